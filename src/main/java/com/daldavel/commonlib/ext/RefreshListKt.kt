@@ -1,0 +1,72 @@
+package com.daldavel.commonlib.ext
+
+import com.daldavel.commonlib.base.vm.RefreshListUiStatus
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+const val STATUS_SUCCESS = 0
+
+const val STATUS_EMPTY = 1
+
+const val STATUS_ERROR = 2
+
+inline fun <T> MutableList<T>.applyRefreshListStatus(
+    refreshListUiStatus: RefreshListUiStatus<T>,
+    notifyAllAction: () -> Unit,
+    onItemsInserted: ((oldSize: Int, newSize: Int) -> Unit)? = null,
+    onStatusChanged: ((status: Int) -> Unit)? = null,
+) {
+    when (refreshListUiStatus.status) {
+        /**
+         * 成功
+         */
+        STATUS_SUCCESS -> {
+            val newItems = refreshListUiStatus.items ?: mutableListOf()
+            if (1 == refreshListUiStatus.loadType) {
+                clear()
+                addAll(newItems)
+                notifyAllAction.invoke()
+                if (isNotEmpty()) {
+                    onStatusChanged?.invoke(STATUS_SUCCESS)
+                } else {
+                    onStatusChanged?.invoke(STATUS_EMPTY)
+                }
+            } else {
+                val oldSize = size
+                val newSize = newItems.size
+                addAll(newItems)
+                onItemsInserted?.invoke(oldSize, newSize)
+            }
+        }
+        STATUS_EMPTY -> {
+            if (1 == refreshListUiStatus.loadType && isEmpty()) {
+                onStatusChanged?.invoke(STATUS_EMPTY)
+            }
+        }
+        STATUS_ERROR -> {
+            if (1 == refreshListUiStatus.loadType && isEmpty()) {
+                onStatusChanged?.invoke(STATUS_ERROR)
+            }
+        }
+    }
+}
+
+/**
+ * 根据状态标志位更新刷新控件
+ */
+fun SmartRefreshLayout.applyRefreshLayoutStatus(refreshListUiStatus: RefreshListUiStatus<*>) {
+    if (refreshListUiStatus.hasFlag(1)) {
+        g()
+    }
+    if (refreshListUiStatus.hasFlag(4)) {
+        b()
+    }
+    if (refreshListUiStatus.hasFlag(16)) {
+        d()
+    }
+    if (refreshListUiStatus.hasFlag(2)) {
+        d(false)
+    }
+    if (refreshListUiStatus.hasFlag(8)) {
+        h(false)
+    }
+}

@@ -1,0 +1,29 @@
+package com.jaldavan.activities.order.flyorder;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.jaldavan.activities.R;
+import com.jaldavan.activities.main.BasicActivity;
+import com.jaldavan.adapters.order.FlightChangeInfoAdapter;
+
+import java.util.List;
+
+public class FlightChangeDetailActivity extends BasicActivity {
+    private ListView listView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_filght_changeexit_list);
+        initActionBarView();
+        setTitleText("改签详情");
+        misView(3);
+        listView = (ListView) findViewById(R.id.listview_flight_change_exit);
+        // The cast is unchecked: element types are not verified here. A list holding other objects
+        // fails only when the adapter reads an element.
+        List<ChangeInfo> order = (List<ChangeInfo>) getIntent().getSerializableExtra("order");
+        FlightChangeInfoAdapter adapter = new FlightChangeInfoAdapter(FlightChangeDetailActivity.this, order);
+        listView.setAdapter(adapter);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.jaldavan.adapters.order;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class OrderPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.jaldavan.bookingapproval.bean
+
+class  ApprovalMarkReadModel {
+}

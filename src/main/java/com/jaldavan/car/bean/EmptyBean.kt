@@ -1,0 +1,8 @@
+package com.jaldavan.car.bean
+
+/**
+ * 空的
+ */
+class EmptyBean{
+
+}

@@ -1,0 +1,9 @@
+package com.jaldavan.car.bean
+
+/**
+ * Data class, so equality includes time: one city recorded twice gives two unequal entries.
+ */
+data class HistoryCity(
+    var cityName: String,
+    var time: Long
+)

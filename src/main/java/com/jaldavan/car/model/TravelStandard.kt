@@ -1,0 +1,15 @@
+package com.jaldavan.car.model
+
+import java.io.Serializable
+
+/**
+ * Serializable, so every field type, including the list contents, must also be serializable.
+ */
+data class TravelStandard (
+        val VehicleType: String,
+        val LimitedAmount: List<String>,
+        val LimitedTime: List<String>,
+        val ControlType: String,
+        val FlightControl: String,
+        val CanFlight: Int
+) : Serializable

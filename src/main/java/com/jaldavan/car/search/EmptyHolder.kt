@@ -1,0 +1,7 @@
+package com.jaldavan.car.search
+
+/**
+ * 空项
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,39 @@
+package com.jaldavan.hotel;
+
+import app.ui.dialog.WaitDialog;
+import app.http.HttpCallback;
+
+import com.daldavel.commonlib.http.exception.HttpCallException;
+import com.jaldavan.home.HomeDataHelper;
+
+import java.util.List;
+
+class CommodityClickCallback implements HttpCallback {
+    final HotelTicketQueryNew activity;
+    final List goods;
+    final int index;
+
+    CommodityClickCallback(HotelTicketQueryNew activity,
+                           List goods,
+                           int index) {
+        this.activity = activity;
+        this.goods = goods;
+        this.index = index;
+    }
+
+    @Override
+    public void onFail(String s, String s1, String s2){
+        WaitDialog.dismissLoading();
+
+    }
+
+    @Override
+    public void onNetFail(HttpCallException e){
+        WaitDialog.dismissLoading();
+    }
+
+    @Override
+    public void onSuccess(String s, String s1){
+        HomeDataHelper.dispatchNavigation(this.activity, this.activity, new CommodityH5Callback(this));
+    }
+}

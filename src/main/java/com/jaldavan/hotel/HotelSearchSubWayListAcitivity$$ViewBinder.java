@@ -1,0 +1,25 @@
+package com.jaldavan.hotel;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.jaldavan.activities.R;
+
+/**
+ * Binds both ListViews by id. findRequiredView fails if the layout lacks either id.
+ */
+public class HotelSearchSubWayListAcitivity$$ViewBinder<T extends HotelSearchSubWayListAcitivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T acitivity, Object source) {
+    acitivity.listPopSubwayLable = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.list_pop_subway_lable, "field 'listPopSubwayLable'"), R.id.list_pop_subway_lable, "field 'listPopSubwayLable'");
+    acitivity.listPopSubwayStation = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.list_pop_subway_station, "field 'listPopSubwayStation'"), R.id.list_pop_subway_station, "field 'listPopSubwayStation'");
+  }
+
+  @Override
+  public void unbind(T acitivity) {
+    acitivity.listPopSubwayLable = null;
+    acitivity.listPopSubwayStation = null;
+  }
+}

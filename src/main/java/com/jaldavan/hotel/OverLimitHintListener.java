@@ -1,0 +1,33 @@
+package com.jaldavan.hotel;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jaldavan.widget.HintDialog;
+
+/**
+ * Answers the duplicate-booking hint dialog shown by OrderSubmitCallback; the confirm action
+ * leaves the order screen for hotel search.
+ */
+class OverLimitHintListener implements HintDialog.InClickListener {
+    final OrderSubmitCallback callback;
+
+    OverLimitHintListener(OrderSubmitCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void okOnClickListener(EditText text) {
+        Intent intent2 = new Intent(callback.outerActivity, HotelTicketQueryNew.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing search screen is reused and the
+        // screens above it are closed.
+        intent2.setFlags(67108864);
+        callback.outerActivity.startActivity(intent2);
+        callback.outerActivity.finish();
+    }
+
+    @Override
+    public void cancelOnClickListener() {
+
+    }
+}

@@ -1,0 +1,197 @@
+package com.jaldavan.info;
+
+import com.jaldavan.entity.FlightTransPeopleBean;
+import com.jaldavan.entity.hotel.EarlyMorningRoom;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Holds the booking form state. Setters store the references they are given, and getters return
+ * the same objects, so changes through either side are shared.
+ */
+public class BookingParams {
+    private boolean isPrepaid;
+    private boolean isGuarantee;
+    /**
+     * This starts false, and isSelected starts false too. The other booleans default to false as
+     * well.
+     */
+    private boolean isEarly = false;
+    private String checkInDate;
+    /**
+     * Neither nightCount nor personCount is range-checked here. Zero or negative values are stored
+     * unchanged.
+     */
+    private int nightCount;
+    private int personCount;
+    private int sortType;
+
+    private String contactName;
+    private String contactPhone;
+    private String remark;
+    private String roomType;
+
+    /**
+     * This stays null until setPriceMap is called. Callers should check it before reading.
+     */
+    private HashMap<String, Long> priceMap;
+    /**
+     * passengers and earlyRoom are public, so they can be changed without their setters.
+     */
+    public ArrayList<FlightTransPeopleBean> passengers;
+    private Standard standard;
+    private Standard upgradeStandard;
+    public EarlyMorningRoom earlyRoom;
+    private boolean isSelected = false;
+
+    /**
+     * This stays null until setTags is called. getTags returns the stored list itself.
+     */
+    private List<String> tags;
+
+    public void setSortType(int sortType) {
+        this.sortType = sortType;
+    }
+
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+
+    public void setGuarantee(boolean guarantee) {
+        isGuarantee = guarantee;
+    }
+
+    public EarlyMorningRoom getEarlyRoom() {
+        return earlyRoom;
+    }
+
+    public void setContactPhone(String contactPhone) {
+        this.contactPhone = contactPhone;
+    }
+
+    public int getSortType() {
+        return sortType;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public int getNightCount() {
+        return nightCount;
+    }
+
+    public HashMap<String, Long> getPriceMap() {
+        return priceMap;
+    }
+
+    public String getRoomType() {
+        return roomType;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    public String getContactPhone() {
+        return contactPhone;
+    }
+
+    public Standard getUpgradeStandard() {
+        return upgradeStandard;
+    }
+
+    public int getPersonCount() {
+        return personCount;
+    }
+
+    public boolean isEarly() {
+        return isEarly;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public boolean isGuarantee() {
+        return isGuarantee;
+    }
+
+    public boolean isPrepaid() {
+        return isPrepaid;
+    }
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public ArrayList<FlightTransPeopleBean> getPassengers() {
+        return passengers;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setRoomType(String roomType) {
+        this.roomType = roomType;
+    }
+
+    public Standard getStandard() {
+        return standard;
+    }
+
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
+    }
+
+    public void setUpgradeStandard(Standard upgradeStandard) {
+        this.upgradeStandard = upgradeStandard;
+    }
+
+    public String getCheckInDate() {
+        return checkInDate;
+    }
+
+    public void setPrepaid(boolean prepaid) {
+        isPrepaid = prepaid;
+    }
+
+    public void setPriceMap(HashMap<String, Long> priceMap) {
+        this.priceMap = priceMap;
+    }
+
+    public void setNightCount(int nightCount) {
+        this.nightCount = nightCount;
+    }
+
+    public void setPersonCount(int personCount) {
+        this.personCount = personCount;
+    }
+
+    public void setEarly(boolean early) {
+        isEarly = early;
+    }
+
+    public void setCheckInDate(String checkInDate) {
+        this.checkInDate = checkInDate;
+    }
+
+    public void setPassengers(ArrayList<FlightTransPeopleBean> passengers) {
+        this.passengers = passengers;
+    }
+
+    public void setEarlyRoom(EarlyMorningRoom earlyRoom) {
+        this.earlyRoom = earlyRoom;
+    }
+
+    public void setStandard(Standard standard) {
+        this.standard = standard;
+    }
+
+    public void setTags(List<String> tags) {
+        this.tags = tags;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jaldavan.listeners;
+
+/**
+ * Receives the whole array of indexes in one call.
+ */
+public interface IntArrayListener {
+    void onIndexesChanged(int[] array);
+}

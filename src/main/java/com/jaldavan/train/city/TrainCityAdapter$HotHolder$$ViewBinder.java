@@ -1,0 +1,26 @@
+package com.jaldavan.train.city;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.jaldavan.activities.R;
+
+/**
+ * Same lookups for HotHolder, which uses the same header layout ids. unbind clears both references
+ * so the holder no longer points at the views.
+ */
+public class TrainCityAdapter$HotHolder$$ViewBinder<T extends TrainCityAdapter.HotHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.tv_head_title, "field 'tvGridTitle'");
+    target.tvGridTitle = finder.castView(view, R.id.tv_head_title, "field 'tvGridTitle'");
+    view = (View) finder.findRequiredView(source, R.id.grid_city, "field 'gridCity'");
+    target.gridCity = finder.castView(view, R.id.grid_city, "field 'gridCity'");
+  }
+
+  @Override public void unbind(T target) {
+    target.tvGridTitle = null;
+    target.gridCity = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.jaldavan.train.city;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * viewLine is assigned without a cast because its field type is View. Only tvCityName needs
+ * castView.
+ */
+public class TrainCityAdapter$NomalHolder$$ViewBinder<T extends TrainCityAdapter.NomalHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, 2131299028, "field 'tvCityName'");
+    target.tvCityName = finder.castView(view, 2131299028, "field 'tvCityName'");
+    view = (View) finder.findRequiredView(source, 2131300686, "field 'viewLine'");
+    target.viewLine = view;
+  }
+
+  @Override public void unbind(T target) {
+    target.tvCityName = null;
+    target.viewLine = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.jaldavan.train.holder;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Fills the holder's bound field from the item view and clears it again on unbind.
+ */
+public class TrainTripHolderFactory$TrainTripHolder$$ViewBinder<T extends TrainTripHolderFactory.TrainTripHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails if the source has no view with this id, so the layout must keep it.
+    view = finder.findRequiredView(source, 2131298810, "field 'trainTripView'");
+    target.trainTripView = finder.castView(view, 2131298810, "field 'trainTripView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.trainTripView = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.jaldavan.utils;
+
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HighlightTextUtils {
+    /**
+     * Null or empty text gives an empty builder. keyword must be non-null, since contains throws
+     * on null. Text without the keyword comes back unchanged.
+     */
+    public static SpannableStringBuilder highlightKeyword(String originalText, String keyword, int highlightColor) {
+        if(TextUtils.isEmpty(originalText)){
+            return new SpannableStringBuilder("");
+        }
+        if (!originalText.contains(keyword)) {
+            return new SpannableStringBuilder(originalText);
+        }
+        SpannableStringBuilder ssb = new SpannableStringBuilder(originalText);
+        List<Integer> indexes = findMatchIndexes(originalText, keyword);
+        for (int i = 0; i < indexes.size() - 2; i += 2) {
+            if(indexes.get(i)!=-1){
+                ssb.setSpan(new ForegroundColorSpan(highlightColor), indexes.get(i) + 1, indexes.get(i + 1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        CharSequence subSequence = ssb.subSequence(0, indexes.get(0));
+        SpannableStringBuilder resultStr = new SpannableStringBuilder();
+        resultStr.append(subSequence);
+        for (int i = 0; i < indexes.size() - 2; i++) {
+            int end = indexes.get(i) + keyword.length();
+            CharSequence middleEnd = ssb.subSequence(end, indexes.get(i + 1));
+            resultStr.append(middleEnd);
+        }
+        CharSequence lastCut = ssb.subSequence(indexes.get(indexes.size() - 2) + keyword.length(), ssb.length());
+        resultStr.append(lastCut);
+        return resultStr;
+    }
+
+    /**
+     * Lists every start index of matchString and always ends with -1. Each search resumes one past
+     * the previous start, so overlapping matches count: "aaa" with "aa" gives [0, 1, -1].
+     */
+    private static List<Integer> findMatchIndexes(String srcString, String matchString) {
+        List<Integer> result = new ArrayList<>();
+        int i = srcString.indexOf(matchString, 0);
+        result.add(i);
+        while (i != -1) {
+            i = srcString.indexOf(matchString, i + 1);
+            result.add(i);
+        }
+        return result;
+    }
+
+    public static SpannableStringBuilder highlightKeywordRed(String originalText, String keyword) {
+        return highlightKeyword(originalText,keyword, Color.RED);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.jaldavan.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class NoScrollViewPager extends ViewPager {
+    /**
+     * Despite the name, true (the default) blocks swiping, and false gives normal pager touch
+     * handling.
+     */
+    private boolean isCanScroll=true;
+
+
+    public NoScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // Returning false leaves touches to the children and ignores swipes.
+        if(isCanScroll){
+            return false;
+        }else {
+            return super.onInterceptTouchEvent(event);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if(isCanScroll){
+            return false;
+        }else{
+            return super.onTouchEvent(event);
+        }
+    }
+    /**
+     * Pass true to block swiping and false to allow it.
+     */
+    public void setScanScroll(boolean isCanScroll){
+        this.isCanScroll=isCanScroll;
+    }
+}

@@ -1,0 +1,736 @@
+package com.jaldavan.adapters.flight;
+
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.jaldavan.activities.R;
+import com.jaldavan.activities.fly.FlightListActivity;
+import com.jaldavan.entity.FlightListBean;
+import com.jaldavan.global.Constant;
+import com.jaldavan.utils.BigDecimalUtils;
+import com.jaldavan.utils.DateUtils;
+import com.jaldavan.utils.TicketSortComparator;
+import com.jaldavan.utils.ValidationUtils;
+import com.jaldavan.workcoin.widget.WorkCoinLabelView;
+
+import datetime.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adapter for the flight result list. Rows use one of two layouts chosen by interLayout, and every
+ * bind reads from displayList, which points either to the full list or to the snapshot built in
+ * the constructor.
+ */
+public class FlightListAdapter extends BaseAdapter {
+
+    private FlightListActivity activity;
+    private List<FlightListBean> allFlights;
+    /**
+     * Starts as the same list object as allFlights, not a copy, so changes to the caller's list
+     * show up once the view is notified.
+     */
+    private List<FlightListBean> displayList;
+    /**
+     * Snapshot taken at construction, so flights added to allFlights later never enter it.
+     */
+    private List<FlightListBean> middleFlights;
+    private int tripType;
+    private boolean middleOnly;
+    private boolean taxShown;
+    private boolean interLayout;
+
+    int mode;
+    /**
+     * Shared by both bind methods and overwritten on every row bind, so it describes the row being
+     * bound only while a bind is running.
+     */
+    private FlightListBean currentFlight;
+    private Map<String, Object> segmentTags;
+    private View.OnClickListener tagClickListener;
+
+    public FlightListAdapter(FlightListActivity activity, List<FlightListBean> allFlights, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+        this.allFlights = allFlights;
+        this.displayList = allFlights;
+        this.middleOnly = false;
+        this.middleFlights = new ArrayList<>();
+        // Keeps only flights whose middle city is empty and whose has-middle-city flag is false; a
+        // flight with either one set is left out. The result is sorted once here and is not sorted
+        // again when allFlights changes.
+        for (FlightListBean bean : allFlights) {
+            if (StringUtils.isEmpty(bean.getMiddleCity()) && !bean.isHasMiddleCity()) {
+                middleFlights.add(bean);
+            }
+        }
+        TicketSortComparator comparator = new TicketSortComparator(1);
+        Collections.sort(middleFlights, comparator);
+    }
+
+    /**
+     * Applies only to rows bound after this call. Rows bound in mode 2 never read the tags or the
+     * listener.
+     */
+    public void setExtras(Map<String, Object> tags, View.OnClickListener clickListener) {
+        this.segmentTags = tags;
+        this.tagClickListener = clickListener;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    /**
+     * Swaps the list reference only, so callers must call notifyDataSetChanged before the list
+     * view redraws.
+     */
+    public void setMiddleOnly(boolean isMiddle) {
+        middleOnly = isMiddle;
+        if (middleOnly) {
+            displayList = middleFlights;
+        } else {
+            displayList = allFlights;
+        }
+    }
+
+    public boolean isTaxShown() {
+        return taxShown;
+    }
+
+    public boolean isInterLayout() {
+        return interLayout;
+    }
+
+    public boolean isMiddleOnly() {
+        return middleOnly;
+    }
+
+    /**
+     * Besides returning the size, this reports emptiness to the activity on every call. The
+     * activity flag therefore follows whichever list is currently displayed.
+     */
+    @Override
+    public int getCount() {
+        if (displayList.size() == 0) {
+            activity.setDismiss(true);
+        } else {
+            activity.setDismiss(false);
+        }
+        return displayList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return displayList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        // Recycled views keep the holder of the layout they were inflated with, and the adapter
+        // reports a single view type. interLayout should therefore change only together with a
+        // full rebuild of the list view's rows; otherwise the cast below meets the other holder
+        // class.
+        if (interLayout) {
+            InterFlightHolder holder;
+            if (view == null) {
+                holder = new InterFlightHolder();
+                view = LayoutInflater.from(activity).inflate(R.layout.item_flight_list_inter, null);
+                holder.a = view.findViewById(R.id.tx_start_time);
+                holder.b = view.findViewById(R.id.tx_arrive_time);
+                holder.c = view.findViewById(R.id.tx_start_station);
+                holder.d = view.findViewById(R.id.tx_arrive_station);
+                holder.e = view.findViewById(R.id.tx_site_style);
+                holder.f = view.findViewById(R.id.tx_airline);
+                holder.l = view.findViewById(R.id.tx_flight_shipeType);
+                holder.m = view.findViewById(R.id.tx_flight_residue);
+                holder.n = view.findViewById(R.id.tx_flight_price);
+                holder.o = view.findViewById(R.id.tx_flight_special);
+                holder.q = view.findViewById(R.id.tx_flight_limit);
+                holder.h = view.findViewById(R.id.tx_gx_flight);
+                holder.r = view.findViewById(R.id.flight_icon);
+                holder.g = view.findViewById(R.id.use_days);
+                holder.j = view.findViewById(R.id.tx_site_style_city);
+                holder.k = view.findViewById(R.id.flight_type_info);
+                holder.i = view.findViewById(R.id.tx_encode_price);
+                holder.p = view.findViewById(R.id.tx_has_tax);
+                holder.s = view.findViewById(R.id.low_price);
+
+                view.setTag(holder);
+            } else {
+                holder = (InterFlightHolder) view.getTag();
+            }
+            bindInterItem(position, holder);
+        } else {
+            FlightHolder holder;
+            if (view == null) {
+                holder = new FlightHolder();
+                view = LayoutInflater.from(activity).inflate(R.layout.item_flight_list, null);
+
+                holder.b = view.findViewById(R.id.tx_start_time);
+                holder.f = view.findViewById(R.id.tx_arrive_time);
+                holder.g = view.findViewById(R.id.tx_start_station);
+                holder.h = view.findViewById(R.id.tx_arrive_station);
+                holder.i = view.findViewById(R.id.tx_site_style);
+                holder.j = view.findViewById(R.id.tx_airline);
+                holder.e = view.findViewById(R.id.tx_flight_price);
+                holder.l = view.findViewById(R.id.tx_gx_flight);
+                holder.p = view.findViewById(R.id.flight_icon);
+                holder.k = view.findViewById(R.id.use_days);
+                holder.n = view.findViewById(R.id.tx_site_style_city);
+                holder.o = view.findViewById(R.id.flight_type_info);
+                holder.m = view.findViewById(R.id.tv_center_right);
+                holder.c = view.findViewById(R.id.tv_bottom_right);
+                holder.a = view.findViewById(R.id.work_coins_label_view);
+                holder.q = view.findViewById(R.id.low_price);
+                holder.d = view.findViewById(R.id.tv_ticket_count);
+                view.setTag(holder);
+            } else {
+                holder = (FlightHolder) view.getTag();
+            }
+            bindListItem(position, holder);
+        }
+        return view;
+    }
+
+
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setTaxShown(boolean taxShown) {
+        this.taxShown = taxShown;
+    }
+
+    public void setInterLayout(boolean interLayout) {
+        this.interLayout = interLayout;
+    }
+
+    /**
+     * Replaces the list being shown without touching allFlights, middleFlights or middleOnly. A
+     * later setMiddleOnly call switches back to one of those two lists.
+     */
+    public void setDisplayList(List<FlightListBean> displayList) {
+        this.displayList = displayList;
+    }
+
+
+    public List<FlightListBean> getDisplayList() {
+        return displayList;
+    }
+
+
+    public int getTripType() {
+        return tripType;
+    }
+
+    public void setTripType(int tripType) {
+        this.tripType = tripType;
+    }
+
+
+    private static class FlightHolder {
+        // 起飞时间
+        TextView b;
+        // 底部右侧文字（改签时显示舱位折扣）
+        TextView c;
+        // 降落时间
+        TextView f;
+        // 起飞地点
+        TextView g;
+        // 经停/中转标识
+        TextView i;
+        // 航空公司
+        TextView j;
+        // 飞行时长
+        TextView l;
+        // 价格
+        TextView e;
+        // 降落地点
+        TextView h;
+        // 航空公司图标
+        ImageView p;
+        // 最低价标识
+        LinearLayout q;
+        // 跨天天数
+        TextView k;
+        // 经停/中转城市
+        TextView n;
+        // 舱位折扣或手续费说明
+        TextView m;
+        // 剩余票数
+        TextView d;
+        // 往返、多程
+        TextView o;
+
+        WorkCoinLabelView a;
+    }
+
+    private static class InterFlightHolder {
+        // 起飞时间
+        TextView a;
+        // 起飞地点
+        TextView c;
+        // 降落时间
+        TextView b;
+        // 降落地点
+        TextView d;
+        // 经停方式
+        TextView e;
+        // 经停城市
+        TextView j;
+        // 航空公司
+        TextView f;
+        // 特价标识
+        TextView l;
+        // 价格
+        TextView n;
+        // 飞行时长
+        TextView h;
+        // 航空公司图标
+        ImageView r;
+        // 最低价标识
+        LinearLayout s;
+        // 跨天天数
+        TextView g;
+        // 往返、多程
+        TextView k;
+        // 改签价格提示
+        TextView i;
+        // 大客户标识
+        TextView o;
+        // 含税总价或税费
+        TextView p;
+        // 剩余票数
+        TextView m;
+        // 超出预订权限
+        TextView q;
+    }
+
+
+    /**
+     * Fills one row of the item_flight_list layout. Any exception stops binding where it happened,
+     * and views not reached yet keep what the recycled row showed before.
+     */
+    private void bindListItem(int position, FlightHolder holder) {
+
+        try {
+            currentFlight = displayList.get(position);
+            // The remaining-ticket count (tv_ticket_count) appears only when the amount passes
+            // matchesFormatD. A null or non-matching amount hides it.
+            if(currentFlight.getMinPriceCabinAmount()!=null){
+                if(ValidationUtils.matchesFormatD(currentFlight.getMinPriceCabinAmount())){
+                    holder.d.setVisibility(View.VISIBLE);
+                    holder.d.setText(currentFlight.getMinPriceCabinAmount() + "张");
+                }else{
+                    holder.d.setVisibility(View.GONE);
+                }
+            }else{
+                holder.d.setVisibility(View.GONE);
+            }
+            if (currentFlight.isMinPriceAirline()) {
+                holder.q.setVisibility(View.VISIBLE);
+            } else {
+                holder.q.setVisibility(View.GONE);
+            }
+
+            // Built once and shown in a different view depending on mode: tv_bottom_right in mode
+            // 2, tv_center_right otherwise.
+            String ex = currentFlight.getExMinPriceCabinName() + " " + currentFlight.getExMinPriceDiscount() + "折";
+            if(2==mode){
+                holder.m.setText("手续费+差价");
+                holder.c.setText(ex);
+            }else {
+                holder.m.setText(ex);
+                String tag = null;
+                // Tags are keyed by segment id. A missing key, a null value or an empty string
+                // hides the work-coin label, while a non-String value fails the cast and ends the
+                // bind through the catch below.
+                if (segmentTags != null && segmentTags.containsKey(currentFlight.getSegmentId())) {
+                    Object o = segmentTags.get(currentFlight.getSegmentId());
+                    if (o != null) {
+                        tag = (String) o;
+                    }
+                }
+                if (!TextUtils.isEmpty(tag)) {
+                    holder.a.setVisibility(View.VISIBLE);
+                    holder.a.setText(tag);
+                    holder.a.applyArrowIcon();
+                    holder.a.setOnClickListener(tagClickListener);
+                } else {
+                    holder.a.setVisibility(View.GONE);
+                }
+                // Outside mode 2 the bottom-right text is cleared, so a recycled row does not keep
+                // the cabin text set in mode 2.
+                holder.c.setText("");
+            }
+
+            // Keeps the second space-separated token, e.g. "D 08:30" → "08:30". A value without a
+            // space is shown unchanged.
+            String[] strStart = currentFlight.getDepTimeStr().split(" ");
+            if (strStart.length > 1) {
+                String timeStart = strStart[1];
+                holder.b.setText(timeStart);
+            } else {
+                holder.b.setText(currentFlight.getDepTimeStr());
+            }
+
+            String[] strArrive = currentFlight.getArrTimeStr().split(" ");
+            if (strArrive.length > 1) {
+                String timeArrive = strArrive[1];
+                holder.f.setText(timeArrive);
+            } else {
+                holder.f.setText(currentFlight.getArrTimeStr());
+            }
+
+            // Strips every occurrence of both words, e.g. "X国际机场" becomes "X".
+            String start = currentFlight.getDepAirportName().replace("国际", "").replace("机场", "");
+            String arrive = currentFlight.getArrAirportName().replace("国际", "").replace("机场", "");
+
+            // The terminal is appended only when present, directly and with no separator.
+            if (currentFlight.getDepTerm() == null) {
+                holder.g.setText(start);
+            } else {
+                holder.g.setText(start + currentFlight.getDepTerm());
+            }
+
+            if (currentFlight.getArrTerm() == null) {
+                holder.h.setText(arrive);
+            } else {
+                holder.h.setText(arrive + currentFlight.getArrTerm());
+            }
+
+            // Reset first because a flight with neither stops nor a transfer sets nothing in the
+            // blocks below.
+            holder.n.setText("");
+            holder.i.setVisibility(View.INVISIBLE);
+
+            // One stop with city text shows the city names, and several stops with city text show
+            // the count, e.g. 2 → "2次". Stops without city text leave the city view empty.
+            if (currentFlight.getStopNumber() > 0) {//第一类，配置经停次数
+
+                holder.i.setVisibility(View.VISIBLE);
+                if (currentFlight.getStopName() != null && !currentFlight.getStopName().isEmpty()) {
+                    holder.i.setText(currentFlight.getStopName());
+                } else {
+                    holder.i.setText("经停");
+                }
+
+                if (StringUtils.isNotEmpty(currentFlight.getStopCitys()) && currentFlight.getStopNumber() == 1) {
+                    holder.n.setVisibility(View.VISIBLE);
+                    holder.n.setText(currentFlight.getStopCitys());
+                } else if (StringUtils.isNotEmpty(currentFlight.getStopCitys())) {
+                    holder.n.setText(currentFlight.getStopNumber() + "次");
+                }
+            } else {
+                holder.i.setVisibility(View.INVISIBLE);
+            }
+
+            // Checked after the stop block, so transfer details override the stop label and city
+            // text when a flight has both.
+            if (StringUtils.isNotEmpty(currentFlight.getMiddleCity())) {//第二类 配置中转城市如果配置有中转城市，显示中转城市，如果没有显示中转
+                holder.i.setVisibility(View.VISIBLE);
+                if (currentFlight.getStopName() != null && !currentFlight.getStopName().isEmpty()) {
+                    holder.i.setText(currentFlight.getStopName());
+                } else {
+                    holder.i.setText("中转");
+                }
+                // split drops trailing empty strings. "A,B" gives 2 and shows "2次", while "A,"
+                // gives 1 and shows "A," as is.
+                int index = currentFlight.getMiddleCity().split(",").length;
+                //多个中转城市才展示次数
+                if (index == 1) {
+                    holder.n.setText(currentFlight.getMiddleCity());
+                } else {
+                    holder.n.setText(index + "次");
+                }
+
+            } else if (currentFlight.isHasMiddleCity()) {
+                // When only the flag is set, just the label changes, and the city view keeps what
+                // the stop block set.
+                holder.i.setVisibility(View.VISIBLE);
+                if (currentFlight.getStopName() != null && !currentFlight.getStopName().isEmpty()) {
+                    holder.i.setText(currentFlight.getStopName());
+                } else {
+                    holder.i.setText("中转");
+                }
+            }
+            // The flight line goes through Html.fromHtml, which is how this font tag colours the
+            // shared-flight marker.
+            String shareFlight = "";
+            if (!StringUtils.isEmpty(currentFlight.getShareFlightNumber())) {// 共享航班
+                shareFlight = "<font color='#2a86e8'>(共享)" + "</font>";
+            }
+            String flight = (currentFlight.getCompanyName() == null ? "" : currentFlight.getCompanyName())
+                    + " " + currentFlight.getFlightNumber() + " "
+                    + shareFlight
+                    + " | " +
+                    currentFlight.getAircraftName();
+            if (StringUtils.isNotEmpty(currentFlight.getAircraftType()) && !interLayout) {
+                flight += "(" + currentFlight.getAircraftType() + ")";
+            }
+            holder.j.setText(Html.fromHtml(flight));
+
+            if (StringUtils.isNotEmpty(currentFlight.getDurationTime())) {
+                holder.l.setVisibility(View.VISIBLE);
+                // Duration is in whole minutes: "135" → "2h15m". Minutes are not padded, so "125"
+                // → "2h5m". A non-numeric value throws and ends the bind.
+                int hour = Integer.parseInt(currentFlight.getDurationTime()) / 60;
+                int minute = Integer.parseInt(currentFlight.getDurationTime()) % 60;
+                holder.l.setText(hour+"h"+minute+"m");
+            } else {
+                holder.l.setVisibility(View.GONE);
+            }
+
+            // Cleared first so a recycled row drops an earlier label; the newline stacks the two
+            // characters vertically.
+            holder.o.setText("");
+            if (tripType == 2) {
+                holder.o.setText("往\n返");
+            } else if (tripType == 3) {
+                holder.o.setText("多\n程");
+            }
+
+            if (mode == 2) {
+                // Mode 2 shows the upgrade fee plus the change fee instead of the lowest price.
+                holder.e.setText(BigDecimalUtils.add2("" + currentFlight.getUpgradeFee(), currentFlight.getChangeFee()));
+            }else{
+                holder.e.setText(""+currentFlight.getDisplayMinPrice());
+            }
+            String url=currentFlight.getCompanyLogo();
+            // Glide replaces any earlier request on this ImageView, so a recycled row does not end
+            // up with the previous row's logo.
+            Glide.with(activity).load(url).into(holder.p);
+            //跨天时长
+            int diffDays =  DateUtils.daysBetween(currentFlight.getDepTimeStr(), currentFlight.getArrTimeStr());
+            // When daysBetween returns a positive value it is shown, e.g. 2 → "+2天". Zero or a
+            // negative value hides the marker.
+            if(diffDays>0){
+                holder.k.setVisibility(View.VISIBLE);
+                holder.k.setText("+"+diffDays+"天");
+            }else{
+                holder.k.setVisibility(View.GONE);
+                holder.k.setText("");
+            }
+        } catch (Exception ignored) {
+            ignored.printStackTrace();
+        }
+    }
+
+    /**
+     * Fills one row of the item_flight_list_inter layout, using the same time, airport, stop and
+     * transfer rules as bindListItem plus tax, special-fare, big-customer and booking-authority
+     * markers. Any exception ends the bind and leaves the rest of the row as the recycled view had
+     * it.
+     */
+    private void bindInterItem(int position, InterFlightHolder holder) {
+
+        try {
+            currentFlight = displayList.get(position);
+
+            if (currentFlight.isMinPriceAirline()) {
+                holder.s.setVisibility(View.VISIBLE);
+            } else {
+                holder.s.setVisibility(View.GONE);
+            }
+            // The change-price hint (tx_encode_price) is shown only in mode 2.
+            if (mode == 2) {
+                holder.i.setVisibility(View.VISIBLE);
+            } else {
+                holder.i.setVisibility(View.GONE);
+            }
+
+            // 拆开描述的起飞时间
+            String[] strStart = currentFlight.getDepTimeStr().split(" ");
+            if (strStart.length > 1) {
+                String timeStart = strStart[1];
+                holder.a.setText(timeStart);
+            } else {
+                holder.a.setText(currentFlight.getDepTimeStr());
+            }
+            // 拆开描述的降落时间
+            String[] strArrive = currentFlight.getArrTimeStr().split(" ");
+            if (strArrive.length > 1) {
+                String timeArrive = strArrive[1];
+                holder.b.setText(timeArrive);
+            } else {
+                holder.b.setText(currentFlight.getArrTimeStr());
+            }
+
+            String start = currentFlight.getDepAirportName().replace("国际", "").replace("机场", "");
+            String arrive = currentFlight.getArrAirportName().replace("国际", "").replace("机场", "");
+
+            holder.c.setText(start + currentFlight.getDepTerm());
+            holder.d.setText(arrive + currentFlight.getArrTerm());
+
+
+            holder.j.setText("");
+            holder.e.setVisibility(View.INVISIBLE);
+
+            if (currentFlight.getStopNumber() > 0) {//第一类，配置经停次数
+
+                holder.e.setVisibility(View.VISIBLE);
+
+                if (currentFlight.getStopName() != null && !currentFlight.getStopName().isEmpty()) {
+                    holder.e.setText(currentFlight.getStopName());
+                } else {
+                    holder.e.setText("经停");
+                }
+
+                if (StringUtils.isNotEmpty(currentFlight.getStopCitys()) && currentFlight.getStopNumber() == 1) {
+                    holder.j.setVisibility(View.VISIBLE);
+                    holder.j.setText(currentFlight.getStopCitys());
+                } else if (StringUtils.isNotEmpty(currentFlight.getStopCitys())) {
+                    holder.j.setText(currentFlight.getStopNumber() + "次");
+                }
+            } else {
+                holder.e.setVisibility(View.INVISIBLE);
+            }
+
+            if (StringUtils.isNotEmpty(currentFlight.getMiddleCity())) {//第二类 配置中转城市如果配置有中转城市，显示中转城市，如果没有显示中转
+                holder.e.setVisibility(View.VISIBLE);
+                if (currentFlight.getStopName() != null && !currentFlight.getStopName().isEmpty()) {
+                    holder.e.setText(currentFlight.getStopName());
+                } else {
+                    holder.e.setText("中转");
+                }
+                int index = currentFlight.getMiddleCity().split(",").length;
+                //多个中转城市才展示次数
+                if (index == 1) {
+                    holder.j.setText(currentFlight.getMiddleCity());
+                } else {
+                    holder.j.setText(index + "次");
+                }
+
+            } else if (currentFlight.isHasMiddleCity()) {
+                holder.e.setVisibility(View.VISIBLE);
+                if (currentFlight.getStopName() != null && !currentFlight.getStopName().isEmpty()) {
+                    holder.e.setText(currentFlight.getStopName());
+                } else {
+                    holder.e.setText("中转");
+                }
+            }
+
+            // 共享航班
+            String shareFlight;
+            if (!StringUtils.isEmpty(currentFlight.getShareFlightNumber())) {
+                shareFlight = "<font color='#2a86e8'>(共享)" + "</font>";
+            } else {
+                shareFlight = "";
+            }
+            String flight;
+            // A comma in the company name or the flight number means several flights are combined.
+            // Only the first flight number is shown, followed by "...等", e.g. "F1,F2" → "F1...等".
+            if (currentFlight.getCompanyName().split(",").length > 1 || currentFlight.getFlightNumber().split(",").length > 1) {
+                flight = (currentFlight.getCompanyName().split(",")[0] == null ? "" : currentFlight.getCompanyName())
+                        + " " + currentFlight.getFlightNumber().split(",")[0] + "...等 "
+                        + shareFlight
+                        + " | ";
+            } else {
+                flight = (currentFlight.getCompanyName() == null ? "" : currentFlight.getCompanyName())
+                        + " " + currentFlight.getFlightNumber() + ""
+                        + shareFlight
+                        + " | ";
+            }
+
+            holder.f.setText(Html.fromHtml(flight));
+
+            if (StringUtils.isNotEmpty(currentFlight.getDurationTime())) {
+                holder.h.setVisibility(View.VISIBLE);
+                int hour = Integer.parseInt(currentFlight.getDurationTime()) / 60;
+                int minute = Integer.parseInt(currentFlight.getDurationTime()) % 60;
+                holder.h.setText(hour+"h"+minute+"m");
+            } else {
+                holder.h.setVisibility(View.GONE);
+            }
+
+            holder.k.setText("");
+            if (tripType == 2) {
+                holder.k.setText("往\n返");
+            } else if (tripType == 3) {
+                holder.k.setText("多\n程");
+            }
+
+            // INVISIBLE rather than GONE keeps the special-fare view's space in the layout.
+            if (currentFlight.getMinPriceCabinIsSpecial()) {
+                holder.l.setVisibility(View.VISIBLE);
+            } else {
+                holder.l.setVisibility(View.INVISIBLE);
+            }
+
+            if(currentFlight.getMinPriceCabinAmount()!=null){
+                if(ValidationUtils.matchesFormatD(currentFlight.getMinPriceCabinAmount())){
+                    holder.m.setVisibility(View.VISIBLE);
+                    holder.m.setText(currentFlight.getMinPriceCabinAmount()+"张");
+                }else{
+                    holder.m.setVisibility(View.GONE);
+                }
+            }else{
+                holder.m.setVisibility(View.GONE);
+            }
+
+            // When tax is shown separately, the price is the displayed price minus tax, cut at the
+            // decimal point without rounding: a difference of 1199.5 is shown as 1199.
+            if (mode == 2) {
+                holder.p.setText("含税总价");
+                holder.n.setText(BigDecimalUtils.add2("" + currentFlight.getUpgradeFee(), currentFlight.getChangeFee()));
+            }else if (taxShown){
+                String  priceTemp = BigDecimalUtils.subtract2("" + currentFlight.getDisplayMinPrice(), currentFlight.getTaxPrice());
+                String strPrice =  priceTemp.split("[.]")[0];
+                holder.n.setText(strPrice);
+                holder.p.setText("税费¥"+currentFlight.getTaxPrice());
+            } else {
+                holder.p.setText("含税总价");
+                holder.n.setText(""+currentFlight.getDisplayMinPrice());
+            }
+
+            if (currentFlight.getMinPriceIsBigCustomer()) {
+                holder.o.setVisibility(View.VISIBLE);
+            } else {
+                holder.o.setVisibility(View.INVISIBLE);
+            }
+            // Constant.isSelf is a global flag. While it is set, the beyond-authority marker stays
+            // hidden whatever the cabin flag says.
+            if(!Constant.isSelf){//非自助预订时显示超出权限标识
+                if (currentFlight.getMinPriceCabinBeyondBookingAuthority()) {
+                    holder.q.setVisibility(View.VISIBLE);
+                } else {
+                    holder.q.setVisibility(View.GONE);
+                }
+            }else{
+                holder.q.setVisibility(View.GONE);
+            }
+
+            String url=currentFlight.getCompanyLogo();
+            Glide.with(activity).load(url).into(holder.r);
+            //跨天时长
+            int diffDays =  DateUtils.daysBetween(currentFlight.getDepTimeStr(), currentFlight.getArrTimeStr());
+            if(diffDays>0){
+                holder.g.setVisibility(View.VISIBLE);
+                holder.g.setText("+"+diffDays+"天");
+            }else{
+                holder.g.setVisibility(View.GONE);
+                holder.g.setText("");
+            }
+        } catch (Exception ignored) {
+            ignored.printStackTrace();
+        }
+    }
+}
