@@ -155,4 +155,28 @@ public class ApiClient {
     public HttpCall bindLifecycle(LifecycleOwner lifecycleOwner){
         return new LifeCycleHttpCall(lifecycleOwner, httpCall);
     }
+
+    /**
+     * Callers also bind to an owner through cancel, with and tag: the requests are tagged with
+     * the owner and cancelled when it is destroyed.
+     */
+    public HttpCall cancel(LifecycleOwner lifecycleOwner){
+        return bindLifecycle(lifecycleOwner);
+    }
+
+    public HttpCall with(LifecycleOwner lifecycleOwner){
+        return bindLifecycle(lifecycleOwner);
+    }
+
+    public HttpCall tag(LifecycleOwner lifecycleOwner){
+        return bindLifecycle(lifecycleOwner);
+    }
+
+    public static HttpCall getClient(){
+        return getInstance().httpCall;
+    }
+
+    public static RequestParams buildRequest(Object tag, String url, Map<String, Object> params){
+        return createTaggedParams(tag, url, params);
+    }
 }

@@ -1,8 +1,8 @@
 package app.widget.adapter;
 
 import app.widget.adapter.base.ItemAdapter;
-import app.core.common.widget.listener.OnItemClickListener;
-import app.core.common.widget.listener.OnItemLongClickListener;
+import app.widget.adapter.listener.OnItemClickListener;
+import app.widget.adapter.listener.OnItemLongClickListener;
 
 import android.database.DataSetObserver;
 import android.view.View;

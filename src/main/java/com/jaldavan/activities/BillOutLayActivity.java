@@ -33,7 +33,7 @@ import com.jaldavan.domain.BillCategory;
 import com.jaldavan.domain.SerializableMap;
 import com.jaldavan.utils.LoadData;
 import com.jaldavan.utils.UtilCollection;
-import com.jaldavan.widget.MyGridView;
+import com.jaldavan.car.adapter.MyGridView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.ViewUtils;

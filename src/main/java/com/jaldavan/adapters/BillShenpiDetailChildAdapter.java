@@ -8,7 +8,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.jaldavan.activities.R;
-import com.jaldavan.widget.MyGridView;
+import com.jaldavan.car.adapter.MyGridView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 

@@ -19,7 +19,7 @@ import com.jaldavan.activities.other.CalendarSelectActivity;
 import com.jaldavan.entity.business.TripModal;
 import com.jaldavan.utils.DateUtils;
 
-import datetime.g.f;
+import datetime.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,32 +82,32 @@ public class BusinessInputTripAdapter extends BaseAdapter {
 
         // When f.m rejects a value, the else branch clears the text instead of leaving the
         // recycled row's old value.
-        if (f.m(trips.get(position).getFromAddrName())) {
+        if (StringUtils.isNotEmpty(trips.get(position).getFromAddrName())) {
             holder.txBussinessQueryCity.setText(trips.get(position).getFromAddrName());
         } else {
             holder.txBussinessQueryCity.setText("");
         }
-        if (f.m(trips.get(position).getToAddrName())) {
+        if (StringUtils.isNotEmpty(trips.get(position).getToAddrName())) {
             holder.txBussinessQueryCity1.setText(trips.get(position).getToAddrName());
         } else {
             holder.txBussinessQueryCity1.setText("");
         }
-        if (f.m(trips.get(position).getFromDate())) {
+        if (StringUtils.isNotEmpty(trips.get(position).getFromDate())) {
             holder.txBussinessQueryDay.setText(trips.get(position).getFromDate());
         } else {
             holder.txBussinessQueryDay.setText("");
         }
-        if (f.m(trips.get(position).getFromTime())) {
+        if (StringUtils.isNotEmpty(trips.get(position).getFromTime())) {
             holder.txBussinessQueryInTime.setText(trips.get(position).getFromTime());
         } else {
             holder.txBussinessQueryInTime.setText("");
         }
-        if (f.m(trips.get(position).getToDate())) {
+        if (StringUtils.isNotEmpty(trips.get(position).getToDate())) {
             holder.txBussinessQueryOutDay.setText(trips.get(position).getToDate());
         } else {
             holder.txBussinessQueryOutDay.setText("");
         }
-        if (f.m(trips.get(position).getToTime())) {
+        if (StringUtils.isNotEmpty(trips.get(position).getToTime())) {
             holder.txBussinessQueryOutTime.setText(trips.get(position).getToTime());
         } else {
             holder.txBussinessQueryOutTime.setText("");
@@ -172,8 +172,8 @@ public class BusinessInputTripAdapter extends BaseAdapter {
 
         // -1 means no duration. It stays -1 unless all four date and time fields pass f.m.
         long min = -1;
-        if(f.m(trips.get(position).getToDate())&&f.m(trips.get(position).getToTime())
-                &&f.m(trips.get(position).getFromDate())&&f.m(trips.get(position).getFromTime())){
+        if(StringUtils.isNotEmpty(trips.get(position).getToDate())&&StringUtils.isNotEmpty(trips.get(position).getToTime())
+                &&StringUtils.isNotEmpty(trips.get(position).getFromDate())&&StringUtils.isNotEmpty(trips.get(position).getFromTime())){
             // ":00" adds seconds to hour:minute times, e.g. "08:30" becomes "08:30:00". The end
             // time is passed first and the start time second.
             min = DateUtils.diffSecondsFull(trips.get(position).getToDate()+" "+trips.get(position).getToTime()+":00",

@@ -50,7 +50,7 @@ public class CarOrderAdapter extends BaseAdapter {
      */
     private void bindStatus(final CarOrderFragmentItemModel order, final CarOrderViewHolder holder) {
         final String orderStatus = order.getStatus();
-        String state = OrderHelper.getApprovalText(context, orderStatus);
+        String state = OrderHelper.getApprovalStatusText(context, orderStatus);
         holder.completeView.setText(state);
         if ("1".equals(orderStatus) || "2".equals(orderStatus) || "801".equals(orderStatus)) {
             holder.completeView.setTextColor(context.getResources().getColor(R.color.CFF6E00));

@@ -37,7 +37,7 @@ import com.jaldavan.location.LocationCallback;
 import com.jaldavan.location.LocationHelper;
 import com.jaldavan.location.LocationModel;
 import com.jaldavan.utils.DialogUtils;
-import com.jaldavan.utils.JsonUtils;
+import com.jaldavan.utils.JsonUtil;
 import com.jaldavan.utils.PreferenceHelper;
 import com.jaldavan.widget.LoadingDialog;
 import com.jaldavan.widget.MyLetterListView;
@@ -1018,12 +1018,12 @@ public class CarCitySelectActivity extends BasicActivity implements
             public void run() {
                 try {
                     List<FJ_City> cities = JSON.parseArray(json, FJ_City.class);
-                    List<Map<String, Object>> dataList = JsonUtils.parseMapList(json); // 解析json数据中的时间戳等信息
+                    List<Map<String, Object>> dataList = JsonUtil.jsonListMap(json); // 解析json数据中的时间戳等信息
                     if (cities.size() > 0) {
                         // The update time is read from the first element of the response array. An
                         // empty array leaves the stored time unchanged, so the next request sends
                         // the same value again.
-                        prefs.putString(updateTimeKey, (String) dataList.get(0).get("UpdateTime"));
+                        prefs.putString3(updateTimeKey, (String) dataList.get(0).get("UpdateTime"));
                         for (int i = 0; i < cities.size(); i++) {
                             // AllSpell is overwritten with the code and Name with Cityname, so a
                             // spelling search also matches the code.

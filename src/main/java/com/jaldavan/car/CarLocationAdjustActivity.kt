@@ -41,11 +41,11 @@ import com.daldavel.commonlib.base.vm.RefreshListUiStatus
 import com.daldavel.commonlib.decoration.LinearDividerItemDecoration
 import com.daldavel.commonlib.ext.applyRefreshListStatus
 import com.daldavel.commonlib.ext.dpToPx
-import com.daldavel.commonlib.ext.emptyView
-import com.daldavel.commonlib.ext.retryEmptyView
-import com.daldavel.commonlib.ext.setRequestFocus
+import com.daldavel.commonlib.ext.createEmptyView
+import com.daldavel.commonlib.ext.createNetworkViewWithReload
+import com.daldavel.commonlib.ext.setFocusEnabled as setRequestFocus
 import com.daldavel.commonlib.ext.showToast
-import com.daldavel.commonlib.ext.tipEmptyView
+import com.daldavel.commonlib.ext.createHighlightText
 import com.daldavel.commonlib.global.GlobleHandler
 import com.daldavel.commonlib.util.DisplayUtil
 import com.daldavel.commonlib.util.KeyboardUtil
@@ -147,7 +147,7 @@ class CarLocationAdjustActivity : BaseVMActivity() {
         if (isNetworkAvailable()) {
             viewModel.searchPoi(range, lat, lng)
         } else {
-            adapter.emptyView = tipEmptyView({
+            adapter.emptyView = createNetworkViewWithReload(this, {
                 viewModel.pageNum = 1
                 viewModel.searchPoi(range, lat, lng)
             })
@@ -170,7 +170,7 @@ class CarLocationAdjustActivity : BaseVMActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).let {
 
             val itemDecoration = LinearDividerItemDecoration(this, RecyclerView.VERTICAL)
-            itemDecoration.setDividerProvider(0, object : LinearDividerItemDecoration.DividerProvider {
+            itemDecoration.setDrawableCreator(0, object : LinearDividerItemDecoration.DrawableCreator {
                 override fun create(parent: RecyclerView, position: Int): Drawable? {
                     return ContextCompat.getDrawable(
                         this@CarLocationAdjustActivity,
@@ -284,16 +284,16 @@ class CarLocationAdjustActivity : BaseVMActivity() {
                             // With no keyword the plain empty view is shown; otherwise the tip
                             // shows the keyword.
                             if (inputStr.isNullOrEmpty()) {
-                                adapter.emptyView = emptyView()
+                                adapter.emptyView = createEmptyView(this)
                             } else {
-                                adapter.emptyView = tipEmptyView(tip = inputStr).apply {
+                                adapter.emptyView = createHighlightText(this, inputContent = inputStr).apply {
                                     setPadding(0, dpToPx(8), 0, 0)
                                 }
                             }
                         }
                         // load failed
                         2 -> {
-                            adapter.emptyView = retryEmptyView({
+                            adapter.emptyView = createNetworkViewWithReload(this, {
                                 viewModel.pageNum = 1
                                 viewModel.searchPoi(range, lat, lng)
                             })

@@ -41,7 +41,7 @@ import com.google.gson.Gson
 import com.sunyuan.permission.PermissionListener
 import com.sunyuan.permission.PermissionRequest
 import com.sunyuan.permission.TipInfo
-import datetime.utils.StringUtils
+import datetime.util.StringUtils
 import kotlinx.android.synthetic.main.activity_car_pass.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

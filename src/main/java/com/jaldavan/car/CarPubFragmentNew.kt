@@ -1,6 +1,6 @@
 package com.jaldavan.car
 
-import a.b.a.h.b
+import com.bigkoo.pickerview.view.OptionsPickerView
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -92,7 +92,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
     private var controlTypeId = 0
     private var useType = 0
     private var needsRefresh = false
-    private var timePicker: b<OptionsPickerModel>? = null
+    private var timePicker: OptionsPickerView<OptionsPickerModel>? = null
     private var failView: View? = null
     private var cityInfo: AddressInfo? = null
     private var upPoi: PoiSearchModel? = null
@@ -239,12 +239,12 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
                     }
 
                     override fun cancel() {
-                        timePicker?.b()
+                        timePicker?.dismiss()
                     }
 
                     override fun confirm() {
-                        timePicker?.m()
-                        timePicker?.b()
+                        timePicker?.returnData()
+                        timePicker?.dismiss()
                     }
                 })
         }

@@ -27,13 +27,13 @@ import com.jaldavan.car.model.SpannerStr
 import com.jaldavan.car.vm.CarPubViewModel
 import com.jaldavan.entity.OptionsPickerModel
 import com.google.gson.Gson
-import a.b.a.h.b_2
+import com.bigkoo.pickerview.view.OptionsPickerView
 
 class PostApplyCarActivity : BaseVMActivity() {
     private var carPram: CarPram? = null
     private lateinit var carPubViewModel: CarPubViewModel
     private lateinit var spannableStringList: List<SpannableString>
-    private var optionsPicker: b_2<OptionsPickerModel>? = null
+    private var optionsPicker: OptionsPickerView<OptionsPickerModel>? = null
     private  var reasons: Reasons? = null
 
     private var requestCode = 100

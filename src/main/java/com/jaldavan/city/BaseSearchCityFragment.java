@@ -160,10 +160,10 @@ public abstract class BaseSearchCityFragment<T, B extends BaseSearchClityAdapter
             // The hint quotes the raw input, spaces included, not the stripped text passed to
             // onSearchTextChanged.
             String text = searchInput.getText().toString();
-            SpannableStringBuilder msg = new SpanUtils().a((CharSequence) "未搜索到包含\"").g(Color.parseColor("#666666"))
-                    .a((CharSequence) text).g(Color.parseColor("#2A86E8"))
-                    .a((CharSequence) "\"的结果").g(Color.parseColor("#666666"))
-                    .b();
+            SpannableStringBuilder msg = new SpanUtils().append("未搜索到包含\"").setForegroundColor(Color.parseColor("#666666"))
+                    .append(text).setForegroundColor(Color.parseColor("#2A86E8"))
+                    .append("\"的结果").setForegroundColor(Color.parseColor("#666666"))
+                    .create();
             emptyHint.setText(msg);
             emptyHint.setVisibility(View.VISIBLE);
         }

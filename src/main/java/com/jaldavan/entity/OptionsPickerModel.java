@@ -1,10 +1,10 @@
 package com.jaldavan.entity;
 
-import a.d.b.a_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.Date;
 
-public class OptionsPickerModel implements a_2 {
+public class OptionsPickerModel implements IPickerViewData {
 
 	private String pickerViewText; // 三级联动的pickerViewText
 	private Date date;

@@ -92,21 +92,21 @@ public class HomeDataHelper {
                 .addInterceptor(new ActivityStartInterceptor());
 
 
-        routeConfigs.put("1000", new RouteInfo(R.drawable.img_main_more, MoreFuncActivity.class, ApiPaths.MORE_FUNC));
+        routeConfigs.put("1000", new RouteInfo(R.drawable.img_main_more, MoreFuncActivity.class, ApiPaths.morePath));
 
-        routeConfigs.put("1001", new RouteInfo(R.drawable.item_more_hotel, HotelTicketQueryNew.class, ApiPaths.HOTEL));
+        routeConfigs.put("1001", new RouteInfo(R.drawable.item_more_hotel, HotelTicketQueryNew.class, ApiPaths.hotelPath));
 
-        routeConfigs.put("1002", new RouteInfo(R.drawable.item_more_plane, TicketQueryActivity.class, ApiPaths.FLIGHT));
+        routeConfigs.put("1002", new RouteInfo(R.drawable.item_more_plane, TicketQueryActivity.class, ApiPaths.flightPath));
 
-        routeConfigs.put("1003", new RouteInfo(R.drawable.item_more_train, TrainQueryActivityNew.class, ApiPaths.TRAIN));
+        routeConfigs.put("1003", new RouteInfo(R.drawable.item_more_train, TrainQueryActivityNew.class, ApiPaths.trainPath));
 
-        routeConfigs.put("1004", new RouteInfo(R.drawable.item_more_taxi, CarMainActivity.class, ApiPaths.CAR));
+        routeConfigs.put("1004", new RouteInfo(R.drawable.item_more_taxi, CarMainActivity.class, ApiPaths.carPath));
 
-        routeConfigs.put("1005", new RouteInfo(R.drawable.item_more_meal, DiningEleWebViewActivity.class, ApiPaths.DINING));
+        routeConfigs.put("1005", new RouteInfo(R.drawable.item_more_meal, DiningEleWebViewActivity.class, ApiPaths.officialDiningPath));
 
-        routeConfigs.put("1006", new RouteInfo(R.drawable.item_more_overseas_taxi, MainH5Activity.class, ApiPaths.OVERSEAS_CAR));
+        routeConfigs.put("1006", new RouteInfo(R.drawable.item_more_overseas_taxi, MainH5Activity.class, ApiPaths.outsideTaxiHailingPath));
 
-        routeConfigs.put("1007", new RouteInfo(R.drawable.more_pick_up, PickCarMainActivity.class, ApiPaths.OVERSEAS_CAR));
+        routeConfigs.put("1007", new RouteInfo(R.drawable.more_pick_up, PickCarMainActivity.class, ApiPaths.outsideTaxiHailingPath));
 
 
         routeConfigs.put("2001", new RouteInfo(R.drawable.item_more_chuxingguanli, BusinessActivity.class, ApiPaths.BUSINESS));
@@ -118,51 +118,51 @@ public class HomeDataHelper {
 
         routeConfigs.put("8002", new RouteInfo(R.drawable.item_more_business_travel, MainH5Activity.class, null));
 
-        routeConfigs.put("2003", new RouteInfo(R.drawable.item_more_sichegongyong, CarMainActivity.class, ApiPaths.CAR));
+        routeConfigs.put("2003", new RouteInfo(R.drawable.item_more_sichegongyong, CarMainActivity.class, ApiPaths.carPath));
 
-        routeConfigs.put("2004", new RouteInfo(R.drawable.item_more_yudingshenpi, ApprovalActivityNew.class, ApiPaths.APPROVAL));
+        routeConfigs.put("2004", new RouteInfo(R.drawable.item_more_yudingshenpi, ApprovalActivityNew.class, ApiPaths.approvalPath));
 
 
         // Code 3008 is the one launchH5Url uses. It has no icon (0) and no path, so the page comes
         // from the FunModel's redirect URL.
         routeConfigs.put("3008", new RouteInfo(0, FuXuanH5Activity.class, null));
 
-        routeConfigs.put("3001", new RouteInfo(R.drawable.item_more_supermarket, FuXuanH5Activity.class, ApiPaths.SUPERMARKET));
+        routeConfigs.put("3001", new RouteInfo(R.drawable.item_more_supermarket, FuXuanH5Activity.class, ApiPaths.supermarketPath));
 
-        routeConfigs.put("3002", new RouteInfo(R.drawable.item_more_chongzhi, FuXuanH5Activity.class, ApiPaths.RECHARGE));
+        routeConfigs.put("3002", new RouteInfo(R.drawable.item_more_chongzhi, FuXuanH5Activity.class, ApiPaths.rechargePath));
 
         routeConfigs.put("3009", new RouteInfo(R.drawable.item_more_chongzhi, RechargeCenterActivity.class, null));
 
 
-        routeConfigs.put("3003", new RouteInfo(R.drawable.item_more_custom_built, FuXuanH5Activity.class, ApiPaths.CUSTOM_BUILT));
+        routeConfigs.put("3003", new RouteInfo(R.drawable.item_more_custom_built, FuXuanH5Activity.class, ApiPaths.enterpriseFormulatePath));
 
-        routeConfigs.put("3004", new RouteInfo(R.drawable.item_more_training, FuXuanH5Activity.class, ApiPaths.TRAINING));
+        routeConfigs.put("3004", new RouteInfo(R.drawable.item_more_training, FuXuanH5Activity.class, ApiPaths.trainAndLearningPath));
 
-        routeConfigs.put("3005", new RouteInfo(R.drawable.item_more_health, FuXuanH5Activity.class, ApiPaths.HEALTH));
+        routeConfigs.put("3005", new RouteInfo(R.drawable.item_more_health, FuXuanH5Activity.class, ApiPaths.staffHealthPath));
 
-        routeConfigs.put("3006", new RouteInfo(R.drawable.item_more_politician, FuXuanH5Activity.class, ApiPaths.POLITICIAN));
+        routeConfigs.put("3006", new RouteInfo(R.drawable.item_more_politician, FuXuanH5Activity.class, ApiPaths.administrativeServicePath));
 
 
-        routeConfigs.put("4001", new RouteInfo(R.drawable.item_more_gongsihuiwu, MainH5Activity.class, ApiPaths.COMPANY_MEETING));
+        routeConfigs.put("4001", new RouteInfo(R.drawable.item_more_gongsihuiwu, MainH5Activity.class, ApiPaths.enterpriseConferencePath));
 
-        routeConfigs.put("4002", new RouteInfo(R.drawable.item_more_corporate_tourism, FuXuanH5Activity.class, ApiPaths.CORPORATE_TOURISM));
+        routeConfigs.put("4002", new RouteInfo(R.drawable.item_more_corporate_tourism, FuXuanH5Activity.class, ApiPaths.enterpriseTravelPath));
 
-        routeConfigs.put("4003", new RouteInfo(R.drawable.item_more_visa, FuXuanH5Activity.class, ApiPaths.VISA));
+        routeConfigs.put("4003", new RouteInfo(R.drawable.item_more_visa, FuXuanH5Activity.class, ApiPaths.globalVisasPath));
 
-        routeConfigs.put("4004", new RouteInfo(R.drawable.item_more_wifi, MainH5Activity.class, ApiPaths.WIFI));
+        routeConfigs.put("4004", new RouteInfo(R.drawable.item_more_wifi, MainH5Activity.class, ApiPaths.globalWifiPath));
 
-        routeConfigs.put("4005", new RouteInfo(R.drawable.item_more_attractions_tickets, MainH5Activity.class, ApiPaths.ATTRACTION_TICKETS));
+        routeConfigs.put("4005", new RouteInfo(R.drawable.item_more_attractions_tickets, MainH5Activity.class, ApiPaths.landmarkTicketPath));
 
-        routeConfigs.put("4006", new RouteInfo(R.drawable.item_more_preferential_tourism, MainH5Activity.class, ApiPaths.PREFERENTIAL_TOURISM));
+        routeConfigs.put("4006", new RouteInfo(R.drawable.item_more_preferential_tourism, MainH5Activity.class, ApiPaths.preferentialTravelPath));
 
 
         routeConfigs.put("5001", new RouteInfo(R.drawable.item_more_public_service, MainH5Activity.class, ApiPaths.PUBLIC_SERVICE));
 
-        routeConfigs.put("6001", new RouteInfo(R.drawable.item_more_points_mall, ScoreActivity.class, ApiPaths.POINTS_MALL));
+        routeConfigs.put("6001", new RouteInfo(R.drawable.item_more_points_mall, ScoreActivity.class, ApiPaths.scorePath));
 
-        routeConfigs.put("6002", new RouteInfo(R.drawable.item_more_coupon, CardListActivity.class, ApiPaths.COUPON));
+        routeConfigs.put("6002", new RouteInfo(R.drawable.item_more_coupon, CardListActivity.class, ApiPaths.couponPath));
 
-        routeConfigs.put("6003", new RouteInfo(R.drawable.img_main_work_money, MineWorkCoinActivity.class, ApiPaths.WORK_COIN));
+        routeConfigs.put("6003", new RouteInfo(R.drawable.img_main_work_money, MineWorkCoinActivity.class, ApiPaths.myCoinPath));
 
         routeConfigs.put("7001", new RouteInfo(R.drawable.item_more_shenzhenfanjia, AlriVikShenZhenActivity.class, null));
 
@@ -575,8 +575,8 @@ public class HomeDataHelper {
         // Zero or negative counts give an empty builder, so nothing is shown for them.
         if (cnt > 0) {
             // The count and the "条" suffix each get their own color resource.
-            return new SpanUtils().a((CharSequence) String.valueOf(cnt)).g(ContextCompat.getColor(context, R.color.CFF6E00))
-                    .a((CharSequence) "条").g(ContextCompat.getColor(context, R.color.C999999)).b();
+            return new SpanUtils().append(String.valueOf(cnt)).setForegroundColor(ContextCompat.getColor(context, R.color.CFF6E00))
+                    .append("条").setForegroundColor(ContextCompat.getColor(context, R.color.C999999)).create();
         }
         return new SpannableStringBuilder("");
     }

@@ -20,7 +20,6 @@ import com.jaldavan.activities.main.BasicActivity;
 import com.jaldavan.adapters.HotelImageAdapter;
 import com.jaldavan.entity.hotel.HotelTopImage;
 import com.jaldavan.entity.hotel.HotelTopImageType;
-import com.jaldavan.utils.DensityUtil;
 import com.jaldavan.utils.DensityUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -125,7 +124,7 @@ public class HotelImageAlbum extends BasicActivity {
             FJLogUtil.error(length);
             FJLogUtil.error(DensityUtils.getScreenWidth(HotelImageAlbum.this));
             // start a new row when the tags no longer fit into the screen width
-            if (i == 0 || length > DensityUtils.getScreenWidth(HotelImageAlbum.this) - DensityUtil.dip2px(8.0F)) {
+            if (i == 0 || length > DensityUtils.getScreenWidth(HotelImageAlbum.this) - DensityUtils.dip2px(8.0F)) {
                 LinearLayout layout = new LinearLayout(this);
                 layout.setOrientation(LinearLayout.HORIZONTAL);
                 typeLayout.addView(layout);

@@ -56,7 +56,6 @@ import com.jaldavan.location.LocationCallback;
 import com.jaldavan.location.LocationHelper;
 import com.jaldavan.location.LocationModel;
 import com.jaldavan.utils.DialogUtils;
-import com.jaldavan.utils.DensityUtil;
 import com.jaldavan.utils.DensityUtils;
 import com.jaldavan.utils.HttpRequestUtils;
 import com.jaldavan.utils.DateUtils;
@@ -691,7 +690,7 @@ public class HotelMDetailActivity extends BaseActivity implements View.OnClickLi
             tx_hotelFashingImg.setVisibility(View.VISIBLE);
 
 
-            int with_dp = DensityUtil.dpToPx(12);
+            int with_dp = DensityUtils.dpToPx(12);
 
             List<HotelDetailInfo.HotelFacility> facilityList = hotelDetail.getHotelFacilitiesJsonData();
             if (facilityList != null && !facilityList.isEmpty()) {
@@ -1035,7 +1034,7 @@ public class HotelMDetailActivity extends BaseActivity implements View.OnClickLi
         toast = new Toast(this);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(toastView);
-        toast.setGravity(Gravity.TOP, 0, DensityUtil.dpToPx(68));
+        toast.setGravity(Gravity.TOP, 0, DensityUtils.dpToPx(68));
         toast.show();
     }
 

@@ -91,11 +91,11 @@ import com.jaldavan.utils.ApprovePersonConverter;
 import com.jaldavan.utils.BigDecimalUtils;
 import com.jaldavan.utils.ClickDebounceUtils;
 import com.jaldavan.utils.ClickDebounced;
-import com.jaldavan.utils.DensityUtil;
+import com.jaldavan.utils.DensityUtils;
 import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.HighlightTextUtils;
 import com.jaldavan.utils.HttpRequestUtils;
-import com.jaldavan.utils.JsonUtils;
+import com.jaldavan.utils.JsonUtil;
 import com.jaldavan.utils.TextViewUtils;
 import com.jaldavan.utils.ValidationUtils;
 import com.jaldavan.utils.ViewAnimUtils;
@@ -665,11 +665,11 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                 ipbMap.put("InsProductNo", insure.getInsProductNo());
                 ipbMap.put("RelationInsure", relationCode);
                 ipbMap.put("PolicyFee", insure.getSalePrice());
-                if (datetime.g.f.k(insurePersonEdit.getText().toString().trim())) {
+                if (datetime.util.StringUtils.isEmpty(insurePersonEdit.getText().toString().trim())) {
                     DialogUtils.showErrorMessage(this, "请输入投保人姓名");
                     return;
                 }
-                if (datetime.g.f.k(insurePhoneEdit.getText().toString().trim())) {
+                if (datetime.util.StringUtils.isEmpty(insurePhoneEdit.getText().toString().trim())) {
                     DialogUtils.showErrorMessage(this, "请输入投保人电话");
                     return;
                 } else {
@@ -678,11 +678,11 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                         return;
                     }
                 }
-                if (datetime.g.f.k(insuredNameEdit.getText().toString().trim())) {
+                if (datetime.util.StringUtils.isEmpty(insuredNameEdit.getText().toString().trim())) {
                     DialogUtils.showErrorMessage(this, "请输入被保人姓名");
                     return;
                 }
-                if (datetime.g.f.k(insuredPhoneEdit.getText().toString().trim())) {
+                if (datetime.util.StringUtils.isEmpty(insuredPhoneEdit.getText().toString().trim())) {
                     DialogUtils.showErrorMessage(this, "请输入被保人电话");
                     return;
                 } else {
@@ -1171,7 +1171,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                 // and this loop does nothing.
                 for (int i = 0; i < extraValues.size(); i++) {
                     if (extraValues.get(i).getIsMust() == 1) {
-                        if (datetime.g.f.k(extraValues.get(i).getColValue())) {
+                        if (datetime.util.StringUtils.isEmpty(extraValues.get(i).getColValue())) {
                             HttpErrorHandler.showToast(HotelOrderActivity.this, extraValues.get(i).getFieldName() + "不能为空！");
                             return false;
                         }
@@ -1454,7 +1454,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                                 cancelRuleText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                             }
 
-                            Map json = JsonUtils.parseMap(response);
+                            Map json = JsonUtil.jsonMap(response);
                             if (response.contains("PriceChangeTip")) {
                                 priceChangeTip = json.get("PriceChangeTip").toString();
                             }
@@ -1623,7 +1623,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                                         insureCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                             @Override
                                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                                int[] location = DensityUtil.getLocation(insureInputLayout);
+                                                int[] location = DensityUtils.getLocation(insureInputLayout);
                                                 if (isChecked) {
                                                     viewAnimUtils.expandView(insureInputLayout, location[1]);
                                                 } else {
@@ -1800,7 +1800,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         // split.
         totalScope = BigDecimalUtils.add2(total, exTax);
         //为企业配置的价格时会显示超标提醒
-        if (!datetime.g.f.k(maxPrice)
+        if (!datetime.util.StringUtils.isEmpty(maxPrice)
                 && !(Float.parseFloat(BigDecimalUtils.subtract2(totalScope, maxPrice)) < 0)
                 && Constant.userRole != 4 && Constant.userRole != 1) {
             // maxPrice is taken per room per night: 400 × 2 rooms × 3 nights = 2400 company share,
@@ -1884,7 +1884,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
      * 加载酒店优惠券
      */
     private void loadCoupons() {
-        RequestParams params = ApiClient.buildParams(GetLoadUrl.getUrl("hotel_coupon"), new HashMap<>());
+        RequestParams params = ApiClient.createParams(GetLoadUrl.getUrl("hotel_coupon"), new HashMap<>());
         ApiClient.getInstance().with(this).execute(params, new HttpCallback() {
             @Override
             public void onSuccess(String response, String message) {

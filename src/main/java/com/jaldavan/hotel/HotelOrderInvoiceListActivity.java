@@ -252,13 +252,13 @@ public class HotelOrderInvoiceListActivity extends BasicActivity{
                 // On failure the empty-state view shows the server message; an existing adapter
                 // keeps its rows.
                 no_data_invoice_list.setVisibility(View.VISIBLE);
-                new NoDataHelper(no_data_invoice_list).show(R.drawable.no_order, message);
+                new NoDataHelper(no_data_invoice_list).showMessageWithIcon(R.drawable.no_order, message);
             }
 
             @Override
             public void onFailVolleyError(String error) {
                 no_data_invoice_list.setVisibility(View.VISIBLE);
-                new NoDataHelper(no_data_invoice_list).show(R.drawable.no_order, "网络请求失败");
+                new NoDataHelper(no_data_invoice_list).showMessageWithIcon(R.drawable.no_order, "网络请求失败");
             }
 
             @Override
@@ -268,7 +268,7 @@ public class HotelOrderInvoiceListActivity extends BasicActivity{
                 // old rows.
                 if (invoicetitleList == null || invoicetitleList.size() == 0) {
                     no_data_invoice_list.setVisibility(View.VISIBLE);
-                    new NoDataHelper(no_data_invoice_list).show(R.drawable.no_order, "您还没有添加发票抬头哦！");
+                    new NoDataHelper(no_data_invoice_list).showMessageWithIcon(R.drawable.no_order, "您还没有添加发票抬头哦！");
                 } else {
                     // The first success creates the adapter and labels the button; later loads
                     // swap the list and leave edit mode so the checkboxes hide.

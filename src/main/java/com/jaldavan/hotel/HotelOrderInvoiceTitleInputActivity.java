@@ -22,7 +22,7 @@ import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.HttpRequestUtils;
 import com.jaldavan.widget.HintDialog;
 
-import datetime.g.f;
+import datetime.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +78,7 @@ public class HotelOrderInvoiceTitleInputActivity extends BasicActivity {
         // The checks read trimmed text, but the map gets the untrimmed text.
         Map<String, Object> map = new HashMap<>();
 
-        if (f.k(txInvoiceTitle.getText().toString().trim())) {
+        if (StringUtils.isEmpty(txInvoiceTitle.getText().toString().trim())) {
             DialogUtils.showErrorMessage(this, "请填写发票抬头");
             return;
         }
@@ -88,31 +88,31 @@ public class HotelOrderInvoiceTitleInputActivity extends BasicActivity {
         // Company fields are required and sent only for type 2, so a personal title sends just the
         // name. Errors appear in this order: tax number, phone, address, card number, bank.
         if (invoiceType == 2) {
-            if (f.k(txInvoiceNum.getText().toString().trim())) {
+            if (StringUtils.isEmpty(txInvoiceNum.getText().toString().trim())) {
                 DialogUtils.showErrorMessage(this, "请填写公司税号");
                 return;
             }
             map.put("TaxpayerRegistrationNo", txInvoiceNum.getText().toString());
 
-            if (f.k(txInvoicePhone.getText().toString().trim())) {
+            if (StringUtils.isEmpty(txInvoicePhone.getText().toString().trim())) {
                 DialogUtils.showErrorMessage(this, "请填写公司电话");
                 return;
             }
             map.put("PhoneNumber", txInvoicePhone.getText().toString());
 
-            if (f.k(txInvoiceAddress.getText().toString().trim())) {
+            if (StringUtils.isEmpty(txInvoiceAddress.getText().toString().trim())) {
                 DialogUtils.showErrorMessage(this, "请填写公司地址");
                 return;
             }
             map.put("Address", txInvoiceAddress.getText().toString());
 
-            if (f.k(txInvoiceBankNum.getText().toString().trim())) {
+            if (StringUtils.isEmpty(txInvoiceBankNum.getText().toString().trim())) {
                 DialogUtils.showErrorMessage(this, "请填写开户银行卡号");
                 return;
             }
             map.put("CardNumber", txInvoiceBankNum.getText().toString());
 
-            if (f.k(txInvoiceBank.getText().toString().trim())) {
+            if (StringUtils.isEmpty(txInvoiceBank.getText().toString().trim())) {
                 DialogUtils.showErrorMessage(this, "请填写开户银行");
                 return;
             }

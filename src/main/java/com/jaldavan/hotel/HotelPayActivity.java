@@ -4,9 +4,9 @@ import app.ui.dialog.WaitDialog;
 import app.http.ApiClient;
 import app.http.HttpCallback;
 import app.widget.adapter.AdapterBinder;
-import app.lib.core.widget.adapter.base.BaseAdapter;
+import app.widget.adapter.list.ListItemAdapter;
 import app.widget.adapter.holder.ViewHolder;
-import app.lib.core.widget.listener.OnItemClickListener;
+import app.widget.adapter.listener.OnItemClickListener;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -118,7 +118,7 @@ public class HotelPayActivity extends BasicActivity {
 
     private PayMentConfigModel payConfig;
 
-    private BaseAdapter<PayModel> payTypeAdapter;
+    private ListItemAdapter<PayModel> payTypeAdapter;
 
     @Bind(R.id.ll_pay_type_container)
     LinearLayout llPayTypeContainer;
@@ -293,7 +293,7 @@ public class HotelPayActivity extends BasicActivity {
         // payConfig is non-null here because the counter only reaches zero after the config
         // request has succeeded.
         List<PayModel> payModels = PayHelper.buildPayModels(payConfig.getPayTypeList());
-        payTypeAdapter = new BaseAdapter<PayModel>(this, payModels, R.layout.item_pay_type) {
+        payTypeAdapter = new ListItemAdapter<PayModel>(this, payModels, R.layout.item_pay_type) {
             @Override
             public void onBindViewHolder(ViewGroup parent, ViewHolder holder, PayModel data, int position) {
                 TextView tvDes = (TextView) holder.findViewById(R.id.tv_pay_des);
@@ -606,9 +606,9 @@ public class HotelPayActivity extends BasicActivity {
         // If parsing fails, checkin and checkout stay null and day stays 0, so the line reads
         // "null-null 共N间0晚".
         try {
-            checkin = DateUtils.formatDate("MM月dd日",
+            checkin = DateUtils.reformatDate("MM月dd日",
                     orderDetail.getCheckInDate(), "yyyy-MM-dd");
-            checkout = DateUtils.formatDate("MM月dd日",
+            checkout = DateUtils.reformatDate("MM月dd日",
                     orderDetail.getCheckOutDate(), "yyyy-MM-dd");
             day = DateUtils.daysBetween(
                     orderDetail.getCheckInDate(), orderDetail.getCheckOutDate());

@@ -19,7 +19,7 @@ import com.jaldavan.adapters.hotel.HotelNightAdapter;
 import com.jaldavan.utils.BigDecimalUtils;
 import com.jaldavan.widget.NoScrollListView;
 
-import datetime.g.f;
+import datetime.util.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -199,11 +199,11 @@ public class HotelPricePopup extends PopupWindow implements View.OnClickListener
 	}
 
 	/**
-	 * When f.k(cou) holds, the coupon row is hidden. Otherwise the amount is shown with a minus
+	 * When StringUtils.isEmpty(cou) holds, the coupon row is hidden. Otherwise the amount is shown with a minus
 	 * sign as a discount.
 	 */
 	public void setCoupon(String cou) {
-		if (f.k(cou)){
+		if (StringUtils.isEmpty(cou)){
 			couponLayout.setVisibility(View.GONE);
 		}else{
 			couponLayout.setVisibility(View.VISIBLE);

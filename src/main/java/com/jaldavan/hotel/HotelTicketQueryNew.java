@@ -1042,7 +1042,7 @@ public class HotelTicketQueryNew extends BasicActivity implements SlideShowView.
                 else
                     imgurls = imgurls + posterUrls[i] + ",";
             }
-            ticketCache.putString("img" + getIntent().getIntExtra("type", 0), imgurls);
+            ticketCache.putString3("img" + getIntent().getIntExtra("type", 0), imgurls);
             slideshowView.setImageUrls(posterUrls);
             savePosters(posters);
         } catch (Exception e) {

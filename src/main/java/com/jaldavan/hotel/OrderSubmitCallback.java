@@ -16,7 +16,7 @@ import com.jaldavan.global.Constant;
 import com.jaldavan.utils.DateUtils;
 import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.HttpRequestUtils;
-import com.jaldavan.utils.JsonUtils;
+import com.jaldavan.utils.JsonUtil;
 import com.jaldavan.utils.KeywordHighlightUtils;
 import com.jaldavan.widget.HintDialog;
 
@@ -88,7 +88,7 @@ class OrderSubmitCallback implements HttpRequestUtils.RequestCallback {
             // Dismissed first so the dialog closes even if parsing below throws into the catch.
             this.progressDialog.dismiss();
             // 获取响应数据中的标志位
-            int result = (Integer) JsonUtils.parseToMap(src).get("Flag");
+            int result = (Integer) JsonUtil.jsonMap(src).get("Flag");
             // 0 表示下单成功，否则提示重复下单
             if (result == 0) {
                 // The branch order sets priority: unified approval, then a business trip with no
@@ -115,7 +115,7 @@ class OrderSubmitCallback implements HttpRequestUtils.RequestCallback {
                     pendingBusinessTrafficInfo.setRoomType(activity.ratePlan.getPriceName());
                     pendingBusinessTrafficInfo.setPrice(activity.getTotalPrice());
                     //临时订单id
-                    String orderId = (String) JsonUtils.parseToMap(src).get("OrderId");
+                    String orderId = (String) JsonUtil.jsonMap(src).get("OrderId");
                     pendingBusinessTrafficInfo.setTempOrderGuid(orderId);
                     // Example: room count text "2" with betweenNigts 3 gives "共2间3晚".
                     int betweenNigts = DateUtils.daysBetween(activity.hotelDetail.getCheckInTime(), activity.hotelDetail.getCheckOutTime());
@@ -139,7 +139,7 @@ class OrderSubmitCallback implements HttpRequestUtils.RequestCallback {
                     intent_book.putExtra("bookingApproval", true);
                     intent_book.putExtra("hotel", activity.hotelDetail);
                     //订单id
-                    String orderId = (String) JsonUtils.parseToMap(src).get("OrderId");
+                    String orderId = (String) JsonUtil.jsonMap(src).get("OrderId");
                     intent_book.putExtra("OrderId", orderId);
                     activity.startActivity(intent_book);
                     activity.finish();
@@ -159,7 +159,7 @@ class OrderSubmitCallback implements HttpRequestUtils.RequestCallback {
                     // unlike the others.
                     intent2.setFlags(67108864);
                     //记录订单id
-                    String orderId = (String) JsonUtils.parseToMap(src).get("OrderId");
+                    String orderId = (String) JsonUtil.jsonMap(src).get("OrderId");
                     intent2.putExtra("orderId", orderId);
                     intent2.putExtra("hotelnum", activity.orderNumber);
                     intent2.putExtra("hotel", activity.hotelDetail);

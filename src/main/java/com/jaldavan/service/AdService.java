@@ -46,7 +46,7 @@ public class AdService extends JobIntentService {
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         RequestParams requestParams = ApiClient.createParams(GetLoadUrl.getUrl(GetLoadUrl.ADVERSING_SHOW), param);
         ResponseWrapper responseWrapper = null;
         try {
@@ -83,7 +83,7 @@ public class AdService extends JobIntentService {
                         File adImgFile = Glide.with(this).f().load(bannerImgUrl)
                                 .e(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         newAd.setFilePath(adImgFile.getAbsolutePath());
-                        AppSettingsCache.setAdModelJson(GsonUtils.toJson(newAd));
+                        AppSettingsCache.setAdInfo(GsonUtils.toJson(newAd));
                         LogUtils.print(TAG, "downLoadPath:" + adImgFile.getAbsolutePath());
                     } catch (Exception e) {
                         // If the download fails the new ad is still cached, without a file path,
@@ -93,7 +93,7 @@ public class AdService extends JobIntentService {
                     }
                 } else {
                     newAd.setFilePath(currAd.getFilePath());
-                    AppSettingsCache.setAdModelJson(GsonUtils.toJson(newAd));
+                    AppSettingsCache.setAdInfo(GsonUtils.toJson(newAd));
                 }
             }
         } catch (Exception e) {
@@ -112,7 +112,7 @@ public class AdService extends JobIntentService {
      */
     private void replaceCachedAd(AdModel currAd, AdModel newAd) {
         // Stores newAd first, then deletes only currAd's file; newAd's file path is left as it is.
-        AppSettingsCache.setAdModelJson(GsonUtils.toJson(newAd));
+        AppSettingsCache.setAdInfo(GsonUtils.toJson(newAd));
         String oldFilePath = currAd.getFilePath();
         if (!TextUtils.isEmpty(oldFilePath)) {
             StorageUtils.deleteFile(new File(oldFilePath));

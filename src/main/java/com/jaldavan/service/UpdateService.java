@@ -99,7 +99,7 @@ public class UpdateService extends Service {
         // The download always goes to apk/flight_ticket.apk under the downloads root.
         RequestParams requestParams = new RequestParams.Builder().setDownloadPath(downloadDir.getAbsolutePath(), APK_FILE_NAME)
                 .setUrl(DOWNLOAD_URL + new Date().getTime()).build();
-        ApiClient.getInstance().execute(requestParams, new DownloadCallback() {
+        ApiClient.getInstance().download(requestParams, new DownloadCallback() {
 
 
             @Override

@@ -36,9 +36,9 @@ public class TicketDialogs {
         // The price and the unit go into one text, the price first and the unit after it. The two
         // segments get the sizes 14 and 11.
         tv.setText(new SpanUtils()
-                .a(priceStr).a(14, true).c()
-                .a(unitStr).a(11, true)
-                .b());
+                .append(priceStr).setFontSize(14, true).setBold()
+                .append(unitStr).setFontSize(11, true)
+                .create());
     }
 
     /**

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.foundation.basic.encrypt.RequestEncryptor
+import app.http.ApiClient
 import com.daldavel.commonlib.base.activity.BaseActivity
 import com.daldavel.commonlib.ext.setJoinedText
 import com.daldavel.commonlib.model.UserInfo
@@ -40,7 +40,7 @@ class Train12306AccountVerificationActivity : BaseActivity() {
             jsonObject.put("UserToken", userInfo.token)
             jsonObject.put("Role", userInfo.role.toString())
             jsonObject.toString().run {
-                agentWeb.jsAccessEntrace.quickCallJs("setEncryptRequest", RequestEncryptor.encrypt(this))
+                agentWeb.jsAccessEntrace.quickCallJs("setEncryptRequest", ApiClient.appendItemCode(this))
             }
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -615,8 +615,8 @@ public class TrainChangeDetailActivity extends BasicActivity {
         try {
             // Drops everything up to the first '-' of the date, keeping the part after the year,
             // then adds the weekday.
-            mTxStartDate.setText(startTrips[0].substring(startTrips[0].indexOf("-") + 1) + " " + DateUtils.getWeekOfDate(startTrips[0]));
-            mTxEndDate.setText(endTrips[0].substring(endTrips[0].indexOf("-") + 1) + " " + DateUtils.getWeekOfDate(endTrips[0]));
+            mTxStartDate.setText(startTrips[0].substring(startTrips[0].indexOf("-") + 1) + " " + DateUtils.weekdayOf(startTrips[0]));
+            mTxEndDate.setText(endTrips[0].substring(endTrips[0].indexOf("-") + 1) + " " + DateUtils.weekdayOf(endTrips[0]));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.HttpRequestUtils;
 import com.jaldavan.utils.TicketSortComparator;
 import com.jaldavan.utils.api.TripSubmitter;
-import com.jaldavan.widget.MyGridView;
+import com.jaldavan.car.adapter.MyGridView;
 import com.jaldavan.widget.NoScrollListView;
 import com.jaldavan.widget.time.util.TextUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

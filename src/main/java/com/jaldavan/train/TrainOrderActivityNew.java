@@ -7,7 +7,7 @@ import app.http.ApiClient;
 import app.http.HttpCallback;
 import app.widget.adapter.AdapterBinder;
 import app.widget.adapter.holder.ViewHolder;
-import app.framework.core.widget.adapter.simple.SimpleItemAdapter;
+import app.widget.adapter.list.ListItemAdapter;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -1285,7 +1285,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                     textTip = "审批人为空，无法下单，请选择审批人";
                 }
                 final HintDialog2 dialog = new HintDialog2(this);
-                dialog.setTitleText("提示")
+                dialog.setTitle("提示")
                         .setCancelVisibility(View.GONE)
                         .setEnsureText("我知道了")
                         .setContent((CharSequence) textTip)
@@ -2015,7 +2015,7 @@ public class TrainOrderActivityNew extends BaseActivity {
         //填充费用详情列表
         new AdapterBinder.Builder()
                 .setParent(llDetailList)
-                .setAdapter(new SimpleItemAdapter<TrainOrderEachChargeModel>(this, chargeModels, R.layout.layout_order_each_charge) {
+                .setAdapter(new ListItemAdapter<TrainOrderEachChargeModel>(this, chargeModels, R.layout.layout_order_each_charge) {
                     @Override
                     public void onBindViewHolder(ViewGroup parent, ViewHolder holder, TrainOrderEachChargeModel trainOrderEachChargeModel, int position) {
                         holder.setText2(R.id.tv_charge_name, trainOrderEachChargeModel.getEachChargeName());

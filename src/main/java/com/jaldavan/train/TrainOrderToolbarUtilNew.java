@@ -138,11 +138,11 @@ public class TrainOrderToolbarUtilNew {
             // An exception while splitting or looking up the weekday skips both date labels,
             // including the end date if only the start fails. Times and stations below are still
             // set.
-            String transDate = DateUtils.getWeekDay(trips.getFromTime().split(" ")[0]);
+            String transDate = DateUtils.weekdayOf(trips.getFromTime().split(" ")[0]);
             // substring(5) drops the leading "yyyy-" of a yyyy-MM-dd date, so the label starts
             // with "MM-dd" followed by the weekday.
             holder.txStartDate.setText(trips.getFromTime().split(" ")[0].substring(5) + " " + transDate);
-            String transDate2 = DateUtils.getWeekDay(trips.getToTime().split(" ")[0]);
+            String transDate2 = DateUtils.weekdayOf(trips.getToTime().split(" ")[0]);
             holder.txEndDate.setText(trips.getToTime().split(" ")[0].substring(5) + " " + transDate2);
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,7 +176,7 @@ public class TrainOrderToolbarUtilNew {
         try {
             // A date that fails to parse leaves addDays at 0, so no day offset is shown. A result
             // of 1 reads "+1天".
-            addDays = DateUtils.getDaysBetween(trips.getFromTime().split(" ")[0], trips.getToTime().split(" ")[0]);
+            addDays = DateUtils.daysBetween(trips.getFromTime().split(" ")[0], trips.getToTime().split(" ")[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -532,7 +532,7 @@ public class TrainOrderToolbarUtilNew {
                                 try {
                                     // If FromTime does not parse, tripInfo is not added and the
                                     // refund screen still opens without it.
-                                    intent.putExtra("tripInfo", DateUtils.formatDate("MM月dd日", order.getTrip().getFromTime(), "yyyy-MM-dd") + order.getTrip().getFromStation() + "-" + order.getTrip().getToStation() + " " + order.getTrip().getTripNumber());
+                                    intent.putExtra("tripInfo", DateUtils.reformatDate("MM月dd日", order.getTrip().getFromTime(), "yyyy-MM-dd") + order.getTrip().getFromStation() + "-" + order.getTrip().getToStation() + " " + order.getTrip().getTripNumber());
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }

@@ -6,8 +6,8 @@ import app.http.ApiClient;
 import app.http.HttpCallback;
 import app.widget.adapter.AdapterBinder;
 import app.widget.adapter.holder.ViewHolder;
-import app.core.lib.widget.adapter.simple.SimpleAdapter;
-import app.core.lib.widget.listener.OnItemClickListener;
+import app.widget.adapter.list.ListItemAdapter;
+import app.widget.adapter.listener.OnItemClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,7 +107,7 @@ public class TrainPayActivityNew extends BaseActivity {
     private String orderFee;
     private boolean isFromOrder;
     private PayMentConfigModel payConfig;
-    private SimpleAdapter<PayModel> payTypeAdapter;
+    private ListItemAdapter<PayModel> payTypeAdapter;
     private CountDownTimer countDownTimer;
     private ForturneCardModel fortuneCard;
     private AtomicInteger pendingRequests = new AtomicInteger();
@@ -567,7 +567,7 @@ public class TrainPayActivityNew extends BaseActivity {
      */
     private void initPayTypeList() {
         List<PayModel> payModels = PayHelper.buildPayModels(payConfig.getPayTypeList());
-        payTypeAdapter = new SimpleAdapter<PayModel>(this, payModels, R.layout.item_pay_type) {
+        payTypeAdapter = new ListItemAdapter<PayModel>(this, payModels, R.layout.item_pay_type) {
             @Override
             public void onBindViewHolder(ViewGroup parent, ViewHolder holder, PayModel data, int position) {
                 TextView tvPayDes = (TextView) holder.findViewById(R.id.tv_pay_des);

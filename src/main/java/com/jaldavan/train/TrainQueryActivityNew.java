@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.daldavel.commonlib.http.croe.RequestParams;
 import com.daldavel.commonlib.http.exception.HttpCallException;
 import com.daldavel.commonlib.model.UserInfo;
-import com.daldavel.commonlib.util.StatusBarUtils;
+import com.daldavel.commonlib.util.StatusBarUtil;
 import com.daldavel.commonlib.util.HttpErrorHandler;
 import com.daldavel.commonlib.util.GsonUtils;
 import com.jaldavan.NimApplication;
@@ -192,7 +192,7 @@ public class TrainQueryActivityNew extends BasicActivity implements SlideShowVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_train_query_new);
         ButterKnife.bind(this);
-        StatusBarUtils.setTranslucentForImageView(this, 0, back);
+        StatusBarUtil.setTranslucentForImageView(this, 0, back);
         mActivity = this;
         // Empty rather than null, so initView's isEmpty checks override the restored pair only
         // when the intent supplied a city.
@@ -456,7 +456,7 @@ public class TrainQueryActivityNew extends BasicActivity implements SlideShowVie
                             sb.append(array[i]).append(",");
                         }
                     }
-                    ticketImageCache.putString("img" + getIntent().getIntExtra("type", 0), sb.toString());
+                    ticketImageCache.putString3("img" + getIntent().getIntExtra("type", 0), sb.toString());
                     mSlideshowView.setImageUrls(array);
                 }
 
@@ -676,7 +676,7 @@ public class TrainQueryActivityNew extends BasicActivity implements SlideShowVie
 
     @Override
     public boolean isAutoApplyStatusBarSet() {
-        // onCreate sets the translucent status bar itself through StatusBarUtils.
+        // onCreate sets the translucent status bar itself through StatusBarUtil.
         return false;
     }
 
@@ -735,8 +735,8 @@ public class TrainQueryActivityNew extends BasicActivity implements SlideShowVie
         if (preferences == null) {
             preferences = new PreferenceHelper(this, PREFERENCE_NAME);
         }
-        preferences.putString(START_CITY_KEY, startCity);
-        preferences.putString(ARRIVE_CITY_KEY, arriveCity);
+        preferences.putString3(START_CITY_KEY, startCity);
+        preferences.putString3(ARRIVE_CITY_KEY, arriveCity);
     }
 
     /**

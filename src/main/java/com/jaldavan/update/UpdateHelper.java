@@ -45,7 +45,7 @@ public class UpdateHelper {
      * and every path checks it.
      */
     public static void checkUpdate(Context context, UpdateCallback callback) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("DeviceSource", Constant.APIFROM);
         params.put("CurrentVersion", AppUiUtils.getVersionCode(context) + "");
 
@@ -166,7 +166,7 @@ public class UpdateHelper {
         params.topMargin = i / 2;
         params.gravity = Gravity.RIGHT;
         viewGroup.addView(imageView, params);
-        ViewExtKt.innerPadding(imageView, i, i, i, i);
+        ViewExtKt.setViewPadding(imageView, i, i, i, i);
     }
 
     public interface UpdateCallback {

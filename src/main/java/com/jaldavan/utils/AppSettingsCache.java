@@ -39,7 +39,7 @@ public class AppSettingsCache {
     public static void setLoginAgreeAgreement(boolean value) {
         // Agreeing on the login screen also writes the first-agreement flag, so
         // isFirstAgreeAgreement covers both screens. Passing false clears both flags.
-        PreferenceStore.getDefault().putBoolean2(loginAgreeAgreementKey, value);
+        PreferenceStore.getDefault().putBoolean(loginAgreeAgreementKey, value);
         setFirstAgreeAgreement(value);
     }
 
@@ -47,14 +47,14 @@ public class AppSettingsCache {
      * 设置是否第一次同意协议
      */
     public static void setFirstAgreeAgreement(boolean value) {
-        PreferenceStore.getDefault().putBoolean2(firstAgreeAgreementKey, value);
+        PreferenceStore.getDefault().putBoolean(firstAgreeAgreementKey, value);
     }
 
     /**
      * 设置是否开启了注册新用户
      */
     public static void setOpenRegisterState(boolean value) {
-        PreferenceStore.getDefault().putBoolean2(openRegisterStateKey, value);
+        PreferenceStore.getDefault().putBoolean(openRegisterStateKey, value);
     }
 
     /**
@@ -83,18 +83,18 @@ public class AppSettingsCache {
      * Stored as given. getAdModel later parses this text as AdModel JSON.
      */
     public static void setAdInfo(String adInfo) {
-        PreferenceStore.getDefault().putString2(adInfoKey, adInfo);
+        PreferenceStore.getDefault().putString(adInfoKey, adInfo);
     }
 
     /**
      * Stored as text. getTrainPreSaleDays trims it and parses it as an integer.
      */
     public static void setTrainPreSaleTime(String preSaleTime) {
-        PreferenceStore.getDefault().putString2(trainPreSaleTimeKey, preSaleTime);
+        PreferenceStore.getDefault().putString(trainPreSaleTimeKey, preSaleTime);
     }
 
     public static void setServiceSettingsModel(ServiceSettingsModel model) {
-        PreferenceStore.getDefault().putString2(serviceSettingsModelKey, GsonUtils.toJson(model));
+        PreferenceStore.getDefault().putString(serviceSettingsModelKey, GsonUtils.toJson(model));
     }
 
     /**
@@ -209,7 +209,7 @@ public class AppSettingsCache {
             // This view is only serialized, never changed further.
             bindCheckInfoList = bindCheckInfoList.subList(0, 5);
         }
-        PreferenceStore.getDefault().putString2(loginAccountListKey, GsonUtils.toJson(bindCheckInfoList));
+        PreferenceStore.getDefault().putString(loginAccountListKey, GsonUtils.toJson(bindCheckInfoList));
     }
 
     public static void removeLoginAccount(String account) {
@@ -217,6 +217,6 @@ public class AppSettingsCache {
         // Removes the first equal entry only. The list is rewritten even when the account was
         // absent.
         bindCheckInfoList.remove(account);
-        PreferenceStore.getDefault().putString2(loginAccountListKey, GsonUtils.toJson(bindCheckInfoList));
+        PreferenceStore.getDefault().putString(loginAccountListKey, GsonUtils.toJson(bindCheckInfoList));
     }
 }

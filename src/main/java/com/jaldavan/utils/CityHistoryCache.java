@@ -34,7 +34,7 @@ public class CityHistoryCache {
      * 存储火车城市数据更新时间
      */
     public static void setTrainCityUpdateTime(String val) {
-        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString2(trainCityUpdateTimeKey, val);
+        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString(trainCityUpdateTimeKey, val);
     }
 
     /**
@@ -74,7 +74,7 @@ public class CityHistoryCache {
      * 存储火车历史出发城市
      */
     public static void setTrainHisCity(String val) {
-        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString2(trainHisCityKey, val);
+        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString(trainHisCityKey, val);
     }
 
     /**
@@ -105,7 +105,7 @@ public class CityHistoryCache {
         } else {
             key = interFlightHisCityKey;
         }
-        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString2(key, GsonUtils.toJson(cityList));
+        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString(key, GsonUtils.toJson(cityList));
     }
 
     /**
@@ -147,15 +147,15 @@ public class CityHistoryCache {
         } else {
             key = interFlightCityUpdateTimeKey;
         }
-        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString2(key, val);
+        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString(key, val);
     }
 
     /**
      * Both selections are written on every call, so saving one always overwrites the other.
      */
     public static void saveCitySelect(FlightCitySelectModel departCitySelectModel, FlightCitySelectModel arriveCitySelectModel) {
-        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString2(departCitySelectKey, GsonUtils.toJson(departCitySelectModel));
-        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString2(arriveCitySelectKey, GsonUtils.toJson(arriveCitySelectModel));
+        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString(departCitySelectKey, GsonUtils.toJson(departCitySelectModel));
+        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString(arriveCitySelectKey, GsonUtils.toJson(arriveCitySelectModel));
     }
 
     @Nullable

@@ -211,6 +211,13 @@ public class DialogUtils {
 	}
 
 	/**
+	 * A short hint as a toast.
+	 */
+	public static void showMessage(Context context, String message) {
+		HttpErrorHandler.showToast(context, message);
+	}
+
+	/**
 	 * Matching is by exact, case-sensitive equality. "java.net.SocketException" or a message with
 	 * extra text around the name is not matched.
 	 */

@@ -46,7 +46,7 @@ public class LoginUtils {
 
     public void handleLogin(Activity activity, LoginMsg loginMsg, boolean showMain) {
         PreferenceStore.getInstance("USER_WITH_CONTEXT")
-                .putString2("LOGIN_INFO", GsonUtils.toJson(loginMsg));
+                .putString("LOGIN_INFO", GsonUtils.toJson(loginMsg));
 
         saveUserInfo(loginMsg);
         AppSettingsCache.setTrainPreSaleTime(loginMsg.getTrainPreSaleTime());

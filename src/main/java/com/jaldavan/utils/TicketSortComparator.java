@@ -4,7 +4,7 @@ import com.jaldavan.entity.FlightListBean;
 import com.jaldavan.entity.TrainSeatmessage;
 import com.jaldavan.entity.TrainTickenBean;
 
-import datetime.g.f;
+import datetime.util.StringUtils;
 
 import java.util.Comparator;
 import java.util.List;
@@ -303,8 +303,8 @@ public class TicketSortComparator implements Comparator{
             } else if(sortType == 0){//中转城市数相同视为相等，否则按最低价比较
                 // Counts comma-separated middle cities, so "A,B" gives 2. The zero test for o2
                 // also requires isHasMiddleCity to be false.
-                Integer firstMiddleCity = f.k(((FlightListBean) o).getMiddleCity()) ? 0:((FlightListBean) o).getMiddleCity().split(",").length;
-                Integer secondMiddleCity = f.k(((FlightListBean) o2).getMiddleCity()) && !((FlightListBean) o2).isHasMiddleCity() ? 0:((FlightListBean) o2).getMiddleCity().split(",").length;
+                Integer firstMiddleCity = StringUtils.isEmpty(((FlightListBean) o).getMiddleCity()) ? 0:((FlightListBean) o).getMiddleCity().split(",").length;
+                Integer secondMiddleCity = StringUtils.isEmpty(((FlightListBean) o2).getMiddleCity()) && !((FlightListBean) o2).isHasMiddleCity() ? 0:((FlightListBean) o2).getMiddleCity().split(",").length;
                 // Equal counts compare as 0 whatever the price. Different counts order by display
                 // price, so 700 against 900 gives -1.
                 if(firstMiddleCity.equals(secondMiddleCity)){

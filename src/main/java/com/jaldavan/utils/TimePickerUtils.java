@@ -1,7 +1,7 @@
 package com.jaldavan.utils;
 
-import a.b.a.d.OptionsPickerBuilder;
-import a.b.a.h.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -56,7 +56,7 @@ public class TimePickerUtils {
 			}
 		});
 
-		optionsPickerBuilder.a(R.layout.layout_car_order_time, v -> {
+		optionsPickerBuilder.setLayoutRes(R.layout.layout_car_order_time, v -> {
 			v.findViewById(R.id.picker_confirm).setOnClickListener(v1 -> {
 				listener.confirm();
 			});
@@ -65,13 +65,13 @@ public class TimePickerUtils {
 				listener.cancel();
 			});
 		});
-		optionsPickerBuilder.c(false);
-		optionsPickerBuilder.a(2f);
-		optionsPickerBuilder.a(viewGroup);
-		optionsPickerBuilder.d(true);
-		OptionsPickerView<OptionsPickerModel> pvTime = optionsPickerBuilder.a();
-		pvTime.b(dates, hours, minutes);
-		pvTime.l();
+		optionsPickerBuilder.isDialog(false);
+		optionsPickerBuilder.setLineSpacingMultiplier(2f);
+		optionsPickerBuilder.setDecorView(viewGroup);
+		optionsPickerBuilder.setOutSideCancelable(true);
+		OptionsPickerView<OptionsPickerModel> pvTime = optionsPickerBuilder.build();
+		pvTime.setPicker(dates, hours, minutes);
+		pvTime.show();
 		return pvTime;
 	}
 
@@ -95,7 +95,7 @@ public class TimePickerUtils {
 			}
 		});
 
-		optionsPickerBuilder.a(R.layout.layout_car_order_time, v -> {
+		optionsPickerBuilder.setLayoutRes(R.layout.layout_car_order_time, v -> {
 			v.findViewById(R.id.picker_confirm).setOnClickListener(v1 -> {
 				listener.confirm();
 			});
@@ -104,13 +104,13 @@ public class TimePickerUtils {
 				listener.cancel();
 			});
 		});
-		optionsPickerBuilder.c(false);
-		optionsPickerBuilder.a(2f);
-		optionsPickerBuilder.a(viewGroup);
-		optionsPickerBuilder.d(true);
-		OptionsPickerView<OptionsPickerModel> pvTime = optionsPickerBuilder.a();
-		pvTime.b(dates, hours, optionsPickerModels);
-		pvTime.l();
+		optionsPickerBuilder.isDialog(false);
+		optionsPickerBuilder.setLineSpacingMultiplier(2f);
+		optionsPickerBuilder.setDecorView(viewGroup);
+		optionsPickerBuilder.setOutSideCancelable(true);
+		OptionsPickerView<OptionsPickerModel> pvTime = optionsPickerBuilder.build();
+		pvTime.setPicker(dates, hours, optionsPickerModels);
+		pvTime.show();
 		return pvTime;
 	}
 
@@ -147,7 +147,7 @@ public class TimePickerUtils {
 			}
 		});
 
-		optionsPickerBuilder.a(R.layout.layout_car_order_time, v -> {
+		optionsPickerBuilder.setLayoutRes(R.layout.layout_car_order_time, v -> {
 			v.findViewById(R.id.picker_confirm).setOnClickListener(v1 -> {
 				listener.confirm();
 			});
@@ -156,13 +156,13 @@ public class TimePickerUtils {
 				listener.cancel();
 			});
 		});
-		optionsPickerBuilder.c(false);
-		optionsPickerBuilder.a(2f);
-		optionsPickerBuilder.a(viewGroup);
-		optionsPickerBuilder.d(true);
-		OptionsPickerView<OptionsPickerModel> pvTime = optionsPickerBuilder.a();
-		pvTime.b(dates, hours, minutes);
-		pvTime.l();
+		optionsPickerBuilder.isDialog(false);
+		optionsPickerBuilder.setLineSpacingMultiplier(2f);
+		optionsPickerBuilder.setDecorView(viewGroup);
+		optionsPickerBuilder.setOutSideCancelable(true);
+		OptionsPickerView<OptionsPickerModel> pvTime = optionsPickerBuilder.build();
+		pvTime.setPicker(dates, hours, minutes);
+		pvTime.show();
 		return pvTime;
 	}
 

@@ -64,8 +64,8 @@ public class UrlConfig {
                 break;
         }
         // Unknown keys change no field but are still written here. getSavedUrl then returns them,
-        // while getCurrentUrl gives null for them.
-        PreferenceStore.getInstance(CONFIG_NAME).putString2(key, url);
+        // while getUrlFromMemory gives null for them.
+        PreferenceStore.getInstance(CONFIG_NAME).putString(key, url);
     }
 
     public static String getSavedUrl(String key) {
@@ -77,13 +77,13 @@ public class UrlConfig {
      * already set in memory keep their values until then.
      */
     public static void clearSavedUrls(){
-        PreferenceStore.getInstance(CONFIG_NAME).clear2();
+        PreferenceStore.getInstance(CONFIG_NAME).clear();
     }
 
     /**
      * Returns the live field, not the stored value. Unknown keys give null.
      */
-    public static String getCurrentUrl(String key) {
+    public static String getUrlFromMemory(String key) {
         switch (key) {
             case OUT_API_KEY:
                 return ApiUrls.apiBaseUrl;

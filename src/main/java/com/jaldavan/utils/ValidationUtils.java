@@ -218,6 +218,17 @@ public class ValidationUtils {
         }
     }
 
+    public static boolean isEmpty(String input) {
+        return input == null || input.length() == 0;
+    }
+
+    /**
+     * A mainland mobile number: 11 digits starting with 1.
+     */
+    public static boolean isMobilePhone(String input) {
+        return input != null && input.matches("1\\d{10}");
+    }
+
     public static boolean isEmptyCollection(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }

@@ -98,7 +98,7 @@ class MineWorkCoinActivity : BaseVMActivity() {
         }
         ll_confirm.setBackgroundColor(Color.parseColor("#FFFFFF"))
         tv_detail.setOnClickListener {
-            ApiPaths.reportBehavior(this, ApiPaths.workCoinDetailPath)
+            ApiPaths.reportBehavior(this, ApiPaths.myCoinDetailPath)
             startActivity(Intent(this, MineWorkCoinDetailActivity::class.java))
         }
         sl_scrollview.setOnScrollListener(object : CalculateHeightScrollView.ScrollListener {

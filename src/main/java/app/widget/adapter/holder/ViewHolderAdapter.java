@@ -19,6 +19,11 @@ public abstract class ViewHolderAdapter<T> extends BaseItemAdapter<T> {
         mViewCache = new SparseViewCache();
     }
 
+    public ViewHolderAdapter(Context context, List<T> dataSet, int layoutId) {
+        super(context, dataSet, layoutId);
+        mViewCache = new SparseViewCache();
+    }
+
     public ViewHolder getViewHolderByType(ViewGroup parent, int layoutID){
         ViewHolder holder = mViewCache.get(layoutID);
         if(holder == null){

@@ -1,3 +1,5 @@
+@file:JvmName("DialogKt")
+
 package com.daldavel.commonlib.ext
 
 import android.app.Activity

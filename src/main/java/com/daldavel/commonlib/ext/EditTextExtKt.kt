@@ -1,3 +1,5 @@
+@file:JvmName("EditTextExtKt")
+
 package com.daldavel.commonlib.ext
 
 import android.text.Editable

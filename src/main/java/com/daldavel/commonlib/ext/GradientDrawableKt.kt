@@ -1,3 +1,5 @@
+@file:JvmName("GradientDrawableKt")
+
 package com.daldavel.commonlib.ext
 
 import android.content.res.ColorStateList

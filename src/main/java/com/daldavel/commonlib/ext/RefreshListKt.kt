@@ -15,13 +15,13 @@ inline fun <T> MutableList<T>.applyRefreshListStatus(
     onItemsInserted: ((oldSize: Int, newSize: Int) -> Unit)? = null,
     onStatusChanged: ((status: Int) -> Unit)? = null,
 ) {
-    when (refreshListUiStatus.status) {
+    when (refreshListUiStatus.state) {
         /**
          * 成功
          */
         STATUS_SUCCESS -> {
-            val newItems = refreshListUiStatus.items ?: mutableListOf()
-            if (1 == refreshListUiStatus.loadType) {
+            val newItems = refreshListUiStatus.list ?: mutableListOf()
+            if (1 == refreshListUiStatus.mode) {
                 clear()
                 addAll(newItems)
                 notifyAllAction.invoke()
@@ -38,12 +38,12 @@ inline fun <T> MutableList<T>.applyRefreshListStatus(
             }
         }
         STATUS_EMPTY -> {
-            if (1 == refreshListUiStatus.loadType && isEmpty()) {
+            if (1 == refreshListUiStatus.mode && isEmpty()) {
                 onStatusChanged?.invoke(STATUS_EMPTY)
             }
         }
         STATUS_ERROR -> {
-            if (1 == refreshListUiStatus.loadType && isEmpty()) {
+            if (1 == refreshListUiStatus.mode && isEmpty()) {
                 onStatusChanged?.invoke(STATUS_ERROR)
             }
         }
@@ -55,18 +55,18 @@ inline fun <T> MutableList<T>.applyRefreshListStatus(
  */
 fun SmartRefreshLayout.applyRefreshLayoutStatus(refreshListUiStatus: RefreshListUiStatus<*>) {
     if (refreshListUiStatus.hasFlag(1)) {
-        g()
+        finishRefresh()
     }
     if (refreshListUiStatus.hasFlag(4)) {
-        b()
+        finishLoadMore()
     }
     if (refreshListUiStatus.hasFlag(16)) {
-        d()
+        finishLoadMoreWithNoMoreData()
     }
     if (refreshListUiStatus.hasFlag(2)) {
-        d(false)
+        finishRefresh(false)
     }
     if (refreshListUiStatus.hasFlag(8)) {
-        h(false)
+        finishLoadMore(false)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.daldavel.commonlib.util.showToast
+import com.daldavel.commonlib.util.HttpErrorHandler.showToast
 import java.util.regex.Pattern
 
 @JvmOverloads

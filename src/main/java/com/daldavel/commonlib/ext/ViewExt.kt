@@ -7,6 +7,7 @@ import android.graphics.Outline
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.os.Build
+import android.text.method.LinkMovementMethod
 import android.view.TouchDelegate
 import android.view.View
 import android.view.ViewOutlineProvider
@@ -191,7 +192,7 @@ fun createEmptyView(
 fun createHighlightText(
     context: Context,
     prefix: String = "未搜索到包含“",
-    inputContent: String,
+    inputContent: String?,
     suffix: String = "”的地点"
 ): TextView {
     val tv = TextView(context)
@@ -203,10 +204,21 @@ fun createHighlightText(
     tv.text = SpanUtils()
         .append(prefix)
         .setForegroundColor(Color.parseColor("#333333"))
-        .append(inputContent).setForegroundColor(Color.parseColor("#2A86E8"))
+        .append(inputContent.orEmpty()).setForegroundColor(Color.parseColor("#2A86E8"))
         .append(suffix)
         .setForegroundColor(Color.parseColor("#333333"))
         .create()
 
     return tv
+}
+
+fun View.setViewPadding(left: Int, top: Int, right: Int, bottom: Int) {
+    setPadding(left, top, right, bottom)
+}
+
+/**
+ * Links in the text (URLSpan) open when tapped.
+ */
+fun TextView.setupLinkMovement() {
+    movementMethod = LinkMovementMethod.getInstance()
 }

@@ -57,7 +57,7 @@ public class UserInfo implements Serializable {
      * parses the saved JSON. The object passed in is not cached itself.
      */
     public synchronized static void updateUserInfo(UserInfo userInfo) {
-        PreferenceStore.getInstance("USER_WITH_CONTEXT").saveString("USER_INFO", GsonUtils.toJson(userInfo));
+        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString("USER_INFO", GsonUtils.toJson(userInfo));
         sUserInfoCache = null;
     }
 

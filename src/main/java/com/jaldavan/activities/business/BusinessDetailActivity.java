@@ -39,14 +39,14 @@ import com.jaldavan.location.LocationModel;
 import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.GeoUtils;
 import com.jaldavan.utils.HttpRequestUtils;
-import com.jaldavan.utils.JsonUtils;
+import com.jaldavan.utils.JsonUtil;
 import com.jaldavan.utils.ui.ProgressDialogHelper;
 import com.jaldavan.widget.EditHintDialog;
 import com.jaldavan.widget.HintDialog;
 import com.jaldavan.widget.NoScrollListView;
 import com.google.gson.Gson;
 
-import datetime.g.f;
+import datetime.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -652,7 +652,7 @@ public class BusinessDetailActivity extends BasicActivity {
             public void onLocationSucc(final LocationModel model) {
                 Map<String,Object> map=new HashMap<>();
                 map.put("UserID",userId);
-                if(f.m(Constant.userToken))
+                if(StringUtils.isNotEmpty(Constant.userToken))
                     map.put("UserToken",Constant.userToken);
 
                 HttpRequestUtils.requestByAction(activity, GetLoadUrl.GET_SERVER_TIME, map, new HttpRequestUtils.RequestCallback() {
@@ -671,7 +671,7 @@ public class BusinessDetailActivity extends BasicActivity {
                                 map.put("Distance",GeoUtils.calculateDistance(model.getLat(),model.getLng(),lat,lng) / 1000.0);
                                 String value = "";
                                 try {
-                                    value = JsonUtils.toJsonObject(json).get("DateTime").toString();
+                                    value = JsonUtil.parseObject(json).get("DateTime").toString();
                                     map.put("SignUpTime", value);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -718,7 +718,7 @@ public class BusinessDetailActivity extends BasicActivity {
                         dialog.init(msg, "");
                         dialog.setTitle(msg);
                         try {
-                            dialog.setMsgLeft(JsonUtils.toJsonObject(json).get("DateTime").toString().split(" ")[1] + "(标准时间)" + "\n地点：" +  model.getLocationPoiStr());
+                            dialog.setMsgLeft(JsonUtil.parseObject(json).get("DateTime").toString().split(" ")[1] + "(标准时间)" + "\n地点：" +  model.getLocationPoiStr());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

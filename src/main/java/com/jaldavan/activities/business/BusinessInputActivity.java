@@ -54,7 +54,7 @@ import com.jaldavan.utils.DateUtils;
 import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.GeoUtils;
 import com.jaldavan.utils.HttpRequestUtils;
-import com.jaldavan.utils.JsonUtils;
+import com.jaldavan.utils.JsonUtil;
 import com.jaldavan.widget.HintDialog;
 import com.jaldavan.widget.NoScrollListView;
 import com.jaldavan.widget.SelectDialog;
@@ -487,7 +487,7 @@ public class BusinessInputActivity extends BasicActivity {
 				object.put("UserID", Constant.userID);
 				object.put("UserToken", Constant.userToken);
 				object.put("IsOverBook", isOverBook);
-				Map<String, Object> params = JsonUtils.toMap(object.toString());
+				Map<String, Object> params = JsonUtil.jsonMap(object.toString());
 				// Marks a submission in progress. The base-class failure callbacks then dismiss
 				// proDialog instead of showing the reason-loading error.
 				this.request = 2;

@@ -37,7 +37,7 @@ import com.jaldavan.location.LocationHelper;
 import com.jaldavan.location.LocationModel;
 import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.HttpRequestUtils;
-import com.jaldavan.utils.JsonUtils;
+import com.jaldavan.utils.JsonUtil;
 import com.jaldavan.utils.PreferenceHelper;
 import com.jaldavan.widget.sliding.SlidingTabLayout;
 import com.util.activities.DaoMaster;
@@ -148,7 +148,7 @@ public class FlightCityActivity extends BasicActivity {
 		if (fj_Cities.size() == 0 && timeConnt < 3) {
 			timeConnt++;
 			clearList();
-			flightPreferences.putString(CITY_UPDATE_TIME_FLY, "");
+			flightPreferences.putString3(CITY_UPDATE_TIME_FLY, "");
 			initCityData();
 			return;
 		} else {
@@ -267,10 +267,10 @@ public class FlightCityActivity extends BasicActivity {
 					if (progressDialog != null && progressDialog.isShowing())
 						progressDialog.dismiss();
 					List<FJ_City> getLoadFlyCities = JSON.parseArray(data, FJ_City.class);
-					List<Map<String, Object>> mapList = JsonUtils.parseListMap(data);
+					List<Map<String, Object>> mapList = JsonUtil.jsonListMap(data);
 					if (getLoadFlyCities.size() > 0) {
 						// The next request uses the UpdateTime of the first returned item.
-						flightPreferences.putString(CITY_UPDATE_TIME_FLY, (String) mapList.get(0).get("UpdateTime"));
+						flightPreferences.putString3(CITY_UPDATE_TIME_FLY, (String) mapList.get(0).get("UpdateTime"));
 						for (int i = 0; i < getLoadFlyCities.size(); i++) {
 							// AllSpell is overwritten with Code, so the AllSpell search also
 							// matches codes.

@@ -69,7 +69,7 @@ public class FlightEndorseReasonActivity extends BasicActivity implements View.O
     private void queryOutLine() {
         // -1 means no reason is chosen, and the sure button refuses to return while it stays -1.
         selPosition = -1;
-        proDialog = DialogUtils.createLoadingDialog(mActivity,"正在加载原因...");
+        proDialog = DialogUtils.createProgressDialog(mActivity,"正在加载原因...");
         proDialog.show();
         Map<String, String> map = new HashMap<String, String>();
         map.put("UserID", Constant.userID);

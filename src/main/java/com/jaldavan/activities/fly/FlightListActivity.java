@@ -434,7 +434,7 @@ import razerdp.basepopup.BasePopupWindow;
     private String DialogContent = "亲，您本次预订的为<font color='#ff6e00'>共享航班</font>，<font color='#ff6e00'>非实际承运航班</font>。共享航班值机、退改签等服务以航司实际确认时为准。为确保您的正常出行<font color='#ff6e00'>建议您预订实际承运航班</font>";
 
     private boolean suitable_share(FlightListBean flightListBean1, String value) {
-        return "不限".equals(value) || StringUtils.hasValue(flightListBean1.getShareFlightNumber());
+        return "不限".equals(value) || StringUtils.isNotEmpty(flightListBean1.getShareFlightNumber());
     }
 
     /**
@@ -1648,7 +1648,7 @@ import razerdp.basepopup.BasePopupWindow;
                 } else {
                     //国际重复机票选取最低价格、最低税
 
-                    if (StringUtils.isBlank(name) && lastIntent.getBooleanExtra(INTERNATIONAL_FLIGHT, false)) {
+                    if (StringUtils.isEmpty(name) && lastIntent.getBooleanExtra(INTERNATIONAL_FLIGHT, false)) {
                         for (int k = 0; k < ezmnames.size(); k++) {
                             Map<String, Object> itemMap = ezmnames.get(k);
                             if (itemMap.get("title").toString().equals(name)) {
@@ -1691,7 +1691,7 @@ import razerdp.basepopup.BasePopupWindow;
                 } else {
                     //国际重复机票选取最低价格、最低税
 
-                    if (StringUtils.isBlank(middle) && lastIntent.getBooleanExtra(INTERNATIONAL_FLIGHT, false)) {
+                    if (StringUtils.isEmpty(middle) && lastIntent.getBooleanExtra(INTERNATIONAL_FLIGHT, false)) {
                         for (int k = 0; k < middleCitys.size(); k++) {
                             Map<String, Object> itemMap = middleCitys.get(k);
                             if (itemMap.get("title").toString().equals(middle)) {

@@ -1107,7 +1107,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                             insureBeans.add(insureBeanList.get(insureList.get(i)));
                         }
                         flightOrderPayPopNew.setInsureBeans(insureBeans);
-                        DialogKt.showWithBackgroundAlpha(flightOrderPayPopNew, clSubmitOrderContainer, getWindow(),
+                        DialogKt.showPopupWindow(flightOrderPayPopNew, clSubmitOrderContainer, getWindow(),
                                 0.5f, Gravity.BOTTOM, 0, 0);
                     }
                 }
@@ -1338,8 +1338,8 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
         proDialog.show();
         Map<String, Object> params = new HashMap<>();
         params.put("CompanyGuid", UserInfo.obtainUserInfo().getCompanyGuid());
-        RequestParams requestParams = ApiClient.buildParams(this, GetLoadUrl.getUrl(GetLoadUrl.GET_FLIGHT_INTER_CONFIG), params);
-        ApiClient.getInstance().request(requestParams, new HttpCallback() {
+        RequestParams requestParams = ApiClient.createTaggedParams(this, GetLoadUrl.getUrl(GetLoadUrl.GET_FLIGHT_INTER_CONFIG), params);
+        ApiClient.getInstance().execute(requestParams, new HttpCallback() {
             @Override
             public void onFail(String code, String data, String msg) {
                 proDialog.dismiss();
@@ -1477,7 +1477,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
     private void pay(int orderType, int allowOverbooking) {
         for (int i = 0; i < flightValDises.size(); i++) {
             if (flightValDises.get(i).getIsMust() == 1
-                    && datetime.g.f.k(flightValDises.get(i).getColValue())) {
+                    && datetime.util.StringUtils.isEmpty(flightValDises.get(i).getColValue())) {
                 Toast.makeText(mActivity, flightValDises.get(i).getDisName() + "", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -1675,7 +1675,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                                         if (ClickDebounceUtils.isClickDebounced(editText)) return;
                                         pay(1,1);
                                         ApiPaths.reportBehavior(FlightOrderActivity.this,
-                                                ApiPaths.OVERBOOK_CONFIRM);
+                                                ApiPaths.closeCheckFlightDepTimePath);
                                     }
 
                                     @Override
@@ -1818,7 +1818,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                             //0成功，1超标，2政策不允许
                             int checkResultStatus = result.getCheckResultStatus();
                             if (2 == checkResultStatus){
-                                DialogUtils.showErrorMessage(FlightOrderActivity.this,datetime.g.f.m(obj.getString("ErrorMessage"))?obj.getString("ErrorMessage"):"贵公司政策不允许违规预订");
+                                DialogUtils.showErrorMessage(FlightOrderActivity.this,datetime.util.StringUtils.isNotEmpty(obj.getString("ErrorMessage"))?obj.getString("ErrorMessage"):"贵公司政策不允许违规预订");
                             }else if(checkResultStatus == 0){
                                 pay(1, 0);
                             }else if(1 == checkResultStatus){
@@ -1859,16 +1859,16 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
             JSONArray passengers = new JSONArray();
             for (int i = 0; i < flightList.size(); i++) {
                 JSONObject passenger = new JSONObject();
-                if(datetime.g.f.k(flightList.get(i).getBirthday())||
-                        datetime.g.f.k(flightList.get(i).getCountry())||
-                        datetime.g.f.k(flightList.get(i).getEnglishName())){
+                if(datetime.util.StringUtils.isEmpty(flightList.get(i).getBirthday())||
+                        datetime.util.StringUtils.isEmpty(flightList.get(i).getCountry())||
+                        datetime.util.StringUtils.isEmpty(flightList.get(i).getEnglishName())){
                     DialogUtils.showErrorMessage(this,"");
                     return;
                 }
                 FlightTransPeopleBean flightTransPeopleBean = flightList.get(i);
                 int codeType = flightTransPeopleBean.getCodeType();
                 //只有国际有
-                if (getIntent().getBooleanExtra("international_flight",false) && countryCodeMap!=null && datetime.g.f.m(flightTransPeopleBean.getCountry())) {
+                if (getIntent().getBooleanExtra("international_flight",false) && countryCodeMap!=null && datetime.util.StringUtils.isNotEmpty(flightTransPeopleBean.getCountry())) {
                     if (countryCodeMap.get(flightTransPeopleBean.getCountry())==null) {
                         codeType = countryCodeMap.get("");
                     }else {
@@ -1910,7 +1910,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                         break;
                 }
                 //验证必填
-                if(datetime.g.f.k(validity)||datetime.g.f.k(code)){
+                if(datetime.util.StringUtils.isEmpty(validity)||datetime.util.StringUtils.isEmpty(code)){
                     DialogUtils.showErrorMessage(this,"");
                     return;
                 }
@@ -1948,12 +1948,12 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                 DialogUtils.showErrorMessage(this, "请选择乘机人");
                 return;
             }
-            if(!datetime.g.f.m(tx_flight_linkPeople.getText().toString())) {
+            if(!datetime.util.StringUtils.isNotEmpty(tx_flight_linkPeople.getText().toString())) {
                 DialogUtils.showErrorMessage(this, "请填写联系人信息");
                 return;
             }
             contact.put("Contacts", tx_flight_linkPeople.getText().toString());
-            if(!datetime.g.f.m(tx_flight_linkTel.getText().toString())) {
+            if(!datetime.util.StringUtils.isNotEmpty(tx_flight_linkTel.getText().toString())) {
                 DialogUtils.showErrorMessage(this, "请填写联系人电话");
                 return;
             }
@@ -2419,7 +2419,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
 
             int codeType = flightTransPeopleBean.getCodeType();
             //只有国际有
-            if (getIntent().getBooleanExtra("international_flight",false) && countryCodeMap!=null && datetime.g.f.m(mList.get(position).getCountry())) {
+            if (getIntent().getBooleanExtra("international_flight",false) && countryCodeMap!=null && datetime.util.StringUtils.isNotEmpty(mList.get(position).getCountry())) {
                 if (countryCodeMap.get(mList.get(position).getCountry())==null) {
                     codeType = countryCodeMap.get("");
                 }else {
@@ -2479,8 +2479,8 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
             }
             if(!TextUtils.isEmpty(cardNumber)) {
                 String strCertificateType = certificateName;
-                String strCertificateValidity = datetime.g.f.k(cardValidity) ? "" : cardValidity;
-                if (datetime.g.f.m(cardValidity) && !FlightBeanConverter.isLaterDate(flightDate,cardValidity)) {
+                String strCertificateValidity = datetime.util.StringUtils.isEmpty(cardValidity) ? "" : cardValidity;
+                if (datetime.util.StringUtils.isNotEmpty(cardValidity) && !FlightBeanConverter.isLaterDate(flightDate,cardValidity)) {
                     strCertificateValidity = "证件有效期不足六个月";
                 }
                 if (!getIntent().getBooleanExtra("international_flight", false)) {
@@ -2525,14 +2525,14 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
             }
 
             if(getIntent().getBooleanExtra("international_flight", false)){
-                if (datetime.g.f.k(mList.get(position).getEnglishName()) || datetime.g.f.k(cardValidity) ||
-                        datetime.g.f.k(cardNumber)||datetime.g.f.k(mList.get(position).getCountry())||
-                        datetime.g.f.k(mList.get(position).getBirthday())) {
+                if (datetime.util.StringUtils.isEmpty(mList.get(position).getEnglishName()) || datetime.util.StringUtils.isEmpty(cardValidity) ||
+                        datetime.util.StringUtils.isEmpty(cardNumber)||datetime.util.StringUtils.isEmpty(mList.get(position).getCountry())||
+                        datetime.util.StringUtils.isEmpty(mList.get(position).getBirthday())) {
                     holder.tx_noty_person_info.setVisibility(View.VISIBLE);
                     holder.img_arrow_right_edit.setVisibility(View.VISIBLE);
                 }
             }else {
-                if (datetime.g.f.k(flightTransPeopleBean.getMobilePhone())){
+                if (datetime.util.StringUtils.isEmpty(flightTransPeopleBean.getMobilePhone())){
                     holder.tx_noty_person_info.setVisibility(View.GONE);
                 }
             }

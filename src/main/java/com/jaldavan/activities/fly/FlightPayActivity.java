@@ -1,9 +1,9 @@
 package com.jaldavan.activities.fly;
 
 import app.widget.adapter.AdapterBinder;
-import app.lib.base.adapter.listener.OnItemClickListener;
+import app.widget.adapter.listener.OnItemClickListener;
 import app.widget.adapter.holder.ViewHolder;
-import app.lib.base.adapter.view.single.SingleTypeAdapter;
+import app.widget.adapter.list.ListItemAdapter;
 import app.ui.dialog.WaitDialog;
 import app.http.ApiClient;
 import app.http.HttpCallback;
@@ -33,7 +33,7 @@ import com.daldavel.commonlib.model.UserInfo;
 import com.daldavel.commonlib.util.GsonUtils;
 import com.daldavel.commonlib.util.HttpErrorHandler;
 import com.daldavel.commonlib.util.PriceFormatUtil;
-import com.daldavel.commonlib.util.StringUtil;
+import com.daldavel.commonlib.util.StringUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.main.BasicActivity;
 import com.jaldavan.activities.order.flyorder.FlightOrderActivity;
@@ -124,7 +124,7 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
     private int flightOrderDetailRequestCount = 0;
     private List<FlightParam> flightParams;
     private List<FlightOrderDetailBean> flightOrderDetailBeans;
-    private SingleTypeAdapter<PayModel> mSingleAdapter;
+    private ListItemAdapter<PayModel> mSingleAdapter;
     private PayMentConfigModel mPayMentConfigModel;
     private UserInfo mUserInfo;
     private String orderNumber;
@@ -460,7 +460,7 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
 
         final List<ForturneCardModel> forturneCardModels = mPayMentConfigModel.getFuCardInfo();
         if (forturneCardModels == null || forturneCardModels.isEmpty()) {
-            tvDeduct.setText(StringUtil.orDefault(mPayMentConfigModel.getFuCardMsg()));
+            tvDeduct.setText(StringUtils.orDefault(mPayMentConfigModel.getFuCardMsg()));
             tvDeduct.setTextColor(ContextCompat.getColor(this, R.color.CBBBBBB));
             imgArrowRight.setVisibility(View.GONE);
         } else {
@@ -529,7 +529,7 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
 
     private void handlePayMentType() {
         final List<PayModel> payModels = PayHelper.buildPayModels(mPayMentConfigModel.getPayTypeList());
-        mSingleAdapter = new SingleTypeAdapter<PayModel>(this, payModels, R.layout.item_pay_type) {
+        mSingleAdapter = new ListItemAdapter<PayModel>(this, payModels, R.layout.item_pay_type) {
 
             @Override
             public void onBindViewHolder(ViewGroup parent, ViewHolder holder, PayModel payModel, int position) {
@@ -540,9 +540,9 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
                     tvPayDes.setVisibility(View.VISIBLE);
                     tvPayDes.setText(payModel.getPayDes());
                 }
-                holder.setText(R.id.tv_pay_name, payModel.getPayName())
-                        .setImageResource(R.id.iv_pay_img, payModel.getPayImgRes())
-                        .setImageResource(R.id.iv_pay_select_status, payModel.isCheck() ? R.drawable.circle_checked_icon : R.drawable.circle_nochecked_icon);
+                holder.setText2(R.id.tv_pay_name, payModel.getPayName())
+                        .setImageResource2(R.id.iv_pay_img, payModel.getPayImgRes())
+                        .setImageResource2(R.id.iv_pay_select_status, payModel.isCheck() ? R.drawable.circle_checked_icon : R.drawable.circle_nochecked_icon);
             }
         };
 

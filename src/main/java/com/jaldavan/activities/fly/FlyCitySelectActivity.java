@@ -34,7 +34,7 @@ import com.jaldavan.location.LocationCallback;
 import com.jaldavan.location.LocationHelper;
 import com.jaldavan.location.LocationModel;
 import com.jaldavan.utils.DialogUtils;
-import com.jaldavan.utils.JsonUtils;
+import com.jaldavan.utils.JsonUtil;
 import com.jaldavan.utils.PreferenceHelper;
 import com.jaldavan.widget.LoadingDialog;
 import com.jaldavan.widget.MyLetterListView;
@@ -244,11 +244,11 @@ public class FlyCitySelectActivity extends BasicActivity implements AbsListView.
 
 				try {
 					List<FJ_City> result = JSON.parseArray(data, FJ_City.class);
-					List<Map<String, Object>> lists = JsonUtils.toMapList(data);
+					List<Map<String, Object>> lists = JsonUtil.jsonListMap(data);
 					if (result.size() > 0) {
 						// Stores the first entry's UpdateTime. initCityData sends it with the next
 						// request. Nothing is stored when the response is empty.
-						flightPreferences.putString(cityTimeKey,
+						flightPreferences.putString3(cityTimeKey,
 								(String) lists.get(0).get("UpdateTime"));
 						for (int y = 0; y < result.size(); y++) {
 							// AllSpell is overwritten with Code, so pinyin search on these rows

@@ -970,7 +970,7 @@ public class TicketQueryActivity extends BasicActivity implements SlideShowView.
                 }
 
             }
-            imgPreferences.putString("img" + getIntent().getIntExtra("type", 0), url);
+            imgPreferences.putString3("img" + getIntent().getIntExtra("type", 0), url);
             slideshowView.setImageUrls(imageUrls);
 
         } catch (Exception e) {

@@ -24,7 +24,7 @@ import com.daldavel.commonlib.model.ExceptionInfo;
 import com.daldavel.commonlib.model.UserInfo;
 import com.daldavel.commonlib.service.NetLogService;
 import com.daldavel.commonlib.util.StatusBarConfig;
-import com.daldavel.commonlib.util.StatusBarUtils;
+import com.daldavel.commonlib.util.StatusBarUtil;
 import com.jaldavan.NimApplication;
 import com.jaldavan.activities.R;
 import com.jaldavan.exception.NetWorkError;
@@ -583,7 +583,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
         super.setContentView(layoutResID);
         // The status bar is tinted after the content is set. A color of 0 leaves it unchanged.
         if (isAutoApplyStatusBarSet() && getStatusBarColor() != 0) {
-            StatusBarUtils.setStatusBarColor(this, getStatusBarColor());
+            StatusBarUtil.setStatusBarColor(this, getStatusBarColor());
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jaldavan.activities.R;
 
-import datetime.g.f;
+import datetime.util.StringUtils;
 
 /**
  * Base fragment that loads its data lazily whenever it becomes visible. It also provides a shared
@@ -148,9 +148,9 @@ public abstract class BaseFragment extends Fragment {
                 no_network_data.setVisibility(View.VISIBLE);
                 network_pic.setVisibility(View.GONE);
                 no_data_pic.setVisibility(View.VISIBLE);
-                // If f.k(errorMessage) holds, the default text is shown; otherwise the caller's
+                // If StringUtils.isEmpty(errorMessage) holds, the default text is shown; otherwise the caller's
                 // message is shown.
-                if (f.k(errorMessage)) {
+                if (StringUtils.isEmpty(errorMessage)) {
                     title_text.setText("暂无数据");
                 } else {
                     title_text.setText(errorMessage);
@@ -200,7 +200,7 @@ public abstract class BaseFragment extends Fragment {
                 network_pic.setVisibility(View.VISIBLE);
                 no_data_pic.setVisibility(View.GONE);
                 network_pic.setImageResource(R.drawable.no_car);
-                if (f.k(errorMessage)) {
+                if (StringUtils.isEmpty(errorMessage)) {
                     title_text.setText("亲，没有查询到您要的专车订单");
                 } else {
                     title_text.setText(errorMessage);

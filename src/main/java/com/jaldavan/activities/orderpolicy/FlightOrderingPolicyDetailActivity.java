@@ -28,7 +28,7 @@ import com.jaldavan.utils.HttpRequestUtils;
 import com.jaldavan.widget.HintDialog;
 import com.jaldavan.widget.NoScrollListView;
 
-import datetime.g.f;
+import datetime.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -271,7 +271,7 @@ public class FlightOrderingPolicyDetailActivity extends BasicActivity {
                 txOrderDepart.setText(flightOrderingPolicyDetail.getDepartmentName());
                 // When this check on the department name holds, the placeholder text replaces the
                 // name set just above.
-                if (f.k(flightOrderingPolicyDetail.getDepartmentName())) {
+                if (StringUtils.isEmpty(flightOrderingPolicyDetail.getDepartmentName())) {
                     txOrderDepart.setText("未创建部门 ");
                 }
                 txOrderPrice.setText(flightOrderingPolicyDetail.getTotalAmount());

@@ -24,7 +24,7 @@ import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.HttpRequestUtils;
 import com.jaldavan.widget.NoScrollListView;
 
-import datetime.g.StringUtils;
+import datetime.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

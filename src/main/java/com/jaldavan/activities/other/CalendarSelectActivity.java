@@ -12,7 +12,7 @@ import com.jaldavan.utils.DateUtils;
 import com.jaldavan.utils.DialogUtils;
 import com.squareup.timessquare.CalendarPickerView;
 
-import datetime.g.f;
+import datetime.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -129,7 +129,7 @@ public class CalendarSelectActivity extends BasicActivity {
   private void backAct() {
     // A date that fails either limit shows its message and keeps the page open with no result. If
     // the comparison throws, that limit is skipped and the date passes.
-    if (f.m(beforeDay)) {
+    if (StringUtils.isNotEmpty(beforeDay)) {
       try {
         if (DateUtils.daysBetween(beforeDay, mDateBack) < 0) {// 所选日期晚于tips日期
           DialogUtils.showErrorMessage(this, beforMessage);
@@ -139,7 +139,7 @@ public class CalendarSelectActivity extends BasicActivity {
         e.printStackTrace();
       }
     }
-    if (f.m(afterDay)) {
+    if (StringUtils.isNotEmpty(afterDay)) {
       try {
         if (DateUtils.daysBetween(mDateBack, afterDay) < 0) {// 所选日期早于tips日期
           DialogUtils.showErrorMessage(this, afterMessage);

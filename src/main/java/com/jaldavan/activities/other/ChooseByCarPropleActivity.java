@@ -197,7 +197,7 @@ public class ChooseByCarPropleActivity extends BasicActivity implements View.OnC
         lst_check_people.setAdapter(chooseAdapter);
         // The chosen list's height is recomputed whenever its contents change, here and at each
         // add, remove or replace below.
-        CommonUtils.setListViewHeightBasedOnChildren(lst_check_people, chooseAdapter);
+        CommonUtils.setListViewHeight(lst_check_people, chooseAdapter);
         allAdapter = new FlightTransAdapter(ChooseByCarPropleActivity.this,
                 unChooseList,Type_UnChoose);
         lst_unCkeck_people.setAdapter(allAdapter);
@@ -266,7 +266,7 @@ public class ChooseByCarPropleActivity extends BasicActivity implements View.OnC
                         if(chooseList.get(i).getPK_Guid().equals(passengerId)) {
                             chooseList.set(i, editOrAddProple);
                             chooseAdapter.notifyDataSetChanged();
-                            CommonUtils.setListViewHeightBasedOnChildren(lst_check_people, chooseAdapter);
+                            CommonUtils.setListViewHeight(lst_check_people, chooseAdapter);
                             isChooselist = true;
                             break;
                         }
@@ -289,7 +289,7 @@ public class ChooseByCarPropleActivity extends BasicActivity implements View.OnC
                         if(chooseList.size()<FlightOrderActivity.MaxTicketNum){
                             chooseList.add(editOrAddProple);
                             chooseAdapter.notifyDataSetChanged();
-                            CommonUtils.setListViewHeightBasedOnChildren(lst_check_people,chooseAdapter);
+                            CommonUtils.setListViewHeight(lst_check_people,chooseAdapter);
                         }else{
                             unChooseList.add(editOrAddProple);
                             allAdapter.notifyDataSetChanged();
@@ -537,7 +537,7 @@ public class ChooseByCarPropleActivity extends BasicActivity implements View.OnC
                 viewHolder.tx_flight_transName.setText("");
             }
 
-            CertificateInfo certificateInfo = CertificateUtils.getCertificateInfo(bean, codeType);
+            CertificateInfo certificateInfo = CertificateUtils.buildCertificateInfo(bean, codeType);
 
             String certificateCode = certificateInfo.getCertificateCode();//证件号
 
@@ -608,7 +608,7 @@ public class ChooseByCarPropleActivity extends BasicActivity implements View.OnC
                 // end of the unchosen list.
                 if(type==1){
                     chooseList.remove(position);
-                    CommonUtils.setListViewHeightBasedOnChildren(lst_check_people, chooseAdapter);
+                    CommonUtils.setListViewHeight(lst_check_people, chooseAdapter);
                     unChooseList.add(bean);
                     allAdapter.notifyDataSetChanged();
 
@@ -621,7 +621,7 @@ public class ChooseByCarPropleActivity extends BasicActivity implements View.OnC
                             allAdapter.notifyDataSetChanged();
 
                             chooseList.add(bean);
-                            CommonUtils.setListViewHeightBasedOnChildren(lst_check_people,chooseAdapter);
+                            CommonUtils.setListViewHeight(lst_check_people,chooseAdapter);
                         }else{
                             allAdapter.notifyDataSetChanged();
                             DialogUtils.showMessage(mCtx,"乘客不可以超过"+FlightOrderActivity.MaxTicketNum+"名！");

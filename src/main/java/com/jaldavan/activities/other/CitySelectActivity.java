@@ -938,7 +938,7 @@ public class CitySelectActivity extends BasicActivity implements AbsListView.OnS
 				// stored value is sent back as dateTime on the next load.
 				String time = list.get(0).getUpdateTime().substring(list.get(0).getUpdateTime().lastIndexOf("("), list.get(0).getUpdateTime().lastIndexOf(")"));
 				time = time.substring(1,time.length());
-				flightPreferences.putString(CITY_UPDATE_TIME, time);
+				flightPreferences.putString3(CITY_UPDATE_TIME, time);
 				for (int i = 0; i < list.size(); i++) {
 					// AllSpell is overwritten with the code, so the spelling branch of the search
 					// also matches codes.

@@ -31,7 +31,7 @@ import com.jaldavan.exception.NetWorkError;
 import com.jaldavan.global.Constant;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.listeners.ItemClickIndexListener;
-import com.jaldavan.utils.DensityUtil;
+import com.jaldavan.utils.DensityUtils;
 import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.HttpRequestUtils;
 import com.jaldavan.utils.ValidationUtils;
@@ -696,12 +696,12 @@ public class EditInterPeopleActiivty extends BasicActivity implements View.OnCli
         Drawable drawable = getResources().getDrawable(R.drawable.man_checked_icon);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so both icons are
         // sized to 20dp squares.
-        drawable.setBounds(0, 0, DensityUtil.dpToPx(20.0f), DensityUtil.dpToPx(20.0f));
+        drawable.setBounds(0, 0, DensityUtils.dpToPx(20.0f), DensityUtils.dpToPx(20.0f));
         tx_sex_male.setCompoundDrawables(drawable, null, null, null);
 
         tx_sex_female.setTextColor(getResources().getColor(R.color.tx_black));
         Drawable drawable1 = getResources().getDrawable(R.drawable.woman_icon);
-        drawable1.setBounds(0, 0, DensityUtil.dpToPx(20.0f), DensityUtil.dpToPx(20.0f));
+        drawable1.setBounds(0, 0, DensityUtils.dpToPx(20.0f), DensityUtils.dpToPx(20.0f));
         tx_sex_female.setCompoundDrawables(drawable1, null, null, null);
     }
 
@@ -722,12 +722,12 @@ public class EditInterPeopleActiivty extends BasicActivity implements View.OnCli
         /*性别的选择*/
         sex = 2;
         Drawable drawable = getResources().getDrawable(R.drawable.man_icon);
-        drawable.setBounds(0, 0, DensityUtil.dpToPx(20.0f), DensityUtil.dpToPx(20.0f));
+        drawable.setBounds(0, 0, DensityUtils.dpToPx(20.0f), DensityUtils.dpToPx(20.0f));
         tx_sex_male.setTextColor(getResources().getColor(R.color.tx_black));
         tx_sex_male.setCompoundDrawables(drawable, null, null, null);
 
         Drawable drawable1 = getResources().getDrawable(R.drawable.woman_checked_icon);
-        drawable1.setBounds(0, 0, DensityUtil.dpToPx(20.0f), DensityUtil.dpToPx(20.0f));
+        drawable1.setBounds(0, 0, DensityUtils.dpToPx(20.0f), DensityUtils.dpToPx(20.0f));
         tx_sex_female.setTextColor(getResources().getColor(R.color.tx_blue));
         tx_sex_female.setCompoundDrawables(drawable1, null, null, null);
     }

@@ -1,6 +1,6 @@
 package com.jaldavan.activities.pick_up_car
 
-import a.b.a.h.b_2
+import com.bigkoo.pickerview.view.OptionsPickerView
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color
@@ -48,8 +48,8 @@ import com.jaldavan.location.LocationHelper
 import com.jaldavan.location.LocationModel
 import com.jaldavan.location.LocationStrategy
 import com.jaldavan.utils.DateUtils
-import com.jaldavan.utils.GlideCircleTransform
-import com.jaldavan.utils.MathUtil
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.jaldavan.utils.BigDecimalUtils
 import com.jaldavan.utils.TimePickerUtils
 import com.sunyuan.permission.d_2
 import com.sunyuan.permission.g
@@ -92,7 +92,7 @@ class CharteredCarFragment : BaseVMFragment() {
      */
     internal var oldTime = ""
 
-    private var mUseCarTimePickerView: b_2<OptionsPickerModel>? = null
+    private var mUseCarTimePickerView: OptionsPickerView<OptionsPickerModel>? = null
     private var carList: ArrayList<CharteredCarInfo> = arrayListOf()
     private var charteredCarAdapter: CharteredCarAdapter? = null
     /**
@@ -104,7 +104,7 @@ class CharteredCarFragment : BaseVMFragment() {
     private var charteredCar: CharteredCarInfo? = null
     private var carGuid = ""
     /**
-     * Prices are kept as strings. realPrice is price minus ticketMoney through MathUtil.subInt,
+     * Prices are kept as strings. realPrice is price minus ticketMoney through BigDecimalUtils.subtractToInt,
      * e.g. price "300" with ticketMoney "50" gives "250". A "-" in the result blocks submission.
      */
     private var price = "0"
@@ -211,7 +211,7 @@ class CharteredCarFragment : BaseVMFragment() {
                     clickItemBottom = position
                     price = carList[position].price
                     // Recomputed so an applied coupon carries over to the new car.
-                    realPrice = MathUtil.subInt(price, ticketMoney)
+                    realPrice = BigDecimalUtils.subtractToInt(price, ticketMoney)
                     carList[position].isSelector = true
                     charteredCarAdapter?.notifyDataSetChanged()
                     val tv_chartered_price = view.findViewById<TextView>(R.id.tv_chartered_price)
@@ -241,12 +241,12 @@ class CharteredCarFragment : BaseVMFragment() {
                 mContext, 1, false, 0, 10,
                 8, fl_top, startHour, endHour, object : TimePickerUtils.OnTimePickerListener {
                     override fun cancel() {
-                        mUseCarTimePickerView?.b()
+                        mUseCarTimePickerView?.dismiss()
                     }
 
                     override fun confirm() {
-                        mUseCarTimePickerView?.m()
-                        mUseCarTimePickerView?.b()
+                        mUseCarTimePickerView?.returnData()
+                        mUseCarTimePickerView?.dismiss()
                     }
 
                     override fun onSelect(optionsPickerModel: OptionsPickerModel) {
@@ -385,7 +385,7 @@ class CharteredCarFragment : BaseVMFragment() {
             // The new list for a time replaces the old one, so the shown price drops to the base
             // "0" until a car is tapped.
             price = "0"
-            realPrice = MathUtil.subInt(price, ticketMoney)
+            realPrice = BigDecimalUtils.subtractToInt(price, ticketMoney)
             val tv_chartered_price = view!!.findViewById<TextView>(R.id.tv_chartered_price)
             tv_chartered_price.text = "￥" + realPrice
             carList.clear()
@@ -425,7 +425,7 @@ class CharteredCarFragment : BaseVMFragment() {
             charteredCarAdapter?.notifyDataSetChanged()
 
             price = "0"
-            realPrice = MathUtil.subInt(price, ticketMoney)
+            realPrice = BigDecimalUtils.subtractToInt(price, ticketMoney)
             val tv_chartered_price = view!!.findViewById<TextView>(R.id.tv_chartered_price)
             tv_chartered_price.text = "￥" + realPrice
         })
@@ -561,7 +561,7 @@ class CharteredCarFragment : BaseVMFragment() {
         ll_next_close.setVisibility(View.VISIBLE)
         ticketMoney = event.price
         ticketCode = event.ticketCode
-        realPrice = MathUtil.subInt(price, ticketMoney)
+        realPrice = BigDecimalUtils.subtractToInt(price, ticketMoney)
         val tv_chartered_price = view!!.findViewById<TextView>(R.id.tv_chartered_price)
         tv_chartered_price.text = "￥" + realPrice
     }
@@ -612,7 +612,7 @@ class CharteredCarFragment : BaseVMFragment() {
                 rela_image?.setVisibility(View.VISIBLE)
                 var options = RequestOptions()
                     .centerCrop()
-                    .transform(GlideCircleTransform())
+                    .transform(CircleCrop())
                 Glide.with(mContext)
                     .load(ApiUrls.apiBaseUrl + item.thumbUrl)
                     .apply(options)

@@ -25,9 +25,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.daldavel.commonlib.base.activity.BaseVMActivity
 import com.daldavel.commonlib.ext.applyRefreshListStatus
 import com.daldavel.commonlib.ext.bindUiEvents
-import com.daldavel.commonlib.ext.createEmptyTextView
+import com.daldavel.commonlib.ext.createHighlightText as createEmptyTextView
 import com.daldavel.commonlib.ext.createEmptyView
-import com.daldavel.commonlib.ext.createErrorView
+import com.daldavel.commonlib.ext.createNetworkViewWithReload as createErrorView
 import com.daldavel.commonlib.ext.dpToPx
 import com.daldavel.commonlib.ext.showToast
 import com.daldavel.commonlib.global.GlobleHandler
@@ -341,7 +341,7 @@ class InCarAddressActivity : BaseVMActivity() {
                         if (mViewModel.searchInputContent.isNullOrEmpty()) {
                             mAdapter.setEmptyView(createEmptyView(this))
                         } else {
-                            mAdapter.setEmptyView(createEmptyTextView(this, text = mViewModel.searchInputContent).apply {
+                            mAdapter.setEmptyView(createEmptyTextView(this, inputContent = mViewModel.searchInputContent).apply {
                                 setPadding(0, dpToPx(8), 0, 0)
                             })
                         }

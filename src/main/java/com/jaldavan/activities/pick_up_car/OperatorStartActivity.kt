@@ -31,8 +31,8 @@ import com.jaldavan.activities.pick_up_car.pop.BackReasonPop
 import com.jaldavan.activities.pick_up_car.pop.PriceListPop
 import com.jaldavan.activities.pick_up_car.vm.OperatorModel
 import com.jaldavan.main.activity.MainTabFrame
-import com.jaldavan.utils.containsChinese
-import com.jaldavan.utils.containsSpace
+import com.jaldavan.utils.TextViewUtils.containsChinese
+import com.jaldavan.utils.TextViewUtils.containsSpace
 import com.sunyuan.permission.TipInfo
 import com.sunyuan.permission.d_2
 import com.sunyuan.permission.g

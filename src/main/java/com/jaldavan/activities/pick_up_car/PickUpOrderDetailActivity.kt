@@ -20,7 +20,7 @@ import com.jaldavan.activities.pick_up_car.event.EventError
 import com.jaldavan.activities.pick_up_car.pop.PriceListPop
 import com.jaldavan.activities.pick_up_car.vm.OrderDetailModel
 import com.jaldavan.main.activity.MainTabFrame
-import com.jaldavan.utils.RegexUtil
+import com.jaldavan.utils.TextViewUtils
 import com.sunyuan.permission.TipInfo
 import com.sunyuan.permission.d_2
 import com.sunyuan.permission.g
@@ -263,12 +263,12 @@ class PickUpOrderDetailActivity : BaseVMActivity(), g {
                             // Any exception, such as one from a null name, falls back to "师傅"
                             // alone.
                             try {
-                                if (RegexUtil.containsChinese(
+                                if (TextViewUtils.containsChinese(
                                         orderDetail!!.driverName.o()
                                     )
                                 ) {
                                     tv_driver_name.setText(orderDetail!!.driverName.substring(0,1) + "师傅")
-                                } else if (RegexUtil.containsSpace(orderDetail!!.driverName)) {
+                                } else if (TextViewUtils.containsSpace(orderDetail!!.driverName)) {
                                     tv_driver_name.setText(orderDetail!!.driverName
                                         .split(" ")[0] + "师傅"
                                     )
@@ -302,12 +302,12 @@ class PickUpOrderDetailActivity : BaseVMActivity(), g {
                             tv_car_code.setText(orderDetail?.carNumber)
                             tv_car_info.setText("${orderDetail?.carName}·${orderDetail?.carColor}")
                             try {
-                                if (RegexUtil.containsChinese(
+                                if (TextViewUtils.containsChinese(
                                         orderDetail!!.driverName.o()
                                     )
                                 ) {
                                     tv_driver_name.setText(orderDetail!!.driverName.substring(0,1) + "师傅")
-                                } else if (RegexUtil.containsSpace(orderDetail!!.driverName)) {
+                                } else if (TextViewUtils.containsSpace(orderDetail!!.driverName)) {
                                     tv_driver_name.setText(orderDetail!!.driverName
                                         .split(" ")[0] + "师傅"
                                     )
@@ -386,12 +386,12 @@ class PickUpOrderDetailActivity : BaseVMActivity(), g {
 
 
                             try {
-                                if (RegexUtil.containsChinese(
+                                if (TextViewUtils.containsChinese(
                                         orderDetail!!.driverName.o()
                                     )
                                 ) {
                                     tv_driver_name.setText(orderDetail!!.driverName.substring(0,1) + "师傅")
-                                } else if (RegexUtil.containsSpace(orderDetail!!.driverName)) {
+                                } else if (TextViewUtils.containsSpace(orderDetail!!.driverName)) {
                                     tv_driver_name.setText(orderDetail!!.driverName
                                         .split(" ")[0] + "师傅"
                                     )
@@ -425,12 +425,12 @@ class PickUpOrderDetailActivity : BaseVMActivity(), g {
 
 
                             try {
-                                if (RegexUtil.containsChinese(
+                                if (TextViewUtils.containsChinese(
                                         orderDetail!!.driverName.o()
                                     )
                                 ) {
                                     tv_driver_name.setText(orderDetail!!.driverName.substring(0,1) + "师傅")
-                                } else if (RegexUtil.containsSpace(orderDetail!!.driverName)) {
+                                } else if (TextViewUtils.containsSpace(orderDetail!!.driverName)) {
                                     tv_driver_name.setText(orderDetail!!.driverName
                                         .split(" ")[0] + "师傅"
                                     )

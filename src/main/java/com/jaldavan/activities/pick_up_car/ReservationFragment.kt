@@ -1,6 +1,6 @@
 package com.jaldavan.activities.pick_up_car
 
-import pickerview.core.base.view.TimePicker
+import com.bigkoo.pickerview.view.OptionsPickerView
 import app.http.ApiUrls
 import android.Manifest
 import android.content.Intent
@@ -192,7 +192,7 @@ class ReservationFragment : BaseVMFragment() {
                         }
 
                         override fun confirm() {
-                            mUseCarTimePickerView?.confirmSelection()
+                            mUseCarTimePickerView?.returnData()
                             mUseCarTimePickerView?.dismiss()
                         }
 
@@ -239,7 +239,7 @@ class ReservationFragment : BaseVMFragment() {
             override fun onClick(v: View?) {
                 val intent = Intent(activity, EasyH5Activity::class.java)
                 intent.putExtra("title", "预订须知")
-                intent.putExtra("url", ApiUrls.BASE_URL + "Static/BookingInfo")
+                intent.putExtra("url", ApiUrls.apiBaseUrl + "Static/BookingInfo")
                 activity?.startActivity(intent)
             }
 
@@ -421,7 +421,7 @@ class ReservationFragment : BaseVMFragment() {
         mViewModel.getMakePageDetail()
     }
 
-    var mUseCarTimePickerView: TimePicker<OptionsPickerModel>? = null
+    var mUseCarTimePickerView: OptionsPickerView<OptionsPickerModel>? = null
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -213,7 +213,7 @@ public class ExperienceActivity extends BaseActivity {
 
         String PostData = GsonUtils.toJson(params);
         PostData = ApiClient.appendItemCode(PostData);
-        RequestParams request = new RequestParams.Builder().url(GetLoadUrl.getUrl("login_get_note")).postData(PostData).build();
+        RequestParams request = new RequestParams.Builder().setUrl(GetLoadUrl.getUrl("login_get_note")).setJson(PostData).build();
         ApiClient.getInstance()
                 .cancel(this)
                 .execute(request, new HttpCallback() {

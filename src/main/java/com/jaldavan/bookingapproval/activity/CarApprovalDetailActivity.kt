@@ -176,13 +176,13 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                         layout_buttons.visibility = View.GONE
                     }
                 }
-            }, onError = { code, msg, tx ->
+            }, onFailure = { code, msg, tx ->
                 mLoadService.setCallBack(NetworkCallbackNew::class.java, Transport { context, view ->
                     view.findViewById<ImageView>(R.id.img_network).setImageResource(R.drawable.search_fail)
                     view.findViewById<TextView>(R.id.tv_network_desc).text = "信息获取出现了点问题，可能原因网络连接异常，请检查网络后重试"
                 }).showCallback(NetworkCallbackNew::class.java)
                 showToast(msg)
-            }, onException = {
+            }, onError = {
                 it?.let {
                     showError(it)
                 }
@@ -200,12 +200,12 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                 }, 1500)
                 EventBusUtil.sendEvent(Event(10001))
                 EventBusUtil.sendEvent(Event(10002))
-            }, onError = { code, msg, _ ->
+            }, onFailure = { code, msg, _ ->
                 showSingleButtonDialog("提交失败", msg, "我知道了") {
                     // The detail is reloaded once the user closes the failure dialog.
                     mViewModel.loadApprovalDetail(businessType, mApprovalGuid, true)
                 }
-            }, onException = {
+            }, onError = {
                 it?.let {
                     // An exception with no message shows no dialog, so no reload follows.
                     it.message?.let {

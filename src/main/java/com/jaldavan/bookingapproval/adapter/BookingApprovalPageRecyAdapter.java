@@ -1,8 +1,8 @@
 package com.jaldavan.bookingapproval.adapter;
 
-import app.framework.base.widget.binder.AdapterBinderBuilder;
+import app.widget.adapter.AdapterBinder;
 import app.widget.adapter.holder.ViewHolder;
-import app.framework.base.widget.adapter.list.ItemAdapter;
+import app.widget.adapter.list.ListItemAdapter;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -48,7 +48,7 @@ public class BookingApprovalPageRecyAdapter extends BaseQuickAdapter<BookingAppr
      */
     private boolean showUnreadDot;
     private boolean timedOut;
-    private ItemAdapter<BookingApprovalPageItemData.GetMyApprovalListDetails> detailAdapter;
+    private ListItemAdapter<BookingApprovalPageItemData.GetMyApprovalListDetails> detailAdapter;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private ViewOutlineProvider roundOutlineProvider = new ViewOutlineProvider() {
@@ -158,7 +158,7 @@ public class BookingApprovalPageRecyAdapter extends BaseQuickAdapter<BookingAppr
         // Expects a non-null details list. A new trip adapter is built and rendered into the
         // container on every bind.
         if (!item.getMyapprovaldetails().isEmpty()){
-            ItemAdapter<BookingApprovalPageItemData.GetMyApprovalListDetails> tripAdapter = new ItemAdapter<BookingApprovalPageItemData.GetMyApprovalListDetails>(mContext, item.getMyapprovaldetails(), R.layout.item_booking_approval_page_flight) {
+            ListItemAdapter<BookingApprovalPageItemData.GetMyApprovalListDetails> tripAdapter = new ListItemAdapter<BookingApprovalPageItemData.GetMyApprovalListDetails>(mContext, item.getMyapprovaldetails(), R.layout.item_booking_approval_page_flight) {
                 @Override
                 public void onBindViewHolder(ViewGroup parent, ViewHolder holder, BookingApprovalPageItemData.GetMyApprovalListDetails getMyApprovalListDetails, int layoutPosition) {
                     TextView tvDirectionTag = holder.getView(R.id.img);
@@ -208,7 +208,7 @@ public class BookingApprovalPageRecyAdapter extends BaseQuickAdapter<BookingAppr
                     }
                 }
             };
-            new AdapterBinderBuilder()
+            new AdapterBinder.Builder()
                     .setAdapter(tripAdapter)
                     .setParent(llTripsContainer)
                     .build()

@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.daldavel.commonlib.base.vm.BaseViewModel
 import com.daldavel.commonlib.base.vm.RefreshListUiStatus
-import com.daldavel.commonlib.base.vm.callPage
-import com.daldavel.commonlib.base.vm.callSuccess
+import com.daldavel.commonlib.base.vm.handleListResult as callPage
+import com.daldavel.commonlib.base.vm.handleHttpEvent as callSuccess
 import com.daldavel.commonlib.base.vm.dismissLoading
 import com.daldavel.commonlib.base.vm.showLoading
-import com.daldavel.commonlib.base.vm.showLoadingMessage
+import com.daldavel.commonlib.base.vm.showLoading as showLoadingMessage
 import com.daldavel.commonlib.ext.ApiResult
 import com.daldavel.commonlib.ext.error
 import com.daldavel.commonlib.ext.failure

@@ -34,7 +34,7 @@ import com.jaldavan.entity.OptionsPickerModel
 import com.jaldavan.utils.DateUtils
 import com.jaldavan.utils.TimePickerUtils
 import com.jaldavan.widget.drawable.ShapeTextDrawable
-import a.b.a.h.b_2
+import com.bigkoo.pickerview.view.OptionsPickerView
 
 /**
  * 用车申请Adapter
@@ -46,7 +46,7 @@ class CarPubAdapter constructor(val rootView: FrameLayout) :
      * Replaced on every tap of the time row, so confirm and cancel act on the most recently
      * created picker.
      */
-    private var pickerListener: b_2<OptionsPickerModel>? = null
+    private var pickerListener: OptionsPickerView<OptionsPickerModel>? = null
 
     private val reasonWatcher: ReasonInputWatcher
     private val focusListener: View.OnFocusChangeListener
@@ -114,12 +114,12 @@ class CarPubAdapter constructor(val rootView: FrameLayout) :
                             }
 
                             override fun confirm() {
-                                pickerListener?.m()
-                                pickerListener?.b()
+                                pickerListener?.returnData()
+                                pickerListener?.dismiss()
                             }
 
                             override fun cancel() {
-                                pickerListener?.b()
+                                pickerListener?.dismiss()
                             }
                         })
                 }
@@ -140,29 +140,29 @@ class CarPubAdapter constructor(val rootView: FrameLayout) :
                 val spanUtils = SpanUtils()
                 title.let {
                     if (it.isNotEmpty()) {
-                        spanUtils.a(it).a(14, true)
-                            .g(ContextCompat.getColor(mContext, R.color.C333333))
+                        spanUtils.append(it).setFontSize(14, true)
+                            .setForegroundColor(ContextCompat.getColor(mContext, R.color.C333333))
                         // The subtitle is indented only after a non-empty title, so a rider with
                         // no title has no leading gap.
                         subtitle = "    $subtitle"
                     }
                 }
-                spanUtils.a(subtitle).a(14, true)
-                    .g(ContextCompat.getColor(mContext, R.color.C333333))
+                spanUtils.append(subtitle).setFontSize(14, true)
+                    .setForegroundColor(ContextCompat.getColor(mContext, R.color.C333333))
                 // The two spaces are always appended. The "自己" tag drawable follows them only for
                 // a selected rider.
                 spanUtils
-                    .a("  ")
+                    .append("  ")
                     .let {
                         if (rider.isSelected) {
-                            it.a(createSelfTagDrawable(mContext))
+                            it.appendImage(createSelfTagDrawable(mContext))
                         } else {
                             it
                         }
                     }
 
                 val carRider = helper.getView<TextView>(R.id.tv_name)
-                carRider.text = spanUtils.b()
+                carRider.text = spanUtils.create()
                 helper.addOnClickListener(R.id.iv_check_rider)
             }
 

@@ -9,11 +9,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.daldavel.commonlib.base.vm.BaseAndroidViewModel
 import com.daldavel.commonlib.base.vm.RefreshListUiStatus
-import com.daldavel.commonlib.base.vm.callSuccess
+import com.daldavel.commonlib.base.vm.handleHttpEvent as callSuccess
 import com.daldavel.commonlib.base.vm.dismissLoading
-import com.daldavel.commonlib.base.vm.handlerPagingApiResultV2
+import com.daldavel.commonlib.base.vm.handleListResult as handlerPagingApiResultV2
 import com.daldavel.commonlib.base.vm.showLoading
-import com.daldavel.commonlib.base.vm.showLoadingWithMessage
+import com.daldavel.commonlib.base.vm.showLoading as showLoadingWithMessage
 import com.daldavel.commonlib.ext.ApiResult
 import com.daldavel.commonlib.ext.error
 import com.daldavel.commonlib.ext.failure

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.module.CoreModule
 import com.daldavel.commonlib.base.vm.BaseViewModel
-import com.daldavel.commonlib.base.vm.callSuccess
-import com.daldavel.commonlib.base.vm.completeUiEvent
-import com.daldavel.commonlib.base.vm.dispatchUiEvent
-import com.daldavel.commonlib.base.vm.handleMsg
-import com.daldavel.commonlib.base.vm.handleRefreshResult
+import com.daldavel.commonlib.base.vm.handleHttpEvent as callSuccess
+import com.daldavel.commonlib.base.vm.dismissLoading as completeUiEvent
+import com.daldavel.commonlib.base.vm.showLoading as dispatchUiEvent
+import com.daldavel.commonlib.base.vm.showException as handleMsg
+import com.daldavel.commonlib.base.vm.handleListResult as handleRefreshResult
 import com.daldavel.commonlib.ext.ApiResult
 import com.daldavel.commonlib.ext.error
 import com.daldavel.commonlib.ext.failure
@@ -82,12 +82,12 @@ class CarPubViewModel : BaseViewModel() {
 
     val carHomeLiveData = Transformations.map(carHomeMutable) {
         completeUiEvent()
-        // Failures reach the screen through carHomeFailLiveData, not this value. onError sets the
-        // reload message and onFinally sets the network message, so both setters fire only while
+        // Failures reach the screen through carHomeFailLiveData, not this value. onFailure sets the
+        // reload message and onError sets the network message, so both setters fire only while
         // this LiveData is observed.
-        it.handleResult(onError = { code, data, msg ->
+        it.handleResult(onFailure = { code, data, msg ->
             carHomeFailMutable.value = FailInfo("获取信息出现了问题，重新加载试试", R.drawable.search_fail)
-        }, onFinally = {
+        }, onError = {
             carHomeFailMutable.value = FailInfo("网络连接异常，请检查网络后重试", R.drawable.no_network)
         })
     }
@@ -101,7 +101,7 @@ class CarPubViewModel : BaseViewModel() {
         // Code "2" carries a body that is parsed from data into CallCarFailModel. Any other code
         // only forwards msg. The two outcomes land on separate LiveData, so a screen must observe
         // callCarFailLiveData and callCarMsgLiveData as well as this one.
-        it.handleResult(onError = { code, data, msg ->
+        it.handleResult(onFailure = { code, data, msg ->
             when (code) {
                 "2" -> {
                     val callCarFailModel = GsonUtils.fromJSONObject(data, CallCarFailModel::class.java)
@@ -111,7 +111,7 @@ class CarPubViewModel : BaseViewModel() {
                     callCarMsgMutable.value = msg
                 }
             }
-        }, onFinally = {
+        }, onError = {
             it?.let { e -> handleMsg(e) }
         })
     }
@@ -122,9 +122,9 @@ class CarPubViewModel : BaseViewModel() {
      */
     val carUrl = Transformations.map(carUrlMutable) {
         completeUiEvent()
-        it.handleResult(onError = { code, data, msg ->
+        it.handleResult(onFailure = { code, data, msg ->
             EventBus.e().c(CarUrlFailEvent(code, data, msg))
-        }, onFinally = {
+        }, onError = {
             it?.let { e -> handleMsg(e) }
         })
     }
@@ -135,9 +135,9 @@ class CarPubViewModel : BaseViewModel() {
      */
     val orderCallCar = Transformations.map(orderCallCarMutable) {
         completeUiEvent()
-        return@map it.handleResult(onError = { code, data, msg ->
+        return@map it.handleResult(onFailure = { code, data, msg ->
             EventBus.e().c(EventErrorSpannable(code, msg, data))
-        }, onFinally = {
+        }, onError = {
             it?.let { e -> handleMsg(e) }
         })
     }
@@ -151,9 +151,9 @@ class CarPubViewModel : BaseViewModel() {
         completeUiEvent()
         // On error, only an empty EmptyHolder is handed to EventBus.e().c. The code, data and msg
         // are not passed on.
-        it.handleResult(onError = { code, data, msg ->
+        it.handleResult(onFailure = { code, data, msg ->
             EventBus.e().c(EmptyHolder())
-        }, onFinally = {
+        }, onError = {
             it?.let { e -> handleMsg(e) }
         })
     }

@@ -273,12 +273,12 @@ public class FlightSearchCityFragment extends BaseSearchCityFragment<FlightCityS
             String matched = keyword;
             String afterMatch = city.substring(matchIndex + keyword.length());
 
-            spanUtils.a((CharSequence) beforeMatch)
-                    .a((CharSequence) matched)
-                    .g(ContextCompat.getColor(context, R.color.C2A86E8))
-                    .a((CharSequence) afterMatch);
+            spanUtils.append(beforeMatch)
+                    .append(matched)
+                    .setForegroundColor(ContextCompat.getColor(context, R.color.C2A86E8))
+                    .append(afterMatch);
 
-            return spanUtils.b();
+            return spanUtils.create();
         }
         // With no hit the plain text is returned, without spans.
         return city;

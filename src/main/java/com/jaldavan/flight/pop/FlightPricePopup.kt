@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.daldavel.commonlib.util.DisplayUtil
-import com.daldavel.commonlib.util.StringUtil
+import com.daldavel.commonlib.util.StringUtils as StringUtil
 import com.jaldavan.activities.R
 import com.jaldavan.entity.FlightTransPeopleBean
 import com.jaldavan.entity.InsureBean
 import com.jaldavan.entity.card.Coupon
 import com.jaldavan.entity.flight.FlightTicketPrice
 import com.jaldavan.listeners.PayClickListener
-import com.jaldavan.utils.MathUtil
+import com.jaldavan.utils.BigDecimalUtils
 
 import java.util.ArrayList
 
@@ -199,7 +199,7 @@ class FlightPricePopup(
             }
         }
 
-        if (MathUtil.mul(serviceFee.toString(), (adultsCount + childCount).toString()).toFloat() != 0.0f) {
+        if (BigDecimalUtils.multiply2(serviceFee.toString(), (adultsCount + childCount).toString()).toFloat() != 0.0f) {
             val servicePrice = formatServicePrice(serviceFee.toString(), adultsCount + childCount)
             result.add(PriceItem(3, "", servicePrice))
         }
@@ -305,12 +305,12 @@ class FlightPricePopup(
             val formatted = StringUtil.subZeroAndDot(price)
             if (formatted.contains("-")) {
                 val base = StringUtil.subZeroAndDot(price).replace("-", "")
-                "" + MathUtil.mul(base, total.toString())
+                "" + BigDecimalUtils.multiply2(base, total.toString())
             } else {
                 "" + price
             }
         } else {
-            "" + MathUtil.mul(price, total.toString())
+            "" + BigDecimalUtils.multiply2(price, total.toString())
         }
         return result
     }
@@ -353,7 +353,7 @@ class FlightPricePopup(
         val result = if (price.toDouble() < 0) {
             val formatted = StringUtil.subZeroAndDot(price)
             if (formatted.contains("-")) {
-                "" + MathUtil.mul(StringUtil.subZeroAndDot(price).replace("-", ""), total.toString())
+                "" + BigDecimalUtils.multiply2(StringUtil.subZeroAndDot(price).replace("-", ""), total.toString())
             } else {
                 "" + price
             }
@@ -386,16 +386,16 @@ class FlightPricePopup(
             }
 
             insureBeans?.forEach { insure ->
-                insureTotal = MathUtil.add2(insure.insurancePrice, insureTotal.toString()).toFloat()
+                insureTotal = BigDecimalUtils.add2(insure.insurancePrice, insureTotal.toString()).toFloat()
             }
 
             val prices = ArrayList<String>()
             for (ticket in ticketBeans) {
-                val adultPrice = MathUtil.mul(
+                val adultPrice = BigDecimalUtils.multiply2(
                     (ticket.adultSalePrice + ticket.adultTaxFuel + ticket.adultTaxConstruct).toString(),
                     adults.toString()
                 )
-                val childPrice = MathUtil.mul(
+                val childPrice = BigDecimalUtils.multiply2(
                     (ticket.childSalePrice + ticket.childTaxFuel + ticket.childTaxConstruct).toString(),
                     children.toString()
                 )
@@ -403,24 +403,24 @@ class FlightPricePopup(
                 prices.add(childPrice)
 
                 if (ticket.price.isNotEmpty()) {
-                    prices.add(MathUtil.mul(ticket.price[0].price, adults.toString()))
+                    prices.add(BigDecimalUtils.multiply2(ticket.price[0].price, adults.toString()))
                 }
             }
 
-            val insurePriceTotal = MathUtil.mul(
-                MathUtil.mul(insureTotal.toString(), (adults + children).toString()),
+            val insurePriceTotal = BigDecimalUtils.multiply2(
+                BigDecimalUtils.multiply2(insureTotal.toString(), (adults + children).toString()),
                 ticketBeans.size.toString()
             )
             prices.add(insurePriceTotal)
 
-            val feeTotalAdult = MathUtil.mul(fee.toString(), adults.toString())
-            val feeTotalChild = MathUtil.mul(fee.toString(), children.toString())
+            val feeTotalAdult = BigDecimalUtils.multiply2(fee.toString(), adults.toString())
+            val feeTotalChild = BigDecimalUtils.multiply2(fee.toString(), children.toString())
             prices.add(feeTotalAdult)
             prices.add(feeTotalChild)
 
-            var total = MathUtil.sumList(0.0f.toString(), prices).toFloat()
+            var total = BigDecimalUtils.sumList(0.0f.toString(), prices).toFloat()
             coupon?.let {
-                total = MathUtil.subtract2(total.toString(), it.faceValue).toFloat()
+                total = BigDecimalUtils.subtract2(total.toString(), it.faceValue).toFloat()
             }
 
             return StringUtil.subZeroAndDot(total.toString())

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.widget.adapter.AdapterBinder
-import app.widget.adapter.binder.item.base.ItemAdapter
+import app.widget.adapter.list.ListItemAdapter
 import app.widget.adapter.holder.ViewHolder
 import com.daldavel.commonlib.ext.setDialogLayout
 import com.daldavel.commonlib.ext.setJoinedText
@@ -143,7 +143,7 @@ class PriceDetailDialog(
         AdapterBinder.Builder<FlightOrderDetailBean.OrderTotalDetailDto>()
             .setParent(linearLayout)
             .setAdapter(object :
-                ItemAdapter<FlightOrderDetailBean.OrderTotalDetailDto>(
+                ListItemAdapter<FlightOrderDetailBean.OrderTotalDetailDto>(
                     linearLayout.context,
                     list,
                     R.layout.item_flight_price_detail

@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 
 import com.daldavel.commonlib.base.vm.BaseViewModel
-import com.daldavel.commonlib.base.vm.callSuccess
-import com.daldavel.commonlib.base.vm.dealException
-import com.daldavel.commonlib.base.vm.dealFail
-import com.daldavel.commonlib.base.vm.dealLoading
+import com.daldavel.commonlib.base.vm.handleHttpEvent as callSuccess
+import com.daldavel.commonlib.base.vm.showException as dealException
+import com.daldavel.commonlib.base.vm.showToast as dealFail
+import com.daldavel.commonlib.base.vm.showLoading as dealLoading
 import com.daldavel.commonlib.base.vm.dismissLoading
 import com.daldavel.commonlib.ext.ApiResult
 import com.daldavel.commonlib.ext.handleResult
@@ -41,13 +41,13 @@ class FlightCabinViewModel : BaseViewModel() {
     private val shipListSource = MutableLiveData<ApiResult<String>>()
     val shipList: LiveData<List<FlightCabinItem>?> = Transformations.map(shipListSource) { resp ->
         dismissLoading()
-        val result = resp.handleResult(codeBlock = { code, _, msg ->
+        val result = resp.handleResult(onFailure = { code, _, msg ->
             if ("FL017" == code) {
                 flightInfoTimeOut.value = msg
             } else {
                 dealFail(msg)
             }
-        }, exceptionBlock = {
+        }, onError = {
             if (it != null) {
                 dealException(it)
             }

@@ -17,7 +17,7 @@ import com.jaldavan.activities.R;
 import com.jaldavan.entity.HotelDetailInfo;
 import com.jaldavan.utils.BigDecimalUtils;
 
-import datetime.g.f;
+import datetime.util.StringUtils;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class HotelForViewPagerAdapter extends PagerAdapter{
 			}
 			// The score shows only when it is at least 4, for example "3.9" is blank and "4.25" is
 			// shown. The nonzero test is already covered by >= 4.
-			if (f.m(hotel.getTotalScore()) && Float.parseFloat(hotel.getTotalScore()) != 0 && Float.parseFloat(hotel.getTotalScore()) >= 4){
+			if (StringUtils.isNotEmpty(hotel.getTotalScore()) && Float.parseFloat(hotel.getTotalScore()) != 0 && Float.parseFloat(hotel.getTotalScore()) >= 4){
 				tx_totle_score.setText(BigDecimalUtils.formatOneDecimal(hotel.getTotalScore()));
 				tx_fen.setText("分  ");
 			}else {
@@ -143,7 +143,7 @@ public class HotelForViewPagerAdapter extends PagerAdapter{
 		}
 
 		//酒店类别，如：经济型
-		if (f.m(hotel.getBookingInfo())){
+		if (StringUtils.isNotEmpty(hotel.getBookingInfo())){
 			tx_hotelListItemType.setText(hotel.getBookingInfo());
 		}else {
 			tx_hotelListItemType.setText("");
@@ -151,7 +151,7 @@ public class HotelForViewPagerAdapter extends PagerAdapter{
 
 
 		//特色标签
-		if (f.m(hotel.getShowLable())){
+		if (StringUtils.isNotEmpty(hotel.getShowLable())){
 			tx_support.setVisibility(View.VISIBLE);
 			tx_support.setText(hotel.getShowLable());
 		}else {
@@ -206,8 +206,8 @@ public class HotelForViewPagerAdapter extends PagerAdapter{
 
 		// This overwrites the business line set above. With no distance or a distance of 0, the
 		// district shows without a separator.
-		if(f.m(hotel.getBusinessDistrict())){
-			if (f.k(hotel.getDistance()) || Float.parseFloat(hotel.getDistance()) == 0){
+		if(StringUtils.isNotEmpty(hotel.getBusinessDistrict())){
+			if (StringUtils.isEmpty(hotel.getDistance()) || Float.parseFloat(hotel.getDistance()) == 0){
 				tx_hotel_business.setText(hotel.getBusinessDistrict());
 			}else {
                 tx_hotel_business.setText("  |  "+hotel.getBusinessDistrict());
@@ -217,7 +217,7 @@ public class HotelForViewPagerAdapter extends PagerAdapter{
 			// Short-circuit: the distance is parsed only when f.k is false. Without a district,
 			// the address appears only for a missing or zero distance, and the line is empty
 			// otherwise.
-			if (f.k(hotel.getDistance()) || Float.parseFloat(hotel.getDistance()) == 0){
+			if (StringUtils.isEmpty(hotel.getDistance()) || Float.parseFloat(hotel.getDistance()) == 0){
 				tx_hotel_business.setText(hotel.getAddress());
 			}
 		}

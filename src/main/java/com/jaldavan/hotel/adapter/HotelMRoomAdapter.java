@@ -462,7 +462,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
         void showTaxPolicy(boolean checkPolicy, HotelRatePlan plan) {
             double taxPoint = plan.getTaxPoint();
             if (taxPoint > 1 && !TextUtils.isEmpty(taxTemplate)) {
-                String content = BigDecimalUtils.subtract(String.valueOf(taxPoint), "1");
+                String content = BigDecimalUtils.subtract2(String.valueOf(taxPoint), "1");
                 content = BigDecimalUtils.multiply2(content, 100 + "");
                 content = NumberFormatUtil.formatNumber(content);
                 showConfirmDialog(taxTemplate.replace("#", content + "%"), checkPolicy, plan);

@@ -71,7 +71,7 @@ import com.jaldavan.workcoin.model.WorkCoinDetailsItem;
 import com.jaldavan.workcoin.vm.WorkCoinViewModel;
 import com.jaldavan.workcoin.widget.WorkCoinsItemView;
 
-import datetime.g.f;
+import datetime.util.StringUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -761,7 +761,7 @@ public class HotelOrderDetailActivity extends BasicActivity {
             case 16:
                 status = "预订失败";
                 txPayTimeNoty.setText("付款金额将在3-5个工作日内原路退回");
-                if (f.m(detail.getCancelNote())) {
+                if (StringUtils.isNotEmpty(detail.getCancelNote())) {
                     layoutHotelRefuse.setVisibility(View.VISIBLE);
                     txHotelRefusee.setText(detail.getCancelNote());
                 }

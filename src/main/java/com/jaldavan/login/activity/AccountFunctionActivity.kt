@@ -31,7 +31,7 @@ import com.jaldavan.activities.R
 import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil
 import com.jaldavan.global.GetLoadUrl
-import com.jaldavan.train.dialog.GifDialog
+import com.jaldavan.train.dialog.LoadingDialog2
 import com.jaldavan.utils.CountDownUtils
 import com.jaldavan.utils.LoginUtils
 import com.jaldavan.utils.PreferenceHelper
@@ -390,14 +390,14 @@ class AccountFunctionActivity : BaseActivity() {
       */
     private fun submitRequest(action: Int): Unit {
         // 显示加载对话框
-        val dialog: GifDialog = GifDialog(this)
+        val dialog: LoadingDialog2 = LoadingDialog2(this)
                 .setImageRes(R.drawable.animation_list_fj_loading)
                 .setTitle(when (action) {
                     1 -> "帐号获取中"
                     2 -> "正在重置"
                     else -> "正在提交"
                 })
-                .showGifDialog()
+                .showAnimated()
         // 构建请求参数
         val params: HashMap<String, Any?>? = HashMap()
         val url: String

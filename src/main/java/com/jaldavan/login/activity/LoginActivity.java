@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity {
         EventBusUtil.register(this);
         // 初始化控件
         ButterKnife.bind(this);
-        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString2("LOGIN_INFO", "");
+        PreferenceStore.getInstance("USER_WITH_CONTEXT").putString("LOGIN_INFO", "");
         XGPushManager.cancelAllNotifaction(NimApplication.getContext());
         UserInfo userInfo = UserInfo.obtainUserInfo();
         XGPushManager.delAccount(NimApplication.getContext(), userInfo.getUserCode());
@@ -457,7 +457,7 @@ public class LoginActivity extends BaseActivity {
                     .setWidth((int) (DisplayUtil.getScreenWidth(this) * 0.8d))
                     .setApplyWindowParams(true)
                     .setCustomView(view)
-                    .setCanceledOnTouchOutside2(false)
+                    .setCanceledOnTouchOutside(false)
                     .build();
             final TextView countDownView = view.findViewById(R.id.tv_count_down);
             countDownView.setTag(false);

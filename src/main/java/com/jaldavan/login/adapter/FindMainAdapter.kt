@@ -22,7 +22,7 @@ class FindMainAdapter(val mCtx: Context) : RecyclerView.Adapter<FindMainAdapter.
         holder.subtitleView.text = if (position==0) "通过账号所绑定的手机号码进行找回" else "通过账号及所绑定的手机号码重置密码"
         holder.rootView.setOnClickListener {
             // Position 0 opens mode 1 (find account) and position 1 opens mode 2 (reset password).
-            AccountFunctionActivity.start(mCtx,position+1)
+            AccountFunctionActivity.launch(mCtx,position+1)
         }
     }
 

@@ -235,7 +235,7 @@ public class FuXuanJsBridge {
         try {
             JSONObject jsonObject = new JSONObject(data);
             String redirectUrl = jsonObject.getString("redirectUrl");
-            FortuneCardActivity.startForResult(activity, redirectUrl, 500);
+            FortuneCardActivity.start(activity, redirectUrl, 500);
         } catch (JSONException e) {
             e.printStackTrace();
         }

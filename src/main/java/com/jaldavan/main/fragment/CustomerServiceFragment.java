@@ -54,7 +54,7 @@ public class CustomerServiceFragment extends LazyNewFragment {
 
     private void loadData() {
 
-        WaitDialog.showLoading(mContext);
+        WaitDialog.showLoading(getActivity());
 
         HashMap<String, Object> paramsMap = new HashMap<>();
 

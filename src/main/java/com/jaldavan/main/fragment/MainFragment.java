@@ -511,7 +511,7 @@ public class MainFragment extends LazyNewFragment {
                 }
 
                 PreferenceStore.getInstance("USER_WITH_CONTEXT")
-                        .putString2("LOGIN_INFO", json);
+                        .putString("LOGIN_INFO", json);
                 new LoginUtils().applyLoginInfo(loginMsg);
 
                 //绑定账号
@@ -578,7 +578,7 @@ public class MainFragment extends LazyNewFragment {
                     public void onSuccess(String response, String showMsg) {
                         RegexInfoModel regexInfoModel = GsonUtils.fromJson(response, RegexInfoModel.class);
                         if (regexInfoModel != null && regexInfoModel.getRegexList() != null && !regexInfoModel.getRegexList().isEmpty()) {
-                            PreferenceStore.getInstance("USER_WITH_CONTEXT").putString2("REGEX_VERSION", response);
+                            PreferenceStore.getInstance("USER_WITH_CONTEXT").putString("REGEX_VERSION", response);
                         }
                     }
 
@@ -604,11 +604,11 @@ public class MainFragment extends LazyNewFragment {
                 .setCancelable(true)
                 .setGravity(Gravity.CENTER)
                 .setCanceledOnTouchOutside(false)
-                .setStyle(R.style.Translucent_NoTitle)
+                .setThemeResId(R.style.Translucent_NoTitle)
                 .setWidth((int) width)
                 .setHeight((int) (width / 1.2f))
-                .setFullScreen(false)
-                .setContentView(v)
+                .setApplyWindowParams(true)
+                .setCustomView(v)
                 .build();
         TextView title = v.findViewById(R.id.text_dialog_message_title);
         title.setText(StringUtils.toDisplayText(alertInfo.getTitle()));
@@ -635,11 +635,11 @@ public class MainFragment extends LazyNewFragment {
     private void showHintAlertDialog(final MainAlertInfo alertInfo) {
         final HintDialog2 hintDialog = DialogUtil.createHintDialog(((Context) mContext), alertInfo.getTitle(),
                 (CharSequence) alertInfo.getContent());
-        hintDialog.setCancelButtonVisibility(View.GONE);
+        hintDialog.setCancelVisibility(View.GONE);
         hintDialog.setCancelable(false);
-        hintDialog.setConfirmTextColor(R.color.C2A86E8);
-        hintDialog.setConfirmText(alertInfo.getBtnValue());
-        hintDialog.setOnConfirmClickListener(new View.OnClickListener() {
+        hintDialog.setEnsureTextColor(R.color.C2A86E8);
+        hintDialog.setEnsureText(alertInfo.getBtnValue());
+        hintDialog.setEnsureListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -669,7 +669,7 @@ public class MainFragment extends LazyNewFragment {
                 break;
 
             case "102":
-                AccountFunctionActivity.Companion.start(mContext, 3);
+                AccountFunctionActivity.Launcher.launch(mContext, 3);
                 break;
 
             default:

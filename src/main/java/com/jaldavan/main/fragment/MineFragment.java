@@ -241,7 +241,7 @@ public class MineFragment extends LazyNewFragment implements g {
                 break;
             case R.id.common_passenger:
                 ApiPaths.reportBehavior(mContext, "my/passenger");
-                PassengerListActivity.start(mContext);
+                PassengerListActivity.startUsualSelect(getActivity());
                 break;
             case R.id.share:
                 ApiPaths.reportBehavior(mContext, "my/share");
@@ -393,7 +393,7 @@ public class MineFragment extends LazyNewFragment implements g {
      */
     private void unRegister() {
         // The request is sent with an empty parameter map.
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         String url = GetLoadUrl.getUrl("UN_REGISTER");
         RequestParams requestParams = ApiClient.createTaggedParams(this, url, params);
         // Uses the same tag and the same cancel(this) call as loadScore.
@@ -511,12 +511,12 @@ public class MineFragment extends LazyNewFragment implements g {
      * screen.
      */
     private void loadScore() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         String url = GetLoadUrl.getUrl(GetLoadUrl.GET_SCORE);
         RequestParams requestParams = ApiClient.createTaggedParams(this, url, params);
         ApiClient.getInstance().cancel(this).execute(requestParams, new HttpCallback() {
             @Override
-            public void onSuccess(String url, String data) {
+            public void onSuccess(String data, String total) {
                 scoreInfo = GsonUtils.fromJson(data, ScoreInfo.class);
 
                 // Blacklisted users never see the work-coin container. Otherwise it is made

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.jaldavan.main.model.MarketSetting
 import com.jaldavan.marketing.MarketingActivity
-import com.jaldavan.utils.api.BehaviorUtil
+import com.jaldavan.utils.api.ApiPaths
 
 class CouponClickListener internal constructor(private val mContext: Context) : View.OnClickListener {
 
@@ -17,15 +17,15 @@ class CouponClickListener internal constructor(private val mContext: Context) : 
         var traceUrl = ""
         // Unlisted business types report an empty trace URL.
         when (incentiveType) {
-            1 -> traceUrl = BehaviorUtil.MARKET_FLIGHT
-            2 -> traceUrl = BehaviorUtil.MARKET_TRAIN
-            4 -> traceUrl = BehaviorUtil.MARKET_HOTEL
+            1 -> traceUrl = ApiPaths.marketFlightPath
+            2 -> traceUrl = ApiPaths.marketTrainPath
+            4 -> traceUrl = ApiPaths.marketHotelPath
             // On the trip page (2) type 16 is traced as trip, elsewhere as car.
-            16 -> traceUrl = if (2 == setting.getCurrentClickPage()) BehaviorUtil.MARKET_TRIP else BehaviorUtil.MARKET_CAR
-            256 -> traceUrl = BehaviorUtil.MARKET_OFFCIAL_DINING
+            16 -> traceUrl = if (2 == setting.getCurrentClickPage()) ApiPaths.marketTripPath else ApiPaths.marketCarPath
+            256 -> traceUrl = ApiPaths.marketOfficialDiningPath
         }
 
-        BehaviorUtil.reportBehavior(mContext, traceUrl)
+        ApiPaths.reportBehavior(mContext, traceUrl)
 
         val couponUrl = setting.getMyCouponURL()
         // The click is reported even when there is no coupon URL to open.

@@ -28,7 +28,7 @@ import com.daldavel.commonlib.ext.applyRefreshListStatus
 import com.daldavel.commonlib.ext.createEmptyView
 import com.daldavel.commonlib.ext.dpToPx
 import com.daldavel.commonlib.ext.setViewPadding
-import com.daldavel.commonlib.ext.tint
+import com.daldavel.commonlib.ext.tintDrawable as tint
 import com.daldavel.commonlib.global.GlobleHandler
 import com.daldavel.commonlib.util.DisplayUtil
 import com.daldavel.commonlib.util.SpanUtils
@@ -130,7 +130,7 @@ class DepartmentSelectActivity : BaseVMActivity() {
         // 列表
         val recyclerView = findViewById<RecyclerView>(R.id.rv_department_list)
         val decoration = LinearDividerItemDecoration(this, LinearLayoutManager.VERTICAL)
-        decoration.setDividerProvider(0, object : LinearDividerItemDecoration.DividerProvider {
+        decoration.setDrawableCreator(0, object : LinearDividerItemDecoration.DrawableCreator {
             override fun create(recyclerView: RecyclerView, position: Int): Drawable? {
                 return ContextCompat.getDrawable(
                     this@DepartmentSelectActivity,

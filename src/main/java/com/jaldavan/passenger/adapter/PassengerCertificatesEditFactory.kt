@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.widget.adapter.AdapterBinder
 import app.widget.adapter.holder.ViewHolder
 import com.daldavel.commonlib.nest.adapter.single.SingleAdapter
-import picker.lib.widget.view.TimePickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import com.daldavel.commonlib.holder.AutoTypeViewHolderFactory
 import com.daldavel.commonlib.holder.BaseAutoTypeViewHolder
 import com.daldavel.commonlib.util.DateTimeSelectUtil
@@ -55,7 +55,7 @@ class PassengerCertificatesEditFactory(data: CertificateGroups) :
         private lateinit var certificateListDialog: CertificateListDialog
 
         private lateinit var mSingleAdapter: SingleAdapter<CertificateModel>
-        override fun bind(vh: CertificatesEditHolder, data: CertificateGroups, position: Int) {
+        override fun onBindData(vh: CertificatesEditHolder, data: CertificateGroups, position: Int) {
             val addCertificateButton = vh.getView<TextView>(R.id.tv_add_cer_type)
             addCertificateButton.setOnClickListener(AddCertificateClickListener(vh, data))
             //根据missingCertificate是否为空来判断添加证件按钮是否可用
@@ -236,7 +236,7 @@ class PassengerCertificatesEditFactory(data: CertificateGroups) :
                             text.setText(it)
                             model.certificateValidityForAdapter = it
                         }, { editHolder.timePickerView.dismiss() }, {
-                            editHolder.timePickerView.confirm()
+                            editHolder.timePickerView.returnData()
                             editHolder.timePickerView.dismiss()
                         })
                     // The keyboard is hidden so it does not cover the picker.

@@ -1,6 +1,6 @@
 package com.jaldavan.passenger.adapter
 
-import a.b.a.h.c_2
+import com.bigkoo.pickerview.view.TimePickerView
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -35,7 +35,7 @@ class PassengerOtherInfoEditFactory(data: DepartmentSelection) :
          * Rebuilt on every birth-date click. The callbacks read this field only after it has been
          * assigned below.
          */
-        private lateinit var timePickerView:c_2
+        private lateinit var timePickerView:TimePickerView
         override fun onBindData(holder: OtherInfoEditHolder, data: DepartmentSelection, position: Int) {
             val dmvDateOfBirth = (holder.getView(R.id.dmv_date_of_birth) as DataModifyView).etLabelValue
             val dmvCountry = (holder.getView(R.id.dmv_country) as DataModifyView).etLabelValue
@@ -63,14 +63,14 @@ class PassengerOtherInfoEditFactory(data: DepartmentSelection) :
                     // so the picked value is not lost.
                     data.departmentGuid = it
                 }, {
-                    timePickerView.b()
+                    timePickerView.dismiss()
                 }, {
-                    timePickerView.n()
-                    timePickerView.b()
+                    timePickerView.returnData()
+                    timePickerView.dismiss()
                 })
                 // The soft keyboard is hidden before the picker is shown.
                 KeyboardUtil.hideSoftInput(it)
-                timePickerView.l()
+                timePickerView.show()
             }
         }
 

@@ -6,9 +6,9 @@ import androidx.lifecycle.Transformations
 
 import com.daldavel.commonlib.base.vm.BaseViewModel
 import com.daldavel.commonlib.base.vm.RefreshListUiStatus
-import com.daldavel.commonlib.base.vm.dealPageResult
-import com.daldavel.commonlib.base.vm.dealWaitingUi
-import com.daldavel.commonlib.base.vm.showWaitingUi
+import com.daldavel.commonlib.base.vm.handleListResult as dealPageResult
+import com.daldavel.commonlib.base.vm.dismissLoading as dealWaitingUi
+import com.daldavel.commonlib.base.vm.showLoading as showWaitingUi
 import com.daldavel.commonlib.ext.ApiResult
 import com.daldavel.commonlib.model.UserInfo
 import com.jaldavan.data.remote.DepartmentRepository

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 
 import com.daldavel.commonlib.base.vm.BaseViewModel
-import com.daldavel.commonlib.base.vm.callSuccess
-import com.daldavel.commonlib.base.vm.dealWaitingUi
-import com.daldavel.commonlib.base.vm.showWaitingUi
+import com.daldavel.commonlib.base.vm.handleHttpEvent as callSuccess
+import com.daldavel.commonlib.base.vm.dismissLoading as dealWaitingUi
+import com.daldavel.commonlib.base.vm.showLoading as showWaitingUi
 import com.daldavel.commonlib.ext.ApiResult
 import com.jaldavan.passenger.repo.FlightPassengerRepo
 import com.jaldavan.passenger.model.PassengerQuery

@@ -2,8 +2,8 @@ package com.jaldavan.train.holder;
 
 import app.widget.adapter.AdapterBinder;
 import app.widget.adapter.holder.ViewHolder;
-import app.lib.widget.adapter.core.list.ListAdapter;
-import app.lib.widget.adapter.listener.OnItemClickListener;
+import app.widget.adapter.list.ListItemAdapter;
+import app.widget.adapter.listener.OnItemClickListener;
 import app.ui.dialog.ConfigurableDialog;
 
 import android.app.Activity;
@@ -57,7 +57,7 @@ public class TrainInsuranceHolderFactory extends AutoTypeViewHolderFactory<List<
         @Bind(R.id.ll_train_insurance_container)
         LinearLayout llTrainInsuranceContainer;
 
-        private ListAdapter<InsureBean> insuranceAdapter;
+        private ListItemAdapter<InsureBean> insuranceAdapter;
 
         public TrainInsuranceHolder(View itemView) {
             super(itemView);
@@ -69,7 +69,7 @@ public class TrainInsuranceHolderFactory extends AutoTypeViewHolderFactory<List<
             // The rows are rendered only on the first bind. Later binds only call
             // notifyDatasetChanged, so the adapter keeps the list passed on that first bind.
             if (insuranceAdapter == null) {
-                insuranceAdapter = new ListAdapter<InsureBean>(context, data, R.layout.item_train_insurance) {
+                insuranceAdapter = new ListItemAdapter<InsureBean>(context, data, R.layout.item_train_insurance) {
                     @Override
                     public void onBindViewHolder(ViewGroup parent, ViewHolder holder, final InsureBean bean, int position) {
                         String name = bean.getInsuranceName();

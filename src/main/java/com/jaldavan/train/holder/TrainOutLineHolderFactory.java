@@ -2,7 +2,7 @@ package com.jaldavan.train.holder;
 
 import app.widget.adapter.AdapterBinder;
 import app.widget.adapter.holder.ViewHolder;
-import app.lib.widget.adapter.core.list.ListAdapter;
+import app.widget.adapter.list.ListItemAdapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public class TrainOutLineHolderFactory extends AutoTypeViewHolderFactory<TrainOu
         protected void onBindData(TrainOutLineHolder holder, TrainOutLineModel data, int position) {
             final List<TrainOutLineModel.TrainOutLineUiModel> models = data.getTrainOutLineUiModels();
             // A new adapter is built and rendered on every bind. Rows follow the list order.
-            ListAdapter adapter = new ListAdapter<TrainOutLineModel.TrainOutLineUiModel>(this.context, models, R.layout.item_order_out_line) {
+            ListItemAdapter adapter = new ListItemAdapter<TrainOutLineModel.TrainOutLineUiModel>(this.context, models, R.layout.item_order_out_line) {
                 @Override
                 public void onBindViewHolder(ViewGroup parent, ViewHolder holder, TrainOutLineModel.TrainOutLineUiModel data, int position) {
                     // Key and value are passed as they come, with no empty check, unlike the

@@ -4,8 +4,8 @@ import app.ui.dialog.ConfigurableDialog;
 import app.ui.dialog.HintDialog2;
 import app.widget.adapter.AdapterBinder;
 import app.widget.adapter.holder.ViewHolder;
-import app.ui.widget.adapter.base.item.ItemAdapter;
-import app.ui.widget.adapter.listener.OnItemClickListener;
+import app.widget.adapter.list.ListItemAdapter;
+import app.widget.adapter.listener.OnItemClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -106,7 +106,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
         private Context context2;
         private ConfigurableDialog noticeDialog;
         private ConfigurableDialog childSelectDialog;
-        private ItemAdapter<FlightTransPeopleBean> passengerAdapter;
+        private ListItemAdapter<FlightTransPeopleBean> passengerAdapter;
         private BaseQuickAdapter<FlightTransPeopleBean, BaseViewHolder> childPassengerAdapter;
         private List<FlightTransPeopleBean> passengers = new ArrayList<>();
 
@@ -194,7 +194,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                 rvSelectPassenger.setLayoutManager(new LinearLayoutManager(context));
                 LinearDividerItemDecoration decoration = new LinearDividerItemDecoration(
                         context, RecyclerView.VERTICAL);
-                decoration.setDividerProvider(0, new LinearDividerItemDecoration.DividerProvider() {
+                decoration.setDrawableCreator(0, new LinearDividerItemDecoration.DrawableCreator() {
                     @Override
                     public Drawable create( RecyclerView parent, int index) {
                         return ContextCompat.getDrawable(
@@ -323,7 +323,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
             // bind's beans list and model. Later binds only refresh, so
             // getFlightTransPeopleBeans() must keep returning the same list instance.
             if ( passengerAdapter == null ) {
-                passengerAdapter = new ItemAdapter<FlightTransPeopleBean>(
+                passengerAdapter = new ListItemAdapter<FlightTransPeopleBean>(
                         context2, beans, R.layout.item_train_order_passenger) {
                     @Override
                     public void onBindViewHolder(ViewGroup parent, ViewHolder holder,

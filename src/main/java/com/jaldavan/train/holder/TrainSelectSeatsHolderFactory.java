@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import app.widget.adapter.AdapterBinder;
 import app.widget.adapter.base.BaseItemAdapter;
 import app.widget.adapter.holder.ViewHolder;
-import app.widget.common.adapter.listener.OnItemClickListener;
+import app.widget.adapter.listener.OnItemClickListener;
 
 import com.daldavel.commonlib.holder.AutoTypeViewHolderFactory;
 import com.daldavel.commonlib.holder.BaseAutoTypeViewHolder;
@@ -238,13 +238,13 @@ public class TrainSelectSeatsHolderFactory extends AutoTypeViewHolderFactory<Tra
          */
         private SpannableStringBuilder buildSelectedText(Context context, int maxSelectCount, int selectedCount) {
             SpanUtils spanUtils = new SpanUtils()
-                    .a((CharSequence) "已选").g(ContextCompat.getColor(context, R.color.C666666))
-                    .a((CharSequence) String.valueOf(selectedCount)).g(ContextCompat.getColor(context, R.color.C2A86E8))
-                    .a((CharSequence) String.format(Locale.CANADA, "/%d", maxSelectCount));
+                    .append("已选").setForegroundColor(ContextCompat.getColor(context, R.color.C666666))
+                    .append(String.valueOf(selectedCount)).setForegroundColor(ContextCompat.getColor(context, R.color.C2A86E8))
+                    .append(String.format(Locale.CANADA, "/%d", maxSelectCount));
             if (selectedCount > 0) {
-                spanUtils.a((CharSequence) "(需全选)").g(ContextCompat.getColor(context, R.color.C666666));
+                spanUtils.append("(需全选)").setForegroundColor(ContextCompat.getColor(context, R.color.C666666));
             }
-            return spanUtils.b();
+            return spanUtils.create();
         }
 
     }

@@ -1,7 +1,7 @@
 package com.jaldavan.train.holder;
 
 import app.widget.adapter.AdapterBinder;
-import app.widget.common.adapter.list.base.SimpleAdapter;
+import app.widget.adapter.list.ListItemAdapter;
 import app.widget.adapter.holder.ViewHolder;
 
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ public class TrainWarmAndSweetFactory extends AutoTypeViewHolderFactory<TrainWar
         LinearLayout llWarmAndSweetContainer;
         @Bind(R.id.ll_order_warm_and_sweet_container)
         LinearLayout llOrderWarmAndSweetContainer;
-        private SimpleAdapter<CharSequence> warmAndSweetAdapter;
+        private ListItemAdapter<CharSequence> warmAndSweetAdapter;
 
         public TrainWarmAndSweetHolder(View itemView) {
             super(itemView);
@@ -59,7 +59,7 @@ public class TrainWarmAndSweetFactory extends AutoTypeViewHolderFactory<TrainWar
             // the adapter keeps the list it got then.
             if (warmAndSweetAdapter == null) {
                 // The inner data is the single line of text, which shadows the model parameter.
-                warmAndSweetAdapter = new SimpleAdapter<CharSequence>(context, data.getCharSequences(), R.layout.item_train_order_warm_and_sweet) {
+                warmAndSweetAdapter = new ListItemAdapter<CharSequence>(context, data.getCharSequences(), R.layout.item_train_order_warm_and_sweet) {
                     @Override
                     public void onBindViewHolder(ViewGroup parent, ViewHolder holder, CharSequence data, int position) {
 

@@ -251,7 +251,7 @@ public class TrainChangePayHelper {
                                 @Override
                                 public void onNetFail(HttpCallException exception) {
                                     loadingDialog2.dismiss();
-                                    DialogUtils.showTipDialog(
+                                    DialogUtils.showAlertDialog(
                                             activity, "提示",
                                             "抱歉，网络开小差了，请检查您的网络后重试！");
                                 }
@@ -373,7 +373,7 @@ public class TrainChangePayHelper {
                                                     @Override
                                                     public void onNetFail(HttpCallException exception) {
                                                         loadingDialog2.dismiss();
-                                                        DialogUtils.showTipDialog(
+                                                        DialogUtils.showAlertDialog(
                                                                 activity, "提示",
                                                                 "抱歉，网络开小差了，请检查您的网络后重试！");
                                                     }
@@ -460,7 +460,7 @@ public class TrainChangePayHelper {
                             @Override
                             public void onNetFail(HttpCallException exception) {
                                 loadingDialog2.dismiss();
-                                DialogUtils.showTipDialog(
+                                DialogUtils.showAlertDialog(
                                         activity, "提示",
                                         "抱歉，网络开小差了，请检查您的网络后重试！");
                             }
@@ -479,7 +479,7 @@ public class TrainChangePayHelper {
 
         // 仅角色 4 和 1 显示企业额度提示信息
         if (Constant.userRole == 4 || Constant.userRole == 1) {
-            String leftMoney = BigDecimalUtils.subtract(availableLimit, orderMoney);
+            String leftMoney = BigDecimalUtils.subtract2(availableLimit, orderMoney);
             // A remainder of exactly zero counts as enough quota, and the text then shows 0 left.
             if (Float.parseFloat(leftMoney) < 0) {
                 String text2 = "企业当前剩余额度为" + availableLimit;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.daldavel.commonlib.decoration.LinearDividerItemDecoration
 import com.jaldavan.activities.R
 
-internal class DividerDrawableProvider(private val recyclerView: RecyclerView) : LinearDividerItemDecoration.DrawableProvider {
+internal class DividerDrawableProvider(private val recyclerView: RecyclerView) : LinearDividerItemDecoration.DrawableCreator {
     /**
      * Both arguments are ignored, so every position gets the same divider resource.
      */

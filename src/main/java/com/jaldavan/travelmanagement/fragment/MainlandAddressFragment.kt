@@ -102,7 +102,7 @@ class MainlandAddressFragment : BaseVMFragment() {
 
         rec_mainland.apply {
             val decoration = LinearDividerItemDecoration(context, 1)
-            decoration.setDrawableProvider(0, DividerDrawableProvider(this))
+            decoration.setDrawableCreator(0, DividerDrawableProvider(this))
             addItemDecoration(decoration)
             layoutManager = LinearLayoutManager(mContext)
             adapter = this@MainlandAddressFragment.adapter

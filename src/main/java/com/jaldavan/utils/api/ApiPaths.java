@@ -218,6 +218,12 @@ public class ApiPaths {
 	 * 市外打车
 	 */
 	public static String outsideTaxiHailingPath ="last/outsidetaxihailing";
+	/* 出行管理、差旅报销、公共服务（企业服务） */
+	public static String BUSINESS = "index/business";
+	public static String REIMBURSE = "index/reimburse";
+	public static String PUBLIC_SERVICE = "last/publicservice";
+	/* 国际机票超标确认 */
+	public static String INTER_OVERBOOK_CONFIRM = "InterFlightOrderSubmit/OverBooking/true";
 	
 
 

@@ -214,8 +214,8 @@ public class FlightSegmentView {
         //航班信息
         String flightNo = flightParam.getFlightListBean().getCompanyName()
                 + flightParam.getFlightListBean().getFlightNumber();
-        // "(共享)" is appended whenever datetime.g.f.k returns false for the share flight number.
-        if (!datetime.g.f.k(flightParam.getFlightListBean().getShareFlightNumber())) {
+        // "(共享)" is appended whenever datetime.util.StringUtils.isEmpty returns false for the share flight number.
+        if (!datetime.util.StringUtils.isEmpty(flightParam.getFlightListBean().getShareFlightNumber())) {
             flightNo += ("(共享)");
         }
 

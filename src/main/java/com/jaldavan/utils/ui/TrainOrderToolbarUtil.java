@@ -150,7 +150,7 @@ public class TrainOrderToolbarUtil {
         // On a parse failure the weekday suffix is left null rather than aborting the bind.
         try {
             FJLogUtil.error(trips.getFromTime());
-            goTime = DateUtils.getDateSuffix(trips.getFromTime());
+            goTime = DateUtils.weekdayOf(trips.getFromTime());
         } catch (Exception e) {
             e.printStackTrace();
             goTime = null;
@@ -290,12 +290,12 @@ public class TrainOrderToolbarUtil {
                         @Override
                         public void onFail(String resultCode, String data, String msg) {
                             Log.e("Wangwu-onFail", resultCode + "   " + data + "   " + msg);
-                            DialogUtils.showTipDialog( (Activity) context, "提示", msg);
+                            DialogUtils.showAlertDialog( (Activity) context, "提示", msg);
                         }
                         @Override
                         public void onFailVolleyError(String error) {
                             Log.e("Wangwu-VolleyError", "volleyError==" + error);
-                            DialogUtils.showTipDialog( (Activity) context, "提示", error);
+                            DialogUtils.showAlertDialog( (Activity) context, "提示", error);
                         }
                         @Override
                         public void onSuccess(String s, int i) {
@@ -318,7 +318,7 @@ public class TrainOrderToolbarUtil {
                                 String s1 = object.get("VerifyMsg").toString();
                                 // Parts of VerifyMsg marked with "###" are shown in the highlight
                                 // colour.
-                                CharSequence str = KeywordHighlightUtils.highlight(s1, "###", context.getResources().getColor(R.color.CFF6E00));
+                                CharSequence str = KeywordHighlightUtils.highlightKeyword(s1, "###", context.getResources().getColor(R.color.CFF6E00));
                                 content.setText(str);
                                 title.setText("温馨提示");
                                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -363,7 +363,7 @@ public class TrainOrderToolbarUtil {
                                                     new ArrayList<>();
                                                     EventBus.getDefault().d(adapter.getTrip());
                                                 } else if (Integer.parseInt(object.get("VerifyResult").toString()) == 0) {
-                                                    DialogUtils.showTipDialog( (Activity) context, "提示", object.getString("VerifyMsg"));
+                                                    DialogUtils.showAlertDialog( (Activity) context, "提示", object.getString("VerifyMsg"));
                                                 }
                                             }
                                         });
@@ -449,7 +449,7 @@ public class TrainOrderToolbarUtil {
                     @Override
                     public void onFail(String s, String s1, String s2) {
                         Log.e("Wangwu-ticket", "resultCode="+s+";data="+s1+";msg="+s2);
-                        DialogUtils.showTipDialog( (Activity) context, "提示", s2);
+                        DialogUtils.showAlertDialog( (Activity) context, "提示", s2);
                     }
                     @Override
                     public void onSuccess(String s, int i) {
@@ -461,7 +461,7 @@ public class TrainOrderToolbarUtil {
                             // If the departure date can't be parsed, the intent goes out without
                             // "tripInfo".
                             try {
-                                intent.putExtra("tripInfo", DateUtils.formatDate("MM月dd日", trip.getTrip().getFromTime(), "yyyy-MM-dd") + trip.getTrip().getFromStation() + "-" + trip.getTrip().getToStation() + " " + trip.getTrip().getTripNumber());
+                                intent.putExtra("tripInfo", DateUtils.reformatDate("MM月dd日", trip.getTrip().getFromTime(), "yyyy-MM-dd") + trip.getTrip().getFromStation() + "-" + trip.getTrip().getToStation() + " " + trip.getTrip().getTripNumber());
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

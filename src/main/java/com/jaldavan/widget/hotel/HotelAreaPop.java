@@ -18,7 +18,7 @@ import com.jaldavan.activities.R;
 import com.jaldavan.adapters.hotel.HotelAreaRightAdapter;
 import com.jaldavan.adapters.hotel.HotelAreaLeftAdapter;
 import com.jaldavan.entity.hotel.HotelSearchItem;
-import com.jaldavan.utils.DensityUtil;
+import com.jaldavan.utils.DensityUtils;
 import com.jaldavan.widget.MyWinPop;
 
 import java.util.ArrayList;
@@ -349,7 +349,7 @@ public class HotelAreaPop extends MyWinPop {
             listItem.measure(0, 0);
             View listItem2 = hotelAreaRightAdapter.getView(0, null, rightListView);
             listItem2.measure(0, 0);
-            int maxHeight = DensityUtil.dp2px(400);
+            int maxHeight = DensityUtils.dp2px(400);
             if (listItem.getMeasuredHeight() * hotelAreaLeftAdapter.getCount() > maxHeight) {
                 maxHeight = listItem.getMeasuredHeight() * hotelAreaLeftAdapter.getCount();
             }

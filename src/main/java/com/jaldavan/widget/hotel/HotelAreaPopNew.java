@@ -18,7 +18,7 @@ import com.jaldavan.adapters.hotel.HotelAreaLeftAdapter;
 import com.jaldavan.adapters.hotel.HotelAreaRightAdapter;
 import com.jaldavan.entity.hotel.HotelSearchItem;
 import com.jaldavan.listeners.HotelItemSelectListener;
-import com.jaldavan.utils.DensityUtil;
+import com.jaldavan.utils.DensityUtils;
 import com.jaldavan.widget.MyWinPop;
 
 import java.util.ArrayList;
@@ -376,7 +376,7 @@ public class HotelAreaPopNew extends MyWinPop {
 			leftChild.measure(0, 0);
 			View rightChild = hotelAreaRightAdapter.getView(0, null, rightListView);
 			rightChild.measure(0, 0);
-			int max = DensityUtil.dp2px(400.0F);
+			int max = DensityUtils.dp2px(400.0F);
 			if ((leftChild.getMeasuredHeight() * hotelAreaLeftAdapter.getCount()) > max) {
 				max = leftChild.getMeasuredHeight() * hotelAreaLeftAdapter.getCount();
 			}

@@ -152,8 +152,8 @@ public class HotelPricePop extends MyWinPop implements View.OnClickListener {
         // Stored prices are turned back into indices by integer division, e.g. "355" gives 35.
         // Without a value the thumbs go to 0 and 100. This must run before super.showAsDropDown,
         // so the bar opens on the stored range.
-        int rightIndex = datetime.g.f.m(startRightThumbIndex) ? Integer.parseInt(startRightThumbIndex) / 10 : 100;
-        int leftIndex = datetime.g.f.m(startLeftThumbIndex) ? Integer.parseInt(startLeftThumbIndex) / 10 : 0;
+        int rightIndex = datetime.util.StringUtils.isNotEmpty(startRightThumbIndex) ? Integer.parseInt(startRightThumbIndex) / 10 : 100;
+        int leftIndex = datetime.util.StringUtils.isNotEmpty(startLeftThumbIndex) ? Integer.parseInt(startLeftThumbIndex) / 10 : 0;
         rangebar.setThumbIndices(leftIndex, rightIndex);
         super.showAsDropDown(parent);
     }

@@ -12,7 +12,8 @@ import com.daldavel.commonlib.decoration.LinearDividerItemDecoration
 import com.daldavel.commonlib.ext.applyRefreshListStatus
 import com.daldavel.commonlib.ext.applyRefreshLayoutStatus
 import com.daldavel.commonlib.ext.bindUiEvents
-import com.daldavel.commonlib.ext.getEmptyView
+import com.daldavel.commonlib.ext.createEmptyView
+import com.daldavel.commonlib.ext.createNetworkViewWithReload
 import com.jaldavan.activities.R
 import com.jaldavan.workcoin.adapter.WorkCoinDetailAdapter
 import com.jaldavan.workcoin.model.WorkCoinDetailModel
@@ -63,7 +64,7 @@ class MineWorkCoinFragment : BaseVMFragment() {
 
         mAdapter = WorkCoinDetailAdapter(coinDetails)
         val dividerItemDecoration = LinearDividerItemDecoration(mContext, DividerItemDecoration.VERTICAL)
-        dividerItemDecoration.setDividerDrawable(0) { _, _ ->
+        dividerItemDecoration.setDrawableCreator(0) { _, _ ->
             ContextCompat.getDrawable(mContext, R.drawable.shape_divider_ce2e2e2_h1)
         }
         recycler_view.addItemDecoration(dividerItemDecoration)
@@ -94,11 +95,11 @@ class MineWorkCoinFragment : BaseVMFragment() {
                 // 1: no data, 2: request failed (retry reloads the first page)
                 when (result) {
                     1 -> {
-                        mAdapter.setEmptyView(mContext.getEmptyView(null, text = "还没有工作币明细哦！"))
+                        mAdapter.setEmptyView(createEmptyView(mContext, message = "还没有工作币明细哦！"))
                     }
                     // Retry only resets pageIndex3 to 1, the same step the second listener
                     // callback takes.
-                    2 -> mAdapter.setEmptyView(mContext.getEmptyView({ mWorkCoinViewModel.pageIndex3 = 1 }, R.drawable.search_fail, "获取明细失败，重新刷新试试吧"))
+                    2 -> mAdapter.setEmptyView(createNetworkViewWithReload(mContext, { mWorkCoinViewModel.pageIndex3 = 1 }, R.drawable.search_fail, "获取明细失败，重新刷新试试吧"))
                 }
             })
             applyRefreshLayoutStatus(smart_refresh_layout, it)

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.daldavel.commonlib.base.vm.BaseViewModel
 import com.daldavel.commonlib.base.vm.RefreshListUiStatus
-import com.daldavel.commonlib.base.vm.callSuccess
-import com.daldavel.commonlib.base.vm.handleRefreshResult
-import com.daldavel.commonlib.base.vm.hideLoading
+import com.daldavel.commonlib.base.vm.handleHttpEvent as callSuccess
+import com.daldavel.commonlib.base.vm.handleListResult as handleRefreshResult
+import com.daldavel.commonlib.base.vm.dismissLoading as hideLoading
 import com.daldavel.commonlib.base.vm.showLoading
 import com.daldavel.commonlib.ext.ApiResult
 import com.jaldavan.workcoin.repository.WorkCoinRepository

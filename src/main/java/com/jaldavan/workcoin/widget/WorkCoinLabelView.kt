@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.daldavel.commonlib.ext.dpToPx
-import com.daldavel.commonlib.ext.setPaddingPx
+import com.daldavel.commonlib.ext.setViewPadding
 import com.jaldavan.activities.R
 
 /**
@@ -29,7 +29,7 @@ class WorkCoinLabelView @JvmOverloads constructor(
         setPadding(dpToPx(5), dpToPx(3), dpToPx(5), dpToPx(3))
         textSize = 10f
         setTextColor(Color.parseColor("#ffffff"))
-        setPaddingPx(this, dpToPx(10), dpToPx(10), 0, dpToPx(10))
+        setViewPadding(dpToPx(10), dpToPx(10), 0, dpToPx(10))
     }
 
     /**

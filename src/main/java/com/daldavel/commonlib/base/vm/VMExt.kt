@@ -8,7 +8,7 @@ import com.daldavel.commonlib.model.ActionResult
 fun <T> BaseViewModel2.handleHttpEvent(httpEvent: ApiResult<T>): T? {
     // Failure messages become a toast action and a non-null exception becomes an exception action.
     // The return value comes from handleResult.
-    return httpEvent.handleResult(error = { _, _, msg ->
+    return httpEvent.handleResult(onFailure = { _, _, msg ->
         showToast(msg)
     }) {
         it?.also {

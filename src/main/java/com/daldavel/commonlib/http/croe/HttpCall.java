@@ -14,6 +14,13 @@ public interface HttpCall {
     void enqueue(RequestParams requestParams, HttpCallback httpCallback);
 
     /**
+     * 异步请求的另一个名字，同 enqueue
+     */
+    default void execute(RequestParams requestParams, HttpCallback httpCallback) {
+        enqueue(requestParams, httpCallback);
+    }
+
+    /**
      * 上传数据
      */
     void upload(RequestParams requestParams, HttpCallback httpCallback);

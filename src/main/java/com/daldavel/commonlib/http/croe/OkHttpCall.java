@@ -43,18 +43,18 @@ import org.json.JSONObject;
 public class OkHttpCall implements HttpCall {
     final MainThreadExecutor callbackPoster = new MainThreadExecutor();
     /**
-     * Body type shared by postJson and execute; both send params.getJson() as the whole request
+     * Body type shared by enqueue and execute; both send params.getJson() as the whole request
      * body.
      */
-    private static final MediaType jsonMediaType = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType jsonMediaType = MediaType.parse("application/json; charset=UTF-8");
 
     @Override
     public void upload(final RequestParams params, final HttpCallback callback) {
         RequestBody requestBody = HttpUtils.createRequestBody(params.getUpLoadParams(), params.isMultipart());
 
         Request.Builder builder = new Request.Builder()
-                .b(params.getUrl())
-                .c(requestBody);
+                .url(params.getUrl())
+                .post(requestBody);
         if (params.getTag() != null) {
             builder.tag(params.getTag());
         }
@@ -65,11 +65,11 @@ public class OkHttpCall implements HttpCall {
         if (progressListener != null) {
             // Replaces the outgoing body with a ProgressRequestBody, so upload progress is
             // reported as the body is written to the network.
-            newBuilder.b(new Interceptor() {
+            newBuilder.addNetworkInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     RequestBody requestBody = chain.request().body();
-                    Request requestBuilder = chain.request().newBuilder().c(new ProgressRequestBody(requestBody, progressListener)).build();
+                    Request requestBuilder = chain.request().newBuilder().post(new ProgressRequestBody(requestBody, progressListener)).build();
                     return chain.proceed(requestBuilder);
                 }
             }).build();
@@ -83,14 +83,14 @@ public class OkHttpCall implements HttpCall {
 
 
     @Override
-    public void postJson(RequestParams params, HttpCallback callback) {
+    public void enqueue(RequestParams params, HttpCallback callback) {
         // Unlike upload, headers from params are applied here.
         RequestBody requestBody = RequestBody.create(jsonMediaType, params.getJson());
         OkHttpClient.Builder newBuilder = newClientBuilder(params);
 
         Request.Builder builder = new Request.Builder()
-                .b(params.getUrl())
-                .c(requestBody);
+                .url(params.getUrl())
+                .post(requestBody);
         if (params.getTag() != null) {
             builder.tag(params.getTag());
         }
@@ -99,18 +99,18 @@ public class OkHttpCall implements HttpCall {
     }
 
     @Override
-    public void download(final RequestParams params, final DownloadCallback callback) {
+    public void enqueue(final RequestParams params, final DownloadCallback callback) {
         // Every download event, including progress from ProgressResponseBody, is posted through
         // callbackPoster via this wrapper. The raw callback is never called directly.
         final DownloadCallback wrapped = createCallback(callback);
         Request.Builder builder = new Request.Builder()
-                .b(params.getUrl());
+                .url(params.getUrl());
         if (params.getTag() != null) {
             builder.tag(params.getTag());
         }
         Request request = HttpUtils.addHeaders(builder, params.getHeaders()).build();
         OkHttpClient client = newClientBuilder(params)
-                .b(new Interceptor() {
+                .addNetworkInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         // The body is wrapped after the network call, so progress counts bytes as
@@ -124,9 +124,9 @@ public class OkHttpCall implements HttpCall {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failure with call.V() true is reported as onCancel. Any other failure is
+                // A failure with call.isCanceled() true is reported as onCancel. Any other failure is
                 // mapped through ErrorMapper and goes to onError.
-                if (call.V()) {
+                if (call.isCanceled()) {
                     wrapped.onCancel();
                 } else {
                     // 网络，超时异常
@@ -171,7 +171,7 @@ public class OkHttpCall implements HttpCall {
                     } catch (IOException e) {
                         // The same V() split as onFailure: an IOException while copying becomes
                         // onCancel or onIoError, never onError.
-                        if (call.V()) {
+                        if (call.isCanceled()) {
                             wrapped.onCancel();
                         } else {
                             wrapped.onIoError(e);
@@ -204,9 +204,9 @@ public class OkHttpCall implements HttpCall {
         OkHttpClient.Builder newBuilder = OkHttpManager.getInstance().getClient().newBuilder();
         long timeOut = params.getTimeOut();
         if (params.getTimeOut() != 0) {
-            newBuilder.c(timeOut, TimeUnit.MILLISECONDS)
-                    .a(timeOut, TimeUnit.MILLISECONDS)
-                    .d(timeOut, TimeUnit.MILLISECONDS)
+            newBuilder.readTimeout(timeOut, TimeUnit.MILLISECONDS)
+                    .connectTimeout(timeOut, TimeUnit.MILLISECONDS)
+                    .writeTimeout(timeOut, TimeUnit.MILLISECONDS)
                     .build();
         }
         return newBuilder;
@@ -283,8 +283,8 @@ public class OkHttpCall implements HttpCall {
         OkHttpClient.Builder newBuilder = newClientBuilder(params);
 
         Request.Builder builder = new Request.Builder()
-                .b(params.getUrl())
-                .c(requestBody);
+                .url(params.getUrl())
+                .post(requestBody);
         if (params.getTag() != null) {
             builder.tag(params.getTag());
         }
@@ -350,10 +350,10 @@ public class OkHttpCall implements HttpCall {
                 callbackPoster.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // A failure with call.V() true is wrapped in CancelException before
+                        // A failure with call.isCanceled() true is wrapped in CancelException before
                         // mapping, so ErrorMapper can tell it apart from network errors.
                         Throwable throwable;
-                        if (call.V()) {
+                        if (call.isCanceled()) {
                             throwable = new CancelException(e);
                         } else {
                             throwable = e;
@@ -445,14 +445,14 @@ public class OkHttpCall implements HttpCall {
                         });
                     }
                 } else {
-                    // A non-2xx status with call.V() true becomes CancelException carrying the
+                    // A non-2xx status with call.isCanceled() true becomes CancelException carrying the
                     // status message. Otherwise it becomes HttpException. The caller is notified
                     // before the error is logged.
                     callbackPoster.execute(new Runnable() {
                         @Override
                         public void run() {
                             Throwable throwable;
-                            if (call.V()) {
+                            if (call.isCanceled()) {
                                 throwable = new CancelException(response.message());
                             } else {
                                 throwable = new HttpException(response);
@@ -476,7 +476,7 @@ public class OkHttpCall implements HttpCall {
         // ExCludeUploadNetLog header.
         if (HttpUtils.isNetworkConnected(CoreModule.getApplication()) && TextUtils.isEmpty(okRequest.header("ExCludeUploadNetLog"))) {
             // 请求的url
-            String requestUri = okRequest.h().toString();
+            String requestUri = okRequest.url().toString();
             // The logged message comes from the cause of the mapped exception, not from the
             // exception itself.
             String message = exception.getCause().getMessage();

@@ -31,11 +31,11 @@ public class OkHttpManager {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor("OkHttp");
         logging.setLevel(AppConfig.debug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder()
-                .a(logging)
-                .a(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .d(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .c(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .a();
+                .addInterceptor(logging)
+                .connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .build();
     }
 
     /**
@@ -57,15 +57,15 @@ public class OkHttpManager {
      */
     public void cancel(Object tag) {
         if (tag == null) return;
-        Dispatcher dispatcher = client.h();
-        List<Call> runningCalls = dispatcher.g();
-        for (Call call : dispatcher.e()) {
-            if (tag.equals(call.T().g())) {
+        Dispatcher dispatcher = client.dispatcher();
+        List<Call> runningCalls = dispatcher.runningCalls();
+        for (Call call : dispatcher.queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
         for (Call call : runningCalls) {
-            if (tag.equals(call.T().g())) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
@@ -73,7 +73,7 @@ public class OkHttpManager {
 
     public void cancelAll() {
         // 取消所有请求
-        client.h().a();
+        client.dispatcher().cancelAll();
     }
 
     public OkHttpClient getClient() {

@@ -26,18 +26,18 @@ public class ProgressResponseBody extends ResponseBody {
 
     @Override
     public long contentLength() {
-        return response.a().contentLength();
+        return response.body().contentLength();
     }
 
     @Override
     public MediaType contentType() {
-        return response.a().contentType();
+        return response.body().contentType();
     }
 
     @Override
     public BufferedSource source() {
         // Each source() call builds a new counting wrapper that starts at zero bytes.
-        return Okio.buffer(new ForwardingSource(response.a().source()) {
+        return Okio.buffer(new ForwardingSource(response.body().source()) {
 
             private int lastPercent;
             /**

@@ -12,13 +12,13 @@ public class HttpException extends Throwable {
 
     public HttpException(Response response) {
         super(getMessage(response));
-        code = response.g();
-        message = response.m();
+        code = response.code();
+        message = response.message();
         this.response = response;
     }
 
     private static String getMessage(Response response) {
-        return "HTTP " + response.g() + " " + response.m();
+        return "HTTP " + response.code() + " " + response.message();
     }
 
     public int code() {

@@ -52,7 +52,7 @@ public class LifeCycleHttpCall implements HttpCall {
     public void enqueue(RequestParams requestParams, HttpCallback httpCallback) {
         // 这里可能影响用户自己设置的tag
         requestParams = requestParams.newBuilder()
-                .tag(lifecycleOwner)
+                .setTag(lifecycleOwner)
                 .build();
 
         // The callback goes through a proxy that ignores calls once the owner is destroyed.
@@ -64,8 +64,8 @@ public class LifeCycleHttpCall implements HttpCall {
         // The upload listener is read from the incoming params and proxied too, so progress
         // reports also stop after destroy.
         requestParams = requestParams.newBuilder()
-                .tag(lifecycleOwner)
-                .upLoadListener(createProxy(requestParams.getUpLoadListener()))
+                .setTag(lifecycleOwner)
+                .setUpLoadListener(createProxy(requestParams.getUpLoadListener()))
                 .build();
 
         delegate.upload(requestParams, createProxy(httpCallback));
@@ -76,7 +76,7 @@ public class LifeCycleHttpCall implements HttpCall {
     public ResponseWrapper execute(RequestParams requestParams) throws Exception {
         // Tagged only so a destroy can cancel it. The result is returned directly.
         requestParams = requestParams.newBuilder()
-                .tag(lifecycleOwner)
+                .setTag(lifecycleOwner)
                 .build();
         // 同步请求不支持回调
         return delegate.execute(requestParams);
@@ -99,7 +99,7 @@ public class LifeCycleHttpCall implements HttpCall {
     public void enqueue(RequestParams requestParams, DownloadCallback httpCallback) {
         // 这里可能影响用户自己设置的tag
         requestParams = requestParams.newBuilder()
-                .tag(lifecycleOwner)
+                .setTag(lifecycleOwner)
                 .build();
         delegate.enqueue(requestParams, createProxy(httpCallback));
     }

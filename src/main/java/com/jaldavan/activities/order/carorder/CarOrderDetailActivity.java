@@ -26,7 +26,7 @@ import com.jaldavan.entity.car.CallCarErrorModel;
 import com.jaldavan.entity.car.CarOrderItemNew;
 import com.jaldavan.global.Constant;
 import com.jaldavan.global.GetLoadUrl;
-import com.jaldavan.utils.DensityUtil;
+import com.jaldavan.utils.DensityUtils;
 import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.HttpRequestUtils;
 
@@ -468,7 +468,7 @@ public class CarOrderDetailActivity extends BasicActivity {
                     // The extra 16dp padding goes only on the row for the map's last key. If that
                     // key's value is empty, no row gets it.
                     if (k == size - 1) {
-                        int dip2px = DensityUtil.dip2px(16.0F);
+                        int dip2px = DensityUtils.dip2px(16.0F);
                         view.setPadding(dip2px, dip2px, dip2px, dip2px);
                     }
                     TextView tvKey = (TextView) view.findViewById(R.id.tv_order_detail_key);

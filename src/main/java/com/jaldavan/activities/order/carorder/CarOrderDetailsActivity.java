@@ -1,6 +1,6 @@
 package com.jaldavan.activities.order.carorder;
 
-import app.ui.base.dialog.HintDialog;
+import app.ui.dialog.HintDialog2;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -49,11 +49,10 @@ import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.pay.PayHelper;
 import com.jaldavan.utils.DialogUtils;
-import com.jaldavan.utils.DensityUtil;
 import com.jaldavan.utils.DensityUtils;
 import com.jaldavan.utils.HttpRequestUtils;
 import com.jaldavan.utils.CallUtils;
-import com.jaldavan.utils.JsonUtils;
+import com.jaldavan.utils.JsonUtil;
 import com.jaldavan.utils.OrderHelper;
 import com.jaldavan.utils.ui.ProgressDialogHelper;
 import com.jaldavan.widget.BtnGridView;
@@ -93,8 +92,8 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
     private CarOrderItemNew orderItemNew;
     private String orderId;
     private CarOrderItemNew.OrderBean orderDetail;
-    private HintDialog interceptShareDialog;
-    private HintDialog noShareUrlDialog;
+    private HintDialog2 interceptShareDialog;
+    private HintDialog2 noShareUrlDialog;
     private boolean isShowArrowUp;
     private List<BtnGridView.Model> btnGridViewModels;
 
@@ -136,7 +135,7 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
      * 开始加载数据
      */
     private void loadData() {
-        ProgressDialogHelper.show(mActivity, "正在请求订单详情...");
+        ProgressDialogHelper.showLoading(mActivity, "正在请求订单详情...");
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("UserID", Constant.userID);
         paramsMap.put("UserToken", Constant.userToken);
@@ -222,7 +221,7 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
         HttpRequestUtils.request(GetLoadUrl.getUrl(GetLoadUrl.DIDI_LINE_WAY), map, new HttpRequestUtils.RequestCallback() {
             @Override
             public void onSuccess(String t, int actionId) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.dismissLoading();
                 List<LatLng> latLngs = new ArrayList<>();
                 // An empty body, an empty list or any parse error falls back to a dotted straight
                 // line between the order's start and end coordinates.
@@ -231,7 +230,7 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
                     return;
                 }
                 try {
-                    List<Map<String, Object>> maps = JsonUtils.toMapList(t);
+                    List<Map<String, Object>> maps = JsonUtil.jsonListMap(t);
                     if (maps == null || maps.isEmpty()) {
                         drawEmptyPath(latLngs);
                         return;
@@ -254,14 +253,14 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
 
             @Override
             public void onFail(String t, String code, String message) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.dismissLoading();
                 List<LatLng> latLngs = new ArrayList<>();
                 drawEmptyPath(latLngs);
             }
 
             @Override
             public void onFailVolleyError(String errorMessage) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.dismissLoading();
                 // Only a Volley error shows a message. Both failure paths still draw the fallback
                 // line.
                 DialogUtils.showErrorMessage(CarOrderDetailsActivity.this, errorMessage);
@@ -405,7 +404,7 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
                     public void run() {
                         try {
                             int payInfoViewHeight = payInfoView.getHeight();
-                            int screenHeight = DensityUtil.getScreenHeight(CarOrderDetailsActivity.this);
+                            int screenHeight = DensityUtils.getScreenHeight(CarOrderDetailsActivity.this);
                             // Falls back to half the screen when the pay view is not yet measured.
                             // Otherwise, for example, 1920 screen − 60 status bar − 144 title −
                             // 400 pay view = 1316 px from the top.
@@ -551,7 +550,7 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
         Set<String> keys = orderDetailMap.keySet();
         int size = keys.size();
         int count = 0;
-        int padding = DensityUtil.dip2px(16);
+        int padding = DensityUtils.dip2px(16);
         for (String key : keys) {
             String value = orderDetailMap.get(key);
             if (!TextUtils.isEmpty(value)) {
@@ -574,7 +573,7 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
         }
         View view = new View(this);
         view.setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(8)));
+                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(8)));
         view.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         ll.addView(view);
         // getDriverView runs earlier and fills the field when a driver exists, so the alarm button
@@ -742,7 +741,7 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
     private void handleBtnGridClick(BtnGridView.Model item) {
         switch (item.getCurrentStatus()) {
             case 0:
-                OrderHelper.callPolice(CarOrderDetailsActivity.this, orderItemNew.getOrder().getPk_Guid());
+                OrderHelper.requestEmergencyHelp(CarOrderDetailsActivity.this, orderItemNew.getOrder().getPk_Guid());
                 break;
             case 1:
                 // Sharing is blocked for order status "0". Otherwise it needs a non-empty share
@@ -750,7 +749,7 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
                 if ("0".equals(orderDetail.getStatus())) {
                     // Dialogs are created lazily, reused, and never shown twice at once.
                     if (interceptShareDialog == null) {
-                        interceptShareDialog = OrderHelper.createInterceptShareDialog(this);
+                        interceptShareDialog = OrderHelper.createShareNotStartedDialog(this);
                     }
                     if (!interceptShareDialog.isShowing()) {
                         interceptShareDialog.show();
@@ -759,7 +758,7 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
                     ShareModel shareModel = orderItemNew.getTripShareDetail();
                     if (shareModel == null || TextUtils.isEmpty(shareModel.getShareUrl())) {
                         if (noShareUrlDialog == null) {
-                            noShareUrlDialog = OrderHelper.createNoShareUrlDialog(this);
+                            noShareUrlDialog = OrderHelper.createServerErrorDialog(this);
                         }
                         if (!noShareUrlDialog.isShowing()) {
                             noShareUrlDialog.show();
@@ -776,7 +775,7 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
                 if (driver != null) {
                     String tel = driver.getDriverPhone();
                     if (!TextUtils.isEmpty(tel)) {
-                        CallUtils.call(CarOrderDetailsActivity.this, "司机电话: ", tel);
+                        CallUtils.callPhone(CarOrderDetailsActivity.this, "司机电话: ", tel);
                     }
                 }
                 break;
@@ -813,14 +812,14 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
     @Override
     public void onFailForString(NetWorkError error) {
         super.onFailForString(error);
-        ProgressDialogHelper.dismiss();
+        ProgressDialogHelper.dismissLoading();
         DialogUtils.showErrorMessage(this, error.getMessage());
     }
 
     @Override
     public void onFailForJson(String mRequestKey, String errorJson) {
         super.onFailForJson(mRequestKey, errorJson);
-        ProgressDialogHelper.dismiss();
+        ProgressDialogHelper.dismissLoading();
     }
 
     @Override
@@ -863,7 +862,7 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
         // Half of the screen below the status bar and title. It depends on the title being laid
         // out to give a nonzero height.
         int statusBarHeight = DisplayUtil.getStatusBarHeight(this);
-        int mapViewHeight = DensityUtil.getScreenHeight(this) - statusBarHeight - relaIncludeTitle.getHeight();
+        int mapViewHeight = DensityUtils.getScreenHeight(this) - statusBarHeight - relaIncludeTitle.getHeight();
         int i = mapViewHeight / 2;
         return i;
     }
@@ -908,7 +907,7 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
     private void getTimeShowDifferentPhone() {
         CarOrderItemNew.DriverBean driver = orderItemNew.getDriver();
         if (driver != null && !TextUtils.isEmpty(driver.getComplaintTel())) {
-            CallUtils.call(this, "投诉电话: ", driver.getComplaintTel());
+            CallUtils.callPhone(this, "投诉电话: ", driver.getComplaintTel());
         } else {
             HttpErrorHandler.showMessage(this, "投诉电话不能为空！");
         }

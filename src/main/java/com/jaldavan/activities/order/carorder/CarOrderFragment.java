@@ -393,24 +393,24 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            DialogUtils.showToast(getActivity(), "");
+                            DialogUtils.showMessage(getActivity(), "");
                         }
                     }
 
                     @Override
                     public void onFail(String returncode, String payResult, String message) {
-                        DialogUtils.showToast(getActivity(), message);
+                        DialogUtils.showMessage(getActivity(), message);
                         if (proDialog.isShowing()) {
                             proDialog.dismiss();
                         }
-                        DialogUtils.showToast(getActivity(), message);
+                        DialogUtils.showMessage(getActivity(), message);
                         misNoWorkOrData(257);
                         pull_refreshview.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onFailVolleyError(String error) {
-                        DialogUtils.showToast(getActivity(), error);
+                        DialogUtils.showMessage(getActivity(), error);
                         if (proDialog.isShowing()) {
                             proDialog.dismiss();
                         }
@@ -430,7 +430,7 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
             loadData();
         } else {
             pull_refreshview.onFooterRefreshComplete();
-            DialogUtils.showToast(getActivity(), "订单已加载完毕！");
+            DialogUtils.showMessage(getActivity(), "订单已加载完毕！");
         }
     }
 
@@ -480,13 +480,13 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
                     @Override
                     public void onFail(String returncode, String payResult, String message) {
                         proDialog.dismiss();
-                        DialogUtils.showToast(mContext, message);
+                        DialogUtils.showMessage(mContext, message);
                     }
 
                     @Override
                     public void onFailVolleyError(String error) {
                         proDialog.dismiss();
-                        DialogUtils.showToast(mContext, error);
+                        DialogUtils.showMessage(mContext, error);
                     }
                 });
     }

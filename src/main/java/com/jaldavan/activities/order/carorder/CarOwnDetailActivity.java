@@ -515,7 +515,7 @@ public class CarOwnDetailActivity extends BasicActivity {
                 // for loading in loadData.
                 httpParams.put("OrderId", getIntent().getStringExtra("OrderId"));
 
-                ApiClient.getInstance().post(CarOwnDetailActivity.this, GetLoadUrl.getUrl(GetLoadUrl.OWN_CAR_UPLOAD), httpParams, new HttpCallback() {
+                ApiClient.getInstance().postWithParams(CarOwnDetailActivity.this, GetLoadUrl.getUrl(GetLoadUrl.OWN_CAR_UPLOAD), httpParams, new HttpCallback() {
 
                     @Override
                     public void onFail(String error, String errorCode, String message) {

@@ -21,7 +21,7 @@ import com.jaldavan.activities.main.BasicActivity;
 import com.jaldavan.entity.car.PrivateCarPoint;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.utils.DialogUtils;
-import com.jaldavan.utils.JsonUtils;
+import com.jaldavan.utils.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class MapDetailActivity extends BasicActivity {
                 // in initLine, ends in the parse-failure dialog.
                 try {
                     List<String> outTimeList = new ArrayList<>();
-                    JSONArray JSONArray = (JSONArray) JsonUtils.parseObject(s).get("Location");
+                    JSONArray JSONArray = (JSONArray) JsonUtil.parseObject(s).get("Location");
                     for (int i = 0; i < JSONArray.length(); i++) {
                         outTimeList.add(JSONArray.get(i).toString());
                     }

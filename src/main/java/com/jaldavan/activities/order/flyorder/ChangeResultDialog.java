@@ -103,10 +103,10 @@ public class ChangeResultDialog {
             TextView tx_msg = (TextView) window.findViewById(R.id.tx_msg);
             TextView txTitle = (TextView) window.findViewById(R.id.tx_alert_title);
             // Empty or null text keeps the layout's default title and message.
-            if (StringUtils.hasText(strCancelType)) {
+            if (StringUtils.isNotEmpty(strCancelType)) {
                 txTitle.setText(strCancelType);
             }
-            if (StringUtils.hasText(strCancelMsg)) {
+            if (StringUtils.isNotEmpty(strCancelMsg)) {
                 tx_msg.setText(strCancelMsg);
             }
             if (onClickListener != null) {
@@ -137,7 +137,7 @@ public class ChangeResultDialog {
 
             TextView tx_msg = (TextView) window.findViewById(R.id.tx_msg_reason);
             TextView tx_tel_cancel = (TextView) window.findViewById(R.id.tx_tel_cancel);
-            if (StringUtils.hasText(msg)) {
+            if (StringUtils.isNotEmpty(msg)) {
                 tx_msg.setText(msg);
 
             }

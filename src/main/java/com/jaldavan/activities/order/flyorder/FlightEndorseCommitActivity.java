@@ -151,25 +151,25 @@ public class FlightEndorseCommitActivity extends BasicActivity {
             returnFlightParam = (FlightParam) getIntent().getSerializableExtra("returnFlightParam");
             layout_return_info.setVisibility(View.VISIBLE);
             FlightSegmentView goView = new FlightSegmentView(this, view_go_trip_info, goFlightParam);
-            goView.initView(FlightSegmentView.TYPE_GO, FlightSegmentView.MODE_TWO, false);
-            goView.viewType = 3;
-            goView.relatedId = goFlightParam.getFightCabinListBean().getFlightPriceBean().getCabinPriceId();
-            FlightSegmentView fltBeforGoView = new FlightSegmentView(this, view_go_trip_info_before, FlightBeanConverter.fromLeg(flightEndorseInfo.getLegs().get(flightEndorseInfo.getSelectNums().get(0))));
-            fltBeforGoView.initView(FlightSegmentView.TYPE_GO, FlightSegmentView.MODE_THREE, false);
-            fltBeforGoView.viewType = 2;
-            fltBeforGoView.relatedId = flightEndorseInfo.getOrderId();
+            goView.bind(FlightSegmentView.TYPE_GO, FlightSegmentView.MODE_TWO, false);
+            goView.flightType = 3;
+            goView.priceId = goFlightParam.getFightCabinListBean().getFlightPriceBean().getCabinPriceId();
+            FlightSegmentView fltBeforGoView = new FlightSegmentView(this, view_go_trip_info_before, FlightBeanConverter.paramFromEndorseLeg(flightEndorseInfo.getLegs().get(flightEndorseInfo.getSelectNums().get(0))));
+            fltBeforGoView.bind(FlightSegmentView.TYPE_GO, FlightSegmentView.MODE_THREE, false);
+            fltBeforGoView.flightType = 2;
+            fltBeforGoView.orderId = flightEndorseInfo.getOrderId();
             FlightEndorseInfo.FlightLeg goLeg = flightEndorseInfo.getLegs().get(0);
-            fltBeforGoView.flightLeg = goLeg;
+            fltBeforGoView.endorseLeg = goLeg;
             FlightSegmentView returnView = new FlightSegmentView(this, view_return_trip_info, returnFlightParam);
-            returnView.initView(FlightSegmentView.TYPE_RETURN, FlightSegmentView.MODE_TWO, false);
-            returnView.viewType = 3;
-            returnView.relatedId = returnFlightParam.getFightCabinListBean().getFlightPriceBean().getCabinPriceId();
-            FlightSegmentView fltBeforReturnView = new FlightSegmentView(this, view_return_trip_info_before, FlightBeanConverter.fromLeg(flightEndorseInfo.getLegs().get(flightEndorseInfo.getSelectNums().get(1))));
-            fltBeforReturnView.initView(FlightSegmentView.TYPE_RETURN, FlightSegmentView.MODE_THREE, false);
-            fltBeforReturnView.viewType = 2;
-            fltBeforReturnView.relatedId = flightEndorseInfo.getOrderId();
+            returnView.bind(FlightSegmentView.TYPE_RETURN, FlightSegmentView.MODE_TWO, false);
+            returnView.flightType = 3;
+            returnView.priceId = returnFlightParam.getFightCabinListBean().getFlightPriceBean().getCabinPriceId();
+            FlightSegmentView fltBeforReturnView = new FlightSegmentView(this, view_return_trip_info_before, FlightBeanConverter.paramFromEndorseLeg(flightEndorseInfo.getLegs().get(flightEndorseInfo.getSelectNums().get(1))));
+            fltBeforReturnView.bind(FlightSegmentView.TYPE_RETURN, FlightSegmentView.MODE_THREE, false);
+            fltBeforReturnView.flightType = 2;
+            fltBeforReturnView.orderId = flightEndorseInfo.getOrderId();
             FlightEndorseInfo.FlightLeg returnLeg = flightEndorseInfo.getLegs().get(1);
-            fltBeforReturnView.flightLeg = returnLeg;
+            fltBeforReturnView.endorseLeg = returnLeg;
             return_change_intro.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -181,15 +181,15 @@ public class FlightEndorseCommitActivity extends BasicActivity {
         } else {
             isHaveBack = false;
             FlightSegmentView goView = new FlightSegmentView(this, view_go_trip_info, goFlightParam);
-            goView.initView(FlightSegmentView.STATE_DEFAULT, FlightSegmentView.MODE_TWO, false);
-            goView.viewType = 3;
-            goView.relatedId = goFlightParam.getFightCabinListBean().getFlightPriceBean().getCabinPriceId();
-            FlightSegmentView fltView = new FlightSegmentView(this, view_go_trip_info_before, FlightBeanConverter.fromLeg(flightEndorseInfo.getLegs().get(flightEndorseInfo.getSelectNums().get(0))));
-            fltView.initView(FlightSegmentView.STATE_DEFAULT, FlightSegmentView.MODE_THREE, false);
-            fltView.viewType = 2;
-            fltView.relatedId = flightEndorseInfo.getOrderId();
+            goView.bind(FlightSegmentView.STATE_DEFAULT, FlightSegmentView.MODE_TWO, false);
+            goView.flightType = 3;
+            goView.priceId = goFlightParam.getFightCabinListBean().getFlightPriceBean().getCabinPriceId();
+            FlightSegmentView fltView = new FlightSegmentView(this, view_go_trip_info_before, FlightBeanConverter.paramFromEndorseLeg(flightEndorseInfo.getLegs().get(flightEndorseInfo.getSelectNums().get(0))));
+            fltView.bind(FlightSegmentView.STATE_DEFAULT, FlightSegmentView.MODE_THREE, false);
+            fltView.flightType = 2;
+            fltView.orderId = flightEndorseInfo.getOrderId();
             FlightEndorseInfo.FlightLeg goLeg = flightEndorseInfo.getLegs().get(0);
-            fltView.flightLeg = goLeg;
+            fltView.endorseLeg = goLeg;
         }
         go_change_intro.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -344,14 +344,14 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
                         viewHolder.tx_order_exit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DialogUtils.callPhoneWithMessage(getActivity(), "400-000-0000",
+                                DialogUtils.callPhoneWithPrefix(getActivity(), "400-000-0000",
                                         "抱歉，国际票暂不支持在线退改签操作。\n如需退改，请拨打请客服热线：\n");
                             }
                         });
                         viewHolder.tx_order_update.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DialogUtils.callPhoneWithMessage(getActivity(), "400-000-0000",
+                                DialogUtils.callPhoneWithPrefix(getActivity(), "400-000-0000",
                                         "抱歉，国际票暂不支持在线退改签操作。\n如需退改，请拨打客服热线：\n");
                             }
                         });

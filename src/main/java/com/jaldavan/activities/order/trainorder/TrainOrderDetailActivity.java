@@ -564,7 +564,7 @@ public class TrainOrderDetailActivity extends BasicActivity implements View.OnCl
 			Constant.train_depart_param.setTickenSeatBean(seatBean);
 			// This overrides the tx_orderGuestId visibility set by the status switch. It is shown
 			// whenever an electronic ticket number exists, whatever the status.
-			if (StringUtils.hasText(trainOrderDetailBean
+			if (StringUtils.isNotEmpty(trainOrderDetailBean
 					.getTrainOrder().getElectronicNumber())) {
 				tx_orderGuestId.setVisibility(View.VISIBLE);
 				tx_orderGuestId.setText("电子客票号: "

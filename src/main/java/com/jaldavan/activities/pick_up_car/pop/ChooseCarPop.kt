@@ -22,7 +22,7 @@ import com.jaldavan.activities.pick_up_car.bean.CarInfo
 import com.jaldavan.activities.pick_up_car.event.EventCarInto
 import com.jaldavan.entity.hotel.HotelTopImage
 import com.jaldavan.hotel.HotelBigImgNew
-import com.jaldavan.utils.CircleCropTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -145,7 +145,7 @@ class ChooseCarPop(mContext: Context?, data: List<CarInfo>, oldCarName: String) 
             } else {
                 relaImage?.visibility = View.VISIBLE
                 var options = RequestOptions()
-                options = options.centerCrop().b(CircleCropTransform())
+                options = options.centerCrop().transform(CircleCrop())
                 Glide.with(ontext).load(ApiUrls.apiBaseUrl + item.thumbUrl).apply(options).into(ivCarShow!!)
                 if (item.imgUrls != null && item.imgUrls.isNotEmpty()) {
                     tvImageNum?.visibility = View.GONE

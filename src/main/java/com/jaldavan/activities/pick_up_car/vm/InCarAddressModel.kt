@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.daldavel.commonlib.base.vm.BaseAndroidViewModel
-import com.daldavel.commonlib.base.vm.callSuccessPage
+import com.daldavel.commonlib.base.vm.handleListResult as callSuccessPage
 import com.daldavel.commonlib.ext.ApiResult
 import com.daldavel.commonlib.ext.error
 import com.daldavel.commonlib.ext.failure

@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.daldavel.commonlib.base.vm.BaseAndroidViewModel
-import com.daldavel.commonlib.base.vm.callEnd
-import com.daldavel.commonlib.base.vm.callStart
-import com.daldavel.commonlib.base.vm.callSuccess
+import com.daldavel.commonlib.base.vm.dismissLoading as callEnd
+import com.daldavel.commonlib.base.vm.showLoading as callStart
+import com.daldavel.commonlib.base.vm.handleHttpEvent as callSuccess
 import com.daldavel.commonlib.ext.ApiResult
 import com.jaldavan.activities.pick_up_car.bean.BannerPath
 import com.jaldavan.activities.pick_up_car.repo.MainRepo

@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.daldavel.commonlib.base.vm.BaseAndroidViewModel
-import com.daldavel.commonlib.base.vm.callError
-import com.daldavel.commonlib.base.vm.callSuccess
-import com.daldavel.commonlib.base.vm.hideLoading
+import com.daldavel.commonlib.base.vm.showException as callError
+import com.daldavel.commonlib.base.vm.handleHttpEvent as callSuccess
+import com.daldavel.commonlib.base.vm.dismissLoading as hideLoading
 import com.daldavel.commonlib.base.vm.showLoading
 import com.daldavel.commonlib.ext.ApiResult
 import com.daldavel.commonlib.ext.handleResult
@@ -58,9 +58,9 @@ class OperatorModel(application: Application) :BaseAndroidViewModel(application)
         // Error results are broadcast on the default EventBus as EventError with the status and
         // message; the middle argument is ignored. Failures reach callError only when a value is
         // present, so a null failure ends with the loading hidden and nothing else reported.
-        input.handleResult(error = {status, _, msg ->
+        input.handleResult(onFailure = {status, _, msg ->
             EventBus.getDefault().post(EventError(status, msg))
-        },fail={
+        },onError={
             it?.let {
                 callError(it)
             }
@@ -79,9 +79,9 @@ class OperatorModel(application: Application) :BaseAndroidViewModel(application)
      */
     val distribute=Transformations.map(mDistribute) { input ->
         hideLoading()
-        input.handleResult(error = {status, _, msg ->
+        input.handleResult(onFailure = {status, _, msg ->
             EventBus.getDefault().post(EventError(status, msg))
-        },fail={
+        },onError={
             it?.let {
                 callError(it)
             }
@@ -99,9 +99,9 @@ class OperatorModel(application: Application) :BaseAndroidViewModel(application)
      */
     val orderFinish=Transformations.map(mOrderFinish) { input ->
         hideLoading()
-        input.handleResult(error = {status, _, msg ->
+        input.handleResult(onFailure = {status, _, msg ->
             EventBus.getDefault().post(EventError(status, msg))
-        },fail={
+        },onError={
             it?.let {
                 callError(it)
             }

@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.daldavel.commonlib.base.vm.BaseAndroidViewModel
-import com.daldavel.commonlib.base.vm.callError
-import com.daldavel.commonlib.base.vm.callSuccess
-import com.daldavel.commonlib.base.vm.hideLoading
+import com.daldavel.commonlib.base.vm.showException as callError
+import com.daldavel.commonlib.base.vm.handleHttpEvent as callSuccess
+import com.daldavel.commonlib.base.vm.dismissLoading as hideLoading
 import com.daldavel.commonlib.base.vm.showLoading
 import com.daldavel.commonlib.ext.ApiResult
 import com.daldavel.commonlib.ext.handleResult
@@ -37,10 +37,10 @@ class OrderDetailModel(application: Application) : BaseAndroidViewModel(applicat
     val cancelDetail: LiveData<String?> = Transformations.map(mCancelOrder) {
         hideLoading()
         it.handleResult(
-            onError = { code, _, msg ->
+            onFailure = { code, _, msg ->
                 EventBus.getDefault().post(EventError(code, msg))
             },
-            onCatch = { t ->
+            onError = { t ->
                 t?.let {
                     callError(it)
                 }

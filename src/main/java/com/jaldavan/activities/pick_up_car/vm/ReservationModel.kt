@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.daldavel.commonlib.base.vm.BaseAndroidViewModel
-import com.daldavel.commonlib.base.vm.callSuccess
-import com.daldavel.commonlib.base.vm.hideLoading
+import com.daldavel.commonlib.base.vm.handleHttpEvent as callSuccess
+import com.daldavel.commonlib.base.vm.dismissLoading as hideLoading
 import com.daldavel.commonlib.base.vm.showLoading
 import com.daldavel.commonlib.ext.ApiResult
 import com.daldavel.commonlib.util.NumberUtil

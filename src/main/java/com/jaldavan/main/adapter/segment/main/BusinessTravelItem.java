@@ -23,7 +23,7 @@ import java.util.List;
 public class BusinessTravelItem extends HomeItemRenderer<MainModel> {
 
     @Override
-    public void bindItem(BaseViewHolder holder, MainModel rootModel) {
+    public void bind(BaseViewHolder holder, MainModel rootModel) {
 
         IconModel model = rootModel.getIconModel();
         if (model == null) return;

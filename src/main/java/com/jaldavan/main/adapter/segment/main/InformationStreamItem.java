@@ -25,7 +25,7 @@ import java.util.List;
 public class InformationStreamItem extends HomeItemRenderer<MainModel> {
 
     @Override
-    public void bindItem(BaseViewHolder holder, MainModel model) {
+    public void bind(BaseViewHolder holder, MainModel model) {
         HomeDetailModel homeDetail = model.getHomeDetail();
 
         // Without home detail the method returns early, so a recycled grid keeps the children from

@@ -23,7 +23,7 @@ import java.util.List;
 public class IntegralWealItem extends HomeItemRenderer<MainModel> {
 
     @Override
-    public void bindItem(BaseViewHolder holder, MainModel rootModel) {
+    public void bind(BaseViewHolder holder, MainModel rootModel) {
 
         IconModel model = rootModel.getIconModel();
         // Without an icon model the grid keeps the children from its last bind.

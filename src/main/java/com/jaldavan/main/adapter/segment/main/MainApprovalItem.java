@@ -28,7 +28,7 @@ public class MainApprovalItem extends HomeItemRenderer<MainModel> {
     private String redirectUrl = "";
 
     @Override
-    public void bindItem(BaseViewHolder holder, MainModel rootModel) {
+    public void bind(BaseViewHolder holder, MainModel rootModel) {
         Context context = holder.itemView.getContext();
         IconModel model = rootModel.getIconModel();
         // Without an icon model the views keep whatever an earlier bind left in them.

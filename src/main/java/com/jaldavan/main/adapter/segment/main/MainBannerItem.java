@@ -27,7 +27,7 @@ import com.youth.banner.indicator.RectangleIndicator;
 
 import java.util.List;
 
-import datetime.util.TextChecker;
+import datetime.util.StringUtils;
 
 public class MainBannerItem extends HomeItemRenderer<MainModel> {
 
@@ -37,7 +37,7 @@ public class MainBannerItem extends HomeItemRenderer<MainModel> {
     private boolean bannerInitialized;
 
     @Override
-    public void bindItem(BaseViewHolder holder, MainModel item) {
+    public void bind(BaseViewHolder holder, MainModel item) {
 
         Context context = holder.itemView.getContext();
         Banner banner = holder.getView(R.id.home_banner);
@@ -111,7 +111,7 @@ public class MainBannerItem extends HomeItemRenderer<MainModel> {
 
             imageView.setOnClickListener(v -> {
                 // A banner without a link URL ignores taps and reports no behavior.
-                if (TextChecker.isNotEmpty(data.getLinkUrl())) {
+                if (StringUtils.isNotEmpty(data.getLinkUrl())) {
                     //  用户行为分析
                     ApiPaths.reportBehavior(context, data.getPointCode());
 

@@ -35,7 +35,7 @@ public class PrimaryServiceBinder extends HomeItemRenderer<MainModel> {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, MainModel item) {
+    public void bind(BaseViewHolder helper, MainModel item) {
         IconModel iconModel = item.getIconModel();
         if (iconModel == null) {
             return;

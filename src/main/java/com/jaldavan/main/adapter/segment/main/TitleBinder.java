@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.daldavel.commonlib.util.StatusBarUtils;
+import com.daldavel.commonlib.util.StatusBarUtil;
 import com.jaldavan.activities.R;
 import com.jaldavan.home.HomeDataHelper;
 import com.jaldavan.main.adapter.home.HomeItemRenderer;
@@ -23,7 +23,7 @@ public class TitleBinder extends HomeItemRenderer<MainModel> {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, MainModel item) {
+    public void bind(BaseViewHolder helper, MainModel item) {
         Context context = helper.itemView.getContext();
         View titleBgView = helper.getView(R.id.main_item_title_bg);
         View viewNeedOffsetView = helper.getView(R.id.view_need_offset);
@@ -31,7 +31,7 @@ public class TitleBinder extends HomeItemRenderer<MainModel> {
 
         // The item view's context must be an Activity itself. Any other context type makes this
         // cast throw.
-        StatusBarUtils.setTranslucentForOffsetView((Activity) context, 0, viewNeedOffsetView);
+        StatusBarUtil.setTranslucentForOffsetView((Activity) context, 0, viewNeedOffsetView);
 
         tvCompanyName1.setText(item.getCompanyName());
         int[] colors = HomeDataHelper.parseGradientColors(item.getBgColor());

@@ -33,7 +33,7 @@ public class TravelOnBusinessBinder extends HomeItemRenderer<MainModel> {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, MainModel item) {
+    public void bind(BaseViewHolder helper, MainModel item) {
         IconModel iconModel = item.getIconModel();
         // With no IconModel the holder is left exactly as its previous bind left it.
         if(iconModel==null){

@@ -63,7 +63,7 @@ public class WelfarePurchaseBinder extends HomeItemRenderer<MainModel> {
     private String moreRedirectUrl = "";
 
     @Override
-    public void convert(BaseViewHolder helper, MainModel item) {
+    public void bind(BaseViewHolder helper, MainModel item) {
         IconModel iconModel = item.getIconModel();
         // The IconModel, its function list and its more-model must be non-null at bind. The click
         // handler re-checks the more-model, but the title line above it does not.

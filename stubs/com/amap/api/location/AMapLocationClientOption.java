@@ -1,0 +1,32 @@
+// Part of the stand-in for the AMap (Gaode) location and search SDKs, written for this project
+// from its callers. No location or search service is reachable here: the location client reports
+// a failure and every search reports that the service could not be reached.
+package com.amap.api.location;
+
+/** How a location client should locate; the stand-in client reads none of it. */
+public class AMapLocationClientOption {
+
+    public enum AMapLocationMode {
+        Hight_Accuracy
+    }
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        return this;
+    }
+
+    public AMapLocationClientOption setInterval(long interval) {
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean once) {
+        return this;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        return this;
+    }
+
+    public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
+        return this;
+    }
+}

@@ -1,0 +1,16 @@
+// Part of the stand-in for the AMap (Gaode) map SDK, written for this project from its callers. No
+// map service is reachable here: the map draws nothing and keeps only its camera, so the screens
+// that use it run.
+package com.amap.api.maps.model;
+
+/** A point on the map, latitude first. */
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

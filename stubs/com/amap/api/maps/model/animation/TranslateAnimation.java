@@ -1,0 +1,13 @@
+// Part of the stand-in for the AMap (Gaode) map SDK, written for this project from its callers. No
+// map service is reachable here: the map draws nothing and keeps only its camera, so the screens
+// that use it run.
+package com.amap.api.maps.model.animation;
+
+import com.amap.api.maps.model.LatLng;
+
+/** Moves a marker towards a point. */
+public class TranslateAnimation extends Animation {
+
+    public TranslateAnimation(LatLng target) {
+    }
+}

@@ -1,0 +1,413 @@
+/*
+ * Stand-in for the travel service (the JSON API under ApiUrls.apiBaseUrl), which cannot be had
+ * here. A small HTTP server on this machine's loopback address (JDK com.sun.net.httpserver) that
+ * answers each call of the app with a body in the envelope OkHttpCall parses:
+ * {"ResultCode":"1","Data":...,"Msg":"","Total":n}, or ResultCode "0" with the error in "Msg".
+ * It runs no booking logic. It knows a few users, echoes what a request names, and keeps what one
+ * call stores (trips, SMS codes) for later calls. Routes are keyed by path; add one with route().
+ * Tests and the start command run it in-process and point the app at baseUrl() through the app's
+ * own URL setting (UrlConfig.setUrl). Run alone: java ... TravelServiceStandIn [port].
+ */
+package com.jaldavan.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TravelServiceStandIn {
+
+    /** One route: gets the request, returns the Data value (JSONObject, JSONArray, String, null). */
+    public interface Handler {
+        Object handle(Call call) throws Exception;
+    }
+
+    /** A received call: its path and JSON body. */
+    public static class Call {
+        public final String path;
+        public final JSONObject body;
+
+        Call(String path, JSONObject body) {
+            this.path = path;
+            this.body = body;
+        }
+
+        public String str(String key) {
+            return body.optString(key, "");
+        }
+    }
+
+    /** Thrown by a handler to answer ResultCode "0" with this message. */
+    public static class Refusal extends RuntimeException {
+        public Refusal(String message) {
+            super(message);
+        }
+    }
+
+    /** A user the stand-in knows. */
+    public static class User {
+        public final String code;
+        public final String password;
+        public final String name;
+        public final String phone;
+        public final boolean checkMobile;
+        public final String guid = UUID.randomUUID().toString();
+
+        public User(String code, String password, String name, String phone, boolean checkMobile) {
+            this.code = code;
+            this.password = password;
+            this.name = name;
+            this.phone = phone;
+            this.checkMobile = checkMobile;
+        }
+    }
+
+    public static final String COMPANY_NAME = "示例商旅科技有限公司";
+    public static final String COMPANY_GUID = "c0a1d2e3-0000-4000-8000-000000000001";
+
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, User> users = new ConcurrentHashMap<>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, List<JSONObject>> trips = new ConcurrentHashMap<>();
+    private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
+    private final Random random = new Random();
+    private HttpServer server;
+
+    public TravelServiceStandIn() {
+        addUser(new User("zhangsan", "123456", "张三", "13800001111", false));
+        addUser(new User("lisi", "654321", "李四", "13900002222", true));
+        routeDefaults();
+    }
+
+    public void addUser(User user) {
+        users.put(user.code, user);
+    }
+
+    public User user(String code) {
+        return users.get(code);
+    }
+
+    /** Adds or replaces the answer for one path, e.g. "api/HomeApi/GoingTrip". */
+    public TravelServiceStandIn route(String path, Handler handler) {
+        routes.put(path, handler);
+        return this;
+    }
+
+    /** Starts on the loopback address; port 0 picks a free port. */
+    public TravelServiceStandIn start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return this;
+    }
+
+    /** The address to give the app's URL setting, ending with "/". */
+    public String baseUrl() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** Every call received so far, in order. */
+    public List<Call> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    /** The last call to a path, or null. */
+    public Call lastCall(String path) {
+        synchronized (calls) {
+            for (int i = calls.size() - 1; i >= 0; i--) {
+                if (calls.get(i).path.equals(path)) {
+                    return calls.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The code the last SMS to this phone carried. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        String text = read(exchange.getRequestBody());
+        JSONObject body;
+        try {
+            body = text.trim().startsWith("{") ? new JSONObject(text) : new JSONObject();
+        } catch (JSONException e) {
+            body = new JSONObject();
+        }
+        Call call = new Call(path, body);
+        calls.add(call);
+        Handler handler = routes.get(path);
+        int status = 200;
+        JSONObject answer = new JSONObject();
+        try {
+            if (handler == null) {
+                status = 404;
+                answer.put("ResultCode", "0").put("Msg", "stand-in has no route for " + path);
+            } else {
+                try {
+                    Object data = handler.handle(call);
+                    answer.put("ResultCode", "1").put("Msg", "")
+                            .put("Data", data == null ? JSONObject.NULL : data);
+                    if (data instanceof JSONArray) {
+                        answer.put("Total", ((JSONArray) data).length());
+                    }
+                } catch (Refusal refusal) {
+                    answer.put("ResultCode", "0").put("Msg", refusal.getMessage()).put("Data", JSONObject.NULL);
+                }
+            }
+        } catch (Exception e) {
+            status = 500;
+            answer = new JSONObject();
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            buffer.write(chunk, 0, n);
+        }
+        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The user a signed call names through its UserID and UserToken. */
+    private User caller(Call call) {
+        String userId = call.str("UserID");
+        String token = tokens.get(userId);
+        if (token == null || !token.equals(call.str("UserToken"))) {
+            throw new Refusal("登录已失效，请重新登录");
+        }
+        for (User user : users.values()) {
+            if (user.guid.equals(userId)) {
+                return user;
+            }
+        }
+        throw new Refusal("登录已失效，请重新登录");
+    }
+
+    private static JSONObject fun(String key, String title) throws JSONException {
+        return new JSONObject().put("Key", key).put("Title", title).put("PicPath", "").put("SelectedPicUrl", "");
+    }
+
+    private static JSONObject group(String name, JSONObject... funs) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject f : funs) {
+            list.put(f);
+        }
+        return new JSONObject().put("GroupName", name).put("FunModels", list);
+    }
+
+    private static String today(int plusDays, String time) {
+        Date date = new Date(System.currentTimeMillis() + plusDays * 86400000L);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date) + " " + time;
+    }
+
+    private List<JSONObject> tripsOf(User user) throws JSONException {
+        List<JSONObject> list = trips.get(user.guid);
+        if (list == null) {
+            list = Collections.synchronizedList(new ArrayList<JSONObject>());
+            list.add(new JSONObject().put("OrderGuid", UUID.randomUUID().toString()).put("Type", 0)
+                    .put("Title", "机票").put("FlightNo", "CA1501")
+                    .put("FromAirport", "北京首都国际机场").put("ToAirport", "上海虹桥国际机场")
+                    .put("FromTime", today(2, "08:00")).put("ToTime", today(2, "10:15")).put("IsManual", 1));
+            trips.put(user.guid, list);
+        }
+        return list;
+    }
+
+    private void routeDefaults() {
+        route("api/Application/Config", call -> new JSONObject().put("RegisterBtnEnable", true));
+
+        // An ad without an image: the app keeps it and goes on without showing a splash image.
+        route("api/PicParam/AdvPic", call -> new JSONObject().put("CountDown", 3)
+                .put("EndTime", today(30, "23:59:59")).put("ImgPath", "").put("LinkTitle", "")
+                .put("LinkUrl", "").put("PointCode", "").put("RedirectType", 0));
+
+        route("api/BaseApi/LoginIn", call -> {
+            User user = users.get(call.str("UserCode"));
+            if (user == null || !user.password.equals(call.str("passWord"))) {
+                throw new Refusal("账号或密码错误");
+            }
+            String token = UUID.randomUUID().toString();
+            tokens.put(user.guid, token);
+            JSONObject settings = new JSONObject();
+            for (String key : new String[]{"companyserviceDiDi", "companyserviceDining", "companyserviceFlight",
+                    "companyserviceHotel", "companyserviceTrainOrder", "personnelserviceDiDi",
+                    "personnelserviceDining", "personnelserviceFlight", "personnelserviceHotel",
+                    "personnelserviceTrain", "serviceDiDi", "serviceFlight", "serviceHotel", "serviceTrain"}) {
+                settings.put(key, 1);
+            }
+            return new JSONObject().put("PK_Guid", user.guid).put("LoginToken", token)
+                    .put("UserCode", user.code).put("UserName", user.code).put("ChineseName", user.name)
+                    .put("MobilePhone", user.phone).put("CompanyName", COMPANY_NAME)
+                    .put("CompanyGuid", COMPANY_GUID).put("DepName", "差旅部").put("DepGuid", COMPANY_GUID)
+                    .put("Role", 2).put("AccountType", 4).put("IsFirstLogin", false)
+                    .put("HasCheckMobile", user.checkMobile).put("HasIdentifyInfo", true)
+                    .put("TrainPreSaleTime", "30").put("BeSendScore", 0).put("ServiceSettings", settings);
+        });
+
+        route("api/sms/sendsms", call -> {
+            String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
+            smsCodes.put(call.str("ReceivePhone"), code);
+            return null;
+        });
+
+        route("api/BaseApi/VerificationCode", call -> {
+            String code = smsCodes.get(call.str("Mobile"));
+            if (code == null || !code.equals(call.str("VerificationCode"))) {
+                throw new Refusal("验证码错误");
+            }
+            smsCodes.remove(call.str("Mobile"));
+            return null;
+        });
+
+        route("api/Application/Home", call -> {
+            caller(call);
+            JSONObject icons = new JSONObject()
+                    .put("H01", group("主要服务", fun("1001", "全球酒店"), fun("1002", "全球机票"),
+                            fun("1003", "火车票"), fun("1000", "查看更多")))
+                    .put("H02", group("我的消息"))
+                    .put("H03", group("我的出行", fun("2001", "出行管理"), fun("2004", "我的审批")))
+                    .put("H04", group("积分福利", fun("6001", "积分商城")))
+                    .put("H07", group("底部导航"));
+            return new JSONObject().put("IconList", icons).put("BannerList", new JSONArray())
+                    .put("HomeDetail", new JSONObject().put("LstInfoFlow", new JSONArray()))
+                    .put("FJOrderCnt", 0).put("MsgCnt", 0).put("HasSubsidyApply", false);
+        });
+
+        route("api/BaseApi/ServiceSettings", call -> {
+            JSONObject settings = new JSONObject().put("serviceSetTime", today(0, "00:00:00"));
+            for (String key : new String[]{"companyserviceDiDi", "companyserviceDining", "companyserviceFlight",
+                    "companyserviceHotel", "companyserviceTrainOrder", "personnelserviceDiDi",
+                    "personnelserviceDining", "personnelserviceFlight", "personnelserviceHotel",
+                    "personnelserviceTrain", "serviceDiDi", "serviceFlight", "serviceHotel", "serviceTrain"}) {
+                settings.put(key, 1);
+            }
+            return settings;
+        });
+
+        route("api/ApprovalApi/GetConfigInfo", call -> new JSONArray()
+                .put(new JSONObject().put("Plane", "机票需出差审批").put("Train", "火车票需出差审批")));
+
+        route("api/Basic/RegexConfig", call -> {
+            JSONArray list = new JSONArray();
+            if (!"1".equals(call.str("RegexVersion"))) {
+                list.put(new JSONObject().put("FieldName", "MobilePhone").put("Pattern", "^1\\d{10}$")
+                        .put("Msg", "手机号格式不正确"));
+            }
+            return new JSONObject().put("RegexVersion", "1").put("RegexList", list);
+        });
+
+        route("api/HomeApi/GoingTrip", call -> {
+            Map<String, JSONArray> byDay = new TreeMap<>();
+            for (JSONObject trip : tripsOf(caller(call))) {
+                String day = trip.optString("FromTime", "").split(" ")[0];
+                if (!byDay.containsKey(day)) {
+                    byDay.put(day, new JSONArray());
+                }
+                byDay.get(day).put(trip);
+            }
+            JSONArray answer = new JSONArray();
+            for (Map.Entry<String, JSONArray> entry : byDay.entrySet()) {
+                answer.put(new JSONObject().put("GroupKey", entry.getKey()).put("LstDetail", entry.getValue()));
+            }
+            return answer;
+        });
+
+        route("api/HomeApi/AddGoingTrip", call -> {
+            JSONObject trip = new JSONObject().put("OrderGuid", UUID.randomUUID().toString())
+                    .put("Type", call.body.optInt("BusinessType", 0)).put("Title", call.str("FlightCompany"))
+                    .put("FlightNo", call.str("FlightNo")).put("FromAirport", call.str("FromAirport"))
+                    .put("ToAirport", call.str("ToAirport")).put("FromTime", call.str("FromTime"))
+                    .put("ToTime", call.str("ToTime")).put("IsManual", 1);
+            tripsOf(caller(call)).add(trip);
+            return trip;
+        });
+
+        route("api/HomeApi/RemoveGoingTrip", call -> {
+            List<JSONObject> list = tripsOf(caller(call));
+            synchronized (list) {
+                for (Iterator<JSONObject> it = list.iterator(); it.hasNext(); ) {
+                    if (it.next().optString("OrderGuid").equals(call.str("PK_Guid"))) {
+                        it.remove();
+                        return null;
+                    }
+                }
+            }
+            throw new Refusal("行程不存在");
+        });
+
+        route("api/Application/PhoneSetting", call -> new JSONArray()
+                .put(new JSONObject().put("Title", "商旅客服热线").put("SubTitle", "7×24小时服务")
+                        .put("Phone", "4000000000").put("PicPath", "").put("OnlineCustomerConfig", 1)
+                        .put("AgentSeat", "A001"))
+                .put(new JSONObject().put("Title", "酒店预订专线").put("SubTitle", "9:00-21:00")
+                        .put("Phone", "4000000001").put("PicPath", "").put("OnlineCustomerConfig", 0)
+                        .put("AgentSeat", "")));
+
+        route("api/Score/GetUserScoreTripCount", call -> {
+            caller(call);
+            return new JSONObject().put("TotalScore", 1200).put("TotalCoupon", 3).put("CardCount", 1)
+                    .put("IsHaveNew", "0").put("WorkCoinCount", "0").put("IsHaveWorkCoin", false)
+                    .put("IsInBlackList", false);
+        });
+
+        route("api/HomeApi/BehaviorRecord", call -> null);
+
+        // No newer version: an empty message.
+        route("api/AppServer/GetAppVersion", call -> new JSONObject().put("Message", "")
+                .put("CurrentVersion", call.str("CurrentVersion")));
+
+        route("api/Basic/LogOutAccount", call -> {
+            tokens.remove(caller(call).guid);
+            return null;
+        });
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 8765);
+        TravelServiceStandIn standIn = new TravelServiceStandIn().start(port);
+        System.out.println("travel service stand-in at " + standIn.baseUrl());
+    }
+}

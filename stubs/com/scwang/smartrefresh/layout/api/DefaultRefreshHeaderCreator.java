@@ -1,0 +1,12 @@
+// Stand-in for SmartRefreshLayout 1.x: a small working replacement with the members this app calls.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+/** Makes the header of every refresh layout that has none of its own. */
+public interface DefaultRefreshHeaderCreator {
+    @NonNull
+    RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout);
+}

@@ -1,0 +1,11 @@
+// Part of the stand-in for the Tencent XG push SDK, written for this project from its callers. No
+// push service is reachable here: registering and binding report that push is not available, and
+// no message ever arrives.
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+
+    void onSuccess(Object data, int flag);
+
+    void onFail(Object data, int errCode, String msg);
+}

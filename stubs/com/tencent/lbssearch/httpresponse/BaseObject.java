@@ -1,0 +1,7 @@
+// Part of the stand-in for the Tencent map search SDK (lbssearch), written for this project from
+// its callers. No search service is reachable here: every search reports a failure.
+package com.tencent.lbssearch.httpresponse;
+
+/** A search answer. */
+public class BaseObject {
+}

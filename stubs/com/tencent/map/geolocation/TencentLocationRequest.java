@@ -1,0 +1,22 @@
+// Part of the stand-in for the Tencent location SDK, written for this project from its callers.
+// No location service is reachable here: each request for updates reports one failure.
+package com.tencent.map.geolocation;
+
+/** How often and how precisely to locate; the stand-in manager reads none of it. */
+public final class TencentLocationRequest {
+
+    private TencentLocationRequest() {
+    }
+
+    public static TencentLocationRequest create() {
+        return new TencentLocationRequest();
+    }
+
+    public TencentLocationRequest setRequestLevel(int level) {
+        return this;
+    }
+
+    public TencentLocationRequest setInterval(long interval) {
+        return this;
+    }
+}

@@ -1,0 +1,14 @@
+// Part of the stand-in for the WeChat OpenSDK, written for this project from its callers. WeChat
+// is not installed here: isWXAppInstalled answers false and no request is sent.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(BaseReq req);
+}
