@@ -4,7 +4,8 @@
  * answers each call of the app with a body in the envelope OkHttpCall parses:
  * {"ResultCode":"1","Data":...,"Msg":"","Total":n}, or ResultCode "0" with the error in "Msg".
  * It runs no booking logic. It knows a few users, echoes what a request names, and keeps what one
- * call stores (trips, SMS codes) for later calls. Routes are keyed by path; add one with route().
+ * call stores (trips, SMS codes) for later calls. Routes are keyed by path: add a route(...) line
+ * to routeDefaults, or call route() on a running instance (a test's own endpoint).
  * Tests and the start command run it in-process and point the app at baseUrl() through the app's
  * own URL setting (UrlConfig.setUrl). Run alone: java ... TravelServiceStandIn [port].
  */
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -89,7 +91,7 @@ public class TravelServiceStandIn {
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, User> users = new ConcurrentHashMap<>();
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> trips = new ConcurrentHashMap<>();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
@@ -211,11 +213,11 @@ public class TravelServiceStandIn {
         return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    /** The user a signed call names through its UserID and UserToken. */
-    private User caller(Call call) {
+    /** The user a signed call names through its UserID and UserToken; refuses an unknown one. */
+    public User caller(Call call) {
         String userId = call.str("UserID");
-        String token = tokens.get(userId);
-        if (token == null || !token.equals(call.str("UserToken"))) {
+        Set<String> valid = tokens.get(userId);
+        if (valid == null || !valid.contains(call.str("UserToken"))) {
             throw new Refusal("登录已失效，请重新登录");
         }
         for (User user : users.values()) {
@@ -269,8 +271,12 @@ public class TravelServiceStandIn {
             if (user == null || !user.password.equals(call.str("passWord"))) {
                 throw new Refusal("账号或密码错误");
             }
+            // Each login adds a token; earlier ones stay valid until logout, as calls overlap.
             String token = UUID.randomUUID().toString();
-            tokens.put(user.guid, token);
+            if (!tokens.containsKey(user.guid)) {
+                tokens.put(user.guid, ConcurrentHashMap.<String>newKeySet());
+            }
+            tokens.get(user.guid).add(token);
             JSONObject settings = new JSONObject();
             for (String key : new String[]{"companyserviceDiDi", "companyserviceDining", "companyserviceFlight",
                     "companyserviceHotel", "companyserviceTrainOrder", "personnelserviceDiDi",

@@ -16,7 +16,7 @@ import app.http.ApiUrls;
 import com.daldavel.commonlib.global.AppConfig;
 import com.daldavel.commonlib.model.UserInfo;
 import com.daldavel.commonlib.util.AppAttachHelper;
-import com.daldavel.commonlib.util.AppInfoUtil;
+import com.daldavel.commonlib.util.AppUtils;
 import com.daldavel.commonlib.util.LogUtil;
 import com.daldavel.cs.CsModule;
 import com.jaldavan.dao.DaoSessionHolder;
@@ -67,7 +67,7 @@ public class NimApplication extends MultiDexApplication {
         SmartRefreshLayout.setDefaultRefreshInitializer(new DefaultRefreshInitializer() {
             @Override
             public void initialize(@NonNull Context context, @NonNull RefreshLayout refreshLayout) {
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
             }
         });
 
@@ -105,7 +105,7 @@ public class NimApplication extends MultiDexApplication {
     }
 
     private void initAnalytics() {
-        CrashReporter.init(this, AppInfoUtil.getVersionName(this), "YOUR_CRASH_APP_ID", "guanfang", AppConfig.debug, new CrashReporter.CrashStartCallback() {
+        CrashReporter.init(this, AppUtils.getVersionName(this), "YOUR_CRASH_APP_ID", "guanfang", AppConfig.debug, new CrashReporter.CrashStartCallback() {
             @Override
             public Map<String, String> onCrashStart(int errorType, String errorMessage, String errorName, String errorStack) {
                 // Runs when a crash is reported. User fields are added only when non-empty, so a

@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import com.jaldavan.domain.BankCard;
 import com.jaldavan.utils.BankInfo;
 import com.jaldavan.utils.CheckIdCard;
+import com.jaldavan.widget.SwitchButton;
 import com.jaldavan.utils.LoadData;
 import com.jaldavan.utils.UtilCollection;
 import com.lidroid.xutils.ViewUtils;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.daldavel.commonlib.util.PriceFormatUtils;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.entity.car.CarOrderFragmentItemModel;
 import com.jaldavan.utils.OrderHelper;
@@ -163,7 +163,7 @@ public class CarOrderAdapter extends BaseAdapter {
             if(refundMoney != null && refundMoney.doubleValue() != 0){
                 //显示退款金额
                 refundMoneyStr = String.format("(已退款¥%s)",
-                        PriceFormatUtils.formatPrice(refundMoney));
+                        NumberUtils.formatPrice(refundMoney));
                 holder.refundMoneyView.setText(refundMoneyStr);
             }else{
                 holder.refundMoneyView.setText("");

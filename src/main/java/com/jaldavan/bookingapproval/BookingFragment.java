@@ -33,8 +33,8 @@ import com.jaldavan.utils.DialogUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class BookingFragment extends LazyFragment {
                                 emptyView.setVisibility(View.VISIBLE);
                                 refreshLayout.setVisibility(View.GONE);
                             }
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         } else {
                             // Later pages append and notify only the inserted range. With 30 items
                             // and 15 new, the range starts at 30 with count 15.
@@ -132,12 +132,12 @@ public class BookingFragment extends LazyFragment {
                                 items.addAll(datas);
                                 adapter.notifyItemRangeInserted(s, len);
                             }
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         }
                         // Count must parse as an integer, or this throws. This branch runs only on
                         // exact equality, for example 45 items loaded with Count 45.
                         if (Integer.parseInt(Count) == items.size()) {
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
@@ -150,7 +150,7 @@ public class BookingFragment extends LazyFragment {
                             emptyView.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
                         } else {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                             emptyView.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
                         }
@@ -165,7 +165,7 @@ public class BookingFragment extends LazyFragment {
                             layoutNoNetWork.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
                         } else {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                             layoutNoNetWork.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
                         }
@@ -184,10 +184,10 @@ public class BookingFragment extends LazyFragment {
         } else if (listType == 2) {
             tvSearchEmptyHint.setText("暂无抄送于我的申请单");
         }
-        refreshLayout.r(true);
-        refreshLayout.a(new e() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {      //上拉加载更多
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {      //上拉加载更多
                 // pageIndex advances before the request, and the failure handlers leave it
                 // advanced.
                 pageIndex = pageIndex + 1;
@@ -196,7 +196,7 @@ public class BookingFragment extends LazyFragment {
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {    //下拉刷新
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {    //下拉刷新
                 pageIndex = 1;
                 loadPage(pageIndex);
                 // Refreshing also posts event 10001, the same one the container sends.

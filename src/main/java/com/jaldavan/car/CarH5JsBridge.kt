@@ -9,7 +9,7 @@ import com.daldavel.commonlib.util.AppUtils
 import com.daldavel.commonlib.util.ClipboardUtils
 import com.daldavel.commonlib.util.DeviceUtils
 import com.daldavel.commonlib.util.GsonUtils
-import com.daldavel.commonlib.util.LogUtils
+import com.daldavel.commonlib.util.LogUtil as LogUtils
 import com.daldavel.commonlib.util.NumberUtils
 import com.daldavel.commonlib.util.StringUtils
 import com.jaldavan.location.LocationCallback

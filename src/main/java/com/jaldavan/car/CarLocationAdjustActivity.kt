@@ -48,7 +48,7 @@ import com.daldavel.commonlib.ext.showToast
 import com.daldavel.commonlib.ext.createHighlightText
 import com.daldavel.commonlib.global.GlobleHandler
 import com.daldavel.commonlib.util.DisplayUtil
-import com.daldavel.commonlib.util.KeyboardUtil
+import com.daldavel.commonlib.util.KeyboardUtils as KeyboardUtil
 import com.jaldavan.activities.R
 import com.jaldavan.car.model.PoiSearchModel
 import com.jaldavan.car.model.TripInfoModel

@@ -22,7 +22,7 @@ import com.daldavel.commonlib.ext.bindUiEvents
 import com.daldavel.commonlib.ext.showToast2
 import com.daldavel.commonlib.loadsir.NetworkCallbackNew
 import com.daldavel.commonlib.model.UserInfo
-import com.daldavel.commonlib.util.PopupUtil
+import com.daldavel.commonlib.util.DialogUtil
 import com.jaldavan.activities.R
 import com.jaldavan.activities.car.ChooseByCarActivity
 import com.jaldavan.car.adapter.CarPubAdapter
@@ -95,9 +95,9 @@ class CarPubFragment : BaseVMFragment() {
             }
 
             if (failModel.Title.isNullOrEmpty()) {
-                PopupUtil.createNoTitleDialog(mContext, message).apply { applyShared() }
+                DialogUtil.createDialog(mContext, message).apply { applyShared() }
             } else {
-                PopupUtil.createDialog(mContext, failModel.Title, message).apply { applyShared() }
+                DialogUtil.createTitledDialog(mContext, failModel.Title, message).apply { applyShared() }
             }
         })
         // The retry button is debounced, then dismisses before resubmitting. submitOrder rebuilds
@@ -117,7 +117,7 @@ class CarPubFragment : BaseVMFragment() {
                 })
                 showAt(requireView().findViewById(R.id.rv_car_pub))
             }
-            PopupUtil.createDialog(mContext, "抱歉，打车发生了异常", message).apply { applyShared() }
+            DialogUtil.createTitledDialog(mContext, "抱歉，打车发生了异常", message).apply { applyShared() }
         })
         bindUiEvents(mViewModel)
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.daldavel.commonlib.base.activity.BaseVMActivity
-import com.daldavel.commonlib.ext.ListSerializer
+import com.daldavel.commonlib.ext.toArrayList
 import com.daldavel.commonlib.ext.Stroke
 import com.daldavel.commonlib.ext.bindUiEvents
 import com.daldavel.commonlib.ext.dpToPx
@@ -83,7 +83,7 @@ class CarTripInfoActivity : BaseVMActivity() {
         // even when nothing was adjusted.
         val finishClick = { _: View ->
             val intent = Intent()
-            intent.putExtra(TRIP_INFO_EXTRA, ListSerializer.serialize(adapter.data))
+            intent.putExtra(TRIP_INFO_EXTRA, adapter.data.toArrayList())
             setResult(Activity.RESULT_OK, intent)
             finish()
             Unit

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daldavel.commonlib.util.SoftInputUtil;
+import com.daldavel.commonlib.util.KeyboardUtils;
 import com.daldavel.commonlib.util.SpanUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.widget.ClearEditText;
@@ -71,10 +71,10 @@ public abstract class BaseSearchCityFragment<T, B extends BaseSearchClityAdapter
                 adapter.getItems().clear();
                 adapter.notifyDataSetChanged();
                 searchInput.clearFocus();
-                SoftInputUtil.hide((View) searchInput);
+                KeyboardUtils.hide((View) searchInput);
             } else {
                 searchInput.requestFocus();
-                SoftInputUtil.show(searchInput);
+                KeyboardUtils.show(searchInput);
             }
         }
     }
@@ -85,7 +85,7 @@ public abstract class BaseSearchCityFragment<T, B extends BaseSearchClityAdapter
         // The keyboard is also hidden here, so it closes when the page stops without being hidden
         // first.
         searchInput.clearFocus();
-        SoftInputUtil.hide((View) searchInput);
+        KeyboardUtils.hide((View) searchInput);
     }
 
     @Override
@@ -140,7 +140,7 @@ public abstract class BaseSearchCityFragment<T, B extends BaseSearchClityAdapter
         viewCreated = true;
 
         searchInput.requestFocus();
-        SoftInputUtil.show(searchInput);
+        KeyboardUtils.show(searchInput);
 
     }
 

@@ -20,6 +20,14 @@ public class DaoSessionHolder {
         session = new DaoMaster(writableDatabase).newSession();
     }
 
+    /**
+     * Opens the database when the application starts, so the first screen that reads a table
+     * doesn't wait for it.
+     */
+    public static void init() {
+        getInstance();
+    }
+
     public static DaoSessionHolder getInstance() {
         return InstanceHolder.INSTANCE;
     }

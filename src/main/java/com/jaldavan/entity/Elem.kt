@@ -1,5 +1,6 @@
 package com.jaldavan.entity
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class Elem {
@@ -12,7 +13,7 @@ class Elem {
     ) : Serializable
 
     data class Item(
-            val PolicyDetail: String,
-            val PolicyType: String
+            @SerializedName("PolicyDetail") val policyDetail: String,
+            @SerializedName("PolicyType") val policyType: String
     ) : Serializable
 }

@@ -29,6 +29,7 @@ public class HotelOrderDetailModel implements Serializable {
     private String RoomAmount;
     private String HotelIntroduce;
     private String OrderTotal;
+    private String RoomTotal;
     private String CancelNote;
     private String Address;
     private String PayDeadline;
@@ -559,6 +560,14 @@ public class HotelOrderDetailModel implements Serializable {
 
     public void setOrderTotal(String orderTotal) {
         OrderTotal = orderTotal;
+    }
+
+    public String getRoomTotal() {
+        return RoomTotal;
+    }
+
+    public void setRoomTotal(String roomTotal) {
+        RoomTotal = roomTotal;
     }
 
     public String getHotelIntroduce() {

@@ -139,7 +139,7 @@ public class HotelCollectionActivity extends BasicActivity {
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Advances the field before the request. The callback works from the page value
                 // passed in, not from this field.
                 pageNo++;
@@ -147,7 +147,7 @@ public class HotelCollectionActivity extends BasicActivity {
             }
 
             @Override
-            public void b(@NonNull RefreshLayout layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 // Restarts from the first page, whose result replaces the list instead of
                 // appending to it.
                 pageNo = 1;
@@ -272,8 +272,8 @@ public class HotelCollectionActivity extends BasicActivity {
             emptyView.setVisibility(View.VISIBLE);
             recyCollections.setVisibility(View.GONE);
             llSelectOperate.setVisibility(View.GONE);
-            refreshLayout.r(false);
-            refreshLayout.g(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableRefresh(false);
         } else {
             if (!editMode) {
                 tvRight.setText("编辑");
@@ -344,7 +344,7 @@ public class HotelCollectionActivity extends BasicActivity {
                                 HotelCollectionActivity.this.hotelCollections.addAll(hotelCollections);
                                 adapter.notifyDataSetChanged();
                             }
-                            refreshLayout.g();
+                            refreshLayout.finishRefresh();
                         } else {
                             if (hotelCollections != null) {
                                 int size = hotelCollections.size();
@@ -354,12 +354,12 @@ public class HotelCollectionActivity extends BasicActivity {
                                 HotelCollectionActivity.this.hotelCollections.addAll(hotelCollections);
                                 adapter.notifyItemRangeInserted(startPosition, size);
                             }
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         }
 
                         // Compares the accumulated list size, not this page's size, with rows.
                         if (HotelCollectionActivity.this.hotelCollections.size() == rows) {
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         updateEmptyState();
                     }
@@ -387,9 +387,9 @@ public class HotelCollectionActivity extends BasicActivity {
             WaitDialog.dismissLoading();
         }
         if (pageNo == 1) {
-            refreshLayout.a(0, false);
+            refreshLayout.finishRefresh(0, false);
         } else {
-            refreshLayout.h(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 

@@ -75,8 +75,8 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.util.FJLogUtil;
 
 import app.ui.dialog.WaitDialog;
@@ -652,13 +652,13 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 				}
 			});
 
-			refreshLayout.a(new e() {
+			refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 				/**
 				 * 加载更多
 				 * @param refreshLayout
 				 */
 				@Override
-				public void a(@NonNull j refreshLayout) {
+				public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 					// The page text is incremented, so "2" becomes "3" before the next request.
 					pageNumText.setText(Integer.parseInt(pageNumText.getText().toString()) + 1 + "");
 					searchHotels(searchInfo, keyword);
@@ -670,7 +670,7 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 				 * @param refreshLayout
 				 */
 				@Override
-				public void b(@NonNull j refreshLayout) {
+				public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 					pageNumText.setText("1");
 					searchHotels(searchInfo, keyword);
 				}
@@ -861,15 +861,15 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 					if ("1".equals(pageNumText.getText().toString())) {
 						hotelAdapter.setHotels(hotelInfos);
 						hotelAdapter.notifyDataSetChanged();// 只刷新，就会保留之前滑动的位置，不必每次都滚动到页头
-						refreshLayout.g();
+						refreshLayout.finishRefresh();
 					} else {
 						hotelAdapter.addHotels(hotelInfos);
 						hotelAdapter.notifyDataSetChanged();
-						refreshLayout.b();
+						refreshLayout.finishLoadMore();
 					}
 					/** 已加载条数等于总条数时，没有更多数据 */
 					if (hotelAdapter.getHotels().size() == detailCount) {
-						refreshLayout.d();
+						refreshLayout.finishLoadMoreWithNoMoreData();
 					}
 				}
 				setupMap();
@@ -1346,9 +1346,9 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 		emptyStateView.hide();
 		if ("1".equals(pageNumText.getText())) {
 			misNoWorkOrData(258);
-			refreshLayout.g();
+			refreshLayout.finishRefresh();
 		} else {
-			refreshLayout.b();
+			refreshLayout.finishLoadMore();
 		}
 
 	}
@@ -1360,9 +1360,9 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 		WaitDialog.dismissLoading();
 		if ("1".equals(pageNumText.getText())) {
 			misNoWorkOrData(258);
-			refreshLayout.g();
+			refreshLayout.finishRefresh();
 		} else {
-			refreshLayout.b();
+			refreshLayout.finishLoadMore();
 		}
 	}
 

@@ -46,7 +46,7 @@ import com.daldavel.commonlib.model.UserInfo;
 import com.daldavel.commonlib.util.DialogUtil;
 import com.daldavel.commonlib.util.GsonUtils;
 import com.daldavel.commonlib.util.HttpErrorHandler;
-import com.daldavel.commonlib.util.PriceFormatUtils;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.business.BusinessInputActivity;
 import com.jaldavan.activities.main.BasicActivity;
@@ -1843,7 +1843,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         // couponFaceValue is 0 when no coupon is chosen, so the subtraction is then a no-op.
         String actualPrice = BigDecimalUtils.subtract2(totalScope,String.valueOf(couponFaceValue));
         actualPrice = BigDecimalUtils.formatTwoDecimals(actualPrice);
-        return PriceFormatUtils.format(actualPrice);
+        return NumberUtils.format(actualPrice);
     }
 
     private float couponFaceValue;

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.daldavel.commonlib.util.PriceFormatUtils;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.utils.BigDecimalUtils;
 
@@ -101,7 +101,7 @@ public class HotelOrderPricePopup extends PopupWindow implements View.OnClickLis
         // PriceFormatUtils.
         if (tax > 0) {
             taxLayout.setVisibility(View.VISIBLE);
-            taxText.setText("¥" + PriceFormatUtils.format(String.valueOf(tax)));
+            taxText.setText("¥" + NumberUtils.format(String.valueOf(tax)));
         } else {
             taxLayout.setVisibility(View.GONE);
         }

@@ -38,7 +38,7 @@ import com.daldavel.commonlib.http.exception.HttpCallException;
 import com.daldavel.commonlib.model.UserInfo;
 import com.daldavel.commonlib.util.GsonUtils;
 import com.daldavel.commonlib.util.HttpErrorHandler;
-import com.daldavel.commonlib.util.MoneyUtils;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.daldavel.commonlib.util.StringUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.main.BasicActivity;
@@ -358,10 +358,10 @@ public class HotelPayActivity extends BasicActivity {
             String payTypeName = checkedModel != null ? checkedModel.getPayName() : "";
 
             tvDeduct.setTextColor(ContextCompat.getColor(this, R.color.CFF6E00));
-            tvDeduct.setText(String.format(getString(R.string.deductionHint), MoneyUtils.formatAmount(fuBalance)));
+            tvDeduct.setText(String.format(getString(R.string.deductionHint), NumberUtils.formatAmount(fuBalance)));
 
             String needToPay = BigDecimalUtils.subtract2(payAmount, fuBalance);
-            tx_pay.setText(String.format(getString(R.string.fuCardPayAndOtherPayHint), MoneyUtils.formatAmount(fuBalance), payTypeName, MoneyUtils.formatAmount(needToPay)));
+            tx_pay.setText(String.format(getString(R.string.fuCardPayAndOtherPayHint), NumberUtils.formatAmount(fuBalance), payTypeName, NumberUtils.formatAmount(needToPay)));
         } else {
             // The card would cover everything, but the user picked another type. Dropping the card
             // makes the pay button skip the card-only branch and charge the chosen type in full.
@@ -734,15 +734,15 @@ public class HotelPayActivity extends BasicActivity {
                 checkedModel.setCheck(true);
             }
 
-            tvDeduct.setText(String.format(getString(R.string.deductionHint), MoneyUtils.formatAmount(fuBalance)));
+            tvDeduct.setText(String.format(getString(R.string.deductionHint), NumberUtils.formatAmount(fuBalance)));
 
             String needToPay = BigDecimalUtils.subtract2(payAmount, fuBalance);
-            tx_pay.setText(String.format(getString(R.string.fuCardPayAndOtherPayHint), MoneyUtils.formatAmount(fuBalance), checkedModel.getPayName(), MoneyUtils.formatAmount(needToPay)));
+            tx_pay.setText(String.format(getString(R.string.fuCardPayAndOtherPayHint), NumberUtils.formatAmount(fuBalance), checkedModel.getPayName(), NumberUtils.formatAmount(needToPay)));
         } else {
             PayHelper.uncheckAllPayModels(allPayModels);
 
-            tvDeduct.setText(String.format(getString(R.string.deductionHint), MoneyUtils.formatAmount(payAmount)));
-            tx_pay.setText(String.format(getString(R.string.fuCardDeductionHint), MoneyUtils.formatAmount(payAmount)));
+            tvDeduct.setText(String.format(getString(R.string.deductionHint), NumberUtils.formatAmount(payAmount)));
+            tx_pay.setText(String.format(getString(R.string.fuCardDeductionHint), NumberUtils.formatAmount(payAmount)));
         }
 
         payTypeAdapter.notifyDatasetChanged();

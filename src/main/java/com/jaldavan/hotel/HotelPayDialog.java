@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.daldavel.commonlib.util.PriceUtil;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.entity.HotelOrderDetailModel;
 import com.jaldavan.entity.hotel.HotelInsure;
@@ -115,7 +115,7 @@ public class HotelPayDialog
     if (tax > 0) {
       txDialogPmj.setVisibility(View.VISIBLE);
       txHotelTax.setVisibility(View.VISIBLE);
-      txHotelTax.setText("¥" + PriceUtil.formatPrice(String.valueOf(tax)));
+      txHotelTax.setText("¥" + NumberUtils.formatPrice(String.valueOf(tax)));
     } else {
       txDialogPmj.setVisibility(View.GONE);
       txHotelTax.setVisibility(View.GONE);

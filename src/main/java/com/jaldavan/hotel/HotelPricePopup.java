@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.daldavel.commonlib.util.NumberFormatUtils;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.adapters.hotel.HotelNightAdapter;
 import com.jaldavan.utils.BigDecimalUtils;
@@ -96,7 +96,7 @@ public class HotelPricePopup extends PopupWindow implements View.OnClickListener
 		//增专税
 		if(avgTaxAmount > 1){
 			taxLayout.setVisibility(View.VISIBLE);
-			taxPointText.setText(String.format("增专税总额(约房价x%s%%)", NumberFormatUtils.format(BigDecimalUtils.multiply2(
+			taxPointText.setText(String.format("增专税总额(约房价x%s%%)", NumberUtils.format(BigDecimalUtils.multiply2(
 					BigDecimalUtils.subtract2(String.valueOf(avgTaxAmount), "1"),String.valueOf(100)))));
 			String taxValue = BigDecimalUtils.multiplyRounded(roomCount,
 					BigDecimalUtils.multiply2(BigDecimalUtils.subtract2(String.valueOf(avgTaxAmount), "1"),

@@ -1097,7 +1097,7 @@ public class HotelTicketQueryNew extends BasicActivity implements SlideShowView.
                 @Override
                 public void onSuccess(String json, String msg) {
                     EarlyMorningRoom status = new Gson().fromJson(json, EarlyMorningRoom.class);
-                    NimApplication.getInstance().infoManager.saveEarlyMorningRoom(status);
+                    NimApplication.getInstance().infoManager.setEarlyRoom(status);
                 }
 
                 @Override

@@ -194,4 +194,96 @@ public class BookingParams {
     public void setTags(List<String> tags) {
         this.tags = tags;
     }
+
+    /**
+     * Train travel standard; the flight one is standard.
+     */
+    private Standard travelStandard;
+    /**
+     * City of a hotel search booked against a trip application, checked again at room booking.
+     */
+    private String city;
+    private boolean pickUpCarEnabled;
+    private int carOrderCount;
+    private boolean queryWorkOrderCount;
+    private boolean loggedIn;
+    private String orderGuid;
+    /**
+     * Passengers kept aside while the passenger picker is open.
+     */
+    private ArrayList<FlightTransPeopleBean> cachedList;
+    /**
+     * Whether the train order on show has a 12306 account, which refunds and changes verify.
+     */
+    private boolean hasAccount12306;
+    private String trainAccount;
+    private boolean trainAccountVerified;
+
+    public Standard getTravelStandard() {
+        return travelStandard;
+    }
+
+    public void setTravelStandard(Standard travelStandard) {
+        this.travelStandard = travelStandard;
+    }
+
+    public void saveCity(String city) {
+        this.city = city;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public boolean isPickUpCarEnabled() {
+        return pickUpCarEnabled;
+    }
+
+    public void setOrderCount(int orderCount) {
+        this.carOrderCount = orderCount;
+    }
+
+    public int getCarOrderCount() {
+        return carOrderCount;
+    }
+
+    public void setQueryWorkOrderCount(boolean queryWorkOrderCount) {
+        this.queryWorkOrderCount = queryWorkOrderCount;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public void setOrderGuid(String orderGuid) {
+        this.orderGuid = orderGuid;
+    }
+
+    public ArrayList<FlightTransPeopleBean> getCachedList() {
+        return cachedList;
+    }
+
+    public void setCachedList(ArrayList<FlightTransPeopleBean> cachedList) {
+        this.cachedList = cachedList;
+    }
+
+    public void setHasAccount12306(boolean hasAccount12306) {
+        this.hasAccount12306 = hasAccount12306;
+    }
+
+    public boolean hasTrainAccount() {
+        return hasAccount12306;
+    }
+
+    public boolean isVerificationRequired() {
+        return hasAccount12306;
+    }
+
+    public String getTrainAccount() {
+        return trainAccount;
+    }
+
+    public boolean isTrainAccountVerified() {
+        return trainAccountVerified;
+    }
 }

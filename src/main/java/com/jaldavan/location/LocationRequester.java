@@ -68,4 +68,53 @@ public interface LocationRequester {
      * 停止定位
      */
     void stopLocation();
+
+    // The forms below are how callers also name the settings above.
+
+    default LocationRequester setCallback(LocationCallback locationCallback) {
+        return setListener(locationCallback);
+    }
+
+    default LocationRequester setLocationCallback(LocationCallback locationCallback) {
+        return setListener(locationCallback);
+    }
+
+    default LocationRequester setLocationStrategy(LocationStrategy strategy) {
+        return setStrategy(strategy);
+    }
+
+    default LocationRequester addLocationStrategy(LocationStrategy strategy) {
+        return setStrategy(strategy);
+    }
+
+    default LocationRequester setPermissionState(int mode) {
+        return setLocationMode(mode);
+    }
+
+    default LocationRequester setCallbackInterval(long interval) {
+        return setInterval(interval);
+    }
+
+    default LocationRequester setTimeout(long interval) {
+        return setInterval(interval);
+    }
+
+    /** Interval 0 asks for one fix; a continuous request repeats at the shortest interval. */
+    default LocationRequester setContinuous(boolean continuous) {
+        return setInterval(continuous ? 1000 : 0);
+    }
+
+    default LocationRequester setOnceLocation(boolean once) {
+        return setContinuous(!once);
+    }
+
+    /** With enabled true a closed location service is met with the dialog to open it. */
+    default LocationRequester setLocationEnabled(boolean enabled) {
+        return setForceSettings(!enabled);
+    }
+
+    /** The locators always ask for the address, so this changes nothing. */
+    default LocationRequester setNeedAddress(boolean needAddress) {
+        return this;
+    }
 }

@@ -24,7 +24,7 @@ import com.daldavel.commonlib.http.exception.HttpCallException
 import com.daldavel.commonlib.util.DisplayUtil
 import com.daldavel.commonlib.util.GsonUtils
 import com.daldavel.commonlib.util.SpanUtils
-import com.daldavel.commonlib.util.PriceUtils
+import com.daldavel.commonlib.util.NumberUtils as PriceUtils
 import com.jaldavan.activities.R
 import com.jaldavan.global.GetLoadUrl
 import com.jaldavan.marketing.MarketingActivity

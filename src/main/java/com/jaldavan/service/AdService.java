@@ -14,7 +14,7 @@ import com.daldavel.commonlib.http.croe.RequestParams;
 import com.daldavel.commonlib.http.croe.ResponseWrapper;
 import com.daldavel.commonlib.util.GsonUtils;
 import com.daldavel.commonlib.util.IoUtils;
-import com.daldavel.commonlib.util.LogUtils;
+import com.daldavel.commonlib.util.LogUtil;
 import com.daldavel.commonlib.util.StorageUtils;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.main.model.AdModel;
@@ -84,12 +84,12 @@ public class AdService extends JobIntentService {
                                 .e(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         newAd.setFilePath(adImgFile.getAbsolutePath());
                         AppSettingsCache.setAdInfo(GsonUtils.toJson(newAd));
-                        LogUtils.print(TAG, "downLoadPath:" + adImgFile.getAbsolutePath());
+                        LogUtil.print(TAG, "downLoadPath:" + adImgFile.getAbsolutePath());
                     } catch (Exception e) {
                         // If the download fails the new ad is still cached, without a file path,
                         // and the old image is removed.
                         replaceCachedAd(currAd, newAd);
-                        LogUtils.print(TAG, "downLoad file fail:" + e.getMessage());
+                        LogUtil.print(TAG, "downLoad file fail:" + e.getMessage());
                     }
                 } else {
                     newAd.setFilePath(currAd.getFilePath());

@@ -73,7 +73,7 @@ public class UpdateService extends Service {
         downloadDir = new File(storageUtils.getRootDir(), "apk/");
         // From Android O a notification must belong to a channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = NotificationHelper.buildChannelNotification(this, R.drawable.icon72,
+            builder = NotificationHelper.createChannelNotification(this, R.drawable.icon72,
                     "daldavel_channel_02", "云途商旅", "开始下载");
         } else {
             builder = NotificationHelper.buildNotification(this, R.drawable.icon72, "云途商旅", "开始下载");

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daldavel.commonlib.http.exception.HttpCallException;
-import com.daldavel.commonlib.util.JsonUtils;
+import com.daldavel.commonlib.util.GsonUtils;
 import com.jaldavan.NimApplication;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.business.BusinessInputActivity;
@@ -575,7 +575,7 @@ public class TrainListActivityNew extends BasicActivity {
                 try {
                     // The list is replaced with a new instance; displayedTrains and filteredTrains
                     // keep their own copies.
-                    allTrains = JsonUtils.parseList(result, TrainTickenBean.class);
+                    allTrains = GsonUtils.parseList(result, TrainTickenBean.class);
                     // Station and time choices from before the reload are applied to the new
                     // results.
                     applyStationAndTimeFilter();

@@ -44,13 +44,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.daldavel.commonlib.base.activity.BaseActivity;
 import com.daldavel.commonlib.ext.DialogKt;
-import com.daldavel.commonlib.ext.ListUtils;
+import com.daldavel.commonlib.util.ListUtils;
 import com.daldavel.commonlib.global.AppConfig;
 import com.daldavel.commonlib.http.croe.RequestParams;
 import com.daldavel.commonlib.http.exception.HttpCallException;
 import com.daldavel.commonlib.model.UserInfo;
 import com.daldavel.commonlib.util.SpanUtils;
-import com.daldavel.commonlib.util.PriceFormatUtil;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.daldavel.commonlib.util.DisplayUtil;
 import com.daldavel.commonlib.util.GsonUtils;
 import com.daldavel.commonlib.util.HttpErrorHandler;
@@ -268,7 +268,7 @@ public class TrainOrderActivityNew extends BaseActivity {
 
                 // The per-person service fee replaces the "0" placeholder from initView.
                 // submitOrder, calcTotalPrice and buildChargeDetails read it back from this row.
-                String serviceFeeVal = PriceFormatUtil.format(String.valueOf(orderConfig.getServiceFee()));
+                String serviceFeeVal = NumberUtils.format(String.valueOf(orderConfig.getServiceFee()));
                 TrainServiceCostHolderFactory serviceCostFactory = adapter.findFactory(TrainServiceCostHolderFactory.class);
                 serviceCostFactory.setData(serviceFeeVal);
 
@@ -1481,7 +1481,7 @@ public class TrainOrderActivityNew extends BaseActivity {
         chargePiao.setEachChargeName("票价");
         // Each line reads ￥, the formatted per-person amount, x and the passenger count; for
         // example, 2 passengers end with "x2".
-        chargePiao.setEachChargeValue(String.format(Locale.CANADA, "￥%sx%d", PriceFormatUtil.format(String.valueOf(seatBean.getSeatPrice())), passengerSize));
+        chargePiao.setEachChargeValue(String.format(Locale.CANADA, "￥%sx%d", NumberUtils.format(String.valueOf(seatBean.getSeatPrice())), passengerSize));
         eachChargeModeList.add(chargePiao);
 
         TrainServiceCostHolderFactory serviceCostHolderFactory = adapter.findFactory(TrainServiceCostHolderFactory.class);
@@ -1489,7 +1489,7 @@ public class TrainOrderActivityNew extends BaseActivity {
             String serviceFee = serviceCostHolderFactory.getData();
             TrainOrderEachChargeModel chargeFuwu = new TrainOrderEachChargeModel();
             chargeFuwu.setEachChargeName("服务费");
-            chargeFuwu.setEachChargeValue(String.format(Locale.CANADA, "￥%sx%d", PriceFormatUtil.format(serviceFee), passengerSize));
+            chargeFuwu.setEachChargeValue(String.format(Locale.CANADA, "￥%sx%d", NumberUtils.format(serviceFee), passengerSize));
             eachChargeModeList.add(chargeFuwu);
         }
 
@@ -1502,7 +1502,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                     String insurancePrice = bean.getInsurancePrice();
                     TrainOrderEachChargeModel chargeInsurance = new TrainOrderEachChargeModel();
                     chargeInsurance.setEachChargeName(bean.getInsuranceName());
-                    chargeInsurance.setEachChargeValue(String.format(Locale.CANADA, "￥%sx%d", PriceFormatUtil.format(insurancePrice), passengerSize));
+                    chargeInsurance.setEachChargeValue(String.format(Locale.CANADA, "￥%sx%d", NumberUtils.format(insurancePrice), passengerSize));
                     eachChargeModeList.add(chargeInsurance);
                 }
             }
@@ -1899,7 +1899,7 @@ public class TrainOrderActivityNew extends BaseActivity {
         } else {
             totalPrice = BigDecimalUtils.add2(tickePriceMulti, insurancePriceMulti);
         }
-        return PriceFormatUtil.format(totalPrice);
+        return NumberUtils.format(totalPrice);
     }
 
     private TrainOutLineModel buildOutLineModel(Intent intent) {

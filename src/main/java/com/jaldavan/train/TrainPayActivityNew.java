@@ -34,7 +34,7 @@ import com.daldavel.commonlib.http.croe.RequestParams;
 import com.daldavel.commonlib.http.exception.HttpCallException;
 import com.daldavel.commonlib.model.UserInfo;
 import com.daldavel.commonlib.util.SpanUtils;
-import com.daldavel.commonlib.util.PriceUtils;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.daldavel.commonlib.util.StringUtils;
 import com.daldavel.commonlib.util.HttpErrorHandler;
 import com.daldavel.commonlib.util.GsonUtils;
@@ -237,7 +237,7 @@ public class TrainPayActivityNew extends BaseActivity {
                 checkedModel = datas.get(0);
                 checkedModel.setCheck(true);
             }
-            tvDeduct.setText(String.format(getString(R.string.deductionHint), PriceUtils.formatPrice(cardBalance)));
+            tvDeduct.setText(String.format(getString(R.string.deductionHint), NumberUtils.formatPrice(cardBalance)));
 
             // Example: a fee of 500.00 and a balance of 120.00 leave 380.00 for the checked pay
             // type.
@@ -245,9 +245,9 @@ public class TrainPayActivityNew extends BaseActivity {
             tvConfirmPay.setText(
                     String.format(
                             getString(R.string.fuCardPayAndOtherPayHint),
-                            PriceUtils.formatPrice(cardBalance),
+                            NumberUtils.formatPrice(cardBalance),
                             checkedModel.getPayName(),
-                            PriceUtils.formatPrice(other)
+                            NumberUtils.formatPrice(other)
                     )
             );
         } else {
@@ -255,8 +255,8 @@ public class TrainPayActivityNew extends BaseActivity {
             PayHelper.uncheckAllPayModels(datas);
             // The card covers the whole fee, so the deduction shown is orderFee rather than the
             // card balance.
-            tvDeduct.setText(String.format(getString(R.string.deductionHint), PriceUtils.formatPrice(orderFee)));
-            tvConfirmPay.setText(String.format(getString(R.string.fuCardDeductionHint), PriceUtils.formatPrice(orderFee)));
+            tvDeduct.setText(String.format(getString(R.string.deductionHint), NumberUtils.formatPrice(orderFee)));
+            tvConfirmPay.setText(String.format(getString(R.string.fuCardDeductionHint), NumberUtils.formatPrice(orderFee)));
         }
         // Redraws the check marks changed in either branch.
         payTypeAdapter.notifyDatasetChanged();
@@ -639,10 +639,10 @@ public class TrainPayActivityNew extends BaseActivity {
             if (payModel != null) noFuCardName = payModel.getPayName();
 
             tvDeduct.setTextColor(ContextCompat.getColor(this, R.color.CFF6E00));
-            tvDeduct.setText(String.format(getString(R.string.deductionHint), PriceUtils.formatPrice(cardBalance)));
+            tvDeduct.setText(String.format(getString(R.string.deductionHint), NumberUtils.formatPrice(cardBalance)));
 
             String other = BigDecimalUtils.subtract2(orderFee, cardBalance);
-            tvConfirmPay.setText(String.format(getString(R.string.fuCardPayAndOtherPayHint), PriceUtils.formatPrice(cardBalance), noFuCardName, PriceUtils.formatPrice(other)));
+            tvConfirmPay.setText(String.format(getString(R.string.fuCardPayAndOtherPayHint), NumberUtils.formatPrice(cardBalance), noFuCardName, NumberUtils.formatPrice(other)));
         } else {
             // A card that covers the full fee is dropped when a pay type is picked. All cards are
             // unchecked and confirm then uses the pay type alone.

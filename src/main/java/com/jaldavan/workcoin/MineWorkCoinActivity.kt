@@ -15,7 +15,7 @@ import com.daldavel.commonlib.base.activity.BaseVMActivity
 import com.daldavel.commonlib.ext.bindUiEvents
 import com.daldavel.commonlib.ext.dpToPx
 import com.daldavel.commonlib.util.DisplayUtil
-import com.daldavel.commonlib.util.NumberUtil
+import com.daldavel.commonlib.util.NumberUtils as NumberUtil
 import com.daldavel.commonlib.util.StatusBarUtil
 import com.jaldavan.activities.R
 import com.jaldavan.home.HomeDataHelper

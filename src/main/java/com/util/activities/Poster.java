@@ -4,10 +4,11 @@ import java.io.Serializable;
 
 /**
  * A poster of the search screens: image, title and the page it opens; Type tells the screen.
+ * The other fields carry the server's key names, so Gson fills them; the row id is local.
  */
 public class Poster implements Serializable {
 
-    private Long Id;
+    private Long id;
     private String Image;
     private String Title;
     private String Url;
@@ -16,8 +17,8 @@ public class Poster implements Serializable {
     public Poster() {
     }
 
-    public Poster(Long Id, String Image, String Title, String Url, int Type) {
-        this.Id = Id;
+    public Poster(Long id, String Image, String Title, String Url, int Type) {
+        this.id = id;
         this.Image = Image;
         this.Title = Title;
         this.Url = Url;
@@ -25,11 +26,11 @@ public class Poster implements Serializable {
     }
 
     public Long getId() {
-        return Id;
+        return id;
     }
 
-    public void setId(Long Id) {
-        this.Id = Id;
+    public void setId(Long id) {
+        this.id = id;
     }
 
     public String getImage() {

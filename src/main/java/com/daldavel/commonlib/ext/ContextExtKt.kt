@@ -70,6 +70,12 @@ fun Int.dpToPx(): Int {
     ).toInt()
 }
 
+@JvmName("dpToPxOf")
+fun dpToPx(value: Float): Float = value.dpToPx()
+
+@JvmName("dpToPxOf")
+fun dpToPx(value: Int): Int = value.dpToPx()
+
 fun Float.spToPx(): Float {
     // The SP unit also applies the system font scale. At density 2.0 and font scale 1.0, 11f gives
     // 22f.

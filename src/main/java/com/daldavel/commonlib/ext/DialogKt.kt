@@ -182,7 +182,7 @@ fun Activity.showFailDialog(msg: String): Dialog {
 inline fun Dialog.setDialogLayout(
     gravity: Int = Gravity.BOTTOM,
     width: Int = DisplayUtil.getScreenWidth(context),
-    maxHeight: (() -> Int)? = null
+    noinline maxHeight: (() -> Int)? = null
 ) {
     if (isDialogContextValid() && !isShowing) {
         show()
@@ -197,7 +197,7 @@ inline fun Dialog.setDialogLayout(
                         DisplayUtil.getScreenHeight(this@setDialogLayout.context) - DisplayUtil.getStatusBarHeight(this@setDialogLayout.context),
                         View.MeasureSpec.UNSPECIFIED
                     )
-                val view = this@setDialogLayout.findViewById<ViewGroup>(Window.ID_ANDROID_CONTENT)
+                val view = this@setDialogLayout.findViewById<ViewGroup>(Window.ID_ANDROID_CONTENT)!!
                     .getChildAt(0)
                 view.measure(widthMS, h)
                 val param = maxHeight.invoke()

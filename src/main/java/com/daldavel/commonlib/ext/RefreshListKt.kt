@@ -12,8 +12,8 @@ const val STATUS_ERROR = 2
 inline fun <T> MutableList<T>.applyRefreshListStatus(
     refreshListUiStatus: RefreshListUiStatus<T>,
     notifyAllAction: () -> Unit,
-    onItemsInserted: ((oldSize: Int, newSize: Int) -> Unit)? = null,
-    onStatusChanged: ((status: Int) -> Unit)? = null,
+    noinline onItemsInserted: ((oldSize: Int, newSize: Int) -> Unit)? = null,
+    noinline onStatusChanged: ((status: Int) -> Unit)? = null,
 ) {
     when (refreshListUiStatus.state) {
         /**

@@ -119,13 +119,13 @@ fun createNetworkViewWithReload(context: Context, onReloadAction: () -> Unit,  @
         // A null message or image keeps the defaults from the layout.
         val tvNetworkDesc = rootView.findViewById<TextView>(R.id.tv_network_desc)
         message?.let {
-            tvNetworkDesc.text = it
+            tvNetworkDesc?.text = it
         }
 
         val imgNetwork = rootView.findViewById<ImageView>(R.id.img_network)
 
         imageId?.let{
-            imgNetwork.setImageResource(it)
+            imgNetwork?.setImageResource(it)
         }
 
         val networkView = this.rootView
@@ -148,13 +148,13 @@ fun createNetworkView(context: Context, onReloadAction: () -> Unit, @DrawableRes
 
         val tvNetworkDesc = rootView.findViewById<TextView>(R.id.tv_network_desc)
         message?.let {
-            tvNetworkDesc.text = it
+            tvNetworkDesc?.text = it
         }
 
         val imgNetwork = rootView.findViewById<ImageView>(R.id.img_network)
 
         imageId?.let{
-            imgNetwork.setImageResource(it)
+            imgNetwork?.setImageResource(it)
         }
 
         val networkView = this.rootView
@@ -174,13 +174,13 @@ fun createEmptyView(
 
         val tvEmptyDesc = rootView.findViewById<TextView>(R.id.tv_empty_desc)
         message?.let {
-            tvEmptyDesc.text = it
+            tvEmptyDesc?.text = it
         }
 
         val ivEmpty = rootView.findViewById<ImageView>(R.id.iv_empty)
 
         imageId?.let {
-            ivEmpty.setImageResource(it)
+            ivEmpty?.setImageResource(it)
         }
 
         val emptyView = this.rootView

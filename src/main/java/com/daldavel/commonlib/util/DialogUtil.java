@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import app.ui.dialog.ConfigurableDialog;
 import app.ui.dialog.HintDialog2;
-import app.module.AppColor;
+import app.module.ResourceIds.AppColor;
 
 public class DialogUtil {
 

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.daldavel.commonlib.util.PriceFormatUtil;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.jaldavan.listeners.PayClickListener;
 import com.jaldavan.activities.R;
 import com.jaldavan.entity.FlightCabinListBean;
@@ -182,7 +182,7 @@ public class FlightInterPricePopWindow extends PopupWindow implements View.OnCli
         if (coupon != null) {
             value = BigDecimalUtils.subtract2(value, coupon.getFaceValue());
         }
-        tx_order_price.setText("¥" + PriceFormatUtil.formatPrice(value));
+        tx_order_price.setText("¥" + NumberUtils.formatPrice(value));
     }
 
 

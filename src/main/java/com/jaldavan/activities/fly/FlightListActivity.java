@@ -922,9 +922,9 @@ import razerdp.basepopup.BasePopupWindow;
             @Override
             public void onClick(View v) {
                 try {
-                    if (NimApplication.getInstance().infoManager.getFlightStandard() != null) {
+                    if (NimApplication.getInstance().infoManager.getStandard() != null) {
                         BasePopupWindow travelStandardPop = new TravelStandardPop(FlightListActivity.this,
-                                "机票预订差标", NimApplication.getInstance().infoManager.getFlightStandard());
+                                "机票预订差标", NimApplication.getInstance().infoManager.getStandard());
                         travelStandardPop.setPopupGravity(Gravity.BOTTOM);
                         travelStandardPop.showPopupWindow();
                     }
@@ -1338,7 +1338,7 @@ import razerdp.basepopup.BasePopupWindow;
             initNoNetOrData();
             initViewModel();
             initDate();
-            if (!Constant.isSelf && NimApplication.getInstance().infoManager.getFlightStandard() != null) {
+            if (!Constant.isSelf && NimApplication.getInstance().infoManager.getStandard() != null) {
                 misView(11);
             } else {
                 misView(1);
@@ -2369,7 +2369,7 @@ import razerdp.basepopup.BasePopupWindow;
                         flightList.get(position).getDepTime(), "", new BussinessVerify.VerifyListener() {
                             @Override
                             public void onSuccess() {
-                                NimApplication.getInstance().helper.setHaveMeal(mAdapter.getDisplayList().get(position).getHaveMeal());
+                                NimApplication.getInstance().helper.setFlag(mAdapter.getDisplayList().get(position).getHaveMeal());
                                 goShipPage(position);
                             }
 
@@ -2405,7 +2405,7 @@ import razerdp.basepopup.BasePopupWindow;
                                     .showErrorMessage(mActivity,
                                             "贵公司未给您开通该权限，您暂时无法使用该功能！");
                         } else {
-                            NimApplication.getInstance().helper.setHaveMeal(mAdapter.getDisplayList().get(position).getHaveMeal());
+                            NimApplication.getInstance().helper.setFlag(mAdapter.getDisplayList().get(position).getHaveMeal());
                             goShipPage(position);
                         }
                     }
@@ -2416,7 +2416,7 @@ import razerdp.basepopup.BasePopupWindow;
                 hint.setButtonShow("仅添加行程", "前往下单");
                 hint.show();
             } else {
-                NimApplication.getInstance().helper.setHaveMeal(mAdapter.getDisplayList().get(position).getHaveMeal());
+                NimApplication.getInstance().helper.setFlag(mAdapter.getDisplayList().get(position).getHaveMeal());
                 goShipPage(position);
             }
 

@@ -56,7 +56,7 @@ import com.daldavel.commonlib.http.exception.HttpCallException;
 import com.daldavel.commonlib.model.UserInfo;
 import com.daldavel.commonlib.util.GsonUtils;
 import com.daldavel.commonlib.util.HttpErrorHandler;
-import com.daldavel.commonlib.util.PriceUtils;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.daldavel.commonlib.util.SpanUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.business.BusinessInputActivity;
@@ -1430,7 +1430,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                         BigDecimalUtils.add2(flightProduct.getAdultTicketPrice(), flightProduct.getAdultTaxPrice())));
         String total = BigDecimalUtils.add2(BigDecimalUtils.add2(BigDecimalUtils.multiply2("" + passengerCount, "" + servicePrice),
                 BigDecimalUtils.multiply2("" + passengerCount, "" + insuredFee)), ticketFee);
-        return PriceUtils.format(coupon != null ? BigDecimalUtils.subtract2(total, coupon.getFaceValue()) : total);
+        return NumberUtils.format(coupon != null ? BigDecimalUtils.subtract2(total, coupon.getFaceValue()) : total);
     }
 
     /**
@@ -2686,7 +2686,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                 conponTextView.setText(coupon.getName());
 
                 tx_order_coupon.setVisibility(View.VISIBLE);
-                tx_order_coupon.setText("" + PriceUtils.format(
+                tx_order_coupon.setText("" + NumberUtils.format(
                         coupon.getFaceValue()) + "");
                 Float payFloat = Float.parseFloat(getPayMoney());
                 tx_order_price.setText(payFloat + "");
@@ -2945,16 +2945,16 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                 .append("福卡会员支付")
                 .setForegroundColor(ContextCompat.getColor(this, R.color.C333333))
                 .append(String.format("",
-                        PriceUtils.format(fuCardPay),
-                        PriceUtils.format(fuSaving)))
+                        NumberUtils.format(fuCardPay),
+                        NumberUtils.format(fuSaving)))
                 .setForegroundColor(ContextCompat.getColor(this, R.color.CFF6E00))
                 .create();
         SpannableStringBuilder enterpriseSpanStr = new SpanUtils()
                 .append("")
                 .setForegroundColor(ContextCompat.getColor(this, R.color.C333333))
                 .append(String.format("",
-                        PriceUtils.format(enterprisePay),
-                        PriceUtils.format(enterpriseSaving)))
+                        NumberUtils.format(enterprisePay),
+                        NumberUtils.format(enterpriseSaving)))
                 .setForegroundColor(ContextCompat.getColor(this, R.color.CFF6E00))
                 .create();
         List<ItemRecommendModel> modelList = new ArrayList<>();

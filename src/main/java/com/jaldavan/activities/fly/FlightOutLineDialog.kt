@@ -324,7 +324,7 @@ object FlightOutLineDialog {
                 val activityfly = context as Activity
                 // "&App=1" is appended directly, so the link must already carry a query string for
                 // the result to stay a valid URL.
-                val i = "${AppUrlConfig.instance.getBaseUrl()}${flightCabinPriceBean.priceProductInfo.addValueServiceExplanationLink}&App=1"
+                val i = "${AppUrlConfig.baseUrl}${flightCabinPriceBean.priceProductInfo.addValueServiceExplanationLink}&App=1"
 
                 // The explanation popup drops down from ll_root with no offset.
                 FlightExplainPopup(activityfly, i, flightCabinPriceBean.addValueServiceName).showAsDropDown(rls, 0, 0)

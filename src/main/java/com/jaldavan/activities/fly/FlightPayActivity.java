@@ -32,7 +32,7 @@ import com.daldavel.commonlib.http.exception.HttpCallException;
 import com.daldavel.commonlib.model.UserInfo;
 import com.daldavel.commonlib.util.GsonUtils;
 import com.daldavel.commonlib.util.HttpErrorHandler;
-import com.daldavel.commonlib.util.PriceFormatUtil;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.daldavel.commonlib.util.StringUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.main.BasicActivity;
@@ -425,7 +425,7 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
 
                         if (llFuCardPriceContainer.getVisibility() == View.VISIBLE) {
                             String price = BigDecimalUtils.subtract2(totalPrice, fuCardRebateAmount);
-                            tvFuKaPrice.setText(String.format("", PriceFormatUtil.format(price), PriceFormatUtil.format(fuCardRebateAmount)));
+                            tvFuKaPrice.setText(String.format("", NumberUtils.format(price), NumberUtils.format(fuCardRebateAmount)));
                         }
 
                         queryPayType();
@@ -452,7 +452,7 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
     private void handleFortuneCard() {
         if (!mPayMentConfigModel.isShowFuCard()) {
             tvPayDetailed.setVisibility(View.INVISIBLE);
-            tx_pay.setText(String.format(getString(R.string.immediately_pay), PriceFormatUtil.format(totalPrice)));
+            tx_pay.setText(String.format(getString(R.string.immediately_pay), NumberUtils.format(totalPrice)));
             return;
         }
 
@@ -480,7 +480,7 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
                                 tvDeduct.setTextColor(ContextCompat.getColor(FlightPayActivity.this, R.color.CBBBBBB));
                                 tvDeduct.setText(getString(R.string.not_apply_fu_card));
                                 PayHelper.showTotalPriceSpan(tvPayDetailed, totalPrice, "");
-                                tx_pay.setText(String.format(getString(R.string.immediately_pay), PriceFormatUtil.format(totalPrice)));
+                                tx_pay.setText(String.format(getString(R.string.immediately_pay), NumberUtils.format(totalPrice)));
                                 if (PayHelper.findCheckedPayModel(mSingleAdapter.getDatas()) == null) {
                                     mSingleAdapter.getDatas().get(0).setCheck(true);
                                     mSingleAdapter.notifyDatasetChanged();
@@ -507,7 +507,7 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
 
         List<PayModel> datas = mSingleAdapter.getDatas();
         //福卡的金额大于等于总价
-        String totalPrices = PriceFormatUtil.format(BigDecimalUtils.subtract2(totalPrice,fuCardRebateAmount));
+        String totalPrices = NumberUtils.format(BigDecimalUtils.subtract2(totalPrice,fuCardRebateAmount));
         if (Double.valueOf(cardBalance) >= Double.valueOf(totalPrices)) {
             PayHelper.uncheckAllPayModels(datas);
             tvDeduct.setText(String.format(getString(R.string.deductionHint), totalPrices));
@@ -517,12 +517,12 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
             if (PayHelper.findCheckedPayModel(datas) == null) {
                 datas.get(0).setCheck(true);
             }
-            tvDeduct.setText(String.format(getString(R.string.deductionHint), PriceFormatUtil.format(cardBalance)));
+            tvDeduct.setText(String.format(getString(R.string.deductionHint), NumberUtils.format(cardBalance)));
             String remainAmount = BigDecimalUtils.subtract2(totalPrice,cardBalance);
-            tx_pay.setText(String.format(getString(R.string.immediately_pay), PriceFormatUtil.format(remainAmount)));
+            tx_pay.setText(String.format(getString(R.string.immediately_pay), NumberUtils.format(remainAmount)));
 
 
-            PayHelper.showTotalPriceSpan(tvPayDetailed, totalPrice, PriceFormatUtil.format(cardBalance));
+            PayHelper.showTotalPriceSpan(tvPayDetailed, totalPrice, NumberUtils.format(cardBalance));
         }
         mSingleAdapter.notifyDatasetChanged();
     }
@@ -608,12 +608,12 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
             //判断福卡是否满足总价
             if (Double.valueOf(cardBalance) < Double.valueOf(totalPrice)) {
                 tvDeduct.setTextColor(ContextCompat.getColor(FlightPayActivity.this, R.color.CFF6E00));
-                tvDeduct.setText(String.format(getString(R.string.deductionHint), PriceFormatUtil.format(cardBalance)));
+                tvDeduct.setText(String.format(getString(R.string.deductionHint), NumberUtils.format(cardBalance)));
                 String remainAmount = BigDecimalUtils.subtract2(totalPrice, cardBalance);
 
 
                 PayHelper.showTotalPriceSpan(tvPayDetailed, totalPrice, cardBalance);
-                tx_pay.setText(String.format(getString(R.string.immediately_pay), PriceFormatUtil.format(remainAmount)));
+                tx_pay.setText(String.format(getString(R.string.immediately_pay), NumberUtils.format(remainAmount)));
             } else {
                 mSelectForturneCardModel = null;
 
@@ -622,7 +622,7 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
                 tvDeduct.setText(getString(R.string.not_apply_fu_card));
 
                 PayHelper.showTotalPriceSpan(tvPayDetailed, totalPrice, "");
-                tx_pay.setText(String.format(getString(R.string.immediately_pay), PriceFormatUtil.format(totalPrice)));
+                tx_pay.setText(String.format(getString(R.string.immediately_pay), NumberUtils.format(totalPrice)));
             }
     }
 

@@ -228,10 +228,10 @@ public class DoubleSelCalendarActivity extends Activity implements MyCalendar.On
         container = (LinearLayout) this.findViewById(R.id.ll);
         //区分是否早住
         try {
-            if (NimApplication.getInstance().infoManager.getEarlyMorningRoom() == null) {
+            if (NimApplication.getInstance().infoManager.getEarlyRoom() == null) {
                 isUserEarlyRoom = false;
             } else {
-                EarlyMorningRoom earlyMorningRoom = NimApplication.getInstance().infoManager.getEarlyMorningRoom();
+                EarlyMorningRoom earlyMorningRoom = NimApplication.getInstance().infoManager.getEarlyRoom();
                 if (earlyMorningRoom.getIsWeeHour()) {
                     if (earlyMorningRoom.getStartTime() != null && earlyMorningRoom.getEndTime() != null) {
                         String s = earlyMorningRoom.getStartTime();

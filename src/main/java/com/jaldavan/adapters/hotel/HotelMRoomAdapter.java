@@ -638,7 +638,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             if (activity.getIntent().getIntExtra("from", 0) == 3 && activity.getIntent().hasExtra("businessId")) {
                 BussinessVerify.verifyTravelOnBusinessOrder(2, activity,
                         4, activity.getIntent().getStringExtra("businessId"),
-                        NimApplication.getInstance().infoManager.getUserId(), "", hotelDetail.getCheckInTime(), hotelDetail.getCheckOutTime(), new BussinessVerify.VerifyListener() {
+                        NimApplication.getInstance().infoManager.getCity(), "", hotelDetail.getCheckInTime(), hotelDetail.getCheckOutTime(), new BussinessVerify.VerifyListener() {
                             @Override
                             public void onSuccess() {
                                 checkHotelService(needVerify, plan);

@@ -30,9 +30,9 @@ class SelectClickListener implements View.OnClickListener {
             if (dialog == null) {
                 List options = tag.getSelectOptions();
                 View headView = new View(view.getContext());
-                // A blank header 50dp high; -1 is MATCH_PARENT for the width.
+                // A blank 50dp row below the options; -1 is MATCH_PARENT for the width.
                 headView.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dp2px(view.getContext(), 50.0F)));
-                dialog = new BottomListDialog.BottomListDialogBuilder(view.getContext()).setOptions(tag.getSelectOptions()).setTitle("请选择").setHeadView(headView).setCancelable(true).setOnItemClickListener(new SelectOptionListener(this, options, tag)).build();
+                dialog = new BottomListDialog.BottomListDialogBuilder(view.getContext()).setItems(tag.getSelectOptions()).setTitle("请选择").setFooterView(headView).setRestrictClicks(true).setListener(new SelectOptionListener(this, options, tag)).build();
             }
             // Repeated taps while the dialog is open do not show it again.
             if (!dialog.isShowing()) {

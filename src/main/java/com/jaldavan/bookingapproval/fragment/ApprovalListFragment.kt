@@ -30,8 +30,8 @@ import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil
 import com.kingja.loadsir.callback.Callback
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.c.j
-import com.scwang.smartrefresh.layout.d.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlin.properties.Delegates
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -78,12 +78,12 @@ class ApprovalListFragment : BaseVMFragment() {
         }
 
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).apply {
-            a(object : e {
-                override fun a(refreshLayout: j) {
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     viewModel.pageIndex2 = viewModel.pageIndex2 + 1
                 }
 
-                override fun b(refreshLayout: j) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel.pageIndex2 = 1
                 }
             })

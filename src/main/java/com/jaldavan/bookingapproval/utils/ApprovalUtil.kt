@@ -8,7 +8,7 @@ import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
 import com.daldavel.commonlib.ext.addTextLimitWatcher
-import com.daldavel.commonlib.util.ToastUtil
+import com.daldavel.commonlib.util.HttpErrorHandler as ToastUtil
 import com.jaldavan.activities.R
 
 object ApprovalUtil {

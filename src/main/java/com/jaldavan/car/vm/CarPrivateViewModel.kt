@@ -18,7 +18,7 @@ import com.daldavel.commonlib.ext.ApiResult
 import com.daldavel.commonlib.ext.error
 import com.daldavel.commonlib.ext.failure
 import com.daldavel.commonlib.ext.success
-import com.daldavel.commonlib.util.DecimalUtil
+import com.daldavel.commonlib.util.NumberUtils as DecimalUtil
 import com.jaldavan.car.bean.Business
 import com.jaldavan.car.bean.CarItem
 import com.jaldavan.car.repo.CarPrivateRepo

@@ -34,8 +34,8 @@ import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.train.dialog.LoadingDialog2;
 import com.jaldavan.train.dialog.MagicDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,10 +147,10 @@ public class DiningOrderListFragment extends LazyFragment implements DiningOrder
                         // A failure on the first page shows the placeholder. A failure on a later
                         // page keeps the rows already loaded.
                         if (pageIndex == 1) {
-                            mSmartRefreshLayout.a(0, false);
+                            mSmartRefreshLayout.finishRefresh(0, false);
                             showNoOrders();
                         } else {
-                            mSmartRefreshLayout.h(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
 
@@ -159,10 +159,10 @@ public class DiningOrderListFragment extends LazyFragment implements DiningOrder
                         WaitDialog.dismissLoading();
                         HttpErrorHandler.handleError(mContext, exception);
                         if (pageIndex == 1) {
-                            mSmartRefreshLayout.a(0, false);
+                            mSmartRefreshLayout.finishRefresh(0, false);
                             showNoNetwork();
                         } else {
-                            mSmartRefreshLayout.h(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
 
@@ -178,7 +178,7 @@ public class DiningOrderListFragment extends LazyFragment implements DiningOrder
                                 orders.addAll(list);
                             }
                             adapter.notifyDataSetChanged();
-                            mSmartRefreshLayout.g();
+                            mSmartRefreshLayout.finishRefresh();
                         } else {
                             if (list != null && !list.isEmpty()) {
                                 // For example, with 15 rows loaded and page 2 returning 15, the
@@ -188,13 +188,13 @@ public class DiningOrderListFragment extends LazyFragment implements DiningOrder
                                 orders.addAll(list);
                                 adapter.notifyItemRangeInserted(position, num);
                             }
-                            mSmartRefreshLayout.b();
+                            mSmartRefreshLayout.finishLoadMore();
                         }
                         // total is parsed on every success, and a null or non-numeric total throws
                         // NumberFormatException. With 30 rows loaded and total "30", this branch
                         // runs.
                         if (orders.size() == Integer.parseInt(total)) {
-                            mSmartRefreshLayout.d();
+                            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         // The placeholder is shown whenever the list ends up empty, whatever page
                         // was requested.
@@ -216,10 +216,10 @@ public class DiningOrderListFragment extends LazyFragment implements DiningOrder
         adapter = new DiningOrderAdapter(mContext, orders, this);
         rvDiningOrders.setLayoutManager(new LinearLayoutManager(mContext));
         rvDiningOrders.setAdapter(adapter);
-        mSmartRefreshLayout.r(true);
-        mSmartRefreshLayout.a(new e() {
+        mSmartRefreshLayout.setEnableLoadMore(true);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number goes up before the request is made, so the callbacks see the
                 // page being loaded.
                 pageIndex++;
@@ -227,7 +227,7 @@ public class DiningOrderListFragment extends LazyFragment implements DiningOrder
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 fetchOrders();
             }

@@ -250,7 +250,7 @@ class FlightCabinActivityNew : BaseVMActivity() {
                             item.priceProductInfo.addValueServiceExplanationLink != ""
                         ) {
                             if (item.addValueServiceName != null) {
-                                val url = AppUrlConfig.H5UrlConfig.getH5BaseUrl() + item.priceProductInfo
+                                val url = AppUrlConfig.baseUrl + item.priceProductInfo
                                     .addValueServiceExplanationLink + "&App=1"
                                 val title = item.addValueServiceName
                                 h5ServicePop = FlightExplainPopup(

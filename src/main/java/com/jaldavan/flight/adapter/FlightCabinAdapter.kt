@@ -452,9 +452,9 @@ class FlightCabinAdapter constructor(data: MutableList<MultiItemEntity>) : BaseM
         // border.
         return GradientDrawable().apply {
             setColor(Color.parseColor(colorHex))
-            cornerRadius = 2.dpToPx
-            val stroke = Stroke(1, colorHex, 0f, 0f)
-            setStroke(stroke.width2.dpToPx.toInt(), Color.parseColor(stroke.color2), stroke.dashWidth2.dpToPx, stroke.dashGap2.dpToPx)
+            cornerRadius = 2f.dpToPx()
+            val stroke = Stroke(1f, colorHex, 0f, 0f)
+            setStroke(stroke.width.dpToPx().toInt(), Color.parseColor(stroke.color), stroke.dashWidth.dpToPx(), stroke.dashGap.dpToPx())
         }
     }
 }

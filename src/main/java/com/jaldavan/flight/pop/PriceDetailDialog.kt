@@ -15,7 +15,7 @@ import app.widget.adapter.list.ListItemAdapter
 import app.widget.adapter.holder.ViewHolder
 import com.daldavel.commonlib.ext.setDialogLayout
 import com.daldavel.commonlib.ext.setJoinedText
-import com.daldavel.commonlib.util.MoneyFormatUtil
+import com.daldavel.commonlib.util.NumberUtils as MoneyFormatUtil
 import com.jaldavan.activities.R
 import com.jaldavan.activities.fly.EventShow
 import com.jaldavan.entity.FlightOrderDetailBean
@@ -205,7 +205,7 @@ class PriceDetailDialog(
                         EventBus.getDefault().post(
                             EventShow(
                                 dto.name,
-                                AppUrlConfig.accessor.fetchUrl().plus(dto.nameDescriptionLink)
+                                AppUrlConfig.baseUrl.plus(dto.nameDescriptionLink)
                                     .plus("&App=1")
                             )
                         )

@@ -14,7 +14,7 @@ import com.daldavel.commonlib.base.vm.dismissLoading
 import com.daldavel.commonlib.ext.ApiResult
 import com.daldavel.commonlib.ext.handleResult
 import com.daldavel.commonlib.util.GsonUtils
-import com.daldavel.commonlib.util.PriceUtils
+import com.daldavel.commonlib.util.NumberUtils as PriceUtils
 import com.jaldavan.entity.FlightCabinListBean
 import com.jaldavan.entity.FlightCabinPriceBean
 import com.jaldavan.entity.flight.FlightEndorseInfo

@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.j.e;
 import com.bumptech.glide.request.k.f;
-import com.daldavel.commonlib.util.NumberFormatUtil;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.jaldavan.activities.business.BusinessInputActivity;
 import com.jaldavan.activities.other.OutLineActivity;
 import com.jaldavan.entity.HotelDetailInfo;
@@ -305,7 +305,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
         // The first plan's pre-tax price is shown as the "from" price. A zero or negative price
         // shows nothing. getPriceList must not be null.
         if (!planList.isEmpty() && planList.get(0).getPriceNoTax() > 0) {
-            String u = "¥" + NumberFormatUtil.formatNumber(String.valueOf(planList.get(0).getPriceNoTax())) + " 起";
+            String u = "¥" + NumberUtils.formatNumber(String.valueOf(planList.get(0).getPriceNoTax())) + " 起";
             // Example: "¥320 起" (length 6) gives "¥" 0..1 at 12sp, "320" 1..4 at 18sp and " 起"
             // 4..6 at 11sp.
             SpannableString spanRoomMoney = buildPriceSpan(u, 0, 1, 1, u.length() - 2, u.length() - 2, u.length());
@@ -464,7 +464,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             if (taxPoint > 1 && !TextUtils.isEmpty(taxTemplate)) {
                 String content = BigDecimalUtils.subtract2(String.valueOf(taxPoint), "1");
                 content = BigDecimalUtils.multiply2(content, 100 + "");
-                content = NumberFormatUtil.formatNumber(content);
+                content = NumberUtils.formatNumber(content);
                 showConfirmDialog(taxTemplate.replace("#", content + "%"), checkPolicy, plan);
             } else {
                 checkOrderPolicy(checkPolicy, plan);
@@ -715,7 +715,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             }
 
             if (plan.getPriceNoTax() > 0) {
-                String u = "¥" + NumberFormatUtil.formatNumber(String.valueOf(plan.getPriceNoTax()));
+                String u = "¥" + NumberUtils.formatNumber(String.valueOf(plan.getPriceNoTax()));
                 SpannableString spanRoomMoney = buildPriceSpanSimple(u, 0, 1, 1, u.length());
                 tvRoomMoney.setText(spanRoomMoney);
 

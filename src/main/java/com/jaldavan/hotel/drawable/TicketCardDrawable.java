@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.daldavel.commonlib.util.DensityUtil;
+import com.daldavel.commonlib.util.DisplayUtil;
 
 /**
  * Card background: a white rounded rectangle with two grey quadratic notches, one on the top edge
@@ -41,14 +41,14 @@ public class TicketCardDrawable extends Drawable {
         rect.set(bounds);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#FFFFFF"));
-        canvas.drawRoundRect(rect, DensityUtil.dpToPx(context, 3.0F), DensityUtil.dpToPx(context, 3.0F), paint);
+        canvas.drawRoundRect(rect, DisplayUtil.dpToPx(context, 3.0F), DisplayUtil.dpToPx(context, 3.0F), paint);
 
 
         paint.setColor(Color.parseColor("#EEEEEE"));
 
         // Integer division. At density 2, 20dp is 40px, so radius is 20 and arcHeight is 16px.
-        int radius = (DensityUtil.dpToPx(context, 20.0F)) / 2;
-        int arcHeight = DensityUtil.dpToPx(context, 8.0F);
+        int radius = (DisplayUtil.dpToPx(context, 20.0F)) / 2;
+        int arcHeight = DisplayUtil.dpToPx(context, 8.0F);
 
         path.moveTo(rect.width() * .25f - radius, rect.top);
         // The control point is radius + arcHeight (36px) below the edge. A quadratic curve only

@@ -91,7 +91,7 @@ class AccountFunctionActivity : BaseActivity() {
         // Runs when the delayed message arrives after a successful submit. It dismisses the
         // success dialog, then opens LoginActivity for actions 1 and 2 or sends event 10016 for
         // any other action. It always finishes this screen.
-        handler.setOnMessageListener { msg: Message ->
+        handler.action = { msg: Message ->
             if (this.submitsuccessDialog != null && this.submitsuccessDialog!!.isShowing) {
                 this.submitsuccessDialog!!.dismiss()
             }
@@ -463,7 +463,7 @@ class AccountFunctionActivity : BaseActivity() {
         val sp: PreferenceHelper = PreferenceHelper.getInstance(this, "login")
         // Reads the confirm field, which validation has already required to equal the new-password
         // field, so this stores the same password that was sent.
-        sp.putString2Pwd("login_password", findViewById<EditText>(R.id.tv_confirm_pwd_value).text.toString().trim())
+        sp.putString3("login_password", findViewById<EditText>(R.id.tv_confirm_pwd_value).text.toString().trim())
         val mobilePhone: String? = findViewById<EditText>(R.id.tv_first_value).text.toString().trim()
         val userInfo: UserInfo = (UserInfo.obtainUserInfo())
         userInfo.mobilePhone = mobilePhone

@@ -122,16 +122,16 @@ internal class PayJsBridge(
             3 -> {
                 val pay = WXPay(activity, p.body, p.price.toFloat(), p.orderGuid, "5", p.orderNo)
                 pay.setNotifyUrl(p.notifyUrl)
-                pay.forturneCardModel = ForturneCardModel(fuCard = p.fuCard, balance = "0")
+                pay.setForturneCardModel(ForturneCardModel(CardNo = p.fuCard, CardBalance = "0"))
                 pay.pay()
             }
 
             1 -> {
                 val pay = AlixPay(activity, p.body, p.body, p.price, p.orderGuid, "5")
-                pay.setForturneCardModel(ForturneCardModel(fuCard = p.fuCard, balance = "0"))
+                pay.setForturneCardModel(ForturneCardModel(CardNo = p.fuCard, CardBalance = "0"))
 
-                pay.onPaySuccessListener = PaySuccessCallback(p, this)
-                pay.onPayFailListener = PayFailCallback(p, this)
+                pay.setOnPaySuccessListener(PaySuccessCallback(p, this))
+                pay.setOnPayFailListener(PayFailCallback(p, this))
 
                 pay.pay()
             }

@@ -117,8 +117,8 @@ public class MainFragment extends LazyNewFragment {
                 companyNameView.getPaddingBottom()
         );
 
-        refreshLayout.f(true);
-        refreshLayout.r(false);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -554,7 +554,7 @@ public class MainFragment extends LazyNewFragment {
      * 消除header
      */
     private void finishRefresh() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -633,7 +633,7 @@ public class MainFragment extends LazyNewFragment {
      * 显示提示对话框
      */
     private void showHintAlertDialog(final MainAlertInfo alertInfo) {
-        final HintDialog2 hintDialog = DialogUtil.createHintDialog(((Context) mContext), alertInfo.getTitle(),
+        final HintDialog2 hintDialog = DialogUtil.createTitledDialog(((Context) mContext), alertInfo.getTitle(),
                 (CharSequence) alertInfo.getContent());
         hintDialog.setCancelVisibility(View.GONE);
         hintDialog.setCancelable(false);

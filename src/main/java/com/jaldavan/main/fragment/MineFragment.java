@@ -40,7 +40,7 @@ import com.daldavel.commonlib.util.FileUris;
 import com.daldavel.commonlib.util.GsonUtils;
 import com.daldavel.commonlib.util.HttpErrorHandler;
 import com.daldavel.commonlib.util.LogUtil;
-import com.daldavel.commonlib.util.NumberFormatUtils;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.daldavel.commonlib.util.StorageUtils;
 import com.daldavel.cs.CsClient;
 import com.jaldavan.NimApplication;
@@ -526,7 +526,7 @@ public class MineFragment extends LazyNewFragment implements g {
                     flWorkCoinContainer.setVisibility(View.GONE);
                 } else {
                     flWorkCoinContainer.setVisibility(View.VISIBLE);
-                    dtWorkCoin.setFirstLineText(NumberFormatUtils.format(scoreInfo.getWorkCoinCount()));
+                    dtWorkCoin.setFirstLineText(NumberUtils.format(scoreInfo.getWorkCoinCount()));
                     viewWorkCoinRedPoint.setVisibility(scoreInfo.isHaveWorkCoin() ? View.VISIBLE : View.GONE);
                 }
 

@@ -36,7 +36,7 @@ import com.jaldavan.activities.R
 import com.jaldavan.passenger.model.DepartmentModel
 import com.jaldavan.passenger.vm.DepartmentViewModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.d.b_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 /**
  * @Description    部门选择
@@ -63,7 +63,7 @@ class DepartmentSelectActivity : BaseVMActivity() {
 
         // A message whose tag no longer equals searchSequence came from an earlier keystroke and
         // is dropped, so a search runs only after 500 ms without typing.
-        handler.setMessageFun { message ->
+        handler.action = { message ->
             if (message.what == searchSequence) {
                 val searchContent = message.obj as String
                 // A new search term starts again from the first page.
@@ -152,9 +152,9 @@ class DepartmentSelectActivity : BaseVMActivity() {
         recyclerView.adapter = mAdapter
 
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
-        refreshLayout.g(false)
+        refreshLayout.setEnableRefresh(false)
         // 加载下一页
-        refreshLayout.a(b_2 {
+        refreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
             // The page is advanced before the call, so the request asks for the next page.
             mViewModel.pageIndex++
             mViewModel.searchDepartments()

@@ -18,7 +18,7 @@ import com.daldavel.commonlib.ext.setDialogLayout
 import com.daldavel.commonlib.ext.showToast
 import com.daldavel.commonlib.ext.validatePhone
 import com.daldavel.commonlib.model.UserInfo
-import com.daldavel.commonlib.util.ClickUtil
+import com.daldavel.commonlib.util.ClickUtils as ClickUtil
 import com.daldavel.commonlib.util.DateTimeSelectUtil
 import com.daldavel.commonlib.util.DisplayUtil
 import com.jaldavan.activities.R

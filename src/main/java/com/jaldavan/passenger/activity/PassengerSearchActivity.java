@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daldavel.commonlib.base.activity.BaseActivity;
-import com.daldavel.commonlib.util.KeyboardUtil;
+import com.daldavel.commonlib.util.KeyboardUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.contract.PassengerSearchContract;
 import com.jaldavan.entity.FlightTransPeopleBean;
@@ -109,7 +109,7 @@ public class PassengerSearchActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Hides the keyboard whenever the screen stops, including when another activity covers it.
-        KeyboardUtil.hideSoftInput((View) etBaseSearchInput);
+        KeyboardUtils.hideSoftInput((View) etBaseSearchInput);
     }
 
     @Override

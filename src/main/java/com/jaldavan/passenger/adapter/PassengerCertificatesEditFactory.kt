@@ -12,13 +12,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.widget.adapter.AdapterBinder
 import app.widget.adapter.holder.ViewHolder
-import com.daldavel.commonlib.nest.adapter.single.SingleAdapter
+import app.widget.adapter.base.BaseItemAdapter as SingleAdapter
 import com.bigkoo.pickerview.view.TimePickerView
 import com.daldavel.commonlib.holder.AutoTypeViewHolderFactory
 import com.daldavel.commonlib.holder.BaseAutoTypeViewHolder
 import com.daldavel.commonlib.util.DateTimeSelectUtil
 import com.daldavel.commonlib.util.DisplayUtil
-import com.daldavel.commonlib.util.KeyboardUtil
+import com.daldavel.commonlib.util.KeyboardUtils as KeyboardUtil
 import com.jaldavan.activities.R
 import com.jaldavan.entity.certificate.CertificateModel
 import com.jaldavan.passenger.dialog.CertificateListDialog

@@ -11,7 +11,7 @@ import com.daldavel.commonlib.ext.setJoinedText
 import com.daldavel.commonlib.holder.AutoTypeViewHolderFactory
 import com.daldavel.commonlib.holder.BaseAutoTypeViewHolder
 import com.daldavel.commonlib.util.DateTimeSelectUtil
-import com.daldavel.commonlib.util.KeyboardUtil
+import com.daldavel.commonlib.util.KeyboardUtils as KeyboardUtil
 import com.jaldavan.activities.R
 import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil

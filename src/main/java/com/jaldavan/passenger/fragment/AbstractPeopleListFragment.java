@@ -41,7 +41,8 @@ import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.HttpRequestUtils;
 import com.jaldavan.widget.recycleview.expand.ExpandGroupItemEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +135,7 @@ public abstract class AbstractPeopleListFragment extends LazyFragment implements
     protected SpannableString buildSelectCountText(int count) {
         // The label counts people checked here plus those the info manager already holds. A null
         // or empty list there counts as 0.
-        ArrayList<FlightTransPeopleBean> selectedList = NimApplication.getInstance().infoManager.getSelectedPassengers();
+        ArrayList<FlightTransPeopleBean> selectedList = NimApplication.getInstance().infoManager.getPassengers();
         int size = selectedList == null || selectedList.size() == 0 ? 0 : selectedList.size();
         totalSelected = count + size;
         String text = String.format("已选择%d名%s", totalSelected, getPeopleTypeName(fromType));
@@ -192,7 +193,7 @@ public abstract class AbstractPeopleListFragment extends LazyFragment implements
                 // maxSelectCount shows an error and skips canSelectChild.
                 FlightTransPeopleBean selectedPeople = ((ExpandGroupItemEntity<String, FlightTransPeopleBean>) adapter.getData().get(groupPosition)).getChildList().get(childPosition);
                 //如果超出最大可选数
-                ArrayList<FlightTransPeopleBean> selectedList = NimApplication.getInstance().infoManager.getSelectedPassengers();
+                ArrayList<FlightTransPeopleBean> selectedList = NimApplication.getInstance().infoManager.getPassengers();
                 int size = selectedList == null || selectedList.size() == 0 ? 0 : selectedList.size();
                 if (checkedCount + size >= maxSelectCount) {
                     DialogUtils.showErrorMessage(mContext, "乘客不可以超过" + maxSelectCount + "名！");
@@ -376,15 +377,15 @@ public abstract class AbstractPeopleListFragment extends LazyFragment implements
 
         // One callback advances pageNum and the other resets it to 1. Both reload with the current
         // search request.
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.e() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 pageNum++;
                 requestPeople(searchRequest);
             }
 
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageNum = 1;
                 requestPeople(searchRequest);
             }
@@ -419,10 +420,10 @@ public abstract class AbstractPeopleListFragment extends LazyFragment implements
             resetSelectedCount();
             //未选中的
             unCheckedGroup.setChildList(passengerList);
-            smartRefreshLayout.g();
+            smartRefreshLayout.finishRefresh();
         } else {
             unCheckedGroup.getChildList().addAll(passengerList);
-            smartRefreshLayout.b();
+            smartRefreshLayout.finishLoadMore();
         }
         addSelectedCount(count);
         adapter.notifyDataSetChanged();
@@ -431,13 +432,13 @@ public abstract class AbstractPeopleListFragment extends LazyFragment implements
         // Paging stops once the running count reaches totalSize. For example, with totalSize 45
         // and pages of 20, it stops after the third page (20 + 20 + 5 = 45).
         if (getSelectedCount() >= totalSize) {
-            smartRefreshLayout.a(0, true, true);
+            smartRefreshLayout.finishLoadMore(0, true, true);
         } else {
             //post到消息队列后再调用
             smartRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    smartRefreshLayout.f();
+                    smartRefreshLayout.resetNoMoreData();
                 }
             });
         }
@@ -503,9 +504,9 @@ public abstract class AbstractPeopleListFragment extends LazyFragment implements
         // Page 1 and later pages report failure through different refresh-layout calls; the
         // message is shown either way.
         if (1 == pageNum) {
-            smartRefreshLayout.a(0, false);
+            smartRefreshLayout.finishRefresh(0, false);
         } else {
-            smartRefreshLayout.h(false);
+            smartRefreshLayout.finishLoadMore(false);
         }
         HttpErrorHandler.showToast(mContext, msg);
     }
@@ -515,9 +516,9 @@ public abstract class AbstractPeopleListFragment extends LazyFragment implements
      */
     protected void onLoadError(HttpCallException e) {
         if (1 == pageNum) {
-            smartRefreshLayout.a(0, false);
+            smartRefreshLayout.finishRefresh(0, false);
         } else {
-            smartRefreshLayout.h(false);
+            smartRefreshLayout.finishLoadMore(false);
         }
         HttpErrorHandler.handleError(mContext, e);
     }

@@ -43,8 +43,8 @@ import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.HttpRequestUtils;
 import com.jaldavan.widget.recycleview.expand.ExpandGroupItemEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.ui.dialog.WaitDialog;
 
@@ -153,15 +153,15 @@ public abstract class AbstractPeopleListFragmentNew<B extends AbstractPassengerL
         recycleview.setAdapter(adapter);
         // Loading more moves to the next page; refreshing goes back to page 1. Both reuse
         // loadData, which reads pageIndex.
-        smartRefreshLayout.a(new e() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadData();
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadData();
             }
@@ -262,9 +262,9 @@ public abstract class AbstractPeopleListFragmentNew<B extends AbstractPassengerL
         }
         if (1 == pageIndex) {
             resetSelectCount();
-            smartRefreshLayout.g();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.b();
+            smartRefreshLayout.finishLoadMore();
         }
         addSelectCount(validCount);
         adapter.setData(groupList);
@@ -272,12 +272,12 @@ public abstract class AbstractPeopleListFragmentNew<B extends AbstractPassengerL
         // No more pages once the fetched rows reach totalCount. For example, pages of 20 and 15
         // give 35, which ends paging when totalCount is 35.
         if (getSelectCount() >= totalCount) {
-            smartRefreshLayout.a(0, true, true);
+            smartRefreshLayout.finishLoadMore(0, true, true);
         } else {
             smartRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    smartRefreshLayout.f();
+                    smartRefreshLayout.resetNoMoreData();
                 }
             });
         }
@@ -346,18 +346,18 @@ public abstract class AbstractPeopleListFragmentNew<B extends AbstractPassengerL
         // Page 1 and later pages are ended with different calls on the refresh layout, matching
         // the branch in handleListResult.
         if (pageIndex == 1) {
-            smartRefreshLayout.a(0, false);
+            smartRefreshLayout.finishRefresh(0, false);
         } else {
-            smartRefreshLayout.h(false);
+            smartRefreshLayout.finishLoadMore(false);
         }
         DialogUtils.showErrorMessage(mContext, msg);
     }
 
     protected void handleHttpError(HttpCallException exception) {
         if (pageIndex == 1) {
-            smartRefreshLayout.a(0, false);
+            smartRefreshLayout.finishRefresh(0, false);
         } else {
-            smartRefreshLayout.h(false);
+            smartRefreshLayout.finishLoadMore(false);
         }
         HttpErrorHandler.handleError(mContext, exception);
     }

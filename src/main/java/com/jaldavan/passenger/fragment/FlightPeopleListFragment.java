@@ -380,10 +380,10 @@ public class FlightPeopleListFragment extends AbstractPeopleListFragment {
         if (1 == pageNum) {
             resetSelectedCount();
             searchGroup.setChildList(searchResults);
-            smartRefreshLayout.g();
+            smartRefreshLayout.finishRefresh();
         } else {
             searchGroup.getChildList().addAll(searchResults);
-            smartRefreshLayout.b();
+            smartRefreshLayout.finishLoadMore();
         }
         // searchNum is taken before removeAll, so the count follows server rows, including those
         // moved to the selected group. For example, with a total of 45 and pages of 20, the count
@@ -391,12 +391,12 @@ public class FlightPeopleListFragment extends AbstractPeopleListFragment {
         addSelectedCount(searchNum);
         adapter.notifyDataSetChanged();
         if (getSelectedCount() >= total) {
-            smartRefreshLayout.a(0, true, true);
+            smartRefreshLayout.finishLoadMore(0, true, true);
         } else {
             smartRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    smartRefreshLayout.f();
+                    smartRefreshLayout.resetNoMoreData();
                 }
             });
         }

@@ -299,9 +299,9 @@ public class HotelPeopleListFragmentNew extends AbstractPeopleListFragmentNew<Ho
         if (1 == pageIndex) {
             // Reset on the first page so the count totals rows fetched across all loaded pages.
             resetSelectCount();
-            smartRefreshLayout.g();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.b();
+            smartRefreshLayout.finishLoadMore();
         }
         addSelectCount(splitCount);
         // 搜索获取值后给列表赋值
@@ -310,14 +310,14 @@ public class HotelPeopleListFragmentNew extends AbstractPeopleListFragmentNew<Ho
         // 下拉刷新控制
         if (getSelectCount() >= recordCount) {//最大数到尽头了,=代表一下就加载完了没有分页
             //没有更多数据了..
-            smartRefreshLayout.a(0, true, true);
+            smartRefreshLayout.finishLoadMore(0, true, true);
         } else {//最大数还没到尽头的情况
             // Paging continues only while fewer rows than recordCount have been loaded. The call
             // is posted to the view's queue and runs after the current pass.
             smartRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    smartRefreshLayout.f();
+                    smartRefreshLayout.resetNoMoreData();
                 }
             });
         }

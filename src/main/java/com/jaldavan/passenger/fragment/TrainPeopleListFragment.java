@@ -148,7 +148,7 @@ public class TrainPeopleListFragment extends AbstractPeopleListFragment {
         // Passengers already on the order count toward the limit, and a null list counts as 0. For
         // example, 2 on the order plus 3 selected with a limit of 5 is refused.
         List<FlightTransPeopleBean> orderPeopleList =
-                NimApplication.getInstance().infoManager.getOrderPeople();
+                NimApplication.getInstance().infoManager.getPassengers();
         int orderPassengerCount =
                 orderPeopleList == null || orderPeopleList.size() == 0 ? 0 : orderPeopleList.size();
         int totalSelected = orderPassengerCount + selectCount;

@@ -43,8 +43,8 @@ import com.jaldavan.utils.DensityUtils;
 import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.HttpRequestUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,9 +111,9 @@ public class UsualPeopleListFragment extends LazyFragment implements PassengerPi
      */
     private void finishPaging() {
         if (pageNo == 1) {
-            smartRefreshLayout.a(0, false);
+            smartRefreshLayout.finishRefresh(0, false);
         } else {
-            smartRefreshLayout.h(false);
+            smartRefreshLayout.finishLoadMore(false);
         }
     }
 
@@ -189,16 +189,16 @@ public class UsualPeopleListFragment extends LazyFragment implements PassengerPi
         });
         recycleview.setAdapter(passengerAdapter);
 
-        smartRefreshLayout.a(new e() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 加载下一页
                 pageNo++;
                 loadPassengers(new SearchRequest());
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 从第一页刷新
                 pageNo = 1;
                 loadPassengers(new SearchRequest());
@@ -304,9 +304,9 @@ public class UsualPeopleListFragment extends LazyFragment implements PassengerPi
         }
         if (1 == pageNo) {
             passengerAdapter.notifyDataSetChanged();
-            smartRefreshLayout.g();
+            smartRefreshLayout.finishRefresh();
         } else {
-            smartRefreshLayout.b();
+            smartRefreshLayout.finishLoadMore();
         }
         passengerAdapter.notifyDataSetChanged();
 
@@ -314,7 +314,7 @@ public class UsualPeopleListFragment extends LazyFragment implements PassengerPi
         // give 20, 40 and 45, so d() runs after page 3. An empty page leaves the count unchanged.
         loadedCount += list.size();
         if (loadedCount >= totalCount) {
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
-import com.daldavel.commonlib.util.KeyboardUtil;
+import com.daldavel.commonlib.util.KeyboardUtils;
 import com.jaldavan.dialog.BottomListDialog;
 import com.jaldavan.entity.OrderExtValDisNew;
 import com.jaldavan.utils.DensityUtils;
@@ -33,7 +33,7 @@ class ProjectNameSelectListener implements View.OnClickListener {
         final OrderExtValDisNew item = (OrderExtValDisNew) v.getTag();
         if (item.isSelectType()) {// 选择弹框
 
-            KeyboardUtil.hideKeyboard(v);
+            KeyboardUtils.hideKeyboard(v);
             final List options = item.getSelectOptions();
             View footerView = new View(v.getContext());
             // A 50dp blank footer leaves room below the last option.

@@ -6,7 +6,7 @@ import android.view.View
 import app.http.ApiClient
 import app.http.HttpCallback
 import com.daldavel.commonlib.http.exception.HttpCallException
-import com.daldavel.commonlib.util.PopupUtil
+import com.daldavel.commonlib.util.DialogUtil
 import com.jaldavan.NimApplication
 import com.jaldavan.activities.R
 import com.jaldavan.activities.main.BasicActivity
@@ -112,7 +112,7 @@ object Train12306AccountVerificationUtil {
         // acknowledge-only dialog. Extra is handed unchanged to the login or verification action.
         when (errorCode) {
             3 -> {
-                val dialog = PopupUtil.createDialog(activity, errorTitle, errorDescription)
+                val dialog = DialogUtil.createTitledDialog(activity, errorTitle, errorDescription)
                 dialog.setCancelVisibility(View.GONE)
                 dialog.setEnsureTextColor(R.color.C2A86E8)
                 dialog.setEnsureText("我知道了")
@@ -121,7 +121,7 @@ object Train12306AccountVerificationUtil {
             }
 
             2 -> {
-                val dialog = PopupUtil.createDialog(activity, errorTitle, errorDescription)
+                val dialog = DialogUtil.createTitledDialog(activity, errorTitle, errorDescription)
                 dialog.setCancelText("放弃核验")
                 dialog.setCancelTextColor(R.color.C333333)
                 dialog.setEnsureTextColor(R.color.C2A86E8)
@@ -135,7 +135,7 @@ object Train12306AccountVerificationUtil {
                 dialog.show()
             }
             1 -> {
-                val dialog = PopupUtil.createDialog(activity, errorTitle, errorDescription)
+                val dialog = DialogUtil.createTitledDialog(activity, errorTitle, errorDescription)
                 dialog.setCancelText("取消")
                 dialog.setCancelTextColor(R.color.C333333)
                 dialog.setEnsureTextColor(R.color.C2A86E8)
@@ -148,7 +148,7 @@ object Train12306AccountVerificationUtil {
                 dialog.show()
             }
             4 -> {
-                val dialog = PopupUtil.createDialog(activity, errorTitle, errorDescription)
+                val dialog = DialogUtil.createTitledDialog(activity, errorTitle, errorDescription)
                 dialog.setCancelText("取消")
                 dialog.setCancelTextColor(R.color.C333333)
                 dialog.setEnsureTextColor(R.color.C2A86E8)
@@ -167,7 +167,7 @@ object Train12306AccountVerificationUtil {
                 dialog.show()
             }
             else -> {
-                val dialog = PopupUtil.createDialog(activity, errorTitle, errorDescription)
+                val dialog = DialogUtil.createTitledDialog(activity, errorTitle, errorDescription)
                 dialog.setCancelVisibility(View.GONE)
                 dialog.setEnsureTextColor(R.color.C2A86E8)
                 dialog.setEnsureText("我知道了")

@@ -1,7 +1,7 @@
 package com.jaldavan.train.util
 
 import android.app.Activity
-import com.daldavel.commonlib.util.PopupUtil
+import com.daldavel.commonlib.util.DialogUtil
 import com.jaldavan.activities.R
 
 object TrainAuthHelper {
@@ -12,7 +12,7 @@ object TrainAuthHelper {
      */
     @JvmStatic
     fun showCancelOrderDialog(activity: Activity, cancelOrderAction: () -> Unit) {
-        val dialog = PopupUtil.createDialog(activity, "您确定要取消订单吗?")
+        val dialog = DialogUtil.createTitledDialog(activity, "您确定要取消订单吗?")
         dialog.setCancelText("取消订单")
         dialog.setCancelTextColor(R.color.C333333)
         dialog.setEnsureTextColor(R.color.C2A86E8)

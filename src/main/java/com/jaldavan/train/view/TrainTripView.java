@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.daldavel.commonlib.util.PriceUtils;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.other.MapWebViewDetailActivity;
 import com.jaldavan.entity.TrainParam;
@@ -157,7 +157,7 @@ public class TrainTripView extends ConstraintLayout {
         if (groupTicketPrice.getVisibility() == View.VISIBLE) {
             tvTicketSeat.setText(trainSeatBean.getSeatName());
             // The seat price goes through String.valueOf and PriceUtils, then gets a "￥" prefix.
-            tvTicketPrice.setText(String.format("￥%s", PriceUtils.formatPrice(String.valueOf(trainSeatBean.getSeatPrice()))));
+            tvTicketPrice.setText(String.format("￥%s", NumberUtils.formatPrice(String.valueOf(trainSeatBean.getSeatPrice()))));
         }
     }
 }

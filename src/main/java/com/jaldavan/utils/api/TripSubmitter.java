@@ -9,7 +9,7 @@ import app.http.HttpCallback;
 
 import com.daldavel.commonlib.http.croe.RequestParams;
 import com.daldavel.commonlib.http.exception.HttpCallException;
-import com.daldavel.commonlib.util.ToastUtil;
+import com.daldavel.commonlib.util.HttpErrorHandler;
 import com.jaldavan.entity.TripAddInfo;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -52,12 +52,12 @@ public class TripSubmitter {
                 public void onFail(String s, String s1, String s2) {
                     WaitDialog.dismissLoading();
                     // The server's message from the third argument is shown unchanged.
-                    ToastUtil.showToast(activity,s2);
+                    HttpErrorHandler.showToast(activity,s2);
                 }
                 @Override
                 public void onNetFail(HttpCallException e) {
                     WaitDialog.dismissLoading();
-                    ToastUtil.handleError(activity,e);
+                    HttpErrorHandler.handleError(activity,e);
                 }
             });
         } catch (Exception e) {

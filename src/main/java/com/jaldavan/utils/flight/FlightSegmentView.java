@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaldavan.activities.R;
-import com.jaldavan.config.H5UrlConfig;
+import com.jaldavan.model.AppUrlConfig;
 import com.jaldavan.entity.FlightParam;
 import com.jaldavan.entity.flight.FlightEndorseInfo;
 import com.jaldavan.flight.pop.FlightExplainPopup;
@@ -451,7 +451,7 @@ public class FlightSegmentView {
                                     return;
                                 }
                                 // URL is the H5 base URL, then the link, then "&App=1".
-                                FlightExplainPopup popup = new FlightExplainPopup(activity, H5UrlConfig.CURRENT.getBaseUrl() + flightParam.getFightCabinListBean().getPriceProductInfo().getAddValueServiceExplanationLink() + "&App=1",
+                                FlightExplainPopup popup = new FlightExplainPopup(activity, AppUrlConfig.Companion.getBaseUrl() + flightParam.getFightCabinListBean().getPriceProductInfo().getAddValueServiceExplanationLink() + "&App=1",
                                         flightParam.getFightCabinListBean().getAddValueServiceName());
                                 popup.showAtLocation(showFlightInfoLayout, Gravity.CENTER, 0, 0);
                             }

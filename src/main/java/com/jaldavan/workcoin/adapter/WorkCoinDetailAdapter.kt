@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.daldavel.commonlib.util.MoneyUtils
+import com.daldavel.commonlib.util.NumberUtils as MoneyUtils
 import com.jaldavan.activities.R
 import com.jaldavan.workcoin.model.WorkCoinDetailModel
 import java.math.BigDecimal

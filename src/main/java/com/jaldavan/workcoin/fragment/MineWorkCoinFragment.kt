@@ -18,8 +18,8 @@ import com.jaldavan.activities.R
 import com.jaldavan.workcoin.adapter.WorkCoinDetailAdapter
 import com.jaldavan.workcoin.model.WorkCoinDetailModel
 import com.jaldavan.workcoin.vm.WorkCoinViewModel
-import com.scwang.smartrefresh.layout.c.j
-import com.scwang.smartrefresh.layout.d.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.layout_refresh_list.*
 
 class MineWorkCoinFragment : BaseVMFragment() {
@@ -49,15 +49,15 @@ class MineWorkCoinFragment : BaseVMFragment() {
     private lateinit var mAdapter: WorkCoinDetailAdapter
 
     override fun initView(view: View?) {
-        smart_refresh_layout.f(true)
-        smart_refresh_layout.a(object : e {
-            override fun a(refreshLayout: j) {
+        smart_refresh_layout.setEnableOverScrollDrag(true)
+        smart_refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // This fragment changes only the page index here and makes no other request
                 // itself.
                 mWorkCoinViewModel.pageIndex3 += 1
             }
 
-            override fun b(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 mWorkCoinViewModel.pageIndex3 = 1
             }
         })

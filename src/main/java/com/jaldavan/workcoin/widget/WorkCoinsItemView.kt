@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.daldavel.commonlib.util.TextUtil
+import com.daldavel.commonlib.util.NumberUtils as TextUtil
 import com.jaldavan.activities.R
 import com.jaldavan.workcoin.state.WorkcoinStates
 import kotlinx.android.synthetic.main.item_work_coin.view.*

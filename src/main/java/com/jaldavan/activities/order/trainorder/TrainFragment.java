@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 
 import com.daldavel.commonlib.http.exception.HttpCallException;
 import com.daldavel.commonlib.util.HttpErrorHandler;
-import com.daldavel.commonlib.util.PriceUtils;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.order.BaseFragment;
 import com.jaldavan.entity.TrainOrderListBean;
@@ -230,7 +230,7 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 
                 // 车次以---分隔则表示为往返
                 orderBean.setIsGoReturn(orderBean.getTripNumber() != null && orderBean.getTripNumber().contains("---"));
-                viewHolder.mTxOrderMoney.setText(PriceUtils.formatPrice(orderBean.getOrderFee()));
+                viewHolder.mTxOrderMoney.setText(NumberUtils.formatPrice(orderBean.getOrderFee()));
                 viewHolder.mTxOrderIntro.setText(orderBean.getFromStation() + "-" + orderBean.getToStation());
 
                 final String fromTime = orderBean.getFromTime();

@@ -8,7 +8,7 @@ import com.daldavel.commonlib.base.vm.dismissLoading as callEnd
 import com.daldavel.commonlib.base.vm.showLoading as callStart
 import com.daldavel.commonlib.base.vm.handleHttpEvent as callSuccess
 import com.daldavel.commonlib.ext.ApiResult
-import com.daldavel.commonlib.util.NumberUtil
+import com.daldavel.commonlib.util.NumberUtils as NumberUtil
 import com.jaldavan.activities.pick_up_car.bean.CharteredCar
 import com.jaldavan.activities.pick_up_car.bean.CharteredCarTime
 import com.jaldavan.activities.pick_up_car.bean.TicketPrice

@@ -9,7 +9,7 @@ import com.daldavel.commonlib.base.vm.handleHttpEvent as callSuccess
 import com.daldavel.commonlib.base.vm.dismissLoading as hideLoading
 import com.daldavel.commonlib.base.vm.showLoading
 import com.daldavel.commonlib.ext.ApiResult
-import com.daldavel.commonlib.util.NumberUtil
+import com.daldavel.commonlib.util.NumberUtils as NumberUtil
 import com.jaldavan.activities.pick_up_car.bean.CarAll
 import com.jaldavan.activities.pick_up_car.bean.CarPrice
 import com.jaldavan.activities.pick_up_car.bean.ReservationCar

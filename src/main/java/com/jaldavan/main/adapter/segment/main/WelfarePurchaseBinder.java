@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.daldavel.commonlib.custom.drawable.RoundedCornersDrawable;
 import com.daldavel.commonlib.custom.layoutmanager.CenterLayoutManager;
 import com.daldavel.commonlib.util.DisplayUtil;
-import com.daldavel.commonlib.util.PriceUtils;
+import com.daldavel.commonlib.util.NumberUtils;
 import com.daldavel.commonlib.util.SpanUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.home.HomeDataHelper;
@@ -368,13 +368,13 @@ public class WelfarePurchaseBinder extends HomeItemRenderer<MainModel> {
                         .into(ivGoodsPic);
 
                 tvGoodsName.setText(item.getProductName());
-                tvGoodsSalePrice.setText(buildPriceText(PriceUtils.formatPrice(item.getSalePrice())));
+                tvGoodsSalePrice.setText(buildPriceText(NumberUtils.formatPrice(item.getSalePrice())));
                 // The sale price text includes the ￥ sign, so a formatted price of 7 characters
                 // reaches the limit. For example, "1234.56" becomes "￥1234.56", which is 8.
-                if (buildPriceText(PriceUtils.formatPrice(item.getSalePrice())).length() >= 8) {
+                if (buildPriceText(NumberUtils.formatPrice(item.getSalePrice())).length() >= 8) {
                     tvGoodsOriginPrice.setVisibility(View.GONE);
                 }
-                String originPrice = PriceUtils.formatPrice(item.getOriginPrice());
+                String originPrice = NumberUtils.formatPrice(item.getOriginPrice());
                 // The strikethrough line is shown only when there is an original price to strike.
                 if (TextUtils.isEmpty(originPrice)) {
                     viewStrikethrough.setVisibility(View.GONE);
