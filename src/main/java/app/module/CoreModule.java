@@ -41,11 +41,11 @@ public class CoreModule implements ModuleLifecycle {
 
     @Override
     public void init(final Application application) {
-        PermissionConfig.b_2 builder = new PermissionConfig.b_2();
-        PermissionConfig config = builder.a(true)
-                .a(createPermissionCallback())
-                .a();
-        com.sunyuan.permission.d_2.a(config);
+        PermissionConfig.Builder builder = new PermissionConfig.Builder();
+        PermissionConfig config = builder.setShowTip(true)
+                .setTipDialogCreator(createPermissionCallback())
+                .build();
+        com.sunyuan.permission.PermissionHelper.init(config);
         initLoadSir();
         // Activities started before this registration are not counted.
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -90,10 +90,10 @@ public class CoreModule implements ModuleLifecycle {
         CoreModule.application = application;
     }
 
-    private com.sunyuan.permission.b_2 createPermissionCallback() {
-        return new com.sunyuan.permission.b_2() {
+    private com.sunyuan.permission.TipDialogCreator createPermissionCallback() {
+        return new com.sunyuan.permission.TipDialogCreator() {
             @Override
-            public Dialog a(Context context, TipInfo tipInfo, Set<String> permissions, final com.sunyuan.permission.e callback) {
+            public Dialog createTipDialog(Context context, TipInfo tipInfo, Set<String> permissions, final com.sunyuan.permission.TipDialogCallback callback) {
                 // A TipInfo passed in is used as is; a default is built only when it is null.
                 TipInfo finalTipInfo = tipInfo;
                 if (tipInfo == null) {
@@ -109,12 +109,12 @@ public class CoreModule implements ModuleLifecycle {
                         // Tips are joined with no separator.
                         message.append(permissionTip);
                     }
-                    finalTipInfo = new TipInfo.a_2()
-                            .d("权限申请")
-                            .a("取消")
-                            .b(message.toString())
-                            .c("前往开启")
-                            .a();
+                    finalTipInfo = new TipInfo.Builder()
+                            .setTitle("权限申请")
+                            .setCancel("取消")
+                            .setContent(message.toString())
+                            .setEnsure("前往开启")
+                            .build();
                 }
 
                 final HintDialog2 dialog = new HintDialog2(context);
@@ -132,7 +132,7 @@ public class CoreModule implements ModuleLifecycle {
                         // Each button dismisses the dialog before it notifies the permission
                         // callback.
                         dialog.dismiss();
-                        callback.a();
+                        callback.ensure();
                     }
                 });
                 dialog.setCancelListener(new View.OnClickListener() {

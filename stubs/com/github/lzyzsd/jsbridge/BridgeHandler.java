@@ -1,9 +1,7 @@
-/*
- * Stand-in for the JsBridge library (com.github.lzyzsd.jsbridge, not on Maven Central): a handler
- * the page's messages reach by name.
- */
+// Stand-in for the lzyzsd JsBridge: a small working replacement with the members this app calls.
 package com.github.lzyzsd.jsbridge;
 
+/** Handles one named call from the page; answers through the function. */
 public interface BridgeHandler {
     void handler(String data, CallBackFunction function);
 }

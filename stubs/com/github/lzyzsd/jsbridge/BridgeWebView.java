@@ -1,8 +1,4 @@
-/*
- * Stand-in for the JsBridge library (com.github.lzyzsd.jsbridge, not on Maven Central): a WebView
- * whose page calls native handlers by name and gets their replies. The page side is the small
- * script injectBridge() adds; messages arrive through a JavascriptInterface.
- */
+// Stand-in for the lzyzsd JsBridge: a small working replacement with the members this app calls.
 package com.github.lzyzsd.jsbridge;
 
 import android.annotation.SuppressLint;
@@ -13,21 +9,31 @@ import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
+/**
+ * A WebView whose pages can call named Java handlers:
+ * {@code WebViewJavascriptBridge.callHandler(name, data, function(response) {...})}. The call
+ * reaches the handler registered under that name (or the default handler) on the main thread, and
+ * the handler's answer is passed to the page's callback.
+ */
 public class BridgeWebView extends WebView {
-    private static final String BRIDGE_SCRIPT = "javascript:(function(){if(window.WebViewJavascriptBridge)return;"
-            + "var cbs={},seq=0;window.WebViewJavascriptBridge={"
-            + "callHandler:function(n,d,cb){var id='cb_'+(++seq);if(cb)cbs[id]=cb;"
-            + "NativeBridge.send(n,typeof d==='string'?d:JSON.stringify(d),id);},"
-            + "_reply:function(id,d){var cb=cbs[id];delete cbs[id];if(cb)cb(d);}};})();";
+
+    private static final String NATIVE_NAME = "WebViewJavascriptBridgeNative";
+    private static final String BRIDGE_JS = "(function(){if(window.WebViewJavascriptBridge){return;}"
+            + "var callbacks={},seq=0;window.WebViewJavascriptBridge={"
+            + "callHandler:function(name,data,cb){var id='';if(cb){id='cb_'+(++seq);callbacks[id]=cb;}"
+            + NATIVE_NAME + ".send(name||'',data==null?'':String(data),id);},"
+            + "send:function(data,cb){this.callHandler('',data,cb);},"
+            + "_handleResponse:function(id,data){var cb=callbacks[id];if(cb){delete callbacks[id];cb(data);}}};"
+            + "document.dispatchEvent(new Event('WebViewJavascriptBridgeReady'));})();";
 
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private BridgeHandler defaultHandler = new DefaultHandler();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public BridgeWebView(Context context) {
         super(context);
@@ -39,15 +45,17 @@ public class BridgeWebView extends WebView {
         init();
     }
 
-    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "AddJavascriptInterface"})
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void init() {
         getSettings().setJavaScriptEnabled(true);
-        addJavascriptInterface(this, "NativeBridge");
+        addJavascriptInterface(new NativeSide(), NATIVE_NAME);
         setWebViewClient(new BridgeWebViewClient(this));
     }
 
     public void registerHandler(String name, BridgeHandler handler) {
-        handlers.put(name, handler);
+        if (handler != null) {
+            handlers.put(name, handler);
+        }
     }
 
     public void setDefaultHandler(BridgeHandler handler) {
@@ -55,24 +63,49 @@ public class BridgeWebView extends WebView {
     }
 
     void injectBridge() {
-        loadUrl(BRIDGE_SCRIPT);
+        evaluateJavascript(BRIDGE_JS, null);
     }
 
-    /** Called by the page's script: runs the named handler on the main thread. */
-    @JavascriptInterface
-    public void send(final String name, final String data, final String callbackId) {
-        mainHandler.post(new Runnable() {
+    /** Runs a page's call on the main thread and returns the answer to its callback. */
+    void dispatch(String name, final String data, final String callbackId) {
+        BridgeHandler handler = handlers.get(name);
+        if (handler == null) {
+            handler = defaultHandler;
+        }
+        if (handler == null) {
+            return;
+        }
+        handler.handler(data, new CallBackFunction() {
             @Override
-            public void run() {
-                BridgeHandler handler = handlers.containsKey(name) ? handlers.get(name) : defaultHandler;
-                handler.handler(data, new CallBackFunction() {
-                    @Override
-                    public void onCallBack(String reply) {
-                        loadUrl("javascript:WebViewJavascriptBridge._reply(" + JSONObject.quote(callbackId)
-                                + "," + JSONObject.quote(reply == null ? "" : reply) + ");");
-                    }
-                });
+            public void onCallBack(String response) {
+                if (callbackId == null || callbackId.isEmpty()) {
+                    return;
+                }
+                final String script = "WebViewJavascriptBridge._handleResponse(" + JSONObject.quote(callbackId)
+                        + "," + JSONObject.quote(response == null ? "" : response) + ");";
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    evaluateJavascript(script, null);
+                } else {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            evaluateJavascript(script, null);
+                        }
+                    });
+                }
             }
         });
+    }
+
+    private class NativeSide {
+        @JavascriptInterface
+        public void send(final String name, final String data, final String callbackId) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatch(name, data, callbackId);
+                }
+            });
+        }
     }
 }

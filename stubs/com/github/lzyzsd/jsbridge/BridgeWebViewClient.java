@@ -1,17 +1,21 @@
-/*
- * Stand-in for the JsBridge library: the WebViewClient that gives each loaded page the bridge
- * object (window.WebViewJavascriptBridge.callHandler(name, data, callback)).
- */
+// Stand-in for the lzyzsd JsBridge: a small working replacement with the members this app calls.
 package com.github.lzyzsd.jsbridge;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+/** Installs the page side of the bridge in every page that finishes loading. */
 public class BridgeWebViewClient extends WebViewClient {
+
     private final BridgeWebView webView;
 
     public BridgeWebViewClient(BridgeWebView webView) {
         this.webView = webView;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return false;
     }
 
     @Override

@@ -1,8 +1,7 @@
-/*
- * Stand-in for the JsBridge library: carries a handler's reply back to the page.
- */
+// Stand-in for the lzyzsd JsBridge: a small working replacement with the members this app calls.
 package com.github.lzyzsd.jsbridge;
 
+/** Sends a handler's answer back to the page. */
 public interface CallBackFunction {
     void onCallBack(String data);
 }

@@ -1,9 +1,7 @@
-/*
- * Stand-in for the JsBridge library: answers a message no registered handler takes with an empty
- * reply.
- */
+// Stand-in for the lzyzsd JsBridge: a small working replacement with the members this app calls.
 package com.github.lzyzsd.jsbridge;
 
+/** Handles calls that name no registered handler by answering with an empty response. */
 public class DefaultHandler implements BridgeHandler {
     @Override
     public void handler(String data, CallBackFunction function) {

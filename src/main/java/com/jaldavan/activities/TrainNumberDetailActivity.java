@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.jaldavan.adapters.TrainDetailStationAdapter;
 import com.jaldavan.adapters.TrainSeatAdapter;
 import com.jaldavan.domain.TrainMessage;
-import com.jaldavan.domain.TrainSeatmessage;
+import com.jaldavan.entity.TrainSeatmessage;
 import com.jaldavan.domain.TrainStationMessage;
 import com.jaldavan.utils.LoadData;
 import com.jaldavan.utils.UtilCollection;

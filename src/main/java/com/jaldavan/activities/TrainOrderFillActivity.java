@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.jaldavan.domain.Passager;
 import com.jaldavan.domain.TrainMessage;
 import com.jaldavan.domain.TrainOrderMsg;
-import com.jaldavan.domain.TrainSeatmessage;
+import com.jaldavan.entity.TrainSeatmessage;
 import com.jaldavan.domain.TrainStationMessage;
 import com.jaldavan.utils.LoadData;
 import com.jaldavan.utils.UtilCollection;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.jaldavan.adapters.TrainAdapter;
 import com.jaldavan.domain.TrainMessage;
-import com.jaldavan.domain.TrainSeatmessage;
+import com.jaldavan.entity.TrainSeatmessage;
 import com.jaldavan.domain.TrainStationMessage;
 import com.jaldavan.utils.ContentComparator;
 import com.jaldavan.utils.LoadData;

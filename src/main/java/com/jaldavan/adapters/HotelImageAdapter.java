@@ -69,8 +69,8 @@ public class HotelImageAdapter extends BaseAdapter {
         // Glide replaces any earlier request on the same ImageView, so a recycled row does not end
         // up with the previous image.
         Glide.with(context).load(images.get(i).getThumbImageUrl())
-                .e(R.drawable.hotel_img_loading_min)
-                .b(R.drawable.hotel_img_loading_min)
+                .placeholder(R.drawable.hotel_img_loading_min)
+                .error(R.drawable.hotel_img_loading_min)
                 .into((ImageView) holder.imageView);
         return view;
     }

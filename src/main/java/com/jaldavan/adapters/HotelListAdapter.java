@@ -307,8 +307,8 @@ public class HotelListAdapter extends BaseAdapter {
             // Glide cancels the earlier request on this recycled ImageView before loading the new
             // hotel's thumbnail.
             Glide.with(context).load(hotelInfo.getThumbImageUrl())
-                    .e(R.drawable.no_hotel_img)
-                    .b(R.drawable.img_hotel_error_cover)
+                    .placeholder(R.drawable.no_hotel_img)
+                    .error(R.drawable.img_hotel_error_cover)
                     .into((ImageView) hotelImageView);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jaldavan.activities.R;
 import com.jaldavan.domain.TrainMessage;
-import com.jaldavan.domain.TrainSeatmessage;
+import com.jaldavan.entity.TrainSeatmessage;
 import com.jaldavan.domain.TrainStationMessage;
 
 import java.text.DecimalFormat;

@@ -47,14 +47,14 @@ import com.jaldavan.utils.DialogUtils
 import com.jaldavan.utils.SpanStyler
 import com.google.gson.Gson
 import com.sunyuan.permission.TipInfo
-import com.sunyuan.permission.d_2
-import com.sunyuan.permission.g
+import com.sunyuan.permission.PermissionHelper
+import com.sunyuan.permission.PermissionCallback
 import kotlinx.android.synthetic.main.activity_car_apply_detail.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CarApplyDetailActivity : BaseVMActivity(), g {
+class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
     private  var useType: Int=0
     private var requestType: Int = -1
     private var fromStation = ""
@@ -66,19 +66,19 @@ class CarApplyDetailActivity : BaseVMActivity(), g {
 
     private fun checkPermission(code: Int) {
         //给TipInfo设置内容
-        val info = TipInfo.a_2()
-            .d("权限申请")
-            .a("取消")
-            .b("若不允许，你将无法拨打客服电话")
-            .c("前往开启")
-            .a()
+        val info = TipInfo.Builder()
+            .setTitle("权限申请")
+            .setCancel("取消")
+            .setContent("若不允许，你将无法拨打客服电话")
+            .setEnsure("前往开启")
+            .build()
 
-        d_2.a(this)
-            .b()
-            .a("android.permission.CALL_PHONE") //传入要检查的权限
-            .a(info) //权限拒绝之后的提示内容
-            .a(this) //权限回调
-            .a(code) //请求码
+        PermissionHelper.with(this)
+            .newRequest()
+            .permissions("android.permission.CALL_PHONE") //传入要检查的权限
+            .tipInfo(info) //权限拒绝之后的提示内容
+            .callback(this) //权限回调
+            .request(code) //请求码
     }
 
     /**

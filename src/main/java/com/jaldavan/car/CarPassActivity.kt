@@ -38,8 +38,8 @@ import com.jaldavan.utils.HttpRequestUtils
 import com.jaldavan.utils.SpanStyler
 import com.jaldavan.widget.PullToRefreshView
 import com.google.gson.Gson
-import com.sunyuan.permission.PermissionListener
-import com.sunyuan.permission.PermissionRequest
+import com.sunyuan.permission.PermissionCallback
+import com.sunyuan.permission.PermissionHelper
 import com.sunyuan.permission.TipInfo
 import datetime.util.StringUtils
 import kotlinx.android.synthetic.main.activity_car_pass.*
@@ -56,7 +56,7 @@ import java.util.Date
 class CarPassActivity : BaseVMActivity(),
         PullToRefreshView.OnHeaderRefreshListener,
         PullToRefreshView.OnFooterRefreshListener,
-        PermissionListener {
+        PermissionCallback {
     /**
      * loadData shows the blocking wait dialog only while this is true.
      */
@@ -115,12 +115,12 @@ class CarPassActivity : BaseVMActivity(),
     private fun checkPermission(code: Int) {
         val info = TipInfo.Builder().setTitle("权限申请").setCancel("取消")
                 .setContent("若不允许，你将无法拨打客服电话").setEnsure("前往开启").build()
-        PermissionRequest.with(this)
-                .request()
+        PermissionHelper.with(this)
+                .newRequest()
                 .permissions("android.permission.CALL_PHONE")
                 .tipInfo(info)
-                .listener(this)
-                .start(code)
+                .callback(this)
+                .request(code)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -54,7 +54,7 @@ import com.jaldavan.utils.SpanStyler
 import com.jaldavan.utils.TimePickerUtils
 import com.jaldavan.widget.drawable.ShapeTextDrawable
 import com.google.gson.Gson
-import com.sunyuan.permission.PermissionBuilder
+import com.sunyuan.permission.PermissionHelper
 import com.sunyuan.permission.PermissionCallback
 import com.sunyuan.permission.TipInfo
 import com.util.activities.DiDi_Buy_Bus_People
@@ -730,12 +730,12 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
             needsRefresh = false
             viewModel.loadCarHome()
         }
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().g(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -813,11 +813,11 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
             .setTitle("权限申请").setCancel("取消")
             .setContent("若不允许，你将无法拨打客服电话")
             .setEnsure("前往开启").build()
-        PermissionBuilder.from(activity).request()
-            .permissions(arrayOf(Manifest.permission.CALL_PHONE))
+        PermissionHelper.with(activity).newRequest()
+            .permissions(*arrayOf(Manifest.permission.CALL_PHONE))
             .tipInfo(info)
             .callback(this)
-            .start(requestCode)
+            .request(requestCode)
     }
 
     override fun onRequestSuccess(requestCode: Int) {

@@ -58,8 +58,8 @@ import com.jaldavan.car.model.TripInfoModel
 import com.jaldavan.car.pop.TipDialog
 import com.jaldavan.car.vm.CarPrivateViewModel
 import com.jaldavan.utils.DecimalFormatUtils
-import com.sunyuan.permission.PermissionCallbacks
-import com.sunyuan.permission.PermissionRequest
+import com.sunyuan.permission.PermissionCallback
+import com.sunyuan.permission.PermissionHelper
 import com.sunyuan.permission.TipInfo
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
@@ -69,7 +69,7 @@ import java.util.ArrayList
 import java.util.EnumSet
 import java.util.UUID
 
-class CarTravelInfoActivity : BaseVMActivity(), PermissionCallbacks {
+class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
 
     private lateinit var carPrivateViewModel: CarPrivateViewModel
 
@@ -1532,15 +1532,14 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallbacks {
     //权限判断和申请
     private fun requestPhotoPermission(num: Int) {
         val tipInfo = TipInfo.Builder()
-            .title("")
-            .subtitle("")
-            .message("若不允许，你将无法在示例应用中使用拍照、选择照片功能")
-            .cancel("")
+            .setTitle("")
+            .setContent("若不允许，你将无法在示例应用中使用拍照、选择照片功能")
+            .setCancel("")
             .build()
         //一次请求多个权限
         if (num == 1) {
-            PermissionRequest.with(this)
-                .request()
+            PermissionHelper.with(this)
+                .newRequest()
                 .permissions(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -1548,10 +1547,10 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallbacks {
                 )
                 .tipInfo(tipInfo)
                 .callback(this)
-                .requestCode(requestCodeBridgePermission)
+                .request(requestCodeBridgePermission)
         } else if (num == 2) {
-            PermissionRequest.with(this)
-                .request()
+            PermissionHelper.with(this)
+                .newRequest()
                 .permissions(
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -1559,7 +1558,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallbacks {
                 )
                 .tipInfo(tipInfo)
                 .callback(this)
-                .requestCode(requestCodeParkingPermission)
+                .request(requestCodeParkingPermission)
         }
     }
 

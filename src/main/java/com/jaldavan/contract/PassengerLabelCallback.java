@@ -5,8 +5,8 @@ package com.jaldavan.contract;
  */
 public interface PassengerLabelCallback extends PassengerListCallback{
     /**
-     * @param count 选择的乘机人数量
-     * @return 对应数量的提示文案
+     * @param type 分组类型，1 已选组，其他为未选组
+     * @return 分组标题
      * */
-    String getCountLabel(int count);
+    String getGroupTitle(int type);
 }

@@ -30,13 +30,14 @@ public interface PassengerListCallback {
     /**
      * 通知选择数量是否超限
      * @param selectCount 选择的乘机人数量
+     * @return true 已达上限，不可再选
      * */
-    boolean isCountAllowed(int selectCount);
+    boolean isSelectCountBeyond(int selectCount);
 
     /**
-     * 验证乘机人是否可选
+     * 取消勾选乘机人时是否拦截
      * @param bean 乘机人信息
-     * @return 是否可选
+     * @return true 拦截，保持选中
      * */
-    boolean canSelectPassenger(FlightTransPeopleBean bean);
+    boolean interceptUncheck(FlightTransPeopleBean bean);
 }

@@ -18,17 +18,17 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.j.e;
-import com.bumptech.glide.request.k.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.daldavel.commonlib.util.AppUtils;
 import com.daldavel.commonlib.util.HttpErrorHandler;
 import com.jaldavan.activities.R;
 import com.jaldavan.entity.share.ShareModel;
 import com.jaldavan.utils.DensityUtils;
 import com.jaldavan.utils.ui.ProgressDialogHelper;
-import com.sunyuan.permission.d_2;
-import com.sunyuan.permission.g;
+import com.sunyuan.permission.PermissionHelper;
+import com.sunyuan.permission.PermissionCallback;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.ShareContent;
 import com.umeng.socialize.UMShareAPI;
@@ -52,8 +52,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.ll_share_qq) {
-            d_2.a(getContext()).b()
-                    .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a(new g() {
+            PermissionHelper.with(getContext()).newRequest()
+                    .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).callback(new PermissionCallback() {
                 @Override
                 public void onRequestSuccess(int requestPermissionCode) {
                     shareTo(view);
@@ -62,7 +62,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 @Override
                 public void onRequestFail(int requestPermissionCode, Set<String> deniedPermissions) {
                 }
-            }).a(200);
+            }).request(200);
         } else {
             shareTo(view);
         }
@@ -134,24 +134,24 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             String thumb = shareModel.getSharePic();
             if (!TextUtils.isEmpty(thumb)) {
                 ProgressDialogHelper.showLoading(((Activity) context), "");
-                c_2.e(context)
-                        .b()
-                        .a(thumb)
-                        .b(new e<Bitmap>() {
+                Glide.with(context)
+                        .asBitmap()
+                        .load(thumb)
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void a(@Nullable Drawable placeholder) {
+                            public void onLoadFailed(@Nullable Drawable placeholder) {
                                 ProgressDialogHelper.dismissLoading();
                                 umImages[0] = new UMImage(context, R.drawable.icon72);
                                 shareToPlatform(context, shareMedia[0], umImages[0]);
                             }
 
                             @Override
-                            public void c(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
 
                             @Override
-                            public void a(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 ProgressDialogHelper.dismissLoading();
                                 umImages[0] = new UMImage(context, resource);
                                 shareToPlatform(context, shareMedia[0], umImages[0]);

@@ -48,11 +48,11 @@ class SpannablePop(context: Context, title: String, str: String) : BasePopupWind
         // EventAgreement(1); cancel passes nothing.
         tvApply.setOnClickListener {
             dismiss()
-            EventBus.getDefault().c(EventAgreement(2))
+            EventBus.getDefault().post(EventAgreement(2))
         }
         tv_content.setOnClickListener {
             dismiss()
-            EventBus.getDefault().c(EventAgreement(1))
+            EventBus.getDefault().post(EventAgreement(1))
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.daldavel.commonlib.base.activity.BaseActivity;
 import com.daldavel.commonlib.ext.ViewExtKt;
 import com.daldavel.commonlib.http.croe.RequestParams;
@@ -67,9 +67,9 @@ public class DiningChooseActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ViewExtKt.setCornerRadius(imageView, DisplayUtil.dp2px(context, 21f) * 1f);
             }
-            c_2.a(imageView)
-                    .a(data.getUrl())
-                    .a(imageView);
+            Glide.with(imageView)
+                    .load(data.getUrl())
+                    .into(imageView);
             imageView.setOnClickListener(v -> {
                 if ("".equals(data.getLink())) return;
                 Intent intent = new Intent(context, EasyH5Activity.class);

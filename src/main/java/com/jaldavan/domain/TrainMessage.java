@@ -1,5 +1,7 @@
 package com.jaldavan.domain;
 
+import com.jaldavan.entity.TrainSeatmessage;
+
 import java.io.Serializable;
 
 /**

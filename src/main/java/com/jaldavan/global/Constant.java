@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.daldavel.commonlib.global.AppConfig;
 import com.jaldavan.dao.DatabaseOpenHelper;
+import com.jaldavan.domain.DynamicItem;
 import com.jaldavan.entity.DatePoint;
 import com.jaldavan.entity.AlrivikMore;
 import com.jaldavan.entity.FlightParam;
@@ -18,7 +19,9 @@ import com.util.activities.DaoMaster;
 import com.util.activities.DaoSession;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Constant {
     /**
@@ -185,5 +188,45 @@ public class Constant {
     //******************改签******************
     // 火车票改签订单ID
     public static String TRAIN_ORDER_ID_FOR_CHANGE = "";
+
+    //******************旧版页面共享的状态******************
+    public static boolean is_login = false;
+    public static boolean is_home = false;
+    public static boolean is_message = false;
+    public static boolean can_destroy = true;
+    // 定位："纬度,经度" 与其地址
+    public static String lat_lon = "";
+    public static String convert_address = "";
+    // 差旅列表与申请
+    public static int type_order_more;
+    public static int chaichai_list_type;
+    public static int chaichai_list_type2;
+    public static String chaichai_apply_type = "0";
+    public static String chaichai_apply_type_parameter = "0";
+    public static String Bust_ID = "";
+    public static Map<String, Object> chuchai_list_details = new HashMap<>();
+    public static Map<String, Object> chuchai_list_details_childmap = new HashMap<>();
+    public static int companyCarService;
+    // 审批人
+    public static String shenpi_man = "";
+    public static String shenpi_man_ID = "";
+    // 报销单
+    public static Map<Integer, String> billMap = new HashMap<>();
+    public static List<Map<String, Object>> billListMap = new ArrayList<>();
+    public static String[] banks = new String[0];
+    // 旧版机票查询与下单
+    public static String depart_city = "";
+    public static String arrive_city = "";
+    public static String depart_time = "";
+    public static String chailv_type = "0";
+    public static String cabin = "";
+    public static com.jaldavan.domain.FlightParam depart_param = new com.jaldavan.domain.FlightParam();
+    public static com.jaldavan.domain.FlightParam return_param = new com.jaldavan.domain.FlightParam();
+    public static Map<Integer, Double> payMap = new HashMap<>();
+    public static double total_prices;
+    public static String[] cities = new String[0];
+    public static List<String> train_list_city = new ArrayList<>();
+    public static List<DynamicItem> items = new ArrayList<>();
+    public static final String[] week_names = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
 }

@@ -526,7 +526,7 @@ public class HomeDataHelper {
         // Null and empty URLs both take the local branch, because TextUtils.isEmpty treats them
         // alike. The key is not used for either branch.
         if (!TextUtils.isEmpty(iconUrl)) {
-            ((RequestBuilder) Glide.with(context).load(iconUrl).b(R.drawable.main_pick_up)).into(iconView);
+            ((RequestBuilder) Glide.with(context).load(iconUrl).error(R.drawable.main_pick_up)).into(iconView);
         } else {
             iconView.setImageResource(R.drawable.main_pick_up);
         }
@@ -537,7 +537,7 @@ public class HomeDataHelper {
         // is handed to the Glide request. An unknown key yields a null drawable, which clears the
         // view.
         if (!TextUtils.isEmpty(iconUrl)) {
-            ((RequestBuilder) Glide.with(context).load(iconUrl).a(getIconDrawable(context, key))).into(iconView);
+            ((RequestBuilder) Glide.with(context).load(iconUrl).placeholder(getIconDrawable(context, key))).into(iconView);
         } else {
             iconView.setImageDrawable(getIconDrawable(context, key));
         }

@@ -465,8 +465,8 @@ public class HotelCollectionActivity extends BasicActivity {
             holder.checkBox.setChecked(checkedStates.get(position));
 
             Glide.with(context).load(bean.getThumbImageUrl())
-                    .e(R.drawable.no_hotel_img)
-                    .b(R.drawable.no_hotel_img)
+                    .placeholder(R.drawable.no_hotel_img)
+                    .error(R.drawable.no_hotel_img)
                     .into(holder.hotelImage);
 
             holder.nameText.setText(bean.getHotelName());

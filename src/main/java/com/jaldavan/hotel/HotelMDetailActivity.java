@@ -677,7 +677,7 @@ public class HotelMDetailActivity extends BaseActivity implements View.OnClickLi
 
         String imageUrl = hotelDetail.getHotelImage();
         if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.with(this).load(imageUrl).b(R.drawable.hotel_no_img).into(hotel_image);
+            Glide.with(this).load(imageUrl).error(R.drawable.hotel_no_img).into(hotel_image);
         } else {
             hotel_image.setImageResource(R.drawable.hotel_no_img);
         }

@@ -108,7 +108,7 @@ import com.jaldavan.workcoin.widget.WorkCoinsItemView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.sunyuan.permission.g;
+import com.sunyuan.permission.PermissionCallback;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -994,7 +994,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
             case R.id.img_in_linkPeo: {
                 // ContactListActivity opens only from onRequestSuccess; onRequestFail leaves the
                 // page unchanged.
-                com.sunyuan.permission.d_2.a(this).b().a(new String[]{"android.permission.READ_CONTACTS"}).a(new g() {
+                com.sunyuan.permission.PermissionHelper.with(this).newRequest().permissions(new String[]{"android.permission.READ_CONTACTS"}).callback(new PermissionCallback() {
                     @Override
                     public void onRequestSuccess(int resultCode) {
                         contactIntent = new Intent(HotelOrderActivity.this, ContactListActivity.class);
@@ -1005,7 +1005,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                     public void onRequestFail(int resultCode, Set<String> unDeniedPermissions) {
 
                     }
-                }).a(200);
+                }).request(200);
                 break;
             }
             // Validation, then the coupon reminder, then confirmation; submission happens only

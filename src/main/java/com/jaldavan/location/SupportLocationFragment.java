@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
  * Headless fragment that runs the permission, network and location-service checks before starting
  * the chosen Locator, and reports every outcome through one listener.
  */
-public class SupportLocationFragment extends Fragment implements LocationRequester, com.sunyuan.permission.g {
+public class SupportLocationFragment extends Fragment implements LocationRequester, com.sunyuan.permission.PermissionCallback {
 
     /**
      * 请求定位权限
@@ -60,7 +60,7 @@ public class SupportLocationFragment extends Fragment implements LocationRequest
      */
     private void requestLocationPermission() {
         String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-        com.sunyuan.permission.d_2.a(context).b().a(permissions).a(this).a(PERMISSION_REQUEST_CODE);
+        com.sunyuan.permission.PermissionHelper.with(context).newRequest().permissions(permissions).callback(this).request(PERMISSION_REQUEST_CODE);
     }
 
     /**
@@ -236,7 +236,7 @@ public class SupportLocationFragment extends Fragment implements LocationRequest
                 // that the plain request is used and tipInfo is not shown.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION};
-                    com.sunyuan.permission.d_2.a(context).b().a(permissions).a(this).a(tipInfo).a(BACKGROUND_PERMISSION_REQUEST_CODE);
+                    com.sunyuan.permission.PermissionHelper.with(context).newRequest().permissions(permissions).callback(this).tipInfo(tipInfo).request(BACKGROUND_PERMISSION_REQUEST_CODE);
                 } else {
                     requestLocationPermission();
                 }

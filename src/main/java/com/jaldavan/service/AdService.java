@@ -80,8 +80,8 @@ public class AdService extends JobIntentService {
                 if (!bannerImgUrl.equals(currAd.getImgPath()) || TextUtils.isEmpty(currAd.getFilePath())) {
                     try {
                         // Integer.MIN_VALUE keeps the original image size
-                        File adImgFile = Glide.with(this).f().load(bannerImgUrl)
-                                .e(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        File adImgFile = Glide.with(this).asFile().load(bannerImgUrl)
+                                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         newAd.setFilePath(adImgFile.getAbsolutePath());
                         AppSettingsCache.setAdInfo(GsonUtils.toJson(newAd));
                         LogUtil.print(TAG, "downLoadPath:" + adImgFile.getAbsolutePath());

@@ -47,10 +47,10 @@ public class DownAppIconService extends JobIntentService {
             // imgUrls.
             for (Map.Entry<String, String> entry : entrySet) {
                 Drawable drawable = Glide.with(getApplicationContext()).load(entry.getValue())
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .priority(Priority.LOW)
-                        .b(true)
-                        .e(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .skipMemoryCache(true)
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
                 pictures.put(entry.getKey(), drawable);
             }

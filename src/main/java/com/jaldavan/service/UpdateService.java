@@ -25,8 +25,8 @@ import com.daldavel.commonlib.util.NotificationHelper;
 import com.daldavel.commonlib.util.StorageUtils;
 import com.jaldavan.activities.R;
 import com.jaldavan.main.activity.MainTabFrame;
-import com.sunyuan.permission.PermissionListener;
-import com.sunyuan.permission.PermissionRequester;
+import com.sunyuan.permission.PermissionCallback;
+import com.sunyuan.permission.PermissionHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -111,7 +111,7 @@ public class UpdateService extends Service {
                     showDownloadFailure();
                     return;
                 }
-                PermissionRequester.with(UpdateService.this).installApk().callback(new PermissionListener() {
+                PermissionHelper.with(UpdateService.this).newRequest().permissions("android.permission.REQUEST_INSTALL_PACKAGES").callback(new PermissionCallback() {
                     @Override
                     public void onRequestSuccess(int requestCode) {
                         // The notification is cancelled and the service stops whether install

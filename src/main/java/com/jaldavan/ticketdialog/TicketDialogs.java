@@ -86,7 +86,7 @@ public class TicketDialogs {
             public void onClick(View v) {
                 // 重新刷新界面，提醒重新预订
                 hintDialog2.dismiss();
-                EventBus.getDefault().c(new EventAgain(0));
+                EventBus.getDefault().post(new EventAgain(0));
             }
         });
         hintDialog2.setCancelListener(new View.OnClickListener() {

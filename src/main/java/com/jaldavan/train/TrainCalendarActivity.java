@@ -17,9 +17,9 @@ import com.jaldavan.utils.AppSettingsCache;
 import com.jaldavan.utils.DateUtils;
 import com.sunyuan.calendarlibrary.CalendarView;
 import com.sunyuan.calendarlibrary.SelectionMode;
-import com.sunyuan.calendarlibrary.c_2;
-import com.sunyuan.calendarlibrary.d_2;
-import com.sunyuan.calendarlibrary.e;
+import com.sunyuan.calendarlibrary.CalendarBuilder;
+import com.sunyuan.calendarlibrary.MonthTitleViewCallBack;
+import com.sunyuan.calendarlibrary.OnCalendarSelectDayListener;
 import com.sunyuan.calendarlibrary.model.CalendarDay;
 import com.sunyuan.calendarlibrary.model.CalendarSelectDay;
 
@@ -78,13 +78,13 @@ public class TrainCalendarActivity extends BaseActivity {
         Date firstDay = calendar.getTime();
         calendar.add(Calendar.DATE, AppSettingsCache.getTrainPreSaleDays());
         Date lastDay = calendar.getTime();
-        c_2.a(calendarView)
-                .a(firstDay, lastDay)
-                .a(calendarSelectDay)
-                .a(SelectionMode.SINGLE)
-                .a(new e<CalendarDay>() {
+        CalendarBuilder.with(calendarView)
+                .setDateRange(firstDay, lastDay)
+                .setCalendarSelectDay(calendarSelectDay)
+                .setSelectionMode(SelectionMode.SINGLE)
+                .setOnCalendarSelectDayListener(new OnCalendarSelectDayListener<CalendarDay>() {
                     @Override
-                    public void a(CalendarSelectDay<CalendarDay> calendarSelectDay) {
+                    public void onCalendarSelectDay(CalendarSelectDay<CalendarDay> calendarSelectDay) {
                         CalendarDay calendarDay = calendarSelectDay.getFirstSelectDay();
                         // Only a non-null pick sets the result and closes the page. Otherwise the
                         // page stays open.
@@ -97,20 +97,20 @@ public class TrainCalendarActivity extends BaseActivity {
                         }
                     }
                 })
-                .b(false)
-                .a(true)
-                .a(new d_2() {
+                .setShowOverflowDate(false)
+                .setDisableOutOfRange(true)
+                .setMonthTitleViewCallBack(new MonthTitleViewCallBack() {
                     @Override
-                    public View a(int position, Date monthDate) {
+                    public View getMonthTitleView(int position, Date monthDate) {
                         View title = View.inflate(TrainCalendarActivity.this, R.layout.layout_calendar_month_title, null);
                         TextView tvTitle = title.findViewById(R.id.tv_month_title);
                         tvTitle.setText(DateUtils.formatDate("yyyy年MM月", monthDate));
                         return title;
                     }
                 })
-                .a();
+                .create();
 
-        int selectPosition = calendarView.a(calendarSelectDay.getFirstSelectDay());
+        int selectPosition = calendarView.getMonthPosition(calendarSelectDay.getFirstSelectDay());
         // A lookup result of -1 skips the scroll and leaves the list at its start.
         if (selectPosition != -1) {
             calendarView.smoothScrollToPosition(selectPosition);

@@ -266,7 +266,7 @@ public class TrainChangeConfirmActivity extends BasicActivity {
             // Runs only when a 12306 account is stored on the device.
             Train12306AccountVerificationUtil.checkAccount(2, NimApplication.getInstance().infoManager.getTrainAccount());
         }
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         TrainParam param = Constant.train_depart_param;
         // Without a departure param the header stays empty.
         if (param != null) {
@@ -342,7 +342,7 @@ public class TrainChangeConfirmActivity extends BasicActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

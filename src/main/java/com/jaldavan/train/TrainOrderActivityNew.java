@@ -120,8 +120,8 @@ import com.jaldavan.utils.DateUtils;
 import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.HighlightTextUtils;
 import com.jaldavan.utils.KeywordHighlightUtils;
-import com.sunyuan.permission.d_2;
-import com.sunyuan.permission.g;
+import com.sunyuan.permission.PermissionHelper;
+import com.sunyuan.permission.PermissionCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -875,7 +875,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                     break;
                 case 10009:
                     //选择通讯录联系人
-                    d_2.a(this).b().a(new String[]{Manifest.permission.READ_CONTACTS}).a(new g() {
+                    PermissionHelper.with(this).newRequest().permissions(new String[]{Manifest.permission.READ_CONTACTS}).callback(new PermissionCallback() {
                         @Override
                         public void onRequestSuccess(int requestCode) {
                             // Reached only once READ_CONTACTS is granted. A refusal lands in the
@@ -888,7 +888,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                         public void onRequestFail(int requestCode, Set<String> failPermisssion) {
 
                         }
-                    }).a(200);
+                    }).request(200);
                     break;
                 case 10010:
                     startActivityForResult(new Intent(this, ProjectNameActivity.class), REQUEST_PROJECT_NAME);

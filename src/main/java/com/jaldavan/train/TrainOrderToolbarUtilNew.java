@@ -393,7 +393,7 @@ public class TrainOrderToolbarUtilNew {
                                                     intent.putExtra("HongKong", "HongKong");
                                                     intent.putExtra("type", 2);
                                                     context.startActivity(intent);
-                                                    EventBus.getDefault().d(adapter.getTrip());
+                                                    EventBus.getDefault().postSticky(adapter.getTrip());
                                                 } else if (status == 0) {
                                                     // context must be an Activity here, or the cast
                                                     // throws.
@@ -418,7 +418,7 @@ public class TrainOrderToolbarUtilNew {
                                 intent.putExtra("arriveCity", order.getTrip().getToStation());
                                 intent.putExtra("type", 2);
                                 context.startActivity(intent);
-                                EventBus.getDefault().d(adapter.getTrip());
+                                EventBus.getDefault().postSticky(adapter.getTrip());
                             }
                         }
 

@@ -120,10 +120,10 @@ public class UpdateHelper {
         view.findViewById(R.id.btn_update).setOnClickListener(v -> {
             dialog.dismiss();
             TipInfo tipInfo = new TipInfo.Builder()
-                    .title("权限申请")
-                    .cancelText("取消")
-                    .message("“云途”新版发行邀您体验，请允许开启权限")
-                    .confirmText("前往开启")
+                    .setTitle("权限申请")
+                    .setCancel("取消")
+                    .setContent("“云途”新版发行邀您体验，请允许开启权限")
+                    .setEnsure("前往开启")
                     .build();
 
             // The download service starts only after both storage permissions are granted. It is

@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.jaldavan.activities.R;
-import com.sunyuan.permission.d_2;
-import com.sunyuan.permission.g;
+import com.sunyuan.permission.PermissionHelper;
+import com.sunyuan.permission.PermissionCallback;
 
 import java.util.Set;
 
@@ -22,7 +22,7 @@ public class CallUtils {
      * when the user taps the confirm button.
      */
     public static void callPhone(Context context, String content, String phone) {
-        d_2.a(context).b().a(new String[]{Manifest.permission.CALL_PHONE}).a(new g() {
+        PermissionHelper.with(context).newRequest().permissions(new String[]{Manifest.permission.CALL_PHONE}).callback(new PermissionCallback() {
             @Override
             public void onRequestSuccess(int i) {
                 HintDialog2 hintDialog = new HintDialog2(context);
@@ -58,7 +58,7 @@ public class CallUtils {
             public void onRequestFail(int i, Set<String> set) {
 
             }
-        }).a(200);
+        }).request(200);
 
     }
 
@@ -66,7 +66,7 @@ public class CallUtils {
      * Same permission request as callPhone, but it dials immediately with no confirmation dialog.
      */
     public static void callPhoneDirect(Context context, String phone) {
-        d_2.a(context).b().a(new String[]{Manifest.permission.CALL_PHONE}).a(new g() {
+        PermissionHelper.with(context).newRequest().permissions(new String[]{Manifest.permission.CALL_PHONE}).callback(new PermissionCallback() {
             @SuppressLint("MissingPermission")
             @Override
             public void onRequestSuccess(int i) {
@@ -79,7 +79,7 @@ public class CallUtils {
             public void onRequestFail(int i, Set<String> set) {
 
             }
-        }).a(200);
+        }).request(200);
 
     }
 }

@@ -14,8 +14,8 @@ import com.jaldavan.main.model.ServiceSetting;
 import com.jaldavan.train.TrainQueryActivityNew;
 import com.jaldavan.train.dialog.MagicDialog;
 import com.jaldavan.widget.HintDialog;
-import com.sunyuan.permission.d_2;
-import com.sunyuan.permission.g;
+import com.sunyuan.permission.PermissionHelper;
+import com.sunyuan.permission.PermissionCallback;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -50,8 +50,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.j.e;
-import com.bumptech.glide.request.k.f;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import datetime.util.StringUtils;
 
 import java.io.File;
@@ -146,9 +146,9 @@ public class DialogUtils {
 				// The sheet closes before the download starts, so the toast appears over the
 				// screen underneath.
 				dialog.dismiss();
-				com.bumptech.glide.c_2.e(context).b(imageUrl).b(new e<File>() {
+				com.bumptech.glide.Glide.with(context).download(imageUrl).into(new CustomTarget<File>() {
 					@Override
-					public void a(@NonNull File resource, @Nullable f<? super File> transition) {
+					public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
 						StorageUtils.saveImageToGallery(context, resource, new StorageUtils.SaveCallback() {
 							@Override
 							public void onSuccess() {
@@ -165,11 +165,11 @@ public class DialogUtils {
 					// A failed load shows the same "保存失败" toast as a failed save, so the two cases
 					// look alike to the user.
 					@Override
-					public void a(@Nullable Drawable errorDrawable) {
+					public void onLoadFailed(@Nullable Drawable errorDrawable) {
 						HttpErrorHandler.showToast(context, "保存失败");
 					}
                     @Override
-                    public void c(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                 });
@@ -235,10 +235,10 @@ public class DialogUtils {
 	 * a refusal does nothing. setting must be non-null; its phone is read again when dialing.
 	 */
 	public static void callPhoneWithConfirm(final Context context, final ServiceSetting setting) {
-		d_2.a(context)
-			.b()
-			.a(Manifest.permission.CALL_PHONE)
-			.a(new g() {
+		PermissionHelper.with(context)
+			.newRequest()
+			.permissions(Manifest.permission.CALL_PHONE)
+			.callback(new PermissionCallback() {
 				@Override
 				public void onRequestSuccess(int requestCode) {
 					final MagicDialog magicDialog = new MagicDialog(context);
@@ -272,7 +272,7 @@ public class DialogUtils {
 				public void onRequestFail(int requestCode, Set<String> failPermission) {
 
 				}
-			}).a(200);
+			}).request(200);
 	}
 
 	/**
@@ -280,7 +280,7 @@ public class DialogUtils {
 	 * back and outside touches do not close it.
 	 */
 	public static void callCustomerService(final Context context, final String phone) {
-		d_2.a(context).b().a(Manifest.permission.CALL_PHONE).a(new g() {
+		PermissionHelper.with(context).newRequest().permissions(Manifest.permission.CALL_PHONE).callback(new PermissionCallback() {
 			@Override
 			public void onRequestSuccess(int requestCode) {
 				HintDialog hintDialog = new HintDialog(context, new HintDialog.InClickListener() {
@@ -306,7 +306,7 @@ public class DialogUtils {
 			public void onRequestFail(int requestCode, Set<String> failPermission) {
 
 			}
-		}).a(200);
+		}).request(200);
     }
 
 	/**
@@ -423,7 +423,7 @@ public class DialogUtils {
 	 * example, "客服热线:" gives "客服热线:" + phone.
 	 */
 	public static void callPhoneWithPrefix(final Context context, final String phone, final String msg) {
-		d_2.a(context).b().a(Manifest.permission.CALL_PHONE).a(new g() {
+		PermissionHelper.with(context).newRequest().permissions(Manifest.permission.CALL_PHONE).callback(new PermissionCallback() {
 			@Override
 			public void onRequestSuccess(int requestCode) {
 				HintDialog hintDialog = new HintDialog(context, new HintDialog.InClickListener() {
@@ -449,14 +449,14 @@ public class DialogUtils {
 			public void onRequestFail(int requestCode, Set<String> failPermission) {
 
 			}
-		}).a(200);
+		}).request(200);
     }
 	/**
 	 * Shows displayPhone but dials phone, so the visible text can differ from the dialed number,
 	 * for example a formatted form.
 	 */
 	public static void callPhoneWithMessage(final Context context, final String displayPhone, final String phone,final String msg) {
-		d_2.a(context).b().a(Manifest.permission.CALL_PHONE).a(new g() {
+		PermissionHelper.with(context).newRequest().permissions(Manifest.permission.CALL_PHONE).callback(new PermissionCallback() {
 			@Override
 			public void onRequestSuccess(int requestCode) {
 				HintDialog hintDialog = new HintDialog(context, new HintDialog.InClickListener() {
@@ -482,7 +482,7 @@ public class DialogUtils {
 			public void onRequestFail(int requestCode, Set<String> failPermission) {
 
 			}
-		}).a(200);
+		}).request(200);
 	}
 
 	public static HintDialog createHintDialog(Context context, HintDialog.InClickListener inClickListener, boolean isHint, String msg) {

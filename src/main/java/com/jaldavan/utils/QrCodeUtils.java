@@ -32,8 +32,8 @@ public class QrCodeUtils {
             // 容错级别
             hintType.put(EncodeHintType.MARGIN, 2);
             // 设置空白边距的宽度
-            BitMatrix bitMatrix = new com.google.zxing.t.b_2()
-                    .a(text, BarcodeFormat.QR_CODE, width, height, hintType);
+            BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, BarcodeFormat.QR_CODE, width, height, hintType);
             // One opaque ARGB value per pixel in row-major order at index y * width + x; a 300 x
             // 300 code fills 90,000 entries.
             int[] pixels = new int[width * height];

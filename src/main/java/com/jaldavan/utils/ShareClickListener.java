@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.jaldavan.activities.R;
-import com.sunyuan.permission.d_2;
+import com.sunyuan.permission.PermissionHelper;
 
 /**
  * The fields are package-private so that SharePermissionCallback can read them after the
@@ -31,7 +31,7 @@ final class ShareClickListener implements View.OnClickListener {
         // QQ first requests storage read and write permissions and continues in
         // SharePermissionCallback. Every other view shares at once and closes the dialog.
         if (v.getId() == R.id.view_share_qq) {
-            d_2.a(activity).b().a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a(new SharePermissionCallback(this, v)).a(200);
+            PermissionHelper.with(activity).newRequest().permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).callback(new SharePermissionCallback(this, v)).request(200);
         }else {
             DialogUtils.share2(v, activity, description, url);
             dialog.dismiss();

@@ -2,7 +2,7 @@ package com.jaldavan.utils;
 
 import android.view.View;
 
-import com.sunyuan.permission.g;
+import com.sunyuan.permission.PermissionCallback;
 
 import java.util.Set;
 
@@ -10,7 +10,7 @@ import java.util.Set;
  * Shares for the originally clicked view once permissions are granted, then closes the sheet. On
  * refusal nothing runs and the sheet stays open.
  */
-class SharePermissionCallback implements g {
+class SharePermissionCallback implements PermissionCallback {
 
     private final ShareClickListener listener;
     private final View view;

@@ -51,10 +51,10 @@ public class AvatarView extends FrameLayout {
         mImageView.setVisibility(VISIBLE);
         mTextView.setVisibility(GONE);
         RequestOptions options = new RequestOptions()
-                .d();
+                .circleCrop();
 
         //直接加载
-        Glide.with(mContext).load(imgUrl).apply(options).b(new RequestListener<Drawable>() {
+        Glide.with(mContext).load(imgUrl).apply(options).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 setTextShow(name);

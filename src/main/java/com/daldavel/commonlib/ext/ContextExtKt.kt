@@ -47,6 +47,9 @@ fun Fragment.showToast2(message: String) {
     }
 }
 
+@JvmName("showToast2In")
+fun showToast2(fragment: Fragment, message: String) = fragment.showToast2(message)
+
 
 /**
  * dp 转 px
@@ -114,6 +117,9 @@ private fun <T> Activity.readFromBundleOrIntent(
 fun Context.showToast(message: String) {
     HttpErrorHandler.showToast(this, message)
 }
+
+@JvmName("showToastIn")
+fun showToast(context: Context, message: String) = context.showToast(message)
 
 fun Context.showError(httpCallException: HttpCallException) {
     // error 统一处理

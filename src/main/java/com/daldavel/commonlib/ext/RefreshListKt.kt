@@ -50,6 +50,15 @@ inline fun <T> MutableList<T>.applyRefreshListStatus(
     }
 }
 
+@JvmName("applyRefreshListStatusTo")
+inline fun <T> applyRefreshListStatus(
+    list: MutableList<T>,
+    refreshListUiStatus: RefreshListUiStatus<T>,
+    notifyAllAction: () -> Unit,
+    noinline onItemsInserted: ((oldSize: Int, newSize: Int) -> Unit)? = null,
+    noinline onStatusChanged: ((status: Int) -> Unit)? = null,
+) = list.applyRefreshListStatus(refreshListUiStatus, notifyAllAction, onItemsInserted, onStatusChanged)
+
 /**
  * 根据状态标志位更新刷新控件
  */
@@ -70,3 +79,7 @@ fun SmartRefreshLayout.applyRefreshLayoutStatus(refreshListUiStatus: RefreshList
         finishLoadMore(false)
     }
 }
+
+@JvmName("applyRefreshLayoutStatusTo")
+fun applyRefreshLayoutStatus(layout: SmartRefreshLayout, refreshListUiStatus: RefreshListUiStatus<*>) =
+    layout.applyRefreshLayoutStatus(refreshListUiStatus)

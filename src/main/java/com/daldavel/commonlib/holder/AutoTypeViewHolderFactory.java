@@ -24,5 +24,5 @@ public abstract class AutoTypeViewHolderFactory<T, VH extends BaseAutoTypeViewHo
     }
 
     @NonNull
-    public abstract VH createViewHolder(@NonNull ViewGroup parent, int viewType);
+    protected abstract VH createViewHolder(@NonNull ViewGroup parent, int viewType);
 }

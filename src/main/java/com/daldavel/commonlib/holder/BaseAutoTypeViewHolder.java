@@ -29,7 +29,7 @@ public abstract class BaseAutoTypeViewHolder<T, VH extends BaseAutoTypeViewHolde
     /**
      * Binds data at position to holder, which is this holder.
      */
-    public abstract void onBindData(VH holder, T data, int position);
+    protected abstract void onBindData(VH holder, T data, int position);
 
     /**
      * The child view with id, looked up once and then cached.

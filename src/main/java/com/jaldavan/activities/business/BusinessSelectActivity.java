@@ -44,7 +44,7 @@ public class BusinessSelectActivity extends BasicActivity {
         listviewBusinessSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EventBus.getDefault().c(new OrderInfo(businessModals.get(position).getPK_Guid()));
+                EventBus.getDefault().post(new OrderInfo(businessModals.get(position).getPK_Guid()));
                 finish();
 
             }
@@ -54,7 +54,7 @@ public class BusinessSelectActivity extends BasicActivity {
             @Override
             public void onClick(View v) {
 
-                EventBus.getDefault().c(new OrderInfo(""));
+                EventBus.getDefault().post(new OrderInfo(""));
                 finish();
 
             }

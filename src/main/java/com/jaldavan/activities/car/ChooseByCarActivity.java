@@ -29,8 +29,8 @@ import com.jaldavan.activities.R;
 import com.jaldavan.activities.other.ContactListActivity;
 import com.jaldavan.adapters.DiDiCommUserRecyclerViewAdapter;
 import com.jaldavan.dao.DaoSessionHolder;
-import com.sunyuan.permission.d_2;
-import com.sunyuan.permission.g;
+import com.sunyuan.permission.PermissionHelper;
+import com.sunyuan.permission.PermissionCallback;
 import com.util.activities.DiDi_Buy_Bus_People;
 import com.util.activities.DiDi_Buy_Bus_PeopleDao;
 
@@ -124,8 +124,8 @@ public class ChooseByCarActivity extends BaseActivity implements DiDiCommUserRec
             public void onClick(View v) {
                 // Opens the contact list only from the success callback, once READ_CONTACTS is
                 // granted. The failure callback is empty, so a denial leaves the form unchanged.
-                d_2.a(ChooseByCarActivity.this).b().a(new String[]{Manifest.permission.READ_CONTACTS})
-                        .a(new g() {
+                PermissionHelper.with(ChooseByCarActivity.this).newRequest().permissions(new String[]{Manifest.permission.READ_CONTACTS})
+                        .callback(new PermissionCallback() {
                             @Override
                             public void onRequestSuccess(int requestCode) {
                                 Intent intent = new Intent(ChooseByCarActivity.this, ContactListActivity.class);
@@ -136,7 +136,7 @@ public class ChooseByCarActivity extends BaseActivity implements DiDiCommUserRec
                             public void onRequestFail(int requestCode, Set<String> deniedPermissions) {
                             }
                         })
-                        .a(200);
+                        .request(200);
             }
         });
 

@@ -162,7 +162,7 @@ public class FlightCityActivity extends BasicActivity {
 			cities.add(fj_Cities);
 			cities.add(fj_hot_Cities);
 
-			EventBus.getDefault().c(cities);
+			EventBus.getDefault().post(cities);
 		}
 
 		fj_city = new FJ_City();

@@ -1053,8 +1053,8 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                 break;
             case R.id.link_prople_layout:
             case R.id.tx_flight_addLink:
-                com.sunyuan.permission.d_2.a(this).b().a(new String[]{Manifest.permission.READ_CONTACTS})
-                        .a(new com.sunyuan.permission.g() {
+                com.sunyuan.permission.PermissionHelper.with(this).newRequest().permissions(new String[]{Manifest.permission.READ_CONTACTS})
+                        .callback(new com.sunyuan.permission.PermissionCallback() {
                     @Override
                     public void onRequestSuccess(int requestCode) {
                         in = new Intent(FlightOrderActivity.this, ContactListActivity.class);
@@ -1065,7 +1065,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                     public void onRequestFail(int requestCode, Set<String> deniedPermissions) {
 
                     }
-                }).a(200);
+                }).request(200);
                 break;
 
             case R.id.view_price_click:

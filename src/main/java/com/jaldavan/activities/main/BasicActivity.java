@@ -61,7 +61,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     public static final String KEY_TITLE = "title";
     public static final String LOGIN_INVALIDATE = "LE005";
     public static final int NO_NETWORK_TRAIN = 65571;
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.a("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     public static String TO_MAIN_TAG = "toMainActivity";
     protected final int HASNETWORK = 256;
     protected final int NONETWORK = 257;
@@ -457,8 +457,8 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
             FJLogUtil.error(Integer.valueOf(string.length()));
             // A new client is built for each call. The same 100-second value is passed to three
             // builder settings.
-            OkHttpClient client = new OkHttpClient.Builder().c((long) 100, TimeUnit.SECONDS).d((long) 100, TimeUnit.SECONDS).a((long) 100, TimeUnit.SECONDS).a();
-            client.newCall(new Request.Builder().b(url).a("Content-Encoding", "gzip").a("Transfer-Encoding", "chunked").c(RequestBody.create(JSON_MEDIA_TYPE, string)).a()).enqueue(new Callback() {
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout((long) 100, TimeUnit.SECONDS).readTimeout((long) 100, TimeUnit.SECONDS).writeTimeout((long) 100, TimeUnit.SECONDS).build();
+            client.newCall(new Request.Builder().url(url).addHeader("Content-Encoding", "gzip").addHeader("Transfer-Encoding", "chunked").post(RequestBody.create(JSON_MEDIA_TYPE, string)).build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException ioe) {
                     // Every IOException is reported under the code UnknownHost, whatever its real
@@ -485,7 +485,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                     // response returns with no callback.
                     if (response == null || !response.isSuccessful()) {
                         if (response != null) {
-                            BasicActivity.this.uploadExceptionInfo("" + response.g(), response.m(), url);
+                            BasicActivity.this.uploadExceptionInfo("" + response.code(), response.message(), url);
                             BasicActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -501,7 +501,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                         // If the body or any key read below (ResultCode, Data, Total, Msg,
                         // MsgCode) is missing or malformed, the JSONException is only printed and
                         // no callback reaches the subclass.
-                        final JSONObject finalJsonObj = new JSONObject(response.a().string());
+                        final JSONObject finalJsonObj = new JSONObject(response.body().string());
                         FJLogUtil.error(finalJsonObj.toString());
                         // ResultCode "1" is the only success value. Any other value goes to
                         // onFailForJson with Msg and MsgCode.

@@ -26,8 +26,8 @@ import com.jaldavan.activities.main.BasicActivity;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.QrCodeUtils;
-import com.sunyuan.permission.PermissionListener;
-import com.sunyuan.permission.PermissionManager;
+import com.sunyuan.permission.PermissionCallback;
+import com.sunyuan.permission.PermissionHelper;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.ShareContent;
 import com.umeng.socialize.UMShareAPI;
@@ -296,7 +296,7 @@ public class ShareActivity extends BasicActivity implements View.OnClickListener
         // The QQ rows ask for storage read and write permission first and share only once it is
         // granted. If it is refused, the tap does nothing.
         if (v.getId() == R.id.layout_share_qq_down || v.getId() == R.id.layout_share_qq_register) {
-            PermissionManager.with(this).newRequest().permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").listener(new PermissionListener() {
+            PermissionHelper.with(this).newRequest().permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").callback(new PermissionCallback() {
                 @Override
                 public void onRequestSuccess(int i) {
                     share(v);

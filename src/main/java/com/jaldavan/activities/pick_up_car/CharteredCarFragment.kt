@@ -51,8 +51,8 @@ import com.jaldavan.utils.DateUtils
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.jaldavan.utils.BigDecimalUtils
 import com.jaldavan.utils.TimePickerUtils
-import com.sunyuan.permission.d_2
-import com.sunyuan.permission.g
+import com.sunyuan.permission.PermissionHelper
+import com.sunyuan.permission.PermissionCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -223,16 +223,16 @@ class CharteredCarFragment : BaseVMFragment() {
         // Opens the contact list once READ_CONTACTS is granted. On denial nothing happens.
         ivClose.setOnClickListener {
             // 申请读取联系人权限
-            d_2.a(activity).b().a(
+            PermissionHelper.with(activity).newRequest().permissions(
                 Manifest.permission.READ_CONTACTS
-            ).a(object : g {
+            ).callback(object : PermissionCallback {
                 override fun onRequestSuccess(requestCode: Int) {
                     `in` = Intent(activity, ContactListActivity::class.java)
                     startActivityForResult(`in`, Requset_Link_People)
                 }
 
                 override fun onRequestFail(requestCode: Int, permissions: Set<String>) {}
-            }).a(200)
+            }).request(200)
 
         }
         // The picker is rebuilt on every tap, so it always uses the latest startHour and endHour.

@@ -4,14 +4,14 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import com.jaldavan.activities.other.ContactListActivity
-import com.sunyuan.permission.d_2
-import com.sunyuan.permission.g
+import com.sunyuan.permission.PermissionHelper
+import com.sunyuan.permission.PermissionCallback
 
 internal class ContactPermissionClickListener(private val mActivity: OperatorStartActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        d_2.a(mActivity).b().a(arrayOf(Manifest.permission.READ_CONTACTS))
-                .a(object : g {
+        PermissionHelper.with(mActivity).newRequest().permissions(*arrayOf(Manifest.permission.READ_CONTACTS))
+                .callback(object : PermissionCallback {
                     // The contact list opens only in this callback. Its result comes back under
                     // request code 3000.
                     override fun onRequestSuccess(requestCode: Int) {    //允许授予所有权限时回调
@@ -22,7 +22,7 @@ internal class ContactPermissionClickListener(private val mActivity: OperatorSta
                     // A refused permission is ignored without any message.
                     override fun onRequestFail(requestCode: Int, permissions: Set<String>) {}
                 })
-                .a(200)
+                .request(200)
     }
 
 }

@@ -48,7 +48,7 @@ import com.tencent.mmkv.MMKV
 import kotlin.ExperimentalStdlibApi
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 class InCarAddressActivity : BaseVMActivity() {
     private val mHandler = GlobleHandler(this)
@@ -69,7 +69,7 @@ class InCarAddressActivity : BaseVMActivity() {
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        c_2.e().e(this)
+        EventBus.getDefault().register(this)
         findViewById<TextView>(R.id.tv_title).text = "选择出发地";
         mAdapter = LocationPoiAdapter(mData);
         // Without a "type" extra the screen behaves as type 1, which selects the 1000 result code.
@@ -267,7 +267,7 @@ class InCarAddressActivity : BaseVMActivity() {
                 // are stamped with the current time so they sort first when history is loaded.
                 var currentTime =  System.currentTimeMillis()
                 var poiSearchModel = PoiSearchModel(latitude,longtitude,poiName,address,currentTime);
-                c_2.e().c(
+                EventBus.getDefault().post(
                     EventIn(true,poiSearchModel)
                 )
             }
@@ -309,7 +309,7 @@ class InCarAddressActivity : BaseVMActivity() {
                             isIn = true
                         }
                     }
-                    c_2.e().c(
+                    EventBus.getDefault().post(
                         EventIn(isIn,poiSearchModel)
                     )
                 } else {
@@ -414,7 +414,7 @@ class InCarAddressActivity : BaseVMActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.e().g(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

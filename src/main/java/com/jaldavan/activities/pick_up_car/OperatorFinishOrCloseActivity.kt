@@ -379,9 +379,9 @@ class OperatorFinishOrCloseActivity : BaseVMActivity(), PermissionCallback {
         return super.onKeyUp(keyCode, event)
     }
     private fun checkPermission(requestCode: Int) {
-        val calling: TipInfo = TipInfo.Builder().title("权限申请").cancelText("取消").content("若不允许，你将无法拨打司机电话").confirmText("前往开启").build()
+        val calling: TipInfo = TipInfo.Builder().setTitle("权限申请").setCancel("取消").setContent("若不允许，你将无法拨打司机电话").setEnsure("前往开启").build()
         // The result is delivered to this activity's PermissionCallback methods, and the tip
         // dialog is shown to help the user enable the permission after a refusal.
-        PermissionHelper.with(this).builder().permissions(Manifest.permission.CALL_PHONE).tipInfo(calling).callback(this).request(requestCode)
+        PermissionHelper.with(this).newRequest().permissions(Manifest.permission.CALL_PHONE).tipInfo(calling).callback(this).request(requestCode)
     }
 }

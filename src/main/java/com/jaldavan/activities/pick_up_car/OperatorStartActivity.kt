@@ -34,8 +34,8 @@ import com.jaldavan.main.activity.MainTabFrame
 import com.jaldavan.utils.TextViewUtils.containsChinese
 import com.jaldavan.utils.TextViewUtils.containsSpace
 import com.sunyuan.permission.TipInfo
-import com.sunyuan.permission.d_2
-import com.sunyuan.permission.g
+import com.sunyuan.permission.PermissionHelper
+import com.sunyuan.permission.PermissionCallback
 import kotlinx.android.synthetic.main.activity_operator_start.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Implements g so that the permission request started in checkPermission reports back through
  * onRequestSuccess and onRequestFail.
  */
-class OperatorStartActivity : BaseVMActivity(), g {
+class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
     var `in`: Intent? = null
 
     override fun getLayoutId(): Int = R.layout.activity_operator_start
@@ -472,17 +472,17 @@ class OperatorStartActivity : BaseVMActivity(), g {
     }
 
     private fun checkPermission(code: Int) {
-        val info = TipInfo.a_2().d("权限申请").a("取消")
-                .b("若不允许，你将无法拨打乘客电话")
-                .c("前往开启")
-                .a()
+        val info = TipInfo.Builder().setTitle("权限申请").setCancel("取消")
+                .setContent("若不允许，你将无法拨打乘客电话")
+                .setEnsure("前往开启")
+                .build()
         // The request code passed last must match the one checked in onRequestSuccess.
-        d_2.a(this)
-                .b()
-                .a(arrayOf(Manifest.permission.CALL_PHONE))
-                .a(info)
-                .a(this)
-                .a(code)
+        PermissionHelper.with(this)
+                .newRequest()
+                .permissions(*arrayOf(Manifest.permission.CALL_PHONE))
+                .tipInfo(info)
+                .callback(this)
+                .request(code)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -22,8 +22,8 @@ import com.jaldavan.activities.pick_up_car.vm.OrderDetailModel
 import com.jaldavan.main.activity.MainTabFrame
 import com.jaldavan.utils.TextViewUtils
 import com.sunyuan.permission.TipInfo
-import com.sunyuan.permission.d_2
-import com.sunyuan.permission.g
+import com.sunyuan.permission.PermissionHelper
+import com.sunyuan.permission.PermissionCallback
 import kotlinx.android.synthetic.main.activity_pick_up_order_detail.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
  * self-drive service. orderState 0, 3, 4 and 5 are shown as dispatching, closed, completed and
  * awaiting departure.
  */
-class PickUpOrderDetailActivity : BaseVMActivity(), g {
+class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
     lateinit var mViewModel: OrderDetailModel
     var orderGuid = "";
     private var orderType = 0  //订单类型，1是用车 2是包车
@@ -150,16 +150,16 @@ class PickUpOrderDetailActivity : BaseVMActivity(), g {
      * 2000 is the plain call prompt.
      */
     fun checkPermission(code: Int) {
-        val deniedTipInfo = TipInfo.a_2().d("权限申请").a("取消")
-            .b("若不允许，你将无法拨打司机电话")
-            .c("前往开启")
-            .a()
-        d_2.a(this)
-            .b()
-            .a(arrayOf("android.permission.CALL_PHONE"))
-            .a(deniedTipInfo)
-            .a(this)
-            .a(code)
+        val deniedTipInfo = TipInfo.Builder().setTitle("权限申请").setCancel("取消")
+            .setContent("若不允许，你将无法拨打司机电话")
+            .setEnsure("前往开启")
+            .build()
+        PermissionHelper.with(this)
+            .newRequest()
+            .permissions(*arrayOf("android.permission.CALL_PHONE"))
+            .tipInfo(deniedTipInfo)
+            .callback(this)
+            .request(code)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -44,8 +44,8 @@ import com.jaldavan.location.LocationModel
 import com.jaldavan.location.LocationStrategy
 import com.jaldavan.utils.DateUtils
 import com.jaldavan.utils.TimePickerUtils
-import com.sunyuan.permission.d_2
-import com.sunyuan.permission.g
+import com.sunyuan.permission.PermissionHelper
+import com.sunyuan.permission.PermissionCallback
 import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -159,9 +159,9 @@ class ReservationFragment : BaseVMFragment() {
         // Pick the contact person from the address book once contacts permission is granted
         iv_contact.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                d_2.a(activity).b()
-                    .a(Manifest.permission.READ_CONTACTS)
-                    .a(object : g {
+                PermissionHelper.with(activity).newRequest()
+                    .permissions(Manifest.permission.READ_CONTACTS)
+                    .callback(object : PermissionCallback {
                         override fun onRequestSuccess(requestCode: Int) {
                             `in` = Intent(activity, ContactListActivity::class.java)
                             startActivityForResult(`in`, Requset_Link_People)
@@ -169,7 +169,7 @@ class ReservationFragment : BaseVMFragment() {
 
                         override fun onRequestFail(requestCode: Int, deniedPermissions: Set<String>) {
                         }
-                    }).a(200)
+                    }).request(200)
 
             }
         })

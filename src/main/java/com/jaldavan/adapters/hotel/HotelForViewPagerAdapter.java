@@ -269,7 +269,7 @@ public class HotelForViewPagerAdapter extends PagerAdapter {
         txHotelLimit.setVisibility(View.GONE);
         ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .load(hotelDetailInfo.getThumbImageUrl())
-                .e(R.drawable.img_no_room_pic))
+                .placeholder(R.drawable.img_no_room_pic))
                 .b(R.drawable.img_no_room_pic))
                 .into(imgHotelListItem);
     }

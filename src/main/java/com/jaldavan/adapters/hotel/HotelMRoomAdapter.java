@@ -30,7 +30,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.j.e;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.daldavel.commonlib.util.NumberUtils;
 import com.jaldavan.NimApplication;
@@ -362,9 +362,9 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             if (cacheDrawable != null) {
                 holder.imgRoomPic.setImageDrawable(cacheDrawable);
             } else {
-                Glide.e(context).a(url)
-                        .b(R.drawable.img_no_room_pic)
-                        .b(new e<Drawable>() {
+                Glide.with(context).load(url)
+                        .error(R.drawable.img_no_room_pic)
+                        .into(new CustomTarget<Drawable>() {
 
                             @Override
                             public void onResourceReady(@NonNull Drawable resource,
@@ -375,13 +375,13 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                             }
 
                             @Override
-                            public void a(@Nullable Drawable drawable) {
+                            public void onLoadFailed(@Nullable Drawable drawable) {
                                 drawableCache.put(url, drawable);
                                 holder.imgRoomPic.setImageDrawable(drawable);
                             }
 
                             @Override
-                            public void c(@Nullable Drawable drawable) {
+                            public void onLoadCleared(@Nullable Drawable drawable) {
 
                             }
                         });

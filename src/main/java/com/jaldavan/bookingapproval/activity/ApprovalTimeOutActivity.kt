@@ -138,7 +138,7 @@ class ApprovalTimeOutActivity : BaseVMActivity() {
 
             it?.apply {
 
-                val dialog = showSuccessDialog(this@ApprovalTimeOutActivity, "删除成功")
+                val dialog = this@ApprovalTimeOutActivity.showSuccessDialog("删除成功")
                 // The success dialog closes itself after 2000 ms through the activity's handler.
                 handler.postDelayed({ dialog.dismiss() }, 2000)
 

@@ -120,11 +120,11 @@ class ApprovalListFragment : BaseVMFragment() {
             status ?: return@Observer
             items.
             applyRefreshListStatus(status,
-                    onListLoaded = {
+                    {
                         adapter.notifyDataSetChanged()
-                    }, onLoadMore = { positionStart, itemCount ->
+                    }, { positionStart, itemCount ->
                 adapter.notifyItemRangeInserted(positionStart, itemCount)
-            }, onError = { index ->
+            }, { index ->
                 when (index) {
                     // Index 1 shows the empty view and index 2 the network error view. Both are
                     // built once and reused.

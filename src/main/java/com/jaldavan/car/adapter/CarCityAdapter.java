@@ -57,7 +57,7 @@ public class CarCityAdapter extends BaseAdapter {
 		viewHolder.cityText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventBus.getDefault().c(
+				EventBus.getDefault().post(
 						new CityHolder(items.get(position)));
 			}
 		});

@@ -83,20 +83,20 @@ public class CarHistoryAdapter extends BaseAdapter {
 		viewHolder.cityNameText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventBus.getDefault().c(
+				EventBus.getDefault().post(
 						new CityEntry(2, items.get(position).getCityNameValue()));
 			}
 		});
 		viewHolder.poiLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-					EventBus.getDefault().c(new CityEntry(2,items.get(position).getCityNameValue()));
+					EventBus.getDefault().post(new CityEntry(2,items.get(position).getCityNameValue()));
 			}
 		});
 		viewHolder.againText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventBus.getDefault().c(new CityEntry(1, items.get(position).getCityNameValue()));
+				EventBus.getDefault().post(new CityEntry(1, items.get(position).getCityNameValue()));
 			}
 		});
 		return view;

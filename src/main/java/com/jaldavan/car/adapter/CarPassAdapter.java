@@ -105,7 +105,7 @@ public class CarPassAdapter extends BaseAdapter {
 		holder.callCarText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventBus.getDefault().c(
+				EventBus.getDefault().post(
                         new ApplyInfo(1, position, items.get(position).getApplyGuid()));
 			}
 		});

@@ -56,7 +56,7 @@ public class CarWordAdapter extends BaseAdapter {
 		viewHolder.wordText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventBus.getDefault().c(
+				EventBus.getDefault().post(
 						new WordHolder(items.get(position)));
 			}
 		});

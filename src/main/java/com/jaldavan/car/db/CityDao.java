@@ -1,10 +1,10 @@
 package com.jaldavan.car.db;
 
-import a.i.a.d.d_2;
+import com.j256.ormlite.support.DatabaseConnection;
 
 import android.content.Context;
 
-import com.j256.ormlite.dao.f;
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 import java.sql.Savepoint;
@@ -16,7 +16,7 @@ import java.util.List;
  * queryById returns null, so callers cannot tell a failure from no match.
  */
 public class CityDao {
-    private f<City, Integer> dao;
+    private Dao<City, Integer> dao;
     private CityDatabaseHelper helper;
 
     /**
@@ -34,7 +34,7 @@ public class CityDao {
 
     public void insert(City city) {
         try {
-            dao.l(city);
+            dao.create(city);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class CityDao {
 
     public void delete(City city) {
         try {
-            dao.h(city);
+            dao.delete(city);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -62,14 +62,14 @@ public class CityDao {
      */
     public void insertAll(List<City> citys) {
         try {
-            d_2 connection = dao.K();
-            Savepoint savepoint = connection.g(null);
-            dao.a(connection, false);
+            DatabaseConnection connection = dao.startThreadConnection();
+            Savepoint savepoint = connection.setSavePoint(null);
+            dao.setAutoCommit(connection, false);
             for (City city : citys) {
-                dao.n(city);
+                dao.createOrUpdate(city);
             }
-            connection.a(savepoint);
-            dao.a(connection);
+            connection.commit(savepoint);
+            dao.endThreadConnection(connection);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class CityDao {
         try {
             // The argument gets a trailing "%", so "bei" becomes "bei%"; a null argument becomes
             // "null%".
-            result = dao.P().h().e("Pinyin", pinyin + "%").h();
+            result = dao.queryBuilder().where().like("Pinyin", pinyin + "%").query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public class CityDao {
     public List<City> queryByCharword(String charword) {
         List<City> result = new ArrayList<>();
         try {
-            result = dao.P().h().e("Charword", charword + "%").h();
+            result = dao.queryBuilder().where().like("Charword", charword + "%").query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class CityDao {
     public City queryById(int id) {
         City city = null;
         try {
-            city = dao.j(id);
+            city = dao.queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class CityDao {
         List<City> result = new ArrayList<>();
         try {
             // Unlike the two searches above, the name is passed without a wildcard.
-            result = dao.P().h().a("CityName", cityName).h();
+            result = dao.queryBuilder().where().eq("CityName", cityName).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -121,7 +121,7 @@ public class CityDao {
     public List<City> queryAll() {
         List<City> result = new ArrayList<>();
         try {
-            result = com.jaldavan.activities.R();
+            result = dao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -1,20 +1,20 @@
 package com.jaldavan.car.db;
 
-import a.i.a.d.c_2;
+import com.j256.ormlite.support.ConnectionSource;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.j256.ormlite.android.apptools.h;
-import com.j256.ormlite.dao.f;
-import com.j256.ormlite.table.e;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
-public class CityDatabaseHelper extends h {
+public class CityDatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "car_city.db";
     private static final int DATABASE_VERSION = 1;
-    private f<City, Integer> cityDao;
+    private Dao<City, Integer> cityDao;
 
     private static CityDatabaseHelper instance;
 
@@ -44,29 +44,29 @@ public class CityDatabaseHelper extends h {
         cityDao = null;
     }
 
-    public f<City, Integer> getCityDao() throws SQLException {
+    public Dao<City, Integer> getCityDao() throws SQLException {
         if (cityDao == null) {
-            cityDao = a(City.class);
+            cityDao = getDao(City.class);
         }
         return cityDao;
     }
 
     @Override
-    public void a(SQLiteDatabase database, c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            e.b(connectionSource, City.class);
+            TableUtils.createTable(connectionSource, City.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(SQLiteDatabase database, c_2 connectionSource, int oldVersion, int newVersion) {
-        // e.a runs first, then the two-argument a on the same connection source; a failure in e.a
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+        // dropTable runs first, then onCreate on the same connection source; a failure in dropTable
         // skips the second call.
         try {
-            e.a(connectionSource, City.class, true);
-            a(database, connectionSource);
+            TableUtils.dropTable(connectionSource, City.class, true);
+            onCreate(database, connectionSource);
         } catch (SQLException e) {
             e.printStackTrace();
         }

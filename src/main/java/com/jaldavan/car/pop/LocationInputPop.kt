@@ -46,7 +46,7 @@ class LocationInputPop(mContext: Context?) : PopupWindow() {
                 val address = etAddress.text.toString()
                 // PoiLocation takes latitude before longitude, the reverse of the field order
                 // above.
-                EventBus.getDefault().c(PoiLocation(lat, lng, name, address))
+                EventBus.getDefault().post(PoiLocation(lat, lng, name, address))
                 this@LocationInputPop.dismiss()
             }
         })

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
 import razerdp.basepopup.BasePopupWindow
 
 /**
- * Two-entry menu. Each entry closes the popup and hands a CountHolder to EventBus.getDefault().c.
+ * Two-entry menu. Each entry closes the popup and hands a CountHolder to EventBus.getDefault().post.
  */
 class MenuPop(context: Context) : BasePopupWindow(context) {
     init {
@@ -30,14 +30,14 @@ class MenuPop(context: Context) : BasePopupWindow(context) {
         menuOne.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 this@MenuPop.dismiss()
-                EventBus.getDefault().c(CountHolder(1))
+                EventBus.getDefault().post(CountHolder(1))
             }
 
         })
         menuTwo.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 this@MenuPop.dismiss()
-                EventBus.getDefault().c(CountHolder(2))
+                EventBus.getDefault().post(CountHolder(2))
             }
 
         })

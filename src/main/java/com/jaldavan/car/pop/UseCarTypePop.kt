@@ -48,7 +48,7 @@ class UseCarTypePop(context: Context, var mData: List<ServiceVehicle>) : BasePop
                 sb.deleteCharAt(sb.length - 1)
             }
         }
-        EventBus.getDefault().c(CarListInfo(sb.toString(), afterData))
+        EventBus.getDefault().post(CarListInfo(sb.toString(), afterData))
     }
 
     override fun onViewCreated(contentView: View) {

@@ -118,25 +118,25 @@ class CarPubViewModel : BaseViewModel() {
 
     /**
      * Fed by createCarOrder, not by loadCarUrl. On error, code, data and msg are wrapped in a
-     * CarUrlFailEvent and handed to EventBus.e().c, so listeners there see the failure details.
+     * CarUrlFailEvent and handed to EventBus.getDefault().post, so listeners there see the failure details.
      */
     val carUrl = Transformations.map(carUrlMutable) {
         completeUiEvent()
         it.handleResult(onFailure = { code, data, msg ->
-            EventBus.e().c(CarUrlFailEvent(code, data, msg))
+            EventBus.getDefault().post(CarUrlFailEvent(code, data, msg))
         }, onError = {
             it?.let { e -> handleMsg(e) }
         })
     }
 
     /**
-     * Fed by loadCarUrl. On error, code, msg and data go to EventBus.e().c as an
+     * Fed by loadCarUrl. On error, code, msg and data go to EventBus.getDefault().post as an
      * EventErrorSpannable.
      */
     val orderCallCar = Transformations.map(orderCallCarMutable) {
         completeUiEvent()
         return@map it.handleResult(onFailure = { code, data, msg ->
-            EventBus.e().c(EventErrorSpannable(code, msg, data))
+            EventBus.getDefault().post(EventErrorSpannable(code, msg, data))
         }, onError = {
             it?.let { e -> handleMsg(e) }
         })
@@ -149,10 +149,10 @@ class CarPubViewModel : BaseViewModel() {
 
     val orderCancel = Transformations.map(orderCancelMutable) {
         completeUiEvent()
-        // On error, only an empty EmptyHolder is handed to EventBus.e().c. The code, data and msg
+        // On error, only an empty EmptyHolder is handed to EventBus.getDefault().post. The code, data and msg
         // are not passed on.
         it.handleResult(onFailure = { code, data, msg ->
-            EventBus.e().c(EmptyHolder())
+            EventBus.getDefault().post(EmptyHolder())
         }, onError = {
             it?.let { e -> handleMsg(e) }
         })

@@ -1,6 +1,6 @@
 package com.jaldavan.entity.event;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * EventBus封装
@@ -12,9 +12,9 @@ public class EventBusUtil {
      * @param subscriber
      */
     public static void register(Object subscriber) {
-        // Each method looks up c_2.e() on every call. This class keeps no instance of its own, so
+        // Each method looks up EventBus.getDefault() on every call. This class keeps no instance of its own, so
         // it has no state to reset.
-        c_2.e().e(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     /**
@@ -22,7 +22,7 @@ public class EventBusUtil {
      * @param subscriber
      */
     public static void unregister(Object subscriber) {
-        c_2.e().g(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     /**
@@ -30,13 +30,13 @@ public class EventBusUtil {
      * @param event         消息对象
      */
     public static void sendEvent(com.jaldavan.entity.event.Event event) {
-        c_2.e().c(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
      * 判断是否注册了EventBus
      */
     public static boolean isRegister(Object subscriber){
-       return c_2.e().b(subscriber);
+       return EventBus.getDefault().isRegistered(subscriber);
     }
 }

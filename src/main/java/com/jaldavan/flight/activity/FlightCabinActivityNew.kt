@@ -392,8 +392,8 @@ class FlightCabinActivityNew : BaseVMActivity() {
                         })
                     }
                 } else {
-                    footerView = createNoMoreView(
-                        this@FlightCabinActivityNew, "没有更多舱位了",
+                    footerView = this@FlightCabinActivityNew.createNoMoreView(
+                        "没有更多舱位了",
                         DisplayUtil.dp2px(this@FlightCabinActivityNew, 10f)
                     )
                     // Every item is selectable here, so the full list is shown with the "no more"

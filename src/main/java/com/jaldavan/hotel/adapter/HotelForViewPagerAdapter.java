@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.jaldavan.activities.R;
 import com.jaldavan.entity.HotelDetailInfo;
 import com.jaldavan.utils.BigDecimalUtils;
@@ -226,7 +225,7 @@ public class HotelForViewPagerAdapter extends PagerAdapter{
 		tx_hotel_limit.setVisibility(View.GONE);
 
 
-		((i) ((i) c_2.e(context).a(hotel.getThumbImageUrl()).e(R.drawable.img_no_room_pic)).b(R.drawable.img_no_room_pic)).a(img_hotelListItem);
+		Glide.with(context).load(hotel.getThumbImageUrl()).placeholder(R.drawable.img_no_room_pic).error(R.drawable.img_no_room_pic).into(img_hotelListItem);
     }
 
 

@@ -29,8 +29,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.j.e;
-import com.bumptech.glide.request.k.f;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.daldavel.commonlib.util.NumberUtils;
 import com.jaldavan.activities.business.BusinessInputActivity;
 import com.jaldavan.activities.other.OutLineActivity;
@@ -332,17 +332,17 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                 holder.imgRoomPic.setImageDrawable(drawable);
             } else {
                 Glide.with(mContext).load(imgKey)
-                        .b(com.jaldavan.activities.R.drawable.img_no_room_pic)
-                        .into(new e<Drawable>() {
+                        .error(com.jaldavan.activities.R.drawable.img_no_room_pic)
+                        .into(new CustomTarget<Drawable>() {
                             @Override
-                            public void a(@NonNull Drawable resource,
-                                          @Nullable f<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource,
+                                          @Nullable Transition<? super Drawable> transition) {
                                 cache.put(imgKey, resource);
                                 holder.imgRoomPic.setImageDrawable(resource);
                             }
 
                             @Override
-                            public void a(@Nullable Drawable errorDrawable) {
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 // A failed load caches its error drawable. If that drawable is
                                 // null, the entry reads back as a miss, so the URL is requested
                                 // again.
@@ -351,7 +351,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                             }
 
                             @Override
-                            public void c(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
                         });
             }

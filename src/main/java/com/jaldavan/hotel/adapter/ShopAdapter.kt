@@ -42,7 +42,7 @@ class ShopAdapter(datas: List<Good>?, var activity: Activity,var activityLabel:S
 
     override fun onBindView(holder: BannerViewHolder?, data: Good?, position: Int, size: Int) {
         // Glide is tied to activity's lifecycle. Throws if holder is null.
-        Glide.with(activity).load(data?.pictureAddress).e(R.drawable.img_welfare_purchase_goods_default).b(R.drawable.img_welfare_purchase_goods_default).into(holder!!.shopImage)
+        Glide.with(activity).load(data?.pictureAddress).placeholder(R.drawable.img_welfare_purchase_goods_default).error(R.drawable.img_welfare_purchase_goods_default).into(holder!!.shopImage)
         holder.shopNameText.text=data?.goodsName
         // If data is null, the templates render the text "null".
         holder.priceText.text="\uffe5${data?.sellingPrice}"

@@ -176,7 +176,7 @@ public class FirstActivity extends BaseActivity {
     }
 
     private void showAd() {
-        Glide.with(this).load(adFile).b(true).diskCacheStrategy(DiskCacheStrategy.b).into(adversingImg);
+        Glide.with(this).load(adFile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(adversingImg);
         pbCountDown.setVisibility(View.VISIBLE);
         pbCountDown.setOnClickListener(new View.OnClickListener() {
             @Override

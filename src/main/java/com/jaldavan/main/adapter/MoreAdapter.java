@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.jaldavan.activities.R;
 import com.jaldavan.home.HomeDataHelper;
 import com.jaldavan.main.model.FunModel;
@@ -77,7 +77,7 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (TextUtils.isEmpty(funModels.get(position).getPicPath())) {
                 ((MoreFunHolder) holder).icon.setImageResource(HomeDataHelper.getRouteIconRes(funModels.get(position).getKey()));
             } else {
-                c_2.e(context).a(funModels.get(position).getPicPath()).b(HomeDataHelper.getRouteIconRes(funModels.get(position).getKey())).a(((MoreFunHolder) holder).icon);
+                Glide.with(context).load(funModels.get(position).getPicPath()).error(HomeDataHelper.getRouteIconRes(funModels.get(position).getKey())).into(((MoreFunHolder) holder).icon);
             }
 
             ViewGroup.LayoutParams params = ((MoreFunHolder) holder).title.getLayoutParams();

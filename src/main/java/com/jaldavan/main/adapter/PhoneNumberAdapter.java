@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.daldavel.cs.CustomerServiceLauncher;
 import com.jaldavan.activities.R;
 import com.jaldavan.main.model.ServiceSetting;
@@ -44,7 +44,7 @@ public class PhoneNumberAdapter extends RecyclerView.Adapter<PhoneNumberAdapter.
     @Override
     public void onBindViewHolder(PhoneHolder holder, int position) {
         final ServiceSetting setting = services.get(position);
-        c_2.e(context).a(setting.getPicPath()).e(R.drawable.default_customer_service).b(R.drawable.default_customer_service).a(holder.mImgDescription);
+        Glide.with(context).load(setting.getPicPath()).placeholder(R.drawable.default_customer_service).error(R.drawable.default_customer_service).into(holder.mImgDescription);
         holder.mTvPhoneTitle.setText(setting.getTitle());
         holder.mTvPhoneDesc.setText(setting.getSubTitle());
         // The online-chat listener is attached only when the config value is exactly 1.

@@ -24,8 +24,8 @@ import com.jaldavan.global.Constant;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.main.activity.FortuneCardActivity;
 import com.jaldavan.main.activity.FuXuanH5Activity;
-import com.sunyuan.permission.d_2;
-import com.sunyuan.permission.g;
+import com.sunyuan.permission.PermissionHelper;
+import com.sunyuan.permission.PermissionCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -101,10 +101,10 @@ public class FuXuanJsBridge {
      */
     @JavascriptInterface
     public void getAddressBookData() {
-        d_2.a(activity)
-                .b()
-                .a(new String[]{Manifest.permission.READ_CONTACTS})
-                .a(new g() {
+        PermissionHelper.with(activity)
+                .newRequest()
+                .permissions(new String[]{Manifest.permission.READ_CONTACTS})
+                .callback(new PermissionCallback() {
                     @Override
                     public void onRequestSuccess(int reqCode) {
 
@@ -135,7 +135,7 @@ public class FuXuanJsBridge {
                     public void onRequestFail(int reqCode, Set<String> failPerms) {
 
                     }
-                }).a(200);
+                }).request(200);
     }
 
     /**
@@ -246,10 +246,10 @@ public class FuXuanJsBridge {
      */
     @JavascriptInterface
     public void useSystemAddressBookUI() {
-        d_2.a(activity)
-                .b()
-                .a(new String[]{Manifest.permission.READ_CONTACTS})
-                .a(new g() {
+        PermissionHelper.with(activity)
+                .newRequest()
+                .permissions(new String[]{Manifest.permission.READ_CONTACTS})
+                .callback(new PermissionCallback() {
                     @Override
                     public void onRequestSuccess(int reqCode) {
 
@@ -262,7 +262,7 @@ public class FuXuanJsBridge {
                     public void onRequestFail(int reqCode, Set<String> failPerms) {
 
                     }
-                }).a(200);
+                }).request(200);
     }
 
     /**

@@ -774,7 +774,7 @@ public class MainFragment extends LazyNewFragment {
             imageMap.put(imgUrl, advImageModel);
             RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(this)
                     .load(imgUrl)
-                    .b(R.drawable.img_default_banner);
+                    .error(R.drawable.img_default_banner);
             requestBuilder.into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource,
@@ -787,7 +787,7 @@ public class MainFragment extends LazyNewFragment {
                 }
 
                 @Override
-                public void a(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     imageMap.get(imgUrl).setDrawable(errorDrawable);
                     pendingCount.decrementAndGet();
                     if (pendingCount.get() == 0) {
@@ -796,7 +796,7 @@ public class MainFragment extends LazyNewFragment {
                 }
 
                 @Override
-                public void c(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
                 }
             });
         }

@@ -26,7 +26,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.daldavel.commonlib.base.fragment.LazyNewFragment;
 import com.daldavel.commonlib.global.AppConfig;
 import com.daldavel.commonlib.http.croe.RequestParams;
@@ -76,8 +76,8 @@ import com.jaldavan.utils.api.ApiPaths;
 import com.jaldavan.widget.CircleImageView;
 import com.jaldavan.workcoin.MineWorkCoinActivity;
 import com.sunyuan.permission.TipInfo;
-import com.sunyuan.permission.d_2;
-import com.sunyuan.permission.g;
+import com.sunyuan.permission.PermissionHelper;
+import com.sunyuan.permission.PermissionCallback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * routes each menu row. Header and role text come from the UserInfo captured at construction,
  * while counts come from loadScore on every resume.
  */
-public class MineFragment extends LazyNewFragment implements g {
+public class MineFragment extends LazyNewFragment implements PermissionCallback {
 
     @Bind(R.id.tv_user_name)
     TextView mTvUserName;
@@ -328,13 +328,13 @@ public class MineFragment extends LazyNewFragment implements g {
                 break;
             case R.id.img_avatar:
             case R.id.tv_modify_avatar:
-                TipInfo info = new TipInfo.a_2()
-                        .d("权限申请")
-                        .a("取消")
-                        .b("若不允许，你将无法在示例应用中使用拍照、发送及保存照片功能")
-                        .c("前往开启")
-                        .a();
-                d_2.a(this.mContext).b().a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a(this).a(info).a(200);
+                TipInfo info = new TipInfo.Builder()
+                        .setTitle("权限申请")
+                        .setCancel("取消")
+                        .setContent("若不允许，你将无法在示例应用中使用拍照、发送及保存照片功能")
+                        .setEnsure("前往开启")
+                        .build();
+                PermissionHelper.with(this.mContext).newRequest().permissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).callback(this).tipInfo(info).request(200);
                 break;
             case R.id.ti_service_agreement:
                 LoginUtils.openWebView(mContext, "http://api.v2.app.example/static/duty/");
@@ -465,7 +465,7 @@ public class MineFragment extends LazyNewFragment implements g {
         if (!TextUtils.isEmpty(userInfo.getHeadImg())) {
             // The image is loaded only when a head image URL is present; otherwise the layout's
             // image stays.
-            c_2.a(mContext).a(userInfo.getHeadImg()).b(R.drawable.default_member_pic).a(mImgAvatar);
+            Glide.with(mContext).load(userInfo.getHeadImg()).error(R.drawable.default_member_pic).into(mImgAvatar);
         }
 
         if (BuildChannelConfig.isNotOfficial()) {

@@ -53,7 +53,7 @@ class CouponTitleMainView @JvmOverloads constructor(context: Context, attrs: Att
             Glide.with(context).load(R.drawable.icon_coupon).into(couponPicture)
         } else {
             // the default coupon icon is passed as a secondary request for the remote picture
-            Glide.with(context).load(marketSetting.picture).a(Glide.with(context).load(R.drawable.icon_coupon)).into(couponPicture)
+            Glide.with(context).load(marketSetting.picture).error(Glide.with(context).load(R.drawable.icon_coupon)).into(couponPicture)
         }
     }
 }

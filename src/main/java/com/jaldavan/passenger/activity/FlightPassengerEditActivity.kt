@@ -22,7 +22,7 @@ import com.daldavel.commonlib.util.ClickUtils as ClickUtil
 import com.daldavel.commonlib.util.DateTimeSelectUtil
 import com.daldavel.commonlib.util.DisplayUtil
 import com.jaldavan.activities.R
-import com.jaldavan.contract.certificate.CertificateUtil
+import com.jaldavan.contract.certificate.CertificateHelper
 import com.jaldavan.entity.FlightTransPeopleBean
 import com.jaldavan.entity.certificate.CertificateModel
 import com.jaldavan.flight.pop.FlightChildTicketNoticeDlalog
@@ -124,7 +124,7 @@ class FlightPassengerEditActivity : BaseVMActivity() {
                 ticket_query_company.text = if (newEdit) "编辑乘机人" else "新增乘机人"
         val bean = flightTransPeopleBean
         if (!newEdit) {
-            certificateModels = CertificateUtil.resetCerticateModels(bean.credentList)
+            certificateModels = CertificateHelper.copyCertificates(bean.credentList)
             return@observable
         }
 
@@ -147,7 +147,7 @@ class FlightPassengerEditActivity : BaseVMActivity() {
             et_phone.setText(bean.mobilePhone?.replace(" ","") ?: "")
 
         val code = bean.codeType
-        val certificateModel = CertificateUtil.findCertificateByCode(code, certificateModels)
+        val certificateModel = CertificateHelper.findCertificateByCode(code, certificateModels)
         if (certificateModel != null) {
             tv_certificate_type.text = certificateModel.credentName?:""
             et_certificate_number.setText(if (certificateModel.cardContent == null) "" else certificateModel.cardContent!!)
@@ -159,8 +159,7 @@ class FlightPassengerEditActivity : BaseVMActivity() {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_flight_passenger_edit
+    override fun getLayoutId(): Int = R.layout.activity_flight_passenger_edit
 
     override fun initData(savedInstanceState: Bundle?) {
         setEditState(intent.getBooleanExtra(IS_EDIT_KEY, false))
@@ -360,8 +359,8 @@ class FlightPassengerEditActivity : BaseVMActivity() {
         // The typed number and validity are passed to fillCertificate with the bean's certificate
         // list before the entry for codeType is looked up. CredentCode and CardContent are then
         // taken from that entry, not straight from the input.
-        CertificateUtil.fillCertificate(codeType, certificateModels, credentCode, credentValityType)
-        val certificateModel = CertificateUtil.findCertificate(codeType, certificateModels, true)
+        CertificateHelper.fillCertificate(codeType, certificateModels, credentCode, credentValityType)
+        val certificateModel = CertificateHelper.findCertificate(codeType, certificateModels, true)
         if (certificateModel != null) {
             params["CredentCode"] = certificateModel.credentCode
             params["CardValidity"] = credentValityType
@@ -443,7 +442,7 @@ class FlightPassengerEditActivity : BaseVMActivity() {
 		}
         // Format checking happens only when the code maps to a known certificate model. An unknown
         // code skips it.
-        val certificateModel = CertificateUtil.findCertificateByCode(codeType, certificateModels)
+        val certificateModel = CertificateHelper.findCertificateByCode(codeType, certificateModels)
         if (null != certificateModel && !ValidationUtils.matchesCertificate(certificateModel, certificateCode)) {
             showToast(certificateModel.msg)
             return false
@@ -508,7 +507,7 @@ class FlightPassengerEditActivity : BaseVMActivity() {
         }
 
 
-        val certificateModel = CertificateUtil.findCertificate(codeType, certificateModels, true)
+        val certificateModel = CertificateHelper.findCertificate(codeType, certificateModels, true)
 
         if(certificateModel != null){
             // A credentValityType of 1 means the certificate has an expiry date, so the date row

@@ -163,7 +163,7 @@ public class HotelPeopleSearchFragment extends AbstractPeopleSearchFragment {
     @Override
     public void onSelectCountEvent(int count) {
         boolean enabled = count != 0;
-        presenter.setConfirmEnabled(enabled);
+        presenter.onSearchStateChanged(enabled);
     }
 
     @Override

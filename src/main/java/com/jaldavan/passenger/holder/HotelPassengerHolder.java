@@ -65,20 +65,20 @@ public class HotelPassengerHolder extends BasePassengerHolder {
         int p = (int) v.getTag();
         if (passengerList.get(p).isCheck()) {
             //选中变未选中
-            if (!checkListener.interceptUnselect(passengerList.get(p))) {
+            if (!checkListener.interceptUncheck(passengerList.get(p))) {
                 passengerList.get(p).setCheck(false);
                 int selectedCount = DepartmentFormatter.countSelected(passengerList);
                 checkListener.onSelectCountEvent(selectedCount);
-                checkListener.refreshList();
+                checkListener.refreshPassengers();
             }
         } else {
             //未选中变选中
             int selectedCount = DepartmentFormatter.countSelected(passengerList);
-            if (!checkListener.interceptSelect(selectedCount)) {
+            if (!checkListener.isSelectCountBeyond(selectedCount)) {
                 passengerList.get(p).setCheck(true);
                 selectedCount = DepartmentFormatter.countSelected(passengerList);
                 checkListener.onSelectCountEvent(selectedCount);
-                checkListener.refreshList();
+                checkListener.refreshPassengers();
             }
         }
     }
@@ -150,7 +150,7 @@ public class HotelPassengerHolder extends BasePassengerHolder {
 
         String passengerId = passenger.getPK_Guid();
         // Compared against the signed-in user id to decide whether the entry is the user's own.
-        if (!TextUtils.isEmpty(passengerId) && passengerId.equals(clickListener.getCurrentUser().getUserId())) {
+        if (!TextUtils.isEmpty(passengerId) && passengerId.equals(clickListener.getUserInfo().getUserId())) {
             ShapeTextDrawable drawable = createSelfBadge(context);
             nameText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
         } else {
@@ -213,7 +213,7 @@ public class HotelPassengerHolder extends BasePassengerHolder {
         }
 
         //个人账号自己永远可以编辑
-        if (!TextUtils.isEmpty(passengerId) && passengerId.equals(clickListener.getCurrentUser().getUserId())) {
+        if (!TextUtils.isEmpty(passengerId) && passengerId.equals(clickListener.getUserInfo().getUserId())) {
             editIcon.setVisibility(View.VISIBLE);
         }
         editText.setTag(passenger);
@@ -300,7 +300,7 @@ public class HotelPassengerHolder extends BasePassengerHolder {
             checkBox.setVisibility(View.GONE);
 
         String passengerId = passenger.getPK_Guid();
-        if (!TextUtils.isEmpty(passengerId) && passengerId.equals(checkListener.getCurrentUser().getUserId())) {
+        if (!TextUtils.isEmpty(passengerId) && passengerId.equals(checkListener.getUserInfo().getUserId())) {
             ShapeTextDrawable drawable = createSelfBadge(context);
             nameText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
         } else {
@@ -377,9 +377,9 @@ public class HotelPassengerHolder extends BasePassengerHolder {
         int currentGroupType = currentGroup.getParent().getStatus();
         boolean successful;
         // Status 1 is the selected group and any other status is the unselected one. Moving a
-        // passenger out asks interceptUnselect first, and the listener can refuse.
+        // passenger out asks interceptUncheck first, and the listener can refuse.
         if (1 == currentGroupType) {// 已选组
-            successful = !clickListener.interceptUnselect(currentGroup.getChildList().get(passengerIndex));
+            successful = !clickListener.interceptUncheck(currentGroup.getChildList().get(passengerIndex));
             if (successful) {
                 ExpandGroupItemEntity<PassengerGroup, FlightTransPeopleBean> selfGroup = DepartmentFormatter.findGroup(1, passengerList);
                 FlightTransPeopleBean passenger = selfGroup.getChildList().remove(passengerIndex);
@@ -394,9 +394,9 @@ public class HotelPassengerHolder extends BasePassengerHolder {
             // Once emptied, the selected group is removed, so a missing group means zero are
             // selected.
             if (selfGroup == null) {
-                successful = !clickListener.interceptSelect(0);
+                successful = !clickListener.isSelectCountBeyond(0);
             } else {
-                successful = !clickListener.interceptSelect(selfGroup.getChildList().size());
+                successful = !clickListener.isSelectCountBeyond(selfGroup.getChildList().size());
             }
             if (successful) {
                 ExpandGroupItemEntity<PassengerGroup, FlightTransPeopleBean> otherGroup = DepartmentFormatter.findGroup(0, passengerList);
@@ -423,7 +423,7 @@ public class HotelPassengerHolder extends BasePassengerHolder {
                 passengerList.remove(DepartmentFormatter.indexOfGroup(0, passengerList));
             }
             clickListener.onSelectCountEvent(selectedCount);
-            clickListener.refreshList();
+            clickListener.refreshPassengers();
         }
     }
 }

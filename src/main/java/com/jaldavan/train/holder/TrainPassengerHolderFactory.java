@@ -361,7 +361,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                             holder.setVisible(R.id.tv_children_tag, item.isChild());
                             holder.setVisible(R.id.iv_arrow_right, !item.isChild());
 
-                            CertificateModel defPaperType = CertificateHelper.getDefaultCertificate(
+                            CertificateModel defPaperType = CertificateHelper.findCertificateByCode(
                                     item.getCodeType(), item.getCredentList());
                             String mobilePhone = item.getMobilePhone();
                             TextView tvPhone = (TextView) holder.findViewById(R.id.tv_passenger_phone);

@@ -44,7 +44,7 @@ class Train12306Repository {
                 // fields in the response and the model carries what the caller passed in.
                 loginModel.userName = account12306
                 loginModel.password = password12306
-                liveData.value = loginModel.success(total)
+                liveData.value = success(loginModel, total)
             }
 
             override fun onFail(resultCode: String, data: String, msg: String) {
@@ -52,7 +52,7 @@ class Train12306Repository {
             }
 
             override fun onNetFail(httpCallException: HttpCallException) {
-                liveData.value = httpCallException.error()
+                liveData.value = error(httpCallException)
             }
         })
     }
@@ -70,7 +70,7 @@ class Train12306Repository {
 
         ApiClient.getInstance().execute(httpParams, object : HttpCallback {
             override fun onSuccess(data: String, total: String) {
-                liveData.value = data.success(total)
+                liveData.value = success(data, total)
             }
 
             override fun onFail(resultCode: String, data: String, msg: String) {
@@ -78,7 +78,7 @@ class Train12306Repository {
             }
 
             override fun onNetFail(httpCallException: HttpCallException) {
-                liveData.value = httpCallException.error()
+                liveData.value = error(httpCallException)
             }
         })
     }
@@ -92,7 +92,7 @@ class Train12306Repository {
 
         ApiClient.getInstance().execute(httpParams, object : HttpCallback {
             override fun onSuccess(data: String, total: String) {
-                liveData.value = data.success(total)
+                liveData.value = success(data, total)
             }
 
             override fun onFail(resultCode: String, data: String, msg: String) {
@@ -100,7 +100,7 @@ class Train12306Repository {
             }
 
             override fun onNetFail(httpCallException: HttpCallException) {
-                liveData.value = httpCallException.error()
+                liveData.value = error(httpCallException)
             }
         })
     }
@@ -114,7 +114,7 @@ class Train12306Repository {
 
         ApiClient.getInstance().execute(httpParams, object : HttpCallback {
             override fun onSuccess(data: String, total: String) {
-                liveData.value = data.success(total)
+                liveData.value = success(data, total)
             }
 
             override fun onFail(resultCode: String, data: String, msg: String) {
@@ -122,7 +122,7 @@ class Train12306Repository {
             }
 
             override fun onNetFail(httpCallException: HttpCallException) {
-                liveData.value = httpCallException.error()
+                liveData.value = error(httpCallException)
             }
         })
     }
@@ -138,7 +138,7 @@ class Train12306Repository {
             override fun onSuccess(data: String, total: String) {
                 // The body is parsed as a TrainAccount here; malformed JSON throws inside this
                 // callback instead of becoming a failure result.
-                liveData.value = Gson().fromJson(data, TrainAccount::class.java).success(total)
+                liveData.value = success(Gson().fromJson(data, TrainAccount::class.java), total)
             }
 
             override fun onFail(resultCode: String, data: String, msg: String) {
@@ -146,7 +146,7 @@ class Train12306Repository {
             }
 
             override fun onNetFail(httpCallException: HttpCallException) {
-                liveData.value = httpCallException.error()
+                liveData.value = error(httpCallException)
             }
         })
     }

@@ -361,7 +361,7 @@ public class TrainOrderToolbarUtil {
                                                     intent.putExtra("HongKong", "HongKong");
                                                     context.startActivity(intent);
                                                     new ArrayList<>();
-                                                    EventBus.getDefault().d(adapter.getTrip());
+                                                    EventBus.getDefault().postSticky(adapter.getTrip());
                                                 } else if (Integer.parseInt(object.get("VerifyResult").toString()) == 0) {
                                                     DialogUtils.showAlertDialog( (Activity) context, "提示", object.getString("VerifyMsg"));
                                                 }
@@ -383,7 +383,7 @@ public class TrainOrderToolbarUtil {
                                 intent.putExtra("startCity", trip.getTrip().getFromStation());
                                 intent.putExtra("arriveCity", trip.getTrip().getToStation());
                                 context.startActivity(intent);
-                                EventBus.getDefault().d(adapter.getTrip());
+                                EventBus.getDefault().postSticky(adapter.getTrip());
                             }
                         }
                     });

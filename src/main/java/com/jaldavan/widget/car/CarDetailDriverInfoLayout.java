@@ -119,10 +119,10 @@ public class CarDetailDriverInfoLayout extends ConstraintLayout {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
-        RequestOptions options = new RequestOptions().d().b(R.drawable.img_no_car_driver_head);
-        Glide.e(context)
-                .a(driverBean.getDriverAvatar())
-                .a(options)
-                .a(ivDriverHead);
+        RequestOptions options = new RequestOptions().circleCrop().error(R.drawable.img_no_car_driver_head);
+        Glide.with(context)
+                .load(driverBean.getDriverAvatar())
+                .apply(options)
+                .into(ivDriverHead);
     }
 }

@@ -87,11 +87,11 @@ class MineWorkCoinFragment : BaseVMFragment() {
             // A null page is ignored, leaving the list, empty view and refresh layout as they
             // were.
             if (it == null) return@Observer
-            applyRefreshListStatus(coinDetails, it, onSuccessDataSame = {
+            applyRefreshListStatus(coinDetails, it, {
                 mAdapter.notifyDataSetChanged()
-            }, onSuccessDataAdd = { startPosition, addCount ->
+            }, { startPosition, addCount ->
                 mAdapter.notifyItemRangeInserted(startPosition, addCount)
-            }, onEmpty = { result ->
+            }, { result ->
                 // 1: no data, 2: request failed (retry reloads the first page)
                 when (result) {
                     1 -> {

@@ -8,7 +8,7 @@ abstract class BaseVMActivity : BaseActivity() {
     abstract fun getLayoutId(): Int
 
     abstract fun initView(savedInstanceState: Bundle?)
-    abstract fun initViewModels()
+    open fun initViewModels() {}
     abstract fun initData(savedInstanceState: Bundle?)
 
     override fun onCreate(savedInstanceState: Bundle?) {

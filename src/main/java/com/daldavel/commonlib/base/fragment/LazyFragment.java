@@ -1,5 +1,6 @@
 package com.daldavel.commonlib.base.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,7 +17,10 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class LazyFragment extends Fragment {
 
-    protected Context mContext;
+    /**
+     * The host activity, set on attach.
+     */
+    protected Activity mContext;
     protected View rootView;
     private boolean isViewInitiated;
     private boolean isDataInitiated;
@@ -31,7 +35,7 @@ public abstract class LazyFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mContext = context;
+        mContext = requireActivity();
     }
 
     @Override

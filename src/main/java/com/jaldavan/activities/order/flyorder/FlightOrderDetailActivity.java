@@ -1063,7 +1063,7 @@ public class FlightOrderDetailActivity extends BasicActivity
 
         // The call is placed only after the phone permission is granted; a refusal does nothing.
         // ACTION_CALL dials directly and needs CALL_PHONE.
-        com.sunyuan.permission.d_2.a(this).b().a(new String[]{Manifest.permission.CALL_PHONE}).a(new com.sunyuan.permission.g() {
+        com.sunyuan.permission.PermissionHelper.with(this).newRequest().permissions(new String[]{Manifest.permission.CALL_PHONE}).callback(new com.sunyuan.permission.PermissionCallback() {
             @Override
             public void onRequestSuccess(int requestCode) {
                 Intent intent = new Intent(Intent.ACTION_CALL,
@@ -1074,7 +1074,7 @@ public class FlightOrderDetailActivity extends BasicActivity
             @Override
             public void onRequestFail(int requestCode, Set<String> refusedPermissions) {
             }
-        }).a(200);
+        }).request(200);
 
     }
 

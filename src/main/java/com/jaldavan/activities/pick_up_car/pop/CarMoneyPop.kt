@@ -75,7 +75,7 @@ class CarMoneyPop : BasePopupWindow {
         btnAppointment.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dismiss()
-                EventBus.e().c(EventPost())
+                EventBus.getDefault().post(EventPost())
             }
         })
         llNoFull.setOnClickListener(object : View.OnClickListener {

@@ -82,7 +82,7 @@ class ChooseCarPop(mContext: Context?, data: List<CarInfo>, oldCarName: String) 
                         var data = adapter!!.data[position] as CarInfo
                         data.isChoose = true
                         adapter.notifyDataSetChanged()
-                        EventBus.e().c(EventCarInto(data))
+                        EventBus.getDefault().post(EventCarInto(data))
                         this@ChooseCarPop.dismiss()
                     }
                     // Builds the gallery list. Each image path and the shared thumbnail get the

@@ -73,10 +73,10 @@ public class InformationStreamItem extends HomeItemRenderer<MainModel> {
             // An item with no image shows the loading drawable directly. Otherwise that drawable
             // is the placeholder until the image loads.
             if (!TextUtils.isEmpty(item.getImage())) {
-                com.bumptech.glide.c_2.e(context)
-                        .a(item.getImage())
-                        .b(R.drawable.information_flow_loading)
-                        .a(iv_main_information_root);
+                com.bumptech.glide.Glide.with(context)
+                        .load(item.getImage())
+                        .error(R.drawable.information_flow_loading)
+                        .into(iv_main_information_root);
             } else {
                 iv_main_information_root.setImageResource(R.drawable.information_flow_loading);
             }

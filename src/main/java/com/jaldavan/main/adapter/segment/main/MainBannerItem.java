@@ -105,9 +105,9 @@ public class MainBannerItem extends HomeItemRenderer<MainModel> {
                 ViewExtKt.setCornerRadius(imageView, openGradientRadius);
             }
             //  使用Glide的方式加载图片
-            com.bumptech.glide.c_2.a(imageView)
-                    .d(data.getDrawable())
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(imageView)
+                    .load(data.getDrawable())
+                    .into(imageView);
 
             imageView.setOnClickListener(v -> {
                 // A banner without a link URL ignores taps and reports no behavior.

@@ -350,7 +350,7 @@ public class WelfarePurchaseBinder extends HomeItemRenderer<MainModel> {
             RoundedCornersDrawable errorRect = new RoundedCornersDrawable(DisplayUtil.dpToPx(context, 15.0F), 0, bmp, RoundedCornersDrawable.CornerType.TOP);
             requestOptions = RequestOptions
                     .bitmapTransform(new RoundedCornersTransformation(DisplayUtil.dpToPx(context, 15.0F), 0, RoundedCornersTransformation.CornerType.TOP))
-                    .c(errorRect);
+                    .error(errorRect);
         }
 
         @Override
