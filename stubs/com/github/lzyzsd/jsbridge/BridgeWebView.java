@@ -97,7 +97,8 @@ public class BridgeWebView extends WebView {
         });
     }
 
-    private class NativeSide {
+    /** The object the page calls; public, as JavaScript interfaces must be. */
+    public final class NativeSide {
         @JavascriptInterface
         public void send(final String name, final String data, final String callbackId) {
             mainHandler.post(new Runnable() {

@@ -346,16 +346,4 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             }
         }, Math.max(0, hold));
     }
-
-    @NonNull
-    @Override
-    public RefreshState getState() {
-        return mState;
-    }
-
-    @NonNull
-    @Override
-    public ViewGroup getLayout() {
-        return this;
-    }
 }

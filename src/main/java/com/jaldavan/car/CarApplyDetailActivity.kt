@@ -514,13 +514,13 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
                         "请先咨询客服，处理后再进行打车",
                         "我知道了",
                         "咨询客服",
-                        dialogResult = {
+                        onEnsure = {
                             showConfirmDialog(
                                     "拨打电话",
                                     "400-000-0000",
                                     "取消",
                                     "拨打",
-                                    dialogResult = {
+                                    onEnsure = {
                                         checkPermission(2000)
                                     }
                             )
@@ -543,7 +543,7 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
                         "已存在进行中的订单，请勿重复打车",
                         "我知道了",
                         "查看行程",
-                        dialogResult = {
+                        onEnsure = {
                             val orderId = Gson().fromJson(event.data, CarOrderId::class.java)
                             loadCarDetail(orderId.orderGuid, "", 0)
                         }

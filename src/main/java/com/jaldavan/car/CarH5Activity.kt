@@ -63,7 +63,7 @@ class CarH5Activity : BaseActivity() {
             }
         } })
 
-        agentWeb = webViewHelper.agentWeb2
+        agentWeb = webViewHelper.agentWeb
 
         val webViewset = agentWeb!!.jsInterfaceHolder
         // The bridge gets the current Int value, so later changes to permissionApplyState are not

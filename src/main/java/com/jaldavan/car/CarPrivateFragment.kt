@@ -126,16 +126,14 @@ class CarPrivateFragment : BaseVMFragment() {
             // While canAdd is still null (no trip response yet), a tap does nothing.
             canAdd?.let { value ->
                 if (!value) {
-                    showConfirmDialog(
-                        context = mContext,
+                    requireActivity().showConfirmDialog(
                         message = "当前经停地添加已达14个，无法再添加",
-                        confirmText = "我知道了"
+                        right = "我知道了"
                     )
                 } else {
-                    showConfirmDialog(
-                        context = mContext,
+                    requireActivity().showConfirmDialog(
                         message = "确定添加当前地点为经停地吗？",
-                        onConfirm = {
+                        onEnsure = {
                             requestLocation {
                                 stopOverIndex++
                                 if (stopOverIndex == stopOverList.size - 1) stopOverIndex = 0
@@ -153,10 +151,9 @@ class CarPrivateFragment : BaseVMFragment() {
             }
         }
         requireView().findViewById<ShadowLayout>(R.id.shadow_layout_arrive).setOnClickListener {
-            showConfirmDialog(
-                context = mContext,
+            requireActivity().showConfirmDialog(
                 message = "确定要结束行程吗？",
-                onConfirm = {
+                onEnsure = {
                     requestLocation {
                         carPrivateViewModel.changeLocation(
                             orderId!!,

@@ -35,8 +35,8 @@ public class MigrationHelper {
             for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
                 String table = new DaoConfig(db, daoClass).tablename;
                 if (tableExists(db, table)) {
-                    db.execSQL("DROP TABLE IF EXISTS '" + table + TEMP_SUFFIX + "'");
-                    db.execSQL("ALTER TABLE '" + table + "' RENAME TO '" + table + TEMP_SUFFIX + "'");
+                    db.execSQL("DROP TABLE IF EXISTS \"" + table + TEMP_SUFFIX + "\"");
+                    db.execSQL("ALTER TABLE \"" + table + "\" RENAME TO \"" + table + TEMP_SUFFIX + "\"");
                 }
             }
             for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
@@ -52,15 +52,15 @@ public class MigrationHelper {
                 List<String> shared = new ArrayList<>();
                 for (String column : config.allColumns) {
                     if (oldColumns.contains(column)) {
-                        shared.add("'" + column + "'");
+                        shared.add("\"" + column + "\"");
                     }
                 }
                 if (!shared.isEmpty()) {
                     String columns = TextUtils.join(",", shared);
-                    db.execSQL("INSERT INTO '" + config.tablename + "' (" + columns + ") SELECT " + columns
-                            + " FROM '" + temp + "'");
+                    db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + columns + ") SELECT " + columns
+                            + " FROM \"" + temp + "\"");
                 }
-                db.execSQL("DROP TABLE '" + temp + "'");
+                db.execSQL("DROP TABLE \"" + temp + "\"");
             }
             db.setTransactionSuccessful();
         } catch (ReflectiveOperationException e) {
@@ -81,7 +81,7 @@ public class MigrationHelper {
     }
 
     private static List<String> columnsOf(SQLiteDatabase db, String table) {
-        Cursor cursor = db.rawQuery("SELECT * FROM '" + table + "' LIMIT 0", null);
+        Cursor cursor = db.rawQuery("SELECT * FROM \"" + table + "\" LIMIT 0", null);
         try {
             return Arrays.asList(cursor.getColumnNames());
         } finally {

@@ -826,7 +826,7 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 					hotelAdapter = new HotelListAdapter(this, hotelInfos, new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							workCoinViewModel.requestExplain();
+							workCoinViewModel.loadExplain();
 						}
 					});
 					hotelListView.setAdapter(hotelAdapter);

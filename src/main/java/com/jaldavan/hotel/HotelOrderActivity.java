@@ -1242,7 +1242,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                     //工作币
                     String totalCoin = BigDecimalUtils.multiply2(BigDecimalUtils.multiply2(workCoin, String.valueOf(roomCount)),String.valueOf(nightCount));
                     // Reward coins are workCoin × rooms × nights: 5 × 2 × 3 = 30.
-                    workCoinsView.bindRewardDefault(false, totalCoin);
+                    workCoinsView.bindReward(false, totalCoin);
                 }
             });
             roomCountDialog.setItems(items);
@@ -1475,7 +1475,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                             }else {
                                 workCoinsView.setVisibility(View.VISIBLE);
                                 String totalCoin = BigDecimalUtils.multiply2(BigDecimalUtils.multiply2(workCoin, String.valueOf(roomCount)),String.valueOf(nightCount));
-                                workCoinsView.bindRewardDefault(false, totalCoin);
+                                workCoinsView.bindReward(false, totalCoin);
                             }
                             if (hideServiceFee) {
                                 serviceFeeLayout.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ class MarketingActivity : BaseActivity() {
                     ticket_query_company.setJoinedText(title)
                 }
             }
-        }).agentWebNotFullCapacity
+        }).agentWeb
 
         with(agentWeb.jsInterfaceHolder) {
             addJavaObject("android", JsBridge(this@MarketingActivity, agentWeb))

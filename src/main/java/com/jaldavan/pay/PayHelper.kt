@@ -126,7 +126,7 @@ object PayHelper {
     @JvmStatic
     fun showFortuneCardDialog(
         ctx: Context,
-        fortuneCardModels: List<ForturneCardModel>,
+        fortuneCardModels: MutableList<ForturneCardModel>,
         onSelect: (ForturneCardModel?) -> Unit /*选中时的回调*/
     ) {
         val cardAdapter = FortuneCardAdapter(fortuneCardModels)
@@ -247,7 +247,7 @@ object PayHelper {
         // 非支付宝支付且需要检查时，查询企业剩余额度
         if (payType != 2 && amountFlag != 0) {
             //请求参数
-            val params: HashMap<String, Int> = hashMapOf()
+            val params: HashMap<String, Any> = hashMapOf()
             // The only request parameter is the business Type.
             params["Type"] = type
             val context = CoreModule.getApplication()
@@ -357,7 +357,7 @@ object PayHelper {
         // These keys are what the opened page receives. canBack false is passed along with the
         // target class and its params.
         bundle.putBoolean("canBack", false)
-        MarketingActivity.start(
+        MarketingActivity.launch(
             activity,
             GetLoadUrl.H5_PAY_SUCCESS_URL,
             bundle

@@ -246,8 +246,8 @@ public class TrainListActivityNew extends BasicActivity {
         timeFilterAdapter = new StationListAdapter(this, timeFilterItems, R.layout.train_filter_item, 2);
         stationFilterAdapter = new StationListAdapter(this, stationFilterItems, R.layout.train_filter_item, 3);
 
-        mDataLayout.g(false);
-        mDataLayout.r(false);
+        mDataLayout.setEnableRefresh(false);
+        mDataLayout.setEnableLoadMore(false);
     }
 
 

@@ -5,7 +5,7 @@ import com.jaldavan.domain.FlightCabin;
 import com.jaldavan.domain.FlightMsg;
 import com.jaldavan.domain.TicketMessage;
 import com.jaldavan.domain.TrainMessage;
-import com.jaldavan.domain.TrainSeatmessage;
+import com.jaldavan.entity.TrainSeatmessage;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,6 +1,6 @@
 package com.jaldavan.utils;
 
-import com.jaldavan.domain.City;
+import com.jaldavan.car.db.City;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

@@ -248,7 +248,7 @@ public class DialogUtils {
 							.setButtonsVisible(true)
 							.setLeftText("取消").setLeftListener(new MagicDialog.ButtonClickListener() {
 						@Override
-						public void onClick(MagicDialog dialog) {
+						public void onClick2(MagicDialog dialog) {
 							dialog.dismiss();
 						}
 					})
@@ -257,7 +257,7 @@ public class DialogUtils {
 						// onRequestSuccess, after CALL_PHONE was granted.
 						@SuppressLint("MissingPermission")
 						@Override
-						public void onClick(MagicDialog dialog) {
+						public void onClick2(MagicDialog dialog) {
 							dialog.dismiss();
 							// ACTION_CALL dials at once without the system dialer's own confirm
 							// step, which is why the dialog asks first.

@@ -189,7 +189,7 @@ public class LoginUtils {
     public static void showAgreementDialog(Context context, PrivacyCallback callback) {
         SpannableStringBuilder message = new SpanUtils()
                 .append("感谢您信任并使用畅途！\n我们依据最新的法律要求，更新了")
-                .setForegroundColor(Color.parseColor(""))
+                .setForegroundColor(ContextCompat.getColor(context, R.color.C333333))
                 .setFontSize(13, true)
                 .append("")
                 .setFontSize(13, true)
@@ -201,12 +201,12 @@ public class LoginUtils {
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(Color.parseColor(""));
+                        ds.setColor(ContextCompat.getColor(context, R.color.C2A86E8));
                         ds.setUnderlineText(false);
                     }
                 })
                 .append("。\n为向您提供更好的出行服务，在使用我们的产品前，请您阅读完整的")
-                .setForegroundColor(Color.parseColor(""))
+                .setForegroundColor(ContextCompat.getColor(context, R.color.C333333))
                 .setFontSize(13, true)
                 .append("《用户服务协议》")
                 .setFontSize(13, true)
@@ -218,12 +218,12 @@ public class LoginUtils {
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(Color.parseColor(""));
+                        ds.setColor(ContextCompat.getColor(context, R.color.C2A86E8));
                         ds.setUnderlineText(false);
                     }
                 })
                 .append("")
-                .setForegroundColor(Color.parseColor(""))
+                .setForegroundColor(ContextCompat.getColor(context, R.color.C333333))
                 .setFontSize(13, true)
                 .append("")
                 .setFontSize(13, true)
@@ -235,7 +235,7 @@ public class LoginUtils {
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(Color.parseColor(""));
+                        ds.setColor(ContextCompat.getColor(context, R.color.C2A86E8));
                         ds.setUnderlineText(false);
                     }
                 })

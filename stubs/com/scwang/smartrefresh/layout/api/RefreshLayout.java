@@ -1,11 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x: a small working replacement with the members this app calls.
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-
-import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -51,10 +46,4 @@ public interface RefreshLayout {
     RefreshLayout setNoMoreData(boolean noMoreData);
 
     RefreshLayout resetNoMoreData();
-
-    @NonNull
-    RefreshState getState();
-
-    @NonNull
-    ViewGroup getLayout();
 }

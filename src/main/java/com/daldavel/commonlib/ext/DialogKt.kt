@@ -48,6 +48,12 @@ fun Dialog.dismissDialog() {
     }
 }
 
+@JvmName("dismissDialogOf")
+fun dismissDialog(dialog: Dialog) = dialog.dismissDialog()
+
+@JvmName("showDialogOf")
+fun showDialog(dialog: Dialog) = dialog.showDialog()
+
 fun Activity.showConfirmDialog(
     title: String? = null,
     message: String,

@@ -152,7 +152,7 @@ class InCarAddressActivity : BaseVMActivity() {
                     rvHistory.adapter = historyAdapter;
 
                     if (hisData.isEmpty()){
-                        historyAdapter.setEmptyView(createEmptyView(this@InCarAddressActivity, text = "暂无历史记录"))
+                        historyAdapter.setEmptyView(createEmptyView(this@InCarAddressActivity, message = "暂无历史记录"))
                     }
                 }
 
@@ -193,7 +193,7 @@ class InCarAddressActivity : BaseVMActivity() {
                     rvHistory.adapter = historyAdapter;
 
                     if (hisData.isEmpty()){
-                        historyAdapter.setEmptyView(createEmptyView(this@InCarAddressActivity, text = "暂无历史记录"))
+                        historyAdapter.setEmptyView(createEmptyView(this@InCarAddressActivity, message = "暂无历史记录"))
                     }
                 }
             })
@@ -201,7 +201,7 @@ class InCarAddressActivity : BaseVMActivity() {
 
 
         // only the latest delayed search message triggers a query
-        mHandler.setAction {
+        mHandler.action = {
             if (it.what == mLatestMsgWhat) {
                 val poiName = it.obj as String
                 // Each new search term restarts from the first page.

@@ -512,7 +512,7 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
         if (requestCode == 2000)
             // ACTION_CALL dials at once, so it runs only after the CALL_PHONE grant and the user's
             // confirmation.
-            showConfirmDialog("确认拨打乘客电话?", passengerPhone, "取消", "拨打", confirmClick = {
+            showConfirmDialog("确认拨打乘客电话?", passengerPhone, "取消", "拨打", onEnsure = {
                 val intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$passengerPhone"))
                 startActivity(intent)
             })

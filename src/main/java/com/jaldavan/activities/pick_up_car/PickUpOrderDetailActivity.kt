@@ -483,7 +483,7 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
                     driverPhone,
                     "取消",
                     "拨打",
-                    onConfirm = {
+                    onEnsure = {
                         val intent = Intent(Intent.ACTION_CALL)
                         val data: Uri = Uri.parse("tel:${driverPhone}")
                         intent.data = data
@@ -495,10 +495,10 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
             // accepted, so refunding means calling the driver on driverPhone.
             1000 -> {
                 showConfirmDialog(
-                    content = "当前司机已接单，退订需联系司机",
-                    cancelText = "不退订",
-                    confirmText = "联系司机退订",
-                    onConfirm = {
+                    message = "当前司机已接单，退订需联系司机",
+                    left = "不退订",
+                    right = "联系司机退订",
+                    onEnsure = {
                         val intent = Intent(Intent.ACTION_CALL)
                         val data: Uri = Uri.parse("tel:${driverPhone}")
                         intent.data = data
@@ -536,7 +536,7 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
                     onCancel = {
                         mViewModel.getCharteredCarDetail(orderGuid)
                     },
-                    onConfirm = {
+                    onEnsure = {
                         mViewModel.getCharteredCarDetail(orderGuid)
                         isCall=true
 

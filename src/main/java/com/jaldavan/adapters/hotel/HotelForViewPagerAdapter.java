@@ -270,7 +270,7 @@ public class HotelForViewPagerAdapter extends PagerAdapter {
         ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .load(hotelDetailInfo.getThumbImageUrl())
                 .placeholder(R.drawable.img_no_room_pic))
-                .b(R.drawable.img_no_room_pic))
+                .error(R.drawable.img_no_room_pic))
                 .into(imgHotelListItem);
     }
 }

@@ -492,7 +492,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                 workCoinLabelView.setVisibility(View.GONE);
             } else {
                 workCoinLabelView.setText(plan.getWorkCoin());
-                workCoinLabelView.enableClickStyle();
+                workCoinLabelView.applyArrowIcon();
                 workCoinLabelView.setOnClickListener(workCoinClickListener);
                 workCoinLabelView.setVisibility(View.VISIBLE);
             }

@@ -12,7 +12,7 @@ import com.daldavel.commonlib.base.activity.BaseVMActivity
 import com.daldavel.commonlib.ext.bindUiEvents
 import com.daldavel.commonlib.ext.handleResult
 import com.daldavel.commonlib.ext.showError
-import com.daldavel.commonlib.ext.showFailDialog
+import com.daldavel.commonlib.ext.showSuccessDialog
 import com.daldavel.commonlib.ext.showSingleButtonDialog
 import com.daldavel.commonlib.ext.showToast
 import com.daldavel.commonlib.global.GlobleHandler
@@ -193,7 +193,7 @@ class CarApprovalDetailActivity : BaseVMActivity() {
         // flag. The two events below are sent at once, not after the delay.
         mViewModel.actionResult.observe(this, Observer {
             it?.handleResult(onSuccess = {
-                val dialog = showFailDialog()
+                val dialog = showSuccessDialog()
                 mHandler.postDelayed({
                     dialog.dismiss()
                     mViewModel.loadApprovalDetail(businessType, mApprovalGuid, true)

@@ -27,7 +27,7 @@ class ApprovalRepo {
      */
     fun requestDeletedTimeoutApproval(
         liveData: MutableLiveData<ApiResult<Any>>,
-        params: MutableMap<String, Any>
+        params: MutableMap<String, Any?>
     ) {
         // The endpoint key here is a literal string, not a GetLoadUrl constant. The success data
         // is passed on as the raw string, unparsed.
@@ -53,7 +53,7 @@ class ApprovalRepo {
      */
     fun requestApprovalCount(
         liveData: MutableLiveData<ApiResult<ApprovalCountModel>>,
-        params: MutableMap<String, Any>
+        params: MutableMap<String, Any?>
     ) {
         ApiClient.getInstance().execute(ApiClient.createParams(GetLoadUrl.getUrl(GetLoadUrl.GET_MY_APPROVAL_COUNT), params), object : HttpCallback {
             override fun onFail(resultCode: String, data: String, msg: String) {
@@ -79,7 +79,7 @@ class ApprovalRepo {
      */
     fun requestApprovalList(
         liveData: MutableLiveData<ApiResult<ApprovalListModel>>,
-        params: MutableMap<String, Any>
+        params: MutableMap<String, Any?>
     ) {
         ApiClient.getInstance().execute(ApiClient.createParams(GetLoadUrl.getUrl(GetLoadUrl.GET_BOOKING_APPROVAL_LIST), params), object : HttpCallback {
             override fun onFail(resultCode: String, data: String, msg: String) {
@@ -103,7 +103,7 @@ class ApprovalRepo {
      */
     fun markAllApprovalsRead(
         liveData: MutableLiveData<ApiResult<ApprovalMarkReadModel>>,
-        params: MutableMap<String, Any>
+        params: MutableMap<String, Any?>
     ) {
         ApiClient.getInstance().execute(ApiClient.createParams(GetLoadUrl.getUrl("CLEAR_ALL_CC"), params), object : HttpCallback {
             override fun onFail(resultCode: String, data: String, msg: String) {
@@ -128,8 +128,8 @@ class ApprovalRepo {
      * 操作我的审批
      */
     fun requestMyApprovalOperation(
-        liveData: MutableLiveData<ApiResult<Any>>,
-        params: HashMap<String, Any>
+        liveData: MutableLiveData<ApiResult<Any?>>,
+        params: HashMap<String, Any?>
     ) {
         // Tagged with this repo instance, unlike the untagged requests above.
         ApiClient.getInstance().execute(
@@ -158,7 +158,7 @@ class ApprovalRepo {
      * 获取订票审批详情
      */
     fun requestBookingApprovalDetail(
-        liveData: MutableLiveData<ApiResult<BookingApprovalDetailBean>>,
+        liveData: MutableLiveData<ApiResult<BookingApprovalDetailBean?>>,
         params: HashMap<String, Any>
     ) {
         ApiClient.getInstance().execute(ApiClient.createTaggedParams(this,

@@ -1,18 +1,19 @@
 package com.jaldavan.bookingapproval.bean
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class ApprovalCountModel(
 
-    val ApprovalCnt: Int,
+    @SerializedName("ApprovalCnt") val approvalCnt: Int,
     /*
              * "我抄送数量"
              */
-    var CcCnt: Int,
+    @SerializedName("CcCnt") var ccCnt: Int,
 
-    val TimeoutCnt: Int,
+    @SerializedName("TimeoutCnt") val timeoutCnt: Int,
 
-    val TimeoutTotal: Int
+    @SerializedName("TimeoutTotal") val timeoutTotal: Int
 ):Serializable {
     /**
      * Declared outside the constructor, so equals, hashCode, toString and copy ignore it; -1 until

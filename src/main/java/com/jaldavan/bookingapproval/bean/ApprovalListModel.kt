@@ -1,13 +1,14 @@
 package com.jaldavan.bookingapproval.bean
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Serializing this also serializes TagCnt and every list item, so those must be Serializable too.
  */
 data class ApprovalListModel(
-    val MyApprovalList:List<BookingApprovalPageItemData>,
-    val TagCnt:ApprovalCountModel
+    @SerializedName("MyApprovalList") val myApprovalList:List<BookingApprovalPageItemData>,
+    @SerializedName("TagCnt") val tagCnt:ApprovalCountModel
     ):Serializable {
 
 }

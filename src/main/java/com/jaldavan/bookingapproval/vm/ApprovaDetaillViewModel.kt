@@ -9,7 +9,7 @@ import com.daldavel.commonlib.base.vm.showLoading
 import com.daldavel.commonlib.ext.ApiResult
 import com.daldavel.commonlib.model.UserInfo
 import com.jaldavan.bookingapproval.bean.BookingApprovalDetailBean
-import com.jaldavan.bookingapproval.repo.ApprovalRepo
+import com.jaldavan.bookingapproval.api.ApprovalRepo
 
 class ApprovaDetaillViewModel : BaseViewModel() {
     private val detailLiveData = MutableLiveData<ApiResult<BookingApprovalDetailBean?>>()
@@ -73,7 +73,7 @@ class ApprovaDetaillViewModel : BaseViewModel() {
             put("ApprovalGuid", approvalGuid)
         }
 
-        approvalRepo.getApprovalDetail(detailLiveData, param)
+        approvalRepo.requestBookingApprovalDetail(detailLiveData, param)
     }
 
     fun submitApproval(approvalGuid: String, aprovalStatues: Int, approvalReason: String) {
@@ -88,7 +88,7 @@ class ApprovaDetaillViewModel : BaseViewModel() {
             put("ApprovalReason", approvalReason)
         }
 
-        approvalRepo.submitApproval(actionLiveData, param)
+        approvalRepo.requestMyApprovalOperation(actionLiveData, param)
     }
 
 }

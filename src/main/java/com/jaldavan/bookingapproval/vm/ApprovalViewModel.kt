@@ -19,7 +19,7 @@ import com.jaldavan.bookingapproval.bean.ApprovalCountModel
 import com.jaldavan.bookingapproval.bean.ApprovalListModel
 import com.jaldavan.bookingapproval.bean.ApprovalMarkReadModel
 import com.jaldavan.bookingapproval.bean.BookingApprovalPageItemData
-import com.jaldavan.bookingapproval.repo.ApprovalRepo
+import com.jaldavan.bookingapproval.api.ApprovalRepo
 import kotlin.properties.Delegates
 
 class ApprovalViewModel : BaseViewModel() {
@@ -106,7 +106,7 @@ class ApprovalViewModel : BaseViewModel() {
         val requestBody = mutableMapOf<String, Any?>().apply {
             put("CompanyGuid", userInfo.companyGuid)
         }
-        approvalRepo.getApprovalCount(countSource, requestBody)
+        approvalRepo.requestApprovalCount(countSource, requestBody)
     }
 
     fun markRead() {
@@ -114,7 +114,7 @@ class ApprovalViewModel : BaseViewModel() {
         val requestBody = mutableMapOf<String, Any?>().apply {
             put("AType", 2)
         }
-        approvalRepo.markRead(markReadSource, requestBody)
+        approvalRepo.markAllApprovalsRead(markReadSource, requestBody)
     }
 
     fun submit(loadingMessage: String) {
@@ -123,7 +123,7 @@ class ApprovalViewModel : BaseViewModel() {
             put("CompanyGuid", userInfo.companyGuid)
         }
 
-        approvalRepo.submit(submitSource, requestBody)
+        approvalRepo.requestDeletedTimeoutApproval(submitSource, requestBody)
     }
 
     private fun loadList() {
@@ -135,7 +135,7 @@ class ApprovalViewModel : BaseViewModel() {
             put("PageSize", PAGE_SIZE)
             put("PageIndex", pageIndex)
         }
-        approvalRepo.getApprovalList(listSource, requestBody)
+        approvalRepo.requestApprovalList(listSource, requestBody)
     }
 
 }

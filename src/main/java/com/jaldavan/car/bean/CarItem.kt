@@ -6,8 +6,10 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * itemType is read by the multi-item adapter to choose this row's layout.
  */
 class CarItem(
-    override var itemType: Int,
+    private var type: Int,
     var uri: Any,//图标
     var objectName: String,//车辆名称
     var count: Int,//车辆数
-):MultiItemEntity
+):MultiItemEntity {
+    override fun getItemType(): Int = type
+}

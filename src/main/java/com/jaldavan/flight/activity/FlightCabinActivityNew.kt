@@ -319,7 +319,7 @@ class FlightCabinActivityNew : BaseVMActivity() {
         })
         workCoinViewModel.flightExplainResult.observe(this, Observer<WorkCoinExplainModel?> {
             it?.apply {
-                WorkCoinDialog.showFlightCoinExplain(this@FlightCabinActivityNew, this)
+                WorkCoinDialog.show(this@FlightCabinActivityNew, this)
             }
         })
         flightCabinViewModel.let {

@@ -12,8 +12,9 @@ class PriceDetailItem constructor(
     /**
      * Returns the constructor's type, which the multi-type adapter uses to pick the row layout.
      */
-    override val itemType: Int
-        get() = this.type
+    override fun getItemType(): Int {
+        return this.type
+    }
 
     // 价格详情 填充实体
     class PriceDetail(

@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_new);
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor(""), 0);
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.transparent), 0);
         StatusBarUtil.setFullScreen(this);
         EventBusUtil.register(this);
         // 初始化控件

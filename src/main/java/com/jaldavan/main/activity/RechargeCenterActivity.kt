@@ -38,12 +38,12 @@ class RechargeCenterActivity : BaseActivity() {
         //标题
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("H5_TITLE_KEY")
         val fl_web_container = findViewById<ViewGroup>(R.id.fl_web_container)
-        // Only the wrapper's agentWeb2 is kept. The "android" bridge is added before the URL
+        // Only the wrapper's agentWeb is kept. The "android" bridge is added before the URL
         // loads, so page scripts can find it from the start.
         agentWeb = LifecycleWebView(this, fl_web_container).apply {
-            agentWeb2.jsInterfaceHolder.addJavaObject("android", FunJsBridge(this@RechargeCenterActivity, agentWeb2))
-            agentWeb2.urlLoader.loadUrl(intent.getStringExtra("H5_URL_KEY"))
-        }.agentWeb2
+            agentWeb.jsInterfaceHolder.addJavaObject("android", FunJsBridge(this@RechargeCenterActivity, agentWeb))
+            agentWeb.urlLoader.loadUrl(intent.getStringExtra("H5_URL_KEY"))
+        }.agentWeb
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -26,6 +26,7 @@ import com.daldavel.commonlib.decoration.LinearDividerItemDecoration
 import com.daldavel.commonlib.ext.applyRefreshLayoutStatus
 import com.daldavel.commonlib.ext.applyRefreshListStatus
 import com.daldavel.commonlib.ext.createEmptyView
+import com.daldavel.commonlib.ext.createNetworkViewWithReload
 import com.daldavel.commonlib.ext.dpToPx
 import com.daldavel.commonlib.ext.setViewPadding
 import com.daldavel.commonlib.ext.tintDrawable as tint
@@ -178,7 +179,7 @@ class DepartmentSelectActivity : BaseVMActivity() {
                                 val searchContent = mViewModel.searchInputContent
                                 if (searchContent.isNullOrEmpty()) {
 
-                                    mAdapter.setEmptyView(createEmptyView(this, emptyText = "还未添加部门"))
+                                    mAdapter.setEmptyView(createEmptyView(this, message = "还未添加部门"))
                                 } else {
                                     mAdapter.setEmptyView(buildEmptySearchText(searchContent))
                                 }
@@ -186,7 +187,7 @@ class DepartmentSelectActivity : BaseVMActivity() {
                             // Status 2 shows an empty view whose callback reloads from page 1.
                             2 -> {
                                 mAdapter.setEmptyView(
-                                    createEmptyView(this,
+                                    createNetworkViewWithReload(this,
                                         {
                                             mViewModel.pageIndex = 1
                                             mViewModel.searchDepartments()

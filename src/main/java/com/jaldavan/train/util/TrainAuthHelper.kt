@@ -12,7 +12,7 @@ object TrainAuthHelper {
      */
     @JvmStatic
     fun showCancelOrderDialog(activity: Activity, cancelOrderAction: () -> Unit) {
-        val dialog = DialogUtil.createTitledDialog(activity, "您确定要取消订单吗?")
+        val dialog = DialogUtil.createDialog(activity, "您确定要取消订单吗?")
         dialog.setCancelText("取消订单")
         dialog.setCancelTextColor(R.color.C333333)
         dialog.setEnsureTextColor(R.color.C2A86E8)

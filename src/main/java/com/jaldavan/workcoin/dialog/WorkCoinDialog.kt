@@ -30,6 +30,7 @@ import com.jaldavan.workcoin.model.DictionaryModel
 import com.jaldavan.workcoin.model.RewardCoinItem
 import com.jaldavan.workcoin.model.WorkCoinDetailsItem
 import com.jaldavan.workcoin.model.WorkCoinExplainModel
+import com.jaldavan.workcoin.state.fromCode
 import com.jaldavan.workcoin.model.WorkCoinTitleItem
 import com.jaldavan.workcoin.model.WorkCoinWayItem
 import com.jaldavan.workcoin.state.fromCode
@@ -315,7 +316,7 @@ class WorkCoinDialog(context: Context) : Dialog(context, R.style.BottomShowDialo
                     val rewardCode = item.coinCount
                     // The status text and color are set only when coinCount is present.
                     if (rewardCode != null) {
-                        val state = rewardCode.toInt().fromCode()
+                        val state = fromCode(rewardCode.toInt())
                         helper.getView<TextView>(R.id.iv_work_coins_provide_status).apply {
                             text = state.state
                             setTextColor(state.color)

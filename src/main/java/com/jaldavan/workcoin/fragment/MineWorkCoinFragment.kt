@@ -54,11 +54,11 @@ class MineWorkCoinFragment : BaseVMFragment() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // This fragment changes only the page index here and makes no other request
                 // itself.
-                mWorkCoinViewModel.pageIndex3 += 1
+                mWorkCoinViewModel.pageIndex += 1
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                mWorkCoinViewModel.pageIndex3 = 1
+                mWorkCoinViewModel.pageIndex = 1
             }
         })
 
@@ -81,7 +81,7 @@ class MineWorkCoinFragment : BaseVMFragment() {
 
     override fun initViewModels() {
         // Scoped to this fragment, so each op-type instance keeps its own view model and its own
-        // pageIndex3.
+        // pageIndex.
         mWorkCoinViewModel = ViewModelProviders.of(this).get(WorkCoinViewModel::class.java)
         mWorkCoinViewModel.detailPage.observe(this, Observer {
             // A null page is ignored, leaving the list, empty view and refresh layout as they
@@ -97,9 +97,9 @@ class MineWorkCoinFragment : BaseVMFragment() {
                     1 -> {
                         mAdapter.setEmptyView(createEmptyView(mContext, message = "还没有工作币明细哦！"))
                     }
-                    // Retry only resets pageIndex3 to 1, the same step the second listener
+                    // Retry only resets pageIndex to 1, the same step the second listener
                     // callback takes.
-                    2 -> mAdapter.setEmptyView(createNetworkViewWithReload(mContext, { mWorkCoinViewModel.pageIndex3 = 1 }, R.drawable.search_fail, "获取明细失败，重新刷新试试吧"))
+                    2 -> mAdapter.setEmptyView(createNetworkViewWithReload(mContext, { mWorkCoinViewModel.pageIndex = 1 }, R.drawable.search_fail, "获取明细失败，重新刷新试试吧"))
                 }
             })
             applyRefreshLayoutStatus(smart_refresh_layout, it)

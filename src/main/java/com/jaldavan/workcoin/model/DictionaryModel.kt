@@ -1,6 +1,7 @@
 package com.jaldavan.workcoin.model
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,8 +9,8 @@ import java.io.Serializable
  *
  */
 data class DictionaryModel(
-    var Question: String,
-    val Answer: String
+    @SerializedName("Question") var question: String,
+    @SerializedName("Answer") val answer: String
 ) : Serializable, MultiItemEntity {
     //编号
     var serialNumber: String = ""

@@ -1,5 +1,6 @@
 package com.jaldavan.workcoin.model
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,9 +10,9 @@ import java.io.Serializable
  * [CoinAppExplains] QA
  */
 data class MineWorkCoinModel(
-    val CoinAmount:String,
-    val CoinAppExplains:List<DictionaryModel>,
-    val LinkStr:String
+    @SerializedName("CoinAmount") val coinAmount:String,
+    @SerializedName("CoinAppExplains") val coinAppExplains:List<DictionaryModel>,
+    @SerializedName("LinkStr") val linkStr:String
 ):Serializable {
 
 }

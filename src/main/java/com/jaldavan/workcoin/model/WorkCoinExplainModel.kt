@@ -1,5 +1,6 @@
 package com.jaldavan.workcoin.model
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,8 +10,8 @@ import java.io.Serializable
  */
 
 data class WorkCoinExplainModel(
-    val Title:String,
-    val QAs:List<DictionaryModel>
+    @SerializedName("Title") val title:String,
+    @SerializedName("QAs") val qAs:List<DictionaryModel>
 ):Serializable {
 
 }

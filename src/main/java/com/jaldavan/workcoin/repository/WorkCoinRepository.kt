@@ -61,7 +61,7 @@ class WorkCoinRepository {
     /**
      * 查询机票工作币金额
      */
-    fun getFlightAmount(params: Map<String, Any>, liveData: MutableLiveData<ApiResult<Map<String, Any>>>) {
+    fun getFlightAmount(params: Map<String, Any?>, liveData: MutableLiveData<ApiResult<Map<String, Any?>>>) {
         // The caller's map is passed as is, so its keys must already match the request field
         // names.
         val getLoadUrl = GetLoadUrl.getUrl("flight_workcoin_amount")
@@ -176,7 +176,7 @@ class WorkCoinRepository {
     }
 
     class FlightAmountCallback(
-        private val liveData: MutableLiveData<ApiResult<Map<String, Any>>>
+        private val liveData: MutableLiveData<ApiResult<Map<String, Any?>>>
     ) : HttpCallback {
         override fun onFail(resultCode: String, data: String, msg: String) {
             liveData.value = failure(resultCode, data, msg)

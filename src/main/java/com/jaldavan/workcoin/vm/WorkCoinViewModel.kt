@@ -78,21 +78,21 @@ class WorkCoinViewModel : BaseViewModel() {
 
   fun loadExplain() {
     showLoading()
-    repository.fetchExplain(explainData)
+    repository.getHotelExplain(explainData)
   }
 
   fun loadHotelDetail(orderId: String) {
-    repository.fetchHotelDetail(hotelDetailData, orderId)
+    repository.getHotelRewardDetail(hotelDetailData, orderId)
   }
 
   fun loadMineData() {
     showLoading()
-    repository.fetchMine(mineData)
+    repository.getMineWorkCoin(mineData)
   }
 
   fun loadFlightExplain() {
     showLoading()
-    repository.fetchFlightExplain(flightExplainData)
+    repository.getFlightExplain(flightExplainData)
   }
 
   fun loadFlightSearch(tripType: Int, flightSearchCacheKey: String, isTravelApproval: Int) {
@@ -102,7 +102,7 @@ class WorkCoinViewModel : BaseViewModel() {
       "FlightSearchCacheKey" to flightSearchCacheKey,
       "IsTravelApproval" to isTravelApproval
     )
-    repository.fetchFlightSearch(params, flightSearchData)
+    repository.getFlightAmount(params, flightSearchData)
   }
 
   fun loadFlightNumberSearch(
@@ -119,18 +119,18 @@ class WorkCoinViewModel : BaseViewModel() {
     )
     // Same fetch as loadFlightSearch but a separate LiveData, so results of the two searches never
     // mix.
-    repository.fetchFlightSearch(params, flightNumberSearchData)
+    repository.getFlightAmount(params, flightNumberSearchData)
   }
 
   fun loadFlightDetail(orderGuid: String) {
-    repository.fetchFlightDetail(orderGuid, flightDetailData)
+    repository.getFlightWorkCoinDetail(orderGuid, flightDetailData)
   }
 
   fun loadPage(type: Int) {
     showLoading()
     // Stored before fetching so that a later pageIndex change reloads this same type.
     this.type = type
-    repository.fetchDetailList(type, pageIndex, PAGE_SIZE, detailListData)
+    repository.getWorkCoinDetails(type, pageIndex, PAGE_SIZE, detailListData)
   }
 
   /**

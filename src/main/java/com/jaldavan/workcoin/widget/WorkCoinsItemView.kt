@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.daldavel.commonlib.util.NumberUtils as TextUtil
 import com.jaldavan.activities.R
-import com.jaldavan.workcoin.state.WorkcoinStates
+import com.jaldavan.workcoin.state.fromCode
 import kotlinx.android.synthetic.main.item_work_coin.view.*
 
 class WorkCoinsItemView @JvmOverloads constructor(
@@ -20,7 +20,7 @@ class WorkCoinsItemView @JvmOverloads constructor(
     }
 
     // JvmOverloads lets Java callers omit rewardCoinState, which then falls back to -1 before
-    // WorkcoinStates.fromCode maps it to a colour and label.
+    // fromCode maps it to a colour and label.
     @JvmOverloads
     fun bindReward(isRefund: Boolean, rewardCoin: String, rewardCoinState: Int = -1) {
         // Only non-refund amounts go through TextUtil.format and get the prefix and unit; a refund
@@ -28,9 +28,9 @@ class WorkCoinsItemView @JvmOverloads constructor(
         val text =
             if (!isRefund) "共奖工作币：${TextUtil.format(rewardCoin)}个" else rewardCoin
         tv_work_coins_status.apply {
-            val rewardState = WorkcoinStates.fromCode(rewardCoinState)
-            setTextColor(rewardState.getColor())
-            setText(rewardState.getState())
+            val rewardState = fromCode(rewardCoinState)
+            setTextColor(rewardState.color)
+            setText(rewardState.state)
         }
         if (isRefund) {
             tv_work_coins_des.text = "退订不享受奖励，具体以实际发放为准"

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.daldavel.commonlib.util.NumberUtils as TextUtil
 import com.jaldavan.activities.R
-import com.jaldavan.workcoin.state.WorkcoinStates
+import com.jaldavan.workcoin.state.fromCode
 import kotlinx.android.synthetic.main.item_work_coin2.view.*
 
 class WorkCoinsItemView2 @JvmOverloads constructor(
@@ -27,9 +27,9 @@ class WorkCoinsItemView2 @JvmOverloads constructor(
         val text =
             if (!isRefund) "共奖工作币：${TextUtil.format(rewardCoin)}个" else rewardCoin
         tv_work_coins_status.apply {
-            val rewardState = WorkcoinStates.fromCode(rewardCoinState)
-            setTextColor(rewardState.getColor())
-            setText(rewardState.getState())
+            val rewardState = fromCode(rewardCoinState)
+            setTextColor(rewardState.color)
+            setText(rewardState.state)
         }
         tv_reward_coin_num.text = text
     }

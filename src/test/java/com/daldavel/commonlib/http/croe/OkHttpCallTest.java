@@ -22,7 +22,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import app.http.ApiUrls;
 import app.http.HttpCallback;
+import app.module.CoreModule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +38,8 @@ public class OkHttpCallTest {
     private volatile String receivedBody;
     private volatile String receivedType;
     private volatile String receivedHeader;
+    private final java.util.List<String> logBodies = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private String savedBaseUrl;
 
     /** Records what reaches the callback, on the main thread. */
     static class Result implements HttpCallback {
@@ -64,6 +68,10 @@ public class OkHttpCallTest {
         server.createContext("/listed", exchange -> answer(exchange, 200, "{\"ResultCode\":\"0\",\"Data\":\"d\",\"Msg\":\"expired\",\"MsgCode\":\"FL017\"}"));
         server.createContext("/unlisted", exchange -> answer(exchange, 200, "{\"ResultCode\":\"3\",\"Data\":\"d\",\"Msg\":\"no\",\"MsgCode\":\"XX1\"}"));
         server.createContext("/broken", exchange -> answer(exchange, 500, "oops"));
+        server.createContext("/api/BaseApi/LogExceptionInfos", exchange -> {
+            answer(exchange, 500, "log down");
+            logBodies.add(receivedBody + " exclude=" + exchange.getRequestHeaders().getFirst("ExCludeUploadNetLog"));
+        });
         server.createContext("/slow", exchange -> {
             try {
                 Thread.sleep(3000);
@@ -74,11 +82,17 @@ public class OkHttpCallTest {
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        savedBaseUrl = ApiUrls.apiBaseUrl;
+        ApiUrls.apiBaseUrl = base + "/";
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop(0);
+        ApiUrls.apiBaseUrl = savedBaseUrl;
+        java.lang.reflect.Field application = CoreModule.class.getDeclaredField("application");
+        application.setAccessible(true);
+        application.set(null, null);
     }
 
     private void answer(HttpExchange exchange, int code, String body) throws IOException {
@@ -140,6 +154,27 @@ public class OkHttpCallTest {
         Result result = new Result();
         new OkHttpCall().enqueue(params("/broken"), result);
         assertEquals("netFail:" + ErrorMapper.ErrorCode.HTTP_ERROR, await(result));
+    }
+
+    @Test
+    public void aFailedRequestIsReportedOnceToTheLogEndpoint() throws Exception {
+        new CoreModule().init(org.robolectric.RuntimeEnvironment.getApplication());
+        Result result = new Result();
+        new OkHttpCall().enqueue(params("/broken"), result);
+        assertEquals("netFail:" + ErrorMapper.ErrorCode.HTTP_ERROR, await(result));
+
+        long end = System.currentTimeMillis() + 5000;
+        while (logBodies.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        // The log request fails too, but it carries the exclude header, so it is not reported again.
+        assertEquals(1, logBodies.size());
+        assertTrue(logBodies.get(0).contains("\"ErrorCode\":\"1003\""));
+        assertTrue(logBodies.get(0).contains(base + "/broken"));
+        assertTrue(logBodies.get(0).endsWith("exclude=1"));
     }
 
     @Test
