@@ -286,4 +286,31 @@ public class BookingParams {
     public boolean isTrainAccountVerified() {
         return trainAccountVerified;
     }
+
+    /**
+     * The pick-up screens hand an order's driver and price back to its list through checkInDate
+     * and roomType, and the list reads them under these names.
+     */
+    public String getDeviceName() {
+        return checkInDate;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.checkInDate = deviceName;
+    }
+
+    public String getPrice() {
+        return roomType;
+    }
+
+    /**
+     * When a reminder was last sent for each car application, by application id; kept in priceMap.
+     */
+    public HashMap<String, Long> getOutTime() {
+        return priceMap;
+    }
+
+    public void setOutTime(HashMap<String, Long> outTime) {
+        this.priceMap = outTime;
+    }
 }

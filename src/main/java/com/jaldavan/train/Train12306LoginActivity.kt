@@ -141,7 +141,7 @@ class Train12306LoginActivity : BaseVMActivity() {
         loginViewModel = ViewModelProviders.of(this)[Train12306LoginVM::class.java]
 
 
-        if (NimApplication.getInstance().readInfo.sortType != 0) {
+        if (NimApplication.getInstance().infoManager.sortType != 0) {
             loginViewModel.loadOrder(trainOrderId, true)
             Log.e("", trainOrderId)
         } else {
@@ -270,7 +270,7 @@ class Train12306LoginActivity : BaseVMActivity() {
                     showConfirmDialog(null, "根据铁路局规定，为保护您的信息安全，本次登录需进行核验", "", "", null) {
                         EventBusUtil.sendEvent(Event(10021, toUserModel(value)))
                         val url = GetLoadUrl.TRAIN_12306_ACCOUNT_VERIFICATION_URL
-                        Train12306AccountVerificationActivity.launcher.launch(this, url, null, value.accountId, 1)
+                        Train12306AccountVerificationActivity.start(this, url, null, value.accountId, 1)
                     }
                 }
 

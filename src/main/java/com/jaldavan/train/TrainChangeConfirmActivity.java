@@ -173,7 +173,7 @@ public class TrainChangeConfirmActivity extends BasicActivity {
                     // verification flow. Unparsable data is only logged, and no dialog is shown.
                     case 3:
                         try {
-                            Train12306AccountVerificationUtil.startVerification(TrainChangeConfirmActivity.this, new JSONObject(data), REQUEST_CODE_VERIFY, NimApplication.getInstance().infoManager.getTrainAccount());
+                            Train12306AccountVerificationUtil.changeOrRefundAccountValidate(TrainChangeConfirmActivity.this, new JSONObject(data), REQUEST_CODE_VERIFY, NimApplication.getInstance().infoManager.getTrainAccount());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -264,7 +264,7 @@ public class TrainChangeConfirmActivity extends BasicActivity {
     private void init() {
         if (NimApplication.getInstance().infoManager.hasTrainAccount()) {
             // Runs only when a 12306 account is stored on the device.
-            Train12306AccountVerificationUtil.checkAccount(2, NimApplication.getInstance().infoManager.getTrainAccount());
+            Train12306AccountVerificationUtil.validateAccount(2, NimApplication.getInstance().infoManager.getTrainAccount());
         }
         EventBus.getDefault().register(this);
         TrainParam param = Constant.train_depart_param;

@@ -310,7 +310,7 @@ public class TrainOrderActivityNew extends BaseActivity {
             Train12306UserModel userModel = orderConfig != null ? orderConfig.getAccount12306() : null;
             if (userModel != null && userModel.isNeedLogin()) {
                 //需要登录则直接启动登录
-                Train12306LoginActivity.start(this, userModel, "");
+                Train12306LoginActivity.launch(this, userModel, "");
             }
         }
     }
@@ -1154,7 +1154,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                     case "3":
                         try {
                             org.json.JSONObject jo = new org.json.JSONObject(data);
-                            Train12306AccountVerificationUtil.handleVerification(
+                            Train12306AccountVerificationUtil.showErrorDialog(
                                     TrainOrderActivityNew.this,
                                     jo,
                                     userName -> {
@@ -1175,7 +1175,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                                         } else {
                                             user.setUserName(userName);
                                         }
-                                        Train12306LoginActivity.start(TrainOrderActivityNew.this, user, "");
+                                        Train12306LoginActivity.launch(TrainOrderActivityNew.this, user, "");
                                         return null;
                                     },
                                     error -> {
@@ -1338,7 +1338,7 @@ public class TrainOrderActivityNew extends BaseActivity {
             Train12306UserModel userModel = (Train12306UserModel) userHolderFactory.getData();
             // A blank 12306 user name sends the user to login instead of submitting.
             if (TextUtils.isEmpty(userModel.getUserName())) {
-                Train12306LoginActivity.start(TrainOrderActivityNew.this, userModel, "");
+                Train12306LoginActivity.launch(TrainOrderActivityNew.this, userModel, "");
                 return false;
             }
         }
@@ -1640,7 +1640,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                     // With several approvers none is preselected, so validateOrder blocks until
                     // one is chosen through event 10005.
                     approvelModel = new TrainUnifyApprovelModel();
-                    List<ApprovePersonModel> approvePersonModels = new ArrayList<>();
+                    ArrayList<ApprovePersonModel> approvePersonModels = new ArrayList<>();
                     for (AuditusersBean approver : auditusersBeans) {
                         approvePersonModels.add(ApprovePersonConverter.personConverter.forward(approver));
                     }
@@ -1931,7 +1931,7 @@ public class TrainOrderActivityNew extends BaseActivity {
             }
             //设置审批人
             if (intent.hasExtra(APPROVERS_MODEL_KEY)) {
-                List<TrainApproversModel> approverModels = (ArrayList<TrainApproversModel>) intent.getSerializableExtra(APPROVERS_MODEL_KEY);
+                ArrayList<TrainApproversModel> approverModels = (ArrayList<TrainApproversModel>) intent.getSerializableExtra(APPROVERS_MODEL_KEY);
                 if (approverModels != null && !approverModels.isEmpty()) {
                     //添加审批人
                     trainOutLineModel.setTrainApproversModels(approverModels);

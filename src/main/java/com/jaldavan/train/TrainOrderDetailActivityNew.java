@@ -259,7 +259,7 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
                     if (this.orderDetail.getAccount12306().getNeedLoginVerify() == 1) {
                         Train12306UserModel user12306Model = new Train12306UserModel();
                         user12306Model.setAccountId(this.orderDetail.getAccount12306().getAccountId());
-                        Train12306LoginActivity.start(this, user12306Model, false, this.orderDetail.getTrainOrder().getPK_Guid());
+                        Train12306LoginActivity.launch(this, user12306Model, false, this.orderDetail.getTrainOrder().getPK_Guid());
                     } else if (this.orderDetail.getAccount12306().getNeedLoginVerify() == 2) {
                         Train12306AccountVerificationActivity.start(this, GetLoadUrl.TRAIN_12306_ACCOUNT_VERIFICATION_URL,
                                 null, this.orderDetail.getAccount12306().getAccountId(), 64);
@@ -428,7 +428,7 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
         } else {
             layoutTrainTicketInfo.setVisibility(View.GONE);
         }
-        TrainOrderToolbarUtilNew.showTripInfo(this, originalTrip, orderDetail.getOriginalTrip(), 1, orderDetail.getTrainOrder().getPK_Guid(), orderDetail.getTrainOrder().getChangeType());
+        TrainOrderToolbarUtilNew.initOrderToolbar(this, originalTrip, orderDetail.getOriginalTrip(), 1, orderDetail.getTrainOrder().getPK_Guid(), orderDetail.getTrainOrder().getChangeType());
 
         if (orderDetail.getRescheduleTrips() != null && orderDetail.getRescheduleTrips().size() > 0) {
             TrainOrderDetailAdapter trainOrderDetailAdapter = new TrainOrderDetailAdapter(orderDetail.getRescheduleTrips(), this, orderDetail.getTrainOrder().getPK_Guid(), orderDetail.getTrainOrder().getChangeType());

@@ -250,7 +250,7 @@ public class TrainQueryActivityNew extends BasicActivity implements SlideShowVie
     private void initView() {
         if (getIntent().hasExtra("only") && getIntent().getStringExtra("only").equals("train")) {
             if (NimApplication.getInstance().infoManager.isTrainAccountVerified() == false) {
-                Train12306AccountVerificationUtil.verify(1, "");
+                Train12306AccountVerificationUtil.validateAccount(1, "");
             }
             onlyValue = getIntent().getStringExtra("only");
         } else if (getIntent().hasExtra("only") && getIntent().getStringExtra("only").equals("trainchange")) {
@@ -268,7 +268,7 @@ public class TrainQueryActivityNew extends BasicActivity implements SlideShowVie
             mTicketQueryConvert.setClickable(false);
         } else {
             if (NimApplication.getInstance().infoManager.isTrainAccountVerified() == false) {
-                Train12306AccountVerificationUtil.verify(1, "");
+                Train12306AccountVerificationUtil.validateAccount(1, "");
             }
             onlyValue = null;
         }

@@ -136,7 +136,7 @@ class TrainViolationApprovalActivity : BaseActivity() {
             approveModel.misdeedsTypes = stringBuilder2.toString()
             approveModel.reason = reasonResult2
 
-            approveModel.hightLight = false
+            approveModel.isHightLight = false
             // With no reason section, inputReason is null and this yields the text "null".
             approveModel.reasonCode = inputReason?.orderNum.toString()
 

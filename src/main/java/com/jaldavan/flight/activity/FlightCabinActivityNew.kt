@@ -105,7 +105,7 @@ class FlightCabinActivityNew : BaseVMActivity() {
             })
         // The standard button appears only for non-self booking when a flight standard exists.
         // Otherwise the home button is shown.
-        if (Constant.isSelf || NimApplication.getInstance().readInfo.flightStandard == null) {
+        if (Constant.isSelf || NimApplication.getInstance().infoManager.standard == null) {
             findViewById<ImageView>(R.id.mainpage_btn).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_standard).visibility = View.GONE
             findViewById<ImageView>(R.id.mainpage_btn)
@@ -125,9 +125,9 @@ class FlightCabinActivityNew : BaseVMActivity() {
                         try {
                             // The standard is checked again at click time, since it can change
                             // after the view was set up.
-                            if (NimApplication.getInstance().readInfo.flightStandard != null) {
+                            if (NimApplication.getInstance().infoManager.standard != null) {
                                 val standard =
-                                    NimApplication.getInstance().readInfo.flightStandard
+                                    NimApplication.getInstance().infoManager.standard
                                 TravelStandardPop(
                                     this@FlightCabinActivityNew,
                                     "机票预订差标",

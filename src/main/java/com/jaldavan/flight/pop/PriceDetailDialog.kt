@@ -140,7 +140,7 @@ class PriceDetailDialog(
         linearLayout: LinearLayout,
         list: MutableList<FlightOrderDetailBean.OrderTotalDetailDto>
     ) {
-        AdapterBinder.Builder<FlightOrderDetailBean.OrderTotalDetailDto>()
+        AdapterBinder.Builder()
             .setParent(linearLayout)
             .setAdapter(object :
                 ListItemAdapter<FlightOrderDetailBean.OrderTotalDetailDto>(

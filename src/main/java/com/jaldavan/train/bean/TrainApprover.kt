@@ -1,14 +1,15 @@
 package com.jaldavan.train.bean
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Must stay Serializable because TrainViolationApprovalModel holds a list of these.
  */
 data class TrainApprover(
-    val ApproverId: String,
-    val UserName: String,
-    val MobilePhone: String,
-    val Level: Int,
-    val ApproveAgent: String
+    @SerializedName("ApproverId") val approverId: String,
+    @SerializedName("UserName") val userName: String,
+    @SerializedName("MobilePhone") val mobilePhone: String,
+    @SerializedName("Level") val level: Int,
+    @SerializedName("ApproveAgent") val approveAgent: String
 ) : Serializable

@@ -12,6 +12,6 @@ class ViolationApprovalState {
     //违规说明列表
     var violationReasons: List<ViolationReason>? = null
     //默认审批人
-    var defaultApprovers: List<TrainApprover>? = null
+    var defaultApprovers: MutableList<TrainApprover>? = null
 
 }

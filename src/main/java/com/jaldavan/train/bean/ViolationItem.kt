@@ -1,12 +1,13 @@
 package com.jaldavan.train.bean
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * ViolationStyles is non-null, unlike the lists in TrainViolationApprovalModel.
  */
 data class ViolationItem(
-    val ViolationType: Int,
-    val ViolationTypeStr: String,
-    val ViolationStyles: List<ViolationStyle>
+    @SerializedName("ViolationType") val violationType: Int,
+    @SerializedName("ViolationTypeStr") val violationTypeStr: String,
+    @SerializedName("ViolationStyles") val violationStyles: List<ViolationStyle>
 ) : Serializable

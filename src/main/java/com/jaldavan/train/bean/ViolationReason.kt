@@ -1,8 +1,9 @@
 package com.jaldavan.train.bean
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-data class ViolationReason(val OrderNum : Int, val ViolatReason : String) : Serializable{
+data class ViolationReason(@SerializedName("OrderNum") val orderNum: Int, @SerializedName("ViolatReason") val violatReason: String) : Serializable{
     /**
      * Mutable body state, left out of equals, hashCode and copy.
      */

@@ -55,6 +55,14 @@ public class LoadingDialog2 extends Dialog {
         return this;
     }
 
+    // The same settings under the names the train screens call them by.
+    public LoadingDialog2 setMessage(String message) { return setTitle(message); }
+    public LoadingDialog2 setIcon(@DrawableRes int res) { return setImageRes(res); }
+    public LoadingDialog2 setAnimationRes(@DrawableRes int res) { return setImageRes(res); }
+    public LoadingDialog2 setLoadingAnimation(@DrawableRes int res) { return setImageRes(res); }
+    public LoadingDialog2 showLoading() { return showAnimated(); }
+    public LoadingDialog2 showResult() { return showDialog(); }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

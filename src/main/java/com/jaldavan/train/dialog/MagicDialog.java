@@ -42,6 +42,8 @@ public class MagicDialog extends Dialog {
     private boolean buttonsVisible;
     //提示文字是否可见
     private boolean tipVisible;
+    //点击外部是否可关闭
+    private boolean cancelOutside;
 
     private TextView leftButton, rightButton;
     private TextView contentTextView;
@@ -87,7 +89,7 @@ public class MagicDialog extends Dialog {
         tipTextView = findViewById(R.id.tv_tip);
         contentTextView = findViewById(R.id.tv_content);
         dividerView = findViewById(R.id.divider_middle);
-        setCanceledOnTouchOutside(false);
+        setCanceledOnTouchOutside(cancelOutside);
         updateViews();
     }
 
@@ -128,6 +130,40 @@ public class MagicDialog extends Dialog {
 
     public MagicDialog setTipVisible(boolean tipVisible) {
         this.tipVisible = tipVisible;
+        return this;
+    }
+
+    // The same settings under the names the train screens call them by.
+    public MagicDialog setTitleVisible(boolean visible) { return setTipVisible(visible); }
+    public MagicDialog setTitleText(String title) { return setTipText(title); }
+    public MagicDialog setContent(String content) { return setContentText(content); }
+    public MagicDialog setMessageText(String message) { return setContentText(message); }
+    public MagicDialog setLeftButtonVisible(boolean visible) { return setButtonsVisible(visible); }
+    public MagicDialog setShowLeftButton(boolean visible) { return setButtonsVisible(visible); }
+    public MagicDialog setTwoButtons(boolean twoButtons) { return setButtonsVisible(twoButtons); }
+    public MagicDialog setLeftButtonText(String text) { return setLeftText(text); }
+    public MagicDialog setNegativeText(String text) { return setLeftText(text); }
+    public MagicDialog setRightButtonText(String text) { return setRightText(text); }
+    public MagicDialog setPositiveText(String text) { return setRightText(text); }
+    public MagicDialog setRightButtonTextColor(@ColorRes int color) { return setRightTextColor(color); }
+    public MagicDialog setRightButtonColor(@ColorRes int color) { return setRightTextColor(color); }
+    public MagicDialog setPositiveTextColor(@ColorRes int color) { return setRightTextColor(color); }
+    public MagicDialog setLeftButtonListener(ButtonClickListener listener) { return setLeftListener(listener); }
+    public MagicDialog setLeftClickListener(ButtonClickListener listener) { return setLeftListener(listener); }
+    public MagicDialog setNegativeListener(ButtonClickListener listener) { return setLeftListener(listener); }
+    public MagicDialog setRightButtonListener(ButtonClickListener listener) { return setRightListener(listener); }
+    public MagicDialog setRightClickListener(ButtonClickListener listener) { return setRightListener(listener); }
+    public MagicDialog setPositiveListener(ButtonClickListener listener) { return setRightListener(listener); }
+
+    public MagicDialog setOutsideCancelable(boolean cancelable) {
+        this.cancelOutside = cancelable;
+        return this;
+    }
+
+    public MagicDialog setCancelOutside(boolean cancelable) { return setOutsideCancelable(cancelable); }
+
+    public MagicDialog showDialog() {
+        super.show();
         return this;
     }
 

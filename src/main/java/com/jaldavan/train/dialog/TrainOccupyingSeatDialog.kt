@@ -52,7 +52,7 @@ class TrainOccupyingSeatDialog(context: Context, private val seatingTip: Seating
         }
 
         val tvPercentage = tv_percentage
-        pv_occupying_seat.setProgressChange {
+        pv_occupying_seat.progressChange = {
             // toInt truncates, so a progress of 99.7 shows as "99%".
             val progress = it.toInt()
             // At 100 the animation pauses and the label keeps its last value below 100.

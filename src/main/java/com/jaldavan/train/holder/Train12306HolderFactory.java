@@ -68,7 +68,7 @@ public class Train12306HolderFactory extends AutoTypeViewHolderFactory<Train1230
                     public void onClick(View v) {
                         // Switching account and logging in both open the same login screen, with
                         // the same data and an empty string.
-                        Train12306LoginActivity.start(holder.context, data,"");
+                        Train12306LoginActivity.launch(holder.context, data,"");
                     }
                 });
             } else {
@@ -78,7 +78,7 @@ public class Train12306HolderFactory extends AutoTypeViewHolderFactory<Train1230
                 tvLogin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Train12306LoginActivity.start(holder.context, data,"");
+                        Train12306LoginActivity.launch(holder.context, data,"");
                     }
                 });
             }

@@ -32,7 +32,7 @@ object Train12306AccountVerificationUtil {
         ApiClient.getInstance().execute(
             ApiClient.createParams(
                 GetLoadUrl.getUrl("Validate12306Account"),
-                mutableMapOf(
+                mutableMapOf<String, Any>(
                     "RequestPage" to requestPage,
                     "OrderId" to orderId
                 )
@@ -50,7 +50,7 @@ object Train12306AccountVerificationUtil {
                     result = true
                     // Success on page 1 also sets isEarly in the app-wide read info.
                     if (requestPage == 1) {
-                        NimApplication.getInstance().readInfo.isEarly = true
+                        NimApplication.getInstance().infoManager.isEarly = true
                     }
                 }
             })
@@ -75,7 +75,7 @@ object Train12306AccountVerificationUtil {
                 model.userName = extra
                 Train12306LoginActivity.launch(activity, model, false, orderId)
             }) { extra ->
-                Train12306AccountVerificationActivity.launch(
+                Train12306AccountVerificationActivity.start(
                     activity,
                     GetLoadUrl.TRAIN_12306_ACCOUNT_VERIFICATION_URL,
                     null,

@@ -22,7 +22,7 @@ class ProgressView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : View(context, attrs, defStyleAttr) {
 
-    var round: Float = 7.dpToPx()
+    var round: Float = 7.dpToPx().toFloat()
     private var animator: Animator? = null
     private val barBounds = RectF()
     private val progressBounds = RectF()

@@ -59,19 +59,19 @@ class Train12306LoginVM : BaseViewModel() {
     /**
      * Callers get a read-only mapped payload; only this class posts to the source.
      */
-    val loginModel: LiveData<Train12306LoginModel>
+    val loginModel: LiveData<Train12306LoginModel?>
         get() = loginModelResult
 
-    val accountStatus: LiveData<String>
+    val accountStatus: LiveData<String?>
         get() = accountStatusResult
 
-    val passwordStatus: LiveData<String>
+    val passwordStatus: LiveData<String?>
         get() = passwordResult
 
-    val remindStatus: LiveData<String>
+    val remindStatus: LiveData<String?>
         get() = remindResult
 
-    val account: LiveData<TrainAccount>
+    val account: LiveData<TrainAccount?>
         get() = accountResult
 
     /**

@@ -307,11 +307,11 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
                             // 跳转到登录
                             Train12306UserModel train12306UserModel = new Train12306UserModel();
                             train12306UserModel.setAccountId(orderBean.getAccount12306().getAccountId());
-                            Train12306LoginActivity.start(getActivity(),
+                            Train12306LoginActivity.launch(getActivity(),
                                     train12306UserModel, false, orderBean.getOrderGuid());
                         } else if (orderBean.getAccount12306().getNeedLoginVerify() == 2) {
                             //跳到验证页面
-                            Train12306AccountVerificationActivity.startForResult(getActivity(),
+                            Train12306AccountVerificationActivity.start(getActivity(),
                                     GetLoadUrl.TRAIN_12306_ACCOUNT_VERIFICATION_URL, null,
                                     orderBean.getAccount12306().getAccountId(), REQUEST_CODE_12306_VERIFICATION);
                         }

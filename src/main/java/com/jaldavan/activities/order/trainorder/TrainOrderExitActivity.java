@@ -119,7 +119,7 @@ public class TrainOrderExitActivity extends BasicActivity {
             // This runs before the list and the fee request are set up, so it happens even when
             // goList is empty.
             if (NimApplication.getInstance().infoManager.isVerificationRequired())
-                Train12306AccountVerificationUtil.startVerification(
+                Train12306AccountVerificationUtil.validateAccount(
                         3,
                         orderId
                 );
@@ -305,7 +305,7 @@ public class TrainOrderExitActivity extends BasicActivity {
                         try {
                             // The failure data must be a JSON object. If it is not, the error is
                             // only printed and no message is shown.
-                            Train12306AccountVerificationUtil.handleVerification(
+                            Train12306AccountVerificationUtil.changeOrRefundAccountValidate(
                                     TrainOrderExitActivity.this,
                                     new JSONObject(data),
                                     REQUEST_CODE_TRAIN12306_ACCOUNT_VERIFICATION,
