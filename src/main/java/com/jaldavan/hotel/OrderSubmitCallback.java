@@ -113,7 +113,7 @@ class OrderSubmitCallback implements HttpRequestUtils.RequestCallback {
                     pendingBusinessTrafficInfo.setInTime(activity.hotelDetail.getCheckInTime());
                     pendingBusinessTrafficInfo.setOutTime(activity.hotelDetail.getCheckOutTime());
                     pendingBusinessTrafficInfo.setRoomType(activity.ratePlan.getPriceName());
-                    pendingBusinessTrafficInfo.setPrice(activity.getTotalPrice());
+                    pendingBusinessTrafficInfo.setPrice(activity.calculateTotalPrice());
                     //临时订单id
                     String orderId = (String) JsonUtil.jsonMap(src).get("OrderId");
                     pendingBusinessTrafficInfo.setTempOrderGuid(orderId);

@@ -1451,7 +1451,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
             InsureBean insuredBean = insureBeanList.get(insureList.get(i));
             Constant.insureBeanList.add(insuredBean);
         }
-        return FlightPricePopup.calculator.calculate(Constant.insureBeanList, coupon, flightList, flightTicketPrices, servicePrice);
+        return FlightPricePopup.Companion.calculatePayMoney(Constant.insureBeanList, coupon, flightList, flightTicketPrices, servicePrice);
     }
 
     private Handler handler = new Handler() {

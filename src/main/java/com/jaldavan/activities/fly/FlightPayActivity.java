@@ -45,7 +45,7 @@ import com.jaldavan.entity.FlightParam;
 import com.jaldavan.entity.event.EventBusUtil;
 import com.jaldavan.entity.flight.FlightInterInfo;
 import com.jaldavan.flight.pop.FlightExplainPopup;
-import com.jaldavan.flight.pop.FlightPriceDetailPopup;
+import com.jaldavan.flight.pop.PriceDetailDialog;
 import com.jaldavan.global.Constant;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.listeners.PayClickListener;
@@ -417,7 +417,7 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
                         layout_show_price_detail.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                FlightPriceDetailPopup.showPriceDetail(view.getContext(),
+                                PriceDetailDialog.open(view.getContext(),
                                         goFlightOrderDetailBean,
                                         reFlightOrderDetailBean);
                             }

@@ -29,6 +29,7 @@ import com.daldavel.commonlib.model.UserInfo;
 import com.jaldavan.NimApplication;
 import com.jaldavan.listeners.ItemClickIndexListener;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.DynamicQueryActivity;
 import com.jaldavan.activities.business.BusinessInputActivity;
 import com.jaldavan.activities.business.BusinessUtil;
 import com.jaldavan.activities.dialog.TravelStandardPop;
@@ -740,7 +741,7 @@ public class TicketQueryActivity extends BasicActivity implements SlideShowView.
                 showReturnTrip();
                 break;
             case R.id.air_trend:
-                Intent in = new Intent(this, FlightStatus.class);
+                Intent in = new Intent(this, DynamicQueryActivity.class);
                 in.putExtra("type", 1);
                 startActivity(in);
                 break;

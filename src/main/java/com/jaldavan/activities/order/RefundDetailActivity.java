@@ -239,8 +239,8 @@ public class RefundDetailActivity extends BaseActivity {
     // it is attached.
     RefundDetailAdapter refundDetailAdapter = new RefundDetailAdapter(this);
     refundDetailAdapter.setData(refundDetailModel.getExpandGroupItemEntities());
-    refundDetailAdapter.setOrderType(type);
-    refundDetailAdapter.setRefundType(refundType);
+    refundDetailAdapter.setRefundType(type);
+    refundDetailAdapter.setTicketStatus(refundType);
     rvRefundList.setAdapter(refundDetailAdapter);
   }
 

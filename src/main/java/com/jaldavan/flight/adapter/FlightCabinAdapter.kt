@@ -103,7 +103,7 @@ class FlightCabinAdapter constructor(data: MutableList<MultiItemEntity>) : BaseM
                 item as FlightCabinItem
 
                 // 绑定工作币标签（按cabinPriceId从extras中取标签文本）
-                bindWorkCoinLabel(item.cabinPriceId, workCoinsLabelView)
+                bindWorkCoinLabel(item.remark, workCoinsLabelView)
 
 
                 // An expanded cabin shows the fold control in place of the buy button, and a
@@ -202,7 +202,7 @@ class FlightCabinAdapter constructor(data: MutableList<MultiItemEntity>) : BaseM
                     tvLastTicket.visibility = VISIBLE
                     tvLastTicket.text = "剩" + item.cabinTitle + "张"
                 }
-                if (item.isHasPromotion) { //特价舱
+                if (item.hasPromotion) { //特价舱
                     // llAddLabel was cleared at the top of convert and nothing is added before
                     // this point in type 0, so childCount is 0 here and the promotion label gets a
                     // start margin of 0.

@@ -22,13 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * City list adapter. createCityViewHolder only ever builds NomalHolder rows; HotHolder and
+ * City list adapter. createItemViewHolder only ever builds NomalHolder rows; HotHolder and
  * HistoryHolder are created elsewhere.
  */
 public class FlightCityAdapter extends BaseCityAdapter<FlightCity> {
 
   @Override
-  public BaseCityViewHolder<FlightCity> createCityViewHolder(ViewGroup parent, int viewType) {
+  public BaseCityViewHolder<FlightCity> createItemViewHolder(ViewGroup parent, int viewType) {
     return new NomalHolder(
         LayoutInflater.from(parent.getContext()).inflate(R.layout.item_linear_city, parent, false));
   }
@@ -66,7 +66,7 @@ public class FlightCityAdapter extends BaseCityAdapter<FlightCity> {
           // position indexes cityWrappers, which must stay the list the grid adapter shows or the
           // wrong city is reported.
           CityModelWrapper<FlightCity> cityWrapper = cityWrappers.get(position);
-          onItemClickListener.onCityClick(cityWrapper.getCityModel(), position);
+          onItemClickListener.onSelect(cityWrapper.getCityModel(), position);
         }
       });
       gridCity.setAdapter(cityGridAdapter);
@@ -107,7 +107,7 @@ public class FlightCityAdapter extends BaseCityAdapter<FlightCity> {
       gridCity.setOnItemClickListener((parent, view, position, id) -> {
         // Same contract as HotHolder: the grid position must index cityWrappers.
         CityModelWrapper<FlightCity> cityWrapper = cityWrappers.get(position);
-        onItemClickListener.onCityClick(cityWrapper.getCityModel(), position);
+        onItemClickListener.onSelect(cityWrapper.getCityModel(), position);
       });
       gridCity.setAdapter(cityGridAdapter);
     }
@@ -146,7 +146,7 @@ public class FlightCityAdapter extends BaseCityAdapter<FlightCity> {
       // clicked.
       itemView.setTag(position);
       itemView.setOnClickListener(v -> {
-        onItemClickListener.onCityClick(cityModelWrappers.get((Integer) v.getTag()).getCityModel(),
+        onItemClickListener.onSelect(cityModelWrappers.get((Integer) v.getTag()).getCityModel(),
             (Integer) v.getTag());
       });
       FlightCity flightCity = cityModelWrappers.get(position).getCityModel();

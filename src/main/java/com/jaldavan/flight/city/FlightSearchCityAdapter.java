@@ -51,7 +51,7 @@ public class FlightSearchCityAdapter extends BaseSearchClityAdapter<FlightCitySe
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, FlightCitySearchModel model, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, FlightCitySearchModel model, int position) {
         // The listener is set on every bind, so a recycled view always reports the model and
         // position it currently shows.
         holder.itemView.setOnClickListener(v -> onItemClickListener.onSelect(model, position));

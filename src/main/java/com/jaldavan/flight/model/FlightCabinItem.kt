@@ -39,15 +39,15 @@ class FlightCabinItem : IExpandable<FlightCabinListBean>, MultiItemEntity {
      */
     var isExpandedFlag = false
     /**
-     * Kept separately from subItemList, and nothing here keeps the two in step.
+     * Kept separately from childItems, and nothing here keeps the two in step.
      */
     var itemCount = 0
-    var subItemList: List<FlightCabinListBean>? = null
+    var childItems: List<FlightCabinListBean>? = null
     /**
-     * Returns null until subItemList is assigned.
+     * Returns null until childItems is assigned.
      */
     override fun getSubItems(): List<FlightCabinListBean>? {
-        return subItemList
+        return childItems
     }
 
     /**

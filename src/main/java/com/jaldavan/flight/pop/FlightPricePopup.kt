@@ -79,8 +79,8 @@ class FlightPricePopup(
         return shape
     }
 
-    private fun buildPriceItems(): List<PriceItem> {
-        val result = ArrayList<PriceItem>()
+    private fun buildPriceItems(): List<PriceDetailItem> {
+        val result = ArrayList<PriceDetailItem>()
         var adultsCount = 0
         var childCount = 0
         for (traveler in passengers) {
@@ -101,7 +101,7 @@ class FlightPricePopup(
                         pricePopupTitle.append(outboundLabel)
                         pricePopupTitle.append(")")
                     }
-                    result.add(PriceItem(0, pricePopupTitle.toString()))
+                    result.add(PriceDetailItem(0, pricePopupTitle.toString()))
                 }
                 3 -> {
                     val pricePopupTitle = StringBuilder()
@@ -109,7 +109,7 @@ class FlightPricePopup(
                         pricePopupTitle.append(inboundLabel)
                         pricePopupTitle.append(")")
                     }
-                    result.add(PriceItem(0, pricePopupTitle.toString()))
+                    result.add(PriceDetailItem(0, pricePopupTitle.toString()))
                 }
             }
 
@@ -129,8 +129,8 @@ class FlightPricePopup(
 
             if (adultsCount > 0) {
                 if (!flightPrice.price.isNullOrEmpty()) {
-                    val adultItem = PriceItem(1, "", formatAdultPrice(adultSalePriceTotal, adultsCount))
-                    adultItem.setPriceDetail(PriceItem.PriceDetail(
+                    val adultItem = PriceDetailItem(1, "", formatAdultPrice(adultSalePriceTotal, adultsCount))
+                    adultItem.setPriceDetail(PriceDetailItem.PriceDetail(
                         formatChildPrice(flightPrice.adultSalePrice.toString(), adultsCount),
                         formatChildPrice(adultFeePriceTotal, adultsCount),
                         flightPrice.price[0].name,
@@ -140,8 +140,8 @@ class FlightPricePopup(
                     ))
                     result.add(adultItem)
                 } else {
-                    val adultItem = PriceItem(1, "", formatAdultPrice(adultSalePriceTotal, adultsCount))
-                    adultItem.setPriceDetail(PriceItem.PriceDetail(
+                    val adultItem = PriceDetailItem(1, "", formatAdultPrice(adultSalePriceTotal, adultsCount))
+                    adultItem.setPriceDetail(PriceDetailItem.PriceDetail(
                         formatChildPrice(flightPrice.adultSalePrice.toString(), adultsCount),
                         formatChildPrice(adultFeePriceTotal, adultsCount),
                         "",
@@ -155,8 +155,8 @@ class FlightPricePopup(
 
             if (childCount > 0) {
                 if (!flightPrice.price.isNullOrEmpty()) {
-                    val childItem = PriceItem(1, "", formatAdultPrice(childSalePriceTotal, childCount))
-                    childItem.setPriceDetail(PriceItem.PriceDetail(
+                    val childItem = PriceDetailItem(1, "", formatAdultPrice(childSalePriceTotal, childCount))
+                    childItem.setPriceDetail(PriceDetailItem.PriceDetail(
                         formatChildPrice(flightPrice.childSalePrice.toString(), childCount),
                         formatChildPrice(childFeePriceTotal, childCount),
                         flightPrice.price[0].name,
@@ -166,8 +166,8 @@ class FlightPricePopup(
                     ))
                     result.add(childItem)
                 } else {
-                    val childItem = PriceItem(1, "", formatAdultPrice(childSalePriceTotal, childCount))
-                    childItem.setPriceDetail(PriceItem.PriceDetail(
+                    val childItem = PriceDetailItem(1, "", formatAdultPrice(childSalePriceTotal, childCount))
+                    childItem.setPriceDetail(PriceDetailItem.PriceDetail(
                         formatChildPrice(flightPrice.childSalePrice.toString(), childCount),
                         formatChildPrice(childFeePriceTotal, childCount),
                         "",
@@ -180,7 +180,7 @@ class FlightPricePopup(
             }
         }
 
-        result.add(PriceItem(2))
+        result.add(PriceDetailItem(2))
 
         insureBeans?.forEach { insurance ->
             var label: String
@@ -189,24 +189,24 @@ class FlightPricePopup(
             if (TextUtils.isEmpty(inboundLabel)) {
                 label = insurance.insuranceName
                 amount = formatAdultPrice(insurance.insurancePrice, adultsCount + childCount)
-                result.add(PriceItem(3, label, amount))
+                result.add(PriceDetailItem(3, label, amount))
             } else {
                 val labelBuilder = StringBuilder()
                 labelBuilder.append(insurance.insuranceName)
                 label = labelBuilder.toString()
                 amount = formatInsurancePrice(insurance.insurancePrice, 2, adultsCount + childCount)
-                result.add(PriceItem(3, label, amount))
+                result.add(PriceDetailItem(3, label, amount))
             }
         }
 
         if (BigDecimalUtils.multiply2(serviceFee.toString(), (adultsCount + childCount).toString()).toFloat() != 0.0f) {
             val servicePrice = formatServicePrice(serviceFee.toString(), adultsCount + childCount)
-            result.add(PriceItem(3, "", servicePrice))
+            result.add(PriceDetailItem(3, "", servicePrice))
         }
 
         coupon?.let {
             val couponLabel = "" + StringUtil.subZeroAndDot(it.faceValue)
-            val couponItem = PriceItem(3, "", couponLabel)
+            val couponItem = PriceDetailItem(3, "", couponLabel)
             couponView.text = "" + StringUtil.subZeroAndDot(it.faceValue) + ""
             result.add(couponItem)
         }

@@ -53,7 +53,7 @@ class OrderPriceAdapter(orderPriceModels: MutableList<PriceDetailItem> = mutable
                         helper.setText(R.id.tv_tip_name, it.name)
                         helper.setText(R.id.tv_tip_money, it.price)
                         // The info icon appears only when the tip has a description to open.
-                        if(it.nameIsExistDescription){
+                        if(it.isNameIsExistDescription){
                             helper.setVisible(R.id.iv_tip, true)
                         }else{
                             helper.setVisible(R.id.iv_tip, false)

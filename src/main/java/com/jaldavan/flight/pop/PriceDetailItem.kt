@@ -9,6 +9,10 @@ class PriceDetailItem constructor(
 ) : MultiItemEntity {
 
     var detailInfo: PriceDetail? = null
+
+    fun setPriceDetail(detail: PriceDetail) {
+        detailInfo = detail
+    }
     /**
      * Returns the constructor's type, which the multi-type adapter uses to pick the row layout.
      */

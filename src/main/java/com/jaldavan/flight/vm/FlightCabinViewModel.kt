@@ -83,7 +83,7 @@ class FlightCabinViewModel : BaseViewModel() {
         val params = mutableMapOf<String, Any>()
         params["Date"] = date
         params["FlightNumber"] = flightNumber
-        repository.postStopCity(stopCitySource, params)
+        repository.fetchStopCities(stopCitySource, params)
     }
 
     fun queryShipList(
@@ -121,7 +121,7 @@ class FlightCabinViewModel : BaseViewModel() {
             params["FlightCompanyCode"] = leg.flightNo.substring(0, 2)
             params["PublicReturn"] = leg.publicReturn
         }
-        repository.postCabinSearch(shipListSource, params)
+        repository.fetchCabinSearch(shipListSource, params)
     }
 
     private fun parseCabinList(s: String?): MutableList<FlightCabinItem>? {
@@ -200,7 +200,7 @@ class FlightCabinViewModel : BaseViewModel() {
             }
             // Needs at least one price entry across all solutions; an empty result throws here.
             val firstShip = childList[0]
-            item.selectable = defaultShow
+            item.isSelectable = defaultShow
             item.cabinTitle = firstShip.amountCode
             item.cabinCode = firstShip.price
             item.remark = firstShip.cabinPriceId
@@ -212,9 +212,9 @@ class FlightCabinViewModel : BaseViewModel() {
             // With exactly one price the row is bookable directly and gets no child items;
             // otherwise the children are shown for choosing.
             if (childList.size == 1) {
-                item.cabinTitle = firstShip.ticketPriceType
+                item.cabinTitle = firstShip.ticketPriceType.toString()
                 item.selectedCabin = firstShip
-                item.visible = firstShip.isCanBooking
+                item.isVisible = firstShip.isCanBooking
             } else {
                 item.childItems = childList
             }

@@ -734,11 +734,11 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                     public void onClick(View v) {
                         // The dialog shows only when both standard fields are non-empty; otherwise
                         // the click does nothing.
-                        if (StringUtils.isNotEmpty(HotelTicketQueryNew.travelStandard) && StringUtils.isNotEmpty(HotelTicketQueryNew.travelStandardMaxPrice)) {
-                            String str = "该房型价格超出了你的差旅标准:\n" + HotelTicketQueryNew.travelStandard + "最高";
-                            SpannableStringBuilder spanContent = new SpannableStringBuilder(str + HotelTicketQueryNew.travelStandardMaxPrice + "元/间夜");
+                        if (StringUtils.isNotEmpty(HotelTicketQueryNew.priceCategoryTitle) && StringUtils.isNotEmpty(HotelTicketQueryNew.maxPrice)) {
+                            String str = "该房型价格超出了你的差旅标准:\n" + HotelTicketQueryNew.priceCategoryTitle + "最高";
+                            SpannableStringBuilder spanContent = new SpannableStringBuilder(str + HotelTicketQueryNew.maxPrice + "元/间夜");
                             spanContent.setSpan(new ForegroundColorSpan(activity.getResources().getColor(com.jaldavan.activities.R.color.tx_yellow)),
-                                    str.length(), (str + HotelTicketQueryNew.travelStandardMaxPrice).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    str.length(), (str + HotelTicketQueryNew.maxPrice).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             DialogUtils.showRichAlertDialog(activity, "差旅标准说明", spanContent);
                         }
                     }

@@ -64,7 +64,7 @@ public class TrainCityAdapter extends BaseCityAdapter<TrainCity> {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // i indexes this holder's own list, not the outer city list.
                     CityModelWrapper<TrainCity> cityModel1 = cityModels.get(i);
-                    onItemClickListener.onCityClick(cityModel1.getCityModel(), i);
+                    onItemClickListener.onSelect(cityModel1.getCityModel(), i);
                 }
             });
             gridCity.setAdapter(cityAdapter);
@@ -110,7 +110,7 @@ public class TrainCityAdapter extends BaseCityAdapter<TrainCity> {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     CityModelWrapper<TrainCity> cityModel1 = cityModels.get(i);
-                    onItemClickListener.onCityClick(cityModel1.getCityModel(), i);
+                    onItemClickListener.onSelect(cityModel1.getCityModel(), i);
                 }
             });
             gridCity.setAdapter(cityAdapter);
@@ -150,7 +150,7 @@ public class TrainCityAdapter extends BaseCityAdapter<TrainCity> {
                 @Override
                 public void onClick(View view) {
                     CityModelWrapper<TrainCity> cityModel1 = cityModels.get((Integer) view.getTag());
-                    onItemClickListener.onCityClick(cityModel1.getCityModel(), (Integer) view.getTag());
+                    onItemClickListener.onSelect(cityModel1.getCityModel(), (Integer) view.getTag());
                 }
             });
             TrainCity cityModel = cityModels.get(position).getCityModel();

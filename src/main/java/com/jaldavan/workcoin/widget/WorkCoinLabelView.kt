@@ -29,6 +29,13 @@ class WorkCoinLabelView @JvmOverloads constructor(
         setPadding(dpToPx(5), dpToPx(3), dpToPx(5), dpToPx(3))
         textSize = 10f
         setTextColor(Color.parseColor("#ffffff"))
+        resetToDefaultPadding()
+    }
+
+    /**
+     * Default padding of the label: 10 dp left, top and bottom, none on the right.
+     */
+    fun resetToDefaultPadding() {
         setViewPadding(dpToPx(10), dpToPx(10), 0, dpToPx(10))
     }
 

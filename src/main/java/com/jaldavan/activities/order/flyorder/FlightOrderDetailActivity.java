@@ -54,7 +54,7 @@ import com.jaldavan.entity.InsureBean;
 import com.jaldavan.entity.flight.FlightInterInfo;
 import com.jaldavan.entity.order.ChangeOrderList;
 import com.jaldavan.flight.pop.FlightExplainPopup;
-import com.jaldavan.flight.pop.FlightOrderPopup;
+import com.jaldavan.flight.pop.PriceDetailDialog;
 import com.jaldavan.global.Constant;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.listeners.PayClickListener;
@@ -1037,7 +1037,7 @@ public class FlightOrderDetailActivity extends BasicActivity
                 if (flightOrderDetailBean == null) {
                     return;
                 }
-                FlightOrderPopup.show(v.getContext(), flightOrderDetailBean);
+                PriceDetailDialog.open(v.getContext(), flightOrderDetailBean);
                 break;
             case R.id.tx_flight_rela_order_pay:
                 // 支付

@@ -1,5 +1,6 @@
-// Stand-in for the app's missing logger com.util.FJLogUtil, written from its callers: writes any
-// value as an error-level line of the Android log.
+/**
+ * The app's logger: writes any value as an error-level line of the Android log.
+ */
 package com.util;
 
 import android.util.Log;
