@@ -89,7 +89,7 @@ public class DiningChooseActivity extends BaseActivity {
         }
     }
 
-    private Banner<AdvImgModel, BannerImageAdapter2> banner;
+    private Banner<BannerBean.GetBanner, BannerImageAdapter2> banner;
 
     private TextView standardButton;
 

@@ -800,7 +800,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                         }
                     }
                     NimApplication.getInstance().infoManager.setCachedList(childPassengers);
-                    PassengerListActivity.start(this, 5, adultPassengers, orderConfig.getUrls().getEditPassenger(), REQUEST_PASSENGERS);
+                    PassengerListActivity.startEditPassenger(this, 5, adultPassengers, orderConfig.getUrls().getEditPassenger(), REQUEST_PASSENGERS);
                     break;
                 }
                 case 10004:

@@ -294,8 +294,8 @@ class FlightCabinActivityNew : BaseVMActivity() {
 
     override fun initViewModels() {
         workCoinViewModel.flightNumberSearchResult.observe(this, object :
-            Observer<ApiResult<Map<String, Any>>> {
-            override fun onChanged(result: ApiResult<Map<String, Any>>) {
+            Observer<ApiResult<Map<String, Any?>>> {
+            override fun onChanged(result: ApiResult<Map<String, Any?>>) {
                 // Extras are stored even before any cabins arrive, so a later data load picks them
                 // up. A refresh is needed only when rows are already bound.
                 if (result.action == 1) {
@@ -304,7 +304,7 @@ class FlightCabinActivityNew : BaseVMActivity() {
                         return
                     }
                     cabinAdapter.extras = result.data
-                    cabinAdapter.itemClickListener = object :
+                    cabinAdapter.workCoinsLabelClickListener = object :
                         View.OnClickListener {
                         override fun onClick(v: View?) {
                             workCoinViewModel.loadFlightExplain()
@@ -335,7 +335,7 @@ class FlightCabinActivityNew : BaseVMActivity() {
                 }
             })
 
-            it.shipList.observe(this, Observer<List<FlightCabinItem>> {
+            it.shipList.observe(this, Observer<List<FlightCabinItem>?> {
                 // A null or empty list shows the empty view with a retry and returns early. In
                 // that case totalFlightShipList and the footer are left unset.
                 if (it == null || it.isEmpty()) {
@@ -404,7 +404,7 @@ class FlightCabinActivityNew : BaseVMActivity() {
                 cabinAdapter.addFooterView(footerView)
             })
         }
-        bindUiEvents(this, flightCabinViewModel, workCoinViewModel)
+        bindUiEvents(flightCabinViewModel, workCoinViewModel)
     }
 
     override fun onDestroy() {

@@ -51,7 +51,7 @@ class FlightCabinAdapter constructor(data: MutableList<MultiItemEntity>) : BaseM
     /**
      * 按cabinPriceId提供工作币标签文本的映射
      */
-    var extras: Map<String, Any>? = null
+    var extras: Map<String, Any?>? = null
 
     /**
      * Lint is suppressed because the remaining-seat text is built by string concatenation.
