@@ -1,6 +1,7 @@
 package com.jaldavan.activities;
 
 import android.app.Activity;
+import com.jaldavan.activities.other.CalendarSelectActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -637,12 +638,12 @@ public class BillOutLayActivity extends Activity {
 			break;
 		case R.id.date:
 			if(map==null){
-				Intent intent = new Intent(this,CalendarActivity.class);
+				Intent intent = new Intent(this,CalendarSelectActivity.class);
 				intent.putExtra("type", "17");
 				startActivityForResult(intent, 1);
 			}else{
 				if("0".equals(map.get("Cb_State").toString().trim()) && "1".equals(map.get("Cb_Source").toString().trim())){
-					Intent intent = new Intent(this,CalendarActivity.class);
+					Intent intent = new Intent(this,CalendarSelectActivity.class);
 					intent.putExtra("type", "17");
 					startActivityForResult(intent, 1);
 				}

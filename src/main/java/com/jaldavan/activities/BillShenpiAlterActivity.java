@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jaldavan.adapters.BillShenpiContentAdapter;
 import com.jaldavan.adapters.BillShenpiDetailAdapter;
 import com.jaldavan.adapters.BillShenqingShenpiContentAdapter;
 import com.jaldavan.global.Constant;
@@ -176,7 +175,7 @@ public class BillShenpiAlterActivity extends Activity implements OnClickListener
 						{
 						strr.add(i, str[i].split("\\|"));
 						}						
-				        adapter2 = new BillShenpiContentAdapter(
+				        adapter2 = new BillShenqingShenpiContentAdapter(
 								BillShenpiAlterActivity.this, strr);
 				        listview_sign.setAdapter(adapter2);
 						}

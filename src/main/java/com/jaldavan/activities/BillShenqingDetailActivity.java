@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldavan.R;
-import com.jaldavan.adapters.BillShenpiContentAdapter;
 import com.jaldavan.adapters.BillShenpiDetailAdapter;
 import com.jaldavan.adapters.BillShenqingShenpiContentAdapter;
 import com.jaldavan.global.Constant;
@@ -157,7 +156,7 @@ public class BillShenqingDetailActivity extends Activity implements View.OnClick
 							for (int i = 0; i < str1.length; i++) {
 								strr.add(i, str1[i].split("\\|"));
 							}
-							adapter2 = new BillShenpiContentAdapter(BillShenqingDetailActivity.this, strr);
+							adapter2 = new BillShenqingShenpiContentAdapter(BillShenqingDetailActivity.this, strr);
 							listview_sign.setAdapter(adapter2);
 						}else
 							listview_sign.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaldavan.global.Constant;
-import com.jaldavan.utils.BitmapManager;
+import com.jaldavan.utils.ImageUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class CallDetailActivity extends Activity implements View.OnClickListener
 		// An empty Vis_Pics leaves the picture view as it is. Any load failure is only logged.
 		if (!"".equals(map.get("Vis_Pics").toString())) {
 			try {
-				BitmapManager.INSTANCE.loadBitmap2(map.get("Vis_Pics")
+				ImageUtils.loadImage(picture.getContext(), map.get("Vis_Pics")
 						.toString(), picture);
 			} catch (Exception e) {
 				e.printStackTrace();

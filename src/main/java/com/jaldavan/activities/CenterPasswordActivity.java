@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldavan.utils.LoadData;
-import com.jaldavan.utils.Md5Util;
+import com.daldavel.commonlib.util.Md5Utils;
 import com.jaldavan.utils.MyDialog;
 
 import java.util.ArrayList;
@@ -274,8 +274,8 @@ public class CenterPasswordActivity extends Activity implements View.OnClickList
 		pis = new ArrayList<PropertyInfo>();
 		pi("_username", SysApplication.getInstance().getLogin_message()
 				.getM_UserName());
-		pi("_oldpswd", Md5Util.strToMd5(old_password.getText().toString()));
-		pi("_newpswd", Md5Util.strToMd5(new_password.getText().toString()));
+		pi("_oldpswd", Md5Utils.md5(old_password.getText().toString()));
+		pi("_newpswd", Md5Utils.md5(new_password.getText().toString()));
 	}
 
 	private Handler mHandler = new Handler() {

@@ -1,6 +1,7 @@
 package com.jaldavan.activities;
 
 import android.app.Activity;
+import com.jaldavan.activities.other.CalendarSelectActivity;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;

@@ -1,6 +1,7 @@
 package com.jaldavan.activities;
 
 import android.app.Activity;
+import com.jaldavan.activities.other.CalendarSelectActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
@@ -661,7 +662,7 @@ public class ChailvWaichuApplyActivity extends Activity implements View.OnClickL
 			break;
 
 		case R.id.depart_day:
-			Intent depart_day_Intent = new Intent(ChailvWaichuApplyActivity.this, CalendarActivity.class);
+			Intent depart_day_Intent = new Intent(ChailvWaichuApplyActivity.this, CalendarSelectActivity.class);
 			depart_day_Intent.putExtra("type", "15");
 			startActivityForResult(depart_day_Intent, 2);
 			break;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jaldavan.adapters.ClientContactAdapter;
 import com.jaldavan.global.Constant;
-import com.jaldavan.utils.BitmapManager;
+import com.jaldavan.utils.ImageUtils;
 import com.jaldavan.utils.JsonUtil;
 import com.jaldavan.utils.Utility;
 
@@ -100,7 +100,7 @@ public class ClientManageDetailActivity extends Activity implements View.OnClick
 		client_tel.setText(map.get("Cus_Tel").toString());
 		// The head picture is loaded only when its path is non-empty.
 		if(!"".equals(map.get("Cus_HeadPic").toString())){
-			BitmapManager.INSTANCE.loadBitmap2(map.get("Cus_HeadPic").toString(), camera);
+			ImageUtils.loadImage(camera.getContext(), map.get("Cus_HeadPic").toString(), camera);
 		}
 		client_fax.setText(map.get("Cus_Fax").toString());
 		client_mailbox.setText(map.get("Cus_PostCode").toString());

@@ -74,7 +74,7 @@ public class DynamicQueryActivity extends Activity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.dynamic_depart_layout:// 选择航班的始发城市
-			Intent select_depart_city_intent = new Intent(DynamicQueryActivity.this, CityListActivity.class);
+			Intent select_depart_city_intent = new Intent(DynamicQueryActivity.this, SelectCityActivity.class);
 			// The "city" extra differs between the two launches ("3" here, "4" for arrival). The
 			// currently shown name goes along as city_name_select.
 			select_depart_city_intent.putExtra("city", "3");
@@ -82,7 +82,7 @@ public class DynamicQueryActivity extends Activity implements View.OnClickListen
 			startActivityForResult(select_depart_city_intent, 1);
 			break;
 		case R.id.dynamic_arrival_layout:// 选择航班的到达城市
-			Intent select_arrival_city_intent = new Intent(DynamicQueryActivity.this, CityListActivity.class);
+			Intent select_arrival_city_intent = new Intent(DynamicQueryActivity.this, SelectCityActivity.class);
 			select_arrival_city_intent.putExtra("city", "4");
 			select_arrival_city_intent.putExtra("city_name_select", dynamic_arrival_city.getText().toString());
 			startActivityForResult(select_arrival_city_intent, 1);

@@ -23,7 +23,7 @@ import com.jaldavan.domain.LoginMessage;
 import com.jaldavan.domain.Passager;
 import com.jaldavan.global.Constant;
 import com.jaldavan.utils.LoadData;
-import com.jaldavan.utils.Md5Util;
+import com.daldavel.commonlib.util.Md5Utils;
 import com.jaldavan.utils.UtilCollection;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					pis.add(pi);
 					pi = new PropertyInfo();
 					pi.setName("_userpswd");
-					pi.setValue(Md5Util.strToMd5(password));
+					pi.setValue(Md5Utils.md5(password));
 					pis.add(pi);
 					pi = new PropertyInfo();
 					pi.setName("_admguid");

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.jaldavan.global.Constant;
 import com.jaldavan.utils.LoadData;
-import com.jaldavan.utils.Md5Util;
+import com.daldavel.commonlib.util.Md5Utils;
 import com.jaldavan.utils.UtilCollection;
 import com.jaldavan.widget.OptionsPopupWindow;
 
@@ -130,7 +130,7 @@ public class LoginFirstActivity extends Activity implements View.OnClickListener
 		pis.add(pi);
 		pi=new PropertyInfo();
 		pi.setName("_userpwd");
-		pi.setValue(Md5Util.strToMd5(geren_pass.getText().toString().trim()));
+		pi.setValue(Md5Utils.md5(geren_pass.getText().toString().trim()));
 		pis.add(pi);
 		pi=new PropertyInfo();
 		pi.setName("_company");

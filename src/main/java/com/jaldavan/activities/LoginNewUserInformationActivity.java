@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.jaldavan.global.Constant;
 import com.jaldavan.utils.LoadData;
-import com.jaldavan.utils.Md5Util;
+import com.daldavel.commonlib.util.Md5Utils;
 import com.jaldavan.utils.MyDialog;
 import com.jaldavan.widget.OptionsPopupWindow;
 
@@ -236,7 +236,7 @@ public class LoginNewUserInformationActivity extends Activity implements
 			push_msg.getString("user_id", "");
 			push_msg.getString("channel_id", "");
 			pi("_username",phone_text.getText().toString().trim());
-			pi("_userpwd",Md5Util.strToMd5(password_text.getText().toString()).trim());
+			pi("_userpwd",Md5Utils.md5(password_text.getText().toString()).trim());
 			//公司信息以 id|名称 的形式提交
 			pi("_company",map.get(select_company_text.getText().toString().trim())+"|"+select_company_text.getText().toString().trim());
 			pi("_depart",department_name_text.getText().toString().trim());

@@ -1,6 +1,7 @@
 package com.jaldavan.activities;
 
 import android.app.Activity;
+import com.jaldavan.activities.other.CalendarSelectActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -1205,7 +1206,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 			break;
 
 		case R.id.start_time:
-			Intent start_intent = new Intent(OrdersManageActivity.this, CalendarActivity.class);
+			Intent start_intent = new Intent(OrdersManageActivity.this, CalendarSelectActivity.class);
 			// Request codes 1 and 2 make onStart skip the reload after a date is picked, so a new
 			// date takes effect only through select.
 			start_intent.putExtra("type", "7");
@@ -1213,7 +1214,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 			break;
 
 		case R.id.end_time:
-			Intent end_intent = new Intent(OrdersManageActivity.this, CalendarActivity.class);
+			Intent end_intent = new Intent(OrdersManageActivity.this, CalendarSelectActivity.class);
 			end_intent.putExtra("type", "8");
 			startActivityForResult(end_intent, 2);
 			break;

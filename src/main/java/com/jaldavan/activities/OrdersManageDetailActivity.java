@@ -34,7 +34,7 @@ import com.jaldavan.global.Constant;
 import com.jaldavan.utils.CreateXml;
 import com.jaldavan.utils.JsonUtil;
 import com.jaldavan.utils.LoadData;
-import com.jaldavan.utils.Md5Util;
+import com.daldavel.commonlib.util.Md5Utils;
 import com.jaldavan.utils.MyDialog;
 import com.jaldavan.utils.UtilCollection;
 import com.jaldavan.utils.Utility;
@@ -977,7 +977,7 @@ public class OrdersManageDetailActivity extends Activity implements
 		JSONObject item = new JSONObject();
 		item.put("orderid", map1.get("Ord_ID").toString());
 		item.put("pnr", map1.get("Ord_CrsPnr").toString());
-		item.put("pass", Md5Util.strToMd5("YOUR_CANCEL_PASSWORD"));
+		item.put("pass", Md5Utils.md5("YOUR_CANCEL_PASSWORD"));
 		pi3("_item", item.toString());
 	}
 

@@ -1,6 +1,7 @@
 package com.jaldavan.activities;
 
 import android.app.Activity;
+import com.jaldavan.activities.other.CalendarSelectActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -404,12 +405,12 @@ public class OrdersManageMoreActivity extends Activity implements
                 }
                 break;
             case R.id.book_start_time:// 预定时间起始的对话框的填写：
-                Intent start_intent = new Intent(this, CalendarActivity.class);
+                Intent start_intent = new Intent(this, CalendarSelectActivity.class);
                 start_intent.putExtra("type", "9");
                 startActivityForResult(start_intent, 1);
                 break;
             case R.id.book_end_time:// 预定时间结束的对话框的填写：
-                Intent end_intent = new Intent(this, CalendarActivity.class);
+                Intent end_intent = new Intent(this, CalendarSelectActivity.class);
                 end_intent.putExtra("type", "10");
                 startActivityForResult(end_intent, 2);
                 break;
@@ -417,14 +418,14 @@ public class OrdersManageMoreActivity extends Activity implements
             // view.
             case R.id.flight_layout:// 起飞日期起始的对话框的填写：
                 Intent flight_number_start_intent = new Intent(this,
-                        CalendarActivity.class);
+                        CalendarSelectActivity.class);
 
                 flight_number_start_intent.putExtra("type", "11");
                 startActivityForResult(flight_number_start_intent, 3);
                 break;
             case R.id.flight_number_end_time:// 起飞日期结束的对话框的填写：
                 Intent flight_number_end_intent = new Intent(this,
-                        CalendarActivity.class);
+                        CalendarSelectActivity.class);
 
                 flight_number_end_intent.putExtra("type", "12");
                 startActivityForResult(flight_number_end_intent, 4);

@@ -1,6 +1,7 @@
 package com.jaldavan.activities;
 
 import android.app.Activity;
+import com.jaldavan.activities.other.CalendarSelectActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -261,12 +262,12 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 			startActivityForResult(detail_intent, 3); //requestCode = 3 
 			break;
 		case R.id.start_time:
-			Intent start_intent = new Intent(ReportActivity.this, CalendarActivity.class);
+			Intent start_intent = new Intent(ReportActivity.this, CalendarSelectActivity.class);
 			start_intent.putExtra("type", "3");//请求出发日期
 			startActivityForResult(start_intent, 1);
 			break;
 		case R.id.end_time:
-			Intent end_intent = new Intent(ReportActivity.this, CalendarActivity.class);
+			Intent end_intent = new Intent(ReportActivity.this, CalendarSelectActivity.class);
 			end_intent.putExtra("type", "4");//请求结束日期
 			startActivityForResult(end_intent, 2);
 			break;

@@ -1,6 +1,7 @@
 package com.jaldavan.activities;
 
 import android.app.Activity;
+import com.jaldavan.activities.other.CalendarSelectActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -197,14 +198,14 @@ public class ReportMoreActivity extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.start_time:
-			Intent start_intent = new Intent(ReportMoreActivity.this, CalendarActivity.class);
+			Intent start_intent = new Intent(ReportMoreActivity.this, CalendarSelectActivity.class);
 			// Request codes 1 and 2 must match the branches in onActivityResult.
 			start_intent.putExtra("type", "5");
 			startActivityForResult(start_intent, 1);
 			break;
 
 		case R.id.end_time:
-			Intent end_intent = new Intent(ReportMoreActivity.this, CalendarActivity.class);
+			Intent end_intent = new Intent(ReportMoreActivity.this, CalendarSelectActivity.class);
 			end_intent.putExtra("type", "6");
 			startActivityForResult(end_intent, 2);
 			break;

@@ -1,6 +1,7 @@
 package com.jaldavan.activities;
 
 import android.app.Activity;
+import com.jaldavan.activities.other.CalendarSelectActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -487,7 +488,7 @@ public class TicketQueryActivity extends Activity implements View.OnClickListene
 		// 单击出发城市
 		case R.id.ticket_query_select_depart_city:
 			Intent select_city_intent = new Intent(TicketQueryActivity.this,
-					CityListActivity.class);
+					SelectCityActivity.class);
 			// 携带出发城市数据给CityListActivity
 			select_city_intent.putExtra("city", "1");
 			select_city_intent.putExtra("city_name_select",
@@ -497,7 +498,7 @@ public class TicketQueryActivity extends Activity implements View.OnClickListene
 		case R.id.ticket_query_select_arrive_city:
 			// 选择到达城市
 			Intent city_intent = new Intent(TicketQueryActivity.this,
-					CityListActivity.class);
+					SelectCityActivity.class);
 			// 携带数据给CityListActivity
 			city_intent.putExtra("city", "2");
 			city_intent.putExtra("city_name_select",

@@ -1,6 +1,7 @@
 package com.jaldavan.activities;
 
 import android.app.Activity;
+import com.jaldavan.activities.other.CalendarSelectActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;

@@ -27,7 +27,7 @@ import com.jaldavan.activities.SysApplication;
 import com.jaldavan.domain.FlightCabin;
 import com.jaldavan.domain.FlightMsg;
 import com.jaldavan.global.Constant;
-import com.jaldavan.utils.BitmapManager;
+import com.jaldavan.utils.ImageUtils;
 import com.jaldavan.utils.LoadData;
 import com.jaldavan.utils.UtilCollection;
 import com.lidroid.xutils.ViewUtils;
@@ -177,7 +177,7 @@ public class IbeQueryResultExpandAdapter extends BaseExpandableListAdapter {
 				groupViewHolder.special_price.setVisibility(View.GONE);
 			else
 				groupViewHolder.special_price.setVisibility(View.GONE);
-			BitmapManager.INSTANCE.loadBitmap2("http://img.ticketapp.example/"+message.getEzmLogo(), groupViewHolder.imageview);
+			ImageUtils.loadImage(groupViewHolder.imageview.getContext(), "http://img.ticketapp.example/"+message.getEzmLogo(), groupViewHolder.imageview);
 		}else {
 			groupViewHolder.discount.setVisibility(View.INVISIBLE);
 			groupViewHolder.pay_price.setText("已售完");

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.jaldavan.activities.AdvertisementActivity;
 import com.jaldavan.activities.SysApplication;
-import com.jaldavan.utils.BitmapManager;
+import com.jaldavan.utils.ImageUtils;
 import com.jaldavan.utils.ImageDownLoader;
 import com.jaldavan.utils.Images;
 import com.brilavia.ui.R;
@@ -120,7 +120,7 @@ public class MainpageAdapter extends PagerAdapter {
 				// at position 0, shaixuan03_03 at position 1, and advertisement_03 from the app's
 				// own R at other positions.
 				if (!"".equals(mImageUrl)) {
-					BitmapManager.INSTANCE.loadBitmap2(mImageUrl, imageView);
+					ImageUtils.loadImage(imageView.getContext(), mImageUrl, imageView);
 				} else {
 					if (position == 0) {
 						imageView.setImageDrawable(context.getResources()

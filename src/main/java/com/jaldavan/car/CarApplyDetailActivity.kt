@@ -107,7 +107,7 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
                     //0 隐藏打车按钮，并按上次提醒时间恢复提醒审批人的倒计时
                     0 -> {
                         tv_car_call.visibility = View.GONE
-                        val readInfo = NimApplication.getInstance().readInfo
+                        val readInfo = NimApplication.getInstance().infoManager
                         // A null map means no reminder has been sent since the application
                         // started, so the button starts enabled.
                         if (readInfo.outTime == null) {
@@ -121,7 +121,7 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
                             if (readInfo.outTime.containsKey(applyGuid)) {
                                 val currentTimeMillis = System.currentTimeMillis()
                                 val aLong =
-                                    NimApplication.getInstance().readInfo.outTime[applyGuid]!!
+                                    NimApplication.getInstance().infoManager.outTime[applyGuid]!!
                                         .toLong()
                                 // A reminder is locked for 5 minutes (300000 ms) from the time
                                 // stored for this applyGuid. If the page reopens 90 s after
@@ -133,7 +133,7 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
                                     ll_remind_apply.isClickable = false
                                     val currentTimeMillisTwo = System.currentTimeMillis()
                                     val aLongTwo =
-                                        NimApplication.getInstance().readInfo.outTime[applyGuid]!!
+                                        NimApplication.getInstance().infoManager.outTime[applyGuid]!!
                                             .toLong()
                                     // This is the rest of the lockout. It is read again after the
                                     // check above, so a few milliseconds may have passed. For
@@ -161,7 +161,7 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
                                     // The 5 minutes have passed, so the old entry is dropped. The
                                     // next check then finds no key and unlocks the button straight
                                     // away.
-                                    NimApplication.getInstance().readInfo.outTime.remove(
+                                    NimApplication.getInstance().infoManager.outTime.remove(
                                         applyGuid
                                     )
                                     tv_remind_apply.visibility = View.VISIBLE
@@ -179,7 +179,7 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
                     // bar goes away. Otherwise only cancel and remind are hidden, and the call
                     // button stays.
                     1 -> {
-                        val readInfo = NimApplication.getInstance().readInfo
+                        val readInfo = NimApplication.getInstance().infoManager
                         if (readInfo.isSelected) {
                             // The bottom bar is gone here, so the scroll view's bottom margin is
                             // cleared and no empty strip is left where the bar was.
@@ -407,17 +407,17 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
 
                 override fun onSuccess(data: String?, total: String?) {
                     WaitDialog.dismissLoading();
-                    val readInfo = NimApplication.getInstance().readInfo
+                    val readInfo = NimApplication.getInstance().infoManager
                     // The map is created on the first reminder. Until then, getData treats a null
                     // map as "never reminded" and leaves the button enabled.
                     if (readInfo.outTime == null) {
                         val hashMap = HashMap<String, Long>()
-                        NimApplication.getInstance().readInfo.outTime = hashMap
+                        NimApplication.getInstance().infoManager.outTime = hashMap
                     }
                     // This stores the send time that getData uses to rebuild the countdown when
                     // the page is reopened. The map lives on the application instance, not this
                     // activity, so it outlives the page.
-                    NimApplication.getInstance().readInfo.outTime.put(applyGuid, System.currentTimeMillis())
+                    NimApplication.getInstance().infoManager.outTime.put(applyGuid, System.currentTimeMillis())
                     tv_remind_apply.visibility = View.GONE
                     ll_time_start.visibility = View.VISIBLE
                     ll_remind_apply.isClickable = false
@@ -477,7 +477,7 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
             CarH5Activity.launch(this, it.url, type = requestType)
         })
 
-        bindUiEvents(this, carPubViewModel)
+        bindUiEvents(carPubViewModel)
     }
 
     override fun onDestroy() {

@@ -563,7 +563,7 @@ class CarCityActivity : BaseVMActivity() {
             mView.adapter = allCityAdapter
             allCityAdapter?.notifyDataSetChanged()
         })
-        bindUiEvents(this, carPubViewModel)
+        bindUiEvents(carPubViewModel)
     }
 
     override fun onStart() {

@@ -441,7 +441,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
             }
             controlTypeId = it.controlTypeId
             val instance = NimApplication.getInstance()
-            val readInfo = instance.readInfo
+            val readInfo = instance.infoManager
             // The shared readInfo flag is selected only for control type 1. It is refreshed on
             // every home load.
             readInfo.setSelected(controlTypeId == 1)
@@ -517,7 +517,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
             it ?: return@Observer
             CarH5Activity.start(mContext, it, locationState = locationState)
         })
-        bindUiEvents(this, viewModel)
+        bindUiEvents(viewModel)
     }
 
     private lateinit var userInfo: UserInfo

@@ -1161,7 +1161,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
             }
         })
 
-        bindUiEvents(this, carPrivateViewModel)
+        bindUiEvents(carPrivateViewModel)
     }
 
     override fun getLayoutId(): Int {

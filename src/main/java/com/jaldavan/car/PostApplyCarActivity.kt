@@ -590,7 +590,7 @@ class PostApplyCarActivity : BaseVMActivity() {
         })
 
 
-        bindUiEvents(this, carPubViewModel)
+        bindUiEvents(carPubViewModel)
 
     }
 

@@ -457,7 +457,7 @@ public class TrainOrderActivityNew extends BaseActivity {
         // that first creation.
         if (occupyingSeatDialog == null) {
             occupyingSeatDialog = new TrainOccupyingSeatDialog(this, orderConfig.getSeatingTip());
-            occupyingSeatDialog.setOnShowListener(dialog -> occupyingSeatDialog.onDialogShow());
+            occupyingSeatDialog.setOnShowListener(dialog -> occupyingSeatDialog.startProgress());
             //关闭时取消弹窗
             occupyingSeatDialog.setOnDismissListener(dialog -> occupyingSeatDialog.cancel());
         }

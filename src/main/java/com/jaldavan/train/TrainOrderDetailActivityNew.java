@@ -220,16 +220,16 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
             case R.id.layout_fee_detail:
                 showFeeDetailPopup();
                 break;
-            // Both cancel buttons go through TrainAuthHelper.checkAuth first, and cancelOrder runs
+            // Both cancel buttons go through TrainAuthHelper.showCancelOrderDialog first, and cancelOrder runs
             // only inside its callback.
             case R.id.tv_cancel_order:
-                TrainAuthHelper.checkAuth(this, () -> {
+                TrainAuthHelper.showCancelOrderDialog(this, () -> {
                     cancelOrder();
                     return null;
                 });
                 break;
             case R.id.tv_cancel_order_wait:
-                TrainAuthHelper.checkAuth(this, () -> {
+                TrainAuthHelper.showCancelOrderDialog(this, () -> {
                     cancelOrder();
                     return null;
                 });

@@ -85,7 +85,7 @@ class TravelAddressSelectActivity : BaseVMActivity() {
 			vm.result.observe(this, Observer {
 				FragmentUtils.popFragment(supportFragmentManager)
 			})
-			bindUiEvents(this, vm)
+			bindUiEvents(vm)
 		}
 	}
 

@@ -3,14 +3,14 @@ package com.jaldavan.utils;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.inputmethod.InputMethodManager;
 
+import com.daldavel.commonlib.util.AppUtils;
+import com.daldavel.commonlib.util.KeyboardUtils;
 import com.jaldavan.activities.R;
 
 /**
@@ -19,20 +19,14 @@ import com.jaldavan.activities.R;
 public class AppUiUtils {
 
     public static String getVersionName(Context context) {
-        PackageInfo info = packageInfo(context);
-        return info == null ? "" : info.versionName;
+        return AppUtils.getVersionName(context);
     }
 
     public static int getVersionCode(Context context) {
-        PackageInfo info = packageInfo(context);
-        return info == null ? 0 : info.versionCode;
-    }
-
-    private static PackageInfo packageInfo(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            return null;
+            return 0;
         }
     }
 
@@ -40,10 +34,7 @@ public class AppUiUtils {
      * Hides the soft keyboard shown for the window that holds the view.
      */
     public static void hideKeyboard(View view) {
-        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (manager != null) {
-            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        KeyboardUtils.hideKeyboard(view);
     }
 
     /**

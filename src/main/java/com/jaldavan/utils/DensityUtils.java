@@ -1,12 +1,13 @@
 package com.jaldavan.utils;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.daldavel.commonlib.util.DisplayUtil;
+
 /**
- * dp to pixel conversion and screen size. The forms without a Context use the context given to
- * init at start-up.
+ * dp to pixel conversion and screen size, as DisplayUtil reckons them. The forms without a
+ * Context use the context given to init at start-up.
  */
 public class DensityUtils {
 
@@ -17,43 +18,43 @@ public class DensityUtils {
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * metrics(context).density + 0.5f);
+        return DisplayUtil.dp2px(context, dp);
     }
 
     public static int dip2px(Context context, float dp) {
-        return dp2px(context, dp);
+        return DisplayUtil.dp2px(context, dp);
     }
 
     public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
+        return DisplayUtil.dp2px(context, dp);
     }
 
     public static int dipToPx(Context context, float dp) {
-        return dp2px(context, dp);
+        return DisplayUtil.dp2px(context, dp);
     }
 
     public static int dp2px(float dp) {
-        return dp2px(appContext, dp);
+        return DisplayUtil.dp2px(appContext, dp);
     }
 
     public static int dip2px(float dp) {
-        return dp2px(appContext, dp);
+        return DisplayUtil.dp2px(appContext, dp);
     }
 
     public static int dpToPx(float dp) {
-        return dp2px(appContext, dp);
+        return DisplayUtil.dp2px(appContext, dp);
     }
 
     public static int getScreenWidth(Context context) {
-        return metrics(context).widthPixels;
+        return DisplayUtil.getScreenWidth(context);
     }
 
     public static int screenWidth(Context context) {
-        return getScreenWidth(context);
+        return DisplayUtil.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return metrics(context).heightPixels;
+        return DisplayUtil.getScreenHeight(context);
     }
 
     /**
@@ -63,9 +64,5 @@ public class DensityUtils {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return location;
-    }
-
-    private static DisplayMetrics metrics(Context context) {
-        return context.getResources().getDisplayMetrics();
     }
 }

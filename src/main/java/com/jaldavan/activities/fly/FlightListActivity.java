@@ -2777,7 +2777,7 @@ import razerdp.basepopup.BasePopupWindow;
         if (!isShowFlightEpidemicTipsDialog) {
             if (!mFlightList.isEmpty()) {
                 if (null != flightEpidemicTipsModel && !flightEpidemicTipsModel.getEpidemicTipInfos().isEmpty()) {
-                    FlightEpidemicTipsDialog.show(this, flightEpidemicTipsModel, 0);
+                    FlightEpidemicTipsDialog.showDialog(this, flightEpidemicTipsModel, 0);
                 }
             }
         }

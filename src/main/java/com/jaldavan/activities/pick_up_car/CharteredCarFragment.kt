@@ -409,7 +409,7 @@ class CharteredCarFragment : BaseVMFragment() {
                 endHour = it.useEndTime.split(":")[0].toInt()
             }
 
-            var readInfo = NimApplication.getInstance().readInfo
+            var readInfo = NimApplication.getInstance().infoManager
             // Site ranges go into the application-wide readInfo.
             readInfo.setTags(it.siteRanges)
 
@@ -443,7 +443,7 @@ class CharteredCarFragment : BaseVMFragment() {
             activity?.finish()
 
         })
-        bindUiEvents(this@CharteredCarFragment, mViewModel)
+        bindUiEvents(mViewModel)
     }
 
     /**

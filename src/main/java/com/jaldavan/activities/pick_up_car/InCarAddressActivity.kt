@@ -301,7 +301,7 @@ class InCarAddressActivity : BaseVMActivity() {
                 // This type is the parameter, which shadows the activity's type field.
                 if (type == 2) {
                     var isIn = false
-                    val info : BookingParams = NimApplication.getInstance().readInfo;
+                    val info : BookingParams = NimApplication.getInstance().infoManager;
                     // A null result or an unmatched district leaves isIn false, and the place is
                     // rejected with a toast.
                     for (tag in info.getTags()) {

@@ -52,7 +52,7 @@ class OperatorFinishOrCloseActivity : BaseVMActivity(), PermissionCallback {
     @SuppressLint("SetTextI18n")
     override fun initViewModels() {
         mViewModel = ViewModelProviders.of(this).get(OperatorModel::class.java)
-        bindUiEvents(this, mViewModel)
+        bindUiEvents(mViewModel)
 
     }
 
@@ -73,28 +73,28 @@ class OperatorFinishOrCloseActivity : BaseVMActivity(), PermissionCallback {
             // A null or empty driverName is stored as "无" so the reader of checkInDate never gets
             // a blank value.
             if (orderDetail?.driverName != null && orderDetail?.driverName != ""){
-                NimApplication.getInstance().readInfo.checkInDate = orderDetail?.driverName
+                NimApplication.getInstance().infoManager.checkInDate = orderDetail?.driverName
             }else{
-                NimApplication.getInstance().readInfo.checkInDate = "无"
+                NimApplication.getInstance().infoManager.checkInDate = "无"
             }
             // Every exit through this button must leave checkInDate, nightCount and roomType on
             // the shared readInfo before finish(), because the same three values are written on
             // the hardware back key too. The !! here throws if the screen was opened without a
             // "detail" extra.
-            NimApplication.getInstance().readInfo.nightCount = orderDetail!!.orderStatus
+            NimApplication.getInstance().infoManager.nightCount = orderDetail!!.orderStatus
             // Both arms apply the same rule, so roomType always ends up as cancelFree when
             // orderStatus is 3 and as feeDetail.realPrice otherwise. The cancelFree/cancelCause
             // check does not change the result.
             if (orderDetail?.cancelFree != null&&orderDetail?.cancelFree != ""&&orderDetail?.cancelCause != null&&orderDetail?.cancelCause != ""){
             if (orderDetail != null&&orderDetail!!.orderStatus==3){
-                NimApplication.getInstance().readInfo.roomType = orderDetail?.cancelFree
+                NimApplication.getInstance().infoManager.roomType = orderDetail?.cancelFree
             }else{
-                NimApplication.getInstance().readInfo.roomType = orderDetail?.feeDetail?.realPrice
+                NimApplication.getInstance().infoManager.roomType = orderDetail?.feeDetail?.realPrice
             }}else{
                 if (orderDetail != null&&orderDetail!!.orderStatus==3){
-                    NimApplication.getInstance().readInfo.roomType = orderDetail?.cancelFree
+                    NimApplication.getInstance().infoManager.roomType = orderDetail?.cancelFree
                 }else{
-                    NimApplication.getInstance().readInfo.roomType = orderDetail?.feeDetail?.realPrice
+                    NimApplication.getInstance().infoManager.roomType = orderDetail?.feeDetail?.realPrice
                 }
             }
             finish()
@@ -355,21 +355,21 @@ class OperatorFinishOrCloseActivity : BaseVMActivity(), PermissionCallback {
                 // This must stay in step with the iv_back listener, because both paths hand the
                 // same readInfo values back before finishing.
                 if (orderDetail?.driverName != null && orderDetail?.driverName != ""){
-                    NimApplication.getInstance().readInfo.checkInDate = orderDetail?.driverName
+                    NimApplication.getInstance().infoManager.checkInDate = orderDetail?.driverName
                 }else {
-                    NimApplication.getInstance().readInfo.checkInDate = "无"
+                    NimApplication.getInstance().infoManager.checkInDate = "无"
                 }
-                NimApplication.getInstance().readInfo.nightCount = orderDetail!!.orderStatus
+                NimApplication.getInstance().infoManager.nightCount = orderDetail!!.orderStatus
                 if (orderDetail?.cancelFree != null&&orderDetail?.cancelFree != ""&&orderDetail?.cancelCause != null&&orderDetail?.cancelCause != ""){
                     if (orderDetail != null&&orderDetail!!.orderStatus==3){
-                        NimApplication.getInstance().readInfo.roomType = orderDetail?.cancelFree
+                        NimApplication.getInstance().infoManager.roomType = orderDetail?.cancelFree
                     }else{
-                        NimApplication.getInstance().readInfo.roomType = orderDetail?.feeDetail?.realPrice
+                        NimApplication.getInstance().infoManager.roomType = orderDetail?.feeDetail?.realPrice
                     }}else{
                     if (orderDetail != null&&orderDetail!!.orderStatus==3){
-                        NimApplication.getInstance().readInfo.roomType = orderDetail?.cancelFree
+                        NimApplication.getInstance().infoManager.roomType = orderDetail?.cancelFree
                     }else{
-                        NimApplication.getInstance().readInfo.roomType = orderDetail?.feeDetail?.realPrice
+                        NimApplication.getInstance().infoManager.roomType = orderDetail?.feeDetail?.realPrice
                     }
                 }
                 finish()

@@ -158,7 +158,7 @@ class OperatorOrderActivity() : BaseVMActivity(),
                         // deviceName is cleared on every successful detail load. onActivityResult
                         // only updates the row when the next screen has set deviceName again, so a
                         // value left from an earlier order is never applied.
-                        NimApplication.getInstance().readInfo.deviceName = ""
+                        NimApplication.getInstance().infoManager.deviceName = ""
                         orderStatus = orderDetail.orderStatus
                     }catch (e:Exception){
                         e.printStackTrace()
@@ -411,10 +411,10 @@ class OperatorOrderActivity() : BaseVMActivity(),
         // Row update only happens when the opened screen has left a non-null, non-empty
         // deviceName. readInfo fields are copied into the row at mPosition: nightCount becomes
         // orderStatus, deviceName becomes driverName, and price becomes price.
-        if(NimApplication.getInstance().readInfo.deviceName!=null&&NimApplication.getInstance().readInfo.deviceName!=""){
-            pickUpOrderList[mPosition].orderStatus = NimApplication.getInstance().readInfo.nightCount
-            pickUpOrderList[mPosition].driverName = NimApplication.getInstance().readInfo.deviceName
-            pickUpOrderList[mPosition].price = NimApplication.getInstance().readInfo.price
+        if(NimApplication.getInstance().infoManager.deviceName!=null&&NimApplication.getInstance().infoManager.deviceName!=""){
+            pickUpOrderList[mPosition].orderStatus = NimApplication.getInstance().infoManager.nightCount
+            pickUpOrderList[mPosition].driverName = NimApplication.getInstance().infoManager.deviceName
+            pickUpOrderList[mPosition].price = NimApplication.getInstance().infoManager.price
             adapter?.notifyDataSetChanged()
         }
     }
@@ -423,7 +423,7 @@ class OperatorOrderActivity() : BaseVMActivity(),
         super.onDestroy()
         // Clears the shared deviceName so a value from this screen is not read by a later
         // onActivityResult.
-        NimApplication.getInstance().readInfo.deviceName = ""
+        NimApplication.getInstance().infoManager.deviceName = ""
     }
 
     override fun onFooterRefresh(view: PullToRefreshView?) {

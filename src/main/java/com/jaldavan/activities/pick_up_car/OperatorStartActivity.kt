@@ -99,12 +99,12 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
         // Same exit path as the hardware back key in onKeyUp. Keep the two in step.
         iv_back.setOnClickListener {
 
-            val b = NimApplication.getInstance().readInfo
+            val b = NimApplication.getInstance().infoManager
             // checkInDate is written again just below, so it ends up holding orderStatus rather
             // than the driver name.
             b.checkInDate = orderDetail?.driverName
 
-            val b1 = NimApplication.getInstance().readInfo
+            val b1 = NimApplication.getInstance().infoManager
             // The !! means the order detail from the intent or the view model must be present
             // before the user can leave this way.
             b1.checkInDate = orderDetail!!.orderStatus
@@ -112,10 +112,10 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
             // roomType gets cancelFree only when both cancelFree and cancelCause are non-empty.
             // Otherwise it gets the real price.
             if (orderDetail?.cancelFree != null && orderDetail?.cancelFree != "" && orderDetail?.cancelCause != null && orderDetail?.cancelCause != "") {
-                val b2 = NimApplication.getInstance().readInfo
+                val b2 = NimApplication.getInstance().infoManager
                 b2.roomType = orderDetail?.cancelFree
             } else
-                NimApplication.getInstance().readInfo.roomType = orderDetail?.feeDetail?.realPrice
+                NimApplication.getInstance().infoManager.roomType = orderDetail?.feeDetail?.realPrice
             finish()
         }
 
@@ -561,17 +561,17 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
             // bookkeeping as iv_back.
             return if (event!!.action == KeyEvent.ACTION_UP) {
 
-                val b = NimApplication.getInstance().readInfo
+                val b = NimApplication.getInstance().infoManager
                 b.checkInDate = orderDetail?.driverName
 
-                val b1 = NimApplication.getInstance().readInfo
+                val b1 = NimApplication.getInstance().infoManager
                 b1.checkInDate = orderDetail!!.orderStatus
 
                 if (orderDetail?.cancelFree != null && orderDetail?.cancelFree != "" && orderDetail?.cancelCause != null && orderDetail?.cancelCause != "") {
-                    val b2 = NimApplication.getInstance().readInfo
+                    val b2 = NimApplication.getInstance().infoManager
                     b2.roomType = orderDetail?.cancelFree
                 } else
-                    NimApplication.getInstance().readInfo.roomType = orderDetail?.feeDetail?.realPrice
+                    NimApplication.getInstance().infoManager.roomType = orderDetail?.feeDetail?.realPrice
                 finish()
                 true
             } else super.onKeyUp(keyCode, event)

@@ -86,7 +86,7 @@ class PickUpOrderActivity : BaseVMActivity(), PullToRefreshView.OnHeaderRefreshL
                 clickPosition = position;
                 // Reset the hand-off field first, so onActivityResult can tell whether the detail
                 // screen set a new value.
-                NimApplication.getInstance().readInfo.deviceName = ""
+                NimApplication.getInstance().infoManager.deviceName = ""
                 val intent = Intent(this@PickUpOrderActivity, PickUpOrderDetailActivity::class.java)
                 intent.putExtra("orderGuid", pickUpOrder.orderGuid)
                 intent.putExtra("orderType", pickUpOrder.orderTypeId)
@@ -311,14 +311,14 @@ class PickUpOrderActivity : BaseVMActivity(), PullToRefreshView.OnHeaderRefreshL
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (NimApplication.getInstance().readInfo.deviceName != null && NimApplication.getInstance().readInfo.deviceName != "") {
+        if (NimApplication.getInstance().infoManager.deviceName != null && NimApplication.getInstance().infoManager.deviceName != "") {
             // The detail screen passes its result back through readInfo rather than the result
             // Intent. A non-empty deviceName, which was cleared to "" before launch, means it
             // wrote back. Only the row at clickPosition is patched, with nightCount taken as the
             // new order status, and no reload is made.
-            pickUpOrderList.get(clickPosition).orderStatus = (NimApplication.getInstance().readInfo.nightCount)
-            pickUpOrderList.get(clickPosition).driverName = (NimApplication.getInstance().readInfo.deviceName)
-            pickUpOrderList.get(clickPosition).price = (NimApplication.getInstance().readInfo.price)
+            pickUpOrderList.get(clickPosition).orderStatus = (NimApplication.getInstance().infoManager.nightCount)
+            pickUpOrderList.get(clickPosition).driverName = (NimApplication.getInstance().infoManager.deviceName)
+            pickUpOrderList.get(clickPosition).price = (NimApplication.getInstance().infoManager.price)
             if (adapter != null) {
                 adapter!!.notifyDataSetChanged()
             }
@@ -328,7 +328,7 @@ class PickUpOrderActivity : BaseVMActivity(), PullToRefreshView.OnHeaderRefreshL
         super.onDestroy()
         // Clear the shared deviceName so a later screen does not read this one's leftover value as
         // a fresh result.
-        NimApplication.getInstance().readInfo.setDeviceName("")
+        NimApplication.getInstance().infoManager.setDeviceName("")
     }
 
     override fun onFooterRefresh(view: PullToRefreshView?) {

@@ -72,16 +72,16 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
             // The back arrow and the hardware back key in onKeyUp write the same three values into
             // readInfo. Keep both blocks in step. A null or empty driver name is stored as "无".
             if (orderDetail?.driverName != null && orderDetail?.driverName != "") {
-                NimApplication.getInstance().readInfo.setCheckInDate(
+                NimApplication.getInstance().infoManager.setCheckInDate(
                     orderDetail?.driverName
                 )
             } else {
-                NimApplication.getInstance().readInfo.setCheckInDate(
+                NimApplication.getInstance().infoManager.setCheckInDate(
                     "无"
                 )
             }
 
-            NimApplication.getInstance().readInfo.setNightCount(
+            NimApplication.getInstance().infoManager.setNightCount(
                 orderDetail?.orderStatus!!.toInt()
             )
 
@@ -89,14 +89,14 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
             // setRoomType. Every other case stores feeDetail.realPrice.
             if (orderDetail!!.cancelFree != null && orderDetail!!.cancelFree != "") {
                 if (orderDetail?.orderStatus!!.toInt() == 3) {
-                    NimApplication.getInstance().readInfo.setRoomType(
+                    NimApplication.getInstance().infoManager.setRoomType(
                         orderDetail!!.cancelFree
                     )
                     finish()
                     return@setOnClickListener
                 }
             }
-            NimApplication.getInstance().readInfo.setRoomType(
+            NimApplication.getInstance().infoManager.setRoomType(
                 orderDetail?.feeDetail?.realPrice
             )
             finish()
@@ -468,7 +468,7 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
         })
 
 
-        bindUiEvents(this, mViewModel)
+        bindUiEvents(mViewModel)
     }
 
 
@@ -568,29 +568,29 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> if (event!!.action == KeyEvent.ACTION_UP) {
                 if (orderDetail?.driverName != null && orderDetail?.driverName != "") {
-                    NimApplication.getInstance().readInfo.setCheckInDate(
+                    NimApplication.getInstance().infoManager.setCheckInDate(
                         orderDetail?.driverName
                     )
                 } else {
-                    NimApplication.getInstance().readInfo.setCheckInDate(
+                    NimApplication.getInstance().infoManager.setCheckInDate(
                         "无"
                     )
                 }
 
-                NimApplication.getInstance().readInfo.setNightCount(
+                NimApplication.getInstance().infoManager.setNightCount(
                     orderDetail?.orderStatus!!.toInt()
                 )
 
                 if (orderDetail!!.cancelFree != null && orderDetail!!.cancelFree != "") {
                     if (orderDetail?.orderStatus!!.toInt() == 3) {
-                        NimApplication.getInstance().readInfo.setRoomType(
+                        NimApplication.getInstance().infoManager.setRoomType(
                             orderDetail!!.cancelFree
                         )
                         finish()
                         return true
                     }
                 }
-                NimApplication.getInstance().readInfo.setRoomType(
+                NimApplication.getInstance().infoManager.setRoomType(
                     orderDetail?.feeDetail?.realPrice
                 )
                 finish()

@@ -379,7 +379,7 @@ class ReservationFragment : BaseVMFragment() {
                     tv_choose_time.text = carAll?.useTime
                     carList = carAll!!.cars
                     val readInfo: BookingParams =
-                        NimApplication.getInstance().readInfo
+                        NimApplication.getInstance().infoManager
                     readInfo.setTags(data.siteRanges)
                 }
             })
@@ -405,7 +405,7 @@ class ReservationFragment : BaseVMFragment() {
             })
         }
 
-        bindUiEvents(this, mViewModel)
+        bindUiEvents(mViewModel)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

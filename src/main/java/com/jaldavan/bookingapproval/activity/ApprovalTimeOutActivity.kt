@@ -157,7 +157,7 @@ class ApprovalTimeOutActivity : BaseVMActivity() {
             }
         })
 
-        bindUiEvents(this, mViewModel)
+        bindUiEvents(mViewModel)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_approval_time_out

@@ -1,13 +1,14 @@
 package com.jaldavan.car.bean
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is non-null with no default, so all values must be supplied when constructing;
  * data-class equality compares every field, TotalCost included.
  */
 data class BusinessX(
-    val AddTime: String,
+    @SerializedName("AddTime") val addTime: String,
     val Applicant: String,
     val ApprovalForHotel: String,
     val ApprovalNumber: String,
@@ -18,17 +19,17 @@ data class BusinessX(
     val FromAddrName: String,
     val FromAddress: String,
     val FromDate: String,
-    val FromTime: String,
+    @SerializedName("FromTime") val fromTime: String,
     val IsMulti: Int,
     val IsPartner: Int,
-    val PK_Guid: String,
+    @SerializedName("PK_Guid") val pK_Guid: String,
     val ReadStatus: Int,
     val StartAddress: String,
     val StartDate: String,
     val StartTime: String,
-    val Status: Int,
+    @SerializedName("Status") val status: Int,
     val ToAddrName: String,
     val ToAddress: String,
-    val TotalCost: Double,
+    @SerializedName("TotalCost") val totalCost: Double,
     val TripTimeout: Boolean
 ) : Serializable

@@ -1,11 +1,12 @@
 package com.jaldavan.car.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * 叫车失败返回类
  * Title提示信息
  */
 data class CallCarFailModel (
-    val Title: String?,
-    val Message: String):Serializable
+    @SerializedName("Title") val title: String?,
+    @SerializedName("Message") val message: String):Serializable

@@ -1,6 +1,7 @@
 package com.jaldavan.car.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
 item 申请单
@@ -15,13 +16,13 @@ WorkflowGuid	string	流程实例GUID
 @parame UseReason 用车事由
  */
 data class CarAppleOrderItem(
-    val AddTime:String,
-    val ApplyGuid:String,
-    val EstimatedPrice:Int,
-    val Status:Int,//1-未提交 2-审批中 3-已拒绝 4-已匹配(审批已结束)
+    @SerializedName("AddTime") val addTime:String,
+    @SerializedName("ApplyGuid") val applyGuid:String,
+    @SerializedName("EstimatedPrice") val estimatedPrice:Int,
+    @SerializedName("Status") val status:Int,//1-未提交 2-审批中 3-已拒绝 4-已匹配(审批已结束)
     val UseCarTime:String,
-    val UseCarTypeName:String,
+    @SerializedName("UseCarTypeName") val useCarTypeName:String,
     val WorkflowGuid:String,
-    val UseReason:String,
-    val ReasonNote:String
+    @SerializedName("UseReason") val useReason:String,
+    @SerializedName("ReasonNote") val reasonNote:String
 ) : Serializable

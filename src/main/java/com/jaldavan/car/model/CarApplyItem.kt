@@ -1,6 +1,7 @@
 package com.jaldavan.car.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
 item
@@ -11,7 +12,7 @@ ViolationType	int	违规提示类型 0-警告 1-违规但可提交 2-违规不�
 WorkflowGuid	string	流程实例GUID
  */
 data class CarApplyItem(
-    val ApplyGuid:String,
+    @SerializedName("ApplyGuid") val applyGuid:String,
     val Style :List<Style>,
     val ViolationText:String,
     val ViolationType:Int,//0-警告 1-可提交 2-无法提交

@@ -1,6 +1,7 @@
 package com.jaldavan.car.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * isChoose is a constructor property, so toggling it changes equals and hashCode.
@@ -8,4 +9,4 @@ import java.io.Serializable
 data class CarApplyPage(
     var isChoose: Boolean,
     var Code:String,
-    var Reason:String):Serializable
+    @SerializedName("Reason") var reason:String):Serializable

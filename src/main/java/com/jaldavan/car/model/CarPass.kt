@@ -1,17 +1,18 @@
 package com.jaldavan.car.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Changing a var field changes hashCode, so instances already in hash sets become unfindable.
  */
 data class CarPass(
-        var ApplyGuid: String,
-        val UseCarTypeName: String,
+        @SerializedName("ApplyGuid") var applyGuid: String,
+        @SerializedName("UseCarTypeName") val useCarTypeName: String,
         var UseCarTime: String,
-        val StartSite: String,
-        val EndSite: String,
+        @SerializedName("StartSite") val startSite: String,
+        @SerializedName("EndSite") val endSite: String,
         val ServiceVehicle: String,
-        val EstimatedPrice: String,
-        val AddTime: String
+        @SerializedName("EstimatedPrice") val estimatedPrice: String,
+        @SerializedName("AddTime") val addTime: String
 ) : Serializable

@@ -1,21 +1,22 @@
 package com.jaldavan.car.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Java serialization also needs OutStandard and PoiSearchModel to be Serializable, or writing
  * throws NotSerializableException.
  */
 data class CarPram(
-    var ViolationInfos: List<OutStandard>,
-    var UseCarTypeId: Int,
-    var PassengerName: String,
-    var PassengerMobile: String,
-    var ServiceVehicleIds: List<Int>?,
+    @SerializedName("ViolationInfos") var violationInfos: List<OutStandard>,
+    @SerializedName("UseCarTypeId") var useCarTypeId: Int,
+    @SerializedName("PassengerName") var passengerName: String,
+    @SerializedName("PassengerMobile") var passengerMobile: String,
+    @SerializedName("ServiceVehicleIds") var serviceVehicleIds: List<Int>?,
     var upPoiSearchModel: PoiSearchModel?,
     var downPoiSearchModel: PoiSearchModel?,
-    var UseReason: String,
-    var ReasonNote: String,
-    var EstimatedPrice: String,
+    @SerializedName("UseReason") var useReason: String,
+    @SerializedName("ReasonNote") var reasonNote: String,
+    @SerializedName("EstimatedPrice") var estimatedPrice: String,
     var useCarTime: String?
 ) : Serializable

@@ -1,10 +1,11 @@
 package com.jaldavan.car.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Url is a non-null String, and its format is not checked here.
  */
 data class CarUrl(
-    val Url: String
+    @SerializedName("Url") val url: String
 ) : Serializable

@@ -1,6 +1,7 @@
 package com.jaldavan.car.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializing fails at runtime unless the value in AddressHistorys is itself Serializable.
@@ -8,7 +9,7 @@ import java.io.Serializable
 data class CityModel(
     val AddressHistorys: Any,
     val CityHistorys: List<String>,
-    val Citys: List<CarCity>,
-    val Hots: List<String>,
-    val UpdateTime: String
+    @SerializedName("Citys") val citys: List<CarCity>,
+    @SerializedName("Hots") val hots: List<String>,
+    @SerializedName("UpdateTime") val updateTime: String
 ) : Serializable

@@ -1,11 +1,12 @@
 package com.jaldavan.car.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class equality compares both fields, so equal names with different types differ.
  */
 data class OssImg(
-    val ObjectName: String,
+    @SerializedName("ObjectName") val objectName: String,
     val ImageType: Int
 ) : Serializable

@@ -1,13 +1,14 @@
 package com.jaldavan.car.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * isChoose is the only var and is in equals, so toggling changes equality.
  */
 data class ServiceVehicle(
-        val CarCode: Int,
-        val CarName: String,
-        val Remark: String,
+        @SerializedName("CarCode") val carCode: Int,
+        @SerializedName("CarName") val carName: String,
+        @SerializedName("Remark") val remark: String,
         var isChoose:Boolean
 ):Serializable

@@ -1,6 +1,7 @@
 package com.jaldavan.car.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so every field type, including the list contents, must also be serializable.
@@ -11,5 +12,5 @@ data class TravelStandard (
         val LimitedTime: List<String>,
         val ControlType: String,
         val FlightControl: String,
-        val CanFlight: Int
+        @SerializedName("CanFlight") val canFlight: Int
 ) : Serializable

@@ -1,10 +1,11 @@
 package com.jaldavan.car.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Location is a var, so the whole list can be replaced later.
  */
 data class TripInfoListModel (
-        var Location: List<TripInfoModel>
+        @SerializedName("Location") var location: List<TripInfoModel>
 ) : Serializable

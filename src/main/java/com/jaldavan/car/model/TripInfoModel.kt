@@ -1,20 +1,21 @@
 package com.jaldavan.car.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Cur coordinates, name and address are mutable; Ori coordinates stay fixed once constructed.
  */
 data class TripInfoModel (
-        val OriLatitude: String,
-        val OriLongitude: String,
-        val Range: Int,
-        var CurLatitude: String,
-        var CurLongitude: String,
-        val Id: String,
-        var LocationName: String?,
-        var Address: String?,
-        val LocationType: Int,
-        val AddTimeStr: String,
-        val Distance : String
+        @SerializedName("OriLatitude") val oriLatitude: String,
+        @SerializedName("OriLongitude") val oriLongitude: String,
+        @SerializedName("Range") val range: Int,
+        @SerializedName("CurLatitude") var curLatitude: String,
+        @SerializedName("CurLongitude") var curLongitude: String,
+        @SerializedName("Id") val id: String,
+        @SerializedName("LocationName") var locationName: String?,
+        @SerializedName("Address") var address: String?,
+        @SerializedName("LocationType") val locationType: Int,
+        @SerializedName("AddTimeStr") val addTimeStr: String,
+        @SerializedName("Distance") val distance : String
 ) : Serializable

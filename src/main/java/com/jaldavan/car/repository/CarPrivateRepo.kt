@@ -99,7 +99,7 @@ class CarPrivateRepo {
      * 获取业务列表
      */
     fun getBusinessList(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<Business>>
     ) {
         val httpParams = ApiClient.createParams(GetLoadUrl.getUrl(GetLoadUrl.BUSINESS_LIST), params)
@@ -131,7 +131,7 @@ class CarPrivateRepo {
      *  开始行程
      */
     fun startTrip(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<CarPrivateStartTripModel>>
     ) {
         val httpParams = ApiClient.createParams(GetLoadUrl.getUrl(GetLoadUrl.OWN_CAR_START), params)
@@ -158,7 +158,7 @@ class CarPrivateRepo {
 
     // 获取自备车行程详情
     fun getTripInfoList(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<TripInfoListModel>>
     ) {
         val httpParams =
@@ -186,7 +186,7 @@ class CarPrivateRepo {
      *  结束行程
      */
     fun endTrip(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<Any>>
     ) {
         val httpParams = ApiClient.createParams(GetLoadUrl.getUrl(GetLoadUrl.OWN_CAR_END), params)
@@ -216,7 +216,7 @@ class CarPrivateRepo {
      *  获取自备车详情
      */
     fun getCarDetail(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<CarDetail>>
     ) {
         val httpParams =
@@ -244,7 +244,7 @@ class CarPrivateRepo {
      *  新增经停点
      */
     fun addOverStop(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<AddOverStopModel>>
     ) {
         val httpParams =
@@ -256,7 +256,7 @@ class CarPrivateRepo {
     }
 
     class AddOverStopCallback(
-        private val params: MutableMap<String, Any>,
+        private val params: Map<String, Any>,
         private val model: MutableLiveData<ApiResult<AddOverStopModel>>
     ) :
         HttpCallback {
@@ -280,7 +280,7 @@ class CarPrivateRepo {
 
     // 提交行程详情
     fun submitApply(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<Any>>
     ) {
         val httpParams =
@@ -364,7 +364,7 @@ class CarPrivateRepo {
      *  上传调乘点信息
      */
     fun addAdjustLocation(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<Any>>
     ) {
         val httpParams =

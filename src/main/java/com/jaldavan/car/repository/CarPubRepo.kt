@@ -41,7 +41,7 @@ class CarPubRepo {
         cityName: String,
         curPage: Int,
         pageSize: Int,
-        liveData: MutableLiveData<ApiResult<MutableList<PoiSearchModel>>>
+        liveData: MutableLiveData<ApiResult<List<PoiSearchModel>>>
     ) {
         // The first argument is the search keyword and the third limits the city. The empty second
         // argument leaves the POI category unrestricted.
@@ -59,7 +59,7 @@ class CarPubRepo {
     /**
      * 地址搜索回调
      */
-    class PoiSearchListener(private val liveData: MutableLiveData<ApiResult<MutableList<PoiSearchModel>>>) :
+    class PoiSearchListener(private val liveData: MutableLiveData<ApiResult<List<PoiSearchModel>>>) :
         PoiSearch.OnPoiSearchListener {
 
         override fun onPoiItemSearched(item: PoiItem?, resultCode: Int) {
@@ -170,7 +170,7 @@ class CarPubRepo {
      * 获取审批流程
      */
     fun getApprovalProcess(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         liveData: MutableLiveData<ApiResult<NeedApproval.BeforeOrderApprovalsBean>>
     ) {
         ApiClient.getInstance().execute(
@@ -202,7 +202,7 @@ class CarPubRepo {
      * 获取高德URL
      */
     fun getCarAmapHomeUrl(
-        params: MutableMap<String, Any?>,
+        params: Map<String, Any?>,
         liveData: MutableLiveData<ApiResult<String>>
     ) {
         ApiClient.getInstance().execute(
@@ -293,7 +293,7 @@ class CarPubRepo {
     /**
      * 取消用车订单
      */
-    fun cancelCarOrder(params: MutableMap<String, Any?>, liveData: MutableLiveData<ApiResult<String>>) {
+    fun cancelCarOrder(params: Map<String, Any?>, liveData: MutableLiveData<ApiResult<String>>) {
         ApiClient.getInstance().execute(
             ApiClient.createParams(GetLoadUrl.getUrl("car_order_cancel"), params),
             CancelOrderCallback(liveData)
@@ -322,7 +322,7 @@ class CarPubRepo {
     /**
      * 用车订单提交
      */
-    fun postCarOrder(params: MutableMap<String, Any?>, liveData: MutableLiveData<ApiResult<String>>) {
+    fun postCarOrder(params: Map<String, Any?>, liveData: MutableLiveData<ApiResult<String>>) {
         ApiClient.getInstance().execute(
             ApiClient.createParams(GetLoadUrl.getUrl("post_car_order"), params),
             PostOrderCallback(liveData)

@@ -21,7 +21,7 @@ import com.daldavel.commonlib.ext.success
 import com.daldavel.commonlib.util.NumberUtils as DecimalUtil
 import com.jaldavan.car.bean.Business
 import com.jaldavan.car.bean.CarItem
-import com.jaldavan.car.repo.CarPrivateRepo
+import com.jaldavan.car.repository.CarPrivateRepo
 import com.jaldavan.car.model.AddOverStopModel
 import com.jaldavan.car.model.CarDetail
 import com.jaldavan.car.model.CarPrivateHasTripByUserIdModel
@@ -147,7 +147,7 @@ class CarPrivateViewModel(application: Application) : BaseAndroidViewModel(appli
 
     fun requestHasTrip() {
         showLoading()
-        mCarPrivateRepo.hasTripByUserId(hasTripEvent)
+        mCarPrivateRepo.checkPrivateTrip(hasTripEvent)
     }
 
 
@@ -174,7 +174,7 @@ class CarPrivateViewModel(application: Application) : BaseAndroidViewModel(appli
         )
 
         showLoading()
-        mCarPrivateRepo.changeLocation(map, changeLocationEvent)
+        mCarPrivateRepo.endTrip(map, changeLocationEvent)
     }
 
 
@@ -276,7 +276,7 @@ class CarPrivateViewModel(application: Application) : BaseAndroidViewModel(appli
         )
 
         showLoading()
-        mCarPrivateRepo.updateLocation(map, updateLocationEvent)
+        mCarPrivateRepo.addAdjustLocation(map, updateLocationEvent)
 
     }
 
@@ -293,7 +293,7 @@ class CarPrivateViewModel(application: Application) : BaseAndroidViewModel(appli
         )
 
         showLoading()
-        mCarPrivateRepo.loadBusiness(map, businessEvent)
+        mCarPrivateRepo.getBusinessList(map, businessEvent)
     }
 
 
@@ -336,7 +336,7 @@ class CarPrivateViewModel(application: Application) : BaseAndroidViewModel(appli
                 // Only items with a non-zero itemType2 and no objectName yet are uploaded. All
                 // others count as finished at once, and those with an objectName were already
                 // added above.
-                if (bean.itemType2!=0&&bean.objectName == "") {
+                if (bean.itemType!=0&&bean.objectName == "") {
 
 
                     val path =
@@ -380,7 +380,7 @@ class CarPrivateViewModel(application: Application) : BaseAndroidViewModel(appli
                                                 "ParkAllowance" to parkAllowance,
                                             )
 
-                                        mCarPrivateRepo.submitTrip(map, submitEvent)
+                                        mCarPrivateRepo.submitApply(map, submitEvent)
 
                                     }
                                 }
@@ -404,7 +404,7 @@ class CarPrivateViewModel(application: Application) : BaseAndroidViewModel(appli
                                                 "OssImgs" to ossImgList
                                             )
 
-                                        mCarPrivateRepo.submitTrip(map, submitEvent)
+                                        mCarPrivateRepo.submitApply(map, submitEvent)
                                     }
                                 }
                             }
@@ -424,7 +424,7 @@ class CarPrivateViewModel(application: Application) : BaseAndroidViewModel(appli
                                 "OssImgs" to ossImgList
                             )
 
-                        mCarPrivateRepo.submitTrip(map, submitEvent)
+                        mCarPrivateRepo.submitApply(map, submitEvent)
                     }
                 }
             }
@@ -439,7 +439,7 @@ class CarPrivateViewModel(application: Application) : BaseAndroidViewModel(appli
                 )
 
 
-            mCarPrivateRepo.submitTrip(map, submitEvent)
+            mCarPrivateRepo.submitApply(map, submitEvent)
 
         }
 

@@ -28,8 +28,8 @@ import com.jaldavan.car.model.OutStandard
 import com.jaldavan.car.model.PoiSearchModel
 import com.jaldavan.car.model.Reasons
 import com.jaldavan.car.model.SpannerStr
-import com.jaldavan.car.repo.CarPubRepo
-import com.jaldavan.car.search.CarUrlFailEvent
+import com.jaldavan.car.repository.CarPubRepo
+import com.jaldavan.car.search.ApiResult as CarUrlFailEvent
 import com.jaldavan.car.search.EmptyHolder
 import org.greenrobot.eventbus.EventBus
 
@@ -227,17 +227,17 @@ class CarPubViewModel : BaseViewModel() {
 
     fun loadCarHome() {
         dispatchUiEvent()
-        mCarPubRepo.loadCarHome(carHomeMutable)
+        mCarPubRepo.getCarHomeInfo(carHomeMutable)
     }
 
     fun loadReasons() {
         dispatchUiEvent()
-        mCarPubRepo.loadReasons(reasonsMutable)
+        mCarPubRepo.getCarApplyPage(reasonsMutable)
     }
 
     fun loadCarConfig() {
         dispatchUiEvent()
-        mCarPubRepo.loadCarConfig(carConfigMutable)
+        mCarPubRepo.getCarConfig(carConfigMutable)
     }
 
     fun loadCallCar(params: MutableMap<String, Any>) {
@@ -257,13 +257,13 @@ class CarPubViewModel : BaseViewModel() {
     fun cancelOrder(applyGuid: String) {
         dispatchUiEvent()
         val map = mapOf("ApplyGuid" to applyGuid)
-        mCarPubRepo.cancelOrder(map, orderCancelMutable)
+        mCarPubRepo.cancelCarOrder(map, orderCancelMutable)
     }
 
     fun loadCities(updateTime:String) {
         dispatchUiEvent()
         val map = mapOf("UpdateTime" to updateTime)
-        mCarPubRepo.loadCities(map, cityMutable)
+        mCarPubRepo.getCarCity(map, cityMutable)
     }
 
     /**
@@ -309,7 +309,7 @@ class CarPubViewModel : BaseViewModel() {
         )
 
         dispatchUiEvent()
-        mCarPubRepo.estimatePrice(map, carPriceMutable)
+        mCarPubRepo.getCarPrice(map, carPriceMutable)
     }
 
     /*
@@ -351,7 +351,7 @@ class CarPubViewModel : BaseViewModel() {
             "EndSiteLng" to endSiteLng
         )
         dispatchUiEvent()
-        mCarPubRepo.createCarOrder(map, carUrlMutable)
+        mCarPubRepo.getCarAmapHomeUrl(map, carUrlMutable)
     }
 
     /*
@@ -372,7 +372,7 @@ class CarPubViewModel : BaseViewModel() {
             "DepartmentId" to departmentId
         )
         dispatchUiEvent()
-        mCarPubRepo.loadApproval(map, approvalMutable)
+        mCarPubRepo.getApprovalProcess(map, approvalMutable)
     }
 
     //提交超标订单
@@ -414,7 +414,7 @@ class CarPubViewModel : BaseViewModel() {
             "UseCarTime" to useCarTime)
 
         dispatchUiEvent()
-        mCarPubRepo.submitViolationOrder(map, violationOrderMutable)
+        mCarPubRepo.postCarOrder(map, violationOrderMutable)
     }
 
     //提交超标订单
@@ -453,7 +453,7 @@ class CarPubViewModel : BaseViewModel() {
             "UseCarTime" to useCarTime)
 
         dispatchUiEvent()
-        mCarPubRepo.submitViolationOrder(map, violationOrderMutable)
+        mCarPubRepo.postCarOrder(map, violationOrderMutable)
     }
 
     fun reportViolation(violationInfos: List<SpannerStr>,
@@ -465,7 +465,7 @@ class CarPubViewModel : BaseViewModel() {
             "ViolationReason" to violationReason,
             "ViolationReasonNote" to violationReasonNote)
         dispatchUiEvent()
-        mCarPubRepo.reportViolation(map, violationReportMutable)
+        mCarPubRepo.againPost(map, violationReportMutable)
     }
 
 

@@ -46,7 +46,7 @@ class FlightEpidemicTipsView @JvmOverloads constructor(context: Context, attrs: 
 
         // Each call replaces the listener, so the dialog always opens with the latest model.
         setOnClickListener {
-            FlightEpidemicTipsDialog.show(context, epidemicTipsInfo, 1)
+            FlightEpidemicTipsDialog.showDialog(context, epidemicTipsInfo, 1)
         }
     }
 }

@@ -1,13 +1,14 @@
 package com.jaldavan.pay.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * 福气卡
  */
 
 data class ForturneCardModel(
-        val PK_Guid: String = "",
+        @SerializedName("PK_Guid") val pK_Guid: String = "",
         var CardNo: String = "",
         val CardTotal: Int = 0,
         var CardBalance: String = "",

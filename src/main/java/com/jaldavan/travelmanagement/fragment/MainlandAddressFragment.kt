@@ -61,7 +61,7 @@ class MainlandAddressFragment : BaseVMFragment() {
                 adapter.notifyDataSetChanged()
             }
         })
-        bindUiEvents(this, mTravelManagerAddressSearchVM)
+        bindUiEvents(mTravelManagerAddressSearchVM)
     }
 
 

@@ -27,7 +27,7 @@ class OverSeaAddressFragment : BaseVMFragment() {
         // Same activity-scoped instance that MainlandAddressFragment uses, so state is shared
         // between both tabs.
         travelManagerAddressVM = ViewModelProviders.of(activity!!).get(TravelManagerAddressVM::class.java)
-        bindUiEvents(this, travelManagerAddressVM)
+        bindUiEvents(travelManagerAddressVM)
     }
 
     override fun initView(view: View?) {

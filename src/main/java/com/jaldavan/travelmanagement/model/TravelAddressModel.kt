@@ -1,16 +1,17 @@
 package com.jaldavan.travelmanagement.model
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable so it can be put into a Bundle; coordinates are kept as strings.
  */
 data class TravelAddressModel(
-        val Latitude: String,
-        val Longitude: String,
-        val AddrName: String,
-        val AddrDetail: String,
-        var IsCompany: Int,
+        @SerializedName("Latitude") val latitude: String,
+        @SerializedName("Longitude") val longitude: String,
+        @SerializedName("AddrName") val addrName: String,
+        @SerializedName("AddrDetail") val addrDetail: String,
+        @SerializedName("IsCompany") var isCompany: Int,
 
         val ProvincialRegion: String?,
         val PrefectureRegion: String?,

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.daldavel.commonlib.util.GsonUtils;
 import com.jaldavan.activities.R;
-import com.jaldavan.activities.fly.FlightShipDialogNew;
+import com.jaldavan.activities.fly.FlightShipDialog;
 import com.jaldavan.activities.fly.FlightStopDialog;
 import com.jaldavan.activities.other.WebViewDetailActivity;
 import com.jaldavan.entity.FlightParam;
@@ -413,7 +413,7 @@ public class FlightCard {
 
             @Override
             public void onSuccess(String data, int code) {
-                Intent intent = new Intent(activity, FlightShipDialogNew.class);
+                Intent intent = new Intent(activity, FlightShipDialog.class);
                 dialog.dismiss();
                 intent.putExtra("price", price);
                 intent.putExtra("cabin", cabin);

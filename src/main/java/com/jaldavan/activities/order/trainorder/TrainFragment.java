@@ -283,10 +283,10 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 
                 // 点击取消订单
                 viewHolder.mTxOrderCancel.setTag(orderBean);
-                // Cancelling runs inside the callback given to TrainAuthHelper.verifyThen, which
+                // Cancelling runs inside the callback given to TrainAuthHelper.showCancelOrderDialog, which
                 // returns null. The bean is read from the view tag, reset on every bind, so a
                 // recycled row acts on the order it currently shows.
-                viewHolder.mTxOrderCancel.setOnClickListener(v -> TrainAuthHelper.verifyThen((Activity) mContext, () -> {
+                viewHolder.mTxOrderCancel.setOnClickListener(v -> TrainAuthHelper.showCancelOrderDialog((Activity) mContext, () -> {
                     cancelOrder((TrainOrderListBean) v.getTag());
                     return null;
                 }));

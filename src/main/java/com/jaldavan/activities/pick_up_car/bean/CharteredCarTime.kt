@@ -1,10 +1,11 @@
 package com.jaldavan.activities.pick_up_car.bean
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializing this writes every element, so CharteredCarInfo must stay Serializable.
  */
 data class CharteredCarTime(
-    var CharteredFreeSets: List<CharteredCarInfo>
+    @SerializedName("CharteredFreeSets") var charteredFreeSets: List<CharteredCarInfo>
 ) : Serializable

@@ -1,13 +1,14 @@
 package com.jaldavan.activities.pick_up_car.bean
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Coordinates are strings, so they must be parsed before numeric use.
  */
 data class DefaultSite(
-    var Longitude: String,
-    var Latitude: String,
-    var SiteName:String,
-    var SiteAddress:String
+    @SerializedName("Longitude") var longitude: String,
+    @SerializedName("Latitude") var latitude: String,
+    @SerializedName("SiteName") var siteName:String,
+    @SerializedName("SiteAddress") var siteAddress:String
 ) : Serializable

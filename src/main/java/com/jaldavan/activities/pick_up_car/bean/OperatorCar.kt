@@ -1,12 +1,13 @@
 package com.jaldavan.activities.pick_up_car.bean
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * isChoose counts in equals/hashCode, so toggling selection changes equality.
  */
 data class OperatorCar(
         var isChoose:Boolean,
-        var CarGuid:String,
-        var Name:String
+        @SerializedName("CarGuid") var carGuid:String,
+        @SerializedName("Name") var name:String
 ):Serializable

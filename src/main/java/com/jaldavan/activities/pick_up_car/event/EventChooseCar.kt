@@ -1,6 +1,8 @@
 package com.jaldavan.activities.pick_up_car.event
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 选择车型
  */
-class EventChooseCar(var CarGuid: String,var carName: String)
+class EventChooseCar(@SerializedName("CarGuid") var carGuid: String,var carName: String)

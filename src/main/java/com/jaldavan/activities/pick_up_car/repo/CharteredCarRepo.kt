@@ -15,7 +15,7 @@ import com.jaldavan.activities.pick_up_car.bean.TicketPrice
 import com.jaldavan.global.GetLoadUrl
 
 class CharteredCarRepo {
-    fun getCharteredCar(params: MutableMap<String, Any>, liveData: MutableLiveData<ApiResult<CharteredCarTime>>) {
+    fun getCharteredCar(params: Map<String, Any>, liveData: MutableLiveData<ApiResult<CharteredCarTime>>) {
         val url = GetLoadUrl.getUrl("chartered_car")
         val apiParams = ApiClient.createParams(url, params)
         ApiClient.getInstance().execute(apiParams,object:HttpCallback{
@@ -56,7 +56,7 @@ class CharteredCarRepo {
         })
     }
 
-    fun getOrderPost(params: MutableMap<String, Any>, liveData: MutableLiveData<ApiResult<Any>>) {
+    fun getOrderPost(params: Map<String, Any>, liveData: MutableLiveData<ApiResult<Any>>) {
         val url = GetLoadUrl.getUrl("pick_up_post_order")
         val apiParams = ApiClient.createParams(url, params)
         ApiClient.getInstance().execute(apiParams,object:HttpCallback{
@@ -75,7 +75,7 @@ class CharteredCarRepo {
         })
     }
 
-    fun getTicket(params: MutableMap<String, Any>, liveData: MutableLiveData<ApiResult<TicketPrice>>) {
+    fun getTicket(params: Map<String, Any>, liveData: MutableLiveData<ApiResult<TicketPrice>>) {
         val url = GetLoadUrl.getUrl("chartered_car")
         val apiParams = ApiClient.createParams(url, params)
         ApiClient.getInstance().execute(apiParams,object:HttpCallback{

@@ -35,7 +35,7 @@ class InCarAddressRepo {
         geocoderSearch.getFromLocationAsyn(query)
     }
 
-    fun poiSearch(application: Application, inputContent: String?, pageNum: Int, pageSize: Int, liveData: MutableLiveData<ApiResult<MutableList<PoiSearchModel>>>) {
+    fun poiSearch(application: Application, inputContent: String?, pageNum: Int, pageSize: Int, liveData: MutableLiveData<ApiResult<List<PoiSearchModel>>>) {
         val poiQuery = PoiSearch.Query(inputContent, "", "杭州")
         val poiSearch =  PoiSearch(application, poiQuery)
         poiQuery.pageSize = pageSize

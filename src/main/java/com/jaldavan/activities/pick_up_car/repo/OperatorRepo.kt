@@ -25,7 +25,7 @@ class OperatorRepo {
      * calling.
      */
     fun getCancelOrder(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<String>>
     ) {
         val map = ApiClient.createParams(
@@ -54,7 +54,7 @@ class OperatorRepo {
     }
 
     fun getChangePatch(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<String>>
     ) {
         val map = ApiClient.createParams(
@@ -79,7 +79,7 @@ class OperatorRepo {
     }
 
     fun getDistribute(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<String>>
     ) {
         val map = ApiClient.createParams(
@@ -102,7 +102,7 @@ class OperatorRepo {
     }
 
     fun getOperatorCar(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<Cars>>
     ) {
         val map = ApiClient.createParams(
@@ -131,7 +131,7 @@ class OperatorRepo {
     }
 
     fun getOrderFinish(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<String>>
     ) {
         val map = ApiClient.createParams(
@@ -160,7 +160,7 @@ class OperatorRepo {
      * two in step if either's result shape changes.
      */
     fun getPickUpOrderDetail(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<OrderDetail>>
     ) {
         val map = ApiClient.createParams(

@@ -19,7 +19,7 @@ import com.jaldavan.global.GetLoadUrl
 class OrderDetailRepo {
 
     fun getCancelOrder(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<String>>
     ) {
         val map = ApiClient.createParams(
@@ -46,7 +46,7 @@ class OrderDetailRepo {
     }
 
     fun getPickUpOrderDetail(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<OrderDetail>>
     ) {
         val map = ApiClient.createParams(

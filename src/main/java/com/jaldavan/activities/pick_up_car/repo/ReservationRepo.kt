@@ -20,7 +20,7 @@ import com.jaldavan.global.GetLoadUrl
  */
 class ReservationRepo {
     fun getCarPrice(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<CarPrice>>
     ) {
         val map = ApiClient.createParams(
@@ -76,7 +76,7 @@ class ReservationRepo {
      * Observers should not expect order data in a success value.
      */
     fun getOrderPost(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<Any>>
     ) {
         val map = ApiClient.createParams(
@@ -103,7 +103,7 @@ class ReservationRepo {
     }
 
     fun getReservationCar(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any>,
         liveData: MutableLiveData<ApiResult<ReservationCar>>
     ) {
         val map = ApiClient.createParams(

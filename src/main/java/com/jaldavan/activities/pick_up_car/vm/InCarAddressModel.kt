@@ -29,10 +29,10 @@ class InCarAddressModel(application: Application) : BaseAndroidViewModel(applica
     private val mPoiSearchLiveData = MutableLiveData<ApiResult<List<PoiSearchModel>>>()
     val poiSearchLiveData = Transformations.map(mPoiSearchLiveData) { input ->
         // 按请求状态重新包装结果，再交给分页处理
-        val result = when (input.status) {
+        val result = when (input.action) {
             1 -> success(input.data, input.total)
-            2 -> failure(input.code, input.message, input.errorData)
-            else -> error(input.exception)
+            2 -> failure(input.resultCode, input.failData, input.msg)
+            else -> error(input.httpCallException)
         }
         // pageNum is read when the result arrives, not when the request was sent. Changing it in
         // between pages the result under the new number.

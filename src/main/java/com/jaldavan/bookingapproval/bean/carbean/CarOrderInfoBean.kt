@@ -1,18 +1,19 @@
 package com.jaldavan.bookingapproval.bean.carbean
 
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 data class CarOrderInfoBean(
-    val FromStation: String,
+    @SerializedName("FromStation") val fromStation: String,
 
-    val ToStation: String,
+    @SerializedName("ToStation") val toStation: String,
 
-    val FromTime: String,
+    @SerializedName("FromTime") val fromTime: String,
 
-    val UseType: Int,
-    val CarType: String,
-    val Reason: String,
-    val OrderStatus: String,
-    val ApplyStatus: String
+    @SerializedName("UseType") val useType: Int,
+    @SerializedName("CarType") val carType: String,
+    @SerializedName("Reason") val reason: String,
+    @SerializedName("OrderStatus") val orderStatus: String,
+    @SerializedName("ApplyStatus") val applyStatus: String
 
 ) : Serializable
