@@ -24,7 +24,7 @@ import com.jaldavan.info.BookingParams;
 import com.jaldavan.model.SearchText;
 import com.jaldavan.utils.AppSettingsCache;
 import com.jaldavan.utils.BuildChannelConfig;
-import com.jaldavan.utils.DensityUtil;
+import com.jaldavan.utils.DensityUtils;
 import com.jaldavan.utils.UrlConfig;
 import com.jaldavan.widget.FjRefreshFooter;
 import com.jaldavan.widget.FjRefreshHeader;
@@ -205,7 +205,7 @@ public class NimApplication extends MultiDexApplication {
         AppConfig.debug = false;
         // Assigned before anything below that may call getContext or getInstance.
         appContext = this;
-        DensityUtil.init(appContext);
+        DensityUtils.init(appContext);
         helper = new SearchText();
         infoManager = new BookingParams();
 

@@ -45,7 +45,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
             Intent responseIntent = new Intent("com.baiud.pushdemo.action.MESSAGE");
             responseIntent.putExtra("message", message);
-            responseIntent.setClass(context, MainActivity.class);
+            responseIntent.setClass(context, MainFragmentActivity.class);
             responseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         } else if (intent.getAction().equals("com.baidu.android.pushservice.action.RECEIVE")) {
@@ -94,7 +94,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             responseIntent.putExtra("method", method);
             responseIntent.putExtra("errcode", errorCode);
             responseIntent.putExtra("content", content);
-            responseIntent.setClass(context, MainActivity.class);
+            responseIntent.setClass(context, MainFragmentActivity.class);
             responseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         } else if (intent.getAction().equals(

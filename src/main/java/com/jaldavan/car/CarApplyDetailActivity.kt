@@ -214,7 +214,7 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
                     // layout does not move.
                     tx_department.visibility = View.INVISIBLE
                 }
-                setCarApplyIcon(img_status, bean.infos.carInfo.applyStatus.toInt())
+                img_status.setCarApplyIcon(bean.infos.carInfo.applyStatus.toInt())
                 fromStation = bean.infos.carInfo.fromStation
                 toStation = bean.infos.carInfo.toStation
                 tv_start_address.text = bean.infos.carInfo.fromStation
@@ -337,9 +337,9 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
             // Only types 1, 2 and 4 pass a title through. Every other type opens the page without
             // one.
             if (1 == type || 2 == type || 4 == type) {
-                CarH5Activity.launch(this, url, title)
+                CarH5Activity.launch(this, url!!, title)
             } else {
-                CarH5Activity.launch(this, url)
+                CarH5Activity.launch(this, url!!)
             }
             return true
         }
@@ -391,7 +391,7 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
             val hashMap = HashMap<String, Any>()
             hashMap["FlowId"] = workflowGuid
             ApiClient.getInstance().execute(ApiClient.createTaggedParams(this@CarApplyDetailActivity, GetLoadUrl.getUrl(GetLoadUrl.WORKFLOW_REMIND), hashMap), object : HttpCallback {
-                override fun onFail(resultCode: String?, data: String?, msg: String?) {
+                override fun onFail(resultCode: String, data: String, msg: String) {
                     WaitDialog.dismissLoading();
                     // When the reminder fails, closing the dialog reloads the detail so the status
                     // and buttons match the server again.
@@ -463,7 +463,7 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
             tv_tip.text = "可在上下车地点，周边${it.siteRange}米范围内叫车"
         })
         //订单取消
-        carPubViewModel.orderCancelLiveData.observe(this, Observer {
+        carPubViewModel.orderCancel.observe(this, Observer {
             if (it == null) {
                 return@Observer
             }
@@ -472,9 +472,9 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
             getData(workflowGuid)
         })
         //叫车
-        carPubViewModel.orderCallCarLiveData.observe(this, Observer {
+        carPubViewModel.orderCallCar.observe(this, Observer {
             it ?: return@Observer
-            CarH5Activity.launch(this, it.url, type = requestType)
+            CarH5Activity.launch(this, it.url, permissionApplyState = requestType)
         })
 
         bindUiEvents(carPubViewModel)
@@ -567,9 +567,9 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
                 showConfirmSpannableDialog(
                         title="用车额度超标",
                         message= SpanStyler.applySpannerStr(spannerStr),
-                        cancelTip = "我知道了",
-                        confirmTip = "前往申请",
-                        dialogResult = {
+                        left = "我知道了",
+                        right = "前往申请",
+                        onEnsure = {
                             val carPram = CarPram(
                                     arrayListOf(
                                             OutStandard(

@@ -363,7 +363,7 @@ class CarCityActivity : BaseVMActivity() {
                         } else {
                             if (findViewById<EditText>(R.id.et_address).text.isNotEmpty()) {
                                 addressAdapter?.setEmptyView(
-                                    createHighlightText(this, null, content).apply {
+                                    createHighlightText(this, inputContent = content).apply {
                                         setPadding(0, dpToPx(8), 0, 0)
                                     })
                             }
@@ -471,7 +471,7 @@ class CarCityActivity : BaseVMActivity() {
                     ss, HisToryCityS::class.java
                 )
                 for (i in list) {
-                    if (i.cityNameValue != "重新定位")
+                    if (i.cityName != "重新定位")
                         historyCities.add(i)
                 }
                 // Removes the last entry when more than 8 are present.
@@ -485,7 +485,7 @@ class CarCityActivity : BaseVMActivity() {
                 historyCities.add(0, HistoryCity("重新定位", System.currentTimeMillis()))
             } else {
                 for (his in historyCities) {
-                    if (his.cityNameValue.contains(cityName)) {
+                    if (his.cityName.contains(cityName)) {
                         historyCities.remove(his)
                         break
                     }
@@ -535,7 +535,7 @@ class CarCityActivity : BaseVMActivity() {
                 // wordMap holds header positions, so the side letter bar and the index grid can
                 // scroll straight to a letter's header.
                 wordMap[wordList[i]] = 2 * i + 3
-                val cityStr = mGson.toJson(cityDao.queryForWord(wordList[i]))
+                val cityStr = mGson.toJson(cityDao.queryByCharword(wordList[i]))
                 multipleCities.add(
                     2 * i + 4,
                     MultipleCarCity(
@@ -775,7 +775,7 @@ class CarCityActivity : BaseVMActivity() {
                         // was at that point.
                         historyCities.removeAt(0)
                         for (his in historyCities) {
-                            if (his.cityNameValue == cityName) {
+                            if (his.cityName == cityName) {
                                 historyCities.remove(his)
                                 break
                             }
@@ -903,7 +903,7 @@ class CarCityActivity : BaseVMActivity() {
         // Iterates over a copy so the match can be removed from historyCities without a concurrent
         // modification. At most one match is removed.
         for (his in tempHistory) {
-            if (his.cityNameValue == cityNameH) {
+            if (his.cityName == cityNameH) {
                 historyCities.remove(his)
                 break
             }

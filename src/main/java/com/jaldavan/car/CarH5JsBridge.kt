@@ -160,7 +160,7 @@ internal class CarH5JsBridge(
         handler.post(object : Runnable {
             override fun run() {
                 val title = json.getString("title")
-                activity.setTitleText(title)
+                activity.setTitle(title)
             }
         })
         LogUtils.debug(CarLogTags.LOG_TAG, "setTitle agrs:" + json.getString("title"))

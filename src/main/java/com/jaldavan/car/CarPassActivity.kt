@@ -13,6 +13,7 @@ import app.ui.dialog.WaitDialog
 import com.daldavel.commonlib.base.activity.BaseVMActivity
 import com.daldavel.commonlib.ext.bindUiEvents
 import com.daldavel.commonlib.ext.showConfirmDialog
+import com.daldavel.commonlib.ext.showConfirmSpannableDialog
 import com.daldavel.commonlib.ext.showSingleButtonDialog
 import com.daldavel.commonlib.ext.showToast
 import com.daldavel.commonlib.http.croe.RequestParams
@@ -143,7 +144,7 @@ class CarPassActivity : BaseVMActivity(),
         // Scoped to this activity, so the observers below live as long as the screen does.
         carPubViewModel = ViewModelProviders.of(this).get(CarPubViewModel::class.java)
         //取消订单回调
-        carPubViewModel.orderCancelLiveData.observe(this, Observer<String> {
+        carPubViewModel.orderCancel.observe(this, Observer<String?> {
             // Null emissions are ignored.
             if (it == null) return@Observer
             showToast(this, "取消成功")
@@ -154,9 +155,9 @@ class CarPassActivity : BaseVMActivity(),
         })
 
         //用车链接回调
-        carPubViewModel.orderCallCarLiveData.observe(this, Observer<CarUrl> {
+        carPubViewModel.orderCallCar.observe(this, Observer<CarUrl?> {
             if (it == null) return@Observer
-            CarH5Activity.launch(this, it.url, sourceType = sourceType)
+            CarH5Activity.launch(this, it.url, permissionApplyState = sourceType)
         })
         bindUiEvents(carPubViewModel)
     }
@@ -454,7 +455,7 @@ class CarPassActivity : BaseVMActivity(),
                 val spannerStr = Gson().fromJson<SpannerStr>(info.data, SpannerStr::class.java)
                 val str: SpannerStr = Gson().fromJson<SpannerStr>(info.data, SpannerStr::class.java)
                 str.content = str.content + "，若用车需重新申请"
-                showConfirmDialog("用车额度超标",
+                showConfirmSpannableDialog("用车额度超标",
                         SpanStyler.applySpannerStr(str),
                         "我知道了",
                         "前往申请") {

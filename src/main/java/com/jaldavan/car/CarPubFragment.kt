@@ -94,10 +94,10 @@ class CarPubFragment : BaseVMFragment() {
                 show()
             }
 
-            if (failModel.Title.isNullOrEmpty()) {
+            if (failModel.title.isNullOrEmpty()) {
                 DialogUtil.createDialog(mContext, message).apply { applyShared() }
             } else {
-                DialogUtil.createTitledDialog(mContext, failModel.Title, message).apply { applyShared() }
+                DialogUtil.createTitledDialog(mContext, failModel.title, message).apply { applyShared() }
             }
         })
         // The retry button is debounced, then dismisses before resubmitting. submitOrder rebuilds

@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Bundle
-import android.text.Spanned
+import android.text.SpannableString
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -100,7 +100,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
     private var carNames = StringBuffer()
     private var userName: String = ""
     private var mobilePhone: String = ""
-    private var carCodes = arrayListOf<Int?>()
+    private var carCodes = arrayListOf<Int>()
     private var reason: String = ""
     private var reasonAdd: String = ""
     private var isSelfRider = true
@@ -272,7 +272,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
             if (cityInfo == null) {
                 intent.putExtra("cityName", "")
             } else {
-                intent.putExtra("cityName", cityInfo?.cityNameValue)
+                intent.putExtra("cityName", cityInfo?.cityName)
             }
             startActivityForResult(intent, REQUEST_CODE_UP_ADDRESS)
         }
@@ -283,7 +283,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
             if (cityInfo == null) {
                 intent.putExtra("cityName", "")
             } else {
-                intent.putExtra("cityName", cityInfo?.cityNameValue)
+                intent.putExtra("cityName", cityInfo?.cityName)
             }
             startActivityForResult(intent, REQUEST_CODE_DOWN_ADDRESS)
         }
@@ -472,12 +472,12 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
                     // Vehicles whose remark is null start out selected, and their codes form the
                     // initial carCodes. Vehicles that have a remark start out unselected.
                     if (it.serviceVehicles[i].remark == null) {
-                        it.serviceVehicles[i].choose = true
+                        it.serviceVehicles[i].isChoose = true
                         carCodes.add(it.serviceVehicles[i].carCode)
                         carNames.append(it.serviceVehicles[i].carName)
                             .append("、")
                     } else {
-                        it.serviceVehicles[i].choose = false
+                        it.serviceVehicles[i].isChoose = false
                     }
                 }
                 // This strips the trailing separator added after each name in the loop above. For
@@ -503,7 +503,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
             mobilePhone = userInfo.mobilePhone
             showRiderInfo(chineseName, userInfo.mobilePhone)
         })
-        viewModel.failInfoLiveData.observe(this, Observer {
+        viewModel.carHomeFailLiveData.observe(this, Observer {
             showNetworkFail(it.failHint, it.code)
         })
         // accountCode keeps the last estimated price string ("0" until one arrives). It is passed
@@ -513,9 +513,9 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
             accountCode = it
             tv_price.text = "￥$it"
         })
-        viewModel.carUrlLiveData.observe(this, Observer {
+        viewModel.carUrl.observe(this, Observer {
             it ?: return@Observer
-            CarH5Activity.start(mContext, it, locationState = locationState)
+            CarH5Activity.launch(mContext, it, permissionApplyState = locationState)
         })
         bindUiEvents(viewModel)
     }
@@ -630,7 +630,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
                 // mode 1). event.data is parsed as an OutStyle list.
                 val outStandard =
                     Gson().fromJson<OutStyle>(event.data, OutStyle::class.java)
-                val spannables = arrayListOf<Spanned>()
+                val spannables = arrayListOf<SpannableString>()
                 if (outStandard.size != 0) {
                     for (b in outStandard) {
                         spannables.add(SpanStyler.applyOutStandard(b))
@@ -665,7 +665,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
             "CR006" -> {
             val outStandard =
                 Gson().fromJson<OutStyle>(event.data, OutStyle::class.java)
-            val spannables = arrayListOf<Spanned>()
+            val spannables = arrayListOf<SpannableString>()
             if (outStandard.size != 0) {
                 for (b in outStandard) {
                     spannables.add(SpanStyler.applyOutStandard(b))
@@ -882,7 +882,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
         )
         shapeTextDrawable.setShape(GradientDrawable.RECTANGLE)
         shapeTextDrawable.setColor(ContextCompat.getColor(context, R.color.C7FBCFF))
-        shapeTextDrawable.setCornerRadius(DisplayUtil.dp2px(context, 2.toFloat()))
+        shapeTextDrawable.setCornerRadius(DisplayUtil.dp2px(context, 2.toFloat()).toFloat())
         return shapeTextDrawable
     }
 

@@ -49,7 +49,7 @@ import com.daldavel.commonlib.util.StorageUtils
 import com.daldavel.commonlib.util.StringUtils
 import com.jaldavan.activities.R
 import com.jaldavan.activities.order.carorder.CarOrderTabActivity
-import com.jaldavan.car.bean.MultipleItem
+import com.jaldavan.car.bean.CarItem as MultipleItem
 import com.jaldavan.car.model.CarDetail
 import com.jaldavan.car.model.Style
 import com.jaldavan.car.model.SubsidyStandard
@@ -546,15 +546,15 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
                             findViewById<EditText>(R.id.et_parkAllowance).text.toString()
                         }
 
-                        carPrivateViewModel.submitTrip(
+                        carPrivateViewModel.submitWithImages(
                             this,
                             bucket = bucket,
-                            endpoints = endpoint,
-                            accKey = key,
-                            mSecretKey = secret,
+                            endpoint = endpoint,
+                            aesCrypt = key,
+                            secret = secret,
                             securityToken = securityToken,
-                            itemImg = below,
-                            orderNo = orderId,
+                            ossList = below,
+                            orderId = orderId,
                             roadAllowance = roadAllowance,
                             parkAllowance = parkAllowance
                         )
@@ -587,15 +587,15 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
                             findViewById<EditText>(R.id.et_parkAllowance).text.toString()
                         }
 
-                        carPrivateViewModel.submitTrip(
+                        carPrivateViewModel.submitWithImages(
                             this,
                             bucket = bucket,
-                            endpoints = endpoint,
-                            accKey = key,
-                            mSecretKey = secret,
+                            endpoint = endpoint,
+                            aesCrypt = key,
+                            secret = secret,
                             securityToken = securityToken,
-                            itemImg = below,
-                            orderNo = orderId,
+                            ossList = below,
+                            orderId = orderId,
                             roadAllowance = roadAllowance,
                             parkAllowance = parkAllowance
                         )
@@ -610,7 +610,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
 
         carPrivateViewModel = ViewModelProviders.of(this).get(CarPrivateViewModel::class.java)
 
-        carPrivateViewModel.submitLiveData.observe(this, object : Observer<Any> {
+        carPrivateViewModel.submitLiveData.observe(this, object : Observer<Any?> {
             override fun onChanged(it2: Any?) {
 
                 it2?.let {
@@ -637,7 +637,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
             }
         })
 
-        carPrivateViewModel.carDetailLiveData.observe(this, object : Observer<CarDetail> {
+        carPrivateViewModel.carDetailLiveData.observe(this, object : Observer<CarDetail?> {
             override fun onChanged(cardetail: CarDetail?) {
 
                 cardetail?.let { carDetail ->
@@ -1443,7 +1443,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
             // 设置矩形的背景色
             gradientDrawable.setColor(Color.parseColor(""))
             // 设置4个角的弧度
-            gradientDrawable.cornerRadius = 12.dpToPx()
+            gradientDrawable.cornerRadius = 12.dpToPx().toFloat()
 
             val stroke = Stroke(0.5f, color)
 

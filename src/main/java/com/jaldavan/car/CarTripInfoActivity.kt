@@ -37,7 +37,7 @@ class CarTripInfoActivity : BaseVMActivity() {
 
     private var clickedPosition = -1
 
-    companion object Navigator {
+    companion object navigator {
 
         private const val ORDER_ID_EXTRA = "order_id"
 
@@ -48,7 +48,7 @@ class CarTripInfoActivity : BaseVMActivity() {
         private const val locationAdjustRequestCode = 100
 
         fun getTripInfosFromIntent(intent: Intent) =
-            getSerializableList<TripInfoModel>(intent, TRIP_INFO_EXTRA)
+            intent.getSerializableList<TripInfoModel>(TRIP_INFO_EXTRA)
 
         fun launch(activity: Activity, orderId: String, state: Int) {
             val intent = Intent(activity, CarTripInfoActivity::class.java)
@@ -176,14 +176,14 @@ class CarTripInfoActivity : BaseVMActivity() {
             val drawable = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 setColor(Color.parseColor("#ffffff"))
-                cornerRadius = 12.dpToPx()
+                cornerRadius = 12.dpToPx().toFloat()
                 // The 0.5dp border uses the same color as the button text.
                 Stroke(0.5f, textColor).also {
                     setStroke(
-                        it.width2.dpToPx().toInt(),
-                        Color.parseColor(it.color2),
-                        it.dashWidth2.dpToPx(),
-                        it.dashGap2.dpToPx()
+                        it.width.dpToPx().toInt(),
+                        Color.parseColor(it.color),
+                        it.dashWidth.dpToPx(),
+                        it.dashGap.dpToPx()
                     )
                 }
             }

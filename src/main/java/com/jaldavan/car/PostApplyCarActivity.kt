@@ -333,7 +333,7 @@ class PostApplyCarActivity : BaseVMActivity() {
                 approvalapplicantModel!!.headUrl = userInfo.headImg
                 approvalapplicantModel!!.lineMiddleControl = 1
                 approvalapplicantModel!!.lineBottomControl = 1
-                approvalapplicantModel!!.showStatus = false
+                approvalapplicantModel!!.isShowStatus = false
 
                 // itemTypes is keyed by its own size, so each insert appends the next adapter row
                 // position. This applicant row (type 0) is always added first, so the map is never
@@ -386,7 +386,7 @@ class PostApplyCarActivity : BaseVMActivity() {
                                             singleApprovors.approvalName
                                         singleApprovorModel.headUrl =
                                             singleApprovors.approvalImg
-                                        singleApprovorModel.endPoint = false
+                                        singleApprovorModel.isEndPoint = false
                                         singleApprovorList.add(singleApprovorModel)
 
                                     }
@@ -410,7 +410,7 @@ class PostApplyCarActivity : BaseVMActivity() {
                                             singleApprovors.approvalName
                                         singleApprovorModel.headUrl =
                                             singleApprovors.approvalImg
-                                        singleApprovorModel.endPoint = false
+                                        singleApprovorModel.isEndPoint = false
                                         singleApprovorList.add(singleApprovorModel)
 
                                     }
@@ -448,8 +448,8 @@ class PostApplyCarActivity : BaseVMActivity() {
 
 
 
-                                    bookingApprovalOnlyOnePassModel.end = false
-                                    bookingApprovalOnlyOnePassModel.approvalApproverOnlyNeedOnePassAllShow =
+                                    bookingApprovalOnlyOnePassModel.isEnd = false
+                                    bookingApprovalOnlyOnePassModel.isApprovalApproverOnlyNeedOnePassAllShow =
                                         false
                                     bookingApprovalOnlyOnePassModel.members = allApprovor
                                     bookingApprovalOnlyOnePassModels.add(
@@ -490,10 +490,10 @@ class PostApplyCarActivity : BaseVMActivity() {
 
                                     }
 
-                                    bookingApprovalNeedAllPassModel.approvalApproverNeedAllPassAllSHow =
+                                    bookingApprovalNeedAllPassModel.isApprovalApproverNeedAllPassAllSHow =
                                         false
                                     bookingApprovalNeedAllPassModel.members = allApprovor
-                                    bookingApprovalNeedAllPassModel.end = false
+                                    bookingApprovalNeedAllPassModel.isEnd = false
                                     bookingApprovalNeedAllPassModels.add(
                                         bookingApprovalNeedAllPassModel
                                     )
@@ -512,17 +512,17 @@ class PostApplyCarActivity : BaseVMActivity() {
                     // flag is set.
                     2 -> {
 //need指的是需要全员通过审批(可以多次)
-                        bookingApprovalNeedAllPassModels.get(bookingApprovalNeedAllPassModels.size - 1).end =
+                        bookingApprovalNeedAllPassModels.get(bookingApprovalNeedAllPassModels.size - 1).isEnd =
                             true
                     }
                     3 -> {
 //                no指的是无需全员通过审批(可以多次)
-                        bookingApprovalOnlyOnePassModels[bookingApprovalOnlyOnePassModels.size - 1].end =
+                        bookingApprovalOnlyOnePassModels[bookingApprovalOnlyOnePassModels.size - 1].isEnd =
                             true
                     }
                     4 -> {
 //                single指的是单人审批(可以多次)
-                        singleApprovorList.get(singleApprovorList.size - 1).endPoint = true
+                        singleApprovorList.get(singleApprovorList.size - 1).isEndPoint = true
                     }
                 }
 
@@ -543,7 +543,7 @@ class PostApplyCarActivity : BaseVMActivity() {
                             }
 
                             model.ccTitle = this.cclists!!.approvalModeShow
-                            model.bookingApprovalCcModelsAllShow = false
+                            model.isBookingApprovalCcModelsAllShow = false
 
                             // The cc row (type 5) is appended after the end node is chosen, so it
                             // is never flagged as the last approval node. It is added only when

@@ -1,5 +1,7 @@
 package com.jaldavan.utils;
 
+import app.http.ApiUrls;
+
 import java.util.List;
 
 import org.ksoap2.SoapEnvelope;
@@ -16,7 +18,7 @@ public class LoadData {
      * @param properties 参数和值列表
      */
     public static String getDatas(String MethodName, List<PropertyInfo> properties) throws Exception {
-        final HttpTransportSE ht = new HttpTransportSE("http://api.travelhub.example/OSS.asmx");
+        final HttpTransportSE ht = new HttpTransportSE(ApiUrls.apiBaseUrl + "OSS.asmx");
         ht.debug = true;
         String nameSpace = "http://ns.bookingco.example/";
         final SoapObject rpc = new SoapObject(nameSpace, MethodName);
@@ -40,7 +42,7 @@ public class LoadData {
      * @param properties 参数和值列表
      */
     public static String getIBEDatas(String MethodName, List<PropertyInfo> properties) throws Exception {
-        final HttpTransportSE ht = new HttpTransportSE("http://api.travelhub.example/ibe.asmx");
+        final HttpTransportSE ht = new HttpTransportSE(ApiUrls.apiBaseUrl + "ibe.asmx");
         ht.debug = true;
         String nameSpace = "http://ns2.bookingco.example/";
         final SoapObject rpc = new SoapObject(nameSpace, MethodName);
@@ -64,7 +66,7 @@ public class LoadData {
      * @param properties 参数和值列表
      */
     public static String getBillDatas(String MethodName, List<PropertyInfo> properties) throws Exception {
-        final HttpTransportSE ht = new HttpTransportSE("http://api.travelhub.example/account.asmx");
+        final HttpTransportSE ht = new HttpTransportSE(ApiUrls.apiBaseUrl + "account.asmx");
         ht.debug = true;
         String nameSpace = "http://api.travelhub.example/";
         final SoapObject rpc = new SoapObject(nameSpace, MethodName);
@@ -88,7 +90,7 @@ public class LoadData {
      * @param properties 参数和值列表
      */
     public static String getDatasImage(String MethodName, List<PropertyInfo> properties) throws Exception {
-        final HttpTransportSE ht = new HttpTransportSE("http://images.travelhub.example/ServiceImg.asmx");
+        final HttpTransportSE ht = new HttpTransportSE(ApiUrls.apiBaseUrl + "ServiceImg.asmx");
         ht.debug = true;
         String nameSpace = "http://tempuri.org/";
         final SoapObject rpc = new SoapObject(nameSpace, MethodName);
@@ -112,7 +114,7 @@ public class LoadData {
      * @param properties 参数和值列表
      */
     public static String getDatasHouse(String MethodName, List<PropertyInfo> properties) throws Exception {
-        final HttpTransportSE ht = new HttpTransportSE("http://api.travelhub.example/hbe.asmx");
+        final HttpTransportSE ht = new HttpTransportSE(ApiUrls.apiBaseUrl + "hbe.asmx");
         ht.debug = true;
         String nameSpace = "http://api.travelhub.example/";
         final SoapObject rpc = new SoapObject(nameSpace, MethodName);
@@ -136,7 +138,7 @@ public class LoadData {
      * @param properties 参数和值列表
      */
     public static String getTrainDatas(String MethodName, List<PropertyInfo> properties) throws Exception {
-        final HttpTransportSE ht = new HttpTransportSE("http://api.travelhub.example/train.asmx");
+        final HttpTransportSE ht = new HttpTransportSE(ApiUrls.apiBaseUrl + "train.asmx");
         ht.debug = true;
         String nameSpace = "http://ns.bookingco.example/";
         final SoapObject rpc = new SoapObject(nameSpace, MethodName);
@@ -160,7 +162,7 @@ public class LoadData {
      * @param properties 参数和值列表
      */
     public static String getDatasBill(String MethodName, List<PropertyInfo> properties) throws Exception {
-        final HttpTransportSE ht = new HttpTransportSE("http://api.travelhub.example/account.asmx");
+        final HttpTransportSE ht = new HttpTransportSE(ApiUrls.apiBaseUrl + "account.asmx");
         ht.debug = true;
         String nameSpace = "http://api.travelhub.example/";
         final SoapObject rpc = new SoapObject(nameSpace, MethodName);

@@ -72,6 +72,17 @@ public class PullToRefreshView extends LinearLayout {
         addView(footerView);
     }
 
+    /**
+     * A view built in code gets its footer row when it is first shown.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (footerView.getParent() == null) {
+            addView(footerView);
+        }
+    }
+
     public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {
         headerListener = listener;
     }
@@ -146,6 +157,19 @@ public class PullToRefreshView extends LinearLayout {
         return hasFooter && footerListener != null && !content.canScrollVertically(1);
     }
 
+    /**
+     * The direction the finger may pull the rows in, PULL_NONE if the list should scroll instead.
+     */
+    private int pullFor(float dy) {
+        if (dy > 0 && canPull(PULL_DOWN)) {
+            return PULL_DOWN;
+        }
+        if (dy < 0 && canPull(PULL_UP)) {
+            return PULL_UP;
+        }
+        return PULL_NONE;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
@@ -154,16 +178,8 @@ public class PullToRefreshView extends LinearLayout {
                 pullState = PULL_NONE;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = event.getRawY() - lastY;
-                if (dy > 0 && canPull(PULL_DOWN)) {
-                    pullState = PULL_DOWN;
-                    return true;
-                }
-                if (dy < 0 && canPull(PULL_UP)) {
-                    pullState = PULL_UP;
-                    return true;
-                }
-                break;
+                pullState = pullFor(event.getRawY() - lastY);
+                return pullState != PULL_NONE;
             default:
                 break;
         }
@@ -172,11 +188,21 @@ public class PullToRefreshView extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (pullState == PULL_NONE || refreshing) {
+        if (refreshing) {
             return super.onTouchEvent(event);
         }
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                lastY = event.getRawY();
+                pullState = PULL_NONE;
+                return true;
             case MotionEvent.ACTION_MOVE:
+                if (pullState == PULL_NONE) {
+                    pullState = pullFor(event.getRawY() - lastY);
+                    if (pullState == PULL_NONE) {
+                        return super.onTouchEvent(event);
+                    }
+                }
                 float dy = (event.getRawY() - lastY) * PULL_RATIO;
                 lastY = event.getRawY();
                 int margin = getHeaderMargin() + (int) dy;
@@ -191,7 +217,9 @@ public class PullToRefreshView extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                release();
+                if (pullState != PULL_NONE) {
+                    release();
+                }
                 return true;
             default:
                 return true;

@@ -129,8 +129,8 @@ class CharteredCarFragment : BaseVMFragment() {
 
     // 获取当前位置
     private fun requestLocation(success: (LocationModel) -> Unit) {
-        LocationHelper.getLocator(this).addLocationStrategy(LocationStrategy.GAODE)
-            .addLocationCallback(object : LocationCallback {
+        LocationHelper.getLocator(this).setStrategy(LocationStrategy.GAODE)
+            .setCallback(object : LocationCallback {
                 override fun onLocationSucc(locationModel: LocationModel) {
                     success(locationModel)
                 }

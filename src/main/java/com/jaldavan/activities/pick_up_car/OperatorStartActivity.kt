@@ -100,14 +100,12 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
         iv_back.setOnClickListener {
 
             val b = NimApplication.getInstance().infoManager
-            // checkInDate is written again just below, so it ends up holding orderStatus rather
-            // than the driver name.
             b.checkInDate = orderDetail?.driverName
 
             val b1 = NimApplication.getInstance().infoManager
             // The !! means the order detail from the intent or the view model must be present
             // before the user can leave this way.
-            b1.checkInDate = orderDetail!!.orderStatus
+            b1.nightCount = orderDetail!!.orderStatus
 
             // roomType gets cancelFree only when both cancelFree and cancelCause are non-empty.
             // Otherwise it gets the real price.
@@ -244,7 +242,7 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
                 // keeps its first word ("Li Wei" shows "Li**"), and any other name is shown whole
                 // with "**" appended.
                 try {
-                    if (containsChinese(orderDetail!!.contactsName.o())) {
+                    if (containsChinese(orderDetail!!.contactsName.toString())) {
                         tv_name_model.text = "${orderDetail!!.contactsName.substring(0, 1)}**  ${orderDetail!!.contactsPhone}"
                     } else {
                         if (containsSpace(orderDetail!!.contactsName))
@@ -371,7 +369,7 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
                 ll_ticket.visibility = View.VISIBLE
 
             try {
-                if (containsChinese(orderDetail!!.contactsName.o())) {
+                if (containsChinese(orderDetail!!.contactsName.toString())) {
                     tv_name_model.text = "${orderDetail!!.contactsName.substring(0, 1)}**  ${orderDetail!!.contactsPhone}"
                 } else {
                     if (containsSpace(orderDetail!!.contactsName))
@@ -565,7 +563,7 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
                 b.checkInDate = orderDetail?.driverName
 
                 val b1 = NimApplication.getInstance().infoManager
-                b1.checkInDate = orderDetail!!.orderStatus
+                b1.nightCount = orderDetail!!.orderStatus
 
                 if (orderDetail?.cancelFree != null && orderDetail?.cancelFree != "" && orderDetail?.cancelCause != null && orderDetail?.cancelCause != "") {
                     val b2 = NimApplication.getInstance().infoManager

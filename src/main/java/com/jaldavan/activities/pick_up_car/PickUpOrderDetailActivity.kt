@@ -264,7 +264,7 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
                             // alone.
                             try {
                                 if (TextViewUtils.containsChinese(
-                                        orderDetail!!.driverName.o()
+                                        orderDetail!!.driverName.toString()
                                     )
                                 ) {
                                     tv_driver_name.setText(orderDetail!!.driverName.substring(0,1) + "师傅")
@@ -303,7 +303,7 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
                             tv_car_info.setText("${orderDetail?.carName}·${orderDetail?.carColor}")
                             try {
                                 if (TextViewUtils.containsChinese(
-                                        orderDetail!!.driverName.o()
+                                        orderDetail!!.driverName.toString()
                                     )
                                 ) {
                                     tv_driver_name.setText(orderDetail!!.driverName.substring(0,1) + "师傅")
@@ -387,7 +387,7 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
 
                             try {
                                 if (TextViewUtils.containsChinese(
-                                        orderDetail!!.driverName.o()
+                                        orderDetail!!.driverName.toString()
                                     )
                                 ) {
                                     tv_driver_name.setText(orderDetail!!.driverName.substring(0,1) + "师傅")
@@ -426,7 +426,7 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
 
                             try {
                                 if (TextViewUtils.containsChinese(
-                                        orderDetail!!.driverName.o()
+                                        orderDetail!!.driverName.toString()
                                     )
                                 ) {
                                     tv_driver_name.setText(orderDetail!!.driverName.substring(0,1) + "师傅")

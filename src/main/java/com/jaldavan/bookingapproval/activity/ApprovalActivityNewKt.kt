@@ -74,7 +74,7 @@ fun Context.startApprovalDetail(
     }
     // BuinessType 1, 2, 4 and 16 map to flight, train, hotel and car detail screens. Any other
     // value leaves component null, and nothing is started.
-    when (itemData.BuinessType) {
+    when (itemData.buinessType) {
         1 -> {
             intent.component = ComponentName(
                 this, FlightBookingApprovalDetailActivity::class.java
@@ -99,8 +99,8 @@ fun Context.startApprovalDetail(
     }
     //未知业务类型不打开
     if (intent.component != null) {
-        intent.putExtra("BuinessType", itemData.BuinessType)
-        intent.putExtra("ApprovalGuid", itemData.FlowId)
+        intent.putExtra("BuinessType", itemData.buinessType)
+        intent.putExtra("ApprovalGuid", itemData.flowId)
         startActivity(intent)
     }
 }

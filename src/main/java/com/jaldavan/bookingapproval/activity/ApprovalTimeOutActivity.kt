@@ -41,7 +41,7 @@ class ApprovalTimeOutActivity : BaseVMActivity() {
     private lateinit var mLoadService: LoadService<Any>
 
     override fun initData(savedInstanceState: Bundle?) {
-        mViewModel.bookingApprovalPage(1)
+        mViewModel.pageIndex = 1
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class ApprovalTimeOutActivity : BaseVMActivity() {
             // Only the network-error view reloads page 1 on tap; taps on the empty view do
             // nothing.
             if (mLoadService.currentCallback == NetworkCallbackNew::class.java) {
-                mViewModel.bookingApprovalPage(1)
+                mViewModel.pageIndex = 1
             }
         }
         ticket_query_company.text = "超时审批单"
@@ -71,7 +71,7 @@ class ApprovalTimeOutActivity : BaseVMActivity() {
             }
             dialog.setEnsureListener {
                 dialog.dismiss()
-                mViewModel.bookingApprovalPageSubmit("正在删除")
+                mViewModel.submit("正在删除")
             }
             dialog.show()
         }
@@ -80,10 +80,10 @@ class ApprovalTimeOutActivity : BaseVMActivity() {
             layoutManager = LinearLayoutManager(context)
             // The adapter shares the items list, so every change to items must be followed by a
             // notify call.
-            mAdapter = BookingApprovalPageRecyAdapter(items, isGone = false, isTimeOut = true).apply {
+            mAdapter = BookingApprovalPageRecyAdapter(items, false, true).apply {
                 setOnItemClickListener { _, _, position ->
                     //跳转审批详情页
-                    startApprovalDetail(this@ApprovalTimeOutActivity, items[position], false)
+                    this@ApprovalTimeOutActivity.startApprovalDetail(items[position], false)
                 }
             }
             this.adapter = mAdapter
@@ -93,11 +93,11 @@ class ApprovalTimeOutActivity : BaseVMActivity() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more asks for the page after the view model's current pageIndex, while
                 // refresh and retry restart at page 1.
-                mViewModel.bookingApprovalPage(mViewModel.pageIndex + 1)
+                mViewModel.pageIndex = mViewModel.pageIndex + 1
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                mViewModel.bookingApprovalPage(1)
+                mViewModel.pageIndex = 1
             }
 
         })
@@ -143,7 +143,7 @@ class ApprovalTimeOutActivity : BaseVMActivity() {
                 handler.postDelayed({ dialog.dismiss() }, 2000)
 
                 // Listeners on the event bus receive this event once the deletion succeeds.
-                EventBusUtil.sendEvent(Event(10018))
+                EventBusUtil.sendEvent(Event<Any>(10018))
 
                 // After a delete-all the list is cleared and the empty view shown locally, with no
                 // new page request.

@@ -91,7 +91,7 @@ class CarApprovalDetailActivity : BaseVMActivity() {
         recycler_view.layoutManager = LinearLayoutManager(this)
         // The lambda is read when decorations are drawn rather than once here, because the button
         // bar's visibility changes only after each detail result arrives.
-        recycler_view.addItemDecoration(buttonVisibleDecoration { layout_buttons.visibility == View.VISIBLE })
+        recycler_view.addItemDecoration(bottomSpaceDecoration { layout_buttons.visibility == View.VISIBLE })
         recycler_view.adapter = mAdapter
         ll_reject.setOnClickListener {
             ApprovalUtil.showApprovalDialog(this, true) {
@@ -112,7 +112,7 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                     if (isRefreshCopyToMeCount) {
                         // Sent on every successful load, including reloads after a submit, but
                         // only when the page was opened with isRefreshCopyToMeCount.
-                        EventBusUtil.sendEvent(Event(10017))
+                        EventBusUtil.sendEvent(Event<Any>(10017))
                     }
                     mLoadService.showCallback(SuccessCallback::class.java)
                     // Each section factory is created on the first load and only updated on
@@ -198,8 +198,8 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                     dialog.dismiss()
                     mViewModel.loadApprovalDetail(businessType, mApprovalGuid, true)
                 }, 1500)
-                EventBusUtil.sendEvent(Event(10001))
-                EventBusUtil.sendEvent(Event(10002))
+                EventBusUtil.sendEvent(Event<Any>(10001))
+                EventBusUtil.sendEvent(Event<Any>(10002))
             }, onFailure = { code, msg, _ ->
                 showSingleButtonDialog("提交失败", msg, "我知道了") {
                     // The detail is reloaded once the user closes the failure dialog.

@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.daldavel.commonlib.http.croe.RequestParams;
 
 /**
  * 机票审批详情
@@ -167,7 +168,7 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
             case R.id.tx_fee_detail:
                 // Reads bookingDetail, so this only works once a load has succeeded.
                 PopupWindow popupWindow = FeeDetailPopupHelper.createFeeDetailPopup(this, bookingDetail.getInfos().getPriceList());
-                popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 // Dims the whole window while the fee popup is open. The dismiss listener puts it
                 // back to 1.0.
                 backgroundAlpha(0.5f);
@@ -289,7 +290,7 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
 
         // Unlike submitApproval, which uses createParams, this request is built tagged with this
         // activity.
-        Map<String, String> tagMap = ApiClient.createTaggedParams(FlightBookingApprovalDetailActivity.this, GetLoadUrl.getUrl(GetLoadUrl.GET_BOOKING_APPROVAL_DETAIL), map);
+        RequestParams tagMap = ApiClient.createTaggedParams(FlightBookingApprovalDetailActivity.this, GetLoadUrl.getUrl(GetLoadUrl.GET_BOOKING_APPROVAL_DETAIL), map);
         ApiClient.getInstance().execute(tagMap, new HttpCallback() {
             @Override
             public void onSuccess(String result, String msg) {
@@ -723,7 +724,7 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
         // dialog.
         showSubmittingDialog();
         String url = GetLoadUrl.getUrl(GetLoadUrl.OPERATION_MY_APPROVAL);
-        Map<String, String> map = ApiClient.createParams(url, params);
+        RequestParams map = ApiClient.createParams(url, params);
         ApiClient.getInstance()
                 .cancel(this)
                 .execute(map, new HttpCallback() {

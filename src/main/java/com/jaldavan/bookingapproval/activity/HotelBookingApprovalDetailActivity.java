@@ -292,7 +292,7 @@ public class HotelBookingApprovalDetailActivity extends BasicActivity {
                 backgroundAlpha(0.5f);
                 // The popup lists the price list of the most recently loaded detail.
                 PopupWindow feeDetailPopup = FeeDetailPopupHelper.createFeeDetailPopup(this, approvalDetail.getInfos().getPriceList());
-                feeDetailPopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                feeDetailPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 //添加pop窗口关闭事件
                 feeDetailPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override

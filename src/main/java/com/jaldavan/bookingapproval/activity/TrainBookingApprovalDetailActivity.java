@@ -371,7 +371,7 @@ public class TrainBookingApprovalDetailActivity extends BasicActivity {
                 backgroundAlpha(0.5f);
                 PopupWindow popup = FeeDetailPopupHelper.createFeeDetailPopup(this,
                         detailBean.getInfos().getPriceList());
-                popup.showAtLocation(findViewById(android.R.id.content),
+                popup.showAtLocation((View) findViewById(android.R.id.content),
                         Gravity.BOTTOM, 0, 0);
                 popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override

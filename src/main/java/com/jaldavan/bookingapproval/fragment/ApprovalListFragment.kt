@@ -20,7 +20,7 @@ import com.daldavel.commonlib.loadsir.NetworkCallbackNew
 import com.daldavel.commonlib.util.SpanUtils
 import com.jaldavan.activities.R
 import com.jaldavan.bookingapproval.activity.ApprovalTimeOutActivity
-import com.jaldavan.bookingapproval.activity.approvalItemDecoration
+import com.jaldavan.bookingapproval.activity.bottomSpaceDecoration
 import com.jaldavan.bookingapproval.activity.startApprovalDetail
 import com.jaldavan.bookingapproval.adapter.BookingApprovalPageRecyAdapter
 import com.jaldavan.bookingapproval.bean.ApprovalCountModel
@@ -65,13 +65,13 @@ class ApprovalListFragment : BaseVMFragment() {
             layoutManager = LinearLayoutManager(mContext)
             // The check runs each time the decoration asks, so it follows the current visibility
             // of the bottom button.
-            addItemDecoration(approvalItemDecoration { requireView().findViewById<TextView>(R.id.btn_bottom_while).visibility == View.VISIBLE })
+            addItemDecoration(bottomSpaceDecoration { requireView().findViewById<TextView>(R.id.btn_bottom_while).visibility == View.VISIBLE })
             this@ApprovalListFragment.adapter = BookingApprovalPageRecyAdapter(items, type == TYPE_CC, false).apply {
                 setHeaderAndEmpty(true)
                 setOnItemClickListener { _, _, i ->
                     val item = items[i]
                     clickedPosition = i
-                    startApprovalDetail(mContext, item, 2 == type)
+                    mContext.startApprovalDetail(item, 2 == type)
                 }
             }
             adapter = this@ApprovalListFragment.adapter
@@ -80,11 +80,11 @@ class ApprovalListFragment : BaseVMFragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).apply {
             setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    viewModel.pageIndex2 = viewModel.pageIndex2 + 1
+                    viewModel.pageIndex = viewModel.pageIndex + 1
                 }
 
                 override fun onRefresh(refreshLayout: RefreshLayout) {
-                    viewModel.pageIndex2 = 1
+                    viewModel.pageIndex = 1
                 }
             })
         }
@@ -100,7 +100,7 @@ class ApprovalListFragment : BaseVMFragment() {
     override fun initViewModels() {
         // Maps the tab type to the value passed to the ViewModel. 0 becomes 2, 1 becomes 5, 2
         // becomes 4, and any other value becomes 0.
-        viewModel.setType(when (type) {
+        viewModel.type = (when (type) {
             TYPE_PENDING -> 2 /*待审批列表*/
             TYPE_MY_APPLY -> 5/*我的审批单*/
             TYPE_CC -> 4 /*抄送审批单*/
@@ -113,7 +113,7 @@ class ApprovalListFragment : BaseVMFragment() {
             // After a successful mark-read, a zeroed count model stamped with type 2 (TYPE_CC)
             // goes to the activity-shared ViewModel, and the list restarts at page 1.
             viewModelShare.tagCount.value = ApprovalCountModel(0, 0, 0, 0).apply { type = 2 }
-            viewModel.pageIndex2 = 1
+            viewModel.pageIndex = 1
         })
 
         viewModel.pageResult.observe(this, Observer { status ->
@@ -139,7 +139,7 @@ class ApprovalListFragment : BaseVMFragment() {
         // Only the pending and CC tabs track tag counts and the timeout header.
         if (type == TYPE_PENDING || TYPE_CC == type /*待审批和抄送 获取标签栏信息*/) {
             viewModel.tagCountResult.observe(this, Observer { data ->
-                if (data != null && viewModel.pageIndex2 == 1) {
+                if (data != null && viewModel.pageIndex == 1) {
                     // Counts are applied only while pageIndex2 is 1. They are stamped with this
                     // tab's type so that listeners on the shared ViewModel can tell which tab they
                     // belong to.
@@ -215,7 +215,7 @@ class ApprovalListFragment : BaseVMFragment() {
             // tab.
             10001 -> {
                 if (type == TYPE_PENDING || TYPE_MY_APPLY == type)
-                    viewModel.pageIndex2 = 1
+                    viewModel.pageIndex = 1
             }
             10017 -> {
                 /*浏览单据，未读状态已读*/
@@ -225,18 +225,18 @@ class ApprovalListFragment : BaseVMFragment() {
                 }
                 // Marks the last opened item as read. clickedPosition stays -1 until an item is
                 // clicked, and it is restored from saved state.
-                items[clickedPosition].unRead = false
+                items[clickedPosition].isUnRead = false
                 adapter.notifyItemChanged(clickedPosition)
             }
             10018 -> {
                 if (type == TYPE_PENDING)
-                    viewModel.pageIndex2 = 1
+                    viewModel.pageIndex = 1
             }
         }
     }
 
     override fun onFragmentFirstVisibleNew() {
-        viewModel.pageIndex2 = 1
+        viewModel.pageIndex = 1
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -278,7 +278,7 @@ class ApprovalListFragment : BaseVMFragment() {
             NetworkCallbackNew().run {
                 // Retrying from the error view restarts at page 1.
                 setCallback(null, mContext, Callback.OnReloadListener {
-                    viewModel.pageIndex2 = 1
+                    viewModel.pageIndex = 1
                 })
                 errorView = this.rootView
             }

@@ -15,7 +15,7 @@ fun createLabelValueRow(
     context: Context,
     leftText: String,
     rightText: String,
-    block: ((TextView) -> Unit)? = null
+    block: (TextView.() -> Unit)? = null
 ): View {
     return LinearLayout(context).apply {
         orientation = LinearLayout.HORIZONTAL

@@ -118,7 +118,7 @@ class OrderInfoHolderFactroy(
                             activity, model.priceList
                         )
                     window.showAtLocation(
-                        activity.findViewById(android.R.id.content),
+                        activity.findViewById<View>(android.R.id.content),
                         Gravity.BOTTOM, 0, 0
                     )
                     AppUiUtils.setWindowAlpha(0.5f, activity)

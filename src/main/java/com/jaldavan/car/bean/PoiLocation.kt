@@ -7,5 +7,5 @@ class PoiLocation(
     var lat: String,//纬度
     var lng: String,//经度
     var name: String,//地点名称
-    var asddress: String//地点地址
+    var address: String//地点地址
 )

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class CarApplyPage(
     var isChoose: Boolean,
-    var Code:String,
+    @SerializedName("Code") var code:String,
     @SerializedName("Reason") var reason:String):Serializable

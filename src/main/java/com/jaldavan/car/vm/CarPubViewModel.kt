@@ -376,11 +376,11 @@ class CarPubViewModel : BaseViewModel() {
     }
 
     //提交超标订单
-    fun submitViolationOrder(violationInfos: MutableList<OutStandard>,
+    fun submitViolationOrder(violationInfos: List<OutStandard>,
                              useCarTypeId: Int,
                              passengerName: String,
                              passengerMobile: String,
-                             serviceVehicleIds: MutableList<Int>,
+                             serviceVehicleIds: List<Int>,
                              startSite: String,
                              startSiteLat: String,
                              startSiteLng: String,
@@ -418,11 +418,11 @@ class CarPubViewModel : BaseViewModel() {
     }
 
     //提交超标订单
-    fun submitViolationOrderNoTime(violationInfos: MutableList<OutStandard>,
+    fun submitViolationOrderNoTime(violationInfos: List<OutStandard>,
                              useCarTypeId: Int,
                              passengerName: String,
                              passengerMobile: String,
-                             serviceVehicleIds: MutableList<Int>,
+                             serviceVehicleIds: List<Int>,
                              startSite: String,
                              startSiteLat: String,
                              startSiteLng: String,

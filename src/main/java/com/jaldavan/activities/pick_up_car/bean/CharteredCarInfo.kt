@@ -11,7 +11,7 @@ data class CharteredCarInfo(
     @SerializedName("CarGuid") var carGuid: String,
     @SerializedName("Name") var name: String,
     @SerializedName("Price") var price: String,
-    var KM: String,
+    @SerializedName("KM") var km: String,
     @SerializedName("HoursPrice") var hoursPrice: String,
     @SerializedName("KMPrice") var kMPrice: String,
     @SerializedName("Remark") var remark: String,
