@@ -3,14 +3,14 @@ package com.jaldavan.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.jaldavan.activities.AdvertisementActivity;
+import com.jaldavan.activities.other.WebViewDetailActivity;
 import com.jaldavan.activities.SysApplication;
 import com.jaldavan.utils.ImageUtils;
 import com.jaldavan.utils.ImageDownLoader;
@@ -103,7 +103,7 @@ public class MainpageAdapter extends PagerAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, AdvertisementActivity.class);
+				Intent intent = new Intent(context, WebViewDetailActivity.class);
 				intent.putExtra("url", urls[position]);
 				context.startActivity(intent);
 			}

@@ -471,7 +471,7 @@ class CarCityActivity : BaseVMActivity() {
                     ss, HisToryCityS::class.java
                 )
                 for (i in list) {
-                    if (i.cityName != "重新定位")
+                    if (i.cityNameValue != "重新定位")
                         historyCities.add(i)
                 }
                 // Removes the last entry when more than 8 are present.
@@ -485,7 +485,7 @@ class CarCityActivity : BaseVMActivity() {
                 historyCities.add(0, HistoryCity("重新定位", System.currentTimeMillis()))
             } else {
                 for (his in historyCities) {
-                    if (his.cityName.contains(cityName)) {
+                    if (his.cityNameValue.contains(cityName)) {
                         historyCities.remove(his)
                         break
                     }
@@ -775,7 +775,7 @@ class CarCityActivity : BaseVMActivity() {
                         // was at that point.
                         historyCities.removeAt(0)
                         for (his in historyCities) {
-                            if (his.cityName == cityName) {
+                            if (his.cityNameValue == cityName) {
                                 historyCities.remove(his)
                                 break
                             }
@@ -903,7 +903,7 @@ class CarCityActivity : BaseVMActivity() {
         // Iterates over a copy so the match can be removed from historyCities without a concurrent
         // modification. At most one match is removed.
         for (his in tempHistory) {
-            if (his.cityName == cityNameH) {
+            if (his.cityNameValue == cityNameH) {
                 historyCities.remove(his)
                 break
             }

@@ -409,7 +409,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                 if(availableCoupons==null){
                     return;
                 }
-                HotelCouponActivity.start(HotelOrderActivity.this, availableCoupons, REQUEST_COUPON);
+                HotelCouponActivity.startForResult(HotelOrderActivity.this, availableCoupons, REQUEST_COUPON);
             }
         });
         invoiceLayout.setOnClickListener(new View.OnClickListener() {
@@ -1869,7 +1869,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
             dialog.setEnsureTextColor(R.color.C2A86E8);
             dialog.setEnsureListener(view -> {
                 dialog.dismiss();
-                HotelCouponActivity.start(HotelOrderActivity.this, availableCoupons, REQUEST_COUPON);
+                HotelCouponActivity.startForResult(HotelOrderActivity.this, availableCoupons, REQUEST_COUPON);
             });
             dialog.show();
             return true;

@@ -122,7 +122,7 @@ public class PushDispatcher {
                 }
                 Intent intent = new Intent(context, BusinessDetailActivity.class);
                 intent.putExtra("", approvalId);
-                String type;
+                int type;
                 if (APPLY_CODE.equals(code)) {
                     type = BusinessFragement.APPLY_TYPE;
                 } else if (COMMIT_CODE.equals(code)) {

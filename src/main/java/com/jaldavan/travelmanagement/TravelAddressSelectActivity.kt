@@ -68,7 +68,7 @@ class TravelAddressSelectActivity : BaseVMActivity() {
 			vm.count.observe(this, Observer {
 				it?.let {
 					FragmentUtils.showHideFragment(searchFragment, addressSelectFragment, true)
-					searchFragment.setCompanyMode(it)
+					searchFragment.companyMode = it
 				}
 			})
 			// A non-null address is returned to the caller under EXTRA_SELECT_ADDRESS_RESULT with

@@ -2277,7 +2277,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                                         WxMiniProgramInterceptor.startWithToken(FlightOrderActivity.this, fuCardIntent);
                                         break;
                                     case JOIN_COMPANY_TYPE:
-                                        JoinAlriVikCompanyDialog.show(FlightOrderActivity.this);
+                                        JoinAlriVikCompanyDialog.showDialog(FlightOrderActivity.this);
                                         break;
                                     default:
                                 }

@@ -4,6 +4,6 @@ package com.jaldavan.car.bean
  * Data class, so equality includes time: one city recorded twice gives two unequal entries.
  */
 data class HistoryCity(
-    var cityName: String,
+    var cityNameValue: String,
     var time: Long
 )

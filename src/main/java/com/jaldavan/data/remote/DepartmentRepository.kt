@@ -14,7 +14,7 @@ import com.jaldavan.passenger.model.DepartmentModel
 
 internal class DepartmentRepository {
 
-    fun loadDepartments(params : Map<String, Any>,
+    fun loadDepartments(params : Map<String, Any?>,
                         departmentLiveData: MutableLiveData<ApiResult<List<DepartmentModel>>>) {
         // The endpoint is looked up by key, and the caller's params are sent with it.
         val requestParams = ApiClient.createParams(GetLoadUrl.getUrl("get_department_data"), params)

@@ -16,7 +16,7 @@ import com.jaldavan.global.GetLoadUrl
 class UserInfoRepository {
 
     fun loadCurrentUser(liveData : MutableLiveData<ApiResult<FlightTransPeopleBean>>,
-                              params : Map<String, Any>) {
+                              params : Map<String, Any?>) {
 
         // The endpoint is looked up by key, and the params are sent with it.
         val requestParams = ApiClient.createParams(GetLoadUrl.getUrl("GET_CURRENT_LOGIN_USER_INFO"), params)
@@ -25,7 +25,7 @@ class UserInfoRepository {
     }
 
     fun editUserInfo(liveData : MutableLiveData<ApiResult<Map<String, Any?>>>,
-                           params : Map<String, Any>) {
+                           params : Map<String, Any?>) {
         val requestParams = ApiClient.createParams(GetLoadUrl.getUrl("INFORMATION_EDIT"), params)
 
         // The params are handed to the callback so they can be returned as the result on success.
@@ -51,7 +51,7 @@ class UserInfoRepository {
     }
 
     class EditInfoCallback(private val liveData: MutableLiveData<ApiResult<Map<String, Any?>>>,
-                           private val params : Map<String, Any>) : HttpCallback {
+                           private val params : Map<String, Any?>) : HttpCallback {
         override fun onFail(resultCode: String, data: String, msg: String) {
             liveData.value = failure(resultCode, data, msg)
         }

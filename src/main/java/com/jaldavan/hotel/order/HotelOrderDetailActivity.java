@@ -305,7 +305,7 @@ public class HotelOrderDetailActivity extends BasicActivity {
         // Status 1 stores the data. Statuses 2 and 3 count down without data, so the order still
         // renders when work coins fail. Any other status leaves the counter as it is.
         workCoinViewModel.getHotelDetailResult().observe(HotelOrderDetailActivity.this, hotelDetailResult -> {
-            switch (hotelDetailResult.getStatus()) {
+            switch (hotelDetailResult.getAction()) {
                 case 1:
                     workCoinDetail = hotelDetailResult.getData();
                     checkRequestComplete(); // 工分请求成功

@@ -164,7 +164,7 @@ class DepartmentSelectActivity : BaseVMActivity() {
 
     override fun initViewModels() {
         mViewModel = ViewModelProviders.of(this).get(DepartmentViewModel::class.java)
-        mViewModel.getDepartments().observe(this, Observer {
+        mViewModel.departments.observe(this, Observer {
             if (it != null) {
                 departments.applyRefreshListStatus(
                     it,

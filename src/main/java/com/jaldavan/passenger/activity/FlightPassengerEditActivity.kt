@@ -269,7 +269,7 @@ class FlightPassengerEditActivity : BaseVMActivity() {
 
             // A key returned by the server replaces the bean's pK_Guid, so a newly added passenger
             // comes back with its key. A null key leaves the old value.
-            it.pK_Guid?.let {
+            it.guid?.let {
                 flightTransPeopleBean.pK_Guid = it
             }
             val intent = Intent()
@@ -454,7 +454,7 @@ class FlightPassengerEditActivity : BaseVMActivity() {
         }
 
 
-        if (!et_phone.text.toString().validatePhone(this)) {
+        if (!et_phone.validatePhone(this)) {
             return false
         }
 

@@ -175,7 +175,7 @@ class PassengerInfoEditActivity : BaseVMActivity() {
     }
 
     private fun buildAdapterItems(person: FlightTransPeopleBean) {
-        adapter += PassenerBasicsInfoEditFactory(FilterState().apply {
+        adapter.addFactory(PassenerBasicsInfoEditFactory(FilterState().apply {
             name = person.chineseName
             person.englishName?.takeUnless{it.isEmpty()}?.split("/")?.let{
                 idNumber = it[0]
@@ -185,25 +185,25 @@ class PassengerInfoEditActivity : BaseVMActivity() {
             // as MobilePhone.
             email = person.mobilePhone
             type = person.sex
-        })
+        }))
 
-        adapter += PassengerCertificatesEditFactory(CertificateGroups(person.credentList))
+        adapter.addFactory(PassengerCertificatesEditFactory(CertificateGroups(person.credentList)))
 
-        adapter += PassengerOtherInfoEditFactory(
+        adapter.addFactory(PassengerOtherInfoEditFactory(
             DepartmentSelection(
-                birthday = person.birthday,
-                country = person.country,
-                pickedRowInfo = DepartmentUiModel().apply {
+                departmentGuid = person.birthday,
+                departmentName = person.country,
+                departmentUiModel = DepartmentUiModel().apply {
                     guid = person.depName
                     title = person.employeeNumber
                     subtitle = person.depGuid
                 }
             )
-        )
+        ))
 
         // Must stay the last item so the decoration spacing applies to it. Its data is only a
         // placeholder.
-        adapter += PassengerSaveInfoFactory(Any())
+        adapter.addFactory(PassengerSaveInfoFactory(Any()))
 
         adapter.notifyDataSetChanged()
     }
@@ -215,13 +215,13 @@ class PassengerInfoEditActivity : BaseVMActivity() {
     private fun collectFormData(): Map<String, Any?>? {
         // Returning null makes the save event do nothing, so no request is sent.
         val basicsFactory = adapter.findFactory(PassenerBasicsInfoEditFactory::class.java)!!
-        if (!basicsFactory.isValid(this)) {
+        if (!basicsFactory.validateInput(this)) {
             return null
         }
         // A new passenger is sent with an empty PK_Guid. The personal modes use the signed-in
         // user's id.
         val pkGuid = when (operationType) {
-            OP_EDIT -> passengerBean!!.PK_Guid
+            OP_EDIT -> passengerBean!!.pK_Guid
             OP_ADD -> ""
             OP_PERSONAL, OP_REGISTER -> UserInfo.obtainUserInfo().userId
             else -> ""
@@ -239,11 +239,11 @@ class PassengerInfoEditActivity : BaseVMActivity() {
             (adapter.findFactory(PassengerCertificatesEditFactory::class.java)!! as PassengerCertificatesEditFactory).data.toAdapterMaps()
         val otherInfoData = adapter.findFactory(PassengerOtherInfoEditFactory::class.java)!!
         val departmentSelection = otherInfoData.data
-        params["BirthDay"] = departmentSelection.birthday
-        params["Country"] = departmentSelection.country
-        params["DepGuid"] = departmentSelection.pickedRowInfo.subtitle
-        params["DepName"] = departmentSelection.pickedRowInfo.guid
-        params["EmployeeNumber"] = departmentSelection.pickedRowInfo.title
+        params["BirthDay"] = departmentSelection.departmentGuid
+        params["Country"] = departmentSelection.departmentName
+        params["DepGuid"] = departmentSelection.departmentUiModel.subtitle
+        params["DepName"] = departmentSelection.departmentUiModel.guid
+        params["EmployeeNumber"] = departmentSelection.departmentUiModel.title
         return params
     }
 
@@ -273,14 +273,14 @@ class PassengerInfoEditActivity : BaseVMActivity() {
         if (data != null && resultCode == Activity.RESULT_OK) {
             if (requestCode == COUNTRY_REQUEST_CODE) {
                 val otherInfoData = adapter.findFactory(PassengerOtherInfoEditFactory::class.java)!!.data
-                otherInfoData.country = data.getStringExtra("country")
+                otherInfoData.departmentName = data.getStringExtra("country")
                 adapter.notifyFactoryChanged(PassengerOtherInfoEditFactory::class.java)
             } else if (requestCode == DEPARTMENT_REQUEST_CODE) {
                 val otherInfoData = adapter.findFactory(PassengerOtherInfoEditFactory::class.java)!!.data
                 val department = DepartmentSelectActivity.getDepartmentFromResult(data)
                 // Only name and guid are replaced; the employee number typed earlier is kept.
-                otherInfoData.pickedRowInfo.guid = department.depName
-                otherInfoData.pickedRowInfo.subtitle = department.departmentGuid
+                otherInfoData.departmentUiModel.guid = department.depName
+                otherInfoData.departmentUiModel.subtitle = department.departmentGuid
                 adapter.notifyFactoryChanged(PassengerOtherInfoEditFactory::class.java)
             }
         }

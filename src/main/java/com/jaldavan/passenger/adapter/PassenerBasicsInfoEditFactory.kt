@@ -16,7 +16,7 @@ import com.daldavel.commonlib.holder.AutoTypeViewHolderFactory
 import com.daldavel.commonlib.holder.BaseAutoTypeViewHolder
 import com.daldavel.commonlib.util.HttpErrorHandler
 import com.jaldavan.activities.R
-import com.jaldavan.passenger.model.BasicsInfoModel
+import com.jaldavan.passenger.model.FilterState as BasicsInfoModel
 import com.jaldavan.widget.DataModifyView
 
 class PassenerBasicsInfoEditFactory(data: BasicsInfoModel)

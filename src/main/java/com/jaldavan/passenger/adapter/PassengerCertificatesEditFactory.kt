@@ -74,7 +74,7 @@ class PassengerCertificatesEditFactory(data: CertificateGroups) :
                 )
 
                 AdapterBinder
-                    .Builder<SingleAdapter<CertificateModel>>()
+                    .Builder()
                     .setAdapter(vh.mSingleAdapter)
                     .setParent(certificatesLayout)
                     .build()
@@ -98,7 +98,7 @@ class PassengerCertificatesEditFactory(data: CertificateGroups) :
                             //当添加证件类型时：
                             //1. 重置其选中状态
                             //2. 将证件显示有效期和证件码字段设置为源字段的值
-                            model.check = false
+                            model.isCheck = false
                             // Re-adding a type starts from the stored card values, so edits made
                             // before it was removed are not kept.
                             model.certificateValidityForAdapter = model.cardValidity

@@ -44,18 +44,18 @@ class PassengerOtherInfoEditFactory(data: DepartmentSelection) :
 
             // Rebinding reads from data, so edits must already be stored there to survive a
             // rebind.
-            setJoinedText(dmvDepartment,data.uiModel.guid)
+            dmvDepartment.setJoinedText(data.departmentUiModel.guid)
             dmvDepartment.setOnClickListener(DepartmentClickListener)
-            setJoinedText(dmvEmployeeNumber,data.uiModel.title)
+            dmvEmployeeNumber.setJoinedText(data.departmentUiModel.title)
             // The focus listener reads this tag back. It casts the tag to DepartmentUiModel, so
             // the tag must be set before the field can gain focus.
-            dmvEmployeeNumber.setTag(R.id.item_obj,data.uiModel)
+            dmvEmployeeNumber.setTag(R.id.item_obj,data.departmentUiModel)
             dmvEmployeeNumber.onFocusChangeListener = focusListener
 
-            setJoinedText(dmvCountry,data.departmentName)
+            dmvCountry.setJoinedText(data.departmentName)
             dmvCountry.setOnClickListener(CountryClickListener)
 
-            setJoinedText(dmvDateOfBirth,data.departmentGuid)
+            dmvDateOfBirth.setJoinedText(data.departmentGuid)
             dmvDateOfBirth.setOnClickListener {
                 timePickerView = DateTimeSelectUtil.buildTimePicker(1, mContext, "请选择出生日期", {
                     dmvDateOfBirth.setText(it)

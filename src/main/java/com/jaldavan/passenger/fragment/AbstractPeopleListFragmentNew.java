@@ -396,7 +396,7 @@ public abstract class AbstractPeopleListFragmentNew<B extends AbstractPassengerL
                     FlightTransPeopleBean newBean = (FlightTransPeopleBean) data.getSerializableExtra("PERSON_BEAN");
                     String pk_Guid = newBean.getPK_Guid();
                     //将已证件类型替换为资料里证件列表的证件类型
-                    String resolveCredentCode = CertificateHelper.resolveCredentCode(newBean.getCodeType(), newBean.getCredentList());
+                    int resolveCredentCode = CertificateHelper.resolveCredentCode(newBean.getCodeType(), newBean.getCredentList());
                     newBean.setCodeType(resolveCredentCode);
                     ExpandGroupItemEntity<PassengerGroup, FlightTransPeopleBean> selectedGroup =
                             DepartmentFormatter.findGroup(1, groupList);

@@ -213,7 +213,7 @@ public class FlightPeopleListFragment extends AbstractPeopleListFragment {
             // 200 marks an edit and 100 an add. onActivityResult dispatches on these codes.
             startActivityForResult(intent, 200);
         } else {
-            FlightPassengerEditActivity.Companion.startForResult(mContext, this, bean, true, 200);
+            FlightPassengerEditActivity.Companion.start(mContext, this, bean, true, 200);
         }
     }
 
@@ -227,7 +227,7 @@ public class FlightPeopleListFragment extends AbstractPeopleListFragment {
             // A domestic add starts from a blank bean that carries only the credential list.
             FlightTransPeopleBean transPeopleBean = new FlightTransPeopleBean();
             transPeopleBean.setCredentList(bean.getCredentList());
-            FlightPassengerEditActivity.Companion.startForResult(mContext, this, transPeopleBean, false, 100);
+            FlightPassengerEditActivity.Companion.start(mContext, this, transPeopleBean, false, 100);
         }
     }
 

@@ -47,6 +47,7 @@ public class HotelPeopleListFragmentNew extends AbstractPeopleListFragmentNew<Ho
     private int canOrderForOther;
     private int position;
     private int selfIndex;
+    private final List<FlightTransPeopleBean> checkedPeopleList = new ArrayList<>();
 
     public static final String CAN_ORDER_FOR_OTHER_KEY = "CANORDERFOROTHER";
     public static final String POSITION_KEY = "POSITION";

@@ -129,7 +129,7 @@ public class HotelPeopleSearchFragment extends AbstractPeopleSearchFragment {
     }
 
     @Override
-    public Intent getResultIntent() {
+    public Intent createSearchIntent() {
         ArrayList<FlightTransPeopleBean> passengerList = new ArrayList<FlightTransPeopleBean>();
         // passengers is the same list instance given to the adapter, and only its checked entries
         // are returned.
@@ -167,7 +167,7 @@ public class HotelPeopleSearchFragment extends AbstractPeopleSearchFragment {
     }
 
     @Override
-    protected void handleArguments(Bundle arguments) {
+    protected void loadArguments(Bundle arguments) {
         // Uses the list fragment's keys, so both fragments must get the same bundle. Missing
         // values read as 0 and false.
         canOrderForOther = arguments.getInt(HotelPeopleListFragmentNew.CAN_ORDER_FOR_OTHER_KEY);

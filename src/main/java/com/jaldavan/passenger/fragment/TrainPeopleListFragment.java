@@ -57,7 +57,7 @@ public class TrainPeopleListFragment extends AbstractPeopleListFragment {
     }
 
     @Override
-    protected void doSearch(SearchRequest request) {
+    protected void requestPeople(SearchRequest request) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", "1");
         params.put("CompanyGuid", Constant.companyGuid);
@@ -132,7 +132,7 @@ public class TrainPeopleListFragment extends AbstractPeopleListFragment {
         }
         // The signed-in user's id overwrites any user id the bean already had.
         bean.setUserID(UserInfo.obtainUserInfo().getUserId());
-        WebPassengerEditActivity.launch(this, mContext, bean, editPassengerUrl, requestCode);
+        WebPassengerEditActivity.startFromFragment(this, mContext, bean, editPassengerUrl, requestCode);
     }
 
     @Override

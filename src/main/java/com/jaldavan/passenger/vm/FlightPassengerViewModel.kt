@@ -9,7 +9,7 @@ import com.daldavel.commonlib.base.vm.handleHttpEvent as callSuccess
 import com.daldavel.commonlib.base.vm.dismissLoading as dealWaitingUi
 import com.daldavel.commonlib.base.vm.showLoading as showWaitingUi
 import com.daldavel.commonlib.ext.ApiResult
-import com.jaldavan.passenger.repo.FlightPassengerRepo
+import com.jaldavan.data.remote.GenericRepository as FlightPassengerRepo
 import com.jaldavan.passenger.model.PassengerQuery
 
 class FlightPassengerViewModel : BaseViewModel() {

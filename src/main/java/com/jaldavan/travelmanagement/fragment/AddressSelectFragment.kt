@@ -43,7 +43,7 @@ class AddressSelectFragment : BaseVMFragment() {
           fragments.add(mainlandAddressFragment!!)
        
           val viewPager1: ViewPager = requireView().findViewById<ViewPager>(R.id.view_pager)
-            bindFragments(viewPager1, fragmentManager, fragments)
+            viewPager1.bindFragments(requireFragmentManager(), fragments)
           val bundle: Bundle? = arguments
          if (bundle != null) {
                 // fromType 1 gives the departure title, and 0 or absent gives the destination
@@ -66,7 +66,7 @@ class AddressSelectFragment : BaseVMFragment() {
             View.OnClickListener {
             override fun onClick(v: View) {
                 // Back finishes the whole host activity, not just this fragment.
-                mContext.finish()
+                requireActivity().finish()
             }
         })
     }
@@ -86,6 +86,6 @@ class AddressSelectFragment : BaseVMFragment() {
     }
     
     internal fun getHostActivity(): Activity {
-        return mContext
+        return requireActivity()
     }
 }

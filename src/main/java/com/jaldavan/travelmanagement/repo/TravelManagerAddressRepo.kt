@@ -68,7 +68,7 @@ class TravelManagerAddressRepo {
 	/**
 	 * Every outcome is posted as an ApiResult: failure, error, or the parsed list with total.
 	 */
-	fun fetchHistory(liveData: MutableLiveData<ApiResult<List<TravelAddressModel>?>>) {
+	fun fetchHistory(liveData: MutableLiveData<ApiResult<List<TravelAddressModel>>>) {
 		val params = LinkedHashMap<String, Any>()
 		ApiClient.getInstance().execute(ApiClient.createParams(GetLoadUrl.getUrl(GetLoadUrl.GET_HIS_LOCATION), params), object : HttpCallback {
 			override fun onFail(resultCode: String, data: String, msg: String) {

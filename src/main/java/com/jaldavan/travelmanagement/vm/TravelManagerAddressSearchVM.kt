@@ -47,7 +47,7 @@ class TravelManagerAddressSearchVM(application: Application) : BaseAndroidViewMo
         // The indicator is dismissed only inside the historyAddresses mapping, so that LiveData
         // must be observed.
         showLoading()
-        mTravelManagerAddressRepo.loadHistoryAddresses(mHistoryResult)
+        mTravelManagerAddressRepo.fetchHistory(mHistoryResult)
     }
 
     /**

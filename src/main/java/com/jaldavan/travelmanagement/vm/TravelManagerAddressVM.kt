@@ -24,14 +24,14 @@ class TravelManagerAddressVM : BaseViewModel() {
     /**
      * These getters return the mutable LiveData itself, so any holder can set values.
      */
-    fun getSelectedAddress(): MutableLiveData<TravelAddressModel> = mSelectedAddress
+    val selectedAddress: MutableLiveData<TravelAddressModel> get() = mSelectedAddress
 
-    fun getCount(): MutableLiveData<Int> = mCount
+    val count: MutableLiveData<Int> get() = mCount
 
     /**
      * The result is typed Any, so observers must check its type.
      */
-    fun getResult(): MutableLiveData<Any> = mResult
+    val result: MutableLiveData<Any> get() = mResult
 
-    fun getDefaultAddress(): MutableLiveData<TravelAddressModel> = mDefaultAddress
+    val defaultAddress: MutableLiveData<TravelAddressModel> get() = mDefaultAddress
 }

@@ -182,7 +182,7 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
     private boolean jumpGaoDeH5(String url, String useReason, int status) {
         if (!TextUtils.isEmpty(url)) {
             if (1 == status || 2 == status || 4 == status) {
-                CarH5Activity.startWithReason(mContext, url, useReason);
+                CarH5Activity.launch(mContext, url, useReason);
             } else {
                 CarH5Activity.start(mContext, url);
             }

@@ -358,7 +358,7 @@ public class FlightOrderDetailActivity extends BasicActivity
     private void initViewModel() {
         WorkCoinViewModel viewModel = ViewModelProviders.of(this).get(WorkCoinViewModel.class);
         viewModel.getFlightDetailResult().observe(this, result -> {
-            switch (result.getStatus()) {
+            switch (result.getAction()) {
                 case 1:
                     mFlightDetailWorkCoinModel = result.getData();
                     checkRequestComplete();
