@@ -169,7 +169,7 @@ public class PushDispatcher {
             case CAR_CODE:
             case CAR_DETAIL_CODE:
                 if (data.has("DetailUrl")) {
-                    if (!CarH5Activity.isInForeground()) {
+                    if (!CarH5Activity.Companion.isVisible()) {
                         CarH5Activity.start(context, data.getString("DetailUrl"));
                     }
                 }
