@@ -32,7 +32,7 @@ import com.daldavel.commonlib.util.HttpErrorHandler;
 import com.jaldavan.activities.R;
 import com.jaldavan.global.Constant;
 import com.jaldavan.utils.CallUtils;
-import com.jaldavan.utils.JsonUtils;
+import com.jaldavan.utils.JsonUtil;
 import com.jaldavan.utils.SignUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
@@ -104,7 +104,7 @@ public class ReimburseWebViewActivity extends BaseActivity {
         Map<String, Object> params = null;
         if (isPush){
             try {
-                params = JsonUtils.parseMap(this.params);
+                params = JsonUtil.jsonMap(this.params);
                 params.put("adjustNavigationBarHeight", 0);
                 params.put("isPush", true);
             } catch (Exception e) {
