@@ -1,14 +1,15 @@
 package com.jaldavan.entity
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Data-class equality compares Histories element by element, including each entry's mutable
+ * Data-class equality compares histories element by element, including each entry's mutable
  * isLogin flag.
  */
 data class TrainAccount(
-        val AccountId: String,
-        val Account12306: String,
-        val Password12306: String,
-        val Histories: List<TrainAccountHistory>
+        @SerializedName("AccountId") val accountId: String,
+        @SerializedName("Account12306") val account12306: String,
+        @SerializedName("Password12306") val password12306: String,
+        @SerializedName("Histories") val histories: List<TrainAccountHistory>
 ) : Serializable

@@ -13,8 +13,8 @@ WorkflowGuid	string	流程实例GUID
  */
 data class CarApplyItem(
     @SerializedName("ApplyGuid") val applyGuid:String,
-    val Style :List<Style>,
-    val ViolationText:String,
+    @SerializedName("Style") val style :List<Style>,
+    @SerializedName("ViolationText") val violationText:String,
     val ViolationType:Int,//0-警告 1-可提交 2-无法提交
     val WorkflowGuid :String
 ) : Serializable
