@@ -91,6 +91,7 @@ public abstract class AutoTypeAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         BaseAutoTypeViewHolder vh = (BaseAutoTypeViewHolder) holder;
+        vh.data = factories.get(position).getData();
         vh.onBindData(vh, factories.get(position).getData(), position);
     }
 

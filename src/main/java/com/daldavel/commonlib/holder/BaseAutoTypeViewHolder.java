@@ -19,6 +19,7 @@ public abstract class BaseAutoTypeViewHolder<T, VH extends BaseAutoTypeViewHolde
     protected final Context context;
     protected final Context mContext;
     private final SparseArray<View> views = new SparseArray<>();
+    T data;
 
     public BaseAutoTypeViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -30,6 +31,13 @@ public abstract class BaseAutoTypeViewHolder<T, VH extends BaseAutoTypeViewHolde
      * Binds data at position to holder, which is this holder.
      */
     protected abstract void onBindData(VH holder, T data, int position);
+
+    /**
+     * The data this holder was last bound to.
+     */
+    public T getData() {
+        return data;
+    }
 
     /**
      * The child view with id, looked up once and then cached.

@@ -140,7 +140,7 @@ public class CooperationActivity extends BasicActivity {
                 params.put("ApiVersion", Constant.APICODE);
                 params.put("UserID", Constant.userID);
                 params.put("UserToken", Constant.userToken);
-                params.put("dateTime", DateUtils.nowSeconds());
+                params.put("dateTime", "" + DateUtils.nowSeconds());
                 params.put("DeviceSource", String.valueOf(Constant.ITEM_CODE));
                 int currentVersion = AppUiUtils.getVersionCode(CooperationActivity.this);
                 // The version code is sent as a decimal string because the map holds only strings.
