@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Links the files listed in build/sources/*.txt into one source folder that kotlinc and javac compile.
+"""Links the files listed in build/sources/*.txt (or the lists folder given third) into one source folder that kotlinc and javac compile.
 
 Each line of a list is a path from the project's root: a file, `folder/**` (all files below it) or
 `folder/*` (the files in it); `!path` (same forms) leaves files out again; `#` starts a comment.
@@ -8,6 +8,7 @@ Paths under src/main/java/ and stubs/ are laid out by package, so both trees com
 import glob, os, shutil, sys
 
 base, out = sys.argv[1], sys.argv[2]
+lists = sys.argv[3] if len(sys.argv) > 3 else os.path.join(base, "build", "sources")
 roots = ("src/main/java/", "stubs/")
 
 
@@ -26,7 +27,7 @@ def expand(pattern):
 
 
 chosen = set()
-for lst in sorted(glob.glob(os.path.join(base, "build", "sources", "*.txt"))):
+for lst in sorted(glob.glob(os.path.join(lists, "*.txt"))):
     keep, drop = set(), set()
     with open(lst, encoding="utf-8") as f:
         for line in f:

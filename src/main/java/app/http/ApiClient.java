@@ -17,6 +17,7 @@ import com.daldavel.commonlib.model.UserInfo;
 import com.daldavel.commonlib.util.GsonUtils;
 import com.daldavel.commonlib.util.Md5Utils;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -84,6 +85,8 @@ public class ApiClient {
 
     private static String buildSignedParams(Map<String, Object> params){
         UserInfo userInfo = UserInfo.obtainUserInfo();
+        // a copy: Kotlin callers hand in read-only maps (mapOf)
+        params = new LinkedHashMap<>(params);
 
         params.put("UserID", userInfo.getUserId());
         params.put("UserToken", userInfo.getToken());

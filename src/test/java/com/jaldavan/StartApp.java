@@ -18,7 +18,6 @@ import com.jaldavan.main.activity.FirstActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command, not a test: runs the app from the launcher activity with the travel service
- * stand-in and prints each screen it reaches. Run: mvn -q test -Dtest=StartApp -Dstart=true
+ * stand-in and prints each screen it reaches. Run: mvn -q test -Dtest=StartApp
  * (-Dstart.user=lisi -Dstart.password=654321 logs in another sample user).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Assume.assumeTrue(Boolean.getBoolean("start"));
         TravelServiceStandIn standIn = StartSupport.startStandIn();
         System.out.println("travel service stand-in: " + standIn.baseUrl());
         try {

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daldavel.commonlib.model.UserInfo;
+import com.daldavel.commonlib.util.PreferenceStore;
 import com.jaldavan.main.activity.FirstActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 import com.jaldavan.utils.UrlConfig;
@@ -27,8 +29,14 @@ public final class StartSupport {
     private StartSupport() {
     }
 
-    /** Starts the travel service stand-in and points the app's URL setting at it. */
+    /**
+     * A first run (the test JVM keeps the app's static caches from test to test): clears the stored
+     * settings and login, starts the travel service stand-in and points the app's URL setting at it.
+     */
     public static TravelServiceStandIn startStandIn() throws IOException {
+        PreferenceStore.getDefault().clear();
+        UserInfo.updateUserInfo(new UserInfo());
+        PreferenceStore.getInstance("USER_WITH_CONTEXT").clear();
         TravelServiceStandIn standIn = new TravelServiceStandIn().start(Integer.getInteger("standin.port", 0));
         UrlConfig.setUrl(UrlConfig.OUT_API_KEY, standIn.baseUrl());
         UrlConfig.setUrl(UrlConfig.HOTEL_API_KEY, standIn.baseUrl());

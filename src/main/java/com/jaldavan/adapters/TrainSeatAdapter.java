@@ -8,8 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jaldavan.activities.R;
+import com.jaldavan.domain.TrainMessage;
 import com.jaldavan.entity.TrainSeatBean;
+import com.jaldavan.entity.TrainSeatmessage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +29,22 @@ public class TrainSeatAdapter extends BaseAdapter implements View.OnClickListene
     public TrainSeatAdapter(Context context, List<TrainSeatBean> seats) {
         this.context = context;
         this.seats = seats;
+    }
+
+    /**
+     * The train detail screen hands over its parsed train; its seats are shown as TrainSeatBean
+     * rows. The seat prices must be numeric text.
+     */
+    public TrainSeatAdapter(Context context, TrainMessage train, String departDate) {
+        this(context, new ArrayList<TrainSeatBean>());
+        for (TrainSeatmessage message : train.getSeats()) {
+            TrainSeatBean seat = new TrainSeatBean();
+            seat.setSeatName(message.getSeat_name());
+            seat.setSeatPrice(Float.valueOf(message.getSeat_price()));
+            seat.setSeatRemaining(message.getSeat_yupiao());
+            seat.setSeatBookable(message.getSeat_bookable());
+            seats.add(seat);
+        }
     }
 
     @Override

@@ -28,9 +28,9 @@ import com.jaldavan.activities.car.ChooseByCarActivity
 import com.jaldavan.car.adapter.CarPubAdapter
 import com.jaldavan.car.model.CarHomeModel
 import com.jaldavan.car.model.CarReasonModel
-import com.jaldavan.car.model.CarRiderModel
+import com.jaldavan.car.model.OptionItem as CarRiderModel
 import com.jaldavan.car.model.CarSubmitModel
-import com.jaldavan.car.model.CarTypeAndTimeModel
+import com.jaldavan.car.model.CarTypeSelection as CarTypeAndTimeModel
 import com.jaldavan.car.model.MultiTypeItem
 import com.jaldavan.car.model.TravelStandard
 import com.jaldavan.car.model.UseCarType
@@ -74,12 +74,12 @@ class CarPubFragment : BaseVMFragment() {
         // locating ran and succeeded.
         mViewModel.callCarLiveData.observe(this, Observer { h5Url ->
             h5Url?.let { url ->
-                CarH5Activity.open(mContext, url, locationState = locationState)
+                CarH5Activity.launch(mContext, url, permissionApplyState = locationState)
             }
         })
         mViewModel.callCarFailLiveData.observe(this, Observer { failModel ->
             val message = HighlightTextUtils.highlightKeyword(
-                failModel.Message, "#", ContextCompat.getColor(mContext, R.color.C2A86E8)
+                failModel.message, "#", ContextCompat.getColor(mContext, R.color.C2A86E8)
             )
 
             // Local extension so both dialog variants get the same single confirm button. It must
@@ -250,7 +250,7 @@ class CarPubFragment : BaseVMFragment() {
      * Returns null after showing a toast for the first failed check, in this order: time,
      * passenger, reason, supplementary note.
      */
-    private fun buildSubmitParams(): Map<String, Any>? {
+    private fun buildSubmitParams(): MutableMap<String, Any>? {
         val typeItem = getItemModel<CarTypeAndTimeModel>(mAdapter, 0)
         val useDate = typeItem.date
         // A time is required only when a special type is selected.
@@ -288,8 +288,8 @@ class CarPubFragment : BaseVMFragment() {
             return null
         }
         val map = LinkedHashMap<String, Any>()
-        map["PassengerName"] = passenger.title
-        map["PassengerMobile"] = passenger.subtitle
+        map["PassengerName"] = passenger.title ?: ""
+        map["PassengerMobile"] = passenger.subtitle ?: ""
         map["UseReason"] = reasonPayload.reasonList[selectedPosition].text
         map["ReasonNote"] = reasonPayload.inputReason
 
@@ -313,7 +313,7 @@ class CarPubFragment : BaseVMFragment() {
 
     // Payload of the adapter row at the given position, cast to the expected model type
     private inline fun <reified T> getItemModel(adapter: CarPubAdapter, location: Int): T {
-        return (adapter.data[location] as MultiTypeItem<*>).getPayload() as T
+        return (adapter.data[location] as MultiTypeItem<*>).payload as T
     }
 
     // -1 before any location attempt, 0 when locating failed, 1 when it succeeded

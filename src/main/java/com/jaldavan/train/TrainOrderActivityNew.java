@@ -428,7 +428,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                 }
 
                 //将数据添加到单例管理，在后续使用到的地方取出来使用，用于用户账号的对比
-                NimApplication.getInstance().infoManager.setCachedList(orderConfig.getAccount12306().getGetAccount());
+                NimApplication.getInstance().infoManager.setSortType(orderConfig.getAccount12306().getGetAccount());
 
                 // Every callback path here counts down exactly once, failures included, so the
                 // loading dialog closes after the third response.

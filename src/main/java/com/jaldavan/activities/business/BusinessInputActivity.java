@@ -569,7 +569,7 @@ public class BusinessInputActivity extends BasicActivity {
 				if (type != 1) {
 					requestCode = CITY_QUERY_END_REQUEST;
 				}
-				TravelAddressSelectActivity.startForResult(BusinessInputActivity.this, type, requestCode);
+				TravelAddressSelectActivity.start(BusinessInputActivity.this, type, requestCode);
 			}
 		});
 		// 设置行程

@@ -13,7 +13,7 @@ import com.daldavel.commonlib.base.activity.BaseVMActivity
 import com.daldavel.commonlib.util.GsonUtils
 import com.jaldavan.NimApplication
 import com.jaldavan.activities.R
-import com.jaldavan.activities.pick_up_car.adapter.OperatorAdapter
+import com.jaldavan.activities.pick_up_car.adapter.PickUpOrdersListAdapter as OperatorAdapter
 import com.jaldavan.activities.pick_up_car.bean.OrderDetail
 import com.jaldavan.activities.pick_up_car.bean.PickUpOrder
 import com.jaldavan.global.Constant

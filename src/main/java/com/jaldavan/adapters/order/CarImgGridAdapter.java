@@ -102,7 +102,7 @@ public class CarImgGridAdapter extends BaseAdapter {
 					// The requestCode goes into shared static fields, and so does the created
 					// file. Whoever handles the result reads them there, not from this adapter.
 					CarOwnDetailActivity.IMG_FLAG = requestCode;
-					tempPhotoFile = ImagePicker.createImageFile(activity);
+					tempPhotoFile = ImagePicker.showImageSourceDialog(activity);
 				}
 			});
 		} else if(position<imgTypes.size()){

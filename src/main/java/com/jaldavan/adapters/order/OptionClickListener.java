@@ -32,7 +32,7 @@ class OptionClickListener implements View.OnClickListener {
             // The dialog is built only on the first tap and then kept. Its options and target
             // field are fixed to the row tapped at that time.
             if (dialog == null) {
-                List<WapperCheckData<String>> options = orderExtValDisNew.getSelectOptions();
+                List<WapperCheckData<?>> options = orderExtValDisNew.getSelectOptions();
                 View view = new View(v.getContext());
                 // An empty 50dp footer pads the end of the list.
                 view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(v.getContext(), 50f)));

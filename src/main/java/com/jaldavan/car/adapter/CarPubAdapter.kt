@@ -26,9 +26,9 @@ import com.daldavel.commonlib.util.SpanUtils
 import com.jaldavan.activities.R
 import com.jaldavan.car.model.CarReasonItemModel
 import com.jaldavan.car.model.CarReasonModel
-import com.jaldavan.car.model.CarRiderModel
+import com.jaldavan.car.model.OptionItem as CarRiderModel
 import com.jaldavan.car.model.CarSubmitModel
-import com.jaldavan.car.model.CarTypeAndTimeModel
+import com.jaldavan.car.model.CarTypeSelection as CarTypeAndTimeModel
 import com.jaldavan.car.model.MultiTypeItem
 import com.jaldavan.entity.OptionsPickerModel
 import com.jaldavan.utils.DateUtils
@@ -264,7 +264,7 @@ class CarPubAdapter constructor(val rootView: FrameLayout) :
         shapeTextDrawable.setShape(GradientDrawable.RECTANGLE)
         shapeTextDrawable
             .setColor(ContextCompat.getColor(context, R.color.C7FBCFF))
-        shapeTextDrawable.setCornerRadius(DisplayUtil.dpToPx(context, 2f).toInt())
+        shapeTextDrawable.setCornerRadius(DisplayUtil.dpToPx(context, 2f).toFloat())
         return shapeTextDrawable
     }
 

@@ -2,7 +2,7 @@ package com.jaldavan.car.adapter
 
 import android.view.View
 import android.widget.LinearLayout
-import com.jaldavan.car.model.CarTypeAndTimeModel
+import com.jaldavan.car.model.CarTypeSelection as CarTypeAndTimeModel
 import com.jaldavan.car.model.UseCarType
 
 internal class OptionClickListener(

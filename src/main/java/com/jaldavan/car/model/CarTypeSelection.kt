@@ -4,7 +4,7 @@ import java.util.Date
 
 class CarTypeSelection(
         val useCarTypeList: List<UseCarType>,
-        var enabled: Boolean = true,
+        var isEnabled: Boolean = true,
         var date: Date? = null
 ) {
 
@@ -12,8 +12,8 @@ class CarTypeSelection(
      * 是否选择了特殊用车
      */
     fun hasSelectedSpecialType(): Boolean {
-        // Always false while enabled is false.
-        return useCarTypeList.any { it.type == UseCarType.TYPE_SPECIAL && enabled && it.selected }
+        // Always false while isEnabled is false.
+        return useCarTypeList.any { it.type == UseCarType.TYPE_SPECIAL && isEnabled && it.isSelected }
     }
 
     /**
@@ -21,6 +21,6 @@ class CarTypeSelection(
      */
     fun findSelectedIndex(): Int {
         // Yields the first selected entry's type, not its list index.
-        return useCarTypeList.find { it.selected }?.type ?: -1
+        return useCarTypeList.find { it.isSelected }?.type ?: -1
     }
 }

@@ -6,5 +6,5 @@ package com.jaldavan.car.model
 class OptionItem(
         var title: String?,
         var subtitle: String?,
-        var selected: Boolean
+        var isSelected: Boolean
 )

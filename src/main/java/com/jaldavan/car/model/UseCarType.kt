@@ -3,7 +3,7 @@ package com.jaldavan.car.model
 class UseCarType(
         val text: String,
         val type: Int,
-        var selected: Boolean
+        var isSelected: Boolean
 ) {
     /**
      * Types start at 1, so the -1 "none selected" value cannot collide.

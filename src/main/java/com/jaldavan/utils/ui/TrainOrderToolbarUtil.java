@@ -223,7 +223,7 @@ public class TrainOrderToolbarUtil {
                     if (!trips.isCanRefund() && !trips.isCanReschedule()) return;
                     Passengers p = adapter.getTrip().getPassengers().get(position);
                     //证件类型
-                    String isIDCard = p.getCardType();
+                    String isIDCard = "" + p.getCardType();
                     //证件号码
                     String cardNo = p.getCardNo();
                     // Flips the flag on the adapter's own passenger object, which the change and
