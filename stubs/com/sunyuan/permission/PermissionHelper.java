@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
@@ -114,8 +115,9 @@ public final class PermissionHelper {
             RequestFragment fragment = new RequestFragment();
             fragment.request = this;
             fragment.requestCode = requestCode;
-            manager.beginTransaction().add(fragment, FRAGMENT_TAG + requestCode).commitNowAllowingStateLoss();
-            fragment.requestPermissions(denied.toArray(new String[0]), requestCode & 0xffff);
+            fragment.denied = denied.toArray(new String[0]);
+            // Not commitNow: callers may ask from a lifecycle callback while the manager runs.
+            manager.beginTransaction().add(fragment, FRAGMENT_TAG + requestCode).commitAllowingStateLoss();
         }
 
         Set<String> denied() {
@@ -172,6 +174,15 @@ public final class PermissionHelper {
     public static final class RequestFragment extends Fragment {
         Request request;
         int requestCode;
+        String[] denied;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (request != null && savedInstanceState == null) {
+                requestPermissions(denied, requestCode & 0xffff);
+            }
+        }
 
         @Override
         public void onRequestPermissionsResult(int code, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -51,6 +51,7 @@ public class PushMsgsActivity extends Activity implements View.OnClickListener {
         adapter = new ArrayAdapter<String>(this, R.layout.push_item, msgs);
 
         push_msgs_tel = (ImageView) findViewById(R.id.push_msgs_tel);
+        push_msgs_back = (ImageView) findViewById(R.id.push_msgs_back);
     }
 
     @Override

@@ -46,9 +46,15 @@ public abstract class LazyNewFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutRes(), container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // After onCreateView returns, so getView() (and the Kotlin view cache) sees the views.
         initView(rootView);
         isViewCreated = true;
-        return rootView;
     }
 
     @Override
