@@ -188,7 +188,7 @@ class OperatorModel(application: Application) :BaseAndroidViewModel(application)
         val map= mapOf(
                 Pair("OrderGuid",OrderGuid)
        )
-        mOperatorRepo.getOrderFinish(map,mDistribute )
+        mOperatorRepo.getOrderFinish(map,mOrderFinish )
     }
     /**
      * 改价
