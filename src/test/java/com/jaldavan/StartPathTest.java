@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -21,6 +22,8 @@ import com.jaldavan.main.activity.FirstActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
 import com.jaldavan.utils.AppSettingsCache;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +102,19 @@ public class StartPathTest {
         frame.findViewById(R.id.cv_me_tab).performClick();
         waitUntil(() -> visibleTexts(frame).contains("1200"));
         assertTrue(visibleTexts(frame).contains("张三"));
+    }
+
+    @Test
+    public void nextStartWithTheSavedLoginOpensHome() {
+        AppSettingsCache.setFirstAgreeAgreement(true);
+        LoginActivity login = openLogin();
+        logIn(login, "zhangsan", "123456");
+        nextStarted(login);
+
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class, StartSupport.launcherIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertEquals(MainTabFrame.class.getName(), nextStarted(first).getComponent().getClassName());
     }
 
     /** LoginActivity as FirstActivity starts it when nobody is logged in. */
