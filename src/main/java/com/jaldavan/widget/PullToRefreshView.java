@@ -134,13 +134,14 @@ public class PullToRefreshView extends LinearLayout {
     }
 
     /**
-     * The list between header and footer, or null when the layout holds none.
+     * The list between header and footer (through nested refresh views), or null when the layout holds none.
      */
     private View content() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child != headerView && child != footerView) {
-                return child;
+                // Screens that share one layout may nest refresh views; the list is the innermost's.
+                return child instanceof PullToRefreshView ? ((PullToRefreshView) child).content() : child;
             }
         }
         return null;
