@@ -4,13 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.main.BasicActivity;
+import com.jaldavan.bookingapproval.adapter.BookingApprovalFragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,22 +44,7 @@ public class FlightOrderActivity extends BasicActivity {
         }
         ViewPager pager = (ViewPager) findViewById(R.id.vpg_order);
         TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
-        pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public int getCount() {
-                return fragmentList.size();
-            }
-
-            @Override
-            public Fragment getItem(int position) {
-                return fragmentList.get(position);
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        pager.setAdapter(new BookingApprovalFragmentAdapter(getSupportFragmentManager(), fragmentList, titles));
         pager.setOffscreenPageLimit(titles.length);
         pager.setCurrentItem(state);
         tabs.setupWithViewPager(pager);
