@@ -228,11 +228,11 @@ public class TravelServiceStandIn {
         throw new Refusal("登录已失效，请重新登录");
     }
 
-    private static JSONObject fun(String key, String title) throws JSONException {
+    static JSONObject fun(String key, String title) throws JSONException {
         return new JSONObject().put("Key", key).put("Title", title).put("PicPath", "").put("SelectedPicUrl", "");
     }
 
-    private static JSONObject group(String name, JSONObject... funs) throws JSONException {
+    static JSONObject group(String name, JSONObject... funs) throws JSONException {
         JSONArray list = new JSONArray();
         for (JSONObject f : funs) {
             list.put(f);
@@ -240,7 +240,7 @@ public class TravelServiceStandIn {
         return new JSONObject().put("GroupName", name).put("FunModels", list);
     }
 
-    private static String today(int plusDays, String time) {
+    static String today(int plusDays, String time) {
         Date date = new Date(System.currentTimeMillis() + plusDays * 86400000L);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date) + " " + time;
     }
@@ -310,12 +310,22 @@ public class TravelServiceStandIn {
 
         route("api/Application/Home", call -> {
             caller(call);
+            // Every function code of the app's route table (HomeDataHelper), so that each tile is there to tap.
             JSONObject icons = new JSONObject()
                     .put("H01", group("主要服务", fun("1001", "全球酒店"), fun("1002", "全球机票"),
-                            fun("1003", "火车票"), fun("1000", "查看更多")))
+                            fun("1003", "火车票"), fun("1004", "用车服务"), fun("1005", "商务用餐"),
+                            fun("1006", "境外用车"), fun("1007", "接送机"), fun("1000", "查看更多")))
                     .put("H02", group("我的消息"))
-                    .put("H03", group("我的出行", fun("2001", "出行管理"), fun("2004", "我的审批")))
-                    .put("H04", group("积分福利", fun("6001", "积分商城")))
+                    .put("H03", group("我的出行", fun("2001", "出行管理"), fun("2002", "差旅报销"),
+                            fun("2003", "私车公用"), fun("2004", "我的审批")))
+                    .put("H04", group("积分福利", fun("6001", "积分商城"), fun("6002", "优惠券"),
+                            fun("6003", "我的工作币"), fun("8001", "福卡充值"), fun("8002", "商旅合作"),
+                            fun("3001", "企业商城"), fun("3002", "充值缴费"), fun("3003", "企业定制"),
+                            fun("3004", "培训学习"), fun("3005", "员工健康"), fun("3006", "政务服务"),
+                            fun("3008", "福利商城"), fun("3009", "充值中心"), fun("4001", "公司会务"),
+                            fun("4002", "企业旅游"), fun("4003", "全球签证"), fun("4004", "全球WiFi"),
+                            fun("4005", "景点门票"), fun("4006", "旅游特惠"), fun("5001", "公共服务"),
+                            fun("7001", "深圳服务")))
                     .put("H07", group("底部导航"));
             return new JSONObject().put("IconList", icons).put("BannerList", new JSONArray())
                     .put("HomeDetail", new JSONObject().put("LstInfoFlow", new JSONArray()))
@@ -409,6 +419,17 @@ public class TravelServiceStandIn {
             tokens.remove(caller(call).guid);
             return null;
         });
+
+        // Each area's answers, which may replace the ones above.
+        AccountRoutes.register(this);
+        FlightRoutes.register(this);
+        HotelRoutes.register(this);
+        TrainRoutes.register(this);
+        CarRoutes.register(this);
+        PickUpRoutes.register(this);
+        ApprovalRoutes.register(this);
+        PassengerRoutes.register(this);
+        OrderBenefitRoutes.register(this);
     }
 
     public static void main(String[] args) throws Exception {

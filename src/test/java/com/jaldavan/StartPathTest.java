@@ -1,6 +1,8 @@
 package com.jaldavan;
 
+import static com.jaldavan.StartSupport.logIn;
 import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.openLogin;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import app.module.ResourceIds;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,18 +115,5 @@ public class StartPathTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         assertEquals(MainTabFrame.class.getName(), nextStarted(first).getComponent().getClassName());
-    }
-
-    /** LoginActivity as FirstActivity starts it when nobody is logged in. */
-    private LoginActivity openLogin() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-    }
-
-    private void logIn(LoginActivity login, String account, String password) {
-        ((EditText) login.findViewById(R.id.login_account)).setText(account);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-        login.findViewById(R.id.login_button).performClick();
     }
 }
