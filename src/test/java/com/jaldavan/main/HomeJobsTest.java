@@ -1,0 +1,138 @@
+package com.jaldavan.main;
+
+import static com.jaldavan.StartSupport.clickText;
+import static com.jaldavan.StartSupport.logInToHome;
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.StartSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaldavan.StartSupport;
+import com.jaldavan.activities.R;
+import com.jaldavan.activities.order.AllOrderActivity;
+import com.jaldavan.activities.order.flyorder.FlightOrderDetailActivity;
+import com.jaldavan.activities.other.ShareActivity;
+import com.jaldavan.activities.other.WebViewDetailActivity;
+import com.jaldavan.activities.user.EditPwdActivity;
+import com.jaldavan.entity.FlightOrderBean;
+import com.jaldavan.login.activity.LoginActivity;
+import com.jaldavan.marketing.MarketingActivity;
+import com.jaldavan.passenger.activity.PassengerInfoEditActivity;
+import com.jaldavan.passenger.activity.PassengerListActivity;
+import com.jaldavan.activities.business.BusinessActivity;
+import com.jaldavan.activities.card.CardListActivity;
+import com.jaldavan.activities.fly.TicketQueryActivity;
+import com.jaldavan.activities.other.ScoreActivity;
+import com.jaldavan.activities.pick_up_car.PickCarMainActivity;
+import com.jaldavan.bookingapproval.activity.ApprovalActivityNew;
+import com.jaldavan.car.CarMainActivity;
+import com.jaldavan.dining.DiningChooseActivity;
+import com.jaldavan.hotel.HotelTicketQueryNew;
+import com.jaldavan.main.activity.AlriVikShenZhenActivity;
+import com.jaldavan.main.activity.FortuneCardActivity;
+import com.jaldavan.main.activity.FuXuanH5Activity;
+import com.jaldavan.main.activity.MainH5Activity;
+import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.main.activity.MoreFuncActivity;
+import com.jaldavan.main.activity.RechargeCenterActivity;
+import com.jaldavan.main.activity.ReimburseWebViewActivity;
+import com.jaldavan.standin.TravelServiceStandIn;
+import com.jaldavan.train.TrainQueryActivityNew;
+import com.jaldavan.workcoin.MineWorkCoinActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home screen's jobs (B1..B7): tiles, rows and tabs, from the login on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp")
+public class HomeJobsTest {
+    private TravelServiceStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StartSupport.startStandIn();
+        // The dining area's own answer is not needed here: the tile opens its screen with any config.
+        standIn.route("api/UserOrder/ElemeHomeConfig", call -> new JSONObject());
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    /** Each tile of the home answer and the screen the route table sends it to. */
+    private static Map<String, Class<?>> tiles() {
+        Map<String, Class<?>> tiles = new LinkedHashMap<>();
+        tiles.put("全球酒店", HotelTicketQueryNew.class);
+        tiles.put("全球机票", TicketQueryActivity.class);
+        tiles.put("火车票", TrainQueryActivityNew.class);
+        tiles.put("用车服务", CarMainActivity.class);
+        tiles.put("商务用餐", DiningChooseActivity.class);
+        tiles.put("境外用车", MainH5Activity.class);
+        tiles.put("接送机", PickCarMainActivity.class);
+        tiles.put("查看更多", MoreFuncActivity.class);
+        tiles.put("出行管理", BusinessActivity.class);
+        tiles.put("差旅报销", ReimburseWebViewActivity.class);
+        tiles.put("私车公用", CarMainActivity.class);
+        tiles.put("我的审批", ApprovalActivityNew.class);
+        tiles.put("积分商城", ScoreActivity.class);
+        tiles.put("优惠券", CardListActivity.class);
+        tiles.put("我的工作币", MineWorkCoinActivity.class);
+        tiles.put("福卡充值", FortuneCardActivity.class);
+        tiles.put("商旅合作", MainH5Activity.class);
+        for (String title : new String[]{"企业商城", "充值缴费", "企业定制", "培训学习", "员工健康", "政务服务",
+                "福利商城", "企业旅游", "全球签证"}) {
+            tiles.put(title, FuXuanH5Activity.class);
+        }
+        tiles.put("充值中心", RechargeCenterActivity.class);
+        for (String title : new String[]{"公司会务", "全球WiFi", "景点门票", "旅游特惠", "公共服务"}) {
+            tiles.put(title, MainH5Activity.class);
+        }
+        tiles.put("深圳服务", AlriVikShenZhenActivity.class);
+        return tiles;
+    }
+
+    @Test
+    public void everyHomeTileOpensItsScreen() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        for (Map.Entry<String, Class<?>> tile : tiles().entrySet()) {
+            clickText(frame, tile.getKey());
+            Intent started = nextStarted(frame);
+            assertEquals(tile.getKey(), tile.getValue().getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void allFunctionsListOpensATile() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        clickText(frame, "查看更多");
+        MoreFuncActivity more = Robolectric.buildActivity(MoreFuncActivity.class, nextStarted(frame)).setup().get();
+        waitUntil(() -> visibleTexts(more).contains("我的审批"));
+        clickText(more, "我的审批");
+        assertEquals(ApprovalActivityNew.class.getName(), nextStarted(more).getComponent().getClassName());
+    }
+}
