@@ -135,4 +135,103 @@ public class HomeJobsTest {
         clickText(more, "我的审批");
         assertEquals(ApprovalActivityNew.class.getName(), nextStarted(more).getComponent().getClassName());
     }
+
+    @Test
+    public void tripsTabDeletesAnAddedTripAndAddsOneThroughTheSearch() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        frame.findViewById(R.id.cv_route_tab).performClick();
+        waitUntil(() -> visibleTexts(frame).contains("CA1501"));
+
+        clickText(frame, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(() -> !visibleTexts(frame).contains("CA1501"));
+        assertTrue(standIn.lastCall("api/HomeApi/RemoveGoingTrip").str("PK_Guid").length() > 0);
+
+        frame.findViewById(R.id.tx_trip_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_flight_trip_add).performClick();
+        Intent search = nextStarted(frame);
+        assertEquals(TicketQueryActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("from", 0));
+    }
+
+    @Test
+    public void tripsTabOpensABookedTripsOrderAndShowsARefusedDelete() {
+        // A booked flight (listed by the service once issued) and one the user added by hand.
+        standIn.route("api/HomeApi/GoingTrip", call -> new JSONArray().put(new JSONObject()
+                .put("GroupKey", "2030-01-02").put("LstDetail", new JSONArray()
+                        .put(new JSONObject().put("OrderGuid", "order-7").put("Type", 0).put("Title", "机票")
+                                .put("FlightNo", "MU5101").put("FromTime", "2030-01-02 08:00")
+                                .put("ToTime", "2030-01-02 10:10").put("IsManual", 0))
+                        .put(new JSONObject().put("OrderGuid", "gone-1").put("Type", 0).put("Title", "机票")
+                                .put("FlightNo", "HU7601").put("FromTime", "2030-01-02 12:00")
+                                .put("ToTime", "2030-01-02 14:00").put("IsManual", 1)))));
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        frame.findViewById(R.id.cv_route_tab).performClick();
+        waitUntil(() -> visibleTexts(frame).contains("MU5101"));
+
+        clickText(frame, "查看详情");
+        Intent order = nextStarted(frame);
+        assertEquals(FlightOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("order-7", ((FlightOrderBean) order.getSerializableExtra("orderbean")).getOrderGuid());
+
+        clickText(frame, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(() -> "行程不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void serviceTabCallsAHotlineAndOpensTheOnlineChat() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        frame.findViewById(R.id.cv_customer_service).performClick();
+        waitUntil(() -> visibleTexts(frame).contains("商旅客服热线"));
+        View hotline = ((RecyclerView) frame.findViewById(R.id.recycler_phone_numbers)).getChildAt(0);
+
+        hotline.findViewById(R.id.ll_call_phone).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(confirm).toString().contains("4000000000"));
+        clickText(confirm.getWindow().getDecorView(), "拨打");
+        Intent call = nextStarted(frame);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+
+        hotline.findViewById(R.id.ll_online_customer).performClick();
+        assertEquals("在线客服", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serviceTabShowsARefusedHotlineList() {
+        standIn.route("api/Application/PhoneSetting", call -> {
+            throw new TravelServiceStandIn.Refusal("客服配置暂不可用");
+        });
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        frame.findViewById(R.id.cv_customer_service).performClick();
+        waitUntil(() -> visibleTexts(frame).contains("没有获取到信息，请刷新试试吧"));
+        assertEquals("客服配置暂不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void everyMineTabEntryOpensItsScreen() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        frame.findViewById(R.id.cv_me_tab).performClick();
+        waitUntil(() -> visibleTexts(frame).contains("1200"));
+        Map<Integer, Class<?>> entries = new LinkedHashMap<>();
+        entries.put(R.id.personal_info, PassengerInfoEditActivity.class);
+        entries.put(R.id.modify_password, EditPwdActivity.class);
+        entries.put(R.id.coupon_parent, MarketingActivity.class);
+        entries.put(R.id.integral, ScoreActivity.class);
+        entries.put(R.id.Trajectory, FortuneCardActivity.class);
+        entries.put(R.id.fl_work_coin_container, MineWorkCoinActivity.class);
+        entries.put(R.id.common_passenger, PassengerListActivity.class);
+        entries.put(R.id.share, ShareActivity.class);
+        entries.put(R.id.about_me, WebViewDetailActivity.class);
+        entries.put(R.id.include_all_orders, AllOrderActivity.class);
+        entries.put(R.id.ti_service_agreement, WebViewDetailActivity.class);
+        entries.put(R.id.ti_private_agreement, WebViewDetailActivity.class);
+        for (Map.Entry<Integer, Class<?>> entry : entries.entrySet()) {
+            frame.findViewById(entry.getKey()).performClick();
+            Intent started = nextStarted(frame);
+            assertEquals(entry.getValue().getName(), started.getComponent().getClassName());
+        }
+    }
 }
