@@ -1,10 +1,16 @@
 /*
  * Stand-in answers for the travel service's account, home and app-service calls (see TravelServiceStandIn): registered from
- * TravelServiceStandIn.routeDefaults.
+ * TravelServiceStandIn.routeDefaults. Account state the default answers do not keep (a changed password, a first login to
+ * activate, a cancelled account, a trial registration) is kept here; the default login and SMS answers are wrapped, read
+ * from the stand-in's route table, which it keeps to itself.
  */
 package com.jaldavan.standin;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +46,123 @@ final class AccountRoutes {
                 .put("H07", group("底部导航"));
     }
 
+    /** A table the stand-in keeps to itself (its routes, its users). */
+    @SuppressWarnings("unchecked")
+    private static <V> Map<String, V> table(TravelServiceStandIn standIn, String name) {
+        try {
+            Field field = TravelServiceStandIn.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return (Map<String, V>) field.get(standIn);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The answer the stand-in registered for a path before this class. */
+    private static TravelServiceStandIn.Handler defaultRoute(TravelServiceStandIn standIn, String path) {
+        return AccountRoutes.<TravelServiceStandIn.Handler>table(standIn, "routes").get(path);
+    }
+
+    private static TravelServiceStandIn.Call withField(TravelServiceStandIn.Call call, String key, Object value)
+            throws JSONException {
+        return new TravelServiceStandIn.Call(call.path, new JSONObject(call.body.toString()).put(key, value));
+    }
+
     static void register(TravelServiceStandIn standIn) {
+        // Passwords changed since the start (user code -> password), first logins still to activate,
+        // users without identity documents, cancelled accounts.
+        Map<String, String> passwords = new ConcurrentHashMap<>();
+        Set<String> firstLogins = ConcurrentHashMap.newKeySet();
+        Set<String> withoutIdentity = ConcurrentHashMap.newKeySet();
+        Set<String> cancelled = ConcurrentHashMap.newKeySet();
+        standIn.addUser(new TravelServiceStandIn.User("wangwu", "111111", "王五", "13700003333", false));
+        firstLogins.add("wangwu");
+        standIn.addUser(new TravelServiceStandIn.User("zhaoliu", "222222", "赵六", "13600004444", false));
+        withoutIdentity.add("zhaoliu");
+
+        TravelServiceStandIn.Handler login = defaultRoute(standIn, "api/BaseApi/LoginIn");
+        standIn.route("api/BaseApi/LoginIn", call -> {
+            TravelServiceStandIn.User user = standIn.user(call.str("UserCode"));
+            if (user == null) {
+                return login.handle(call);
+            }
+            if (cancelled.contains(user.code)) {
+                throw new TravelServiceStandIn.Refusal("账号已注销");
+            }
+            TravelServiceStandIn.Call checked = call;
+            if (passwords.containsKey(user.code)) {
+                if (!passwords.get(user.code).equals(call.str("passWord"))) {
+                    throw new TravelServiceStandIn.Refusal("账号或密码错误");
+                }
+                checked = withField(call, "passWord", user.password);
+            }
+            return ((JSONObject) login.handle(checked)).put("IsFirstLogin", firstLogins.contains(user.code))
+                    .put("HasIdentifyInfo", !withoutIdentity.contains(user.code));
+        });
+
+        // A code goes to the phone the request names, or else to the phone of the account it names
+        // (activation, password reset), or to the number a trial registration gives as its account.
+        TravelServiceStandIn.Handler sms = defaultRoute(standIn, "api/sms/sendsms");
+        standIn.route("api/sms/sendsms", call -> {
+            String phone = call.str("ReceivePhone");
+            TravelServiceStandIn.User user = standIn.user(call.str("UserCode"));
+            if (phone.isEmpty()) {
+                phone = user != null ? user.phone : call.str("UserCode");
+            }
+            sms.handle(withField(call, "ReceivePhone", phone));
+            return new JSONObject().put("BusiType", user != null && firstLogins.contains(user.code) ? 1 : 0);
+        });
+
+        standIn.route("api/BaseApi/FirstLoginIn", call -> {
+            TravelServiceStandIn.User user = checkCode(standIn, call, "UserCode");
+            passwords.put(user.code, call.str("passWord"));
+            firstLogins.remove(user.code);
+            return null;
+        });
+
+        standIn.route("api/BaseApi/FindPassWord", call -> {
+            TravelServiceStandIn.User user = checkCode(standIn, call, "UserCode");
+            passwords.put(user.code, call.str("passWord"));
+            return null;
+        });
+
+        standIn.route("api/BaseApi/FindAccount", call -> checkCode(standIn, call, "Mobile").code);
+
+        // Account security: binds the phone the code went to and sets the password.
+        standIn.route("api/BaseApi/ResetPassword", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            checkSent(standIn, call.str("Mobile"), call.str("VerificationCode"));
+            passwords.put(user.code, call.str("Password"));
+            return null;
+        });
+
+        standIn.route("api/BaseApi/EditPwd", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            String current = passwords.containsKey(user.code) ? passwords.get(user.code) : user.password;
+            if (!current.equals(call.str("OldpassWord"))) {
+                throw new TravelServiceStandIn.Refusal("原密码错误");
+            }
+            passwords.put(user.code, call.str("passWord"));
+            return null;
+        });
+
+        // A trial registration: the phone number becomes the account.
+        standIn.route("api/BaseApi/CRegister", call -> {
+            String phone = call.str("MobilePhone");
+            if (standIn.user(phone) != null) {
+                throw new TravelServiceStandIn.Refusal("该手机号已注册");
+            }
+            checkSent(standIn, phone, call.str("VerificationCode"));
+            standIn.addUser(new TravelServiceStandIn.User(phone, call.str("PassWord"), phone, phone, false));
+            return null;
+        });
+
+        TravelServiceStandIn.Handler logOut = defaultRoute(standIn, "api/Basic/LogOutAccount");
+        standIn.route("api/Basic/LogOutAccount", call -> {
+            cancelled.add(standIn.caller(call).code);
+            return logOut.handle(call);
+        });
+
         standIn.route("api/Application/Home", call -> {
             standIn.caller(call);
             return new JSONObject().put("IconList", homeIcons()).put("BannerList", new JSONArray())
@@ -57,5 +179,28 @@ final class AccountRoutes {
             JSONObject icons = homeIcons();
             return new JSONArray().put(icons.get("H01")).put(icons.get("H03")).put(icons.get("H04"));
         });
+    }
+
+    /** The user a request names (by account or bound phone), if the code sent to that user's phone matches. */
+    private static TravelServiceStandIn.User checkCode(TravelServiceStandIn standIn, TravelServiceStandIn.Call call,
+                                                       String key) {
+        String value = call.str(key);
+        TravelServiceStandIn.User user = standIn.user(value);
+        for (TravelServiceStandIn.User known : AccountRoutes.<TravelServiceStandIn.User>table(standIn, "users").values()) {
+            if (user == null && known.phone.equals(value)) {
+                user = known;
+            }
+        }
+        if (user == null) {
+            throw new TravelServiceStandIn.Refusal("账号不存在");
+        }
+        checkSent(standIn, user.phone, call.str("VerificationCode"));
+        return user;
+    }
+
+    private static void checkSent(TravelServiceStandIn standIn, String phone, String code) {
+        if (code.isEmpty() || !code.equals(standIn.smsCode(phone))) {
+            throw new TravelServiceStandIn.Refusal("验证码错误");
+        }
     }
 }

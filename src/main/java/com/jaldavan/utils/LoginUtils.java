@@ -94,7 +94,7 @@ public class LoginUtils {
             }
         } else {
             Intent intent = new Intent(activity, PassengerInfoEditActivity.class);
-            intent.putExtra("", 3);
+            intent.putExtra("op", 3);
             activity.startActivity(intent);
             activity.finish();
         }
