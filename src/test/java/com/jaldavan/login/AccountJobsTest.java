@@ -14,9 +14,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import app.module.ResourceIds;
+
+import com.daldavel.commonlib.global.AppConfig;
 import com.jaldavan.StartSupport;
+import com.jaldavan.activities.other.WebViewDetailActivity;
+import com.jaldavan.activities.user.ExperienceActivity;
+import com.jaldavan.main.activity.FirstActivity;
+import com.jaldavan.main.activity.UrlConfigActivity;
+import com.jaldavan.utils.AppSettingsCache;
+import com.jaldavan.utils.UrlConfig;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.user.EditPwdActivity;
 import com.jaldavan.login.activity.AccountFunctionActivity;
@@ -33,6 +44,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +62,7 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() {
+        AppConfig.debug = false;
         standIn.stop();
     }
 
@@ -182,5 +196,78 @@ public class AccountJobsTest {
         Intent next = nextStarted(login);
         assertEquals(PassengerInfoEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PassengerInfoEditActivity.OP_REGISTER, next.getIntExtra(PassengerInfoEditActivity.OP_KEY, -1));
+    }
+
+    @Test
+    public void homeAlertForcesAPasswordChange() {
+        // The service asks this user to change the password before going on (alert 101).
+        standIn.route("api/Application/Home", call -> new JSONObject()
+                .put("IconList", new JSONObject()
+                        .put("H01", new JSONObject().put("GroupName", "主要服务").put("FunModels", new JSONArray()
+                                .put(new JSONObject().put("Key", "1001").put("Title", "全球酒店"))))
+                        .put("H02", new JSONObject().put("GroupName", "我的消息").put("FunModels", new JSONArray())))
+                .put("AlertDetail", new JSONObject().put("AlertType", 0).put("AlertValue", "101")
+                        .put("Title", "修改密码").put("Content", "密码过于简单，请修改后使用").put("BtnValue", "去修改")));
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && visibleTexts(ShadowDialog.getLatestDialog()).contains("密码过于简单，请修改后使用"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去修改");
+
+        EditPwdActivity edit = open(EditPwdActivity.class, frame);
+        assertEquals(android.view.View.GONE, edit.findViewById(R.id.back).getVisibility());
+    }
+
+    @Test
+    public void agreementsOpenTheirPages() {
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_user_service_agreement);
+        WebViewDetailActivity page = open(WebViewDetailActivity.class, login);
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals("http://api.v2.travelapp.example/static/duty/", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void urlSettingOpensInDebugBuildsAndPointsTheAppAtTheService() {
+        AppConfig.debug = true;
+        LoginActivity login = openLogin();
+        click(login, R.id.imageView2);
+        UrlConfigActivity setting = open(UrlConfigActivity.class, login);
+        String shown = standIn.baseUrl().replace("http://", "").replaceAll("/$", "");
+        assertEquals(shown, ((EditText) setting.findViewById(R.id.et_out_api)).getText().toString());
+
+        UrlConfig.setUrl(UrlConfig.OUT_API_KEY, "http://nowhere.invalid/");
+        type(setting, R.id.et_out_api, shown);
+        click(setting, R.id.btn_confirm);
+        assertEquals(standIn.baseUrl(), UrlConfig.getUrlFromMemory(UrlConfig.OUT_API_KEY));
+        assertEquals(MainTabFrame.class.getName(), logInAndNext("zhangsan", "123456"));
+    }
+
+    @Test
+    public void trialRegistrationFillsTheLoginWithTheNewAccount() {
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class, StartSupport.launcherIntent()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.AppId.dialog_easy_hint_btn_right).performClick();
+        Intent toLogin = nextStarted(first);
+        waitUntil(AppSettingsCache::isOpenRegisterState);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        click(login, R.id.register_user);
+        Intent toRegister = shadowOf(login).peekNextStartedActivityForResult().intent;
+        ExperienceActivity register = open(ExperienceActivity.class, login);
+
+        type(register, R.id.activate_phone, "13512345678");
+        click(register, R.id.code_btn);
+        waitUntil(() -> standIn.smsCode("13512345678") != null);
+        type(register, R.id.verification_code, standIn.smsCode("13512345678"));
+        type(register, R.id.edit_in_password, "trial123");
+        click(register, R.id.activate_btn);
+        assertEquals("请先勾选同意《用户服务协议》及《隐私政策》", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
+        click(register, R.id.activate_btn);
+        waitUntil(register::isFinishing);
+        shadowOf(login).receiveResult(toRegister, Activity.RESULT_OK, shadowOf(register).getResultIntent());
+        assertEquals("13512345678", ((EditText) login.findViewById(R.id.login_account)).getText().toString());
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        click(login, R.id.login_button);
+        assertEquals(MainTabFrame.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 }
