@@ -173,6 +173,14 @@ final class AccountRoutes {
         // The token the partner pages (FuXuanH5Activity) are opened with.
         standIn.route("api/Account/Authorize", call -> standIn.caller(call).guid + "-" + UUID.randomUUID());
 
+        // The avatar arrives as a multipart form, which the stand-in does not read: the upload is taken as done.
+        standIn.route("api/Upload/UploadImg", call -> null);
+
+        // The text the share screen encodes as a QR code: the invitation (type 2) names the inviting user.
+        standIn.route("api/QRCodeApi/GetEncodeString", call -> call.body.optInt("QrCodeType") == 2
+                ? standIn.baseUrl() + "Home/AppRegister?invite=" + standIn.caller(call).code
+                : standIn.baseUrl() + "Home/AppDownload");
+
         // All functions, grouped as the home answer groups them.
         standIn.route("api/Application/MoreFun", call -> {
             standIn.caller(call);
