@@ -46,6 +46,48 @@ final class AccountRoutes {
                 .put("H07", group("底部导航"));
     }
 
+    private static JSONObject workflow(int tabIndex, String tabName, String applicant, String status) throws JSONException {
+        return new JSONObject().put("WorkflowList", new JSONArray().put(new JSONObject().put("TabIndex", tabIndex)
+                .put("TabName", tabName).put("Applicant", applicant).put("Cnt", 1).put("StatusName", status)
+                .put("Time", TravelServiceStandIn.today(-1, "09:30"))));
+    }
+
+    /** The rows a company may have configured: banners, news, welfare goods, and the pending items of its approver. */
+    private static JSONObject withOptionalRows(TravelServiceStandIn standIn, JSONObject answer) throws JSONException {
+        JSONObject icons = answer.getJSONObject("IconList");
+        icons.put("H02", group("待办", fun("8000", "待处理事项").put("SubTitle", "审批、退改、补贴")));
+        icons.put("H05", group("福利优选", fun("3001", "员工商城").put("Children", new JSONArray()
+                .put(new JSONObject().put("ProductId", "p-101").put("ProductName", "旅行保温杯").put("SalePrice", 59)
+                        .put("OriginPrice", 99).put("PicPath", "").put("DotId", "home/goods/p-101")
+                        .put("RedirectUrl", "http://mall.example/goods/p-101"))))
+                .put("MoreModel", fun("3008", "更多")));
+        answer.put("BannerList", new JSONArray()
+                .put(new JSONObject().put("ImgPath", standIn.baseUrl() + "static/banner-spring.png")
+                        .put("LinkUrl", "http://partner.example/#/activity/spring").put("LinkTitle", "春季出行季")
+                        .put("RedirectType", 0).put("PointCode", "home/banner/spring")));
+        JSONObject refund = new JSONObject().put("ApplyOrderGuid", "apply-1").put("ApplyOrderType", "1")
+                .put("ApplyOrderTime", TravelServiceStandIn.today(-1, "10:00:00")).put("Passengers", "李四")
+                .put("Legs", new JSONArray().put(new JSONObject().put("DepartureCity", "北京").put("ArrivalCity", "上海")
+                        .put("DepartureTime", TravelServiceStandIn.today(3, "08:00:00"))));
+        answer.put("MsgCnt", 6).put("HomeDetail", new JSONObject()
+                .put("LstInfoFlow", new JSONArray().put(new JSONObject().put("Title", "差旅新规：高铁优先")
+                        .put("PageTitle", "企业资讯").put("Image", "").put("PointCode", "home/news/1")
+                        .put("ButtonText", "查看").put("GoUrl", "http://partner.example/#/news/1")))
+                .put("MyWorkflow", workflow(2, "机票审批", "李四", "待审批"))
+                .put("LstWaitingApproval", new JSONArray().put(new JSONObject().put("BusinessType", 4)
+                        .put("Applicant", "李四").put("ApplicatTime", TravelServiceStandIn.today(-1, "11:00").replace(' ', 'T'))
+                        .put("Count", "1")))
+                .put("Approval", new JSONObject().put("ApplyCnt", 1).put("ApplyInfo", "上海出差申请")
+                        .put("ApproveCnt", 0).put("CopyMeCnt", 0))
+                .put("FlightApplyOrderTotal", 1).put("FlightApplyOrder", refund)
+                .put("SubsidyApply", new JSONObject().put("SubsidyApplyList", new JSONArray().put(new JSONObject()
+                        .put("TabName", "出差补贴").put("TabIndex", "1").put("Cnt", 1).put("Applicant", "周八")
+                        .put("StatusName", "待提交").put("Time", TravelServiceStandIn.today(-2, "18:00"))
+                        .put("H5Url", "http://partner.example/#/reimburseList"))))
+                .put("CCWorkFlow", workflow(4, "抄送于我", "王五", "已通过")));
+        return answer;
+    }
+
     /** A table the stand-in keeps to itself (its routes, its users). */
     @SuppressWarnings("unchecked")
     private static <V> Map<String, V> table(TravelServiceStandIn standIn, String name) {
@@ -163,11 +205,14 @@ final class AccountRoutes {
             return logOut.handle(call);
         });
 
+        // zhouba's company has the home screen's optional rows: banners, news, welfare goods and pending items.
+        standIn.addUser(new TravelServiceStandIn.User("zhouba", "333333", "周八", "13500005555", false));
         standIn.route("api/Application/Home", call -> {
-            standIn.caller(call);
-            return new JSONObject().put("IconList", homeIcons()).put("BannerList", new JSONArray())
+            TravelServiceStandIn.User user = standIn.caller(call);
+            JSONObject answer = new JSONObject().put("IconList", homeIcons()).put("BannerList", new JSONArray())
                     .put("HomeDetail", new JSONObject().put("LstInfoFlow", new JSONArray()))
                     .put("FJOrderCnt", 0).put("MsgCnt", 0).put("HasSubsidyApply", true);
+            return "zhouba".equals(user.code) ? withOptionalRows(standIn, answer) : answer;
         });
 
         // The token the partner pages (FuXuanH5Activity) are opened with.

@@ -14,11 +14,16 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.fly.FlightExitChangeOrderApplyActivity;
+import com.jaldavan.activities.orderpolicy.OrderingPolicyActivity;
+import com.jaldavan.main.activity.PendingItemsActivity;
 import com.jaldavan.activities.order.AllOrderActivity;
 import com.jaldavan.activities.order.flyorder.FlightOrderDetailActivity;
 import com.jaldavan.activities.other.ShareActivity;
@@ -233,5 +238,82 @@ public class HomeJobsTest {
             Intent started = nextStarted(frame);
             assertEquals(entry.getValue().getName(), started.getComponent().getClassName());
         }
+    }
+
+    private void assertBehaviour(String path) {
+        waitUntil(() -> standIn.lastCall("api/HomeApi/BehaviorRecord") != null
+                && path.equals(standIn.lastCall("api/HomeApi/BehaviorRecord").str("BehaviorPath")));
+    }
+
+    @Test
+    public void pendingItemsOpenTheScreenOfEachKind() {
+        MainTabFrame frame = logInToHome("zhouba", "333333");
+        waitUntil(() -> visibleTexts(frame).contains("待处理事项"));
+        clickText(frame, "待处理事项");
+        PendingItemsActivity pending = Robolectric.buildActivity(PendingItemsActivity.class, nextStarted(frame)).setup().get();
+
+        Map<String, Class<?>> rows = new LinkedHashMap<>();
+        rows.put("机票审批", ApprovalActivityNew.class);
+        rows.put("酒店", OrderingPolicyActivity.class);
+        rows.put("我的申请", BusinessActivity.class);
+        rows.put("退票乘客:李四", FlightExitChangeOrderApplyActivity.class);
+        rows.put("出差补贴", ReimburseWebViewActivity.class);
+        rows.put("抄送于我", ApprovalActivityNew.class);
+        for (Map.Entry<String, Class<?>> row : rows.entrySet()) {
+            clickText(pending, row.getKey());
+            assertEquals(row.getKey(), row.getValue().getName(), nextStarted(pending).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void newsGoodsAndBannerOpenTheirPagesAndReportTheTap() {
+        MainTabFrame frame = logInToHome("zhouba", "333333");
+        RecyclerView home = frame.findViewById(R.id.rec_main);
+        waitUntil(() -> home.getAdapter().getItemCount() > 6);
+        home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+        waitUntil(() -> visibleTexts(frame).contains("差旅新规：高铁优先"));
+
+        clickText(frame, "差旅新规：高铁优先");
+        Intent news = nextStarted(frame);
+        assertEquals(WebViewDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("http://partner.example/#/news/1", news.getStringExtra("url"));
+        assertBehaviour("home/news/1");
+
+        home.scrollToPosition(0);
+        waitUntil(() -> visibleTexts(frame).contains("旅行保温杯"));
+        clickText(frame, "旅行保温杯");
+        Intent goods = nextStarted(frame);
+        assertEquals(FuXuanH5Activity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("http://mall.example/goods/p-101", goods.getStringExtra("H5_URL_KEY"));
+        assertBehaviour("home/goods/p-101");
+
+        // The banner takes the service's link once its image has loaded (or failed to).
+        View banner = frame.findViewById(R.id.home_banner);
+        waitUntil(() -> {
+            ImageView image = firstClickableImage(banner);
+            if (image != null) {
+                image.performClick();
+            }
+            return shadowOf(frame).peekNextStartedActivity() != null;
+        });
+        Intent page = nextStarted(frame);
+        assertEquals(WebViewDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://partner.example/#/activity/spring", page.getStringExtra("url"));
+        assertBehaviour("home/banner/spring");
+    }
+
+    private static ImageView firstClickableImage(View view) {
+        if (view instanceof ImageView && view.hasOnClickListeners()) {
+            return (ImageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ImageView found = firstClickableImage(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
