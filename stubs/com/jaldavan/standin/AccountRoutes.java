@@ -117,10 +117,13 @@ final class AccountRoutes {
         Set<String> firstLogins = ConcurrentHashMap.newKeySet();
         Set<String> withoutIdentity = ConcurrentHashMap.newKeySet();
         Set<String> cancelled = ConcurrentHashMap.newKeySet();
+        Set<String> personal = ConcurrentHashMap.newKeySet();
         standIn.addUser(new TravelServiceStandIn.User("wangwu", "111111", "王五", "13700003333", false));
         firstLogins.add("wangwu");
         standIn.addUser(new TravelServiceStandIn.User("zhaoliu", "222222", "赵六", "13600004444", false));
         withoutIdentity.add("zhaoliu");
+        standIn.addUser(new TravelServiceStandIn.User("sunqi", "444444", "孙七", "13400006666", false));
+        personal.add("sunqi");
 
         TravelServiceStandIn.Handler login = defaultRoute(standIn, "api/BaseApi/LoginIn");
         standIn.route("api/BaseApi/LoginIn", call -> {
@@ -138,8 +141,10 @@ final class AccountRoutes {
                 }
                 checked = withField(call, "passWord", user.password);
             }
-            return ((JSONObject) login.handle(checked)).put("IsFirstLogin", firstLogins.contains(user.code))
+            JSONObject answer = ((JSONObject) login.handle(checked)).put("IsFirstLogin", firstLogins.contains(user.code))
                     .put("HasIdentifyInfo", !withoutIdentity.contains(user.code));
+            // A personal account (type 2) belongs to no company.
+            return personal.contains(user.code) ? answer.put("AccountType", 2).put("CompanyName", "") : answer;
         });
 
         // A code goes to the phone the request names, or else to the phone of the account it names

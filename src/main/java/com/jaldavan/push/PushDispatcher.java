@@ -121,7 +121,7 @@ public class PushDispatcher {
                     return;
                 }
                 Intent intent = new Intent(context, BusinessDetailActivity.class);
-                intent.putExtra("", approvalId);
+                intent.putExtra("id", approvalId);
                 int type;
                 if (APPLY_CODE.equals(code)) {
                     type = BusinessFragement.APPLY_TYPE;
@@ -157,7 +157,7 @@ public class PushDispatcher {
                 } else if (businessType == 4) {
                     intentIPolicy.setClass(context, HotelOrderingPolicyDetailActivity.class);
                 }
-                intentIPolicy.putExtra("", approvalIdA);
+                intentIPolicy.putExtra("id", approvalIdA);
                 context.startActivity(intentIPolicy);
                 break;
             case "4002":

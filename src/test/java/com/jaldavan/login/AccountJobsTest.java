@@ -33,6 +33,7 @@ import com.jaldavan.main.activity.UrlConfigActivity;
 import com.jaldavan.utils.AppSettingsCache;
 import com.jaldavan.utils.UrlConfig;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.user.ActivateActivity;
 import com.jaldavan.activities.user.EditPwdActivity;
 import com.jaldavan.login.activity.AccountFunctionActivity;
 import com.jaldavan.login.activity.FindAccountOrPwdActivity;
@@ -195,6 +196,27 @@ public class AccountJobsTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && visibleTexts(ShadowDialog.getLatestDialog()).contains("获取成功"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LoginActivity.class.getName(), nextStarted(account).getComponent().getClassName());
+    }
+
+    @Test
+    public void firstLoginActivatesTheAccountThenOpensHome() {
+        LoginActivity login = openLogin();
+        logIn(login, "wangwu", "111111");
+        ActivateActivity activate = open(ActivateActivity.class, login);
+
+        click(activate, R.id.code_btn);
+        waitUntil(() -> "验证码发送到对应的手机，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        type(activate, R.id.verification_code, standIn.smsCode("13700003333"));
+        type(activate, R.id.activate_password, "first999");
+        type(activate, R.id.activate_password1, "first998");
+        click(activate, R.id.activate_btn);
+        assertEquals("两次输入的密码不一致，请重试", ShadowToast.getTextOfLatestToast());
+
+        type(activate, R.id.activate_password, "first999");
+        type(activate, R.id.activate_password1, "first999");
+        click(activate, R.id.activate_btn);
+        assertEquals(MainTabFrame.class.getName(), nextStarted(activate).getComponent().getClassName());
+        assertEquals("first999", standIn.lastCall("api/BaseApi/FirstLoginIn").str("passWord"));
     }
 
     @Test

@@ -6,14 +6,23 @@ import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.jaldavan.StartSupport;
+import com.jaldavan.activities.business.BusinessDetailActivity;
+import com.jaldavan.activities.business.BusinessFragement;
+import com.jaldavan.activities.orderpolicy.HotelOrderingPolicyDetailActivity;
+import com.jaldavan.activities.other.ScoreActivity;
+import com.jaldavan.push.PushActivity;
+import com.jaldavan.workcoin.MineWorkCoinActivity;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.other.ShareActivity;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -95,5 +104,31 @@ public class AppServicesTest {
 
         click(share.findViewById(R.id.layout_share_wx_register));
         assertEquals("本功能需要微信支持，请安装微信后再试哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What a notification's deep link opens: PushActivity reads the JSON after extraData=. */
+    private static Intent pushOpens(String code, JSONObject data) throws Exception {
+        String json = new JSONObject().put("Code", code).put("Data", data).toString();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jaldavan://push?extraData=" + json));
+        PushActivity push = Robolectric.buildActivity(PushActivity.class, link).setup().get();
+        return shadowOf(push).getNextStartedActivity();
+    }
+
+    @Test
+    public void pushLinksOpenTheirScreensForTheLoggedInUserOnly() throws Exception {
+        logInToHome("zhangsan", "123456");
+        String me = standIn.user("zhangsan").guid;
+
+        assertEquals(ScoreActivity.class.getName(), pushOpens("1005", new JSONObject()).getComponent().getClassName());
+        assertEquals(MineWorkCoinActivity.class.getName(), pushOpens("7000", new JSONObject()).getComponent().getClassName());
+        Intent approval = pushOpens("1003", new JSONObject().put("ApprovalId", "ap-9").put("UserId", me));
+        assertEquals(BusinessDetailActivity.class.getName(), approval.getComponent().getClassName());
+        assertEquals("ap-9", approval.getStringExtra("id"));
+        assertEquals(BusinessFragement.COMMIT_TYPE, approval.getIntExtra("type", -1));
+        Intent policy = pushOpens("1007", new JSONObject().put("ApprovalId", "po-3").put("UserId", me).put("BusinessType", 4));
+        assertEquals(HotelOrderingPolicyDetailActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals("po-3", policy.getStringExtra("id"));
+
+        assertNull(pushOpens("1003", new JSONObject().put("ApprovalId", "ap-9").put("UserId", standIn.user("lisi").guid)));
     }
 }

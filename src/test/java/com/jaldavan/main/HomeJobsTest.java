@@ -7,6 +7,7 @@ import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -315,5 +316,16 @@ public class HomeJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void personalAccountIsRefusedCompanyServicesAndOpensTheOthers() {
+        MainTabFrame frame = logInToHome("sunqi", "444444");
+        clickText(frame, "出行管理");
+        assertEquals("本服务尚未开放", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(frame).getNextStartedActivity());
+
+        clickText(frame, "全球酒店");
+        assertEquals(HotelTicketQueryNew.class.getName(), nextStarted(frame).getComponent().getClassName());
     }
 }

@@ -165,7 +165,7 @@ public class BusinessDetailActivity extends BasicActivity {
      * @param intent
      */
     private void parseIntent(Intent intent) {
-        pkGuid = intent.getStringExtra("");
+        pkGuid = intent.getStringExtra("id");
         type = intent.getIntExtra("type", -1);
         if(type==BusinessFragement.COMMIT_TYPE){
             setTitleText("");

@@ -292,7 +292,7 @@ public class BusinessFragement extends LazyFragment {
                 if (businessAdapter.getBusinessList().size() > 0) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), BusinessDetailActivity.class);
-                    intent.putExtra("", ((BusinessModal) businessAdapter.getBusinessList()
+                    intent.putExtra("id", ((BusinessModal) businessAdapter.getBusinessList()
                             .get(position)).getPK_Guid());
                     intent.putExtra("type", type);
                     if (mContext != null) {
