@@ -570,7 +570,7 @@ public class TrainListActivityNew extends BasicActivity {
             }
 
             @Override
-            public void onSuccess(String url, String result) {
+            public void onSuccess(String result, String total) {
                 LoadingDialogHelper.dismiss();
                 try {
                     // The list is replaced with a new instance; displayedTrains and filteredTrains

@@ -1,0 +1,58 @@
+package com.jaldavan.train;
+
+import static com.jaldavan.StartSupport.clickText;
+import static com.jaldavan.StartSupport.logInToHome;
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.StartSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaldavan.StartSupport;
+import com.jaldavan.activities.R;
+import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.standin.TravelServiceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The train jobs, each reached from the home screen's 火车票 tile. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainJobsTest {
+    private TravelServiceStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StartSupport.startStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void searchListsTrainsBetweenTheChosenCitiesAndOpensTheSeats() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainListActivityNew list = TrainSteps.search(query, "北京", "上海");
+
+        TravelServiceStandIn.Call search = standIn.lastCall("api/TrainApi/TravelcoTrainSearch");
+        assertEquals("北京", search.str("FromAddr"));
+        assertEquals("上海", search.str("ToAddr"));
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("北京南"));
+        assertTrue(visibleTexts(list).contains("G101"));
+
+        TrainDetailActivityNew detail = TrainSteps.openTrain(list, 0);
+        assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("一等座"));
+    }
+}
