@@ -53,6 +53,192 @@ final class TrainRoutes {
             standIn.caller(call);
             return null;
         });
+        standIn.route("api/TrainApi/QueryFillOrderInfo", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            return new JSONObject().put("AuditFlag", 0).put("ServiceFee", 5).put("EmployeeCanOrderForOther", 1)
+                    .put("Account12306", new JSONObject().put("AccountId", "a-" + user.code)
+                            .put("UserName", user.code + "12306").put("GetAccount", 1).put("NeedLogin", false))
+                    .put("Contacts", new JSONObject().put("ContactsName", user.name).put("ContactsPhone", user.phone))
+                    .put("Urls", new JSONObject().put("EditPassenger", standIn.baseUrl() + "h5/passenger")
+                            .put("VerifyIntroduction", standIn.baseUrl() + "h5/verify"))
+                    .put("SeatingTip", new JSONObject().put("Title", "正在占座").put("Contents", new JSONArray()))
+                    .put("LstInsurance", new JSONArray()).put("LstAuditApprover", new JSONArray());
+        });
+        // A tip only for trips through Hong Kong West Kowloon.
+        standIn.route("api/TrainApi/HongKongTip", call -> (call.str("FromStation") + call.str("ToStation")).contains("香港")
+                ? "香港段须持有效港澳通行证<br>请提前办理出境手续" : "");
+        standIn.route("api/TrainApi/ViolationCheck", call -> {
+            standIn.caller(call);
+            return new JSONObject().put("NeedReason", false).put("NeedApprover", false)
+                    .put("ViolationItems", new JSONArray());
+        });
+        standIn.route("api/TrainApi/TravelcoTrainOrderSubmit", this::submit);
+        standIn.route("api/TrainApi/OrderList", call -> {
+            int status = Integer.parseInt(call.body.optString("OrderStatus", "0"));
+            JSONArray list = new JSONArray();
+            for (JSONObject order : ordersOf(standIn.caller(call))) {
+                if ((status == 0 && order.getInt("OrderStatus") != DELETED) || order.getInt("OrderStatus") == status) {
+                    list.put(listItem(order));
+                }
+            }
+            return list;
+        });
+        standIn.route("api/TrainApi/OrderDetailV2", call -> detail(order(call)));
+        standIn.route("api/BaseApi/PaymentConfig", call -> {
+            standIn.caller(call);
+            return new JSONObject().put("FuCardStatus", 0).put("FuCardMsg", "暂无可用福卡").put("PayType", 0)
+                    .put("UserPaymentAmount", 0).put("PayTypeList", new JSONArray()
+                            .put(new JSONObject().put("Id", 3).put("Name", "企业支付"))
+                            .put(new JSONObject().put("Id", 1).put("Name", "支付宝")));
+        });
+        standIn.route("api/TrainApi/OrderPayCheck", call -> {
+            JSONObject order = order(call);
+            if (order.getInt("OrderStatus") != NEED_PAY) {
+                throw new TravelServiceStandIn.Refusal("订单状态已变更，无法支付");
+            }
+            return new JSONObject().put("OrderGuid", order.getString("PK_Guid"))
+                    .put("OrderNumber", order.getString("OrderNumber"));
+        });
+        // The company account pays at once; an order of another area is answered as paid too.
+        standIn.route("api/BaseApi/GetModelPay", call -> {
+            JSONObject order = find(standIn.caller(call), call.str("OrderGuid"));
+            if (order != null) {
+                order.put("OrderStatus", ISSUED);
+            }
+            return null;
+        });
+        standIn.route("api/TrainApi/OrderCancleSubmit", call -> {
+            JSONObject order = order(call);
+            if (order.getInt("OrderStatus") != NEED_PAY) {
+                throw new TravelServiceStandIn.Refusal("该订单不能取消");
+            }
+            order.put("OrderStatus", CANCELLED);
+            return null;
+        });
+        standIn.route("api/TrainApi/TravelcoTrainOrderDelete", call -> {
+            order(call).put("OrderStatus", DELETED);
+            return null;
+        });
+    }
+
+    private static final int NEED_PAY = 1;
+    private static final int CANCELLED = 2;
+    private static final int ISSUED = 8;
+    private static final int DELETED = 64;
+
+    private List<JSONObject> ordersOf(TravelServiceStandIn.User user) {
+        List<JSONObject> list = orders.get(user.guid);
+        if (list == null) {
+            list = Collections.synchronizedList(new ArrayList<JSONObject>());
+            orders.put(user.guid, list);
+        }
+        return list;
+    }
+
+    private JSONObject find(TravelServiceStandIn.User user, String guid) {
+        List<JSONObject> list = ordersOf(user);
+        synchronized (list) {
+            for (JSONObject order : list) {
+                if (order.optString("PK_Guid").equals(guid)) {
+                    return order;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The caller's order that the call names by OrderGuid; refuses an unknown one. */
+    private JSONObject order(TravelServiceStandIn.Call call) {
+        JSONObject order = find(standIn.caller(call), call.str("OrderGuid"));
+        if (order == null) {
+            throw new TravelServiceStandIn.Refusal("订单不存在");
+        }
+        return order;
+    }
+
+    /** Keeps what the order screen sends: the trip, the passengers, the contact and the fees. */
+    private Object submit(TravelServiceStandIn.Call call) throws JSONException {
+        TravelServiceStandIn.User user = standIn.caller(call);
+        JSONArray passengers = call.body.optJSONArray("TrainPassengers");
+        JSONArray trips = call.body.optJSONArray("TrainOrderTrips");
+        if (passengers == null || passengers.length() == 0 || trips == null || trips.length() == 0) {
+            throw new TravelServiceStandIn.Refusal("请选择乘车人");
+        }
+        JSONObject trip = trips.getJSONObject(0);
+        double price = Double.parseDouble(trip.optString("SeatPrice", "0"));
+        double fee = price * passengers.length() + call.body.optDouble("ServiceFee", 0)
+                + call.body.optDouble("InsureFee", 0);
+        JSONObject contact = call.body.optJSONArray("TrainContacts") == null ? new JSONObject()
+                : call.body.getJSONArray("TrainContacts").optJSONObject(0);
+        JSONObject order = new JSONObject().put("PK_Guid", UUID.randomUUID().toString())
+                .put("OrderNumber", "T" + System.currentTimeMillis()).put("OrderStatus", NEED_PAY)
+                .put("SeatStatus", 0).put("ApprovalStatus", 0).put("TripType", call.body.optInt("TripType"))
+                .put("OrderFee", fee).put("ServiceFee", call.body.optDouble("ServiceFee", 0))
+                .put("InsureFee", call.body.optDouble("InsureFee", 0))
+                .put("BookTime", TravelServiceStandIn.today(0, "12:00")).put("Trip", trip)
+                .put("Passengers", passengers).put("Contact", contact == null ? new JSONObject() : contact);
+        ordersOf(user).add(0, order);
+        return new JSONObject().put("OrderGuid", order.getString("PK_Guid")).put("OrderFee", fee);
+    }
+
+    private static String names(JSONObject order) {
+        JSONArray passengers = order.optJSONArray("Passengers");
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < passengers.length(); i++) {
+            names.append(i == 0 ? "" : ",").append(passengers.optJSONObject(i).optString("Name"));
+        }
+        return names.toString();
+    }
+
+    private static JSONObject listItem(JSONObject order) throws JSONException {
+        JSONObject trip = order.getJSONObject("Trip");
+        return new JSONObject().put("PK_Guid", order.getString("PK_Guid")).put("OrderGuid", order.getString("PK_Guid"))
+                .put("OrderNumber", order.getString("OrderNumber")).put("OrderStatus", order.getInt("OrderStatus"))
+                .put("SeatStatus", order.getInt("SeatStatus")).put("ApprovalStatus", order.getInt("ApprovalStatus"))
+                .put("TripType", order.getInt("TripType")).put("OrderFee", order.getDouble("OrderFee"))
+                .put("FromStation", trip.optString("FromStation")).put("ToStation", trip.optString("ToStation"))
+                .put("FromTime", trip.optString("FromTime")).put("ToTime", trip.optString("ToTime"))
+                .put("TripNumber", trip.optString("TripNumber")).put("SeatName", trip.optString("SeatName"))
+                .put("Passengers", names(order)).put("IsSelfOrder", 1);
+    }
+
+    private static JSONObject detail(JSONObject order) throws JSONException {
+        JSONObject trip = order.getJSONObject("Trip");
+        int status = order.getInt("OrderStatus");
+        JSONArray passengers = new JSONArray();
+        JSONArray sent = order.getJSONArray("Passengers");
+        for (int i = 0; i < sent.length(); i++) {
+            JSONObject p = sent.getJSONObject(i);
+            passengers.put(new JSONObject().put("PK_Guid", p.optString("CustomerInfoGuid", "p" + i))
+                    .put("Name", p.optString("Name")).put("CardNo", p.optString("CardNo"))
+                    .put("CardType", p.optInt("CardType", 1)).put("CardTypeName", "身份证")
+                    .put("GoSeatName", trip.optString("SeatName")).put("GoSeatNo", status == ISSUED ? "05车0" + (i + 1) + "A号" : "")
+                    .put("GoTicketPrice", Double.parseDouble(trip.optString("SeatPrice", "0")))
+                    .put("GoStatus", status).put("BackStatus", 0).put("IsChild", "2".equals(p.optString("PassengerType")))
+                    .put("Insures", new JSONArray()));
+        }
+        JSONObject trips = new JSONObject().put("TripNumber", trip.optString("TripNumber"))
+                .put("FromStation", trip.optString("FromStation")).put("ToStation", trip.optString("ToStation"))
+                .put("FromTime", trip.optString("FromTime")).put("ToTime", trip.optString("ToTime"))
+                .put("SeatName", trip.optString("SeatName")).put("SeatPrice", Double.parseDouble(trip.optString("SeatPrice", "0")))
+                .put("PK_Guid", order.getString("PK_Guid")).put("DurationMinutes", 0).put("TicketCheck", "");
+        JSONObject price = new JSONObject().put("PK_Guid", order.getString("PK_Guid"))
+                .put("OrderNumber", order.getString("OrderNumber")).put("OrderStatus", status)
+                .put("OrderFee", String.valueOf(order.getDouble("OrderFee"))).put("ServiceFee", order.getDouble("ServiceFee"))
+                .put("InsureFee", order.getDouble("InsureFee")).put("TripFee", order.getDouble("OrderFee") - order.getDouble("ServiceFee"))
+                .put("BookTime", order.getString("BookTime")).put("LeaveSecs", status == NEED_PAY ? 1800 : 0)
+                .put("TripType", order.getInt("TripType")).put("HongKongTip", "");
+        JSONObject contact = order.getJSONObject("Contact");
+        return new JSONObject().put("TrainOrder", price).put("OrderStatus", status).put("SeatStatus", order.getInt("SeatStatus"))
+                .put("ApprovalStatus", order.getInt("ApprovalStatus")).put("ApprovalType", 0).put("IsSelfOrder", 1)
+                .put("OrderFee", order.getDouble("OrderFee")).put("ServiceFee", order.getDouble("ServiceFee"))
+                .put("LeaveSecs", status == NEED_PAY ? 1800 : 0).put("TripType", order.getInt("TripType"))
+                .put("ContactorName", contact.optString("Contacts")).put("ContactorPhone", contact.optString("ContactsPhone"))
+                .put("OriginalTrip", new JSONObject().put("Trip", trips).put("Passengers", passengers)
+                        .put("PassengersTotal", passengers.length()).put("CanRefund", status == ISSUED)
+                        .put("CanReschedule", status == ISSUED))
+                .put("RescheduleTrips", new JSONArray()).put("ReturnTickets", new JSONArray())
+                .put("FeeDetail", new JSONArray()).put("ViolationInfos", new JSONArray());
     }
 
     private static JSONObject train(String[] train, String from, String to, String date) throws JSONException {

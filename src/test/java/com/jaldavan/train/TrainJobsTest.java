@@ -55,4 +55,21 @@ public class TrainJobsTest {
         TrainDetailActivityNew detail = TrainSteps.openTrain(list, 0);
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("一等座"));
     }
+
+    @Test
+    public void orderOfAChosenSeatIsSubmittedForThePassengerAndOpensPayment() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainOrderActivityNew order = TrainSteps.bookFirstSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0));
+        TrainSteps.addPassenger(order, "王五", "110101199001011234");
+
+        TrainSteps.submit(order);
+        TrainPayActivityNew pay = TrainSteps.next(order, TrainPayActivityNew.class);
+
+        TravelServiceStandIn.Call submit = standIn.lastCall("api/TrainApi/TravelcoTrainOrderSubmit");
+        assertEquals("王五", submit.body.optJSONArray("TrainPassengers").optJSONObject(0).optString("Name"));
+        assertEquals("110101199001011234", submit.body.optJSONArray("TrainPassengers").optJSONObject(0).optString("CardNo"));
+        assertEquals("G101", submit.body.optJSONArray("TrainOrderTrips").optJSONObject(0).optString("TripNumber"));
+        assertEquals("二等座", submit.body.optJSONArray("TrainOrderTrips").optJSONObject(0).optString("SeatName"));
+        waitUntil(() -> visibleTexts(pay).contains("北京南-上海南"));
+    }
 }

@@ -11,13 +11,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.app.Dialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.activities.R;
+import com.jaldavan.entity.FlightTransPeopleBean;
+import com.jaldavan.entity.certificate.CertificateModel;
+import com.jaldavan.train.adapter.TrainOrderAdapter;
+import com.jaldavan.train.holder.Train12306HolderFactory;
 import com.jaldavan.main.activity.MainTabFrame;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The steps the train tests share: the search home from the home tile, a search, a train's seats. */
 final class TrainSteps {
@@ -72,5 +82,54 @@ final class TrainSteps {
         layOut(trains);
         trains.findViewHolderForAdapterPosition(row).itemView.performClick();
         return next(list, TrainDetailActivityNew.class);
+    }
+
+    /** Books the first seat class of the train's seats. */
+    static TrainOrderActivityNew bookFirstSeat(TrainDetailActivityNew detail) {
+        layOut(detail.findViewById(R.id.rv_train_seats));
+        clickText(detail, "预订");
+        TrainOrderActivityNew order = next(detail, TrainOrderActivityNew.class);
+        RecyclerView rows = order.findViewById(R.id.rc_train_order);
+        // The 12306 account row comes with the order settings.
+        waitUntil(() -> rows.getAdapter() != null
+                && ((TrainOrderAdapter) rows.getAdapter()).findFactory(Train12306HolderFactory.class) != null);
+        layOut(rows);
+        return order;
+    }
+
+    /** Adds a passenger the way the order screen receives one: the passenger picker's answer. */
+    static void addPassenger(TrainOrderActivityNew order, String name, String idCard) {
+        RecyclerView rows = order.findViewById(R.id.rc_train_order);
+        View add = rows.findViewById(R.id.tv_add_passenger);
+        if (add == null || !add.isShown()) {
+            add = rows.findViewById(R.id.tv_add_and_update_passenger);
+        }
+        add.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(order).getNextStartedActivity();
+        FlightTransPeopleBean passenger = new FlightTransPeopleBean();
+        passenger.setPK_Guid("p-" + idCard);
+        passenger.setUserName(name);
+        passenger.setCodeType(1);
+        passenger.setMobilePhone("13800002222");
+        CertificateModel card = new CertificateModel();
+        card.setCredentCode(1);
+        card.setCardContent(idCard);
+        passenger.setCredentList(new ArrayList<>(Collections.singletonList(card)));
+        ArrayList<FlightTransPeopleBean> chosen = new ArrayList<>(Collections.singletonList(passenger));
+        shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PERSONLIST", chosen));
+        layOut(rows);
+    }
+
+    /** Submits the order: the check, then the confirmation dialog's confirm button. */
+    static void submit(TrainOrderActivityNew order) {
+        tap(order, R.id.tv_submit_order);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The buttons answer once the dialog's fade-in has run, which needs drawing: end it here.
+        ViewGroup rows = dialog.findViewById(R.id.train_confirm_layout);
+        rows.getLayoutAnimationListener().onAnimationEnd(rows.getLayoutAnimation().getAnimation());
+        dialog.findViewById(R.id.btn_confirm).performClick();
     }
 }
