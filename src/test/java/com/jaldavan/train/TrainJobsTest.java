@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
 import org.junit.After;
@@ -71,5 +72,19 @@ public class TrainJobsTest {
         assertEquals("G101", submit.body.optJSONArray("TrainOrderTrips").optJSONObject(0).optString("TripNumber"));
         assertEquals("二等座", submit.body.optJSONArray("TrainOrderTrips").optJSONObject(0).optString("SeatName"));
         waitUntil(() -> visibleTexts(pay).contains("北京南-上海南"));
+    }
+
+    @Test
+    public void companyPaymentPaysTheOrderAndOpensThePaySuccessPage() {
+        TrainPayActivityNew pay = TrainSteps.placeOrder("王五");
+        String orderGuid = standIn.lastCall("api/TrainApi/OrderDetailV2").str("OrderGuid");
+
+        TrainSteps.tap(pay, R.id.tv_confirm_pay);
+        TrainSteps.clickInDialog("支付");
+
+        Intent success = nextStarted(pay);
+        assertEquals(MarketingActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(orderGuid, standIn.lastCall("api/BaseApi/GetModelPay").str("OrderGuid"));
+        assertTrue(pay.isFinishing());
     }
 }

@@ -132,4 +132,21 @@ final class TrainSteps {
         rows.getLayoutAnimationListener().onAnimationEnd(rows.getLayoutAnimation().getAnimation());
         dialog.findViewById(R.id.btn_confirm).performClick();
     }
+
+    /** From the home tile to the payment screen of a new order for one passenger on the first train. */
+    static TrainPayActivityNew placeOrder(String passenger) {
+        TrainQueryActivityNew query = openQuery();
+        TrainOrderActivityNew order = bookFirstSeat(openTrain(search(query, "北京", "上海"), 0));
+        addPassenger(order, passenger, "110101199001011234");
+        submit(order);
+        TrainPayActivityNew pay = next(order, TrainPayActivityNew.class);
+        waitUntil(() -> visibleTexts(pay).contains("企业支付"));
+        return pay;
+    }
+
+    /** Clicks a text in the dialog shown last. */
+    static void clickInDialog(String text) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
 }
