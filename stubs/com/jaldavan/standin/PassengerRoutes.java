@@ -1,14 +1,139 @@
 /*
  * Stand-in answers for the travel service's passenger and contact calls (see TravelServiceStandIn): registered from
- * TravelServiceStandIn.routeDefaults.
+ * TravelServiceStandIn.routeDefaults. Each user has frequent passengers (the first is the user's own record); what an
+ * add or edit stores comes back from the list calls after it. Certificates are listed by code: 1 ID card, 2 passport,
+ * 4 Taiwan permit, 32 home-return permit, 16 other.
  */
 package com.jaldavan.standin;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 final class PassengerRoutes {
 
-    private PassengerRoutes() {
+    static final String[][] CERTIFICATES = {{"1", "身份证"}, {"2", "护照"}, {"4", "台湾居民来往大陆通行证"},
+            {"32", "港澳居民来往内地通行证"}, {"16", "其他证件"}};
+    static final String[] DEPARTMENTS = {"差旅部", "财务部", "研发部", "市场部", "人力资源部"};
+
+    private final TravelServiceStandIn standIn;
+    private final Map<String, List<JSONObject>> passengers = new ConcurrentHashMap<>();
+
+    private PassengerRoutes(TravelServiceStandIn standIn) {
+        this.standIn = standIn;
     }
 
     static void register(TravelServiceStandIn standIn) {
+        PassengerRoutes routes = new PassengerRoutes(standIn);
+        standIn.route("api/BaseApi/GetPassengers", routes::list);
+        standIn.route("api/BaseApi/GetPassengersHotel", routes::list);
+        standIn.route("api/Basic/CredentParams", call -> certificates(null));
+        standIn.route("api/Basic/InformationEdit", routes::informationEdit);
+        standIn.route("api/Customer/CurrentLoginUserInfo", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            return routes.passengersOf(user).get(0);
+        });
+        standIn.route("api/Personnel/ClientDepartmentListFind", call -> {
+            standIn.caller(call);
+            String key = call.body.optString("DepName", "");
+            JSONArray list = new JSONArray();
+            int from = (Math.max(call.body.optInt("PageIndex", 1), 1) - 1) * call.body.optInt("PageSize", 50);
+            for (int i = from; i < DEPARTMENTS.length; i++) {
+                if ("null".equals(key) || DEPARTMENTS[i].contains(key)) {
+                    list.put(new JSONObject().put("DepartmentGuid", "dep-" + i).put("DepName", DEPARTMENTS[i])
+                            .put("DepartmentName", DEPARTMENTS[i]));
+                }
+            }
+            return list;
+        });
+    }
+
+    /** The certificate list of a passenger: every type, the given numbers filled in. */
+    static JSONArray certificates(Map<String, String> numbers) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (String[] type : CERTIFICATES) {
+            String number = numbers == null ? null : numbers.get(type[0]);
+            list.put(new JSONObject().put("CredentCode", Integer.parseInt(type[0])).put("CredentName", type[1])
+                    .put("CardContent", number == null ? "" : number).put("CardValidity", "")
+                    .put("CredentValityType", "1".equals(type[0]) ? 0 : 1));
+        }
+        return list;
+    }
+
+    List<JSONObject> passengersOf(TravelServiceStandIn.User user) throws JSONException {
+        List<JSONObject> list = passengers.get(user.guid);
+        if (list == null) {
+            list = Collections.synchronizedList(new ArrayList<JSONObject>());
+            list.add(new JSONObject().put("PK_Guid", user.guid).put("UserID", user.guid)
+                    .put("ChineseName", user.name).put("EnglishName", "").put("MobilePhone", user.phone).put("Sex", 1)
+                    .put("CodeType", 1).put("Idcard", "110101199003071234").put("Birthday", "1990-03-07")
+                    .put("DepName", "差旅部").put("DepGuid", TravelServiceStandIn.COMPANY_GUID)
+                    .put("EmployeeNumber", "E1001").put("Country", "中国").put("PassengerType", 1)
+                    .put("CredentList", certificates(Collections.singletonMap("1", "110101199003071234"))));
+            passengers.put(user.guid, list);
+        }
+        return list;
+    }
+
+    private Object list(TravelServiceStandIn.Call call) throws JSONException {
+        String key = call.str("SearchName");
+        JSONArray answer = new JSONArray();
+        for (JSONObject passenger : new ArrayList<>(passengersOf(standIn.caller(call)))) {
+            if (key.isEmpty() || passenger.optString("ChineseName").contains(key)
+                    || passenger.optString("EnglishName").toUpperCase().contains(key.toUpperCase())) {
+                answer.put(passenger);
+            }
+        }
+        return answer;
+    }
+
+    /** Adds (empty PK_Guid) or updates a frequent passenger; the user's own guid updates the user's record. */
+    private Object informationEdit(TravelServiceStandIn.Call call) throws JSONException {
+        List<JSONObject> list = passengersOf(standIn.caller(call));
+        String guid = call.str("PK_Guid");
+        JSONObject passenger = null;
+        for (JSONObject each : new ArrayList<>(list)) {
+            if (!guid.isEmpty() && each.optString("PK_Guid").equals(guid)) {
+                passenger = each;
+            }
+        }
+        if (passenger == null) {
+            if (!guid.isEmpty()) {
+                throw new TravelServiceStandIn.Refusal("旅客不存在");
+            }
+            passenger = new JSONObject().put("PK_Guid", UUID.randomUUID().toString()).put("CodeType", 1)
+                    .put("PassengerType", 1);
+            list.add(passenger);
+        }
+        passenger.put("ChineseName", call.str("ChineseName")).put("EnglishName", call.str("EnglishName"))
+                .put("MobilePhone", call.str("MobilePhone")).put("Sex", call.body.optInt("Sex", 1))
+                .put("Birthday", call.str("BirthDay")).put("Country", call.str("Country"))
+                .put("DepGuid", call.str("DepGuid")).put("DepName", call.str("DepName"))
+                .put("EmployeeNumber", call.str("EmployeeNumber"));
+        JSONArray sent = call.body.optJSONArray("PersonnelCredentDetail");
+        JSONArray credents = certificates(null);
+        for (int i = 0; sent != null && i < sent.length(); i++) {
+            JSONObject one = sent.getJSONObject(i);
+            for (int j = 0; j < credents.length(); j++) {
+                if (credents.getJSONObject(j).getInt("CredentCode") == one.optInt("CredentCode")) {
+                    credents.getJSONObject(j).put("CardContent", one.optString("CardContent", ""))
+                            .put("CardValidity", one.optString("CardValidity", ""));
+                }
+            }
+            if (one.optInt("CredentCode") == 1) {
+                passenger.put("Idcard", one.optString("CardContent", ""));
+            }
+        }
+        if (sent != null && sent.length() > 0) {
+            passenger.put("CodeType", sent.getJSONObject(0).optInt("CredentCode", 1));
+        }
+        return passenger.put("CredentList", credents);
     }
 }
