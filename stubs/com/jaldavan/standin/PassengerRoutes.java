@@ -35,6 +35,9 @@ final class PassengerRoutes {
         standIn.route("api/BaseApi/GetPassengers", routes::list);
         standIn.route("api/BaseApi/GetPassengersHotel", routes::list);
         standIn.route("api/Basic/CredentParams", call -> certificates(null));
+        standIn.route("api/BaseApi/InsertPassengers", routes::savePassenger);
+        standIn.route("api/BaseApi/UpdatePassengers", routes::savePassenger);
+        standIn.route("api/BaseApi/HotelInsertCustomer", routes::savePassenger);
         standIn.route("api/Basic/InformationEdit", routes::informationEdit);
         standIn.route("api/Customer/CurrentLoginUserInfo", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);
@@ -62,7 +65,9 @@ final class PassengerRoutes {
             String number = numbers == null ? null : numbers.get(type[0]);
             list.put(new JSONObject().put("CredentCode", Integer.parseInt(type[0])).put("CredentName", type[1])
                     .put("CardContent", number == null ? "" : number).put("CardValidity", "")
-                    .put("CredentValityType", "1".equals(type[0]) ? 0 : 1));
+                    .put("CredentValityType", "1".equals(type[0]) ? 0 : 1)
+                    .put("CredentRegex", "1".equals(type[0]) ? "^\\d{17}[\\dXx]$" : "")
+                    .put("Msg", "1".equals(type[0]) ? "身份证号码格式不正确" : ""));
         }
         return list;
     }
@@ -72,7 +77,8 @@ final class PassengerRoutes {
         if (list == null) {
             list = Collections.synchronizedList(new ArrayList<JSONObject>());
             list.add(new JSONObject().put("PK_Guid", user.guid).put("UserID", user.guid)
-                    .put("ChineseName", user.name).put("EnglishName", "").put("MobilePhone", user.phone).put("Sex", 1)
+                    .put("UserName", user.name).put("ChineseName", user.name).put("EnglishName", "")
+                    .put("MobilePhone", user.phone).put("Sex", 1)
                     .put("CodeType", 1).put("Idcard", "110101199003071234").put("Birthday", "1990-03-07")
                     .put("DepName", "差旅部").put("DepGuid", TravelServiceStandIn.COMPANY_GUID)
                     .put("EmployeeNumber", "E1001").put("Country", "中国").put("PassengerType", 1)
@@ -94,25 +100,60 @@ final class PassengerRoutes {
         return answer;
     }
 
-    /** Adds (empty PK_Guid) or updates a frequent passenger; the user's own guid updates the user's record. */
-    private Object informationEdit(TravelServiceStandIn.Call call) throws JSONException {
+    /** The passenger a call names by PK_Guid; a new one (added to the list) when it names none. */
+    private JSONObject passengerNamed(TravelServiceStandIn.Call call) throws JSONException {
         List<JSONObject> list = passengersOf(standIn.caller(call));
         String guid = call.str("PK_Guid");
-        JSONObject passenger = null;
         for (JSONObject each : new ArrayList<>(list)) {
             if (!guid.isEmpty() && each.optString("PK_Guid").equals(guid)) {
-                passenger = each;
+                return each;
             }
         }
-        if (passenger == null) {
-            if (!guid.isEmpty()) {
-                throw new TravelServiceStandIn.Refusal("旅客不存在");
-            }
-            passenger = new JSONObject().put("PK_Guid", UUID.randomUUID().toString()).put("CodeType", 1)
-                    .put("PassengerType", 1);
-            list.add(passenger);
+        if (!guid.isEmpty()) {
+            throw new TravelServiceStandIn.Refusal("旅客不存在");
         }
-        passenger.put("ChineseName", call.str("ChineseName")).put("EnglishName", call.str("EnglishName"))
+        JSONObject passenger = new JSONObject().put("PK_Guid", UUID.randomUUID().toString()).put("CodeType", 1)
+                .put("PassengerType", 1).put("CredentList", certificates(null));
+        list.add(passenger);
+        return passenger;
+    }
+
+    /** The flight and hotel edit screens' add and update: name, phone, department and one certificate. */
+    private Object savePassenger(TravelServiceStandIn.Call call) throws JSONException {
+        JSONObject passenger = passengerNamed(call);
+        for (String key : new String[]{"UserName", "ChineseName", "EnglishName", "MobilePhone", "DepGuid",
+                "EmployeeNumber", "Birthday"}) {
+            if (call.body.has(key)) {
+                passenger.put(key, call.str(key));
+            }
+        }
+        if (call.body.has("Sex")) {
+            passenger.put("Sex", call.body.optInt("Sex"));
+        }
+        for (int i = 0; i < DEPARTMENTS.length; i++) {
+            if (("dep-" + i).equals(call.str("DepGuid"))) {
+                passenger.put("DepName", DEPARTMENTS[i]);
+            }
+        }
+        if (call.body.has("CredentCode")) {
+            int code = call.body.optInt("CredentCode");
+            passenger.put("CodeType", code);
+            JSONArray credents = passenger.getJSONArray("CredentList");
+            for (int j = 0; j < credents.length(); j++) {
+                if (credents.getJSONObject(j).getInt("CredentCode") == code) {
+                    credents.getJSONObject(j).put("CardContent", call.str("CardContent"))
+                            .put("CardValidity", call.str("CardValidity"));
+                }
+            }
+        }
+        return new JSONObject().put("PK_Guid", passenger.getString("PK_Guid"));
+    }
+
+    /** Adds (empty PK_Guid) or updates a frequent passenger; the user's own guid updates the user's record. */
+    private Object informationEdit(TravelServiceStandIn.Call call) throws JSONException {
+        JSONObject passenger = passengerNamed(call);
+        passenger.put("UserName", call.str("ChineseName").isEmpty() ? call.str("EnglishName") : call.str("ChineseName"))
+                .put("ChineseName", call.str("ChineseName")).put("EnglishName", call.str("EnglishName"))
                 .put("MobilePhone", call.str("MobilePhone")).put("Sex", call.body.optInt("Sex", 1))
                 .put("Birthday", call.str("BirthDay")).put("Country", call.str("Country"))
                 .put("DepGuid", call.str("DepGuid")).put("DepName", call.str("DepName"))

@@ -1,0 +1,129 @@
+package com.jaldavan.passenger;
+
+import static com.jaldavan.StartSupport.clickText;
+import static com.jaldavan.StartSupport.logInToHome;
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.StartSupport.waitUntil;
+import static com.jaldavan.passenger.PassengerJobsTest.findRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jaldavan.StartSupport;
+import com.jaldavan.activities.R;
+import com.jaldavan.entity.FlightTransPeopleBean;
+import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.passenger.activity.FlightPassengerEditActivity;
+import com.jaldavan.passenger.activity.PassengerListActivity;
+import com.jaldavan.passenger.activity.WebPassengerEditActivity;
+import com.jaldavan.standin.TravelServiceStandIn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The passenger pickers as the flight, train and hotel order screens open them. */
+@RunWith(RobolectricTestRunner.class)
+public class PassengerPickerJobsTest {
+    private TravelServiceStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StartSupport.startStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<FlightTransPeopleBean> picked(Activity picker) {
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        return (List<FlightTransPeopleBean>) shadowOf(picker).getResultIntent().getSerializableExtra("PERSONLIST");
+    }
+
+    @Test
+    public void flightOrderPicksAPassengerAndEditsHim() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        // FlightOrderActivity's 添加乘机人 on a domestic flight.
+        PassengerListActivity.startFlightSelect(frame, new ArrayList<FlightTransPeopleBean>(), 9,
+                "2026-12-20 08:00", "cabin-1", false, 1001);
+        PassengerListActivity picker = Robolectric.buildActivity(PassengerListActivity.class, nextStarted(frame))
+                .setup().get();
+        waitUntil(() -> visibleTexts(picker).contains("张三"));
+        assertEquals("1", standIn.lastCall("api/BaseApi/GetPassengers").str("BusinessType"));
+        assertEquals("cabin-1", standIn.lastCall("api/BaseApi/GetPassengers").str("CabinPriceId"));
+
+        clickText(picker, "确定");
+        assertEquals("请至少选择一名乘客", ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+
+        clickText(picker, "张三");
+        assertTrue(visibleTexts(picker).contains("已选择1名乘机人"));
+
+        findRow(picker, "张三").findViewById(R.id.iv_edit_people_info).performClick();
+        Intent editIntent = nextStarted(picker);
+        FlightPassengerEditActivity edit = Robolectric.buildActivity(FlightPassengerEditActivity.class, editIntent)
+                .setup().get();
+        assertEquals("编辑乘机人", ((android.widget.TextView) edit.findViewById(R.id.ticket_query_company)).getText());
+        EditText number = edit.findViewById(R.id.et_certificate_number);
+        assertEquals("110101199003071234", number.getText().toString());
+        number.setText("11010119900307");
+        edit.findViewById(R.id.right_tv).performClick();
+        assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
+
+        number.setText("110101199003071235");
+        ((EditText) edit.findViewById(R.id.et_name)).setText("张三丰");
+        edit.findViewById(R.id.right_tv).performClick();
+        waitUntil(edit::isFinishing);
+        TravelServiceStandIn.Call update = standIn.lastCall("api/BaseApi/UpdatePassengers");
+        assertEquals("张三丰", update.str("UserName"));
+        assertEquals("110101199003071235", update.str("CardContent"));
+        shadowOf(picker).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        waitUntil(() -> visibleTexts(picker).contains("张三丰"));
+
+        clickText(picker, "确定");
+        assertTrue(picker.isFinishing());
+        List<FlightTransPeopleBean> chosen = picked(picker);
+        assertEquals(1, chosen.size());
+        assertEquals("张三丰", chosen.get(0).getUserName());
+    }
+
+    @Test
+    public void trainOrderPicksAPassengerAndOpensTheWebEditor() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        // TrainOrderActivityNew's passenger button, with the edit page the order answer names.
+        PassengerListActivity.startEditPassenger(frame, 5, new ArrayList<FlightTransPeopleBean>(),
+                standIn.baseUrl() + "h5/train/passenger", 1002);
+        PassengerListActivity picker = Robolectric.buildActivity(PassengerListActivity.class, nextStarted(frame))
+                .setup().get();
+        waitUntil(() -> visibleTexts(picker).contains("张三"));
+        assertEquals("2", standIn.lastCall("api/BaseApi/GetPassengers").str("BusinessType"));
+
+        findRow(picker, "张三").findViewById(R.id.iv_edit_people_info).performClick();
+        Intent editIntent = nextStarted(picker);
+        assertEquals(WebPassengerEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        assertEquals(standIn.baseUrl() + "h5/train/passenger", editIntent.getStringExtra("url"));
+        FlightTransPeopleBean passenger = (FlightTransPeopleBean) editIntent.getSerializableExtra("passenger");
+        assertEquals("张三", passenger.getChineseName());
+
+        clickText(picker, "张三");
+        assertTrue(visibleTexts(picker).contains("已选择1名乘车人"));
+        clickText(picker, "确定");
+        assertEquals("张三", picked(picker).get(0).getChineseName());
+    }
+}
