@@ -18,8 +18,13 @@ import android.widget.EditText;
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.entity.FlightTransPeopleBean;
+import com.jaldavan.entity.hotel.HotelInPersonBean;
 import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.passenger.activity.DepartmentSelectActivity;
 import com.jaldavan.passenger.activity.FlightPassengerEditActivity;
+import com.jaldavan.passenger.activity.HotelPassengerEditActivity;
+import com.jaldavan.passenger.activity.PassengerListActivityNew;
+import com.jaldavan.passenger.activity.PassengerSearchActivity;
 import com.jaldavan.passenger.activity.PassengerListActivity;
 import com.jaldavan.passenger.activity.WebPassengerEditActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
@@ -125,5 +130,67 @@ public class PassengerPickerJobsTest {
         assertTrue(visibleTexts(picker).contains("已选择1名乘车人"));
         clickText(picker, "确定");
         assertEquals("张三", picked(picker).get(0).getChineseName());
+    }
+
+    @Test
+    public void hotelOrderSearchesAGuestAndAddsOneWithADepartment() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        // HotelOrderPersonAdapter's add button for room 1, two guests a room.
+        PassengerListActivityNew.startHotelSelect(frame, 2, 1, new ArrayList<Object>(), 1, false, 10012);
+        PassengerListActivityNew picker = Robolectric.buildActivity(PassengerListActivityNew.class, nextStarted(frame))
+                .setup().get();
+        waitUntil(() -> visibleTexts(picker).contains("张三"));
+        assertEquals("4", standIn.lastCall("api/BaseApi/GetPassengersHotel").str("BusinessType"));
+        clickText(picker, "确定");
+        assertEquals("请至少选择一名入住人", ShadowToast.getTextOfLatestToast());
+
+        picker.findViewById(R.id.tv_action).performClick();
+        Intent searchIntent = nextStarted(picker);
+        PassengerSearchActivity search = Robolectric.buildActivity(PassengerSearchActivity.class, searchIntent)
+                .setup().get();
+        ((EditText) search.findViewById(R.id.et_base_search_input)).setText("张");
+        waitUntil(() -> visibleTexts(search).contains("张三"));
+        assertEquals("张", standIn.lastCall("api/BaseApi/GetPassengersHotel").str("SearchName"));
+        clickText(search, "张三");
+        search.findViewById(R.id.ll_confirm).performClick();
+        shadowOf(picker).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(visibleTexts(picker).contains("已选择的入住人"));
+
+        clickText(picker, "新增入住人");
+        Intent addIntent = nextStarted(picker);
+        HotelPassengerEditActivity add = Robolectric.buildActivity(HotelPassengerEditActivity.class, addIntent)
+                .setup().get();
+        add.findViewById(R.id.tv_finsh).performClick();
+        assertEquals("请填写中文姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_chinese_name)).setText("赵六");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13600005555");
+
+        add.findViewById(R.id.tv_department).performClick();
+        Intent departmentIntent = nextStarted(add);
+        DepartmentSelectActivity departments = Robolectric.buildActivity(DepartmentSelectActivity.class,
+                departmentIntent).setup().get();
+        waitUntil(() -> visibleTexts(departments).contains("财务部"));
+        clickText(departments, "财务部");
+        assertTrue(departments.isFinishing());
+        shadowOf(add).receiveResult(departmentIntent, Activity.RESULT_OK, shadowOf(departments).getResultIntent());
+        assertEquals("财务部", ((android.widget.TextView) add.findViewById(R.id.tv_department)).getText().toString());
+
+        add.findViewById(R.id.tv_finsh).performClick();
+        waitUntil(add::isFinishing);
+        TravelServiceStandIn.Call insert = standIn.lastCall("api/BaseApi/HotelInsertCustomer");
+        assertEquals("赵六", insert.str("ChineseName"));
+        assertEquals("dep-1", insert.str("DepGuid"));
+        shadowOf(picker).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        clickText(picker, "确定");
+        @SuppressWarnings("unchecked")
+        List<HotelInPersonBean> guests = (List<HotelInPersonBean>) shadowOf(picker).getResultIntent()
+                .getSerializableExtra("hotelPersons");
+        assertEquals(2, guests.size());
+        assertEquals("张三", guests.get(0).getName());
+        assertEquals("赵六", guests.get(1).getName());
+        assertEquals("1", guests.get(1).getVirtualRoomNo());
     }
 }
