@@ -852,7 +852,7 @@ public class GetLoadUrl {
         }else if (str.equals(JUDGE_ELEME_AUTHORIZATION)){
             return ApiUrls.apiBaseUrl+"api/UserOrder/JudgeElemeAuthorizationNew";
         }else if (str.equals(USERORDERDININGURL)){
-            return ApiUrls.apiBaseUrl+"/api/UserOrder/UserOrderDiningUrl";
+            return ApiUrls.apiBaseUrl+"api/UserOrder/UserOrderDiningUrl";
         }else if (str.equals(ELEMEHOMECONFIG)){
             return ApiUrls.apiBaseUrl+"api/UserOrder/ElemeHomeConfig";
         }else if (str.equals(SAVE_PERSONNEL_OFFICIALS)){
