@@ -53,16 +53,23 @@ final class TrainRoutes {
             standIn.caller(call);
             return null;
         });
+        // The sample company's policy: a ticket over 800 needs its travel manager's approval.
         standIn.route("api/TrainApi/QueryFillOrderInfo", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);
-            return new JSONObject().put("AuditFlag", 0).put("ServiceFee", 5).put("EmployeeCanOrderForOther", 1)
+            boolean approval = call.body.optDouble("TicketPrice", 0) > APPROVAL_PRICE;
+            JSONArray approvers = new JSONArray();
+            if (approval) {
+                approvers.put(new JSONObject().put("PK_Guid", "approver-1").put("UserName", "赵经理")
+                        .put("MobilePhone", "13700003333").put("Levels", 1).put("HeadImg", ""));
+            }
+            return new JSONObject().put("AuditFlag", approval ? 1 : 0).put("ServiceFee", 5).put("EmployeeCanOrderForOther", 1)
                     .put("Account12306", new JSONObject().put("AccountId", "a-" + user.code)
                             .put("UserName", user.code + "12306").put("GetAccount", 1).put("NeedLogin", false))
                     .put("Contacts", new JSONObject().put("ContactsName", user.name).put("ContactsPhone", user.phone))
                     .put("Urls", new JSONObject().put("EditPassenger", standIn.baseUrl() + "h5/passenger")
                             .put("VerifyIntroduction", standIn.baseUrl() + "h5/verify"))
                     .put("SeatingTip", new JSONObject().put("Title", "正在占座").put("Contents", new JSONArray()))
-                    .put("LstInsurance", new JSONArray()).put("LstAuditApprover", new JSONArray());
+                    .put("LstInsurance", new JSONArray()).put("LstAuditApprover", approvers);
         });
         // A tip only for trips through Hong Kong West Kowloon.
         standIn.route("api/TrainApi/HongKongTip", call -> (call.str("FromStation") + call.str("ToStation")).contains("香港")
@@ -101,7 +108,7 @@ final class TrainRoutes {
         });
         // The company account pays at once; an order of another area is answered as paid too.
         standIn.route("api/BaseApi/GetModelPay", call -> {
-            JSONObject order = find(standIn.caller(call), call.str("OrderGuid"));
+            JSONObject order = find(standIn.caller(call), guid(call));
             if (order != null) {
                 order.put("OrderStatus", ISSUED);
             }
@@ -121,6 +128,7 @@ final class TrainRoutes {
         });
     }
 
+    private static final double APPROVAL_PRICE = 800;
     private static final int NEED_PAY = 1;
     private static final int CANCELLED = 2;
     private static final int ISSUED = 8;
@@ -149,11 +157,16 @@ final class TrainRoutes {
 
     /** The caller's order that the call names by OrderGuid; refuses an unknown one. */
     private JSONObject order(TravelServiceStandIn.Call call) {
-        JSONObject order = find(standIn.caller(call), call.str("OrderGuid"));
+        JSONObject order = find(standIn.caller(call), guid(call));
         if (order == null) {
             throw new TravelServiceStandIn.Refusal("订单不存在");
         }
         return order;
+    }
+
+    /** The order id a call names, under either spelling the app sends. */
+    private static String guid(TravelServiceStandIn.Call call) {
+        return call.body.has("OrderGuid") ? call.str("OrderGuid") : call.str("orderGuid");
     }
 
     /** Keeps what the order screen sends: the trip, the passengers, the contact and the fees. */
@@ -172,7 +185,7 @@ final class TrainRoutes {
                 : call.body.getJSONArray("TrainContacts").optJSONObject(0);
         JSONObject order = new JSONObject().put("PK_Guid", UUID.randomUUID().toString())
                 .put("OrderNumber", "T" + System.currentTimeMillis()).put("OrderStatus", NEED_PAY)
-                .put("SeatStatus", 0).put("ApprovalStatus", 0).put("TripType", call.body.optInt("TripType"))
+                .put("SeatStatus", 0).put("ApprovalStatus", call.body.has("AuditApprover") ? 1 : 0).put("TripType", call.body.optInt("TripType"))
                 .put("OrderFee", fee).put("ServiceFee", call.body.optDouble("ServiceFee", 0))
                 .put("InsureFee", call.body.optDouble("InsureFee", 0))
                 .put("BookTime", TravelServiceStandIn.today(0, "12:00")).put("Trip", trip)

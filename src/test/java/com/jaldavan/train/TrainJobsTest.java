@@ -60,7 +60,7 @@ public class TrainJobsTest {
     @Test
     public void orderOfAChosenSeatIsSubmittedForThePassengerAndOpensPayment() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
-        TrainOrderActivityNew order = TrainSteps.bookFirstSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0));
+        TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0);
         TrainSteps.addPassenger(order, "王五", "110101199001011234");
 
         TrainSteps.submit(order);
@@ -86,5 +86,23 @@ public class TrainJobsTest {
         assertEquals(MarketingActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(orderGuid, standIn.lastCall("api/BaseApi/GetModelPay").str("OrderGuid"));
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void orderNeedingApprovalShowsItsSubmissionAndOpensTheWaitingOrder() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 1);
+        TrainSteps.addPassenger(order, "王五", "110101199001011234");
+        TrainSteps.submit(order);
+
+        TrainPaySuccActivity result = TrainSteps.next(order, TrainPaySuccActivity.class);
+        assertTrue(visibleTexts(result).contains("您的订单已提交审批"));
+        assertEquals("approver-1", standIn.lastCall("api/TrainApi/TravelcoTrainOrderSubmit")
+                .body.optJSONObject("AuditApprover").optString("AuditApproverId"));
+
+        TrainSteps.tap(result, R.id.tx_order_show);
+        TrainOrderDetailActivityNew detail = TrainSteps.next(result, TrainOrderDetailActivityNew.class);
+        waitUntil(() -> visibleTexts(detail).contains("待审批"));
+        assertTrue(visibleTexts(detail).contains("一等座"));
     }
 }

@@ -84,10 +84,11 @@ final class TrainSteps {
         return next(list, TrainDetailActivityNew.class);
     }
 
-    /** Books the first seat class of the train's seats. */
-    static TrainOrderActivityNew bookFirstSeat(TrainDetailActivityNew detail) {
-        layOut(detail.findViewById(R.id.rv_train_seats));
-        clickText(detail, "预订");
+    /** Books a seat class of the train's seats. */
+    static TrainOrderActivityNew bookSeat(TrainDetailActivityNew detail, int row) {
+        RecyclerView seats = detail.findViewById(R.id.rv_train_seats);
+        layOut(seats);
+        seats.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tx_train_book).performClick();
         TrainOrderActivityNew order = next(detail, TrainOrderActivityNew.class);
         RecyclerView rows = order.findViewById(R.id.rc_train_order);
         // The 12306 account row comes with the order settings.
@@ -136,7 +137,7 @@ final class TrainSteps {
     /** From the home tile to the payment screen of a new order for one passenger on the first train. */
     static TrainPayActivityNew placeOrder(String passenger) {
         TrainQueryActivityNew query = openQuery();
-        TrainOrderActivityNew order = bookFirstSeat(openTrain(search(query, "北京", "上海"), 0));
+        TrainOrderActivityNew order = bookSeat(openTrain(search(query, "北京", "上海"), 0), 0);
         addPassenger(order, passenger, "110101199001011234");
         submit(order);
         TrainPayActivityNew pay = next(order, TrainPayActivityNew.class);

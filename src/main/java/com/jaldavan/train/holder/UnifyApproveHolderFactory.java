@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.daldavel.commonlib.holder.BaseAutoTypeViewHolder;
 import com.daldavel.commonlib.holder.AutoTypeViewHolderFactory;
@@ -43,6 +44,7 @@ public class UnifyApproveHolderFactory extends AutoTypeViewHolderFactory<TrainUn
 
         public UnifyApproveHolder(View itemView) {
             super(itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         @Override
