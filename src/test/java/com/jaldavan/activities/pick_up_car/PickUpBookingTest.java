@@ -1,0 +1,128 @@
+package com.jaldavan.activities.pick_up_car;
+
+import static com.jaldavan.StartSupport.clickText;
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.StartSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jaldavan.StartSupport;
+import com.jaldavan.activities.R;
+import com.jaldavan.standin.TravelServiceStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** G1: booking an airport pick-up or a chartered car from the home tile 接送机 (on a tall phone screen, so that every car row shows). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class PickUpBookingTest {
+    private TravelServiceStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StartSupport.startStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void reservationIsPricedAndBookedThroughToTheFinishScreen() throws Exception {
+        PickCarMainActivity home = PickUpSupport.openBooking();
+        ReservationFragment form = PickUpSupport.fragment(home, ReservationFragment.class);
+        View page = form.getView();
+        TextView time = page.findViewById(R.id.tv_choose_time);
+        waitUntil(() -> time.getText().length() > 0);
+
+        page.findViewById(R.id.tv_choose_car).performClick();
+        clickText(PickUpSupport.popUp(), "商务型");
+        assertEquals("商务型", ((TextView) page.findViewById(R.id.tv_choose_car)).getText().toString());
+        PickUpSupport.pickSite(home, page.findViewById(R.id.tv_car_address), "北京首都国际机场T3航站楼");
+        PickUpSupport.pickSite(home, page.findViewById(R.id.tv_car_down), "北京南站");
+
+        // 90 to start plus 4.5 a kilometre over the 29 km between the two sites.
+        TextView price = page.findViewById(R.id.tv_price);
+        waitUntil(() -> price.getText().toString().startsWith("￥"));
+        assertEquals("￥220", price.getText().toString());
+
+        ((EditText) page.findViewById(R.id.et_in_name)).setText("");
+        page.findViewById(R.id.btn_appointment).performClick();
+        assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
+        assertNull(standIn.lastCall("api/FjPickUpOrder/Post"));
+
+        ((EditText) page.findViewById(R.id.et_in_name)).setText("赵六");
+        page.findViewById(R.id.btn_appointment).performClick();
+        Intent next = nextStarted(home);
+        JSONObject posted = standIn.lastCall("api/FjPickUpOrder/Post").body;
+        assertEquals(1, posted.getInt("OrderTypeId"));
+        assertEquals("北京首都国际机场T3航站楼", posted.getString("StartSite"));
+        assertEquals("北京南站", posted.getString("EndSite"));
+        assertEquals("赵六", posted.getString("ContactsName"));
+        assertEquals(time.getText().toString(), posted.getString("UseTime"));
+        assertTrue(home.isFinishing());
+
+        OrderFinishActivity done = Robolectric.buildActivity(OrderFinishActivity.class, next).setup().get();
+        assertEquals("预约提交成功", ((TextView) done.findViewById(R.id.tv_content_title)).getText().toString());
+    }
+
+    @Test
+    public void charteredCarNeedsAStartAndACarThenBooksThePackage() throws Exception {
+        PickCarMainActivity home = PickUpSupport.openBooking();
+        clickText(home, "包车");
+        CharteredCarFragment form = PickUpSupport.fragment(home, CharteredCarFragment.class);
+        View page = form.getView();
+        PickUpSupport.waitShown(home, "舒适型");
+
+        page.findViewById(R.id.btn_appointment).performClick();
+        assertEquals("请选择出发地点", ShadowToast.getTextOfLatestToast());
+        PickUpSupport.pickSite(home, page.findViewById(R.id.tv_car_address), "北京大兴国际机场");
+        page.findViewById(R.id.btn_appointment).performClick();
+        assertEquals("请选择车辆类型", ShadowToast.getTextOfLatestToast());
+
+        // A car the service marks as not in use cannot be chosen.
+        PickUpSupport.waitShown(home, "豪华型");
+        clickText(page, "豪华型");
+        page.findViewById(R.id.btn_appointment).performClick();
+        assertEquals("请选择车辆类型", ShadowToast.getTextOfLatestToast());
+
+        clickText(page, "商务型");
+        assertEquals("￥480", ((TextView) page.findViewById(R.id.tv_chartered_price)).getText().toString());
+        page.findViewById(R.id.btn_appointment).performClick();
+        Intent next = nextStarted(home);
+        JSONObject posted = standIn.lastCall("api/FjPickUpOrder/Post").body;
+        assertEquals(2, posted.getInt("OrderTypeId"));
+        assertEquals("北京大兴国际机场", posted.getString("StartSite"));
+        assertEquals("c1000000-0000-4000-8000-000000000002", posted.getString("CarGuid"));
+        assertEquals("自驾提交成功", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void anUnknownDiscountCodeShowsTheServiceMessage() {
+        PickCarMainActivity home = PickUpSupport.openBooking();
+        View page = PickUpSupport.fragment(home, ReservationFragment.class).getView();
+        page.findViewById(R.id.tv_ticket_money).performClick();
+        View pop = PickUpSupport.popUp();
+        ((EditText) pop.findViewById(R.id.et_ticket)).setText("XX99");
+        pop.findViewById(R.id.tv_use).performClick();
+        waitUntil(() -> "优惠码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) page.findViewById(R.id.tv_ticket_money)).getText().toString());
+    }
+}
