@@ -21,6 +21,7 @@ final class PassengerRoutes {
 
     static final String[][] CERTIFICATES = {{"1", "身份证"}, {"2", "护照"}, {"4", "台湾居民来往大陆通行证"},
             {"32", "港澳居民来往内地通行证"}, {"16", "其他证件"}};
+    static final String[] COUNTRIES = {"中国", "日本", "韩国", "新加坡", "美国", "英国", "其他"};
     static final String[] DEPARTMENTS = {"差旅部", "财务部", "研发部", "市场部", "人力资源部"};
 
     private final TravelServiceStandIn standIn;
@@ -39,6 +40,16 @@ final class PassengerRoutes {
         standIn.route("api/BaseApi/UpdatePassengers", routes::savePassenger);
         standIn.route("api/BaseApi/HotelInsertCustomer", routes::savePassenger);
         standIn.route("api/Basic/InformationEdit", routes::informationEdit);
+        standIn.route("api/Customer/PassengerCreate", routes::internationalPassenger);
+        standIn.route("api/Customer/PassengerUpdate", routes::internationalPassenger);
+        standIn.route("api/BaseApi/MergerPassengerUpdate", routes::internationalPassenger);
+        standIn.route("api/Basic/Countries", call -> {
+            JSONArray list = new JSONArray();
+            for (String country : COUNTRIES) {
+                list.put(new JSONObject().put("Country", country).put("IsDeleted", 0).put("Continent", ""));
+            }
+            return new JSONObject().put("Countries", list);
+        });
         standIn.route("api/Customer/CurrentLoginUserInfo", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);
             return routes.passengersOf(user).get(0);
@@ -147,6 +158,48 @@ final class PassengerRoutes {
             }
         }
         return new JSONObject().put("PK_Guid", passenger.getString("PK_Guid"));
+    }
+
+    /** The international passenger form's add, update and merge: names, birthday, country and one certificate. */
+    private Object internationalPassenger(TravelServiceStandIn.Call call) throws JSONException {
+        List<JSONObject> list = passengersOf(standIn.caller(call));
+        String guid = call.str("PassengerId");
+        JSONObject passenger = null;
+        for (JSONObject each : new ArrayList<>(list)) {
+            if (!guid.isEmpty() && each.optString("PK_Guid").equals(guid)) {
+                passenger = each;
+            }
+        }
+        if (passenger == null) {
+            if (!guid.isEmpty()) {
+                throw new TravelServiceStandIn.Refusal("旅客不存在");
+            }
+            passenger = new JSONObject().put("PK_Guid", UUID.randomUUID().toString()).put("PassengerType", 1)
+                    .put("CredentList", certificates(null));
+            list.add(passenger);
+        }
+        String english = call.str("LastName") + "/" + call.str("FirstName");
+        int code = call.body.optInt("CertificateType", 2);
+        passenger.put("UserName", call.str("ChineseName").isEmpty() ? english : call.str("ChineseName"))
+                .put("ChineseName", call.str("ChineseName")).put("EnglishName", english)
+                .put("MobilePhone", call.str("MobilePhone")).put("Sex", call.body.optInt("Gender", 1))
+                .put("Birthday", call.str("BirthDay")).put("Country", call.str("Country")).put("CodeType", code);
+        String[] fields = {"1", "Idcard", "IdCardValidity", "2", "Passport", "PassportValidity", "4", "TaiWanCode",
+                "TaiWanCodeValidity", "32", "HomeReturnCode", "HomeReturnCodeValidity", "16", "OtherCode",
+                "OtherCodeValidity"};
+        for (int i = 0; i < fields.length; i += 3) {
+            if (fields[i].equals(String.valueOf(code))) {
+                passenger.put(fields[i + 1], call.str("CertificateNo")).put(fields[i + 2], call.str("EffectiveDate"));
+            }
+        }
+        JSONArray credents = passenger.getJSONArray("CredentList");
+        for (int j = 0; j < credents.length(); j++) {
+            if (credents.getJSONObject(j).getInt("CredentCode") == code) {
+                credents.getJSONObject(j).put("CardContent", call.str("CertificateNo"))
+                        .put("CardValidity", call.str("EffectiveDate"));
+            }
+        }
+        return new JSONObject().put("RepeatMethod", 0).put("PassengerId", passenger.getString("PK_Guid"));
     }
 
     /** Adds (empty PK_Guid) or updates a frequent passenger; the user's own guid updates the user's record. */
