@@ -25,7 +25,7 @@ public class DiningPersonalInfoActivity$$ViewBinder<T extends DiningPersonalInfo
         view = finder.findRequiredView(source, R.id.tv_phone, "field 'mTvPhone'");
         target.mTvPhone = finder.castView(view, R.id.tv_phone, "field 'mTvPhone'");
         // This view is looked up only to attach the click listener. No field keeps it.
-        view = finder.findRequiredView(source, 2131296495, "method 'click'");
+        view = finder.findRequiredView(source, R.id.btn_save, "method 'click'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

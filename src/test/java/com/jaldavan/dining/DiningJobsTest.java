@@ -6,15 +6,24 @@ import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.webkit.WebView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.order.AllOrderActivity;
 import com.jaldavan.benefit.BenefitSupport;
+import com.jaldavan.global.GetLoadUrl;
+import com.jaldavan.marketing.JsBridge;
+import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
 import com.jaldavan.utils.UrlConfig;
@@ -25,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** K1..K4: business dining from the home tile 商务用餐. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +47,9 @@ public class DiningJobsTest {
     public void setUp() throws Exception {
         standIn = StartSupport.startStandIn();
         UrlConfig.setUrl(UrlConfig.OFFICIAL_DINING_KEY, standIn.baseUrl());
+        // The user lets the dining page ask where they are.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
@@ -50,6 +65,10 @@ public class DiningJobsTest {
         return choose;
     }
 
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void diningEntryShowsConfigAndOpensTheDeliveryPage() {
         DiningChooseActivity choose = openDining();
@@ -62,5 +81,94 @@ public class DiningJobsTest {
         WebView web = BenefitSupport.find(page, WebView.class);
         waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("home?type=1"));
+    }
+
+    /** K2 and L4: the page pays on the company account; the success page leads back to the order. */
+    @Test
+    public void enterprisePayFromThePageOpensTheSuccessPageAndTheOrder() {
+        DiningChooseActivity choose = openDining();
+        choose.findViewById(R.id.ll_daodian).performClick();
+        DiningEleWebViewActivity page = Robolectric.buildActivity(DiningEleWebViewActivity.class, nextStarted(choose)).setup().get();
+        WebView web = BenefitSupport.find(page, WebView.class);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("home?type=2"));
+
+        DiningH5PayBridge bridge = (DiningH5PayBridge) shadowOf(web).getJavascriptInterface("android");
+        bridge.payByEnterprise("{\"orderGuid\":\"g-1\",\"orderNo\":\"EL1001\",\"orderNo98\":\"98001001\",\"payType\":1,\"price\":\"56.00\"}");
+        clickText(latestDialog().getWindow().getDecorView(), "支付");
+        Intent success = nextStarted(page);
+        assertEquals("EL1001", standIn.lastCall("api/ElmLocal/EnterprisePay").str("OrderNumber"));
+        assertEquals(MarketingActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(GetLoadUrl.H5_PAY_SUCCESS_URL, success.getStringExtra("url"));
+        assertTrue(page.isFinishing());
+
+        MarketingActivity result = Robolectric.buildActivity(MarketingActivity.class, success).setup().get();
+        WebView resultWeb = BenefitSupport.find(result, WebView.class);
+        assertEquals(GetLoadUrl.H5_PAY_SUCCESS_URL, shadowOf(resultWeb).getLastLoadedUrl());
+        JsBridge resultBridge = (JsBridge) shadowOf(resultWeb).getJavascriptInterface("android");
+        resultBridge.getExtraData();
+        assertTrue(shadowOf(resultWeb).getLastEvaluatedJavascript(), shadowOf(resultWeb).getLastEvaluatedJavascript().contains("g-1"));
+        resultBridge.turnToOrderPage();
+        Intent order = nextStarted(result);
+        assertEquals(DiningEleWebViewActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("98001001", order.getStringExtra("OrderId"));
+        assertEquals(4, order.getIntExtra("type", 0));
+    }
+
+    /** Paying an order that is paid already shows the service's message. */
+    @Test
+    public void payingTwiceShowsTheRefusal() {
+        DiningChooseActivity choose = openDining();
+        choose.findViewById(R.id.ll_waimai).performClick();
+        DiningEleWebViewActivity page = Robolectric.buildActivity(DiningEleWebViewActivity.class, nextStarted(choose)).setup().get();
+        DiningH5PayBridge bridge = (DiningH5PayBridge) shadowOf(BenefitSupport.find(page, WebView.class)).getJavascriptInterface("android");
+        String pay = "{\"orderGuid\":\"g-1\",\"orderNo\":\"EL1001\",\"orderNo98\":\"98001001\",\"payType\":1}";
+        bridge.payByEnterprise(pay);
+        clickText(latestDialog().getWindow().getDecorView(), "支付");
+        nextStarted(page);
+        bridge.payByEnterprise(pay);
+        clickText(latestDialog().getWindow().getDecorView(), "支付");
+        waitUntil(() -> "订单状态不可支付".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** K4: the dining orders from all orders; a row opens the order's page. */
+    @Test
+    public void diningOrdersListAndOpenTheOrder() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
+        AllOrderActivity all = Robolectric.buildActivity(AllOrderActivity.class, nextStarted(frame)).setup().get();
+        BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "用餐订单");
+        DiningOrderActivity orders = Robolectric.buildActivity(DiningOrderActivity.class, nextStarted(all)).setup().get();
+        waitUntil(() -> visibleTexts(orders).contains("示例小馆"));
+        assertTrue(visibleTexts(orders).contains("待支付"));
+        assertTrue(visibleTexts(orders).contains("宫保鸡丁饭等2件商品"));
+
+        clickText(orders, "示例小馆");
+        Intent detail = nextStarted(orders);
+        assertEquals("98001001", detail.getStringExtra("OrderId"));
+        DiningEleWebViewActivity page = Robolectric.buildActivity(DiningEleWebViewActivity.class, detail).setup().get();
+        WebView web = BenefitSupport.find(page, WebView.class);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("order?no=98001001"));
+    }
+
+    /** K3: personal info, opened as the dining pages open it; its input checks come first. */
+    @Test
+    public void personalInfoChecksThenSaves() {
+        logInToHome("zhangsan", "123456");
+        DiningPersonalInfoActivity info = Robolectric.buildActivity(DiningPersonalInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiningPersonalInfoActivity.class)).setup().get();
+        EditText phone = info.findViewById(R.id.tv_phone);
+        phone.setText("1380000");
+        info.findViewById(R.id.btn_save).performClick();
+        assertTrue(visibleTexts(latestDialog()).contains("请填写正确的手机号码"));
+        assertNull(standIn.lastCall("api/Basic/SavePersonnelOfficials"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        phone.setText("13800009999");
+        info.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> standIn.lastCall("api/Basic/SavePersonnelOfficials") != null);
+        assertEquals("13800009999", standIn.lastCall("api/Basic/SavePersonnelOfficials").str("MobilePhone"));
+        assertEquals("张三", standIn.lastCall("api/Basic/SavePersonnelOfficials").str("ChineseName"));
     }
 }
