@@ -30,13 +30,30 @@ public final class FlightRoutes {
             {"CZ3908", "CZ", "南方航空", "19:05", "21:20", "860"},
     };
 
-    /** Orders by user guid, newest first. */
-    private static final Map<String, List<JSONObject>> ORDERS = new ConcurrentHashMap<>();
+    /** Order states as the order list reads them. */
+    static final int NEED_PAY = 1;
+    static final int CANCELLED = 2;
+    static final int ISSUED = 8;
+    static final int DELETED = 64;
 
-    private FlightRoutes() {
+    private final TravelServiceStandIn standIn;
+    /** Orders by user guid, newest first. */
+    private final Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
+    /** Flights by search key, and the flight and cabin of each cabin price id. */
+    private final Map<String, JSONArray> searches = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> cabinPrices = new ConcurrentHashMap<>();
+
+    private FlightRoutes(TravelServiceStandIn standIn) {
+        this.standIn = standIn;
     }
 
     static void register(TravelServiceStandIn standIn) {
+        FlightRoutes routes = new FlightRoutes(standIn);
+        routes.registerSearch();
+        routes.registerOrders();
+    }
+
+    private void registerSearch() {
         // The search home: posters, the user's travel standard and the goods banner.
         standIn.route("api/Advert/Index", call -> new JSONArray().put(new JSONObject().put("id", 1)
                 .put("Image", "").put("Title", "机票特惠").put("Url", "").put("Type", 0)));
@@ -57,7 +74,9 @@ public final class FlightRoutes {
                 list.put(flight(f, call.str("OrgCity"), call.str("OrgCityCode"), call.str("DstCity"),
                         call.str("DstCityCode"), date));
             }
-            return new JSONObject().put("AirlineList", list).put("FlightSearchCacheKey", UUID.randomUUID().toString())
+            String key = UUID.randomUUID().toString();
+            searches.put(key, list);
+            return new JSONObject().put("AirlineList", list).put("FlightSearchCacheKey", key)
                     .put("CompareSetting", new JSONArray().put(new JSONObject().put("Key", "DepTime").put("Value", 2)))
                     .put("DefaultFilterConditions", new JSONObject().put("Hideshareflight", 0));
         });
@@ -67,21 +86,241 @@ public final class FlightRoutes {
 
         standIn.route("api/FlightApi/FlightAirlineCabinSearch", call -> {
             standIn.caller(call);
-            String[] f = find(call.str("FlightNumber"));
-            JSONArray cabins = new JSONArray();
-            cabins.put(cabin(f[1], "Y", "经济舱", Double.parseDouble(f[5]), 8.5));
-            cabins.put(cabin(f[1], "F", "头等舱", Double.parseDouble(f[5]) * 3, 10));
-            return cabins;
+            JSONObject flight = searched(call.str("FlightSearchCacheKey"), call.str("FlightNumber"));
+            double price = flight.getDouble("DisplayMinPrice");
+            return new JSONArray().put(cabin(flight, "Y", "经济舱", price, 8.5))
+                    .put(cabin(flight, "F", "头等舱", price * 3, 10));
         });
     }
 
-    private static String[] find(String flightNumber) {
-        for (String[] f : FLIGHTS) {
-            if (f[0].equals(flightNumber)) {
-                return f;
+    private void registerOrders() {
+        // The cabin is within the travel policy.
+        standIn.route("api/FlightApi/BuyPolicyCheck", call -> {
+            standIn.caller(call);
+            return null;
+        });
+        standIn.route("api/FlightApi/FlightOrderSaveCheck", call -> {
+            standIn.caller(call);
+            return new JSONObject().put("CheckResultStatus", 0).put("BookControlType", 0)
+                    .put("ErrorMessage", "").put("CheckResultList", new JSONArray());
+        });
+        standIn.route("api/FlightApi/FlightOrderSubmit", call -> {
+            User user = standIn.caller(call);
+            JSONObject order = newOrder(call);
+            ordersOf(user).add(0, order);
+            // The app reads the insurance guids under an empty key.
+            return new JSONObject().put("PK_Guid", order.getString("OrderGuid"))
+                    .put("OrderID", order.getString("OrderID")).put("", "")
+                    .put("PriceSum", order.getDouble("PriceSum"));
+        });
+        standIn.route("api/FlightApi/FlightOrderList", this::orderList);
+        standIn.route("api/FlightApi/FlightOrderDetails", call -> detail(order(call, "OrderGuid")));
+        standIn.route("api/FlightApi/FlightOrderCancel", call -> {
+            JSONObject order = order(call, "OrderGuid");
+            if (order.getInt("OrderStatus") != NEED_PAY) {
+                throw new Refusal("订单当前状态不能取消");
+            }
+            order.put("OrderStatus", CANCELLED);
+            return null;
+        });
+        standIn.route("api/FlightApi/FlightOrderDelete", call -> {
+            JSONObject order = order(call, "OrderGuid");
+            if (order.getInt("OrderStatus") != CANCELLED) {
+                throw new Refusal("只能删除已取消的订单");
+            }
+            order.put("OrderStatus", DELETED);
+            return null;
+        });
+
+        // Payment: the order must still be unpaid; Alipay's notify (sent only when a test made the
+        // Alipay stand-in answer paid) and company monthly settlement mark it paid.
+        standIn.route("api/FlightApi/FlightOrderConfirmPayCheck", call -> {
+            if (order(call, "OrderGuid").getInt("OrderStatus") != NEED_PAY) {
+                throw new Refusal("订单已支付或已取消");
+            }
+            return null;
+        });
+        standIn.route("api/BaseApi/PaymentConfig", call -> {
+            standIn.caller(call);
+            return new JSONObject().put("FuCardStatus", 0).put("FuCardMsg", "暂无可用福卡").put("FuCardInfo", new JSONArray())
+                    .put("PayTypeList", new JSONArray().put(new JSONObject().put("Id", 1).put("Name", "支付宝"))
+                            .put(new JSONObject().put("Id", 2).put("Name", "微信"))
+                            .put(new JSONObject().put("Id", 3).put("Name", "企业支付")))
+                    .put("UserPaymentAmount", 0).put("PayType", 1);
+        });
+        standIn.route("api/BaseApi/GetRemainAmount", call -> {
+            standIn.caller(call);
+            return new JSONObject().put("RemainAmount", "50000");
+        });
+        standIn.route("OrderPay/RSAEncryptV2", call -> {
+            standIn.caller(call);
+            return "out_trade_no=" + call.str("out_trade_no") + "&subject=" + call.str("subject")
+                    + "&notify_url=" + call.str("notify_url") + "&sign=standin";
+        });
+        standIn.route("OrderPay/AlipayNotifyUrlWapV2", call -> {
+            String id = call.str("out_trade_no").split("-")[0];
+            for (List<JSONObject> list : orders.values()) {
+                for (JSONObject order : list) {
+                    if (order.getString("OrderID").equals(id) || order.getString("OrderGuid").equals(id)) {
+                        order.put("OrderStatus", ISSUED);
+                    }
+                }
+            }
+            return null;
+        });
+        standIn.route("api/BaseApi/GetModelPay", call -> {
+            order(call, "OrderGuid").put("OrderStatus", ISSUED);
+            return null;
+        });
+    }
+
+    /** The caller's orders whose status the list tab asks for (0 all). */
+    private JSONArray orderList(TravelServiceStandIn.Call call) throws JSONException {
+        int status = call.body.optInt("OrderStatus");
+        JSONArray rows = new JSONArray();
+        for (JSONObject order : ordersOf(standIn.caller(call))) {
+            if (order.getInt("OrderStatus") != DELETED && (status == 0 || status == order.getInt("OrderStatus"))) {
+                rows.put(listRow(order));
             }
         }
-        throw new Refusal("航班不存在");
+        return rows;
+    }
+
+    private List<JSONObject> ordersOf(User user) {
+        List<JSONObject> list = orders.get(user.guid);
+        if (list == null) {
+            list = Collections.synchronizedList(new ArrayList<JSONObject>());
+            orders.put(user.guid, list);
+        }
+        return list;
+    }
+
+    /** An order from what the submit names: its legs, passengers and contact. */
+    private JSONObject newOrder(TravelServiceStandIn.Call call) throws JSONException {
+        JSONArray asked = new JSONArray(call.str("FlightSegList"));
+        JSONArray passengers = new JSONArray(call.str("FlightPassengerList"));
+        JSONArray segs = new JSONArray();
+        double price = 0;
+        for (int i = 0; i < asked.length(); i++) {
+            JSONObject seg = cabinPrices.get(asked.getJSONObject(i).optString("CabinPriceId"));
+            if (seg == null) {
+                throw new Refusal("舱位已失效，请重新查询");
+            }
+            segs.put(seg);
+            price += (seg.getDouble("TicketPrice") + 50) * passengers.length();
+        }
+        JSONObject contact = new JSONArray(call.str("FlightContactList")).optJSONObject(0);
+        return new JSONObject().put("OrderGuid", UUID.randomUUID().toString())
+                .put("OrderID", "F" + (System.nanoTime() / 1000 % 1000000000L)).put("PriceSum", price)
+                .put("Segs", segs).put("Passengers", passengers).put("TripType", call.body.optInt("TripType"))
+                .put("Contacts", contact == null ? "" : contact.optString("Contacts"))
+                .put("ContactsPhone", contact == null ? "" : contact.optString("ContactsPhone"))
+                .put("OrderStatus", NEED_PAY).put("BookingTime", TravelServiceStandIn.today(0, "12:00"));
+    }
+
+    /** The caller's order that the request names by OrderGuid (the app also sends its OrderID there). */
+    private JSONObject order(TravelServiceStandIn.Call call, String key) throws JSONException {
+        String id = call.str(key);
+        for (JSONObject order : ordersOf(standIn.caller(call))) {
+            if (order.getString("OrderGuid").equals(id) || order.getString("OrderID").equals(id)) {
+                return order;
+            }
+        }
+        throw new Refusal("订单不存在");
+    }
+
+    /** The order's legs in the shape of FlightOrderLegs. */
+    private static JSONArray legs(JSONObject order) throws JSONException {
+        JSONArray segs = order.getJSONArray("Segs");
+        JSONArray legs = new JSONArray();
+        for (int i = 0; i < segs.length(); i++) {
+            JSONObject f = segs.getJSONObject(i);
+            legs.put(new JSONObject().put("LegGuid", order.getString("OrderGuid") + "-" + i)
+                    .put("FlightNo", f.getString("FlightNumber")).put("FlightCompanyName", f.getString("CompanyName"))
+                    .put("FlightCompanyLogo", "").put("AircraftType", f.getString("AircraftName"))
+                    .put("DepCityName", f.getString("DepCity")).put("CityFrom", f.getString("DepCity"))
+                    .put("DepAirportCode", f.getString("DepAirportCode")).put("DepAirportName", f.getString("DepAirportName"))
+                    .put("DepartureTerminal", f.getString("DepTerm"))
+                    .put("DepartureTime", f.getString("DepTime").replace('T', ' '))
+                    .put("LandingCityName", f.getString("ArrCity")).put("CityEnd", f.getString("ArrCity"))
+                    .put("LandingAirportCode", f.getString("ArrAirportCode"))
+                    .put("LandingAirportName", f.getString("ArrAirportName")).put("LandingTerminal", f.getString("ArrTerm"))
+                    .put("LandingTime", f.getString("ArrTime").replace('T', ' ')).put("Duration", 135)
+                    .put("Cabin", f.getString("CabinName")).put("Berths", f.getString("CabinCode"))
+                    .put("SaleDiscount", "8.5").put("SalePrice", f.get("TicketPrice").toString())
+                    .put("FaceValue", f.get("TicketPrice").toString()).put("AirportTax", "50").put("BunkerFee", "0")
+                    .put("TotalPrice", String.valueOf(f.getDouble("TicketPrice") + 50)).put("HaveMeal", 1)
+                    .put("LegJourneyType", segs.length() == 1 ? 1 : i + 2).put("JourneyIndex", i).put("SegIndex", 0)
+                    .put("StopCitys", "").put("ShareFlightNumber", "").put("ShareCompanyName", "")
+                    .put("OnTimeRate", "90%").put("Contacts", order.getString("Contacts"))
+                    .put("ContactsPhone", order.getString("ContactsPhone"))
+                    .put("IsCanApplyBack", canChange(order)).put("IsCanApplyChange", canChange(order)));
+        }
+        return legs;
+    }
+
+    private static int canChange(JSONObject order) throws JSONException {
+        return order.getInt("OrderStatus") == ISSUED ? 1 : 0;
+    }
+
+    private static String names(JSONObject order) throws JSONException {
+        JSONArray passengers = order.getJSONArray("Passengers");
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < passengers.length(); i++) {
+            names.append(i == 0 ? "" : ",").append(passengers.getJSONObject(i).optString("PassengerName"));
+        }
+        return names.toString();
+    }
+
+    /** A row of the order list. */
+    private static JSONObject listRow(JSONObject order) throws JSONException {
+        return new JSONObject().put("OrderGuid", order.getString("OrderGuid")).put("OrderID", order.getString("OrderID"))
+                .put("OrderStatus", order.getInt("OrderStatus")).put("ApprovalStatus", 0)
+                .put("TripType", order.getInt("TripType")).put("TicketType", 1).put("JourneyType", 1)
+                .put("PassengerName", names(order)).put("PayPrice", price(order)).put("PriceSum", price(order))
+                .put("IsBack", order.optInt("IsBack")).put("IsChange", order.optInt("IsChange"))
+                .put("IsCanApplyBack", canChange(order)).put("IsCanApplyChange", canChange(order))
+                .put("FlightOrderLegs", legs(order));
+    }
+
+    private static String price(JSONObject order) throws JSONException {
+        return String.valueOf(order.getDouble("PriceSum"));
+    }
+
+    /** The order detail, in the shape of FlightOrderDetailBean. */
+    private static JSONObject detail(JSONObject order) throws JSONException {
+        JSONArray people = new JSONArray();
+        JSONArray passengers = order.getJSONArray("Passengers");
+        for (int i = 0; i < passengers.length(); i++) {
+            JSONObject p = passengers.getJSONObject(i);
+            people.put(new JSONObject().put("PassengerID", p.optString("PassengerID"))
+                    .put("PassengerName", p.optString("PassengerName")).put("PassengerType", 1)
+                    .put("CertificateType", p.optInt("CertificateType")).put("CertificateName", "身份证")
+                    .put("CertificateNo", p.optString("CertificateNo")).put("ServiceFee", "0")
+                    .put("InssuranceList", new JSONArray()).put("Checked", 0));
+        }
+        return new JSONObject().put("OrderGuid", order.getString("OrderGuid")).put("OrderID", order.getString("OrderID"))
+                .put("OrderStatus", order.getInt("OrderStatus")).put("ApprovalStatus", 0).put("ApprovalType", 0)
+                .put("TripType", order.getInt("TripType")).put("TicketType", 1).put("JourneyType", 1)
+                .put("BookingTime", order.getString("BookingTime")).put("Contacts", order.getString("Contacts"))
+                .put("ContactsPhone", order.getString("ContactsPhone")).put("PayPrice", price(order))
+                .put("PriceSum", price(order)).put("SaveMoney", "0").put("LeaveSecs", 1800)
+                .put("IsCanApplyBack", canChange(order)).put("IsCanApplyChange", canChange(order))
+                .put("FlightOrderLegs", legs(order)).put("OrderPersonList", people)
+                .put("OrderTotalDetail", new JSONArray().put(new JSONObject().put("Name", "机票").put("Count", passengers.length())
+                        .put("price", order.getDouble("PriceSum"))))
+                .put("BackOrderList", new JSONArray()).put("ChangeOrderList", new JSONArray())
+                .put("OrderExtValDis", new JSONArray()).put("TripTypeDetail", new JSONArray());
+    }
+
+    private JSONObject searched(String key, String flightNumber) throws JSONException {
+        JSONArray list = searches.get(key);
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.getJSONObject(i).getString("FlightNumber").equals(flightNumber)) {
+                return list.getJSONObject(i);
+            }
+        }
+        throw new Refusal("航班信息已过期，请重新查询");
     }
 
     private static JSONObject flight(String[] f, String from, String fromCode, String to, String toCode, String date)
@@ -103,17 +342,27 @@ public final class FlightRoutes {
                 .put("MinPriceCabinAmount", "9").put("Cabins", new JSONArray());
     }
 
-    private static JSONObject cabin(String company, String code, String name, double price, double discount)
+    /** A cabin of a searched flight at two fares; each price id names the flight and fare to a later submit. */
+    private JSONObject cabin(JSONObject flight, String code, String name, double price, double discount)
             throws JSONException {
-        JSONObject priceEntry = new JSONObject().put("CabinPriceId", code + "-" + (int) price)
+        JSONArray fares = new JSONArray().put(fare(flight, code, name, price, discount, "标准价"))
+                .put(fare(flight, code, name, price + 100, discount, "含退改无忧"));
+        return new JSONObject().put("CompanyCode", flight.getString("CompanyCode")).put("CabinCode", code)
+                .put("CabinName", name).put("AmountCode", "A").put("DefaultShow", true).put("BaggageRulesKey", code)
+                .put("BaggageRulesSimpleDesc", "含20kg托运行李").put("IsSpecialCabin", false)
+                .put("BeyondBookingAuthority", false).put("CabPriceSolutionList", new JSONArray()
+                        .put(new JSONObject().put("Key", code).put("CabPriceList", fares)));
+    }
+
+    private JSONObject fare(JSONObject flight, String code, String name, double price, double discount, String kind)
+            throws JSONException {
+        String id = UUID.randomUUID().toString();
+        cabinPrices.put(id, new JSONObject(flight.toString()).put("CabinCode", code).put("CabinName", name)
+                .put("TicketPrice", price).put("CabinPriceId", id));
+        return new JSONObject().put("CabinPriceId", id).put("AddValueServiceName", kind)
                 .put("TicketPrice", price).put("FacePrice", price).put("Price", price).put("BasePrice", String.valueOf(price))
                 .put("TicketDiscount", discount).put("NormalDiscount", discount).put("SailDiscount", discount)
                 .put("NormalPrice", price).put("TaxConstruct", 50).put("TaxFuel", 0).put("TicketPriceType", 1)
                 .put("PriceDisplayType", 0).put("CanBooking", true).put("HasRule", true);
-        return new JSONObject().put("CompanyCode", company).put("CabinCode", code).put("CabinName", name)
-                .put("AmountCode", name).put("DefaultShow", true).put("BaggageRulesKey", code)
-                .put("BaggageRulesSimpleDesc", "含20kg托运行李").put("IsSpecialCabin", false)
-                .put("BeyondBookingAuthority", false).put("CabPriceSolutionList", new JSONArray()
-                        .put(new JSONObject().put("Key", code).put("CabPriceList", new JSONArray().put(priceEntry))));
     }
 }

@@ -6,20 +6,26 @@ import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alipay.sdk.app.PayTask;
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.fly.FlightListActivity;
+import com.jaldavan.activities.fly.FlightOrderActivity;
+import com.jaldavan.activities.fly.FlightPayActivity;
 import com.jaldavan.activities.fly.TicketQueryActivity;
 import com.jaldavan.flight.activity.FlightCabinActivityNew;
 import com.jaldavan.flight.model.FlightCitySelectModel;
 import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
+import com.jaldavan.utils.UrlConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The flight jobs, each reached from the home tile 全球机票 after logging in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +43,17 @@ public class FlightJobsTest {
     @Before
     public void setUp() throws Exception {
         standIn = StartSupport.startStandIn();
+        // Alipay's notify goes to the app's pay address setting.
+        UrlConfig.setUrl(UrlConfig.ZHI_FU_BAO_KEY, standIn.baseUrl());
     }
 
     @After
     public void tearDown() {
-        if (Boolean.getBoolean("flight.calls")) {
+        if (System.getenv("FLIGHT_CALLS") != null) {
             standIn.calls().forEach(c -> System.out.println("CALL " + c.path + " " + c.body));
         }
         standIn.stop();
+        PayTask.answerPaidForTest(false);
     }
 
     @Test
@@ -69,5 +79,45 @@ public class FlightJobsTest {
         FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(list)).setup().get();
         waitUntil(() -> FlightSteps.shows(cabin, "经济舱"));
         assertEquals("MU5102", standIn.lastCall("api/FlightApi/FlightAirlineCabinSearch").str("FlightNumber"));
+    }
+
+    @Test
+    public void orderScreenSubmitsTheBookingAndOpensPayment() {
+        FlightOrderActivity order = FlightSteps.openOrderForm(standIn);
+        FlightSteps.addPassenger(order, "王五", "110101199001011234");
+
+        order.findViewById(R.id.tv_submit_order).performClick();
+
+        FlightPayActivity pay = FlightSteps.next(order, FlightPayActivity.class);
+        TravelServiceStandIn.Call submit = standIn.lastCall("api/FlightApi/FlightOrderSubmit");
+        assertTrue(submit.str("FlightPassengerList").contains("王五"));
+        waitUntil(() -> FlightSteps.shows(pay, "MU5102"));
+    }
+
+    @Test
+    public void alipayLeftUnpaidKeepsTheOrderToPay() {
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+
+        pay.findViewById(R.id.tx_pay).performClick();
+
+        waitUntil(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(standIn.lastCall("OrderPay/RSAEncryptV2"));
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.shows(orders, "待支付"));
+    }
+
+    @Test
+    public void alipayPaidOpensThePaySuccessPageAndTheOrderShowsIssued() {
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+        PayTask.answerPaidForTest(true);
+
+        pay.findViewById(R.id.tx_pay).performClick();
+
+        Intent success = FlightSteps.nextIntent(pay, MarketingActivity.class);
+        assertEquals(standIn.lastCall("api/FlightApi/FlightOrderConfirmPayCheck").str("OrderGuid"),
+                success.getStringExtra("orderId"));
+        assertTrue(pay.isFinishing());
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.shows(orders, "已出票"));
     }
 }

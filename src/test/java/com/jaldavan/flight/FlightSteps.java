@@ -12,14 +12,21 @@ import android.content.Intent;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.fly.FlightListActivity;
+import com.jaldavan.activities.fly.FlightOrderActivity;
+import com.jaldavan.activities.fly.FlightPayActivity;
 import com.jaldavan.activities.fly.TicketQueryActivity;
+import com.jaldavan.entity.FlightTransPeopleBean;
+import com.jaldavan.flight.activity.FlightCabinActivityNew;
+import com.jaldavan.standin.TravelServiceStandIn;
 import com.jaldavan.flight.model.FlightCitySelectModel;
 import com.jaldavan.main.activity.MainTabFrame;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -30,11 +37,31 @@ final class FlightSteps {
     private FlightSteps() {
     }
 
+    /** The search home the last openSearchHome opened (its 我的订单 leads to the order list). */
+    static TicketQueryActivity searchHome;
+
     /** Logs in and taps the home tile 全球机票. */
     static TicketQueryActivity openSearchHome() {
         MainTabFrame home = logInToHome("zhangsan", "123456");
         clickText(home, "全球机票");
-        return Robolectric.buildActivity(TicketQueryActivity.class, nextStarted(home)).setup().get();
+        searchHome = Robolectric.buildActivity(TicketQueryActivity.class, nextStarted(home)).setup().get();
+        return searchHome;
+    }
+
+    /** Books the second flight's cabin for one passenger: the pay screen with its pay types shown. */
+    static FlightPayActivity bookAndOpenPayment(TravelServiceStandIn standIn) {
+        FlightOrderActivity order = openOrderForm(standIn);
+        addPassenger(order, "王五", "110101199001011234");
+        order.findViewById(R.id.tv_submit_order).performClick();
+        FlightPayActivity pay = next(order, FlightPayActivity.class);
+        waitUntil(() -> shows(pay, "支付宝"));
+        return pay;
+    }
+
+    /** The order list as 我的订单 on the search home opens it, with its first tab's rows shown. */
+    static com.jaldavan.activities.order.flyorder.FlightOrderActivity openOrderList() {
+        searchHome.findViewById(R.id.layout_orders).performClick();
+        return next(searchHome, com.jaldavan.activities.order.flyorder.FlightOrderActivity.class);
     }
 
     /** From the home tile, a one-way search between two cities, with its list shown. */
@@ -55,6 +82,63 @@ final class FlightSteps {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 4000);
         return visibleTexts(activity);
+    }
+
+    /** Searches, taps the second flight and books its first cabin: the order form. */
+    static FlightOrderActivity openOrderForm(TravelServiceStandIn standIn) {
+        FlightListActivity list = searchFlights("北京", "上海");
+        tapRow(list, R.id.lst_flight, 1);
+        FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(list)).setup().get();
+        waitUntil(() -> shows(cabin, "经济舱"));
+        firstVisible(cabin.getWindow().getDecorView(), R.id.ll_buy_state).performClick();
+        return Robolectric.buildActivity(FlightOrderActivity.class, nextStarted(cabin)).setup().get();
+    }
+
+    /** Adds a passenger the way the passenger picker hands one back. */
+    static void addPassenger(FlightOrderActivity order, String name, String idCard) {
+        order.findViewById(R.id.tx_add_passengers).performClick();
+        Intent picker = shadowOf(order).getNextStartedActivityForResult().intent;
+        FlightTransPeopleBean person = new FlightTransPeopleBean();
+        person.setChineseName(name);
+        person.setUserName(name);
+        person.setCodeType(1);
+        person.setIdcard(idCard);
+        person.setSex(1);
+        person.setBirthday("1990-01-01");
+        person.setMobilePhone("13800003333");
+        person.setPK_Guid("p-" + idCard);
+        ArrayList<FlightTransPeopleBean> people = new ArrayList<>();
+        people.add(person);
+        shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PERSONLIST", people));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View firstVisible(View root, int id) {
+        if (root.getId() == id && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = firstVisible(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next screen of this class the activity starts (earlier pickers it started are passed over). */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, nextIntent(from, type)).setup().get();
+    }
+
+    static Intent nextIntent(Activity from, Class<?> type) {
+        Intent intent;
+        do {
+            intent = nextStarted(from);
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        return intent;
     }
 
     /** Whether some text the laid-out screen shows contains this part. */

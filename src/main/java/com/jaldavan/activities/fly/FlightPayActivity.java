@@ -223,7 +223,7 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
 
 
     public void getFlightOrderDetail() {
-        totalPrice = "";
+        totalPrice = "0";
         flightParams = new ArrayList<>();
         flightOrderDetailBeans = new ArrayList<>();
         String orderIdKey = getIntent().getStringExtra("orderID").split(",")[0];
