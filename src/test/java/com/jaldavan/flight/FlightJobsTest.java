@@ -20,6 +20,8 @@ import com.jaldavan.activities.fly.FlightListActivity;
 import com.jaldavan.activities.fly.FlightOrderActivity;
 import com.jaldavan.activities.fly.FlightPayActivity;
 import com.jaldavan.activities.fly.TicketQueryActivity;
+import com.jaldavan.activities.other.PaySucActivity;
+import com.jaldavan.activities.wxapi.WXPayEntryActivity;
 import com.jaldavan.flight.activity.FlightCabinActivityNew;
 import com.jaldavan.flight.model.FlightCitySelectModel;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -119,5 +121,32 @@ public class FlightJobsTest {
         assertTrue(pay.isFinishing());
         com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
         waitUntil(() -> FlightSteps.shows(orders, "已出票"));
+    }
+
+    @Test
+    public void wechatCancelledAnswerReachesThePayScreen() {
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+        clickText(pay, "微信");
+        pay.findViewById(R.id.tx_pay).performClick();
+        waitUntil(() -> "本功能需要微信支持，请安装微信后再试哦".equals(ShadowToast.getTextOfLatestToast()));
+
+        WXPayEntryActivity entry = FlightSteps.answerAsWeChat(-2);
+
+        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void wechatFailedAnswerOpensThePayResultAndItsOrderList() {
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+
+        FlightSteps.answerAsWeChat(-1);
+
+        PaySucActivity result = FlightSteps.next(pay, PaySucActivity.class);
+        assertTrue(visibleTexts(result).contains("支付失败"));
+        result.findViewById(R.id.tx_order_show).performClick();
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders =
+                FlightSteps.next(result, com.jaldavan.activities.order.flyorder.FlightOrderActivity.class);
+        waitUntil(() -> FlightSteps.shows(orders, "待支付"));
     }
 }

@@ -20,6 +20,7 @@ import com.jaldavan.activities.fly.FlightListActivity;
 import com.jaldavan.activities.fly.FlightOrderActivity;
 import com.jaldavan.activities.fly.FlightPayActivity;
 import com.jaldavan.activities.fly.TicketQueryActivity;
+import com.jaldavan.activities.wxapi.WXPayEntryActivity;
 import com.jaldavan.entity.FlightTransPeopleBean;
 import com.jaldavan.flight.activity.FlightCabinActivityNew;
 import com.jaldavan.standin.TravelServiceStandIn;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Steps the flight tests share: the way a user reaches each screen. */
 final class FlightSteps {
@@ -139,6 +141,15 @@ final class FlightSteps {
             intent = nextStarted(from);
         } while (!type.getName().equals(intent.getComponent().getClassName()));
         return intent;
+    }
+
+    /** Starts the pay entry screen as WeChat does with its answer to a pay request. */
+    static WXPayEntryActivity answerAsWeChat(int errCode) {
+        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
+                .putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", errCode);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return entry;
     }
 
     /** Whether some text the laid-out screen shows contains this part. */

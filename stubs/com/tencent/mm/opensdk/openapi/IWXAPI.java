@@ -2,6 +2,8 @@
 // is not installed here: isWXAppInstalled answers false and no request is sent.
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -11,4 +13,7 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     boolean sendReq(BaseReq req);
+
+    /** Reads the answer WeChat put in the Intent it started the app with; false if it holds none. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
