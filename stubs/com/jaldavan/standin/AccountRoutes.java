@@ -1,14 +1,214 @@
 /*
  * Stand-in answers for the travel service's account, home and app-service calls (see TravelServiceStandIn): registered from
- * TravelServiceStandIn.routeDefaults.
+ * TravelServiceStandIn.routeDefaults. Account state the default answers do not keep (a changed password, a first login to
+ * activate, a cancelled account, a trial registration) is kept here; the default login and SMS answers are wrapped, read
+ * from the stand-in's route table, which it keeps to itself.
  */
 package com.jaldavan.standin;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import static com.jaldavan.standin.TravelServiceStandIn.fun;
+import static com.jaldavan.standin.TravelServiceStandIn.group;
 
 final class AccountRoutes {
 
     private AccountRoutes() {
     }
 
+    /** The home tiles: every function code of the app's route table (HomeDataHelper), so that each tile is there to tap. */
+    static JSONObject homeIcons() throws JSONException {
+        return new JSONObject()
+                .put("H01", group("主要服务", fun("1001", "全球酒店"), fun("1002", "全球机票"),
+                        fun("1003", "火车票"), fun("1004", "用车服务"), fun("1005", "商务用餐"),
+                        fun("1006", "境外用车"), fun("1007", "接送机"), fun("1000", "查看更多")))
+                .put("H02", group("我的消息"))
+                .put("H03", group("我的出行", fun("2001", "出行管理"), fun("2002", "差旅报销"),
+                        fun("2003", "私车公用"), fun("2004", "我的审批")))
+                .put("H04", group("积分福利", fun("6001", "积分商城"), fun("6002", "优惠券"),
+                        fun("6003", "我的工作币"), fun("8001", "福卡充值"), fun("8002", "商旅合作"),
+                        fun("3001", "企业商城"), fun("3002", "充值缴费"), fun("3003", "企业定制"),
+                        fun("3004", "培训学习"), fun("3005", "员工健康"), fun("3006", "政务服务"),
+                        fun("3008", "福利商城"),
+                        fun("3009", "充值中心").put("RedirectUrl", "http://partner.example/#/apphomepage/recharge"),
+                        fun("4001", "公司会务"), fun("4002", "企业旅游"), fun("4003", "全球签证"),
+                        fun("4004", "全球WiFi"), fun("4005", "景点门票"), fun("4006", "旅游特惠"),
+                        fun("5001", "公共服务"),
+                        fun("7001", "深圳服务").put("RedirectUrl", "http://partner.example/#/apphomepage/shenzhen")))
+                .put("H07", group("底部导航"));
+    }
+
+    /** A table the stand-in keeps to itself (its routes, its users). */
+    @SuppressWarnings("unchecked")
+    private static <V> Map<String, V> table(TravelServiceStandIn standIn, String name) {
+        try {
+            Field field = TravelServiceStandIn.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return (Map<String, V>) field.get(standIn);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The answer the stand-in registered for a path before this class. */
+    private static TravelServiceStandIn.Handler defaultRoute(TravelServiceStandIn standIn, String path) {
+        return AccountRoutes.<TravelServiceStandIn.Handler>table(standIn, "routes").get(path);
+    }
+
+    private static TravelServiceStandIn.Call withField(TravelServiceStandIn.Call call, String key, Object value)
+            throws JSONException {
+        return new TravelServiceStandIn.Call(call.path, new JSONObject(call.body.toString()).put(key, value));
+    }
+
     static void register(TravelServiceStandIn standIn) {
+        // Passwords changed since the start (user code -> password), first logins still to activate,
+        // users without identity documents, cancelled accounts.
+        Map<String, String> passwords = new ConcurrentHashMap<>();
+        Set<String> firstLogins = ConcurrentHashMap.newKeySet();
+        Set<String> withoutIdentity = ConcurrentHashMap.newKeySet();
+        Set<String> cancelled = ConcurrentHashMap.newKeySet();
+        standIn.addUser(new TravelServiceStandIn.User("wangwu", "111111", "王五", "13700003333", false));
+        firstLogins.add("wangwu");
+        standIn.addUser(new TravelServiceStandIn.User("zhaoliu", "222222", "赵六", "13600004444", false));
+        withoutIdentity.add("zhaoliu");
+
+        TravelServiceStandIn.Handler login = defaultRoute(standIn, "api/BaseApi/LoginIn");
+        standIn.route("api/BaseApi/LoginIn", call -> {
+            TravelServiceStandIn.User user = standIn.user(call.str("UserCode"));
+            if (user == null) {
+                return login.handle(call);
+            }
+            if (cancelled.contains(user.code)) {
+                throw new TravelServiceStandIn.Refusal("账号已注销");
+            }
+            TravelServiceStandIn.Call checked = call;
+            if (passwords.containsKey(user.code)) {
+                if (!passwords.get(user.code).equals(call.str("passWord"))) {
+                    throw new TravelServiceStandIn.Refusal("账号或密码错误");
+                }
+                checked = withField(call, "passWord", user.password);
+            }
+            return ((JSONObject) login.handle(checked)).put("IsFirstLogin", firstLogins.contains(user.code))
+                    .put("HasIdentifyInfo", !withoutIdentity.contains(user.code));
+        });
+
+        // A code goes to the phone the request names, or else to the phone of the account it names
+        // (activation, password reset), or to the number a trial registration gives as its account.
+        TravelServiceStandIn.Handler sms = defaultRoute(standIn, "api/sms/sendsms");
+        standIn.route("api/sms/sendsms", call -> {
+            String phone = call.str("ReceivePhone");
+            TravelServiceStandIn.User user = standIn.user(call.str("UserCode"));
+            if (phone.isEmpty()) {
+                phone = user != null ? user.phone : call.str("UserCode");
+            }
+            sms.handle(withField(call, "ReceivePhone", phone));
+            return new JSONObject().put("BusiType", user != null && firstLogins.contains(user.code) ? 1 : 0);
+        });
+
+        standIn.route("api/BaseApi/FirstLoginIn", call -> {
+            TravelServiceStandIn.User user = checkCode(standIn, call, "UserCode");
+            passwords.put(user.code, call.str("passWord"));
+            firstLogins.remove(user.code);
+            return null;
+        });
+
+        standIn.route("api/BaseApi/FindPassWord", call -> {
+            TravelServiceStandIn.User user = checkCode(standIn, call, "UserCode");
+            passwords.put(user.code, call.str("passWord"));
+            return null;
+        });
+
+        standIn.route("api/BaseApi/FindAccount", call -> checkCode(standIn, call, "Mobile").code);
+
+        // Account security: binds the phone the code went to and sets the password.
+        standIn.route("api/BaseApi/ResetPassword", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            checkSent(standIn, call.str("Mobile"), call.str("VerificationCode"));
+            passwords.put(user.code, call.str("Password"));
+            return null;
+        });
+
+        standIn.route("api/BaseApi/EditPwd", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            String current = passwords.containsKey(user.code) ? passwords.get(user.code) : user.password;
+            if (!current.equals(call.str("OldpassWord"))) {
+                throw new TravelServiceStandIn.Refusal("原密码错误");
+            }
+            passwords.put(user.code, call.str("passWord"));
+            return null;
+        });
+
+        // A trial registration: the phone number becomes the account.
+        standIn.route("api/BaseApi/CRegister", call -> {
+            String phone = call.str("MobilePhone");
+            if (standIn.user(phone) != null) {
+                throw new TravelServiceStandIn.Refusal("该手机号已注册");
+            }
+            checkSent(standIn, phone, call.str("VerificationCode"));
+            standIn.addUser(new TravelServiceStandIn.User(phone, call.str("PassWord"), phone, phone, false));
+            return null;
+        });
+
+        TravelServiceStandIn.Handler logOut = defaultRoute(standIn, "api/Basic/LogOutAccount");
+        standIn.route("api/Basic/LogOutAccount", call -> {
+            cancelled.add(standIn.caller(call).code);
+            return logOut.handle(call);
+        });
+
+        standIn.route("api/Application/Home", call -> {
+            standIn.caller(call);
+            return new JSONObject().put("IconList", homeIcons()).put("BannerList", new JSONArray())
+                    .put("HomeDetail", new JSONObject().put("LstInfoFlow", new JSONArray()))
+                    .put("FJOrderCnt", 0).put("MsgCnt", 0).put("HasSubsidyApply", true);
+        });
+
+        // The token the partner pages (FuXuanH5Activity) are opened with.
+        standIn.route("api/Account/Authorize", call -> standIn.caller(call).guid + "-" + UUID.randomUUID());
+
+        // The avatar arrives as a multipart form, which the stand-in does not read: the upload is taken as done.
+        standIn.route("api/Upload/UploadImg", call -> null);
+
+        // The text the share screen encodes as a QR code: the invitation (type 2) names the inviting user.
+        standIn.route("api/QRCodeApi/GetEncodeString", call -> call.body.optInt("QrCodeType") == 2
+                ? standIn.baseUrl() + "Home/AppRegister?invite=" + standIn.caller(call).code
+                : standIn.baseUrl() + "Home/AppDownload");
+
+        // All functions, grouped as the home answer groups them.
+        standIn.route("api/Application/MoreFun", call -> {
+            standIn.caller(call);
+            JSONObject icons = homeIcons();
+            return new JSONArray().put(icons.get("H01")).put(icons.get("H03")).put(icons.get("H04"));
+        });
+    }
+
+    /** The user a request names (by account or bound phone), if the code sent to that user's phone matches. */
+    private static TravelServiceStandIn.User checkCode(TravelServiceStandIn standIn, TravelServiceStandIn.Call call,
+                                                       String key) {
+        String value = call.str(key);
+        TravelServiceStandIn.User user = standIn.user(value);
+        for (TravelServiceStandIn.User known : AccountRoutes.<TravelServiceStandIn.User>table(standIn, "users").values()) {
+            if (user == null && known.phone.equals(value)) {
+                user = known;
+            }
+        }
+        if (user == null) {
+            throw new TravelServiceStandIn.Refusal("账号不存在");
+        }
+        checkSent(standIn, user.phone, call.str("VerificationCode"));
+        return user;
+    }
+
+    private static void checkSent(TravelServiceStandIn standIn, String phone, String code) {
+        if (code.isEmpty() || !code.equals(standIn.smsCode(phone))) {
+            throw new TravelServiceStandIn.Refusal("验证码错误");
+        }
     }
 }
