@@ -20,6 +20,7 @@ import com.jaldavan.activities.fly.FlightListActivity;
 import com.jaldavan.activities.fly.FlightOrderActivity;
 import com.jaldavan.activities.fly.FlightPayActivity;
 import com.jaldavan.activities.fly.TicketQueryActivity;
+import com.jaldavan.activities.order.flyorder.FlightOrderDetailActivity;
 import com.jaldavan.activities.other.PaySucActivity;
 import com.jaldavan.activities.wxapi.WXPayEntryActivity;
 import com.jaldavan.flight.activity.FlightCabinActivityNew;
@@ -28,6 +29,8 @@ import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 import com.jaldavan.utils.UrlConfig;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,7 +108,7 @@ public class FlightJobsTest {
         waitUntil(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(standIn.lastCall("OrderPay/RSAEncryptV2"));
         com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
-        waitUntil(() -> FlightSteps.shows(orders, "待支付"));
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("待支付")));
     }
 
     @Test
@@ -120,7 +123,7 @@ public class FlightJobsTest {
                 success.getStringExtra("orderId"));
         assertTrue(pay.isFinishing());
         com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
-        waitUntil(() -> FlightSteps.shows(orders, "已出票"));
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("已出票")));
     }
 
     @Test
@@ -147,6 +150,36 @@ public class FlightJobsTest {
         result.findViewById(R.id.tx_order_show).performClick();
         com.jaldavan.activities.order.flyorder.FlightOrderActivity orders =
                 FlightSteps.next(result, com.jaldavan.activities.order.flyorder.FlightOrderActivity.class);
-        waitUntil(() -> FlightSteps.shows(orders, "待支付"));
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("待支付")));
+    }
+
+    @Test
+    public void orderListCancelsThenDeletesTheUnpaidOrder() {
+        FlightSteps.bookAndOpenPayment(standIn);
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("待支付")));
+
+        FlightSteps.firstVisible(orders.getWindow().getDecorView(), R.id.tx_order_cancel).performClick();
+        FlightSteps.confirm();
+        waitUntil(() -> FlightSteps.orderStates(orders).contains("交易取消"));
+        assertNotNull(standIn.lastCall("api/FlightApi/FlightOrderCancel"));
+
+        FlightSteps.firstVisible(orders.getWindow().getDecorView(), R.id.tx_order_delete).performClick();
+        FlightSteps.confirm();
+        waitUntil(() -> !FlightSteps.orderStates(orders).contains("交易取消"));
+        assertNotNull(standIn.lastCall("api/FlightApi/FlightOrderDelete"));
+    }
+
+    @Test
+    public void orderDetailShowsTheBookedFlightAndPassenger() {
+        FlightSteps.bookAndOpenPayment(standIn);
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.orderStates(orders).contains("待支付"));
+
+        FlightSteps.tapRow(orders, R.id.lst_order, 0);
+
+        FlightOrderDetailActivity detail = FlightSteps.next(orders, FlightOrderDetailActivity.class);
+        waitUntil(() -> FlightSteps.shows(detail, "MU5102"));
+        assertTrue(FlightSteps.shows(detail, "王五"));
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.AbsListView;
 
 import com.jaldavan.activities.R;
@@ -28,10 +29,14 @@ import com.jaldavan.flight.model.FlightCitySelectModel;
 import com.jaldavan.main.activity.MainTabFrame;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the flight tests share: the way a user reaches each screen. */
 final class FlightSteps {
@@ -91,8 +96,10 @@ final class FlightSteps {
         FlightListActivity list = searchFlights("北京", "上海");
         tapRow(list, R.id.lst_flight, 1);
         FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(list)).setup().get();
-        waitUntil(() -> shows(cabin, "经济舱"));
-        firstVisible(cabin.getWindow().getDecorView(), R.id.ll_buy_state).performClick();
+        View[] buy = new View[1];
+        waitUntil(() -> shows(cabin, "经济舱")
+                && (buy[0] = firstVisible(cabin.getWindow().getDecorView(), R.id.ll_buy_state)) != null);
+        buy[0].performClick();
         return Robolectric.buildActivity(FlightOrderActivity.class, nextStarted(cabin)).setup().get();
     }
 
@@ -150,6 +157,34 @@ final class FlightSteps {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return entry;
+    }
+
+    /** The states the laid-out order rows show (every tab's rows). */
+    static Set<String> orderStates(Activity orders) {
+        Set<String> states = new HashSet<>();
+        shown(orders);
+        collectStates(orders.getWindow().getDecorView(), states);
+        return states;
+    }
+
+    private static void collectStates(View view, Set<String> states) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == R.id.tx_order_state) {
+            states.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectStates(((ViewGroup) view).getChildAt(i), states);
+            }
+        }
+    }
+
+    /** Taps the OK of the confirmation the screen shows last. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether some text the laid-out screen shows contains this part. */
