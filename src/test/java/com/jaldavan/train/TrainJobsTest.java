@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.order.trainorder.TrainOrderListActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
@@ -76,7 +77,7 @@ public class TrainJobsTest {
 
     @Test
     public void companyPaymentPaysTheOrderAndOpensThePaySuccessPage() {
-        TrainPayActivityNew pay = TrainSteps.placeOrder("王五");
+        TrainPayActivityNew pay = TrainSteps.placeOrder(TrainSteps.openQuery(), "王五");
         String orderGuid = standIn.lastCall("api/TrainApi/OrderDetailV2").str("OrderGuid");
 
         TrainSteps.tap(pay, R.id.tv_confirm_pay);
@@ -104,5 +105,25 @@ public class TrainJobsTest {
         TrainOrderDetailActivityNew detail = TrainSteps.next(result, TrainOrderDetailActivityNew.class);
         waitUntil(() -> visibleTexts(detail).contains("待审批"));
         assertTrue(visibleTexts(detail).contains("一等座"));
+    }
+
+    @Test
+    public void orderListShowsTheSubmittedOrderAndCancelsThenDeletesIt() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.placeOrder(query, "赵六");
+
+        TrainOrderListActivity list = TrainSteps.openOrders(query, "赵六");
+        assertTrue(TrainSteps.screen(list).contains("待支付"));
+
+        clickText(list, "取消订单");
+        TrainSteps.clickInDialog("取消订单");
+        waitUntil(() -> TrainSteps.screen(list).contains("交易取消"));
+        assertEquals(standIn.lastCall("api/TrainApi/OrderDetailV2").str("OrderGuid"),
+                standIn.lastCall("api/TrainApi/OrderCancleSubmit").str("OrderGuid"));
+
+        clickText(list, "删除订单");
+        TrainSteps.clickInDialog("确定");
+        waitUntil(() -> !TrainSteps.screen(list).contains("赵六"));
+        assertTrue(standIn.lastCall("api/TrainApi/TravelcoTrainOrderDelete") != null);
     }
 }

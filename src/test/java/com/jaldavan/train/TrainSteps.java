@@ -16,10 +16,12 @@ import android.app.Dialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.order.trainorder.TrainOrderListActivity;
 import com.jaldavan.entity.FlightTransPeopleBean;
 import com.jaldavan.entity.certificate.CertificateModel;
 import com.jaldavan.train.adapter.TrainOrderAdapter;
@@ -135,8 +137,7 @@ final class TrainSteps {
     }
 
     /** From the home tile to the payment screen of a new order for one passenger on the first train. */
-    static TrainPayActivityNew placeOrder(String passenger) {
-        TrainQueryActivityNew query = openQuery();
+    static TrainPayActivityNew placeOrder(TrainQueryActivityNew query, String passenger) {
         TrainOrderActivityNew order = bookSeat(openTrain(search(query, "北京", "上海"), 0), 0);
         addPassenger(order, passenger, "110101199001011234");
         submit(order);
@@ -149,5 +150,20 @@ final class TrainSteps {
     static void clickInDialog(String text) {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** The order list as the search home's "my orders" opens it, with its rows laid out once loaded. */
+    static TrainOrderListActivity openOrders(TrainQueryActivityNew query, String shown) {
+        tap(query, R.id.layout_orders);
+        TrainOrderListActivity list = next(query, TrainOrderListActivity.class);
+        waitUntil(() -> screen(list).contains(shown));
+        return list;
+    }
+
+    /** Lays the whole screen out and reads its texts. */
+    static List<String> screen(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(activity.getWindow().getDecorView());
+        return visibleTexts(activity);
     }
 }
