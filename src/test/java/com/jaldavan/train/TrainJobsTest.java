@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,5 +126,22 @@ public class TrainJobsTest {
         TrainSteps.clickInDialog("确定");
         waitUntil(() -> !TrainSteps.screen(list).contains("赵六"));
         assertTrue(standIn.lastCall("api/TrainApi/TravelcoTrainOrderDelete") != null);
+    }
+
+    @Test
+    public void orderDetailFromTheListShowsTheOrderAndCancelsIt() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.placeOrder(query, "孙七");
+        TrainOrderListActivity list = TrainSteps.openOrders(query, "孙七");
+
+        ListView rows = list.findViewById(R.id.lst_order);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        TrainOrderDetailActivityNew detail = TrainSteps.next(list, TrainOrderDetailActivityNew.class);
+        waitUntil(() -> TrainSteps.screen(detail).contains("待支付"));
+        assertTrue(TrainSteps.screen(detail).contains("张三"));
+
+        TrainSteps.tap(detail, R.id.tv_cancel_order);
+        TrainSteps.clickInDialog("取消订单");
+        waitUntil(() -> TrainSteps.screen(detail).contains("交易取消"));
     }
 }
