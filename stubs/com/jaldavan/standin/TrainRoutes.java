@@ -111,6 +111,7 @@ final class TrainRoutes {
             JSONObject order = find(standIn.caller(call), guid(call));
             if (order != null) {
                 order.put("OrderStatus", ISSUED);
+                setStatus(order.getJSONArray("Passengers"), null, TICKET_ISSUED);
             }
             return null;
         });
@@ -120,6 +121,41 @@ final class TrainRoutes {
                 throw new TravelServiceStandIn.Refusal("该订单不能取消");
             }
             order.put("OrderStatus", CANCELLED);
+            return null;
+        });
+        // Refunds: an issued ticket can be refunded for 5% of its price.
+        standIn.route("api/TrainApi/CheckRefund", call -> {
+            standIn.caller(call);
+            return true;
+        });
+        standIn.route("api/TrainApi/TravelcoGetTrainOrderReturnTicketFee", call -> {
+            JSONObject order = order(call);
+            int issued = 0;
+            JSONArray passengers = order.getJSONArray("Passengers");
+            for (int i = 0; i < passengers.length(); i++) {
+                issued += passengers.getJSONObject(i).getInt("GoStatus") == TICKET_ISSUED ? 1 : 0;
+            }
+            return new JSONObject().put("BackFee", refundFee(order) * issued);
+        });
+        standIn.route("api/TrainApi/OrderRefundSubmit", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            List<String> guids = java.util.Arrays.asList(call.str("passengerGuids").split(","));
+            List<JSONObject> list = ordersOf(user);
+            synchronized (list) {
+                for (JSONObject order : list) {
+                    JSONArray passengers = order.getJSONArray("Passengers");
+                    for (int i = 0; i < passengers.length(); i++) {
+                        JSONObject passenger = passengers.getJSONObject(i);
+                        if (guids.contains(passenger.getString("PK_Guid"))) {
+                            if (passenger.getInt("GoStatus") != TICKET_ISSUED) {
+                                throw new TravelServiceStandIn.Refusal("该车票不能退票");
+                            }
+                            passenger.put("GoStatus", REFUNDED);
+                            order.put("HasRefundMoney", 1);
+                        }
+                    }
+                }
+            }
             return null;
         });
         standIn.route("api/TrainApi/TravelcoTrainOrderDelete", call -> {
@@ -133,6 +169,22 @@ final class TrainRoutes {
     private static final int CANCELLED = 2;
     private static final int ISSUED = 8;
     private static final int DELETED = 64;
+    /** A passenger's ticket: not yet issued, issued, refunded. */
+    private static final int NOT_ISSUED = 1;
+    private static final int TICKET_ISSUED = 2;
+    private static final int REFUNDED = 4;
+
+    private static double refundFee(JSONObject order) throws JSONException {
+        return Math.round(Double.parseDouble(order.getJSONObject("Trip").optString("SeatPrice", "0")) * 5) / 100.0;
+    }
+
+    private static void setStatus(JSONArray passengers, List<String> guids, int status) throws JSONException {
+        for (int i = 0; i < passengers.length(); i++) {
+            if (guids == null || guids.contains(passengers.getJSONObject(i).getString("PK_Guid"))) {
+                passengers.getJSONObject(i).put("GoStatus", status);
+            }
+        }
+    }
 
     private List<JSONObject> ordersOf(TravelServiceStandIn.User user) {
         List<JSONObject> list = orders.get(user.guid);
@@ -177,6 +229,9 @@ final class TrainRoutes {
         if (passengers == null || passengers.length() == 0 || trips == null || trips.length() == 0) {
             throw new TravelServiceStandIn.Refusal("请选择乘车人");
         }
+        for (int i = 0; i < passengers.length(); i++) {
+            passengers.getJSONObject(i).put("PK_Guid", UUID.randomUUID().toString()).put("GoStatus", NOT_ISSUED);
+        }
         JSONObject trip = trips.getJSONObject(0);
         double price = Double.parseDouble(trip.optString("SeatPrice", "0"));
         double fee = price * passengers.length() + call.body.optDouble("ServiceFee", 0)
@@ -219,15 +274,17 @@ final class TrainRoutes {
         JSONObject trip = order.getJSONObject("Trip");
         int status = order.getInt("OrderStatus");
         JSONArray passengers = new JSONArray();
+        boolean refundable = false;
         JSONArray sent = order.getJSONArray("Passengers");
         for (int i = 0; i < sent.length(); i++) {
             JSONObject p = sent.getJSONObject(i);
-            passengers.put(new JSONObject().put("PK_Guid", p.optString("CustomerInfoGuid", "p" + i))
+            refundable |= p.getInt("GoStatus") == TICKET_ISSUED;
+            passengers.put(new JSONObject().put("PK_Guid", p.getString("PK_Guid"))
                     .put("Name", p.optString("Name")).put("CardNo", p.optString("CardNo"))
                     .put("CardType", p.optInt("CardType", 1)).put("CardTypeName", "身份证")
                     .put("GoSeatName", trip.optString("SeatName")).put("GoSeatNo", status == ISSUED ? "05车0" + (i + 1) + "A号" : "")
                     .put("GoTicketPrice", Double.parseDouble(trip.optString("SeatPrice", "0")))
-                    .put("GoStatus", status).put("BackStatus", 0).put("IsChild", "2".equals(p.optString("PassengerType")))
+                    .put("GoStatus", p.getInt("GoStatus")).put("BackStatus", 0).put("IsChild", "2".equals(p.optString("PassengerType")))
                     .put("Insures", new JSONArray()));
         }
         JSONObject trips = new JSONObject().put("TripNumber", trip.optString("TripNumber"))
@@ -248,9 +305,9 @@ final class TrainRoutes {
                 .put("LeaveSecs", status == NEED_PAY ? 1800 : 0).put("TripType", order.getInt("TripType"))
                 .put("ContactorName", contact.optString("Contacts")).put("ContactorPhone", contact.optString("ContactsPhone"))
                 .put("OriginalTrip", new JSONObject().put("Trip", trips).put("Passengers", passengers)
-                        .put("PassengersTotal", passengers.length()).put("CanRefund", status == ISSUED)
-                        .put("CanReschedule", status == ISSUED))
-                .put("RescheduleTrips", new JSONArray()).put("ReturnTickets", new JSONArray())
+                        .put("PassengersTotal", passengers.length()).put("CanRefund", refundable)
+                        .put("CanReschedule", refundable))
+                .put("HasRefundMoney", order.optInt("HasRefundMoney")).put("RescheduleTrips", new JSONArray()).put("ReturnTickets", new JSONArray())
                 .put("FeeDetail", new JSONArray()).put("ViolationInfos", new JSONArray());
     }
 

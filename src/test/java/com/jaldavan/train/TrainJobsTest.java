@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.order.trainorder.TrainOrderExitActivity;
 import com.jaldavan.activities.order.trainorder.TrainOrderListActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.marketing.MarketingActivity;
@@ -134,14 +135,28 @@ public class TrainJobsTest {
         TrainSteps.placeOrder(query, "孙七");
         TrainOrderListActivity list = TrainSteps.openOrders(query, "孙七");
 
-        ListView rows = list.findViewById(R.id.lst_order);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        TrainOrderDetailActivityNew detail = TrainSteps.next(list, TrainOrderDetailActivityNew.class);
-        waitUntil(() -> TrainSteps.screen(detail).contains("待支付"));
+        TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(list, "待支付");
         assertTrue(TrainSteps.screen(detail).contains("张三"));
 
         TrainSteps.tap(detail, R.id.tv_cancel_order);
         TrainSteps.clickInDialog("取消订单");
         waitUntil(() -> TrainSteps.screen(detail).contains("交易取消"));
+    }
+
+    @Test
+    public void refundOfAPaidTicketRefundsTheChosenPassenger() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query, "周八"));
+        TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(TrainSteps.openOrders(query, "出票完成"), "出票成功");
+
+        TrainSteps.choosePassenger(detail, 0);
+        clickText(detail, "退票");
+        TrainOrderExitActivity refund = TrainSteps.next(detail, TrainOrderExitActivity.class);
+        waitUntil(() -> standIn.lastCall("api/TrainApi/TravelcoGetTrainOrderReturnTicketFee") != null);
+        TrainSteps.tap(refund, R.id.tx_sureExit);
+
+        waitUntil(refund::isFinishing);
+        assertTrue(standIn.lastCall("api/TrainApi/OrderRefundSubmit").str("passengerGuids").length() > 0);
+        waitUntil(() -> TrainSteps.screen(detail).contains("已退票"));
     }
 }

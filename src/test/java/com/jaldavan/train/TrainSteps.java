@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.app.Dialog;
 
 import java.util.ArrayList;
@@ -165,5 +166,27 @@ final class TrainSteps {
         shadowOf(Looper.getMainLooper()).idle();
         layOut(activity.getWindow().getDecorView());
         return visibleTexts(activity);
+    }
+
+    /** Pays on the payment screen with the company account, the first way it offers. */
+    static void payByCompany(TrainPayActivityNew pay) {
+        tap(pay, R.id.tv_confirm_pay);
+        clickInDialog("支付");
+        nextStarted(pay);
+    }
+
+    /** Opens an order's detail from the first row of the order list. */
+    static TrainOrderDetailActivityNew openFirstOrder(TrainOrderListActivity list, String shown) {
+        ListView rows = list.findViewById(R.id.lst_order);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        TrainOrderDetailActivityNew detail = next(list, TrainOrderDetailActivityNew.class);
+        waitUntil(() -> screen(detail).contains(shown));
+        return detail;
+    }
+
+    /** Ticks a passenger in the detail's trip card. */
+    static void choosePassenger(TrainOrderDetailActivityNew detail, int row) {
+        ListView passengers = detail.findViewById(R.id.lst_user);
+        passengers.performItemClick(passengers.getChildAt(row), row, row);
     }
 }
