@@ -125,7 +125,8 @@ public class TrainJobsTest {
 
         clickText(list, "删除订单");
         TrainSteps.clickInDialog("确定");
-        waitUntil(() -> !TrainSteps.screen(list).contains("赵六"));
+        ListView all = list.findViewById(R.id.lst_order);
+        waitUntil(() -> all.getAdapter().getCount() == 0);
         assertTrue(standIn.lastCall("api/TrainApi/TravelcoTrainOrderDelete") != null);
     }
 
