@@ -26,6 +26,13 @@ final class TrainRoutes {
             {"K511", "21:15", "15:02", "17小时47分", "硬座", "156.5", "硬卧", "283.5", "软卧", "439.5"},
     };
 
+    /** Sample stations' cities: name, pinyin, short name; the first four are the hot ones. */
+    private static final String[][] CITIES = {
+            {"北京", "beijing", "bj"}, {"上海", "shanghai", "sh"}, {"广州", "guangzhou", "gz"},
+            {"深圳", "shenzhen", "sz"}, {"杭州", "hangzhou", "hz"}, {"南京", "nanjing", "nj"},
+            {"武汉", "wuhan", "wh"}, {"成都", "chengdu", "cd"}, {"西安", "xian", "xa"}, {"香港", "xianggang", "xg"},
+    };
+
     private final TravelServiceStandIn standIn;
     private final Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
 
@@ -48,6 +55,20 @@ final class TrainRoutes {
                 trains.put(train(train, from, to, date));
             }
             return trains;
+        });
+        // The whole list on a first sync (no UpdateTime), no changes after it.
+        standIn.route("api/TrainApi/TrainCityNew", call -> {
+            boolean first = call.str("UpdateTime").isEmpty();
+            JSONArray hot = new JSONArray();
+            JSONArray all = new JSONArray();
+            for (int i = 0; first && i < CITIES.length; i++) {
+                if (i < 4) {
+                    hot.put(city(CITIES[i], "hot-" + i, 1));
+                }
+                all.put(city(CITIES[i], "city-" + i, 0));
+            }
+            return new JSONObject().put("Time", TravelServiceStandIn.today(0, "00:00:00")).put("IsHot", hot)
+                    .put("All", all).put("History", new JSONArray());
         });
         standIn.route("api/TrainApi/Validate12306Account", call -> {
             standIn.caller(call);
@@ -309,6 +330,12 @@ final class TrainRoutes {
                         .put("CanReschedule", refundable))
                 .put("HasRefundMoney", order.optInt("HasRefundMoney")).put("RescheduleTrips", new JSONArray()).put("ReturnTickets", new JSONArray())
                 .put("FeeDetail", new JSONArray()).put("ViolationInfos", new JSONArray());
+    }
+
+    private static JSONObject city(String[] city, String guid, int hot) throws JSONException {
+        return new JSONObject().put("PK_Guid", guid).put("CityName", city[0]).put("Pinying", city[1])
+                .put("SimpleName", city[2]).put("IsHot", hot).put("Country", "中国").put("ZhuangTai", 2)
+                .put("Classes", city[1].substring(0, 1).toUpperCase(java.util.Locale.US));
     }
 
     private static JSONObject train(String[] train, String from, String to, String date) throws JSONException {

@@ -12,11 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.city.CityListActivity;
 import com.jaldavan.activities.order.trainorder.TrainOrderExitActivity;
 import com.jaldavan.activities.order.trainorder.TrainOrderListActivity;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -159,5 +165,34 @@ public class TrainJobsTest {
         waitUntil(refund::isFinishing);
         assertTrue(standIn.lastCall("api/TrainApi/OrderRefundSubmit").str("passengerGuids").length() > 0);
         waitUntil(() -> TrainSteps.screen(detail).contains("已退票"));
+    }
+
+    @Test
+    public void cityPickerAndCalendarFillTheSearch() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.tap(query, R.id.ticket_query_arrive_city);
+        Intent pickerIntent = shadowOf(query).peekNextStartedActivity();
+        CityListActivity picker = TrainSteps.next(query, CityListActivity.class);
+        waitUntil(() -> TrainSteps.screen(picker).contains("杭州"));
+        clickText(picker, "杭州");
+        shadowOf(query).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("杭州", ((TextView) query.findViewById(R.id.ticket_query_arrive_city)).getText().toString());
+
+        TrainSteps.tap(query, R.id.start_date);
+        Intent calendarIntent = shadowOf(query).peekNextStartedActivity();
+        TrainCalendarActivity calendar = TrainSteps.next(query, TrainCalendarActivity.class);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 3);
+        TrainSteps.screen(calendar);
+        clickText(calendar, String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
+        shadowOf(query).receiveResult(calendarIntent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+
+        TrainSteps.pickCity(query, R.id.ticket_query_depart_city, "北京");
+        TrainSteps.tap(query, R.id.ticket_query_button);
+        TrainSteps.next(query, TrainListActivityNew.class);
+        waitUntil(() -> standIn.lastCall("api/TrainApi/TravelcoTrainSearch") != null);
+        assertEquals("杭州", standIn.lastCall("api/TrainApi/TravelcoTrainSearch").str("ToAddr"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()),
+                standIn.lastCall("api/TrainApi/TravelcoTrainSearch").str("FromDate"));
     }
 }
