@@ -239,6 +239,10 @@ public class BookingParams {
         return pickUpCarEnabled;
     }
 
+    public void setPickUpCarEnabled(boolean pickUpCarEnabled) {
+        this.pickUpCarEnabled = pickUpCarEnabled;
+    }
+
     public void setOrderCount(int orderCount) {
         this.carOrderCount = orderCount;
     }

@@ -407,6 +407,8 @@ public class MainFragment extends LazyNewFragment {
                             map.put(node.getKey(), node.getPicPath());
                         }
                     }
+                    // The pick-up orders row of all orders is there for users who have the pick-up service.
+                    NimApplication.getInstance().infoManager.setPickUpCarEnabled(map.containsKey("1007"));
                     if (h07 != null && h07.getFunModels() != null) {
                         for (FunModel node : h07.getFunModels()) {
                             //图片

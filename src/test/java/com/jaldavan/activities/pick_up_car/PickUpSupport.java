@@ -16,9 +16,16 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.daldavel.commonlib.http.exception.HttpCallException;
 import com.jaldavan.StartSupport;
+import com.jaldavan.global.GetLoadUrl;
+
+import app.http.ApiClient;
+import app.http.HttpCallback;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import com.jaldavan.main.activity.MainTabFrame;
 
 import org.robolectric.Robolectric;
@@ -41,6 +48,46 @@ final class PickUpSupport {
         MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
         clickText(frame, "接送机");
         return Robolectric.buildActivity(PickCarMainActivity.class, nextStarted(frame)).setup().get();
+    }
+
+    /**
+     * An order the logged-in user booked earlier: posted through the app's own client, as the
+     * booking form posts it. Returns the order's id.
+     */
+    static String bookedEarlier(String start, String end) {
+        Map<String, Object> order = new HashMap<>();
+        order.put("OrderTypeId", 1);
+        order.put("TypeId", 1);
+        order.put("CarGuid", "c1000000-0000-4000-8000-000000000001");
+        order.put("UseTime", "2026-12-20 10:00");
+        order.put("StartSite", start);
+        order.put("StartLongitude", "116.614159");
+        order.put("StartLatitude", "40.053215");
+        order.put("EndSite", end);
+        order.put("EndLongitude", "116.378517");
+        order.put("EndLatitude", "39.865246");
+        order.put("ContactsName", "张三");
+        order.put("ContactsPhone", "13800001111");
+        String[] guid = new String[1];
+        ApiClient.getInstance().execute(ApiClient.createParams(GetLoadUrl.getUrl("pick_up_post_order"), order),
+                new HttpCallback() {
+                    @Override
+                    public void onSuccess(String json, String tag) {
+                        guid[0] = json;
+                    }
+
+                    @Override
+                    public void onFail(String errorCode, String errorMsg, String errorData) {
+                        throw new AssertionError(errorData);
+                    }
+
+                    @Override
+                    public void onNetFail(HttpCallException err) {
+                        throw new AssertionError(err);
+                    }
+                });
+        waitUntil(() -> guid[0] != null);
+        return guid[0];
     }
 
     /** Waits until the screen shows this text, letting frames pass so that lists lay out their new rows. */
