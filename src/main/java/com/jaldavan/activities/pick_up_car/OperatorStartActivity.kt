@@ -133,20 +133,9 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
                 return@setOnClickListener
             changeShow()
         }
-        // Carries backCode 1000, which the cancel/distribute reload path also sends. iv_mail_list
-        // opens the same screen without it.
-        btn_finish.setOnClickListener {
-            val detail = orderDetail!!
-            val intent = Intent(this, OperatorFinishOrCloseActivity::class.java)
-            intent.putExtra("orderGuid", detail.orderGuid)
-            intent.putExtra("orderType", detail.orderTypeId)
-            intent.putExtra("orderState", detail.orderStatus)
-            intent.putExtra("backCode", 1000)
-            intent.putExtra("detail", detail)
-
-            startActivity(intent)
-            finish()
-        }
+        // 完成行程 asks before finishing the trip; in edit mode the same button (保存) checks and
+        // saves the driver, car and price.
+        btn_finish.setOnClickListener(ConfirmClickListener(this))
         iv_mail_list.setOnClickListener {
             val detail = orderDetail!!
             val intent = Intent(this, OperatorFinishOrCloseActivity::class.java)

@@ -1,0 +1,158 @@
+package com.jaldavan.activities.pick_up_car;
+
+import static com.jaldavan.StartSupport.clickText;
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.StartSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaldavan.StartSupport;
+import com.jaldavan.activities.R;
+import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.standin.TravelServiceStandIn;
+
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * G3: the dispatcher's screens, reached from the operator entry (key 2012) of the home screen's
+ * approval row: dispatch, change and finish, or close with a refund.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OperatorJobsTest {
+    private TravelServiceStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StartSupport.startStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static JSONObject fun(String key, String title) throws Exception {
+        return new JSONObject().put("Key", key).put("Title", title).put("PicPath", "").put("SelectedPicUrl", "");
+    }
+
+    /**
+     * zhangsan has booked a pick-up; the dispatcher wangwu logs in, to a home answer whose H02 group
+     * lists the operator entry, taps it and taps the order. Returns the screen the order opens.
+     */
+    private OperatorDispatchActivity openNewOrder() {
+        StartSupport.logInToHome("zhangsan", "123456");
+        PickUpSupport.bookedEarlier("北京首都国际机场T3航站楼", "国贸大厦");
+        standIn.route("api/Application/Home", call -> {
+            standIn.caller(call);
+            return new JSONObject().put("IconList", new JSONObject()
+                            .put("H01", new JSONObject().put("GroupName", "主要服务").put("FunModels",
+                                    new JSONArray().put(fun("1001", "全球酒店")).put(fun("1007", "接送机"))))
+                            .put("H02", new JSONObject().put("GroupName", "我的消息").put("FunModels",
+                                    new JSONArray().put(fun("2012", "接单系统")))))
+                    .put("BannerList", new JSONArray())
+                    .put("HomeDetail", new JSONObject().put("LstInfoFlow", new JSONArray()))
+                    .put("FJOrderCnt", 1).put("MsgCnt", 0);
+        });
+        MainTabFrame frame = StartSupport.logInToHome("wangwu", "123456");
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            View entry = frame.findViewById(R.id.ll_car);
+            return entry != null && entry.isShown();
+        });
+        frame.findViewById(R.id.ll_car).performClick();
+
+        OperatorOrderActivity list = Robolectric.buildActivity(OperatorOrderActivity.class, nextStarted(frame)).setup().get();
+        waitUntil(() -> visibleTexts(list).contains("北京首都国际机场T3航站楼 - 国贸大厦"));
+        ListView orders = list.findViewById(R.id.listview_chartered);
+        orders.performItemClick(orders.getChildAt(0), 0, 0);
+        OperatorDispatchActivity dispatch = Robolectric.buildActivity(OperatorDispatchActivity.class,
+                nextStarted(list)).setup().get();
+        waitUntil(() -> standIn.lastCall("api/FjPickUpCar/Get") != null);
+        PickUpSupport.waitShown(dispatch, "舒适型");
+        return dispatch;
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void anOrderIsDispatchedItsPriceChangedAndItsTripFinished() throws Exception {
+        OperatorDispatchActivity dispatch = openNewOrder();
+        assertTrue(visibleTexts(dispatch).contains("张**  13800001111"));
+
+        type(dispatch, R.id.et_driver_name, "刘师傅");
+        type(dispatch, R.id.et_driver_phone, "1391234");
+        dispatch.findViewById(R.id.btn_distribute).performClick();
+        assertEquals("请填写正确的手机号码号码", ShadowToast.getTextOfLatestToast());
+        assertNull(standIn.lastCall("api/FjPickUpOrder/Distribute"));
+
+        type(dispatch, R.id.et_driver_phone, "13912345678");
+        type(dispatch, R.id.et_car_num, "京A12345");
+        type(dispatch, R.id.et_car_color, "黑色");
+        dispatch.findViewById(R.id.btn_distribute).performClick();
+        Intent next = nextStarted(dispatch);
+        assertEquals("刘师傅", standIn.lastCall("api/FjPickUpOrder/Distribute").body.getString("DriverName"));
+        assertTrue(dispatch.isFinishing());
+
+        OperatorStartActivity start = Robolectric.buildActivity(OperatorStartActivity.class, next).setup().get();
+        PickUpSupport.waitShown(start, "待出发");
+        clickText(start, "修改信息");
+        type(start, R.id.et_new_price, "260");
+        clickText(start, "保存");
+        assertEquals("请写价格变更原因", ShadowToast.getTextOfLatestToast());
+        type(start, R.id.et_change_reason, "高速费");
+        clickText(start, "保存");
+        waitUntil(() -> "订单修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject patch = standIn.lastCall("api/FjPickUpOrder/Patch").body;
+        assertEquals("260", patch.getString("NewPrice"));
+        assertEquals("高速费", patch.getString("Cause"));
+
+        PickUpSupport.waitShown(start, "完成行程");
+        clickText(start, "完成行程");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认完成");
+        waitUntil(start::isFinishing);
+        assertEquals("行程已结束", ShadowToast.getTextOfLatestToast());
+        assertTrue(standIn.lastCall("api/FjPickUpOrder/Complete") != null);
+    }
+
+    @Test
+    public void anOrderIsClosedWithARefundAndShowsWhy() throws Exception {
+        OperatorDispatchActivity dispatch = openNewOrder();
+        clickText(dispatch, "拒单");
+        View pop = PickUpSupport.popUp();
+        ((EditText) pop.findViewById(R.id.et_back_reason)).setText("航班取消");
+        ((EditText) pop.findViewById(R.id.et_back_money)).setText("abc");
+        pop.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请填写正确的金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) pop.findViewById(R.id.et_back_money)).setText("30");
+        pop.findViewById(R.id.btn_confirm).performClick();
+
+        OperatorFinishOrCloseActivity closed = Robolectric.buildActivity(OperatorFinishOrCloseActivity.class,
+                nextStarted(dispatch)).setup().get();
+        assertTrue(visibleTexts(closed).contains("已关闭"));
+        assertEquals("航班取消", ((TextView) closed.findViewById(R.id.tv_back_reason)).getText().toString());
+        assertEquals("￥30", ((TextView) closed.findViewById(R.id.tv_back_money)).getText().toString());
+    }
+}
