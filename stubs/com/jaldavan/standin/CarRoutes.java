@@ -64,6 +64,33 @@ final class CarRoutes {
                     + "&from=" + enc(call.str("StartSite")) + "&to=" + enc(call.str("EndSite"));
             return new JSONObject().put("Url", standIn.baseUrl() + "CarH5/Home?" + query);
         });
+
+        // Rides hailed on the partner's page: two sample orders of the caller, each with its page on the partner's site.
+        standIn.route("api/CarApi/GetOrderList", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            JSONArray list = new JSONArray();
+            if (call.body.optInt("PageIndex", 1) == 1) {
+                list.put(order(standIn, user, "a1000000-0000-4000-8000-000000000001", "4", "0", "公司总部", "北京南站", "56.5"))
+                        .put(order(standIn, user, "a1000000-0000-4000-8000-000000000002", "3", "1", "望京SOHO", "首都机场T3", "0"));
+            }
+            return list;
+        });
+
+        // The caller's private-car trips; none until one is started.
+        standIn.route("api/PrivateCar/GetTripOrderList", call -> {
+            standIn.caller(call);
+            return new JSONArray();
+        });
+    }
+
+    private static JSONObject order(TravelServiceStandIn standIn, TravelServiceStandIn.User user, String id,
+                                    String status, String type, String from, String to, String price) throws Exception {
+        return new JSONObject().put("Pk_Guid", id).put("Status", status).put("Type", type).put("CarSupplier", "amap")
+                .put("OrderTime", TravelServiceStandIn.today(-1, "09:30:00").replace(' ', 'T'))
+                .put("DepartureTime", TravelServiceStandIn.today(-1, "09:40:00")).put("StartName", from)
+                .put("EndName", to).put("TotalPrice", price).put("UseReason", "拜访客户").put("FlowId", "")
+                .put("TripType", "0").put("PayLabelType", "0").put("HasRefundMoney", 0)
+                .put("PassengerPhone", user.phone).put("DetailUrl", standIn.baseUrl() + "CarH5/Order?id=" + id);
     }
 
     private static String enc(String s) throws UnsupportedEncodingException {
