@@ -88,21 +88,21 @@ public class HotelBookingApprovalDetailActivity$$ViewBinder<T extends HotelBooki
         target.orderStatus = finder.castView(view, R.id.order_status, "field 'orderStatus'");
         // These three views receive only a listener and no field. click tells them apart by view
         // id.
-        view = finder.findRequiredView(source, 2131297834, "method 'click'");
+        view = finder.findRequiredView(source, R.id.tx_reject, "method 'click'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.click(clickedView);
             }
         });
-        view = finder.findRequiredView(source, 2131297693, "method 'click'");
+        view = finder.findRequiredView(source, R.id.tx_approval, "method 'click'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.click(clickedView);
             }
         });
-        view = finder.findRequiredView(source, 2131296415, "method 'click'");
+        view = finder.findRequiredView(source, R.id.top_back, "method 'click'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {

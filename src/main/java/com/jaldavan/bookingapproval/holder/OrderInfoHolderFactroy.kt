@@ -44,11 +44,11 @@ class OrderInfoHolderFactroy(
             container.removeAllViews()
 
             container.addView(createLabelValueRow(mContext, carOrderInfo.fromStation, "") {
-                setTextColor(Color.parseColor(""))
+                setTextColor(ContextCompat.getColor(mContext, R.color.C333333))
                 setLeftIcon(this, R.drawable.icon_car_from_station)
             })
             container.addView(createLabelValueRow(mContext, carOrderInfo.toStation, "") {
-                setTextColor(Color.parseColor(""))
+                setTextColor(ContextCompat.getColor(mContext, R.color.C333333))
                 setLeftIcon(this, R.drawable.icon_car_to_station)
             })
             container.addView(

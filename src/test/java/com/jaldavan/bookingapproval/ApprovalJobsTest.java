@@ -1,0 +1,179 @@
+package com.jaldavan.bookingapproval;
+
+import static com.jaldavan.StartSupport.clickText;
+import static com.jaldavan.StartSupport.logInToHome;
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.bookingapproval.ApprovalScreens.answerOpinion;
+import static com.jaldavan.bookingapproval.ApprovalScreens.waitFor;
+import static com.jaldavan.bookingapproval.ApprovalScreens.waitForCall;
+import static com.jaldavan.bookingapproval.ApprovalScreens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jaldavan.StartSupport;
+import com.jaldavan.activities.R;
+import com.jaldavan.bookingapproval.activity.ApprovalActivityNew;
+import com.jaldavan.bookingapproval.activity.ApprovalTimeOutActivity;
+import com.jaldavan.bookingapproval.activity.CarApprovalDetailActivity;
+import com.jaldavan.bookingapproval.activity.FlightBookingApprovalDetailActivity;
+import com.jaldavan.bookingapproval.activity.HotelBookingApprovalDetailActivity;
+import com.jaldavan.bookingapproval.activity.TrainBookingApprovalDetailActivity;
+import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.standin.TravelServiceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** My approvals (home tile 我的审批, H1) and the booking-approval details (H2), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ApprovalJobsTest {
+    private TravelServiceStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StartSupport.startStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private ApprovalActivityNew openMyApprovals() {
+        MainTabFrame home = logInToHome("zhangsan", "123456");
+        clickText(home, "我的审批");
+        ApprovalScreens.tallScreens();
+        ApprovalActivityNew approvals = Robolectric.buildActivity(ApprovalActivityNew.class, nextStarted(home)).setup().get();
+        waitForText(approvals, "上海外滩大酒店");
+        return approvals;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Activity from) {
+        return Robolectric.buildActivity(type, nextStarted(from)).setup().get();
+    }
+
+    @Test
+    public void approvingAPendingHotelMovesItToTheDoneTab() {
+        ApprovalActivityNew approvals = openMyApprovals();
+        clickText(approvals, "上海外滩大酒店");
+        HotelBookingApprovalDetailActivity hotel = open(HotelBookingApprovalDetailActivity.class, approvals);
+        waitForText(hotel, "标准间 | 含早");
+
+        clickText(hotel, "同意");
+        answerOpinion("同意入住");
+
+        TravelServiceStandIn.Call call = waitForCall(standIn, "api/Workflow/OperationMyApproval");
+        assertEquals("flow-hotel-1", call.str("FlowId"));
+        assertEquals(2, call.body.optInt("ApprovalStatus"));
+        assertEquals("同意入住", call.str("ApprovalReason"));
+        // The detail reloads without the buttons, and the pending list drops the hotel.
+        waitFor(hotel, () -> !visibleTexts(hotel).contains("同意"), "buttons hidden");
+        waitFor(approvals, () -> !visibleTexts(approvals).contains("上海外滩大酒店"), "hotel left the pending tab");
+        clickText(approvals, "我已审批");
+        waitForText(approvals, "上海外滩大酒店");
+    }
+
+    @Test
+    public void rejectingAsksForAReasonFirst() {
+        ApprovalActivityNew approvals = openMyApprovals();
+        clickText(approvals, "上海外滩大酒店");
+        HotelBookingApprovalDetailActivity hotel = open(HotelBookingApprovalDetailActivity.class, approvals);
+        waitForText(hotel, "标准间 | 含早");
+
+        clickText(hotel, "驳回");
+        answerOpinion("  ");
+        assertEquals("请填写驳回原因", ShadowToast.getTextOfLatestToast());
+        assertNull(standIn.lastCall("api/Workflow/OperationMyApproval"));
+
+        answerOpinion("超出住宿标准");
+        assertEquals(3, waitForCall(standIn, "api/Workflow/OperationMyApproval").body.optInt("ApprovalStatus"));
+    }
+
+    @Test
+    public void anApprovalHandledElsewhereShowsTheServiceRefusal() {
+        ApprovalActivityNew approvals = openMyApprovals();
+        clickText(approvals, "上海外滩大酒店");
+        Intent detail = nextStarted(approvals);
+        HotelBookingApprovalDetailActivity first = Robolectric.buildActivity(HotelBookingApprovalDetailActivity.class, detail).setup().get();
+        HotelBookingApprovalDetailActivity second = Robolectric.buildActivity(HotelBookingApprovalDetailActivity.class, detail).setup().get();
+        waitForText(second, "标准间 | 含早");
+        waitForText(first, "标准间 | 含早");
+
+        clickText(first, "同意");
+        answerOpinion("");
+        waitForText(first, "已通过");
+        clickText(second, "同意");
+        answerOpinion("");
+
+        waitFor(second, () -> visibleTexts(ShadowDialog.getLatestDialog()).contains("该审批单已处理，无需重复操作"), "refusal");
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog()).contains("提交失败"));
+    }
+
+    @Test
+    public void timedOutApprovalsAreListedAndDeleted() {
+        ApprovalActivityNew approvals = openMyApprovals();
+        clickText(approvals, "有1条申请单超过审批时间，已自动关闭");
+        ApprovalTimeOutActivity timeouts = open(ApprovalTimeOutActivity.class, approvals);
+        waitForText(timeouts, "广州花园酒店");
+
+        clickText(timeouts, "删除全部记录");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认删除");
+
+        waitForText(timeouts, "还没有超时审批单哦");
+        assertTrue(standIn.lastCall("api/Workflow/DeletedTimeoutApproval") != null);
+        waitFor(approvals, () -> !visibleTexts(approvals).contains("有1条申请单超过审批时间，已自动关闭")
+                && !visibleTexts(approvals).contains("共有1条审批单超过审批时间"), "header gone");
+    }
+
+    @Test
+    public void copiedApprovalsAreMarkedRead() {
+        ApprovalActivityNew approvals = openMyApprovals();
+        clickText(approvals, "抄送于我");
+        waitForText(approvals, "广州-北京");
+
+        clickText(approvals, "全部设为已读");
+
+        assertEquals(2, waitForCall(standIn, "api/Workflow/ClearCc").body.optInt("AType"));
+        waitFor(approvals, () -> !visibleTexts(approvals).contains("全部设为已读"), "mark-all button gone");
+        assertFalse(visibleTexts(approvals).contains("1"));
+    }
+
+    @Test
+    public void eachProductOpensItsOwnDetail() {
+        ApprovalActivityNew approvals = openMyApprovals();
+        clickText(approvals, "CA1501 经济舱 7.5折");
+        FlightBookingApprovalDetailActivity flight = open(FlightBookingApprovalDetailActivity.class, approvals);
+        waitForText(flight, "首都国际机场T3");
+        clickText(approvals, "G1 二等座");
+        TrainBookingApprovalDetailActivity train = open(TrainBookingApprovalDetailActivity.class, approvals);
+        waitForText(train, "G1");
+        clickText(approvals, "用车事由：送客户");
+        CarApprovalDetailActivity car = open(CarApprovalDetailActivity.class, approvals);
+        waitForText(car, "机场");
+
+        // The flight screen's approve button is the one that asks "确认同意?".
+        clickText(flight, "同意");
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog()).contains("确认同意?"));
+        answerOpinion("");
+        TravelServiceStandIn.Call call = waitForCall(standIn, "api/Workflow/OperationMyApproval");
+        assertEquals("flow-flight-1", call.str("FlowId"));
+        assertEquals(2, call.body.optInt("ApprovalStatus"));
+
+        car.findViewById(R.id.ll_reject).performClick();
+        answerOpinion("非工作时间用车");
+        waitFor(car, () -> "flow-car-1".equals(standIn.lastCall("api/Workflow/OperationMyApproval").str("FlowId")), "car rejected");
+        assertEquals(3, standIn.lastCall("api/Workflow/OperationMyApproval").body.optInt("ApprovalStatus"));
+    }
+}
