@@ -1,8 +1,9 @@
 /*
  * Stand-in answers for the travel service's approval and travel-application calls (see TravelServiceStandIn): registered from
  * TravelServiceStandIn.routeDefaults. Each stand-in keeps its own booking approvals (a flight, a hotel, a train and a
- * car order waiting for the logged-in approver, one copied to them, one timed out), and what an approve or reject
- * stores comes back from the list, count and detail calls after it.
+ * car order waiting for the logged-in approver, one copied to them, one timed out) and travel applications (one
+ * waiting for the user's approval, one of their own, one copied to them). What an approve, reject, forward, create
+ * or finish stores comes back from the list, count and detail calls after it.
  */
 package com.jaldavan.standin;
 
@@ -12,7 +13,10 @@ import com.jaldavan.standin.TravelServiceStandIn.Call;
 import com.jaldavan.standin.TravelServiceStandIn.Refusal;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,14 +36,18 @@ final class ApprovalRoutes {
 
     static void register(TravelServiceStandIn standIn) {
         try {
-            registerBookings(standIn);
+            List<JSONObject> bookings = new ArrayList<>();
+            Map<String, List<JSONObject>> applications = new ConcurrentHashMap<>();
+            registerBookings(standIn, bookings);
+            registerApplications(standIn, applications);
+            registerClearCc(standIn, bookings, applications);
+            registerProjects(standIn);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void registerBookings(TravelServiceStandIn standIn) throws JSONException {
-        List<JSONObject> bookings = new ArrayList<>();
+    private static void registerBookings(TravelServiceStandIn standIn, List<JSONObject> bookings) throws JSONException {
         bookings.add(booking("flow-flight-1", 1, "王五", "1280", "机票预订审批",
                 detail("北京", "上海", 3, "CA1501", "经济舱", "7.5折")));
         bookings.add(booking("flow-hotel-1", 4, "赵六", "680", "酒店预订审批",
@@ -106,9 +114,129 @@ final class ApprovalRoutes {
             return null;
         });
 
-        // AType 2 reads every copied booking approval; AType 1 is the travel applications' copies.
-        standIn.route("api/Workflow/ClearCc", call -> {
+        standIn.route("api/Workflow/DeletedTimeoutApproval", call -> {
             standIn.caller(call);
+            synchronized (bookings) {
+                bookings.removeIf(b -> b.optInt("ApprovalStatus") == TIMED_OUT);
+            }
+            return null;
+        });
+    }
+
+    /** Travel-application states, as BusinessAdapter reads them. */
+    static final int APP_PENDING = 0;
+    static final int APP_APPROVED = 1;
+    static final int APP_REJECTED = 2;
+    static final int APP_CANCELLED = 3;
+    static final int APP_FINISHED = 5;
+    static final int APP_STARTED = 6;
+
+    /** Colleagues the approver pickers list: guid, name, department. */
+    static final String[][] COLLEAGUES = {
+            {"u-lisi", "李四", "财务部"}, {"u-wangwu", "王五", "销售部"}, {"u-zhaoliu", "赵六", "市场部"},
+            {"u-sunqi", "孙七", "差旅部"}};
+
+    private static void registerApplications(TravelServiceStandIn standIn, Map<String, List<JSONObject>> byUser) {
+
+        standIn.route("api/ApprovalApi/GetApprovalOrderList", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            List<JSONObject> apps = applicationsOf(byUser, user);
+            int type = call.body.optInt("ReqType", 1);
+            String to = call.str("ToAddress");
+            JSONArray list = new JSONArray();
+            int unread = 0;
+            int copies = 0;
+            synchronized (apps) {
+                for (JSONObject a : apps) {
+                    boolean mine = a.getString("ApplicantId").equals(user.guid);
+                    boolean toApprove = a.optString("Approvers").toLowerCase().contains(user.guid.toLowerCase());
+                    boolean copied = a.optString("CopyMans").contains(user.guid);
+                    unread += toApprove && a.getInt("Status") == APP_PENDING ? 1 : 0;
+                    copies += copied && a.optInt("ReadStatus") == 0 ? 1 : 0;
+                    boolean shown = type == 1 ? mine : type == 2 ? toApprove : copied;
+                    if (shown && (to.isEmpty() || a.optString("ToAddrName").contains(to))) {
+                        list.put(new JSONObject(a.toString()));
+                    }
+                }
+            }
+            return new JSONObject().put("BusinessList", list).put("UnReadNum", unread).put("CopyMeNum", copies);
+        });
+
+        standIn.route("api/ApprovalApi/GetApprovalOrderInfo", call ->
+                new JSONObject(application(byUser, standIn.caller(call), call.str("PK_Guid")).toString()));
+
+        // OperType 1 passes, 2 rejects, 3 cancels (the applicant), 4 hands on to NextApprover.
+        standIn.route("api/ApprovalApi/ApprovalOperation", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            JSONObject a = application(byUser, user, call.str("PK_Guid"));
+            int op = call.body.optInt("OperType");
+            synchronized (a) {
+                if (a.getInt("Status") != APP_PENDING) {
+                    throw new Refusal("该出行申请已处理，无需重复操作");
+                }
+                String desc = call.str("OperDesc");
+                if (op == 1) {
+                    a.put("Status", APP_APPROVED).put("Approver", user.name).put("ApproverTime", today(0, "12:00:00"));
+                    log(a, 1, user.name, "同意", desc);
+                } else if (op == 2) {
+                    a.put("Status", APP_REJECTED).put("Approver", user.name);
+                    log(a, 2, user.name, "驳回", desc);
+                } else if (op == 3) {
+                    a.put("Status", APP_CANCELLED);
+                    log(a, 6, user.name, "取消申请", desc);
+                } else if (op == 4) {
+                    String[] next = colleague(call.str("NextApprover"));
+                    a.put("Approvers", next[0]).put("ApproverId", next[0]).put("Approver", next[1]);
+                    log(a, 1, user.name, "同意并转交" + next[1] + "审批", desc);
+                } else {
+                    throw new Refusal("操作类型不正确");
+                }
+            }
+            return null;
+        });
+
+        standIn.route("api/ApprovalApi/CompleteApproval", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            JSONObject a = application(byUser, user, call.str("ApprovalId"));
+            synchronized (a) {
+                if (a.getInt("Status") != APP_STARTED) {
+                    throw new Refusal("出行尚未开始，无法结束");
+                }
+                a.put("Status", APP_FINISHED).put("FinishTime", today(0, "18:00:00"));
+                log(a, 5, user.name, "结束出行", call.str("OperateDesc"));
+            }
+            return null;
+        });
+
+        // The people a picker offers: PeopleType 0 approvers, 1 and 2 travel companions or copies.
+        standIn.route("api/ApprovalApi/GetApproverInfo", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            String name = call.str("PeopleName");
+            JSONArray list = new JSONArray();
+            for (String[] c : COLLEAGUES) {
+                if (!c[0].equals(user.guid) && (name.isEmpty() || c[1].contains(name))) {
+                    list.put(new JSONObject().put("PK_Guid", c[0]).put("UserName", c[1]).put("DepName", c[2])
+                            .put("HeadImg", "").put("Phone", "13800000000"));
+                }
+            }
+            return list;
+        });
+
+        standIn.route("api/ApprovalApi/TelRemind", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            JSONObject a = application(byUser, user, call.str("ApprovalId"));
+            if (a.getInt("Status") != APP_PENDING) {
+                throw new Refusal("该出行申请已处理，无需提醒");
+            }
+            return null;
+        });
+    }
+
+    // AType 2 reads every copied booking approval; AType 1 every copied travel application.
+    private static void registerClearCc(TravelServiceStandIn standIn, List<JSONObject> bookings,
+                                        Map<String, List<JSONObject>> applications) {
+        standIn.route("api/Workflow/ClearCc", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
             if (call.body.optInt("AType") == 2) {
                 synchronized (bookings) {
                     for (JSONObject b : bookings) {
@@ -117,17 +245,118 @@ final class ApprovalRoutes {
                         }
                     }
                 }
+            } else {
+                List<JSONObject> apps = applicationsOf(applications, user);
+                synchronized (apps) {
+                    for (JSONObject a : apps) {
+                        if (a.optString("CopyMans").contains(user.guid)) {
+                            a.put("ReadStatus", 1);
+                        }
+                    }
+                }
             }
             return null;
         });
+    }
 
-        standIn.route("api/Workflow/DeletedTimeoutApproval", call -> {
+    /** The company's projects and cost centres: name, cost centre, invoice title. */
+    static final String[][] PROJECTS = {
+            {"华东市场拓展", "CC-1001 市场部", "示例商旅科技有限公司"}, {"西南渠道建设", "CC-1002 销售部", "示例商旅科技有限公司"},
+            {"总部信息化", "CC-2001 信息部", "示例商旅科技有限公司"}};
+
+    private static void registerProjects(TravelServiceStandIn standIn) {
+        standIn.route("api/Basic/ProjectList", call -> {
             standIn.caller(call);
-            synchronized (bookings) {
-                bookings.removeIf(b -> b.optInt("ApprovalStatus") == TIMED_OUT);
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < PROJECTS.length; i++) {
+                list.put(new JSONObject().put("PK_Guid", "p-" + (i + 1)).put("ProjectName", PROJECTS[i][0])
+                        .put("CostCenter", PROJECTS[i][1]).put("InvoiceTitle", PROJECTS[i][2]));
             }
-            return null;
+            return list;
         });
+        standIn.route("api/BaseApi/GetCustomerProject", call -> {
+            standIn.caller(call);
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < PROJECTS.length; i++) {
+                list.put(new JSONObject().put("PK_Guid", "p-" + (i + 1)).put("ProjectName", PROJECTS[i][0])
+                        .put("InvoiceTitle", PROJECTS[i][2]).put("CompanyGuid", call.str("CompanyGuid"))
+                        .put("IsDeleted", "0"));
+            }
+            return list;
+        });
+    }
+
+    private static List<JSONObject> applicationsOf(Map<String, List<JSONObject>> byUser,
+                                                   TravelServiceStandIn.User user) throws JSONException {
+        List<JSONObject> apps = byUser.get(user.guid);
+        if (apps == null) {
+            apps = Collections.synchronizedList(new ArrayList<JSONObject>());
+            apps.add(application("app-1", "CL" + "20260001", "u-wangwu", "王五", user.guid, user.name, APP_PENDING,
+                    "北京", "上海", 3, "拜访客户"));
+            apps.add(application("app-2", "CL" + "20260002", user.guid, user.name, "u-lisi", "李四", APP_APPROVED,
+                    "北京", "广州", 5, "项目交付"));
+            apps.add(application("app-3", "CL" + "20260003", "u-zhaoliu", "赵六", "u-lisi", "李四", APP_APPROVED,
+                    "上海", "深圳", 7, "参加展会").put("CopyMans", user.guid).put("ReadStatus", 0));
+            apps.add(application("app-4", "CL" + "20260004", user.guid, user.name, "u-lisi", "李四", APP_STARTED,
+                    "北京", "杭州", 0, "季度巡店"));
+            apps.add(application("app-5", "CL" + "20260005", user.guid, user.name, "u-lisi", "李四", APP_PENDING,
+                    "北京", "成都", 9, "培训讲课"));
+            byUser.put(user.guid, apps);
+        }
+        return apps;
+    }
+
+    static JSONObject application(String guid, String number, String applicantId, String applicant, String approverId,
+                                  String approver, int status, String from, String to, int days, String reason)
+            throws JSONException {
+        String date = today(days, "").trim();
+        JSONObject trip = new JSONObject().put("PK_Guid", guid + "-trip").put("FromAddrName", from)
+                .put("ToAddrName", to).put("FromAddress", from).put("ToAddress", to).put("FromDate", date)
+                .put("ToDate", today(days + 2, "").trim()).put("FromTime", "08:00:00").put("ToTime", "18:00:00")
+                .put("IsSignUp", 0).put("Distance", "1200");
+        JSONObject a = new JSONObject().put("PK_Guid", guid).put("ApprovalNumber", number)
+                .put("ApplicantId", applicantId).put("Applicant", applicant).put("ApplicatTime", today(0, "09:00:00"))
+                .put("Approvers", approverId).put("ApproverId", approverId)
+                .put("Approver", approver).put("Status", status).put("ApprovalType", 1)
+                .put("FromAddrName", from).put("ToAddrName", to).put("FromDate", date).put("FromTime", "08:00:00")
+                .put("Reason", reason).put("ReasonId", reason).put("Remark", reason + "，往返" + from + "-" + to)
+                .put("IsMulti", 0).put("IsPartner", 0).put("ReadStatus", 1).put("CopyMans", "")
+                .put("TotalPrice", "0").put("TripTimeout", false).put("ApprovalForHotel", applicant)
+                .put("TripList", new JSONArray().put(trip)).put("LstLog", new JSONArray())
+                .put("LstPartner", new JSONArray()).put("LstCc", new JSONArray());
+        log(a, 0, applicant, "提交申请", "");
+        if (status == APP_APPROVED || status == APP_STARTED) {
+            log(a, 1, approver, "同意", "");
+        }
+        return a;
+    }
+
+    static void log(JSONObject a, int code, String name, String title, String desc) throws JSONException {
+        a.getJSONArray("LstLog").put(new JSONObject().put("OperateCode", code).put("OperateName", name)
+                .put("OperateTitle", title).put("OperateDesc", desc).put("OperateTime", today(0, "12:00:00"))
+                .put("OperateId", "").put("OperateApprovals", ""));
+    }
+
+    private static JSONObject application(Map<String, List<JSONObject>> byUser, TravelServiceStandIn.User user,
+                                          String guid) throws JSONException {
+        List<JSONObject> apps = applicationsOf(byUser, user);
+        synchronized (apps) {
+            for (JSONObject a : apps) {
+                if (a.getString("PK_Guid").equals(guid)) {
+                    return a;
+                }
+            }
+        }
+        throw new Refusal("出行申请不存在");
+    }
+
+    static String[] colleague(String guid) {
+        for (String[] c : COLLEAGUES) {
+            if (c[0].equals(guid)) {
+                return c;
+            }
+        }
+        throw new Refusal("审批人不存在");
     }
 
     private static JSONObject booking(String flowId, int type, String applicant, String price, String typeName,

@@ -213,7 +213,6 @@ public class BusinessFragement extends LazyFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         listView = (ListView)view.findViewById(R.id.listview_business);
         pullToRefreshView = (PullToRefreshView)view.findViewById(R.id.pull_refresh_view);
         textview_create_business = (TextView)view.findViewById(R.id.textview_create_business);
@@ -305,6 +304,8 @@ public class BusinessFragement extends LazyFragment {
 
         businessAdapter = new BusinessAdapter(oldList,mContext, type);
         listView.setAdapter(businessAdapter);
+        // The lazy base fetches the first page here, once the type and the list are set.
+        super.onViewCreated(view, savedInstanceState);
 
     }
 }

@@ -498,7 +498,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                         return;
                     }
                     try {
-                        // If the body or any key read below (ResultCode, Data, Total, Msg,
+                        // If the body or any key read below (ResultCode, Data, Msg,
                         // MsgCode) is missing or malformed, the JSONException is only printed and
                         // no callback reaches the subclass.
                         final JSONObject finalJsonObj = new JSONObject(response.body().string());
@@ -507,7 +507,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                         // onFailForJson with Msg and MsgCode.
                         if ("1".equals(finalJsonObj.getString("ResultCode"))) {
                             final String data = finalJsonObj.getString("Data");
-                            final int total = finalJsonObj.getInt("Total");
+                            final int total = finalJsonObj.optInt("Total", -1);
                             // A Total of -1 goes to the one-argument success hook. Any other Total
                             // is passed to the two-argument hook, which by default forwards to the
                             // one-argument hook.
