@@ -125,11 +125,21 @@ public class PassengerPickerJobsTest {
         assertEquals(standIn.baseUrl() + "h5/train/passenger", editIntent.getStringExtra("url"));
         FlightTransPeopleBean passenger = (FlightTransPeopleBean) editIntent.getSerializableExtra("passenger");
         assertEquals("张三", passenger.getChineseName());
+        // The edit page hands back what it saved through its bridge.
+        WebPassengerEditActivity page = Robolectric.buildActivity(WebPassengerEditActivity.class, editIntent)
+                .setup().get();
+        passenger.setMobilePhone("13700009999");
+        ((WebPassengerEditActivity.WebJsBridge) PassengerJobsTest.pageBridge(page))
+                .setModifyFinishJson(new com.google.gson.Gson().toJson(passenger));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(picker).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(visibleTexts(picker).contains("13700009999"));
 
         clickText(picker, "张三");
         assertTrue(visibleTexts(picker).contains("已选择1名乘车人"));
         clickText(picker, "确定");
-        assertEquals("张三", picked(picker).get(0).getChineseName());
+        assertEquals("13700009999", picked(picker).get(0).getMobilePhone());
     }
 
     @Test
