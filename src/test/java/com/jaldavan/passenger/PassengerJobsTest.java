@@ -92,13 +92,14 @@ public class PassengerJobsTest {
     }
 
     /** A field of the passenger form, scrolling the form to the row that holds it. */
-    static EditText field(Activity activity, int dataModifyViewId) {
+    static EditText field(Activity activity, int id) {
         androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.recycler_view);
-        for (int row = 0; activity.findViewById(dataModifyViewId) == null && row < rows.getAdapter().getItemCount(); row++) {
+        for (int row = 0; activity.findViewById(id) == null && row < rows.getAdapter().getItemCount(); row++) {
             rows.scrollToPosition(row);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return ((DataModifyView) activity.findViewById(dataModifyViewId)).getEtLabelValue();
+        View view = activity.findViewById(id);
+        return view instanceof DataModifyView ? ((DataModifyView) view).getEtLabelValue() : (EditText) view;
     }
 
     /** Log in, Mine tab, 常用旅客: the frequent-passenger list with its first answer shown. */
