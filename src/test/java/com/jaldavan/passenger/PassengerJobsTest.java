@@ -186,7 +186,8 @@ public class PassengerJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         frame.findViewById(R.id.personal_info).performClick();
         PassengerInfoEditActivity form = openForm(nextStarted(frame));
-        waitUntil(() -> "张三".equals(field(form, R.id.dmv_chinese_name).getText().toString()));
+        waitUntil(() -> field(form, R.id.dmv_chinese_name) != null
+                && "张三".equals(field(form, R.id.dmv_chinese_name).getText().toString()));
         assertTrue(visibleTexts(form).contains("个人资料"));
 
         field(form, R.id.dmv_department).performClick();
