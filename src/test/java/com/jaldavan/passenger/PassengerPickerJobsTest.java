@@ -203,4 +203,49 @@ public class PassengerPickerJobsTest {
         assertEquals("赵六", guests.get(1).getName());
         assertEquals("1", guests.get(1).getVirtualRoomNo());
     }
+
+    /** Scrolls the picker's list to the passenger and taps the row. */
+    static void tapPassenger(Activity picker, String name) {
+        androidx.recyclerview.widget.RecyclerView rows = picker.findViewById(R.id.recycleview);
+        for (int row = 0; !visibleTexts(picker).contains(name) && row < rows.getAdapter().getItemCount(); row++) {
+            rows.scrollToPosition(row);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        clickText(picker, name);
+    }
+
+    static org.json.JSONObject person(String guid, String name, int passengerType) throws org.json.JSONException {
+        return new org.json.JSONObject().put("PK_Guid", guid).put("UserName", name).put("ChineseName", name)
+                .put("MobilePhone", "13700003333").put("CodeType", 1).put("PassengerType", passengerType)
+                .put("CredentList", new org.json.JSONArray().put(new org.json.JSONObject().put("CredentCode", 1)
+                        .put("CredentName", "身份证").put("CardContent", "11010120200101123" + passengerType)));
+    }
+
+    /** The flight picker refuses infants, children on a cabin without a child fare, and more than the seats. */
+    @Test
+    public void flightPickerRefusesInfantsChildrenAndTooManyPassengers() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        standIn.route("api/BaseApi/GetPassengers", call -> new org.json.JSONArray()
+                .put(person("a-1", "赵大", 1)).put(person("a-2", "赵二", 1))
+                .put(person("c-1", "赵小", 2)).put(person("i-1", "赵宝", 3)));
+        PassengerListActivity.startFlightSelect(frame, new ArrayList<FlightTransPeopleBean>(), 1,
+                "2026-12-20 08:00", "cabin-1", false, 1001);
+        PassengerListActivity picker = Robolectric.buildActivity(PassengerListActivity.class, nextStarted(frame))
+                .setup().get();
+        waitUntil(() -> visibleTexts(picker).contains("赵大"));
+
+        tapPassenger(picker, "赵宝");
+        assertEquals("暂不支持婴儿票在线预订，如需预订请联系客服", ShadowToast.getTextOfLatestToast());
+        tapPassenger(picker, "赵小");
+        assertTrue(visibleTexts(picker).contains("儿童"));
+        assertEquals("该舱位暂不支持儿童票购买，请重新选择或咨询客服", ShadowToast.getTextOfLatestToast());
+        tapPassenger(picker, "赵大");
+        tapPassenger(picker, "赵二");
+        assertEquals("乘客不可以超过1名！", ShadowToast.getTextOfLatestToast());
+
+        clickText(picker, "确定");
+        List<FlightTransPeopleBean> chosen = picked(picker);
+        assertEquals(1, chosen.size());
+        assertEquals("赵大", chosen.get(0).getUserName());
+    }
 }
