@@ -195,9 +195,12 @@ public class PassengerJobsTest {
         DepartmentSelectActivity departments = Robolectric.buildActivity(DepartmentSelectActivity.class,
                 departmentIntent).setup().get();
         waitUntil(() -> visibleTexts(departments).contains("财务部"));
+        ((EditText) departments.findViewById(R.id.et_search_department)).setText("后勤");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        waitUntil(() -> visibleTexts(departments).contains("未搜索到包含“后勤”的部门"));
         ((EditText) departments.findViewById(R.id.et_search_department)).setText("研发");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        waitUntil(() -> !visibleTexts(departments).contains("财务部"));
+        waitUntil(() -> visibleTexts(departments).contains("研发部"));
         assertEquals("研发", standIn.lastCall("api/Personnel/ClientDepartmentListFind").str("DepName"));
         clickText(departments, "研发部");
         shadowOf(form).receiveResult(departmentIntent, Activity.RESULT_OK, shadowOf(departments).getResultIntent());
