@@ -170,16 +170,28 @@ final class PassengerRoutes {
                 passenger = each;
             }
         }
+        int code = call.body.optInt("CertificateType", 2);
         if (passenger == null) {
             if (!guid.isEmpty()) {
                 throw new TravelServiceStandIn.Refusal("旅客不存在");
+            }
+            // A new passenger whose document another passenger already holds is offered for merging.
+            for (JSONObject each : new ArrayList<>(list)) {
+                JSONArray credents = each.optJSONArray("CredentList");
+                for (int j = 0; credents != null && j < credents.length(); j++) {
+                    JSONObject one = credents.getJSONObject(j);
+                    if (one.optInt("CredentCode") == code && !call.str("CertificateNo").isEmpty()
+                            && one.optString("CardContent").equals(call.str("CertificateNo"))) {
+                        return new JSONObject().put("RepeatMethod", 2).put("PassengerId", each.getString("PK_Guid"))
+                                .put("RepeatMsg", "证件号已存在于旅客" + each.optString("UserName") + "，是否合并信息？");
+                    }
+                }
             }
             passenger = new JSONObject().put("PK_Guid", UUID.randomUUID().toString()).put("PassengerType", 1)
                     .put("CredentList", certificates(null));
             list.add(passenger);
         }
         String english = call.str("LastName") + "/" + call.str("FirstName");
-        int code = call.body.optInt("CertificateType", 2);
         passenger.put("UserName", call.str("ChineseName").isEmpty() ? english : call.str("ChineseName"))
                 .put("ChineseName", call.str("ChineseName")).put("EnglishName", english)
                 .put("MobilePhone", call.str("MobilePhone")).put("Sex", call.body.optInt("Gender", 1))

@@ -141,4 +141,48 @@ public class InternationalPassengerJobsTest {
         assertEquals("E12345678", chosen.get(0).getPassport());
         assertFalse(chosen.get(0).getPK_Guid().isEmpty());
     }
+
+    /** Fills the international passenger form with a passport holder, the country as its picker returns it. */
+    static void fillPassportHolder(EditInterPeopleActiivty form, String name, String surname, String number) {
+        ((EditText) form.findViewById(R.id.edit_trans_name)).setText(name);
+        ((EditText) form.findViewById(R.id.edit_trans_surname)).setText(surname);
+        ((EditText) form.findViewById(R.id.edit_trans_given_name)).setText("WU");
+        ((EditText) form.findViewById(R.id.edit_flight_phone)).setText("13700003333");
+        form.findViewById(R.id.rela_birthday).performClick();
+        pickDate(1990, 5, 7);
+        form.findViewById(R.id.rela_card_alive_time).performClick();
+        pickDate(2031, 1, 1);
+        form.findViewById(R.id.rela_transType).performClick();
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popList);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        ((EditText) form.findViewById(R.id.edit_flight_num)).setText(number);
+        form.findViewById(R.id.rela_country).performClick();
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("country", "日本"));
+    }
+
+    @Test
+    public void aPassportAlreadyOnFileIsMergedIntoItsHolder() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        Intent first = new Intent(frame, EditInterPeopleActiivty.class);
+        EditInterPeopleActiivty holder = Robolectric.buildActivity(EditInterPeopleActiivty.class, first).setup().get();
+        fillPassportHolder(holder, "王五", "WANG", "E12345678");
+        clickText(holder, "确定");
+        waitUntil(holder::isFinishing);
+        String holderGuid = ((FlightTransPeopleBean) shadowOf(holder).getResultIntent().getSerializableExtra("bean"))
+                .getPK_Guid();
+
+        EditInterPeopleActiivty again = Robolectric.buildActivity(EditInterPeopleActiivty.class,
+                new Intent(frame, EditInterPeopleActiivty.class)).setup().get();
+        fillPassportHolder(again, "王小五", "WANG", "E12345678");
+        clickText(again, "确定");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.jaldavan.widget.HintDialog
+                && visibleTexts(ShadowDialog.getLatestDialog()).contains("证件号已存在于旅客王五，是否合并信息？"));
+        assertFalse(again.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(again::isFinishing);
+        assertEquals(holderGuid, standIn.lastCall("api/BaseApi/MergerPassengerUpdate").str("PassengerId"));
+        assertEquals(holderGuid, ((FlightTransPeopleBean) shadowOf(again).getResultIntent()
+                .getSerializableExtra("bean")).getPK_Guid());
+    }
 }
