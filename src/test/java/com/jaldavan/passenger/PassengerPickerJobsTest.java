@@ -248,4 +248,41 @@ public class PassengerPickerJobsTest {
         assertEquals(1, chosen.size());
         assertEquals("赵大", chosen.get(0).getUserName());
     }
+
+    @Test
+    public void flightOrderAddsANewPassengerWhoIsPickedAtOnce() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        PassengerListActivity.startFlightSelect(frame, new ArrayList<FlightTransPeopleBean>(), 9,
+                "2026-12-20 08:00", "cabin-1", false, 1001);
+        PassengerListActivity picker = Robolectric.buildActivity(PassengerListActivity.class, nextStarted(frame))
+                .setup().get();
+        waitUntil(() -> visibleTexts(picker).contains("张三"));
+
+        clickText(picker, "新增乘机人");
+        Intent addIntent = nextStarted(picker);
+        FlightPassengerEditActivity add = Robolectric.buildActivity(FlightPassengerEditActivity.class, addIntent)
+                .setup().get();
+        assertEquals("新增乘机人", ((android.widget.TextView) add.findViewById(R.id.ticket_query_company)).getText());
+        ((EditText) add.findViewById(R.id.et_name)).setText("李雷");
+        ((EditText) add.findViewById(R.id.et_certificate_number)).setText("11010119850101002X");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13533334444");
+        add.findViewById(R.id.right_tv).performClick();
+        assertEquals("请选择证件类型", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.tv_certificate_type).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "身份证");
+        assertEquals("身份证", ((android.widget.TextView) add.findViewById(R.id.tv_certificate_type)).getText());
+        ((EditText) add.findViewById(R.id.et_certificate_number)).setText("11010119850101002X");
+        add.findViewById(R.id.right_tv).performClick();
+        waitUntil(add::isFinishing);
+        TravelServiceStandIn.Call insert = standIn.lastCall("api/BaseApi/InsertPassengers");
+        assertEquals("李雷", insert.str("UserName"));
+        assertEquals(1, insert.body.optInt("CredentCode"));
+        shadowOf(picker).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        waitUntil(() -> visibleTexts(picker).contains("已选择1名乘机人"));
+
+        clickText(picker, "确定");
+        assertEquals("李雷", picked(picker).get(0).getUserName());
+    }
 }

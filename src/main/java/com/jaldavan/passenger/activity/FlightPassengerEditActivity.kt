@@ -84,8 +84,8 @@ class FlightPassengerEditActivity : BaseVMActivity() {
                     codeType = model.credentCode
                     applyCodeType(model.credentCode)
 
-                        tv_certificate_type.text = model.credentName
-                    et_certificate_number.setText(if (model.cardContent == null) "" else model.cardContent!!)
+                        this@FlightPassengerEditActivity.tv_certificate_type.text = model.credentName
+                    this@FlightPassengerEditActivity.et_certificate_number.setText(if (model.cardContent == null) "" else model.cardContent!!)
                 }
 
             })
