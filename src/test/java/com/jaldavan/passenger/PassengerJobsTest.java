@@ -147,6 +147,11 @@ public class PassengerJobsTest {
         shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, null);
         waitUntil(() -> visibleTexts(list).contains("13700004444"));
         assertTrue(visibleTexts(list).contains("张三"));
+
+        ((EditText) list.findViewById(R.id.et_base_search_input)).setText("王");
+        waitUntil(() -> !visibleTexts(list).contains("张三"));
+        assertEquals("王", standIn.lastCall("api/BaseApi/GetPassengers").str("SearchName"));
+        assertTrue(visibleTexts(list).contains("王五"));
     }
 
     static View findRow(Activity activity, String name) {
