@@ -285,4 +285,25 @@ public class PassengerPickerJobsTest {
         clickText(picker, "确定");
         assertEquals("李雷", picked(picker).get(0).getUserName());
     }
+
+    /** A room takes no more guests than it holds. */
+    @Test
+    public void hotelPickerRefusesMoreGuestsThanTheRoomHolds() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        standIn.route("api/BaseApi/GetPassengersHotel", call -> new org.json.JSONArray()
+                .put(person("a-1", "赵大", 1)).put(person("a-2", "赵二", 1)));
+        PassengerListActivityNew.startHotelSelect(frame, 1, 1, new ArrayList<Object>(), 1, false, 10012);
+        PassengerListActivityNew picker = Robolectric.buildActivity(PassengerListActivityNew.class, nextStarted(frame))
+                .setup().get();
+        waitUntil(() -> visibleTexts(picker).contains("赵大"));
+        tapPassenger(picker, "赵大");
+        tapPassenger(picker, "赵二");
+        assertTrue(visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains("可选入住人不能超过1人"));
+        clickText(picker, "确定");
+        @SuppressWarnings("unchecked")
+        List<HotelInPersonBean> guests = (List<HotelInPersonBean>) shadowOf(picker).getResultIntent()
+                .getSerializableExtra("hotelPersons");
+        assertEquals(1, guests.size());
+        assertEquals("赵大", guests.get(0).getName());
+    }
 }
