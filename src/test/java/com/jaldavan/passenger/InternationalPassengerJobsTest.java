@@ -185,4 +185,42 @@ public class InternationalPassengerJobsTest {
         assertEquals(holderGuid, ((FlightTransPeopleBean) shadowOf(again).getResultIntent()
                 .getSerializableExtra("bean")).getPK_Guid());
     }
+
+    /** The flight order's passenger row opens the form on a passenger; the change reaches the service. */
+    @Test
+    public void orderRowEditsAPassengersPassport() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        FlightTransPeopleBean bean = new FlightTransPeopleBean();
+        bean.setPK_Guid(standIn.user("zhangsan").guid);
+        bean.setUserName("张三");
+        bean.setChineseName("张三");
+        bean.setEnglishName("ZHANG/SAN");
+        bean.setMobilePhone("13800001111");
+        bean.setSex(1);
+        bean.setBirthday("1990-03-07");
+        bean.setCountry("中国");
+        bean.setIdcard("110101199003071234");
+        bean.setPassport("E11111111");
+        bean.setPassportValidity("2030-01-01");
+        bean.setCodeType(1);
+        Intent in = new Intent(frame, EditInterPeopleActiivty.class);
+        in.putExtra("codeType", 1);
+        in.putExtra("bean", bean);
+        in.putExtra("name", bean.getUserName());
+        EditInterPeopleActiivty form = Robolectric.buildActivity(EditInterPeopleActiivty.class, in).setup().get();
+        assertTrue(visibleTexts(form).contains("编辑乘客"));
+        // An ID card holder is shown with the passport: the ID card is not a document for flights abroad.
+        assertEquals("护照", ((TextView) form.findViewById(R.id.tx_trans_type)).getText().toString());
+        assertEquals("E11111111", ((EditText) form.findViewById(R.id.edit_flight_num)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.edit_flight_num)).setText("E22222222");
+        clickText(form, "确定");
+        waitUntil(form::isFinishing);
+        TravelServiceStandIn.Call update = standIn.lastCall("api/Customer/PassengerUpdate");
+        assertEquals(bean.getPK_Guid(), update.str("PassengerId"));
+        assertEquals("E22222222", update.str("CertificateNo"));
+        assertEquals("SAN", update.str("FirstName"));
+        assertEquals("E22222222", ((FlightTransPeopleBean) shadowOf(form).getResultIntent()
+                .getSerializableExtra("bean")).getPassport());
+    }
 }
