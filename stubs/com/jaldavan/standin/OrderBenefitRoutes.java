@@ -21,6 +21,7 @@ final class OrderBenefitRoutes {
 
     private final TravelServiceStandIn standIn;
     private final Map<String, List<JSONObject>> diningOrders = new ConcurrentHashMap<>();
+    private final Map<String, Integer> scores = new ConcurrentHashMap<>();
 
     private OrderBenefitRoutes(TravelServiceStandIn standIn) {
         this.standIn = standIn;
@@ -138,6 +139,107 @@ final class OrderBenefitRoutes {
                 throw new TravelServiceStandIn.Refusal("手机号不能为空");
             }
             return null;
+        });
+        benefitRoutes();
+    }
+
+    private static JSONObject coupon(String no, String name, String value, String condition, int status) throws Exception {
+        return new JSONObject().put("TNo", no).put("TGuid", "guid-" + no).put("Name", name).put("FaceValue", value)
+                .put("ApplicationConditions", condition).put("ApplicationStatus", status).put("Type", "C")
+                .put("StartTime", TravelServiceStandIn.today(-10, "00:00")).put("EndTime", TravelServiceStandIn.today(20, "23:59"))
+                .put("DetailedAccount", name + "：" + condition + "，有效期内可用");
+    }
+
+    /** The user's coupons: two active (flight, hotel), one expired. */
+    private static JSONArray coupons(boolean active, int businessType) throws Exception {
+        JSONArray list = new JSONArray();
+        if (active) {
+            if (businessType == 0 || businessType == 1) {
+                list.put(coupon("C1001", "机票立减券", "20", "满300元可用", 1));
+            }
+            if (businessType == 0 || businessType == 2) {
+                list.put(coupon("C1002", "酒店立减券", "50", "满500元可用", 1));
+            }
+        } else {
+            list.put(coupon("C0901", "火车票立减券", "5", "满100元可用", 2));
+        }
+        return list;
+    }
+
+    private void benefitRoutes() {
+        standIn.route("api/workcoin/appindex", call -> {
+            standIn.caller(call);
+            return new JSONObject().put("CoinAmount", "128.5").put("LinkStr", "http://mall.example/workcoin")
+                    .put("CoinAppExplains", new JSONArray()
+                            .put(new JSONObject().put("Question", "什么是工作币？").put("Answer", "按差旅政策节省的费用奖励的虚拟币"))
+                            .put(new JSONObject().put("Question", "工作币怎么用？").put("Answer", "可在福利商城兑换商品")));
+        });
+
+        // The consumption history, newest first, page by page.
+        standIn.route("api/workcoinfinance/appdetails", call -> {
+            standIn.caller(call);
+            int size = Math.max(1, call.body.optInt("PageSize", 10));
+            int from = (Math.max(1, call.body.optInt("PageIndex", 1)) - 1) * size;
+            String[][] rows = {{"机票节省奖励", "+50", "128.5"}, {"酒店节省奖励", "+30", "78.5"}, {"福利商城兑换", "-20", "48.5"}};
+            JSONArray list = new JSONArray();
+            for (int i = from; i < rows.length && i < from + size; i++) {
+                list.put(new JSONObject().put("BusinessDesc", rows[i][0]).put("Amount", rows[i][1])
+                        .put("RemainAmount", rows[i][2]).put("Addtime", TravelServiceStandIn.today(-i, "10:00")));
+            }
+            return list;
+        });
+
+        standIn.route("api/Score/GetScoreMallProductList", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            return new JSONObject().put("TotalScore", scores.getOrDefault(user.guid, 1200)).put("ProductList", new JSONArray()
+                    .put(new JSONObject().put("PK_Guid", "P1").put("ProductName", "旅行颈枕").put("ProductImg", "")
+                            .put("ProductUrl", "http://mall.example/p/1").put("Score", 300).put("UseType", 1))
+                    .put(new JSONObject().put("PK_Guid", "P2").put("ProductName", "行李箱").put("ProductImg", "")
+                            .put("ProductUrl", "http://mall.example/p/2").put("Score", 5000).put("UseType", 1))
+                    .put(new JSONObject().put("PK_Guid", "P3").put("ProductName", "机场贵宾厅").put("ProductImg", "")
+                            .put("ProductUrl", "http://mall.example/p/3").put("Score", 800).put("UseType", 2)));
+        });
+
+        standIn.route("api/Score/ExChange", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            int cost = "P1".equals(call.str("ProductGuid")) ? 300 : "P2".equals(call.str("ProductGuid")) ? 5000 : -1;
+            if (cost < 0) {
+                throw new TravelServiceStandIn.Refusal("商品不存在");
+            }
+            int score = scores.getOrDefault(user.guid, 1200);
+            if (score < cost * call.body.optInt("Quantity", 1)) {
+                throw new TravelServiceStandIn.Refusal("积分不足");
+            }
+            scores.put(user.guid, score - cost * call.body.optInt("Quantity", 1));
+            return null;
+        });
+
+        standIn.route("api/RailcardAndCoupon/GetAllCouponAndRailcard", call -> {
+            standIn.caller(call);
+            return "C".equals(call.str("BType")) ? coupons(true, 0) : new JSONArray();
+        });
+
+        standIn.route("api/RailcardAndCoupon/GetAllCouponAndRailcardByExpired", call -> {
+            standIn.caller(call);
+            return coupons(false, 0);
+        });
+
+        // The coupons an order of this business type may use.
+        standIn.route("api/RailcardAndCoupon/GetCouponByBuBusinessType", call -> {
+            standIn.caller(call);
+            return coupons(true, Math.max(1, call.body.optInt("BusinessType")));
+        });
+
+        standIn.route("api/RailcardAndCoupon/GetCouponDetails", call -> {
+            standIn.caller(call);
+            for (JSONArray list : new JSONArray[]{coupons(true, 0), coupons(false, 0)}) {
+                for (int i = 0; i < list.length(); i++) {
+                    if (list.getJSONObject(i).optString("TNo").equals(call.str("CouponNo"))) {
+                        return list.getJSONObject(i);
+                    }
+                }
+            }
+            throw new TravelServiceStandIn.Refusal("优惠券不存在");
         });
     }
 }

@@ -3,6 +3,7 @@ package com.jaldavan.main.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -30,7 +31,13 @@ public class FuXuanH5Activity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient());
         bridge = new FuXuanJsBridge(this, webView);
         webView.addJavascriptInterface(bridge, "FuXuan");
-        webView.loadUrl(getIntent().getStringExtra("H5_URL_KEY"));
+        // The account token the caller fetched goes to the page with its address, as openH5WithToken hands it on.
+        String url = getIntent().getStringExtra("H5_URL_KEY");
+        String token = getIntent().getStringExtra("FU_XUAN_TOKEN");
+        if (!TextUtils.isEmpty(token)) {
+            url += (url.contains("?") ? "&" : "?") + "token=" + token;
+        }
+        webView.loadUrl(url);
     }
 
     /** 页面选择图片时的最大数量 */
