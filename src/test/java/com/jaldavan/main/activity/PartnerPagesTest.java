@@ -1,0 +1,160 @@
+package com.jaldavan.main.activity;
+
+import static com.jaldavan.StartSupport.clickText;
+import static com.jaldavan.StartSupport.logInToHome;
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.jaldavan.StartSupport;
+import com.jaldavan.benefit.BenefitSupport;
+import com.jaldavan.global.GetLoadUrl;
+import com.jaldavan.main.bridge.FuXuanJsBridge;
+import com.jaldavan.main.bridge.PayJsBridge;
+import com.jaldavan.standin.TravelServiceStandIn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** L5..L9: the partner and payment web pages the home tiles open, and their JS bridges. */
+@RunWith(RobolectricTestRunner.class)
+public class PartnerPagesTest {
+    private TravelServiceStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StartSupport.startStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static ShadowWebView web(Activity activity) {
+        return shadowOf(BenefitSupport.find(activity, WebView.class));
+    }
+
+    /** L7: the partner mall opens with the account token; its bridge hands the token and the fortune card on. */
+    @Test
+    public void partnerMallGetsTheTokenAndPaysByFortuneCard() throws Exception {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapHomeTile(frame, "企业商城");
+        FuXuanH5Activity mall = open(FuXuanH5Activity.class, nextStarted(frame));
+        assertEquals("http://mall.example/app/index.php?i=7&c=entry&m=ewei_shopv2&do=mobile&r=diypage&id=103&token=tk-zhangsan",
+                web(mall).getLastLoadedUrl());
+
+        FuXuanJsBridge bridge = (FuXuanJsBridge) web(mall).getJavascriptInterface("FuXuan");
+        bridge.getToken();
+        waitUntil(() -> String.valueOf(web(mall).getLastEvaluatedJavascript()).contains("setToken"));
+        assertTrue(web(mall).getLastEvaluatedJavascript().contains("tk-zhangsan"));
+
+        // The page pays by fortune card; the card page's result comes back to the page.
+        bridge.turnToFuCard("{\"redirectUrl\":\"http://mall.example/paid\"}");
+        Intent cardIntent = shadowOf(mall).getNextStartedActivityForResult().intent;
+        FortuneCardActivity card = open(FortuneCardActivity.class, cardIntent);
+        assertEquals("http://mall.example/paid", web(card).getLastLoadedUrl());
+        ((PayJsBridge) web(card).getJavascriptInterface("FortuneCard"))
+                .getFuXuanPayResult("{\"resultType\":0,\"redirectUrl\":\"http://mall.example/order/9\"}");
+        assertTrue(card.isFinishing());
+        shadowOf(mall).receiveResult(cardIntent, Activity.RESULT_OK, shadowOf(card).getResultIntent());
+        assertTrue(web(mall).getLastEvaluatedJavascript().contains("setFuCardPayResult"));
+        assertTrue(web(mall).getLastEvaluatedJavascript().contains("http://mall.example/order/9"));
+
+        bridge.closePage();
+        assertTrue(mall.isFinishing());
+    }
+
+    /** L8: partner service pages open the address of their code, titled where the code says so. */
+    @Test
+    public void partnerServicePagesOpenTheirAddress() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        clickText(frame, "境外用车");
+        MainH5Activity car = open(MainH5Activity.class, nextStarted(frame));
+        assertEquals("http://partner.example/#/apphomepage/overseascar", web(car).getLastLoadedUrl());
+
+        BenefitSupport.tapHomeTile(frame, "商旅合作");
+        MainH5Activity cooperation = open(MainH5Activity.class, nextStarted(frame));
+        assertEquals("商旅合作", String.valueOf(cooperation.getTitle()));
+        assertTrue(web(cooperation).getLastLoadedUrl().endsWith("/Home/AppRegister?code=app"));
+    }
+
+    /** L5: the fortune card page loads its address and answers the page's questions. */
+    @Test
+    public void fortuneCardPageAnswersItsBridge() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapHomeTile(frame, "福卡充值");
+        FortuneCardActivity card = open(FortuneCardActivity.class, nextStarted(frame));
+        assertEquals(GetLoadUrl.FU_CARD_H5_URL, web(card).getLastLoadedUrl());
+
+        PayJsBridge bridge = (PayJsBridge) web(card).getJavascriptInterface("FortuneCard");
+        bridge.getUserInfo();
+        assertTrue(web(card).getLastEvaluatedJavascript().contains("13800001111"));
+        bridge.getFuXuanPayResult("{\"resultType\":1,\"redirectUrl\":\"\"}");
+        assertEquals(MainTabFrame.class.getName(), nextStarted(card).getComponent().getClassName());
+        bridge.goHome();
+        assertTrue(card.isFinishing());
+    }
+
+    /** The service names the recharge centre's and the Shenzhen page's addresses in the home answer. */
+    private void homeWithPageAddresses() {
+        standIn.route("api/Application/Home", call -> {
+            JSONArray main = new JSONArray().put(new JSONObject().put("Key", "1001").put("Title", "全球酒店"));
+            JSONArray weal = new JSONArray()
+                    .put(new JSONObject().put("Key", "3009").put("Title", "充值中心").put("RedirectUrl", "http://mall.example/recharge"))
+                    .put(new JSONObject().put("Key", "7001").put("Title", "深圳服务").put("RedirectUrl", "http://sz.example/home"));
+            JSONObject icons = new JSONObject().put("H01", new JSONObject().put("GroupName", "主要服务").put("FunModels", main))
+                    .put("H04", new JSONObject().put("GroupName", "积分福利").put("FunModels", weal));
+            return new JSONObject().put("IconList", icons).put("BannerList", new JSONArray())
+                    .put("HomeDetail", new JSONObject().put("LstInfoFlow", new JSONArray()));
+        });
+    }
+
+    /** L6: the recharge centre loads the address the service gives and its bridge opens other functions. */
+    @Test
+    public void rechargeCentreOpensWhatThePageAsksFor() {
+        homeWithPageAddresses();
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapHomeTile(frame, "充值中心");
+        RechargeCenterActivity recharge = open(RechargeCenterActivity.class, nextStarted(frame));
+        assertEquals("http://mall.example/recharge", web(recharge).getLastLoadedUrl());
+
+        FunJsBridge bridge = (FunJsBridge) web(recharge).getJavascriptInterface("android");
+        bridge.hiddenFuShopBusiness();
+        assertTrue(web(recharge).getLastEvaluatedJavascript().contains("setHiddenFuShopBusiness"));
+        bridge.turnToTargetPage("{\"Key\":\"4004\",\"Title\":\"全球WiFi\"}");
+        Intent wifi = nextStarted(recharge);
+        assertEquals(MainH5Activity.class.getName(), wifi.getComponent().getClassName());
+        assertEquals("http://partner.example/#/apphomepage/globalWifi", wifi.getStringExtra("H5_URL_KEY"));
+    }
+
+    /** L9: the Shenzhen page carries the user and a signed item code. */
+    @Test
+    public void shenzhenPageCarriesTheUser() {
+        homeWithPageAddresses();
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapHomeTile(frame, "深圳服务");
+        AlriVikShenZhenActivity page = open(AlriVikShenZhenActivity.class, nextStarted(frame));
+        String url = web(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://sz.example/home?ApiVersion="));
+        assertTrue(url, url.contains("&UserId=" + standIn.user("zhangsan").guid + "&itemcode="));
+    }
+}
