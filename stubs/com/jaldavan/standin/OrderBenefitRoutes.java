@@ -22,6 +22,7 @@ final class OrderBenefitRoutes {
     private final TravelServiceStandIn standIn;
     private final Map<String, List<JSONObject>> diningOrders = new ConcurrentHashMap<>();
     private final Map<String, Integer> scores = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> cooperations = new ConcurrentHashMap<>();
 
     private OrderBenefitRoutes(TravelServiceStandIn standIn) {
         this.standIn = standIn;
@@ -240,6 +241,22 @@ final class OrderBenefitRoutes {
                 }
             }
             throw new TravelServiceStandIn.Refusal("优惠券不存在");
+        });
+
+        // A personal account's request to cooperate or join a company; the latest one is kept.
+        standIn.route("api/BaseApi/JoinTravelco", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            if (call.str("Company").trim().isEmpty() || !call.str("MobilePhone").matches("\\d{11}")) {
+                throw new TravelServiceStandIn.Refusal("请填写企业名称和正确的联系电话");
+            }
+            cooperations.put(user.guid, new JSONObject().put("Company", call.str("Company"))
+                    .put("MobilePhone", call.str("MobilePhone")).put("ContactName", call.str("ContactName")));
+            return null;
+        });
+
+        standIn.route("api/BaseApi/MyJoinTravelco", call -> {
+            JSONObject saved = cooperations.get(standIn.caller(call).guid);
+            return saved != null ? saved : new JSONObject().put("Company", "").put("MobilePhone", "");
         });
     }
 }
