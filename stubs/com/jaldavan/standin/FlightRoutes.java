@@ -55,15 +55,11 @@ public final class FlightRoutes {
 
     private void registerSearch() {
         // The search home: posters, the user's travel standard and the goods banner.
-        standIn.route("api/Advert/Index", call -> new JSONArray().put(new JSONObject().put("id", 1)
-                .put("Image", "").put("Title", "机票特惠").put("Url", "").put("Type", 0)));
         standIn.route("api/BaseApi/GetUserPolicyDescList", call -> {
             standIn.caller(call);
             return new JSONArray().put(new JSONObject().put("Title", "机票").put("TitleStyles", new JSONArray())
                     .put("Content", "经济舱，折扣不高于8.5折"));
         });
-        standIn.route("api/Basic/GetHomePageGoods", call -> new JSONObject().put("goods", new JSONArray())
-                .put("type", 0).put("recommend", "").put("activityLabel", ""));
         standIn.route("api/FlightWorkCoinApi/GetWorkCoinAmount", call -> new JSONObject());
 
         standIn.route("api/FlightApi/FlightAirlineSearch", call -> {

@@ -112,13 +112,6 @@ final class TrainRoutes {
             return list;
         });
         standIn.route("api/TrainApi/OrderDetailV2", call -> detail(order(call)));
-        standIn.route("api/BaseApi/PaymentConfig", call -> {
-            standIn.caller(call);
-            return new JSONObject().put("FuCardStatus", 0).put("FuCardMsg", "暂无可用福卡").put("PayType", 0)
-                    .put("UserPaymentAmount", 0).put("PayTypeList", new JSONArray()
-                            .put(new JSONObject().put("Id", 3).put("Name", "企业支付"))
-                            .put(new JSONObject().put("Id", 1).put("Name", "支付宝")));
-        });
         standIn.route("api/TrainApi/OrderPayCheck", call -> {
             JSONObject order = order(call);
             if (order.getInt("OrderStatus") != NEED_PAY) {
@@ -127,13 +120,15 @@ final class TrainRoutes {
             return new JSONObject().put("OrderGuid", order.getString("PK_Guid"))
                     .put("OrderNumber", order.getString("OrderNumber"));
         });
-        // The company account pays at once; an order of another area is answered as paid too.
+        // The company account pays at once; an order of another area goes to that area's answer.
+        TravelServiceStandIn.Handler otherPay = standIn.routeFor("api/BaseApi/GetModelPay");
         standIn.route("api/BaseApi/GetModelPay", call -> {
             JSONObject order = find(standIn.caller(call), guid(call));
-            if (order != null) {
-                order.put("OrderStatus", ISSUED);
-                setStatus(order.getJSONArray("Passengers"), null, TICKET_ISSUED);
+            if (order == null) {
+                return otherPay == null ? null : otherPay.handle(call);
             }
+            order.put("OrderStatus", ISSUED);
+            setStatus(order.getJSONArray("Passengers"), null, TICKET_ISSUED);
             return null;
         });
         standIn.route("api/TrainApi/OrderCancleSubmit", call -> {

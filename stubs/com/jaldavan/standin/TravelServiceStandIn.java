@@ -118,6 +118,11 @@ public class TravelServiceStandIn {
         return this;
     }
 
+    /** The answer registered for a path so far, or null: an area that shares a call hands on to it. */
+    Handler routeFor(String path) {
+        return routes.get(path);
+    }
+
     /** Starts on the loopback address; port 0 picks a free port. */
     public TravelServiceStandIn start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
