@@ -2,7 +2,8 @@
  * Stand-in for the travel service (the JSON API under ApiUrls.apiBaseUrl), which cannot be had
  * here. A small HTTP server on this machine's loopback address (JDK com.sun.net.httpserver) that
  * answers each call of the app with a body in the envelope OkHttpCall parses:
- * {"ResultCode":"1","Data":...,"Msg":"","Total":n}, or ResultCode "0" with the error in "Msg".
+ * {"ResultCode":"1","Data":...,"Msg":"","MsgCode":"","Total":n}, or ResultCode "0" with the error in
+ * "Msg" and its code in "MsgCode" (LE005: the login has expired).
  * It runs no booking logic. It knows a few users, echoes what a request names, and keeps what one
  * call stores (trips, SMS codes) for later calls. Routes are keyed by path: add a route(...) line
  * to routeDefaults, or call route() on a running instance (a test's own endpoint).
@@ -23,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
@@ -61,10 +63,17 @@ public class TravelServiceStandIn {
         }
     }
 
-    /** Thrown by a handler to answer ResultCode "0" with this message. */
+    /** Thrown by a handler to answer ResultCode "0" with this message (and MsgCode, "" unless given). */
     public static class Refusal extends RuntimeException {
+        public final String code;
+
         public Refusal(String message) {
+            this(message, "");
+        }
+
+        public Refusal(String message, String code) {
             super(message);
+            this.code = code;
         }
     }
 
@@ -110,6 +119,11 @@ public class TravelServiceStandIn {
 
     public User user(String code) {
         return users.get(code);
+    }
+
+    /** Every user the stand-in knows. */
+    public Collection<User> users() {
+        return users.values();
     }
 
     /** Adds or replaces the answer for one path, e.g. "api/HomeApi/GoingTrip". */
@@ -183,17 +197,18 @@ public class TravelServiceStandIn {
         try {
             if (handler == null) {
                 status = 404;
-                answer.put("ResultCode", "0").put("Msg", "stand-in has no route for " + path);
+                answer.put("ResultCode", "0").put("Msg", "stand-in has no route for " + path).put("MsgCode", "");
             } else {
                 try {
                     Object data = handler.handle(call);
-                    answer.put("ResultCode", "1").put("Msg", "")
+                    answer.put("ResultCode", "1").put("Msg", "").put("MsgCode", "")
                             .put("Data", data == null ? JSONObject.NULL : data);
                     if (data instanceof JSONArray) {
                         answer.put("Total", ((JSONArray) data).length());
                     }
                 } catch (Refusal refusal) {
-                    answer.put("ResultCode", "0").put("Msg", refusal.getMessage()).put("Data", JSONObject.NULL);
+                    answer.put("ResultCode", "0").put("Msg", refusal.getMessage()).put("MsgCode", refusal.code)
+                            .put("Data", JSONObject.NULL);
                 }
             }
         } catch (Exception e) {
@@ -223,14 +238,14 @@ public class TravelServiceStandIn {
         String userId = call.str("UserID");
         Set<String> valid = tokens.get(userId);
         if (valid == null || !valid.contains(call.str("UserToken"))) {
-            throw new Refusal("登录已失效，请重新登录");
+            throw new Refusal("登录已失效，请重新登录", "LE005");
         }
         for (User user : users.values()) {
             if (user.guid.equals(userId)) {
                 return user;
             }
         }
-        throw new Refusal("登录已失效，请重新登录");
+        throw new Refusal("登录已失效，请重新登录", "LE005");
     }
 
     static JSONObject fun(String key, String title) throws JSONException {
