@@ -1,8 +1,7 @@
 /*
  * Stand-in answers for the travel service's account, home and app-service calls (see TravelServiceStandIn): registered from
  * TravelServiceStandIn.routeDefaults. Account state the default answers do not keep (a changed password, a first login to
- * activate, a cancelled account, a trial registration) is kept here; the default login and SMS answers are wrapped, read
- * from the stand-in's route table, which it keeps to itself.
+ * activate, a cancelled account, a trial registration) is kept here; the default login and SMS answers are wrapped.
  */
 package com.jaldavan.standin;
 
@@ -52,9 +51,22 @@ final class AccountRoutes {
                 .put("Time", TravelServiceStandIn.today(-1, "09:30"))));
     }
 
+    private static void setOn(JSONObject group, String key, String field, Object value) throws JSONException {
+        JSONArray funs = group.getJSONArray("FunModels");
+        for (int i = 0; i < funs.length(); i++) {
+            if (key.equals(funs.getJSONObject(i).getString("Key"))) {
+                funs.getJSONObject(i).put(field, value);
+            }
+        }
+    }
+
     /** The rows a company may have configured: banners, news, welfare goods, and the pending items of its approver. */
-    private static JSONObject withOptionalRows(TravelServiceStandIn standIn, JSONObject answer) throws JSONException {
+    private static JSONObject withOptionalRows(TravelServiceStandIn standIn, JSONObject answer) throws JSONException, java.io.IOException {
         JSONObject icons = answer.getJSONObject("IconList");
+        // This company books flights only through an application, and its training runs as a WeChat mini program.
+        setOn(icons.getJSONObject("H01"), "1002", "IcoHandle", 1);
+        setOn(icons.getJSONObject("H04"), "3004", "RedirectType", 2);
+        setOn(icons.getJSONObject("H04"), "3004", "RedirectUrl", "pages/training/index");
         icons.put("H02", group("待办", fun("8000", "待处理事项").put("SubTitle", "审批、退改、补贴")));
         icons.put("H05", group("福利优选", fun("3001", "员工商城").put("Children", new JSONArray()
                 .put(new JSONObject().put("ProductId", "p-101").put("ProductName", "旅行保温杯").put("SalePrice", 59)
@@ -62,7 +74,7 @@ final class AccountRoutes {
                         .put("RedirectUrl", "http://mall.example/goods/p-101"))))
                 .put("MoreModel", fun("3008", "更多")));
         answer.put("BannerList", new JSONArray()
-                .put(new JSONObject().put("ImgPath", standIn.baseUrl() + "static/banner-spring.png")
+                .put(new JSONObject().put("ImgPath", PictureHost.url(300, 120, "ff6e00"))
                         .put("LinkUrl", "http://partner.example/#/activity/spring").put("LinkTitle", "春季出行季")
                         .put("RedirectType", 0).put("PointCode", "home/banner/spring")));
         JSONObject refund = new JSONObject().put("ApplyOrderGuid", "apply-1").put("ApplyOrderType", "1")
@@ -88,7 +100,7 @@ final class AccountRoutes {
         return answer;
     }
 
-    /** A table the stand-in keeps to itself (its routes, its users). */
+    /** A table the stand-in keeps to itself (its users, to find one by phone). */
     @SuppressWarnings("unchecked")
     private static <V> Map<String, V> table(TravelServiceStandIn standIn, String name) {
         try {
@@ -98,11 +110,6 @@ final class AccountRoutes {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The answer the stand-in registered for a path before this class. */
-    private static TravelServiceStandIn.Handler defaultRoute(TravelServiceStandIn standIn, String path) {
-        return AccountRoutes.<TravelServiceStandIn.Handler>table(standIn, "routes").get(path);
     }
 
     private static TravelServiceStandIn.Call withField(TravelServiceStandIn.Call call, String key, Object value)
@@ -118,14 +125,14 @@ final class AccountRoutes {
         Set<String> withoutIdentity = ConcurrentHashMap.newKeySet();
         Set<String> cancelled = ConcurrentHashMap.newKeySet();
         Set<String> personal = ConcurrentHashMap.newKeySet();
-        standIn.addUser(new TravelServiceStandIn.User("wangwu", "111111", "王五", "13700003333", false));
-        firstLogins.add("wangwu");
+        standIn.addUser(new TravelServiceStandIn.User("chenshi", "111111", "陈十", "13300007777", false));
+        firstLogins.add("chenshi");
         standIn.addUser(new TravelServiceStandIn.User("zhaoliu", "222222", "赵六", "13600004444", false));
         withoutIdentity.add("zhaoliu");
         standIn.addUser(new TravelServiceStandIn.User("sunqi", "444444", "孙七", "13400006666", false));
         personal.add("sunqi");
 
-        TravelServiceStandIn.Handler login = defaultRoute(standIn, "api/BaseApi/LoginIn");
+        TravelServiceStandIn.Handler login = standIn.routeFor("api/BaseApi/LoginIn");
         standIn.route("api/BaseApi/LoginIn", call -> {
             TravelServiceStandIn.User user = standIn.user(call.str("UserCode"));
             if (user == null) {
@@ -149,7 +156,7 @@ final class AccountRoutes {
 
         // A code goes to the phone the request names, or else to the phone of the account it names
         // (activation, password reset), or to the number a trial registration gives as its account.
-        TravelServiceStandIn.Handler sms = defaultRoute(standIn, "api/sms/sendsms");
+        TravelServiceStandIn.Handler sms = standIn.routeFor("api/sms/sendsms");
         standIn.route("api/sms/sendsms", call -> {
             String phone = call.str("ReceivePhone");
             TravelServiceStandIn.User user = standIn.user(call.str("UserCode"));
@@ -204,7 +211,7 @@ final class AccountRoutes {
             return null;
         });
 
-        TravelServiceStandIn.Handler logOut = defaultRoute(standIn, "api/Basic/LogOutAccount");
+        TravelServiceStandIn.Handler logOut = standIn.routeFor("api/Basic/LogOutAccount");
         standIn.route("api/Basic/LogOutAccount", call -> {
             cancelled.add(standIn.caller(call).code);
             return logOut.handle(call);
@@ -219,6 +226,13 @@ final class AccountRoutes {
                     .put("FJOrderCnt", 0).put("MsgCnt", 0).put("HasSubsidyApply", true);
             return "zhouba".equals(user.code) ? withOptionalRows(standIn, answer) : answer;
         });
+
+        // The splash ad, with its picture and the page it links to.
+        standIn.route("api/PicParam/AdvPic", call -> new JSONObject().put("CountDown", 3)
+                .put("EndTime", TravelServiceStandIn.today(30, "23:59:59"))
+                .put("ImgPath", PictureHost.url(360, 640, "1db7ff")).put("LinkTitle", "春季出行季")
+                .put("LinkUrl", "http://partner.example/#/activity/spring").put("PointCode", "splash/spring")
+                .put("RedirectType", 0));
 
         // The token the partner pages (FuXuanH5Activity) are opened with.
         standIn.route("api/Account/Authorize", call -> standIn.caller(call).guid + "-" + UUID.randomUUID());

@@ -2,11 +2,11 @@ package com.jaldavan.login;
 
 import static com.jaldavan.StartSupport.clickText;
 import static com.jaldavan.StartSupport.logIn;
-import static com.jaldavan.StartSupport.logInToHome;
-import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.main.HomeTestSupport.logInToHome;
+import static com.jaldavan.main.HomeTestSupport.nextStarted;
 import static com.jaldavan.StartSupport.openLogin;
 import static com.jaldavan.StartSupport.visibleTexts;
-import static com.jaldavan.StartSupport.waitUntil;
+import static com.jaldavan.main.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -201,12 +201,12 @@ public class AccountJobsTest {
     @Test
     public void firstLoginActivatesTheAccountThenOpensHome() {
         LoginActivity login = openLogin();
-        logIn(login, "wangwu", "111111");
+        logIn(login, "chenshi", "111111");
         ActivateActivity activate = open(ActivateActivity.class, login);
 
         click(activate, R.id.code_btn);
         waitUntil(() -> "验证码发送到对应的手机，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        type(activate, R.id.verification_code, standIn.smsCode("13700003333"));
+        type(activate, R.id.verification_code, standIn.smsCode("13300007777"));
         type(activate, R.id.activate_password, "first999");
         type(activate, R.id.activate_password1, "first998");
         click(activate, R.id.activate_btn);

@@ -1,9 +1,9 @@
 package com.jaldavan.main;
 
-import static com.jaldavan.StartSupport.logInToHome;
-import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.main.HomeTestSupport.logInToHome;
+import static com.jaldavan.main.HomeTestSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
-import static com.jaldavan.StartSupport.waitUntil;
+import static com.jaldavan.main.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -1,10 +1,10 @@
 package com.jaldavan.main;
 
 import static com.jaldavan.StartSupport.clickText;
-import static com.jaldavan.StartSupport.logInToHome;
-import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.main.HomeTestSupport.logInToHome;
+import static com.jaldavan.main.HomeTestSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
-import static com.jaldavan.StartSupport.waitUntil;
+import static com.jaldavan.main.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -327,5 +327,19 @@ public class HomeJobsTest {
 
         clickText(frame, "全球酒店");
         assertEquals(HotelTicketQueryNew.class.getName(), nextStarted(frame).getComponent().getClassName());
+    }
+
+    @Test
+    public void companyPolicyRoutesFlightsThroughApplicationsAndMiniProgramsNeedWeChat() {
+        MainTabFrame frame = logInToHome("zhouba", "333333");
+        clickText(frame, "全球机票");
+        Dialog policy = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(policy).contains("根据贵司政策，只能通过申请单进行预定，请进入[出行管理]选择或创建申请单进行预定"));
+        clickText(policy.getWindow().getDecorView(), "出行管理");
+        assertEquals(BusinessActivity.class.getName(), nextStarted(frame).getComponent().getClassName());
+
+        clickText(frame, "培训学习");
+        assertEquals("本功能需要微信支持，请安装微信后再试哦", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(frame).getNextStartedActivity());
     }
 }
