@@ -320,4 +320,19 @@ public class AccountJobsTest {
         waitUntil(() -> standIn.lastCall("api/Upload/UploadImg") != null);
         picture.delete();
     }
+
+    @Test
+    public void refusedReloginOnTheHomeScreenReturnsToLogin() {
+        LoginActivity login = openLogin();
+        logIn(login, "zhangsan", "123456");
+        Intent home = nextStarted(login);
+        // The session ended elsewhere: the home screen's silent re-login with the stored password is refused.
+        standIn.route("api/BaseApi/LoginIn", call -> {
+            throw new TravelServiceStandIn.Refusal("登录已失效，请重新登录");
+        });
+        MainTabFrame frame = Robolectric.buildActivity(MainTabFrame.class, home).setup().get();
+
+        assertEquals(LoginActivity.class.getName(), nextStarted(frame).getComponent().getClassName());
+        assertTrue(frame.isFinishing());
+    }
 }
