@@ -67,6 +67,11 @@ final class AccountRoutes {
         setOn(icons.getJSONObject("H01"), "1002", "IcoHandle", 1);
         setOn(icons.getJSONObject("H04"), "3004", "RedirectType", 2);
         setOn(icons.getJSONObject("H04"), "3004", "RedirectUrl", "pages/training/index");
+        // Its own icons for the main services.
+        JSONArray main = icons.getJSONObject("H01").getJSONArray("FunModels");
+        for (int i = 0; i < main.length(); i++) {
+            main.getJSONObject(i).put("PicPath", PictureHost.url(48, 48, "2a86e8"));
+        }
         icons.put("H02", group("待办", fun("8000", "待处理事项").put("SubTitle", "审批、退改、补贴")));
         icons.put("H05", group("福利优选", fun("3001", "员工商城").put("Children", new JSONArray()
                 .put(new JSONObject().put("ProductId", "p-101").put("ProductName", "旅行保温杯").put("SalePrice", 59)

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.module.ResourceIds;
 
 import com.jaldavan.StartSupport;
@@ -18,11 +20,16 @@ import com.jaldavan.activities.R;
 import com.jaldavan.activities.other.WebViewDetailActivity;
 import com.jaldavan.login.activity.LoginActivity;
 import com.jaldavan.main.activity.FirstActivity;
+import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.main.adapter.MainAdapter;
 import com.jaldavan.main.model.AdModel;
+import com.jaldavan.main.model.FunModel;
+import com.jaldavan.main.model.MainModel;
 import com.jaldavan.standin.TravelServiceStandIn;
 import com.jaldavan.utils.AppSettingsCache;
 
 import java.io.File;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The splash ad (A1, N7): AdService keeps the service's ad and its picture, the next start shows it. */
+/** The splash ad and home icons (A1, N7): AdService keeps the service's ad and its picture, the next start shows it; DownAppIconService loads the home icons. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
     private TravelServiceStandIn standIn;
@@ -89,5 +96,30 @@ public class SplashAdTest {
         next.findViewById(R.id.pb_count_down).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), nextStarted(next).getComponent().getClassName());
+    }
+
+    @Test
+    public void homeIconsNamedByTheServiceReplaceTheLocalOnes() throws Exception {
+        MainTabFrame frame = com.jaldavan.main.HomeTestSupport.logInToHome("zhouba", "333333");
+        MainAdapter adapter = (MainAdapter) ((RecyclerView) frame.findViewById(R.id.rec_main)).getAdapter();
+        MainModel services = null;
+        for (MainModel row : adapter.getData()) {
+            if (row.getItemType() == 2) {
+                services = row;
+            }
+        }
+        // The icon job the home screen queues: each main service's picture by its code.
+        HashMap<String, String> pictures = new HashMap<>();
+        for (FunModel service : services.getIconModel().getFunModels()) {
+            pictures.put(service.getKey(), service.getPicPath());
+        }
+        Intent work = new Intent().putExtra(DownAppIconService.EXTRA_HOME_PIC, pictures);
+        DownAppIconService icons = Robolectric.buildService(DownAppIconService.class).create().get();
+        Thread job = new Thread(() -> icons.onHandleWork(work));
+        job.start();
+        waitUntil(() -> !job.isAlive());
+        MainModel shown = services;
+        waitUntil(() -> shown.getPrimaryServiceDrawable() != null);
+        assertEquals(pictures.keySet(), shown.getPrimaryServiceDrawable().keySet());
     }
 }
