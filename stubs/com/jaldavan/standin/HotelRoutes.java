@@ -155,6 +155,136 @@ final class HotelRoutes {
             }
             return null;
         });
+        // D7: the fill answer, the policy check and the submit, which stores an unpaid order.
+        standIn.route("AppHotelOrder/AppFillOrder", call -> {
+            standIn.caller(call);
+            hotelById(call.str("HotelId"));
+            String price = call.str("UnitPrice");
+            JSONArray prices = new JSONArray();
+            long day = 86400000L;
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+            long in = format.parse(call.str("InTime")).getTime();
+            for (long t = in; t < format.parse(call.str("OutTime")).getTime(); t += day) {
+                prices.put(new JSONObject().put("Date", format.format(new java.util.Date(t))).put("PriceNoTax", price));
+            }
+            return new JSONObject().put("IsHkMacTwCity", false).put("CanCancel", 1).put("RefundRule", "入住前一天18:00前可免费取消")
+                    .put("RoomFeeAmount", price).put("RoomFeeAmountNoTax", parse(price, 0)).put("TaxPoint", 0)
+                    .put("ServiceFee", "0").put("IsHideServiceFee", true).put("WorkCoin", "0").put("TipMsg", "")
+                    .put("CanOrderForOther", 0).put("OutputOrderNumber", "HO" + System.nanoTime())
+                    .put("SupplierRoomAmtStr", price).put("RequestCode", "RC1").put("Tax", "0").put("AvailableRooms", 5)
+                    .put("Prices", prices).put("IsNeedInvoice", 0).put("ExpressFee", 0).put("MaxPeople", 2);
+        });
+        // A price above the standard of 500 a night breaks the policy: the user gives a reason (type 2).
+        standIn.route("AppHotelOrder/BookingCheck", call -> {
+            boolean over = parse(call.str("UnitPrice"), 0) > 500;
+            return new JSONObject().put("IsViolation", over).put("AllowViolation", true).put("ViolationType", over ? 2 : 0)
+                    .put("ViolationInstructions", over ? "一类城市500元/间夜" : "").put("MaxPrice", "500").put("AllApprovalSetting", 0);
+        });
+        standIn.route("AppHotelOrder/AppInsertBookingHotel", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            String[] h = hotelById(call.str("HotelId"));
+            JSONArray persons = call.body.optJSONArray("CheckInPersons");
+            if (persons == null || persons.length() == 0) {
+                throw new TravelServiceStandIn.Refusal("入住人不能为空");
+            }
+            List<JSONObject> mine = orders.computeIfAbsent(user.guid, k -> Collections.synchronizedList(new ArrayList<>()));
+            StringBuilder names = new StringBuilder();
+            for (int i = 0; i < persons.length(); i++) {
+                names.append(i == 0 ? "" : ",").append(persons.getJSONObject(i).optString("Name"));
+            }
+            // The same guest on the same dates is a repeat booking (Flag 1), unless the user insists.
+            if (call.body.optInt("IsRepeat", 0) == 0) {
+                JSONArray repeats = new JSONArray();
+                synchronized (mine) {
+                    for (JSONObject order : mine) {
+                        if (order.getInt("OrderStatus") != 2 && order.getString("CheckInDate").equals(call.str("CheckInDate"))
+                                && order.getString("CheckInPersons").equals(names.toString())) {
+                            repeats.put(new JSONObject().put("Name", names.toString()).put("InTime", order.getString("CheckInDate"))
+                                    .put("OutTime", order.getString("CheckOutDate")).put("HotelName", order.getString("HotelName")));
+                        }
+                    }
+                }
+                if (repeats.length() > 0) {
+                    return new JSONObject().put("Flag", 1).put("RptInfoList", repeats);
+                }
+            }
+            String id = java.util.UUID.randomUUID().toString();
+            String total = String.valueOf(parse(call.str("RoomFeeAmount"), 0) * parse(call.str("RoomNumber"), 1));
+            JSONObject order = new JSONObject().put("Id", id).put("HotelId", h[0])
+                    .put("HotelName", call.str("CityName") + h[1]).put("CityName", call.str("CityName"))
+                    .put("Address", hotel(h, call.str("CityName")).getString("Address"))
+                    .put("OrderNumber", call.str("OrderNumber")).put("CheckInDate", call.str("CheckInDate"))
+                    .put("CheckOutDate", call.str("CheckOutDate")).put("RoomAmount", call.str("RoomNumber"))
+                    .put("RoomStyle", "含早").put("CheckInPersons", names.toString()).put("CheckInPersonDto", persons)
+                    .put("Contact", call.str("ContactName")).put("ContactTel", call.str("MobilePhone"))
+                    .put("OrderTotal", total).put("RoomTotal", total).put("PersonnalPayAmt", "0")
+                    .put("OrderTime", TravelServiceStandIn.today(0, "09:00")).put("PayDeadline", TravelServiceStandIn.today(0, "23:59"))
+                    .put("OrderStatus", 1).put("ApprovalStatus", 0).put("CancelStatus", 0).put("RefundStatus", 0)
+                    .put("CanCancel", 1).put("RefundRule", "入住前一天18:00前可免费取消").put("TripType", call.body.optInt("TripType", 0))
+                    .put("LeaveSecs", 1800).put("Tax", 0).put("ServiceCharge", "0").put("IsHideServiceFee", true)
+                    .put("LatestArrivalTime", call.str("LastArriveTime")).put("Latitude", "39.9").put("Longitude", "116.4")
+                    .put("RoomNightNumber", "1").put("ExpressFee", "0").put("CouponPriceSum", "0")
+                    .put("HotelBackInfo", new JSONArray()).put("InsuranceOrders", new JSONArray())
+                    .put("OrderExtValDis", new JSONArray()).put("ApprovalLogList", new JSONArray());
+            mine.add(order);
+            return new JSONObject().put("Flag", 0).put("OrderId", id);
+        });
+
+        // D10 to D12: payment, the order list and detail, and cancel.
+        standIn.route("api/BaseApi/PaymentConfig", call -> {
+            standIn.caller(call);
+            return new JSONObject().put("FuCardStatus", 0).put("FuCardMsg", "").put("FuCardInfo", new JSONArray())
+                    .put("PayTypeList", new JSONArray().put(new JSONObject().put("Id", 3).put("Name", "企业支付"))
+                            .put(new JSONObject().put("Id", 1).put("Name", "支付宝")))
+                    .put("UserPaymentAmount", 0).put("PayType", 1);
+        });
+        standIn.route("AppHotelOrder/AppHotelOrderConfirmPay", call -> {
+            JSONObject order = order(orders, standIn.caller(call), call.str("OrderGuid"));
+            if (order.getInt("OrderStatus") != 1) {
+                throw new TravelServiceStandIn.Refusal("订单状态已变更，无法支付");
+            }
+            order.put("OrderStatus", 4);
+            return null;
+        });
+        standIn.route("AppHotelOrder/OrderList", call -> {
+            List<JSONObject> mine = orders.get(standIn.caller(call).guid);
+            JSONArray list = new JSONArray();
+            int status = call.body.optInt("OrderStatus", 0);
+            if (mine != null && call.body.optInt("PageNo", 1) == 1) {
+                synchronized (mine) {
+                    for (int i = mine.size() - 1; i >= 0; i--) {
+                        if (status == 0 || mine.get(i).getInt("OrderStatus") == status) {
+                            list.put(mine.get(i));
+                        }
+                    }
+                }
+            }
+            return list;
+        });
+        standIn.route("AppHotelOrder/OrderDetail", call -> order(orders, standIn.caller(call), call.str("Id")));
+        standIn.route("AppHotelOrder/CancelPayment", call -> {
+            JSONObject order = order(orders, standIn.caller(call), call.str("OrderId"));
+            if (order.getInt("OrderStatus") != 1) {
+                throw new TravelServiceStandIn.Refusal("订单已支付，请申请退订");
+            }
+            order.put("OrderStatus", 2);
+            return null;
+        });
+    }
+
+    static JSONObject order(Map<String, List<JSONObject>> orders, TravelServiceStandIn.User user, String id)
+            throws JSONException {
+        List<JSONObject> mine = orders.get(user.guid);
+        if (mine != null) {
+            synchronized (mine) {
+                for (JSONObject order : mine) {
+                    if (order.getString("Id").equals(id)) {
+                        return order;
+                    }
+                }
+            }
+        }
+        throw new TravelServiceStandIn.Refusal("订单不存在");
     }
 
     static double parse(String text, double otherwise) {

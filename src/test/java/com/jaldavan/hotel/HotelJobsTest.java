@@ -93,4 +93,78 @@ public class HotelJobsTest {
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, standIn.lastCall("AppHotelCollection/HotelCollectionOperate").body.optInt("OperateType"));
     }
+
+    @Test
+    public void orderFillTakesTheGuestAndChecksTheContact() {
+        com.jaldavan.hotel.HotelOrderActivity order = HotelSteps.openOrderFill("杭州", standIn);
+        assertEquals("388", standIn.lastCall("AppHotelOrder/AppFillOrder").str("UnitPrice"));
+        HotelSteps.addGuest(order, "王五");
+        android.widget.ListView guests = order.findViewById(R.id.list_order_person_in);
+        View room = guests.getAdapter().getView(0, null, guests);
+        assertEquals("王五", ((android.widget.TextView) room.findViewById(R.id.edit_hotel_inPeople_name)).getText().toString());
+
+        ((android.widget.EditText) order.findViewById(R.id.tx_hotel_linkPeoPle)).setText("");
+        order.findViewById(R.id.tx_pay).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast());
+        assertNull(standIn.lastCall("AppHotelOrder/AppInsertBookingHotel"));
+    }
+
+    @Test
+    public void orderListShowsTheBookedOrderAndCancelsIt() throws Exception {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        String id = HotelSteps.seedOrder(standIn, "H1001", "南京", "王五");
+        com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
+        android.widget.ListView rows = HotelSteps.orderRows(orders);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.tx_order_state)).getText().toString().contains("待支付"));
+
+        row.findViewById(R.id.tx_order_cancel).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(() -> standIn.lastCall("AppHotelOrder/CancelPayment") != null);
+        assertEquals(id, standIn.lastCall("AppHotelOrder/CancelPayment").str("OrderId"));
+        View cancelled = rows.getAdapter().getView(0, null, rows);
+        waitUntil(() -> "交易取消".equals(((android.widget.TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.tx_order_state)).getText().toString()));
+    }
+
+    @Test
+    public void payingFromTheOrderListChargesTheCompany() throws Exception {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        String id = HotelSteps.seedOrder(standIn, "H1001", "南京", "王五");
+        com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
+        android.widget.ListView rows = HotelSteps.orderRows(orders);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tx_order_pay).performClick();
+        HotelPayActivity pay = org.robolectric.Robolectric.buildActivity(HotelPayActivity.class,
+                HotelSteps.nextStarted(orders)).setup().get();
+        waitUntil(() -> visibleTexts(pay).contains("企业支付"));
+
+        pay.findViewById(R.id.tx_pay).performClick();
+        clickTextOf(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "支付");
+        waitUntil(() -> standIn.lastCall("AppHotelOrder/AppHotelOrderConfirmPay") != null);
+        assertEquals(id, standIn.lastCall("AppHotelOrder/AppHotelOrderConfirmPay").str("OrderGuid"));
+        assertNotNull(HotelSteps.nextStarted(pay));
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndCancelsIt() throws Exception {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        String id = HotelSteps.seedOrder(standIn, "H1002", "成都", "赵六");
+        com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
+        android.widget.ListView rows = HotelSteps.orderRows(orders);
+        rows.performItemClick(null, 0, 0);
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        com.jaldavan.hotel.order.HotelOrderDetailActivity detail = org.robolectric.Robolectric.buildActivity(
+                com.jaldavan.hotel.order.HotelOrderDetailActivity.class, next).setup().get();
+        waitUntil(() -> visibleTexts(detail).contains("成都云栖假日酒店"));
+
+        detail.findViewById(R.id.tx_cancel).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(() -> standIn.lastCall("AppHotelOrder/CancelPayment") != null);
+        assertEquals(id, standIn.lastCall("AppHotelOrder/CancelPayment").str("OrderId"));
+    }
+
+    private static void clickTextOf(android.app.Dialog dialog, String text) {
+        StartSupport.clickText(dialog.getWindow().getDecorView(), text);
+    }
 }

@@ -98,9 +98,73 @@ final class HotelSteps {
         RecyclerView rooms = detail.findViewById(R.id.hotel_m_recyclerview);
         layout(rooms);
         rooms.getChildAt(0).performClick();
-        layout(rooms);
-        waitUntil(() -> firstWithId(rooms, R.id.tx_flight_order) != null);
+        waitUntil(() -> {
+            layout(rooms);
+            return firstWithId(rooms, R.id.tx_flight_order) != null;
+        });
         firstWithId(rooms, R.id.tx_flight_order).performClick();
+    }
+
+    /** From the home tile to the order fill of the first room of the first hotel in this city. */
+    static com.jaldavan.hotel.HotelOrderActivity openOrderFill(String city, TravelServiceStandIn standIn) {
+        HotelTicketQueryNew home = openHotelHome();
+        pickCity(home, city);
+        HotelMDetailActivity detail = openDetail(searchList(home, standIn), 0);
+        bookFirstRoom(detail);
+        com.jaldavan.hotel.HotelOrderActivity order = Robolectric.buildActivity(com.jaldavan.hotel.HotelOrderActivity.class,
+                nextStarted(detail)).setup().get();
+        ListView guests = order.findViewById(R.id.list_order_person_in);
+        waitUntil(() -> guests.getAdapter() != null);
+        return order;
+    }
+
+    /** Adds a guest to the first room the way the guest picker hands it back. */
+    static void addGuest(com.jaldavan.hotel.HotelOrderActivity order, String name) {
+        ListView guests = order.findViewById(R.id.list_order_person_in);
+        View row = guests.getAdapter().getView(0, null, guests);
+        View add = firstWithId(row, R.id.img_in_peo_add_1) != null ? firstWithId(row, R.id.img_in_peo_add_1)
+                : row.findViewById(R.id.layout_hotel_person);
+        add.performClick();
+        Intent picker = shadowOf(order).getNextStartedActivityForResult().intent;
+        com.jaldavan.entity.hotel.HotelInPersonBean guest = new com.jaldavan.entity.hotel.HotelInPersonBean();
+        guest.setName(name);
+        guest.setVirtualRoomNo("1");
+        guest.setPosition(1);
+        java.util.ArrayList<com.jaldavan.entity.hotel.HotelInPersonBean> chosen = new java.util.ArrayList<>();
+        chosen.add(guest);
+        shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("hotelPersons", chosen)
+                .putExtra("position", 1));
+    }
+
+    /** Books a room at the stand-in with the logged-in user's own call, as a submit would. */
+    static String seedOrder(TravelServiceStandIn standIn, String hotelId, String city, String guest) throws Exception {
+        org.json.JSONObject body = new org.json.JSONObject().put("UserID", com.jaldavan.global.Constant.userID)
+                .put("UserToken", com.jaldavan.global.Constant.userToken).put("HotelId", hotelId).put("CityName", city)
+                .put("CheckInDate", com.jaldavan.utils.DateUtils.today())
+                .put("CheckOutDate", com.jaldavan.utils.DateUtils.addDaysToDate(1, com.jaldavan.utils.DateUtils.today()))
+                .put("RoomNumber", "1").put("RoomFeeAmount", "388").put("ContactName", "张三").put("MobilePhone", "13800001111")
+                .put("OrderNumber", "HO1").put("CheckInPersons", new org.json.JSONArray().put(new org.json.JSONObject().put("Name", guest)));
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(standIn.baseUrl()
+                + "AppHotelOrder/AppInsertBookingHotel").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String answer = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return new org.json.JSONObject(answer).getJSONObject("Data").getString("OrderId");
+    }
+
+    /** Opens 我的订单 from the search home and waits for the first order row. */
+    static com.jaldavan.hotel.order.HotelOrderActivity openOrders(HotelTicketQueryNew home) {
+        home.findViewById(R.id.ll_my_order).performClick();
+        com.jaldavan.hotel.order.HotelOrderActivity orders = Robolectric.buildActivity(
+                com.jaldavan.hotel.order.HotelOrderActivity.class, nextStarted(home)).setup().get();
+        waitUntil(() -> orderRows(orders) != null && orderRows(orders).getAdapter().getCount() > 0);
+        return orders;
+    }
+
+    /** The visible order list of the order screen's current tab. */
+    static ListView orderRows(Activity orders) {
+        View list = firstWithId(orders.getWindow().getDecorView(), R.id.lst_order);
+        return list instanceof ListView && ((ListView) list).getAdapter() != null ? (ListView) list : null;
     }
 
     static void layout(View view) {
