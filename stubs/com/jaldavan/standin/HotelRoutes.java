@@ -53,8 +53,9 @@ final class HotelRoutes {
     static void register(TravelServiceStandIn standIn) {
         Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
         Map<String, List<String>> favourites = new ConcurrentHashMap<>();
+        Map<String, String> cities = new ConcurrentHashMap<>();
 
-        // D1: the home screen's travel standard, coupons, wee-hour rooms, posters and goods.
+        // D1: the home screen's travel standard, coupons and wee-hour rooms (posters and goods: FlightRoutes).
         standIn.route("AppHotelOrder/GetHotelOrderUserPolicy", call -> {
             standIn.caller(call);
             String city = call.str("CityName");
@@ -72,10 +73,6 @@ final class HotelRoutes {
         });
         standIn.route("AppHotelSearch/IsWeeHourRoom", call -> new JSONObject().put("IsWeeHour", false)
                 .put("StartTime", "00:00").put("EndTime", "06:00"));
-        standIn.route("api/Advert/Index", call -> new JSONArray().put(new JSONObject().put("Image", "")
-                .put("Title", "栏目" + call.str("Column") + "推荐").put("Url", "").put("Type", 1)));
-        standIn.route("api/Basic/GetHomePageGoods", call -> new JSONObject().put("goods", new JSONArray())
-                .put("type", 0).put("recommend", "").put("activityLabel", ""));
         standIn.route("api/BaseApi/GetCustomBackupFields", call -> new JSONArray());
 
         // D4: the list, made from the city, keyword and price range the request names.
@@ -115,6 +112,7 @@ final class HotelRoutes {
         standIn.route("AppHotel/GetHotelDetailInfoById", call -> {
             standIn.caller(call);
             JSONObject detail = hotel(hotelById(call.str("HotelId")), call.str("City"));
+            cities.put(call.str("HotelId"), call.str("City"));
             List<String> mine = favourites.get(standIn.caller(call).guid);
             return detail.put("IsHotelStared", mine != null && mine.contains(call.str("HotelId")) ? 1 : 0);
         });
@@ -155,6 +153,26 @@ final class HotelRoutes {
             }
             return null;
         });
+        // D6: the favourites, in the city each was last looked at.
+        standIn.route("AppHotelCollection/HotelCollectionInfoes", call -> {
+            List<String> mine = favourites.get(standIn.caller(call).guid);
+            JSONArray list = new JSONArray();
+            if (mine != null && call.body.optInt("PageNo", 1) == 1) {
+                synchronized (mine) {
+                    for (String id : mine) {
+                        String[] h = hotelById(id);
+                        String city = cities.getOrDefault(id, "");
+                        list.put(new JSONObject().put("CollectionId", id).put("HotelId", id).put("HotelName", city + h[1])
+                                .put("City", city).put("Address", hotel(h, city).getString("Address"))
+                                .put("BestPrice", Double.parseDouble(h[3])).put("StarRating", h[2]).put("HotelStar", h[2])
+                                .put("StarRatingName", h[2] + "星级").put("IsOnline", true).put("TotalScore", "4.6")
+                                .put("HotelImage", "").put("ThumbImageUrl", "").put("BusinessDistrict", city + "中心商圈"));
+                    }
+                }
+            }
+            return list;
+        });
+
         // D7: the fill answer, the policy check and the submit, which stores an unpaid order.
         standIn.route("AppHotelOrder/AppFillOrder", call -> {
             standIn.caller(call);
@@ -230,14 +248,7 @@ final class HotelRoutes {
             return new JSONObject().put("Flag", 0).put("OrderId", id);
         });
 
-        // D10 to D12: payment, the order list and detail, and cancel.
-        standIn.route("api/BaseApi/PaymentConfig", call -> {
-            standIn.caller(call);
-            return new JSONObject().put("FuCardStatus", 0).put("FuCardMsg", "").put("FuCardInfo", new JSONArray())
-                    .put("PayTypeList", new JSONArray().put(new JSONObject().put("Id", 3).put("Name", "企业支付"))
-                            .put(new JSONObject().put("Id", 1).put("Name", "支付宝")))
-                    .put("UserPaymentAmount", 0).put("PayType", 1);
-        });
+        // D10 to D12: payment (the pay types: TrainRoutes), the order list and detail, and cancel.
         standIn.route("AppHotelOrder/AppHotelOrderConfirmPay", call -> {
             JSONObject order = order(orders, standIn.caller(call), call.str("OrderGuid"));
             if (order.getInt("OrderStatus") != 1) {

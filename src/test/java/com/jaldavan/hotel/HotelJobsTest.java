@@ -164,6 +164,56 @@ public class HotelJobsTest {
         assertEquals(id, standIn.lastCall("AppHotelOrder/CancelPayment").str("OrderId"));
     }
 
+    @Test
+    public void favouritesListTheCollectedHotelAndOpenIt() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "西安");
+        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 1);
+        detail.findViewById(R.id.iv_collect).performClick();
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        home.findViewById(R.id.ll_collect).performClick();
+        HotelCollectionActivity favourites = org.robolectric.Robolectric.buildActivity(HotelCollectionActivity.class,
+                HotelSteps.nextStarted(home)).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = favourites.findViewById(R.id.recy_collections);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        HotelSteps.layout(rows);
+        assertTrue(visibleTexts(favourites).contains("西安云栖假日酒店"));
+        rows.getChildAt(0).performClick();
+        Intent open = shadowOf(favourites).getNextStartedActivity();
+        assertEquals("H1002", ((com.jaldavan.entity.HotelDetailInfo) open.getSerializableExtra("hotelInfo")).getId());
+    }
+
+    @Test
+    public void couponsOfTheSearchHomeOpenTheirList() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        waitUntil(() -> home.findViewById(R.id.cl_coupon_container).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.cl_coupon_container).performClick();
+        HotelCouponActivity coupons = org.robolectric.Robolectric.buildActivity(HotelCouponActivity.class,
+                HotelSteps.nextStarted(home)).setup().get();
+        HotelSteps.layout(coupons.findViewById(R.id.rv_hotel_coupon));
+        assertTrue(visibleTexts(coupons).contains("酒店满减券"));
+    }
+
+    @Test
+    public void calendarPicksTheStayDatesOfTheSearch() throws Exception {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        home.findViewById(R.id.ll_hotelInut_item).performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<com.jaldavan.activities.other.DoubleSelCalendarActivity> calendar =
+                org.robolectric.Robolectric.buildActivity(com.jaldavan.activities.other.DoubleSelCalendarActivity.class, request).setup();
+        String in = com.jaldavan.utils.DateUtils.addDaysToDate(2, com.jaldavan.utils.DateUtils.today());
+        String out = com.jaldavan.utils.DateUtils.addDaysToDate(4, com.jaldavan.utils.DateUtils.today());
+        HotelSteps.tapDay(calendar.get(), in);
+        HotelSteps.tapDay(calendar.get(), out);
+
+        assertTrue(calendar.get().isFinishing());
+        Intent result = shadowOf(calendar.get()).getResultIntent();
+        assertEquals(in, result.getStringExtra("indate"));
+        shadowOf(home).receiveResult(request, android.app.Activity.RESULT_OK, result);
+        assertEquals("2", ((android.widget.TextView) home.findViewById(R.id.tx_hotelQueryDayAll)).getText().toString());
+    }
+
     private static void clickTextOf(android.app.Dialog dialog, String text) {
         StartSupport.clickText(dialog.getWindow().getDecorView(), text);
     }

@@ -167,6 +167,32 @@ final class HotelSteps {
         return list instanceof ListView && ((ListView) list).getAdapter() != null ? (ListView) list : null;
     }
 
+    /** Taps the day cell of a date (yyyy-MM-dd) in the month calendars, this month first. */
+    static void tapDay(Activity calendar, String date) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String[] parts = date.split("-");
+        int month = (Integer.parseInt(parts[0]) - now.get(java.util.Calendar.YEAR)) * 12
+                + Integer.parseInt(parts[1]) - 1 - now.get(java.util.Calendar.MONTH);
+        ViewGroup months = calendar.findViewById(R.id.ll);
+        View cell = dayCell(months.getChildAt(month), String.valueOf(Integer.parseInt(parts[2])));
+        cell.performClick();
+    }
+
+    private static View dayCell(View view, String day) {
+        if (view.getId() == R.id.tv_calendar_day && day.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = dayCell(((ViewGroup) view).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
