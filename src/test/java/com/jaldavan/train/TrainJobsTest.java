@@ -11,11 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.city.CityListActivity;
+import com.jaldavan.activities.order.trainorder.TrainOrderExitActivity;
+import com.jaldavan.activities.order.trainorder.TrainOrderListActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
@@ -76,7 +85,7 @@ public class TrainJobsTest {
 
     @Test
     public void companyPaymentPaysTheOrderAndOpensThePaySuccessPage() {
-        TrainPayActivityNew pay = TrainSteps.placeOrder("王五");
+        TrainPayActivityNew pay = TrainSteps.placeOrder(TrainSteps.openQuery(), "王五");
         String orderGuid = standIn.lastCall("api/TrainApi/OrderDetailV2").str("OrderGuid");
 
         TrainSteps.tap(pay, R.id.tv_confirm_pay);
@@ -104,5 +113,86 @@ public class TrainJobsTest {
         TrainOrderDetailActivityNew detail = TrainSteps.next(result, TrainOrderDetailActivityNew.class);
         waitUntil(() -> visibleTexts(detail).contains("待审批"));
         assertTrue(visibleTexts(detail).contains("一等座"));
+    }
+
+    @Test
+    public void orderListShowsTheSubmittedOrderAndCancelsThenDeletesIt() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.placeOrder(query, "赵六");
+
+        TrainOrderListActivity list = TrainSteps.openOrders(query, "赵六");
+        assertTrue(TrainSteps.screen(list).contains("待支付"));
+
+        clickText(list, "取消订单");
+        TrainSteps.clickInDialog("取消订单");
+        waitUntil(() -> TrainSteps.screen(list).contains("交易取消"));
+        assertEquals(standIn.lastCall("api/TrainApi/OrderDetailV2").str("OrderGuid"),
+                standIn.lastCall("api/TrainApi/OrderCancleSubmit").str("OrderGuid"));
+
+        clickText(list, "删除订单");
+        TrainSteps.clickInDialog("确定");
+        ListView all = list.findViewById(R.id.lst_order);
+        waitUntil(() -> all.getAdapter().getCount() == 0);
+        assertTrue(standIn.lastCall("api/TrainApi/TravelcoTrainOrderDelete") != null);
+    }
+
+    @Test
+    public void orderDetailFromTheListShowsTheOrderAndCancelsIt() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.placeOrder(query, "孙七");
+        TrainOrderListActivity list = TrainSteps.openOrders(query, "孙七");
+
+        TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(list, "待支付");
+        assertTrue(TrainSteps.screen(detail).contains("张三"));
+
+        TrainSteps.tap(detail, R.id.tv_cancel_order);
+        TrainSteps.clickInDialog("取消订单");
+        waitUntil(() -> TrainSteps.screen(detail).contains("交易取消"));
+    }
+
+    @Test
+    public void refundOfAPaidTicketRefundsTheChosenPassenger() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query, "周八"));
+        TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(TrainSteps.openOrders(query, "出票完成"), "出票成功");
+
+        TrainSteps.choosePassenger(detail, 0);
+        clickText(detail, "退票");
+        TrainOrderExitActivity refund = TrainSteps.next(detail, TrainOrderExitActivity.class);
+        waitUntil(() -> standIn.lastCall("api/TrainApi/TravelcoGetTrainOrderReturnTicketFee") != null);
+        TrainSteps.tap(refund, R.id.tx_sureExit);
+
+        waitUntil(refund::isFinishing);
+        assertTrue(standIn.lastCall("api/TrainApi/OrderRefundSubmit").str("passengerGuids").length() > 0);
+        waitUntil(() -> TrainSteps.screen(detail).contains("已退票"));
+    }
+
+    @Test
+    public void cityPickerAndCalendarFillTheSearch() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.tap(query, R.id.ticket_query_arrive_city);
+        Intent pickerIntent = shadowOf(query).peekNextStartedActivity();
+        CityListActivity picker = TrainSteps.next(query, CityListActivity.class);
+        waitUntil(() -> TrainSteps.screen(picker).contains("杭州"));
+        clickText(picker, "杭州");
+        shadowOf(query).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("杭州", ((TextView) query.findViewById(R.id.ticket_query_arrive_city)).getText().toString());
+
+        TrainSteps.tap(query, R.id.start_date);
+        Intent calendarIntent = shadowOf(query).peekNextStartedActivity();
+        TrainCalendarActivity calendar = TrainSteps.next(query, TrainCalendarActivity.class);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 3);
+        TrainSteps.screen(calendar);
+        clickText(calendar, String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
+        shadowOf(query).receiveResult(calendarIntent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+
+        TrainSteps.pickCity(query, R.id.ticket_query_depart_city, "北京");
+        TrainSteps.tap(query, R.id.ticket_query_button);
+        TrainSteps.next(query, TrainListActivityNew.class);
+        waitUntil(() -> standIn.lastCall("api/TrainApi/TravelcoTrainSearch") != null);
+        assertEquals("杭州", standIn.lastCall("api/TrainApi/TravelcoTrainSearch").str("ToAddr"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()),
+                standIn.lastCall("api/TrainApi/TravelcoTrainSearch").str("FromDate"));
     }
 }
