@@ -75,6 +75,40 @@ final class HotelRoutes {
                 .put("StartTime", "00:00").put("EndTime", "06:00"));
         standIn.route("api/BaseApi/GetCustomBackupFields", call -> new JSONArray());
 
+        // D2: the hotel cities, all changed since any UpdateTime the picker sends.
+        standIn.route("AppHotelCity/GetHotelCityWithoutDistrict", call -> {
+            JSONArray list = new JSONArray();
+            String[][] rows = {{"1", "北京", "BJS", "BJ", "beijing"}, {"2", "杭州", "HGH", "HZ", "hangzhou"},
+                    {"3", "上海", "SHA", "SH", "shanghai"}};
+            for (String[] c : rows) {
+                list.put(new JSONObject().put("Id", c[0]).put("Cityname", c[1]).put("Name", c[1]).put("Code", c[2])
+                        .put("ThreeCode", c[2]).put("ShortSpell", c[3]).put("AllSpell", c[4]).put("Country", "0")
+                        .put("IsHot", 1).put("IsDeleted", 0).put("Status", 1).put("UpdateTime", "2026-01-01 00:00:00"));
+            }
+            return list;
+        });
+
+        // D3: the keyword tips (the hotels whose names hold the text), the index filters and history.
+        standIn.route("AppHotelSearch/GetSearchTopTip", call -> {
+            String text = call.str("searchData");
+            String city = call.str("city");
+            JSONArray list = new JSONArray();
+            for (String[] h : HOTELS) {
+                if (h[1].contains(text) || (city + h[1]).contains(text)) {
+                    list.put(new JSONObject().put("categName", "酒店").put("categCode", "hotel").put("HotelId", h[0])
+                            .put("cityName", city).put("cityCode", "").put("posKey", city + h[1]).put("PosKeyHitApp", text)
+                            .put("posDisText", city + "中心商圈").put("lat", "39.9").put("lng", "116.4"));
+                }
+            }
+            return list;
+        });
+        standIn.route("AppHotelSearch/GetIndexFilter", call -> new JSONObject().put("data", new JSONArray()
+                .put(new JSONObject().put("id", "business").put("name", "商圈").put("categoryCode", "business")
+                        .put("pros", new JSONArray().put(new JSONObject().put("name", call.str("city") + "中心商圈")
+                                .put("lat", "39.9").put("lng", "116.4").put("categoryCode", "business"))))));
+        standIn.route("AppHotelSearch/AddSearchHistory", call -> null);
+        standIn.route("AppHotelSearch/DeleteHistory", call -> null);
+
         // D4: the list, made from the city, keyword and price range the request names.
         standIn.route("AppHotel/GetHotelListNew", call -> {
             standIn.caller(call);

@@ -214,6 +214,55 @@ public class HotelJobsTest {
         assertEquals("2", ((android.widget.TextView) home.findViewById(R.id.tx_hotelQueryDayAll)).getText().toString());
     }
 
+    @Test
+    public void cityPickerListsTheHotelCitiesAndHandsOneBack() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        home.findViewById(R.id.ll_hotelArriveCity).performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        com.jaldavan.activities.fly.FlyCitySelectActivity picker = org.robolectric.Robolectric.buildActivity(
+                com.jaldavan.activities.fly.FlyCitySelectActivity.class, request).setup().get();
+        android.widget.ListView cities = picker.findViewById(R.id.list_view);
+        waitUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 4);
+        assertNotNull(standIn.lastCall("AppHotelCity/GetHotelCityWithoutDistrict"));
+
+        cities.performItemClick(null, 4, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(home).receiveResult(request, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("北京", ((android.widget.TextView) home.findViewById(R.id.tx_hotelQueryCity)).getText().toString());
+    }
+
+    @Test
+    public void hotelAddressNeedsTheUsersLocation() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "杭州");
+        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 0);
+        waitUntil(() -> visibleTexts(detail).contains("杭州锦程商务酒店"));
+        shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        detail.findViewById(R.id.rela_hotelAddress).performClick();
+
+        // The location stand-in finds no position, so the route map is not opened.
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("获取位置信息失败"));
+    }
+
+    @Test
+    public void keywordSearchFindsTheHotelAndOpensItsDetail() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "杭州");
+        home.findViewById(R.id.edit_hotelQueryKeyWord).performClick();
+        HotelSearchActivity search = org.robolectric.Robolectric.buildActivity(HotelSearchActivity.class,
+                HotelSteps.nextStarted(home)).setup().get();
+        ((android.widget.EditText) search.findViewById(R.id.edit_hotel_search)).setText("云栖");
+        android.widget.ListView results = search.findViewById(R.id.lst_hotel_result);
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        assertEquals("杭州", standIn.lastCall("AppHotelSearch/GetSearchTopTip").str("city"));
+
+        results.performItemClick(null, 0, 0);
+        Intent open = HotelSteps.nextStarted(search);
+        assertEquals("H1002", ((com.jaldavan.entity.HotelDetailInfo) open.getSerializableExtra("hotelInfo")).getId());
+    }
+
     private static void clickTextOf(android.app.Dialog dialog, String text) {
         StartSupport.clickText(dialog.getWindow().getDecorView(), text);
     }
