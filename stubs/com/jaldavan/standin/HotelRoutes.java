@@ -54,6 +54,8 @@ final class HotelRoutes {
         Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
         Map<String, List<String>> favourites = new ConcurrentHashMap<>();
         Map<String, String> cities = new ConcurrentHashMap<>();
+        Map<String, List<JSONObject>> titles = new ConcurrentHashMap<>();
+        Map<String, List<JSONObject>> addresses = new ConcurrentHashMap<>();
 
         // D1: the home screen's travel standard, coupons and wee-hour rooms (posters and goods: FlightRoutes).
         standIn.route("AppHotelOrder/GetHotelOrderUserPolicy", call -> {
@@ -224,7 +226,7 @@ final class HotelRoutes {
                     .put("ServiceFee", "0").put("IsHideServiceFee", true).put("WorkCoin", "0").put("TipMsg", "")
                     .put("CanOrderForOther", 0).put("OutputOrderNumber", "HO" + System.nanoTime())
                     .put("SupplierRoomAmtStr", price).put("RequestCode", "RC1").put("Tax", "0").put("AvailableRooms", 5)
-                    .put("Prices", prices).put("IsNeedInvoice", 0).put("ExpressFee", 0).put("MaxPeople", 2);
+                    .put("Prices", prices).put("IsNeedInvoice", 1).put("ExpressFee", 0).put("MaxPeople", 2);
         });
         // A price above the standard of 500 a night breaks the policy: the user gives a reason (type 2).
         standIn.route("AppHotelOrder/BookingCheck", call -> {
@@ -280,6 +282,60 @@ final class HotelRoutes {
                     .put("OrderExtValDis", new JSONArray()).put("ApprovalLogList", new JSONArray());
             mine.add(order);
             return new JSONObject().put("Flag", 0).put("OrderId", id);
+        });
+
+        // D9: the user's invoice titles, listed by the drawee type asked for.
+        standIn.route("AppHotelOrder/GetInvoiceInfo", call -> {
+            List<JSONObject> mine = titles.get(standIn.caller(call).guid);
+            JSONArray list = new JSONArray();
+            if (mine != null) {
+                synchronized (mine) {
+                    for (JSONObject title : mine) {
+                        if (!call.body.has("DraweType") || title.getInt("DraweType") == call.body.getInt("DraweType")) {
+                            list.put(title);
+                        }
+                    }
+                }
+            }
+            return list;
+        });
+        standIn.route("AppHotelOrder/CreateInvoiceInfo", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            if (call.str("InvoiceName").trim().isEmpty()) {
+                throw new TravelServiceStandIn.Refusal("请填写发票抬头");
+            }
+            JSONObject title = new JSONObject(call.body.toString()).put("InvoiceId", java.util.UUID.randomUUID().toString());
+            titles.computeIfAbsent(user.guid, k -> Collections.synchronizedList(new ArrayList<>())).add(title);
+            return title;
+        });
+        standIn.route("AppHotelOrder/UpdateInvoiceInfo", call -> {
+            List<JSONObject> mine = titles.getOrDefault(standIn.caller(call).guid, new ArrayList<>());
+            synchronized (mine) {
+                for (JSONObject title : mine) {
+                    if (title.getString("InvoiceId").equals(call.str("InvoiceId"))) {
+                        for (java.util.Iterator<String> keys = call.body.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            title.put(key, call.body.get(key));
+                        }
+                        return title;
+                    }
+                }
+            }
+            throw new TravelServiceStandIn.Refusal("发票抬头不存在");
+        });
+
+        // D9: the mailing addresses of paper invoices.
+        standIn.route("AppHotelOrder/GetMailingAddress", call -> {
+            List<JSONObject> mine = addresses.get(standIn.caller(call).guid);
+            return mine == null ? new JSONArray() : new JSONArray(mine);
+        });
+        standIn.route("AppHotelOrder/CreateMailingAddress", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            JSONObject address = new JSONObject().put("AddressId", java.util.UUID.randomUUID().toString())
+                    .put("PersonnelName", call.str("PersonnelName")).put("PhoneNumber", call.str("PhoneNumber"))
+                    .put("Address", call.str("Address"));
+            addresses.computeIfAbsent(user.guid, k -> Collections.synchronizedList(new ArrayList<>())).add(address);
+            return address;
         });
 
         // D10 to D12: payment (the pay types: TrainRoutes), the order list and detail, and cancel.

@@ -263,6 +263,33 @@ public class HotelJobsTest {
         assertEquals("H1002", ((com.jaldavan.entity.HotelDetailInfo) open.getSerializableExtra("hotelInfo")).getId());
     }
 
+    @Test
+    public void paperInvoiceTakesANewTitleAndAddress() {
+        com.jaldavan.hotel.HotelOrderActivity order = HotelSteps.openOrderFill("杭州", standIn);
+        order.findViewById(R.id.rela_hotel_invoice).performClick();
+        Intent invoiceRequest = shadowOf(order).getNextStartedActivityForResult().intent;
+        HotelOrderInvoiceActivity invoice = org.robolectric.Robolectric.buildActivity(HotelOrderInvoiceActivity.class,
+                invoiceRequest).setup().get();
+        invoice.findViewById(R.id.radio_paper_invoice).performClick();
+        invoice.findViewById(R.id.tx_sure).performClick();
+        assertEquals("请选择发票抬头", ShadowToast.getTextOfLatestToast());
+
+        HotelSteps.addAndChoose(invoice, R.id.layout_paper_input_title, HotelOrderInvoiceListActivity.class,
+                HotelOrderInvoiceTitleInputActivity.class, new int[]{R.id.tx_invoice_title, R.id.tx_invoice_num,
+                        R.id.tx_invoice_phone, R.id.tx_invoice_address, R.id.tx_invoice_bank_num, R.id.tx_invoice_bank},
+                "示例商旅科技有限公司", "91110000000000000X", "01000000000", "北京市中心大道1号", "6222000000000000", "示例银行");
+        assertEquals(2, standIn.lastCall("AppHotelOrder/CreateInvoiceInfo").body.optInt("DraweType"));
+        HotelSteps.addAndChoose(invoice, R.id.layout_paper_input_address, HotelOrderInvoiceAddressListActivity.class,
+                HotelOrderInvoiceAddressInputActivity.class, new int[]{R.id.tx_invoice_name, R.id.tx_invoice_phone,
+                        R.id.tx_invoice_address}, "张三", "13800001111", "北京市中心大道1号");
+        invoice.findViewById(R.id.tx_sure).performClick();
+
+        Intent chosen = shadowOf(invoice).getResultIntent();
+        assertEquals(1, chosen.getIntExtra("type", 0));
+        assertEquals("示例商旅科技有限公司", ((com.jaldavan.entity.InvoiceModal) chosen.getSerializableExtra("invoice")).getInvoiceName());
+        assertEquals("张三", ((com.jaldavan.entity.AddressModal) chosen.getSerializableExtra("addressModel")).getPersonnelName());
+    }
+
     private static void clickTextOf(android.app.Dialog dialog, String text) {
         StartSupport.clickText(dialog.getWindow().getDecorView(), text);
     }

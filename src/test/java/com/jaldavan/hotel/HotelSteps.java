@@ -193,6 +193,30 @@ final class HotelSteps {
         return null;
     }
 
+    /**
+     * Opens a list screen from the caller's view, adds an entry through its input screen with these
+     * texts, picks the new entry and hands it back to the caller.
+     */
+    static void addAndChoose(Activity caller, int opener, Class<? extends Activity> listClass,
+                             Class<? extends Activity> inputClass, int[] fields, String... texts) {
+        caller.findViewById(opener).performClick();
+        Intent listRequest = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Activity list = Robolectric.buildActivity(listClass, listRequest).setup().get();
+        list.findViewById(R.id.tx_add_invoice).performClick();
+        Intent inputRequest = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity input = Robolectric.buildActivity(inputClass, inputRequest).setup().get();
+        for (int i = 0; i < fields.length; i++) {
+            ((android.widget.EditText) input.findViewById(fields[i])).setText(texts[i]);
+        }
+        input.findViewById(R.id.tx_sure).performClick();
+        waitUntil(input::isFinishing);
+        shadowOf(list).receiveResult(inputRequest, Activity.RESULT_OK, null);
+        ListView rows = list.findViewById(R.id.lst_invoice_title);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.performItemClick(null, 0, 0);
+        shadowOf(caller).receiveResult(listRequest, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+    }
+
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
