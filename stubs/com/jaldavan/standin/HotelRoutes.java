@@ -53,8 +53,11 @@ final class HotelRoutes {
     static void register(TravelServiceStandIn standIn) {
         Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
         Map<String, List<String>> favourites = new ConcurrentHashMap<>();
+        Map<String, String> cities = new ConcurrentHashMap<>();
+        Map<String, List<JSONObject>> titles = new ConcurrentHashMap<>();
+        Map<String, List<JSONObject>> addresses = new ConcurrentHashMap<>();
 
-        // D1: the home screen's travel standard, coupons, wee-hour rooms, posters and goods.
+        // D1: the home screen's travel standard, coupons and wee-hour rooms (posters and goods: FlightRoutes).
         standIn.route("AppHotelOrder/GetHotelOrderUserPolicy", call -> {
             standIn.caller(call);
             String city = call.str("CityName");
@@ -72,11 +75,41 @@ final class HotelRoutes {
         });
         standIn.route("AppHotelSearch/IsWeeHourRoom", call -> new JSONObject().put("IsWeeHour", false)
                 .put("StartTime", "00:00").put("EndTime", "06:00"));
-        standIn.route("api/Advert/Index", call -> new JSONArray().put(new JSONObject().put("Image", "")
-                .put("Title", "栏目" + call.str("Column") + "推荐").put("Url", "").put("Type", 1)));
-        standIn.route("api/Basic/GetHomePageGoods", call -> new JSONObject().put("goods", new JSONArray())
-                .put("type", 0).put("recommend", "").put("activityLabel", ""));
         standIn.route("api/BaseApi/GetCustomBackupFields", call -> new JSONArray());
+
+        // D2: the hotel cities, all changed since any UpdateTime the picker sends.
+        standIn.route("AppHotelCity/GetHotelCityWithoutDistrict", call -> {
+            JSONArray list = new JSONArray();
+            String[][] rows = {{"1", "北京", "BJS", "BJ", "beijing"}, {"2", "杭州", "HGH", "HZ", "hangzhou"},
+                    {"3", "上海", "SHA", "SH", "shanghai"}};
+            for (String[] c : rows) {
+                list.put(new JSONObject().put("Id", c[0]).put("Cityname", c[1]).put("Name", c[1]).put("Code", c[2])
+                        .put("ThreeCode", c[2]).put("ShortSpell", c[3]).put("AllSpell", c[4]).put("Country", "0")
+                        .put("IsHot", 1).put("IsDeleted", 0).put("Status", 1).put("UpdateTime", "2026-01-01 00:00:00"));
+            }
+            return list;
+        });
+
+        // D3: the keyword tips (the hotels whose names hold the text), the index filters and history.
+        standIn.route("AppHotelSearch/GetSearchTopTip", call -> {
+            String text = call.str("searchData");
+            String city = call.str("city");
+            JSONArray list = new JSONArray();
+            for (String[] h : HOTELS) {
+                if (h[1].contains(text) || (city + h[1]).contains(text)) {
+                    list.put(new JSONObject().put("categName", "酒店").put("categCode", "hotel").put("HotelId", h[0])
+                            .put("cityName", city).put("cityCode", "").put("posKey", city + h[1]).put("PosKeyHitApp", text)
+                            .put("posDisText", city + "中心商圈").put("lat", "39.9").put("lng", "116.4"));
+                }
+            }
+            return list;
+        });
+        standIn.route("AppHotelSearch/GetIndexFilter", call -> new JSONObject().put("data", new JSONArray()
+                .put(new JSONObject().put("id", "business").put("name", "商圈").put("categoryCode", "business")
+                        .put("pros", new JSONArray().put(new JSONObject().put("name", call.str("city") + "中心商圈")
+                                .put("lat", "39.9").put("lng", "116.4").put("categoryCode", "business"))))));
+        standIn.route("AppHotelSearch/AddSearchHistory", call -> null);
+        standIn.route("AppHotelSearch/DeleteHistory", call -> null);
 
         // D4: the list, made from the city, keyword and price range the request names.
         standIn.route("AppHotel/GetHotelListNew", call -> {
@@ -115,6 +148,7 @@ final class HotelRoutes {
         standIn.route("AppHotel/GetHotelDetailInfoById", call -> {
             standIn.caller(call);
             JSONObject detail = hotel(hotelById(call.str("HotelId")), call.str("City"));
+            cities.put(call.str("HotelId"), call.str("City"));
             List<String> mine = favourites.get(standIn.caller(call).guid);
             return detail.put("IsHotelStared", mine != null && mine.contains(call.str("HotelId")) ? 1 : 0);
         });
@@ -155,6 +189,203 @@ final class HotelRoutes {
             }
             return null;
         });
+        // D6: the favourites, in the city each was last looked at.
+        standIn.route("AppHotelCollection/HotelCollectionInfoes", call -> {
+            List<String> mine = favourites.get(standIn.caller(call).guid);
+            JSONArray list = new JSONArray();
+            if (mine != null && call.body.optInt("PageNo", 1) == 1) {
+                synchronized (mine) {
+                    for (String id : mine) {
+                        String[] h = hotelById(id);
+                        String city = cities.getOrDefault(id, "");
+                        list.put(new JSONObject().put("CollectionId", id).put("HotelId", id).put("HotelName", city + h[1])
+                                .put("City", city).put("Address", hotel(h, city).getString("Address"))
+                                .put("BestPrice", Double.parseDouble(h[3])).put("StarRating", h[2]).put("HotelStar", h[2])
+                                .put("StarRatingName", h[2] + "星级").put("IsOnline", true).put("TotalScore", "4.6")
+                                .put("HotelImage", "").put("ThumbImageUrl", "").put("BusinessDistrict", city + "中心商圈"));
+                    }
+                }
+            }
+            return list;
+        });
+
+        // D7: the fill answer, the policy check and the submit, which stores an unpaid order.
+        standIn.route("AppHotelOrder/AppFillOrder", call -> {
+            standIn.caller(call);
+            hotelById(call.str("HotelId"));
+            String price = call.str("UnitPrice");
+            JSONArray prices = new JSONArray();
+            long day = 86400000L;
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+            long in = format.parse(call.str("InTime")).getTime();
+            for (long t = in; t < format.parse(call.str("OutTime")).getTime(); t += day) {
+                prices.put(new JSONObject().put("Date", format.format(new java.util.Date(t))).put("PriceNoTax", price));
+            }
+            return new JSONObject().put("IsHkMacTwCity", false).put("CanCancel", 1).put("RefundRule", "入住前一天18:00前可免费取消")
+                    .put("RoomFeeAmount", price).put("RoomFeeAmountNoTax", parse(price, 0)).put("TaxPoint", 0)
+                    .put("ServiceFee", "0").put("IsHideServiceFee", true).put("WorkCoin", "0").put("TipMsg", "")
+                    .put("CanOrderForOther", 0).put("OutputOrderNumber", "HO" + System.nanoTime())
+                    .put("SupplierRoomAmtStr", price).put("RequestCode", "RC1").put("Tax", "0").put("AvailableRooms", 5)
+                    .put("Prices", prices).put("IsNeedInvoice", 1).put("ExpressFee", 0).put("MaxPeople", 2);
+        });
+        // A price above the standard of 500 a night breaks the policy: the user gives a reason (type 2).
+        standIn.route("AppHotelOrder/BookingCheck", call -> {
+            boolean over = parse(call.str("UnitPrice"), 0) > 500;
+            return new JSONObject().put("IsViolation", over).put("AllowViolation", true).put("ViolationType", over ? 2 : 0)
+                    .put("ViolationInstructions", over ? "一类城市500元/间夜" : "").put("MaxPrice", "500").put("AllApprovalSetting", 0);
+        });
+        standIn.route("AppHotelOrder/AppInsertBookingHotel", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            String[] h = hotelById(call.str("HotelId"));
+            JSONArray persons = call.body.optJSONArray("CheckInPersons");
+            if (persons == null || persons.length() == 0) {
+                throw new TravelServiceStandIn.Refusal("入住人不能为空");
+            }
+            List<JSONObject> mine = orders.computeIfAbsent(user.guid, k -> Collections.synchronizedList(new ArrayList<>()));
+            StringBuilder names = new StringBuilder();
+            for (int i = 0; i < persons.length(); i++) {
+                names.append(i == 0 ? "" : ",").append(persons.getJSONObject(i).optString("Name"));
+            }
+            // The same guest on the same dates is a repeat booking (Flag 1), unless the user insists.
+            if (call.body.optInt("IsRepeat", 0) == 0) {
+                JSONArray repeats = new JSONArray();
+                synchronized (mine) {
+                    for (JSONObject order : mine) {
+                        if (order.getInt("OrderStatus") != 2 && order.getString("CheckInDate").equals(call.str("CheckInDate"))
+                                && order.getString("CheckInPersons").equals(names.toString())) {
+                            repeats.put(new JSONObject().put("Name", names.toString()).put("InTime", order.getString("CheckInDate"))
+                                    .put("OutTime", order.getString("CheckOutDate")).put("HotelName", order.getString("HotelName")));
+                        }
+                    }
+                }
+                if (repeats.length() > 0) {
+                    return new JSONObject().put("Flag", 1).put("RptInfoList", repeats);
+                }
+            }
+            String id = java.util.UUID.randomUUID().toString();
+            String total = String.valueOf(parse(call.str("RoomFeeAmount"), 0) * parse(call.str("RoomNumber"), 1));
+            JSONObject order = new JSONObject().put("Id", id).put("HotelId", h[0])
+                    .put("HotelName", call.str("CityName") + h[1]).put("CityName", call.str("CityName"))
+                    .put("Address", hotel(h, call.str("CityName")).getString("Address"))
+                    .put("OrderNumber", call.str("OrderNumber")).put("CheckInDate", call.str("CheckInDate"))
+                    .put("CheckOutDate", call.str("CheckOutDate")).put("RoomAmount", call.str("RoomNumber"))
+                    .put("RoomStyle", "含早").put("CheckInPersons", names.toString()).put("CheckInPersonDto", persons)
+                    .put("Contact", call.str("ContactName")).put("ContactTel", call.str("MobilePhone"))
+                    .put("OrderTotal", total).put("RoomTotal", total).put("PersonnalPayAmt", "0")
+                    .put("OrderTime", TravelServiceStandIn.today(0, "09:00")).put("PayDeadline", TravelServiceStandIn.today(0, "23:59"))
+                    .put("OrderStatus", 1).put("ApprovalStatus", 0).put("CancelStatus", 0).put("RefundStatus", 0)
+                    .put("CanCancel", 1).put("RefundRule", "入住前一天18:00前可免费取消").put("TripType", call.body.optInt("TripType", 0))
+                    .put("LeaveSecs", 1800).put("Tax", 0).put("ServiceCharge", "0").put("IsHideServiceFee", true)
+                    .put("LatestArrivalTime", call.str("LastArriveTime")).put("Latitude", "39.9").put("Longitude", "116.4")
+                    .put("RoomNightNumber", "1").put("ExpressFee", "0").put("CouponPriceSum", "0")
+                    .put("HotelBackInfo", new JSONArray()).put("InsuranceOrders", new JSONArray())
+                    .put("OrderExtValDis", new JSONArray()).put("ApprovalLogList", new JSONArray());
+            mine.add(order);
+            return new JSONObject().put("Flag", 0).put("OrderId", id);
+        });
+
+        // D9: the user's invoice titles, listed by the drawee type asked for.
+        standIn.route("AppHotelOrder/GetInvoiceInfo", call -> {
+            List<JSONObject> mine = titles.get(standIn.caller(call).guid);
+            JSONArray list = new JSONArray();
+            if (mine != null) {
+                synchronized (mine) {
+                    for (JSONObject title : mine) {
+                        if (!call.body.has("DraweType") || title.getInt("DraweType") == call.body.getInt("DraweType")) {
+                            list.put(title);
+                        }
+                    }
+                }
+            }
+            return list;
+        });
+        standIn.route("AppHotelOrder/CreateInvoiceInfo", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            if (call.str("InvoiceName").trim().isEmpty()) {
+                throw new TravelServiceStandIn.Refusal("请填写发票抬头");
+            }
+            JSONObject title = new JSONObject(call.body.toString()).put("InvoiceId", java.util.UUID.randomUUID().toString());
+            titles.computeIfAbsent(user.guid, k -> Collections.synchronizedList(new ArrayList<>())).add(title);
+            return title;
+        });
+        standIn.route("AppHotelOrder/UpdateInvoiceInfo", call -> {
+            List<JSONObject> mine = titles.getOrDefault(standIn.caller(call).guid, new ArrayList<>());
+            synchronized (mine) {
+                for (JSONObject title : mine) {
+                    if (title.getString("InvoiceId").equals(call.str("InvoiceId"))) {
+                        for (java.util.Iterator<String> keys = call.body.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            title.put(key, call.body.get(key));
+                        }
+                        return title;
+                    }
+                }
+            }
+            throw new TravelServiceStandIn.Refusal("发票抬头不存在");
+        });
+
+        // D9: the mailing addresses of paper invoices.
+        standIn.route("AppHotelOrder/GetMailingAddress", call -> {
+            List<JSONObject> mine = addresses.get(standIn.caller(call).guid);
+            return mine == null ? new JSONArray() : new JSONArray(mine);
+        });
+        standIn.route("AppHotelOrder/CreateMailingAddress", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            JSONObject address = new JSONObject().put("AddressId", java.util.UUID.randomUUID().toString())
+                    .put("PersonnelName", call.str("PersonnelName")).put("PhoneNumber", call.str("PhoneNumber"))
+                    .put("Address", call.str("Address"));
+            addresses.computeIfAbsent(user.guid, k -> Collections.synchronizedList(new ArrayList<>())).add(address);
+            return address;
+        });
+
+        // D10 to D12: payment (the pay types: TrainRoutes), the order list and detail, and cancel.
+        standIn.route("AppHotelOrder/AppHotelOrderConfirmPay", call -> {
+            JSONObject order = order(orders, standIn.caller(call), call.str("OrderGuid"));
+            if (order.getInt("OrderStatus") != 1) {
+                throw new TravelServiceStandIn.Refusal("订单状态已变更，无法支付");
+            }
+            order.put("OrderStatus", 4);
+            return null;
+        });
+        standIn.route("AppHotelOrder/OrderList", call -> {
+            List<JSONObject> mine = orders.get(standIn.caller(call).guid);
+            JSONArray list = new JSONArray();
+            int status = call.body.optInt("OrderStatus", 0);
+            if (mine != null && call.body.optInt("PageNo", 1) == 1) {
+                synchronized (mine) {
+                    for (int i = mine.size() - 1; i >= 0; i--) {
+                        if (status == 0 || mine.get(i).getInt("OrderStatus") == status) {
+                            list.put(mine.get(i));
+                        }
+                    }
+                }
+            }
+            return list;
+        });
+        standIn.route("AppHotelOrder/OrderDetail", call -> order(orders, standIn.caller(call), call.str("Id")));
+        standIn.route("AppHotelOrder/CancelPayment", call -> {
+            JSONObject order = order(orders, standIn.caller(call), call.str("OrderId"));
+            if (order.getInt("OrderStatus") != 1) {
+                throw new TravelServiceStandIn.Refusal("订单已支付，请申请退订");
+            }
+            order.put("OrderStatus", 2);
+            return null;
+        });
+    }
+
+    static JSONObject order(Map<String, List<JSONObject>> orders, TravelServiceStandIn.User user, String id)
+            throws JSONException {
+        List<JSONObject> mine = orders.get(user.guid);
+        if (mine != null) {
+            synchronized (mine) {
+                for (JSONObject order : mine) {
+                    if (order.getString("Id").equals(id)) {
+                        return order;
+                    }
+                }
+            }
+        }
+        throw new TravelServiceStandIn.Refusal("订单不存在");
     }
 
     static double parse(String text, double otherwise) {

@@ -93,4 +93,204 @@ public class HotelJobsTest {
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, standIn.lastCall("AppHotelCollection/HotelCollectionOperate").body.optInt("OperateType"));
     }
+
+    @Test
+    public void orderFillTakesTheGuestAndChecksTheContact() {
+        com.jaldavan.hotel.HotelOrderActivity order = HotelSteps.openOrderFill("杭州", standIn);
+        assertEquals("388", standIn.lastCall("AppHotelOrder/AppFillOrder").str("UnitPrice"));
+        HotelSteps.addGuest(order, "王五");
+        android.widget.ListView guests = order.findViewById(R.id.list_order_person_in);
+        View room = guests.getAdapter().getView(0, null, guests);
+        assertEquals("王五", ((android.widget.TextView) room.findViewById(R.id.edit_hotel_inPeople_name)).getText().toString());
+
+        ((android.widget.EditText) order.findViewById(R.id.tx_hotel_linkPeoPle)).setText("");
+        order.findViewById(R.id.tx_pay).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast());
+        assertNull(standIn.lastCall("AppHotelOrder/AppInsertBookingHotel"));
+    }
+
+    @Test
+    public void orderListShowsTheBookedOrderAndCancelsIt() throws Exception {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        String id = HotelSteps.seedOrder(standIn, "H1001", "南京", "王五");
+        com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
+        android.widget.ListView rows = HotelSteps.orderRows(orders);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.tx_order_state)).getText().toString().contains("待支付"));
+
+        row.findViewById(R.id.tx_order_cancel).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(() -> standIn.lastCall("AppHotelOrder/CancelPayment") != null);
+        assertEquals(id, standIn.lastCall("AppHotelOrder/CancelPayment").str("OrderId"));
+        View cancelled = rows.getAdapter().getView(0, null, rows);
+        waitUntil(() -> "交易取消".equals(((android.widget.TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.tx_order_state)).getText().toString()));
+    }
+
+    @Test
+    public void payingFromTheOrderListChargesTheCompany() throws Exception {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        String id = HotelSteps.seedOrder(standIn, "H1001", "南京", "王五");
+        com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
+        android.widget.ListView rows = HotelSteps.orderRows(orders);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tx_order_pay).performClick();
+        HotelPayActivity pay = org.robolectric.Robolectric.buildActivity(HotelPayActivity.class,
+                HotelSteps.nextStarted(orders)).setup().get();
+        waitUntil(() -> visibleTexts(pay).contains("企业支付"));
+
+        pay.findViewById(R.id.tx_pay).performClick();
+        clickTextOf(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "支付");
+        waitUntil(() -> standIn.lastCall("AppHotelOrder/AppHotelOrderConfirmPay") != null);
+        assertEquals(id, standIn.lastCall("AppHotelOrder/AppHotelOrderConfirmPay").str("OrderGuid"));
+        assertNotNull(HotelSteps.nextStarted(pay));
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndCancelsIt() throws Exception {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        String id = HotelSteps.seedOrder(standIn, "H1002", "成都", "赵六");
+        com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
+        android.widget.ListView rows = HotelSteps.orderRows(orders);
+        rows.performItemClick(null, 0, 0);
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        com.jaldavan.hotel.order.HotelOrderDetailActivity detail = org.robolectric.Robolectric.buildActivity(
+                com.jaldavan.hotel.order.HotelOrderDetailActivity.class, next).setup().get();
+        waitUntil(() -> visibleTexts(detail).contains("成都云栖假日酒店"));
+
+        detail.findViewById(R.id.tx_cancel).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(() -> standIn.lastCall("AppHotelOrder/CancelPayment") != null);
+        assertEquals(id, standIn.lastCall("AppHotelOrder/CancelPayment").str("OrderId"));
+    }
+
+    @Test
+    public void favouritesListTheCollectedHotelAndOpenIt() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "西安");
+        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 1);
+        detail.findViewById(R.id.iv_collect).performClick();
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        home.findViewById(R.id.ll_collect).performClick();
+        HotelCollectionActivity favourites = org.robolectric.Robolectric.buildActivity(HotelCollectionActivity.class,
+                HotelSteps.nextStarted(home)).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = favourites.findViewById(R.id.recy_collections);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        HotelSteps.layout(rows);
+        assertTrue(visibleTexts(favourites).contains("西安云栖假日酒店"));
+        rows.getChildAt(0).performClick();
+        Intent open = shadowOf(favourites).getNextStartedActivity();
+        assertEquals("H1002", ((com.jaldavan.entity.HotelDetailInfo) open.getSerializableExtra("hotelInfo")).getId());
+    }
+
+    @Test
+    public void couponsOfTheSearchHomeOpenTheirList() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        waitUntil(() -> home.findViewById(R.id.cl_coupon_container).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.cl_coupon_container).performClick();
+        HotelCouponActivity coupons = org.robolectric.Robolectric.buildActivity(HotelCouponActivity.class,
+                HotelSteps.nextStarted(home)).setup().get();
+        HotelSteps.layout(coupons.findViewById(R.id.rv_hotel_coupon));
+        assertTrue(visibleTexts(coupons).contains("酒店满减券"));
+    }
+
+    @Test
+    public void calendarPicksTheStayDatesOfTheSearch() throws Exception {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        home.findViewById(R.id.ll_hotelInut_item).performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<com.jaldavan.activities.other.DoubleSelCalendarActivity> calendar =
+                org.robolectric.Robolectric.buildActivity(com.jaldavan.activities.other.DoubleSelCalendarActivity.class, request).setup();
+        String in = com.jaldavan.utils.DateUtils.addDaysToDate(2, com.jaldavan.utils.DateUtils.today());
+        String out = com.jaldavan.utils.DateUtils.addDaysToDate(4, com.jaldavan.utils.DateUtils.today());
+        HotelSteps.tapDay(calendar.get(), in);
+        HotelSteps.tapDay(calendar.get(), out);
+
+        assertTrue(calendar.get().isFinishing());
+        Intent result = shadowOf(calendar.get()).getResultIntent();
+        assertEquals(in, result.getStringExtra("indate"));
+        shadowOf(home).receiveResult(request, android.app.Activity.RESULT_OK, result);
+        assertEquals("2", ((android.widget.TextView) home.findViewById(R.id.tx_hotelQueryDayAll)).getText().toString());
+    }
+
+    @Test
+    public void cityPickerListsTheHotelCitiesAndHandsOneBack() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        home.findViewById(R.id.ll_hotelArriveCity).performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        com.jaldavan.activities.fly.FlyCitySelectActivity picker = org.robolectric.Robolectric.buildActivity(
+                com.jaldavan.activities.fly.FlyCitySelectActivity.class, request).setup().get();
+        android.widget.ListView cities = picker.findViewById(R.id.list_view);
+        waitUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 4);
+        assertNotNull(standIn.lastCall("AppHotelCity/GetHotelCityWithoutDistrict"));
+
+        cities.performItemClick(null, 4, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(home).receiveResult(request, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("北京", ((android.widget.TextView) home.findViewById(R.id.tx_hotelQueryCity)).getText().toString());
+    }
+
+    @Test
+    public void hotelAddressNeedsTheUsersLocation() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "杭州");
+        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 0);
+        waitUntil(() -> visibleTexts(detail).contains("杭州锦程商务酒店"));
+        shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        detail.findViewById(R.id.rela_hotelAddress).performClick();
+
+        // The location stand-in finds no position, so the route map is not opened.
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("获取位置信息失败"));
+    }
+
+    @Test
+    public void keywordSearchFindsTheHotelAndOpensItsDetail() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "杭州");
+        home.findViewById(R.id.edit_hotelQueryKeyWord).performClick();
+        HotelSearchActivity search = org.robolectric.Robolectric.buildActivity(HotelSearchActivity.class,
+                HotelSteps.nextStarted(home)).setup().get();
+        ((android.widget.EditText) search.findViewById(R.id.edit_hotel_search)).setText("云栖");
+        android.widget.ListView results = search.findViewById(R.id.lst_hotel_result);
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
+        assertEquals("杭州", standIn.lastCall("AppHotelSearch/GetSearchTopTip").str("city"));
+
+        results.performItemClick(null, 0, 0);
+        Intent open = HotelSteps.nextStarted(search);
+        assertEquals("H1002", ((com.jaldavan.entity.HotelDetailInfo) open.getSerializableExtra("hotelInfo")).getId());
+    }
+
+    @Test
+    public void paperInvoiceTakesANewTitleAndAddress() {
+        com.jaldavan.hotel.HotelOrderActivity order = HotelSteps.openOrderFill("杭州", standIn);
+        order.findViewById(R.id.rela_hotel_invoice).performClick();
+        Intent invoiceRequest = shadowOf(order).getNextStartedActivityForResult().intent;
+        HotelOrderInvoiceActivity invoice = org.robolectric.Robolectric.buildActivity(HotelOrderInvoiceActivity.class,
+                invoiceRequest).setup().get();
+        invoice.findViewById(R.id.radio_paper_invoice).performClick();
+        invoice.findViewById(R.id.tx_sure).performClick();
+        assertEquals("请选择发票抬头", ShadowToast.getTextOfLatestToast());
+
+        HotelSteps.addAndChoose(invoice, R.id.layout_paper_input_title, HotelOrderInvoiceListActivity.class,
+                HotelOrderInvoiceTitleInputActivity.class, new int[]{R.id.tx_invoice_title, R.id.tx_invoice_num,
+                        R.id.tx_invoice_phone, R.id.tx_invoice_address, R.id.tx_invoice_bank_num, R.id.tx_invoice_bank},
+                "示例商旅科技有限公司", "91110000000000000X", "01000000000", "北京市中心大道1号", "6222000000000000", "示例银行");
+        assertEquals(2, standIn.lastCall("AppHotelOrder/CreateInvoiceInfo").body.optInt("DraweType"));
+        HotelSteps.addAndChoose(invoice, R.id.layout_paper_input_address, HotelOrderInvoiceAddressListActivity.class,
+                HotelOrderInvoiceAddressInputActivity.class, new int[]{R.id.tx_invoice_name, R.id.tx_invoice_phone,
+                        R.id.tx_invoice_address}, "张三", "13800001111", "北京市中心大道1号");
+        invoice.findViewById(R.id.tx_sure).performClick();
+
+        Intent chosen = shadowOf(invoice).getResultIntent();
+        assertEquals(1, chosen.getIntExtra("type", 0));
+        assertEquals("示例商旅科技有限公司", ((com.jaldavan.entity.InvoiceModal) chosen.getSerializableExtra("invoice")).getInvoiceName());
+        assertEquals("张三", ((com.jaldavan.entity.AddressModal) chosen.getSerializableExtra("addressModel")).getPersonnelName());
+    }
+
+    private static void clickTextOf(android.app.Dialog dialog, String text) {
+        StartSupport.clickText(dialog.getWindow().getDecorView(), text);
+    }
 }
