@@ -35,6 +35,8 @@ final class TrainRoutes {
 
     private final TravelServiceStandIn standIn;
     private final Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
+    /** Each user's 12306 accounts, the one in use first; the password is kept as the app encrypts it. */
+    private final Map<String, List<JSONObject>> accounts = new ConcurrentHashMap<>();
 
     private TrainRoutes(TravelServiceStandIn standIn) {
         this.standIn = standIn;
@@ -69,6 +71,56 @@ final class TrainRoutes {
             }
             return new JSONObject().put("Time", TravelServiceStandIn.today(0, "00:00:00")).put("IsHot", hot)
                     .put("All", all).put("History", new JSONArray());
+        });
+        // 12306 accounts: any name with a password of six or more characters logs in.
+        standIn.route("api/TrainApi/Login12306Account", call -> {
+            List<JSONObject> list = accountsOf(standIn.caller(call));
+            String name = call.str("Account12306");
+            if (call.str("Password12306").length() < 6) {
+                return new JSONObject().put("Code", 0).put("Description", "12306用户名或密码错误");
+            }
+            JSONObject account = account(list, "Account12306", name);
+            if (account == null) {
+                account = new JSONObject().put("AccountId", UUID.randomUUID().toString()).put("Account12306", name);
+            }
+            list.remove(account);
+            list.add(0, account.put("Password12306", call.str("Password12306")));
+            return new JSONObject().put("Code", 1).put("Description", "登录成功").put("AccountId", account.get("AccountId"));
+        });
+        standIn.route("api/TrainApi/Account12306", call -> {
+            List<JSONObject> list = accountsOf(standIn.caller(call));
+            JSONArray histories = new JSONArray();
+            for (JSONObject account : list) {
+                histories.put(new JSONObject().put("AccountId", account.get("AccountId"))
+                        .put("Account12306", account.get("Account12306")).put("Tags", ""));
+            }
+            JSONObject current = list.isEmpty() ? new JSONObject() : list.get(0);
+            return new JSONObject().put("AccountId", current.optString("AccountId"))
+                    .put("Account12306", current.optString("Account12306"))
+                    .put("Password12306", current.optString("Password12306")).put("Histories", histories);
+        });
+        standIn.route("api/TrainApi/Password12306", call -> {
+            JSONObject account = account(accountsOf(standIn.caller(call)), "Account12306", call.str("Account12306"));
+            if (account == null) {
+                throw new TravelServiceStandIn.Refusal("账号不存在");
+            }
+            return account.getString("Password12306");
+        });
+        standIn.route("api/TrainApi/Logout12306", call -> {
+            List<JSONObject> list = accountsOf(standIn.caller(call));
+            if (account(list, "AccountId", call.str("AccountId")) == null) {
+                throw new TravelServiceStandIn.Refusal("账号不存在");
+            }
+            return "";
+        });
+        standIn.route("api/TrainApi/Remove12306", call -> {
+            List<JSONObject> list = accountsOf(standIn.caller(call));
+            JSONObject account = account(list, "AccountId", call.str("AccountId"));
+            if (account == null) {
+                throw new TravelServiceStandIn.Refusal("账号不存在");
+            }
+            list.remove(account);
+            return "";
         });
         standIn.route("api/TrainApi/Validate12306Account", call -> {
             standIn.caller(call);
@@ -214,6 +266,26 @@ final class TrainRoutes {
             orders.put(user.guid, list);
         }
         return list;
+    }
+
+    private List<JSONObject> accountsOf(TravelServiceStandIn.User user) {
+        List<JSONObject> list = accounts.get(user.guid);
+        if (list == null) {
+            list = Collections.synchronizedList(new ArrayList<JSONObject>());
+            accounts.put(user.guid, list);
+        }
+        return list;
+    }
+
+    private static JSONObject account(List<JSONObject> list, String key, String value) {
+        synchronized (list) {
+            for (JSONObject account : list) {
+                if (account.optString(key).equals(value)) {
+                    return account;
+                }
+            }
+        }
+        return null;
     }
 
     private JSONObject find(TravelServiceStandIn.User user, String guid) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The train jobs, each reached from the home screen's 火车票 tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,17 +69,15 @@ public class TrainJobsTest {
     }
 
     @Test
-    public void orderOfAChosenSeatIsSubmittedForThePassengerAndOpensPayment() {
+    public void orderOfAChosenSeatIsSubmittedForTheTravellerAndOpensPayment() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
         TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0);
-        TrainSteps.addPassenger(order, "王五", "110101199001011234");
-
         TrainSteps.submit(order);
         TrainPayActivityNew pay = TrainSteps.next(order, TrainPayActivityNew.class);
 
         TravelServiceStandIn.Call submit = standIn.lastCall("api/TrainApi/TravelcoTrainOrderSubmit");
-        assertEquals("王五", submit.body.optJSONArray("TrainPassengers").optJSONObject(0).optString("Name"));
-        assertEquals("110101199001011234", submit.body.optJSONArray("TrainPassengers").optJSONObject(0).optString("CardNo"));
+        assertEquals("张三", submit.body.optJSONArray("TrainPassengers").optJSONObject(0).optString("Name"));
+        assertEquals("110101199003071234", submit.body.optJSONArray("TrainPassengers").optJSONObject(0).optString("CardNo"));
         assertEquals("G101", submit.body.optJSONArray("TrainOrderTrips").optJSONObject(0).optString("TripNumber"));
         assertEquals("二等座", submit.body.optJSONArray("TrainOrderTrips").optJSONObject(0).optString("SeatName"));
         waitUntil(() -> visibleTexts(pay).contains("北京南-上海南"));
@@ -85,7 +85,7 @@ public class TrainJobsTest {
 
     @Test
     public void companyPaymentPaysTheOrderAndOpensThePaySuccessPage() {
-        TrainPayActivityNew pay = TrainSteps.placeOrder(TrainSteps.openQuery(), "王五");
+        TrainPayActivityNew pay = TrainSteps.placeOrder(TrainSteps.openQuery());
         String orderGuid = standIn.lastCall("api/TrainApi/OrderDetailV2").str("OrderGuid");
 
         TrainSteps.tap(pay, R.id.tv_confirm_pay);
@@ -101,7 +101,6 @@ public class TrainJobsTest {
     public void orderNeedingApprovalShowsItsSubmissionAndOpensTheWaitingOrder() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
         TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 1);
-        TrainSteps.addPassenger(order, "王五", "110101199001011234");
         TrainSteps.submit(order);
 
         TrainPaySuccActivity result = TrainSteps.next(order, TrainPaySuccActivity.class);
@@ -118,9 +117,9 @@ public class TrainJobsTest {
     @Test
     public void orderListShowsTheSubmittedOrderAndCancelsThenDeletesIt() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
-        TrainSteps.placeOrder(query, "赵六");
+        TrainSteps.placeOrder(query);
 
-        TrainOrderListActivity list = TrainSteps.openOrders(query, "赵六");
+        TrainOrderListActivity list = TrainSteps.openOrders(query, "张三");
         assertTrue(TrainSteps.screen(list).contains("待支付"));
 
         clickText(list, "取消订单");
@@ -139,8 +138,8 @@ public class TrainJobsTest {
     @Test
     public void orderDetailFromTheListShowsTheOrderAndCancelsIt() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
-        TrainSteps.placeOrder(query, "孙七");
-        TrainOrderListActivity list = TrainSteps.openOrders(query, "孙七");
+        TrainSteps.placeOrder(query);
+        TrainOrderListActivity list = TrainSteps.openOrders(query, "张三");
 
         TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(list, "待支付");
         assertTrue(TrainSteps.screen(detail).contains("张三"));
@@ -153,7 +152,7 @@ public class TrainJobsTest {
     @Test
     public void refundOfAPaidTicketRefundsTheChosenPassenger() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
-        TrainSteps.payByCompany(TrainSteps.placeOrder(query, "周八"));
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query));
         TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(TrainSteps.openOrders(query, "出票完成"), "出票成功");
 
         TrainSteps.choosePassenger(detail, 0);
@@ -194,5 +193,25 @@ public class TrainJobsTest {
         assertEquals("杭州", standIn.lastCall("api/TrainApi/TravelcoTrainSearch").str("ToAddr"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()),
                 standIn.lastCall("api/TrainApi/TravelcoTrainSearch").str("FromDate"));
+    }
+
+    @Test
+    public void accountLoginFromTheOrderChecksItsFieldsAndSwitchesThe12306Account() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0);
+        assertTrue(TrainSteps.screen(order).contains("zhangsan12306"));
+
+        ((RecyclerView) order.findViewById(R.id.rc_train_order)).findViewById(R.id.tv_switch_account).performClick();
+        Train12306LoginActivity login = TrainSteps.next(order, Train12306LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_name)).setText("wangwu12306");
+        ((EditText) login.findViewById(R.id.et_password)).setText("");
+        login.findViewById(R.id.fl_login_12306).performClick();
+        assertEquals("请填写12306的密码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret88");
+        login.findViewById(R.id.fl_login_12306).performClick();
+        waitUntil(login::isFinishing);
+        assertEquals("wangwu12306", standIn.lastCall("api/TrainApi/Login12306Account").str("Account12306"));
+        waitUntil(() -> TrainSteps.screen(order).contains("wangwu12306"));
     }
 }

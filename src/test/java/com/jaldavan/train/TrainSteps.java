@@ -15,16 +15,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.app.Dialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.order.trainorder.TrainOrderListActivity;
-import com.jaldavan.entity.FlightTransPeopleBean;
-import com.jaldavan.entity.certificate.CertificateModel;
 import com.jaldavan.train.adapter.TrainOrderAdapter;
 import com.jaldavan.train.holder.Train12306HolderFactory;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -94,35 +90,12 @@ final class TrainSteps {
         seats.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tx_train_book).performClick();
         TrainOrderActivityNew order = next(detail, TrainOrderActivityNew.class);
         RecyclerView rows = order.findViewById(R.id.rc_train_order);
-        // The 12306 account row comes with the order settings.
+        // The 12306 account row comes with the order settings, the traveller (the user) with the passengers.
         waitUntil(() -> rows.getAdapter() != null
-                && ((TrainOrderAdapter) rows.getAdapter()).findFactory(Train12306HolderFactory.class) != null);
+                && ((TrainOrderAdapter) rows.getAdapter()).findFactory(Train12306HolderFactory.class) != null
+                && screen(order).contains("张三"));
         layOut(rows);
         return order;
-    }
-
-    /** Adds a passenger the way the order screen receives one: the passenger picker's answer. */
-    static void addPassenger(TrainOrderActivityNew order, String name, String idCard) {
-        RecyclerView rows = order.findViewById(R.id.rc_train_order);
-        View add = rows.findViewById(R.id.tv_add_passenger);
-        if (add == null || !add.isShown()) {
-            add = rows.findViewById(R.id.tv_add_and_update_passenger);
-        }
-        add.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent picker = shadowOf(order).getNextStartedActivity();
-        FlightTransPeopleBean passenger = new FlightTransPeopleBean();
-        passenger.setPK_Guid("p-" + idCard);
-        passenger.setUserName(name);
-        passenger.setCodeType(1);
-        passenger.setMobilePhone("13800002222");
-        CertificateModel card = new CertificateModel();
-        card.setCredentCode(1);
-        card.setCardContent(idCard);
-        passenger.setCredentList(new ArrayList<>(Collections.singletonList(card)));
-        ArrayList<FlightTransPeopleBean> chosen = new ArrayList<>(Collections.singletonList(passenger));
-        shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PERSONLIST", chosen));
-        layOut(rows);
     }
 
     /** Submits the order: the check, then the confirmation dialog's confirm button. */
@@ -137,10 +110,9 @@ final class TrainSteps {
         dialog.findViewById(R.id.btn_confirm).performClick();
     }
 
-    /** From the home tile to the payment screen of a new order for one passenger on the first train. */
-    static TrainPayActivityNew placeOrder(TrainQueryActivityNew query, String passenger) {
+    /** From the search home to the payment screen of a new order for the traveller on the first train. */
+    static TrainPayActivityNew placeOrder(TrainQueryActivityNew query) {
         TrainOrderActivityNew order = bookSeat(openTrain(search(query, "北京", "上海"), 0), 0);
-        addPassenger(order, passenger, "110101199001011234");
         submit(order);
         TrainPayActivityNew pay = next(order, TrainPayActivityNew.class);
         waitUntil(() -> visibleTexts(pay).contains("企业支付"));
