@@ -231,6 +231,51 @@ final class TrainRoutes {
             }
             return null;
         });
+        // Changes: the chosen passengers' tickets move to another train, pending until confirmed
+        // (a cheaper ticket) or paid (a dearer one).
+        standIn.route("api/TrainApi/CheckReschedule", call -> {
+            order(call);
+            return new JSONObject().put("VerifyResult", 1).put("VerifyMsg", "");
+        });
+        standIn.route("api/TrainApi/OrderRescheduleSubmitV2", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            List<String> guids = java.util.Arrays.asList(call.str("PassengerGuids").split(","));
+            JSONObject trip = call.body.optJSONObject("Trip");
+            List<JSONObject> list = ordersOf(user);
+            synchronized (list) {
+                for (JSONObject order : list) {
+                    JSONArray passengers = order.getJSONArray("Passengers");
+                    for (int i = 0; trip != null && i < passengers.length(); i++) {
+                        if (guids.contains(passengers.getJSONObject(i).getString("PK_Guid"))) {
+                            setStatus(passengers, guids, CHANGING);
+                            order.put("Reschedule", new JSONObject().put("Trip", trip).put("Passengers", new JSONArray(guids)));
+                            return order.getString("PK_Guid");
+                        }
+                    }
+                }
+            }
+            throw new TravelServiceStandIn.Refusal("请选择要改签的乘车人");
+        });
+        standIn.route("api/TrainApi/RescheduleDetail", call -> rescheduleDetail(order(call)));
+        standIn.route("api/TrainApi/RescheduleConfirmSubmit", call -> {
+            JSONObject order = order(call);
+            JSONObject change = order.optJSONObject("Reschedule");
+            if (change == null) {
+                throw new TravelServiceStandIn.Refusal("改签单已取消");
+            }
+            setStatus(order.getJSONArray("Passengers"), guidList(change), CHANGED);
+            order.put("Trip", change.getJSONObject("Trip")).remove("Reschedule");
+            return null;
+        });
+        standIn.route("api/TrainApi/CancelRescheduleOrderSubmit", call -> {
+            JSONObject order = order(call);
+            JSONObject change = order.optJSONObject("Reschedule");
+            if (change != null) {
+                setStatus(order.getJSONArray("Passengers"), guidList(change), TICKET_ISSUED);
+                order.remove("Reschedule");
+            }
+            return null;
+        });
         standIn.route("api/TrainApi/TravelcoTrainOrderDelete", call -> {
             order(call).put("OrderStatus", DELETED);
             return null;
@@ -246,6 +291,49 @@ final class TrainRoutes {
     private static final int NOT_ISSUED = 1;
     private static final int TICKET_ISSUED = 2;
     private static final int REFUNDED = 4;
+    private static final int CHANGING = 5;
+    private static final int CHANGED = 6;
+
+    private static List<String> guidList(JSONObject change) throws JSONException {
+        List<String> guids = new ArrayList<>();
+        for (int i = 0; i < change.getJSONArray("Passengers").length(); i++) {
+            guids.add(change.getJSONArray("Passengers").getString(i));
+        }
+        return guids;
+    }
+
+    /** The pending change: the new train, its passengers and the price difference to pay or get back. */
+    private static JSONObject rescheduleDetail(JSONObject order) throws JSONException {
+        JSONObject change = order.optJSONObject("Reschedule");
+        if (change == null) {
+            throw new TravelServiceStandIn.Refusal("改签单已取消");
+        }
+        JSONObject trip = change.getJSONObject("Trip");
+        List<String> guids = guidList(change);
+        double oldPrice = Double.parseDouble(order.getJSONObject("Trip").optString("SeatPrice", "0"));
+        double newPrice = Double.parseDouble(trip.optString("SeatPrice", "0"));
+        JSONArray passengers = new JSONArray();
+        JSONArray all = order.getJSONArray("Passengers");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject p = all.getJSONObject(i);
+            if (guids.contains(p.getString("PK_Guid"))) {
+                passengers.put(new JSONObject().put("Name", p.optString("Name")).put("CardNo", p.optString("CardNo"))
+                        .put("CardType", p.optInt("CardType", 1)).put("CardTypeName", "身份证")
+                        .put("IsChild", false).put("PassengerTypeName", "成人票").put("AdultName", ""));
+            }
+        }
+        String difference = String.valueOf(Math.abs(newPrice - oldPrice) * guids.size());
+        return new JSONObject().put("OrderGuid", order.getString("PK_Guid")).put("OrderNumber", order.getString("OrderNumber"))
+                .put("IsHighReschedule", newPrice > oldPrice).put("CountDown", "1800").put("TripType", order.getInt("TripType"))
+                .put("TotalPrice", difference).put("ChaJiaTotalPrice", difference).put("MayFeeTotal", "0")
+                .put("OriginalTotalPrice", String.valueOf(oldPrice * guids.size()))
+                .put("RescheduleTrip", new JSONObject().put("TripNumber", trip.optString("TripNumber"))
+                        .put("FromStation", trip.optString("FromStation")).put("ToStation", trip.optString("ToStation"))
+                        .put("FromTime", trip.optString("FromTime")).put("ToTime", trip.optString("ToTime"))
+                        .put("SeatName", trip.optString("SeatName")).put("SeatPrice", trip.optString("SeatPrice"))
+                        .put("UseTime", 0).put("IsSleepBerth", trip.optString("SeatName").contains("卧")))
+                .put("ReschedulePassenger", passengers);
+    }
 
     private static double refundFee(JSONObject order) throws JSONException {
         return Math.round(Double.parseDouble(order.getJSONObject("Trip").optString("SeatPrice", "0")) * 5) / 100.0;
@@ -429,7 +517,9 @@ final class TrainRoutes {
 
     /** A city's station: high-speed trains leave from its south station. */
     static String station(String city, String trainNumber) {
-        return trainNumber.startsWith("K") ? city : city + "南";
+        // A change searches from the ticket's stations ("北京南"): their city is the name without "南".
+        String base = city.endsWith("南") ? city.substring(0, city.length() - 1) : city;
+        return trainNumber.startsWith("K") ? base : base + "南";
     }
 
     static String nextDay(String date) {

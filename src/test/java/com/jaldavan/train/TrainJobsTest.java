@@ -214,4 +214,34 @@ public class TrainJobsTest {
         assertEquals("wangwu12306", standIn.lastCall("api/TrainApi/Login12306Account").str("Account12306"));
         waitUntil(() -> TrainSteps.screen(order).contains("wangwu12306"));
     }
+
+    @Test
+    public void changeToACheaperTrainIsSubmittedAndConfirmed() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query));
+        TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(TrainSteps.openOrders(query, "出票完成"), "出票成功");
+
+        TrainSteps.choosePassenger(detail, 0);
+        clickText(detail, "改签");
+        TrainQueryActivityNew changeQuery = TrainSteps.next(detail, TrainQueryActivityNew.class);
+        TrainSteps.tap(changeQuery, R.id.ticket_query_button);
+        TrainListActivityNew list = TrainSteps.next(changeQuery, TrainListActivityNew.class);
+        RecyclerView trains = list.findViewById(R.id.train_list);
+        waitUntil(() -> trains.getAdapter().getItemCount() > 0);
+        assertEquals("北京南", standIn.lastCall("api/TrainApi/TravelcoTrainSearch").str("FromAddr"));
+
+        TrainSteps.layOut(trains);
+        TrainDetailActivityNew seats = TrainSteps.openTrain(list, 2);
+        TrainSteps.layOut(seats.findViewById(R.id.rv_train_seats));
+        clickText(seats, "改签");
+        TrainChangeConfirmActivity confirm = TrainSteps.next(seats, TrainChangeConfirmActivity.class);
+        TrainSteps.tap(confirm, R.id.btn_change_confirm);
+        assertEquals("K511", standIn.lastCall("api/TrainApi/OrderRescheduleSubmitV2").body.optJSONObject("Trip").optString("TripNumber"));
+
+        TrainChangeDetailActivity change = TrainSteps.next(confirm, TrainChangeDetailActivity.class);
+        waitUntil(() -> TrainSteps.screen(change).contains("改签待确认"));
+        TrainSteps.tap(change, R.id.btn_confirm_change);
+        TrainPaySuccActivity result = TrainSteps.next(change, TrainPaySuccActivity.class);
+        assertTrue(visibleTexts(result).contains("改签申请提交成功"));
+    }
 }
