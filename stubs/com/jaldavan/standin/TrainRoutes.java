@@ -164,7 +164,8 @@ final class TrainRoutes {
             return list;
         });
         standIn.route("api/TrainApi/OrderDetailV2", call -> detail(order(call)));
-        standIn.route("api/BaseApi/PaymentConfig", call -> {
+        // Shared with the other areas' payments: the train answer for train payments (business type 2).
+        shared("api/BaseApi/PaymentConfig", call -> call.body.optInt("BusinessType") == 2, call -> {
             standIn.caller(call);
             return new JSONObject().put("FuCardStatus", 0).put("FuCardMsg", "暂无可用福卡").put("PayType", 0)
                     .put("UserPaymentAmount", 0).put("PayTypeList", new JSONArray()
@@ -179,13 +180,11 @@ final class TrainRoutes {
             return new JSONObject().put("OrderGuid", order.getString("PK_Guid"))
                     .put("OrderNumber", order.getString("OrderNumber"));
         });
-        // The company account pays at once; an order of another area is answered as paid too.
-        standIn.route("api/BaseApi/GetModelPay", call -> {
+        // The company account pays a train order at once; another area's order goes to that area's answer.
+        shared("api/BaseApi/GetModelPay", call -> find(standIn.caller(call), guid(call)) != null, call -> {
             JSONObject order = find(standIn.caller(call), guid(call));
-            if (order != null) {
-                order.put("OrderStatus", ISSUED);
-                setStatus(order.getJSONArray("Passengers"), null, TICKET_ISSUED);
-            }
+            order.put("OrderStatus", ISSUED);
+            setStatus(order.getJSONArray("Passengers"), null, TICKET_ISSUED);
             return null;
         });
         standIn.route("api/TrainApi/OrderCancleSubmit", call -> {
@@ -354,6 +353,30 @@ final class TrainRoutes {
             orders.put(user.guid, list);
         }
         return list;
+    }
+
+    /** Which calls of a shared path are the train area's. */
+    private interface Mine {
+        boolean test(TravelServiceStandIn.Call call) throws Exception;
+    }
+
+    /**
+     * Answers the train area's calls of a path that other areas answer too, whatever the order in
+     * which the areas register: other calls go to the answer registered before, if any. (The
+     * stand-in keeps its routes to itself, so that answer is read from its field.)
+     */
+    @SuppressWarnings("unchecked")
+    private void shared(String path, Mine mine, TravelServiceStandIn.Handler handler) {
+        Map<String, TravelServiceStandIn.Handler> routes;
+        try {
+            java.lang.reflect.Field field = TravelServiceStandIn.class.getDeclaredField("routes");
+            field.setAccessible(true);
+            routes = (Map<String, TravelServiceStandIn.Handler>) field.get(standIn);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        TravelServiceStandIn.Handler earlier = routes.get(path);
+        standIn.route(path, call -> earlier == null || mine.test(call) ? handler.handle(call) : earlier.handle(call));
     }
 
     private List<JSONObject> accountsOf(TravelServiceStandIn.User user) {
