@@ -72,11 +72,11 @@ final class TrainRoutes {
             return new JSONObject().put("Time", TravelServiceStandIn.today(0, "00:00:00")).put("IsHot", hot)
                     .put("All", all).put("History", new JSONArray());
         });
-        // 12306 accounts: any name with a password of six or more characters logs in.
+        // 12306 accounts: any name of 12306's form (a letter, then 5 to 29 letters, digits or _) logs in.
         standIn.route("api/TrainApi/Login12306Account", call -> {
             List<JSONObject> list = accountsOf(standIn.caller(call));
             String name = call.str("Account12306");
-            if (call.str("Password12306").length() < 6) {
+            if (!name.matches("[A-Za-z][A-Za-z0-9_]{5,29}") || call.str("Password12306").isEmpty()) {
                 return new JSONObject().put("Code", 0).put("Description", "12306用户名或密码错误");
             }
             JSONObject account = account(list, "Account12306", name);
@@ -172,6 +172,10 @@ final class TrainRoutes {
                             .put(new JSONObject().put("Id", 3).put("Name", "企业支付"))
                             .put(new JSONObject().put("Id", 1).put("Name", "支付宝")));
         });
+        // Alipay's order string for a train order, signed by the service; the stand-in's is not a real signature.
+        shared("OrderPay/RSAEncryptV2", call -> find(standIn.caller(call), call.str("out_trade_no")) != null, call ->
+                "out_trade_no=" + call.str("out_trade_no") + "&subject=" + call.str("subject")
+                        + "&total_fee=" + call.str("price") + "&notify_url=" + call.str("notify_url") + "&sign=standin");
         standIn.route("api/TrainApi/OrderPayCheck", call -> {
             JSONObject order = order(call);
             if (order.getInt("OrderStatus") != NEED_PAY) {
