@@ -101,4 +101,16 @@ public class TrainRulesTest {
         assertTrue(!login.isFinishing());
         assertEquals("", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
     }
+
+    @Test
+    public void highSpeedOptionListsOnlyHighSpeedTrains() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.tap(query, R.id.select_item_checkbox);
+        TrainListActivityNew list = TrainSteps.search(query, "北京", "上海");
+
+        RecyclerView trains = list.findViewById(R.id.train_list);
+        assertEquals(2, trains.getAdapter().getItemCount());
+        assertTrue(TrainSteps.screen(list).contains("高铁动车(G/D/C)"));
+        assertTrue(!TrainSteps.screen(list).contains("K511"));
+    }
 }
