@@ -147,10 +147,22 @@ final class TrainRoutes {
         // A tip only for trips through Hong Kong West Kowloon.
         standIn.route("api/TrainApi/HongKongTip", call -> (call.str("FromStation") + call.str("ToStation")).contains("香港")
                 ? "香港段须持有效港澳通行证<br>请提前办理出境手续" : "");
+        // The sample company's travel standard: no sleeper berths.
         standIn.route("api/TrainApi/ViolationCheck", call -> {
             standIn.caller(call);
-            return new JSONObject().put("NeedReason", false).put("NeedApprover", false)
-                    .put("ViolationItems", new JSONArray());
+            JSONObject trip = call.body.optJSONObject("Trip");
+            boolean over = trip != null && trip.optString("SeatName").contains("卧");
+            JSONArray items = new JSONArray();
+            if (over) {
+                items.put(new JSONObject().put("ViolationType", 2).put("ViolationTypeStr", "卧铺超出差旅标准")
+                        .put("ViolationStyles", new JSONArray()));
+            }
+            return new JSONObject().put("NeedReason", over).put("NeedApprover", false).put("ViolationItems", items)
+                    .put("ViolationReasons", new JSONArray()
+                            .put(new JSONObject().put("OrderNum", 1).put("ViolatReason", "夜间出行需要休息"))
+                            .put(new JSONObject().put("OrderNum", 2).put("ViolatReason", "其他席别已售完")))
+                    .put("DefaultApprovers", new JSONArray().put(new JSONObject().put("ApproverId", "approver-1")
+                            .put("UserName", "赵经理").put("MobilePhone", "13700003333").put("Level", 1).put("ApproveAgent", "")));
         });
         standIn.route("api/TrainApi/TravelcoTrainOrderSubmit", this::submit);
         standIn.route("api/TrainApi/OrderList", call -> {
@@ -448,7 +460,7 @@ final class TrainRoutes {
                 : call.body.getJSONArray("TrainContacts").optJSONObject(0);
         JSONObject order = new JSONObject().put("PK_Guid", UUID.randomUUID().toString())
                 .put("OrderNumber", "T" + System.currentTimeMillis()).put("OrderStatus", NEED_PAY)
-                .put("SeatStatus", 0).put("ApprovalStatus", call.body.has("AuditApprover") ? 1 : 0).put("TripType", call.body.optInt("TripType"))
+                .put("SeatStatus", 0).put("ApprovalStatus", call.body.has("AuditApprover") || call.body.has("Approvals") ? 1 : 0).put("TripType", call.body.optInt("TripType"))
                 .put("OrderFee", fee).put("ServiceFee", call.body.optDouble("ServiceFee", 0))
                 .put("InsureFee", call.body.optDouble("InsureFee", 0))
                 .put("BookTime", TravelServiceStandIn.today(0, "12:00")).put("Trip", trip)

@@ -101,6 +101,11 @@ final class TrainSteps {
     /** Submits the order: the check, then the confirmation dialog's confirm button. */
     static void submit(TrainOrderActivityNew order) {
         tap(order, R.id.tv_submit_order);
+        confirm(order);
+    }
+
+    /** The confirmation dialog's confirm button. */
+    static void confirm(TrainOrderActivityNew order) {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
