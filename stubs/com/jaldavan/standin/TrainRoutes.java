@@ -35,6 +35,8 @@ final class TrainRoutes {
 
     private final TravelServiceStandIn standIn;
     private final Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
+    /** The trains of the last search, by number. */
+    private final Map<String, JSONObject> searched = new ConcurrentHashMap<>();
     /** Each user's 12306 accounts, the one in use first; the password is kept as the app encrypts it. */
     private final Map<String, List<JSONObject>> accounts = new ConcurrentHashMap<>();
 
@@ -54,9 +56,28 @@ final class TrainRoutes {
             String date = call.str("FromDate");
             JSONArray trains = new JSONArray();
             for (String[] train : TRAINS) {
-                trains.put(train(train, from, to, date));
+                JSONObject found = train(train, from, to, date);
+                searched.put(train[0], found);
+                trains.put(found);
             }
             return trains;
+        });
+        // A train's stops: the stations of its last search, with two sample stops between them.
+        standIn.route("api/TrainApi/TravelcoTrainTrackSelect", call -> {
+            JSONObject train = searched.get(call.str("TrainNumber"));
+            if (train == null) {
+                throw new TravelServiceStandIn.Refusal("暂无该车次信息");
+            }
+            String[][] stops = {{train.getString("FromStation"), "----", train.getString("FromTime"), "----"},
+                    {"济南西", "09:02", "09:05", "3"}, {"南京南", "10:10", "10:12", "2"},
+                    {train.getString("ToStation"), train.getString("ToTime"), "----", "----"}};
+            JSONArray track = new JSONArray();
+            for (int i = 0; i < stops.length; i++) {
+                track.put(new JSONObject().put("StationNo", i + 1).put("StationId", "s" + i).put("StationName", stops[i][0])
+                        .put("ArriveTime", stops[i][1]).put("StartTime", stops[i][2]).put("StopTime", stops[i][3])
+                        .put("Distance", i * 400).put("TrainNumber", call.str("TrainNumber")));
+            }
+            return track;
         });
         // The whole list on a first sync (no UpdateTime), no changes after it.
         standIn.route("api/TrainApi/TrainCityNew", call -> {

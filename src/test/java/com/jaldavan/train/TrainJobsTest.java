@@ -66,6 +66,11 @@ public class TrainJobsTest {
 
         TrainDetailActivityNew detail = TrainSteps.openTrain(list, 0);
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("一等座"));
+
+        TrainSteps.tap(detail, R.id.tv_stations_detail);
+        TrainSeatDialogNew stops = TrainSteps.next(detail, TrainSeatDialogNew.class);
+        waitUntil(() -> TrainSteps.screen(stops).contains("南京南"));
+        assertTrue(TrainSteps.screen(stops).contains("上海南"));
     }
 
     @Test
