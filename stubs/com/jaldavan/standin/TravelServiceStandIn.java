@@ -137,6 +137,17 @@ public class TravelServiceStandIn {
         return routes.get(path);
     }
 
+    /** Which calls of a path that several areas answer are one area's. */
+    interface Owns {
+        boolean test(Call call) throws Exception;
+    }
+
+    /** Answers the calls of a shared path that owns picks; the others go to the answer registered before. */
+    void share(String path, Owns owns, Handler handler) {
+        Handler earlier = routes.get(path);
+        route(path, call -> earlier == null || owns.test(call) ? handler.handle(call) : earlier.handle(call));
+    }
+
     /** Starts on the loopback address; port 0 picks a free port. */
     public TravelServiceStandIn start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

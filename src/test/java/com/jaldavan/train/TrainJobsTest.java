@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The train jobs, each reached from the home screen's 火车票 tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,20 +66,23 @@ public class TrainJobsTest {
 
         TrainDetailActivityNew detail = TrainSteps.openTrain(list, 0);
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).contains("一等座"));
+
+        TrainSteps.tap(detail, R.id.tv_stations_detail);
+        TrainSeatDialogNew stops = TrainSteps.next(detail, TrainSeatDialogNew.class);
+        waitUntil(() -> TrainSteps.screen(stops).contains("南京南"));
+        assertTrue(TrainSteps.screen(stops).contains("上海南"));
     }
 
     @Test
-    public void orderOfAChosenSeatIsSubmittedForThePassengerAndOpensPayment() {
+    public void orderOfAChosenSeatIsSubmittedForTheTravellerAndOpensPayment() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
         TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0);
-        TrainSteps.addPassenger(order, "王五", "110101199001011234");
-
         TrainSteps.submit(order);
         TrainPayActivityNew pay = TrainSteps.next(order, TrainPayActivityNew.class);
 
         TravelServiceStandIn.Call submit = standIn.lastCall("api/TrainApi/TravelcoTrainOrderSubmit");
-        assertEquals("王五", submit.body.optJSONArray("TrainPassengers").optJSONObject(0).optString("Name"));
-        assertEquals("110101199001011234", submit.body.optJSONArray("TrainPassengers").optJSONObject(0).optString("CardNo"));
+        assertEquals("张三", submit.body.optJSONArray("TrainPassengers").optJSONObject(0).optString("Name"));
+        assertEquals("110101199003071234", submit.body.optJSONArray("TrainPassengers").optJSONObject(0).optString("CardNo"));
         assertEquals("G101", submit.body.optJSONArray("TrainOrderTrips").optJSONObject(0).optString("TripNumber"));
         assertEquals("二等座", submit.body.optJSONArray("TrainOrderTrips").optJSONObject(0).optString("SeatName"));
         waitUntil(() -> visibleTexts(pay).contains("北京南-上海南"));
@@ -85,7 +90,7 @@ public class TrainJobsTest {
 
     @Test
     public void companyPaymentPaysTheOrderAndOpensThePaySuccessPage() {
-        TrainPayActivityNew pay = TrainSteps.placeOrder(TrainSteps.openQuery(), "王五");
+        TrainPayActivityNew pay = TrainSteps.placeOrder(TrainSteps.openQuery());
         String orderGuid = standIn.lastCall("api/TrainApi/OrderDetailV2").str("OrderGuid");
 
         TrainSteps.tap(pay, R.id.tv_confirm_pay);
@@ -101,7 +106,6 @@ public class TrainJobsTest {
     public void orderNeedingApprovalShowsItsSubmissionAndOpensTheWaitingOrder() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
         TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 1);
-        TrainSteps.addPassenger(order, "王五", "110101199001011234");
         TrainSteps.submit(order);
 
         TrainPaySuccActivity result = TrainSteps.next(order, TrainPaySuccActivity.class);
@@ -118,9 +122,9 @@ public class TrainJobsTest {
     @Test
     public void orderListShowsTheSubmittedOrderAndCancelsThenDeletesIt() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
-        TrainSteps.placeOrder(query, "赵六");
+        TrainSteps.placeOrder(query);
 
-        TrainOrderListActivity list = TrainSteps.openOrders(query, "赵六");
+        TrainOrderListActivity list = TrainSteps.openOrders(query, "张三");
         assertTrue(TrainSteps.screen(list).contains("待支付"));
 
         clickText(list, "取消订单");
@@ -139,8 +143,8 @@ public class TrainJobsTest {
     @Test
     public void orderDetailFromTheListShowsTheOrderAndCancelsIt() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
-        TrainSteps.placeOrder(query, "孙七");
-        TrainOrderListActivity list = TrainSteps.openOrders(query, "孙七");
+        TrainSteps.placeOrder(query);
+        TrainOrderListActivity list = TrainSteps.openOrders(query, "张三");
 
         TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(list, "待支付");
         assertTrue(TrainSteps.screen(detail).contains("张三"));
@@ -153,7 +157,7 @@ public class TrainJobsTest {
     @Test
     public void refundOfAPaidTicketRefundsTheChosenPassenger() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
-        TrainSteps.payByCompany(TrainSteps.placeOrder(query, "周八"));
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query));
         TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(TrainSteps.openOrders(query, "出票完成"), "出票成功");
 
         TrainSteps.choosePassenger(detail, 0);
@@ -194,5 +198,77 @@ public class TrainJobsTest {
         assertEquals("杭州", standIn.lastCall("api/TrainApi/TravelcoTrainSearch").str("ToAddr"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()),
                 standIn.lastCall("api/TrainApi/TravelcoTrainSearch").str("FromDate"));
+    }
+
+    @Test
+    public void accountLoginFromTheOrderChecksItsFieldsAndSwitchesThe12306Account() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0);
+        assertTrue(TrainSteps.screen(order).contains("zhangsan12306"));
+
+        ((RecyclerView) order.findViewById(R.id.rc_train_order)).findViewById(R.id.tv_switch_account).performClick();
+        Train12306LoginActivity login = TrainSteps.next(order, Train12306LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_name)).setText("wangwu12306");
+        ((EditText) login.findViewById(R.id.et_password)).setText("");
+        login.findViewById(R.id.fl_login_12306).performClick();
+        assertEquals("请填写12306的密码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret88");
+        login.findViewById(R.id.fl_login_12306).performClick();
+        waitUntil(login::isFinishing);
+        assertEquals("wangwu12306", standIn.lastCall("api/TrainApi/Login12306Account").str("Account12306"));
+        waitUntil(() -> TrainSteps.screen(order).contains("wangwu12306"));
+    }
+
+    @Test
+    public void changeToACheaperTrainIsSubmittedAndConfirmed() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query));
+        TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(TrainSteps.openOrders(query, "出票完成"), "出票成功");
+
+        TrainSteps.choosePassenger(detail, 0);
+        clickText(detail, "改签");
+        TrainQueryActivityNew changeQuery = TrainSteps.next(detail, TrainQueryActivityNew.class);
+        TrainSteps.tap(changeQuery, R.id.ticket_query_button);
+        TrainListActivityNew list = TrainSteps.next(changeQuery, TrainListActivityNew.class);
+        RecyclerView trains = list.findViewById(R.id.train_list);
+        waitUntil(() -> trains.getAdapter().getItemCount() > 0);
+        assertEquals("北京南", standIn.lastCall("api/TrainApi/TravelcoTrainSearch").str("FromAddr"));
+
+        TrainSteps.layOut(trains);
+        TrainDetailActivityNew seats = TrainSteps.openTrain(list, 2);
+        TrainSteps.layOut(seats.findViewById(R.id.rv_train_seats));
+        clickText(seats, "改签");
+        TrainChangeConfirmActivity confirm = TrainSteps.next(seats, TrainChangeConfirmActivity.class);
+        TrainSteps.tap(confirm, R.id.btn_change_confirm);
+        assertEquals("K511", standIn.lastCall("api/TrainApi/OrderRescheduleSubmitV2").body.optJSONObject("Trip").optString("TripNumber"));
+
+        TrainChangeDetailActivity change = TrainSteps.next(confirm, TrainChangeDetailActivity.class);
+        waitUntil(() -> TrainSteps.screen(change).contains("改签待确认"));
+        TrainSteps.tap(change, R.id.btn_confirm_change);
+        TrainPaySuccActivity result = TrainSteps.next(change, TrainPaySuccActivity.class);
+        assertTrue(visibleTexts(result).contains("改签申请提交成功"));
+    }
+
+    @Test
+    public void berthOverTheStandardAsksForAReasonAndGoesForApproval() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 1), 0);
+        TrainSteps.tap(order, R.id.tv_submit_order);
+        Intent approvalIntent = nextStarted(order);
+        TrainViolationApprovalActivity approval = Robolectric.buildActivity(TrainViolationApprovalActivity.class, approvalIntent).setup().get();
+        assertTrue(TrainSteps.screen(approval).contains("卧铺超出差旅标准"));
+
+        approval.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(" 请最少选择或者填写一个违规原因", ShadowToast.getTextOfLatestToast());
+        clickText(approval, "夜间出行需要休息");
+        approval.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(order).receiveResult(approvalIntent, shadowOf(approval).getResultCode(), shadowOf(approval).getResultIntent());
+
+        TrainSteps.confirm(order);
+        waitUntil(() -> "订单已提交审核".equals(ShadowToast.getTextOfLatestToast()));
+        TravelServiceStandIn.Call submit = standIn.lastCall("api/TrainApi/TravelcoTrainOrderSubmit");
+        assertEquals("二等卧", submit.body.optJSONArray("TrainOrderTrips").optJSONObject(0).optString("SeatName"));
+        assertTrue(submit.body.toString(), submit.body.toString().contains("夜间出行需要休息"));
     }
 }
