@@ -7,6 +7,11 @@ package com.jaldavan.standin;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,8 +31,10 @@ final class CarRoutes {
     }
 
     static void register(TravelServiceStandIn standIn) {
+        Map<String, List<JSONObject>> passed = new ConcurrentHashMap<>();
+
         standIn.route("api/CarHomePage/Get", call -> {
-            standIn.caller(call);
+            int passNum = passes(passed, standIn.caller(call)).size();
             JSONArray vehicles = new JSONArray();
             for (Object[] v : VEHICLES) {
                 vehicles.put(new JSONObject().put("CarCode", v[0]).put("CarName", v[1]).put("isChoose", false));
@@ -36,7 +43,7 @@ final class CarRoutes {
             for (int i = 0; i < REASONS.length; i++) {
                 reasons.put(new JSONObject().put("Id", i + 1).put("Text", REASONS[i]).put("isChoose", false));
             }
-            return new JSONObject().put("ApplyPassNum", 0).put("ControlTypeId", 1)
+            return new JSONObject().put("ApplyPassNum", passNum).put("ControlTypeId", 1)
                     .put("OrderPolicy", new JSONObject().put("CanFlight", "可用").put("CanOrderModels", "快车、专车")
                             .put("Fees", new JSONArray().put("单次不超过200元")).put("Misdeeds", "需说明原因")
                             .put("Times", new JSONArray().put("07:00-23:00")))
@@ -65,6 +72,28 @@ final class CarRoutes {
             return new JSONObject().put("Url", standIn.baseUrl() + "CarH5/Home?" + query);
         });
 
+        // Car-use applications the approvers passed; a sample one to start with.
+        standIn.route("api/CarApply/GetPassList", call -> {
+            JSONArray list = new JSONArray();
+            if (call.body.optInt("PageIndex", 1) == 1) {
+                for (JSONObject pass : passes(passed, standIn.caller(call))) {
+                    list.put(pass);
+                }
+            }
+            return list;
+        });
+
+        // Calling a car on a passed application opens the partner's car page for it.
+        standIn.route("api/CarApply/Use", call -> {
+            for (JSONObject pass : passes(passed, standIn.caller(call))) {
+                if (pass.getString("ApplyGuid").equals(call.str("ApplyGuid"))) {
+                    return new JSONObject().put("Url", standIn.baseUrl() + "CarH5/Home?apply=" + enc(call.str("ApplyGuid"))
+                            + "&from=" + enc(pass.getString("StartSite")) + "&to=" + enc(pass.getString("EndSite")));
+                }
+            }
+            throw new TravelServiceStandIn.Refusal("申请单不存在或已失效");
+        });
+
         // Rides hailed on the partner's page: two sample orders of the caller, each with its page on the partner's site.
         standIn.route("api/CarApi/GetOrderList", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);
@@ -81,6 +110,20 @@ final class CarRoutes {
             standIn.caller(call);
             return new JSONArray();
         });
+    }
+
+    private static List<JSONObject> passes(Map<String, List<JSONObject>> passed, TravelServiceStandIn.User user)
+            throws Exception {
+        List<JSONObject> list = passed.get(user.code);
+        if (list == null) {
+            list = Collections.synchronizedList(new ArrayList<JSONObject>());
+            list.add(new JSONObject().put("ApplyGuid", "b1000000-0000-4000-8000-000000000001")
+                    .put("UseCarTypeName", "预约用车").put("UseCarTime", TravelServiceStandIn.today(1, "08:00"))
+                    .put("StartSite", "公司总部").put("EndSite", "首都机场T3").put("ServiceVehicle", "快车")
+                    .put("EstimatedPrice", "86").put("AddTime", TravelServiceStandIn.today(0, "09:00")));
+            passed.put(user.code, list);
+        }
+        return list;
     }
 
     private static JSONObject order(TravelServiceStandIn standIn, TravelServiceStandIn.User user, String id,

@@ -120,6 +120,29 @@ public class CarHomeTest {
         assertEquals(0, h5.getIntExtra(CarH5Activity.permissionApplyStateKey, -1));
     }
 
+    /** F4: a passed car-use application, listed from the car home, calls its car on the partner's page. */
+    @Test
+    public void aPassedApplicationCallsItsCar() {
+        CarMainActivity home = openCarHome("用车服务");
+        waitUntil(() -> visibleTexts(home).contains("1条申请单已通过申请"));
+        clickText(home, "1条申请单已通过申请");
+        CarPassActivity passes = Robolectric.buildActivity(CarPassActivity.class, nextStarted(home)).setup().get();
+        waitUntil(() -> visibleTexts(passes).contains("首都机场T3"));
+
+        passes.findViewById(R.id.tv_call_car).performClick();
+        Intent h5 = nextStarted(passes);
+        assertEquals(CarH5Activity.class.getName(), h5.getComponent().getClassName());
+        Uri url = Uri.parse(h5.getStringExtra(CarH5Activity.urlKey));
+        assertEquals("b1000000-0000-4000-8000-000000000001", url.getQueryParameter("apply"));
+        assertEquals("首都机场T3", url.getQueryParameter("to"));
+
+        standIn.route("api/CarApply/Use", call -> {
+            throw new TravelServiceStandIn.Refusal("申请单不存在或已失效");
+        });
+        passes.findViewById(R.id.tv_call_car).performClick();
+        waitUntil(() -> "申请单不存在或已失效".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void privateCarTileOpensOnThePrivateCarPage() {
         CarMainActivity home = openCarHome("私车公用");
