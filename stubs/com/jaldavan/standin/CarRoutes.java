@@ -25,6 +25,13 @@ final class CarRoutes {
             {3, "豪华车", 40, 6.0},
     };
 
+    /** Cities where cars can be called: name, pinyin, short pinyin. */
+    private static final String[][] CITIES = {
+            {"北京", "beijing", "bj"}, {"上海", "shanghai", "sh"}, {"广州", "guangzhou", "gz"}, {"深圳", "shenzhen", "sz"},
+            {"杭州", "hangzhou", "hz"}, {"成都", "chengdu", "cd"}};
+
+    private static final String CITIES_UPDATED = "2026-12-01 00:00:00";
+
     private static final String[] REASONS = {"其他", "拜访客户", "加班", "往返机场/车站"};
 
     private CarRoutes() {
@@ -48,6 +55,21 @@ final class CarRoutes {
                             .put("Fees", new JSONArray().put("单次不超过200元")).put("Misdeeds", "需说明原因")
                             .put("Times", new JSONArray().put("07:00-23:00")))
                     .put("ServiceVehicles", vehicles).put("UseCarReasons", reasons).put("IsShowFlight", false);
+        });
+
+        // The car cities changed since the UpdateTime the app names (all of them on a first load).
+        standIn.route("api/CarCity/GetList", call -> {
+            JSONArray cities = new JSONArray();
+            if (!CITIES_UPDATED.equals(call.str("UpdateTime"))) {
+                for (int i = 0; i < CITIES.length; i++) {
+                    cities.put(new JSONObject().put("CityGuid", "city-" + CITIES[i][2]).put("CityName", CITIES[i][0])
+                            .put("Pinyin", CITIES[i][1]).put("Jianpin", CITIES[i][2])
+                            .put("Charword", CITIES[i][1].substring(0, 1).toUpperCase()).put("IsDeleted", 0));
+                }
+            }
+            return new JSONObject().put("Citys", cities).put("Hots", new JSONArray().put("北京").put("上海"))
+                    .put("AddressHistorys", new JSONArray()).put("CityHistorys", new JSONArray())
+                    .put("UpdateTime", CITIES_UPDATED);
         });
 
         standIn.route("api/CarConfig/Get", call -> new JSONObject().put("SiteRange", 500)

@@ -27,7 +27,7 @@ final class PickUpRoutes {
     static final int AWAITING_DEPARTURE = 5;
 
     /** The dispatcher who sees every pick-up order (the home answer's operator entry, key 2012, is for this user). */
-    static final String OPERATOR = "wangwu";
+    static final String OPERATOR = "wujiu";
 
     private static final Object[][] CARS = {
             {"c1000000-0000-4000-8000-000000000001", "舒适型", "大众帕萨特或同级，4座", true, 3.0, 60, 300},
@@ -52,7 +52,7 @@ final class PickUpRoutes {
     }
 
     static void register(TravelServiceStandIn standIn) {
-        standIn.addUser(new TravelServiceStandIn.User(OPERATOR, "123456", "王五", "13700003333", false));
+        standIn.addUser(new TravelServiceStandIn.User(OPERATOR, "123456", "吴九", "13300007777", false));
         Map<String, JSONObject> orders = new ConcurrentHashMap<>();
         List<String> order = Collections.synchronizedList(new ArrayList<String>());
 

@@ -14,16 +14,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jaldavan.StartSupport;
+import com.tencent.mmkv.MMKV;
 import com.jaldavan.activities.R;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +122,86 @@ public class CarHomeTest {
         assertEquals("拜访客户", url.getQueryParameter("reason"));
         assertEquals("张三", url.getQueryParameter("passenger"));
         assertEquals(0, h5.getIntExtra(CarH5Activity.permissionApplyStateKey, -1));
+    }
+
+    /**
+     * Picks an address in CarCityActivity, opened for a result by the row the fragment taps, from
+     * the addresses the user picked before, and hands the result back.
+     */
+    private static void pickAddress(CarMainActivity home, View row, String city, String address) {
+        row.performClick();
+        ShadowActivity shadow = shadowOf(home);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        shadow.getNextStartedActivity();
+        CarCityActivity picker = Robolectric.buildActivity(CarCityActivity.class, request).setup().get();
+        if (city != null) {
+            clickText(picker, ((TextView) picker.findViewById(R.id.tv_city_name)).getText().toString());
+            ((EditText) picker.findViewById(R.id.et_city)).setText(city.equals("上海") ? "sh" : city);
+            frames(picker, city);
+            clickText(picker, city);
+            assertEquals(city, ((TextView) picker.findViewById(R.id.tv_city_name)).getText().toString());
+            picker.findViewById(R.id.ll_query_address).performClick();
+        }
+        frames(picker, address);
+        clickText(picker, address);
+        waitUntil(picker::isFinishing);
+        ShadowActivity picked = shadowOf(picker);
+        shadow.receiveResult(request, picked.getResultCode(), picked.getResultIntent());
+    }
+
+    /** Waits for the text, letting frames pass so that lists lay out new rows. */
+    private static void frames(android.app.Activity activity, String text) {
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return visibleTexts(activity).contains(text);
+        });
+    }
+
+    /**
+     * Under full control (type 2) the start, the destination and the car classes are chosen in
+     * the app: the city picker loads its cities into car.db and finds one by its short pinyin; the
+     * estimate follows the chosen places; without a start the call is refused.
+     */
+    @Test
+    public void underFullControlTheTripIsPickedEstimatedAndCalled() throws Exception {
+        standIn.route("api/CarHomePage/Get", call -> new JSONObject().put("ApplyPassNum", 0).put("ControlTypeId", 2)
+                .put("ServiceVehicles", new JSONArray()
+                        .put(new JSONObject().put("CarCode", 2).put("CarName", "专车").put("isChoose", false)))
+                .put("UseCarReasons", new JSONArray()
+                        .put(new JSONObject().put("Id", 2).put("Text", "拜访客户").put("isChoose", false)))
+                .put("IsShowFlight", false));
+        // Places the user picked before, kept by the picker.
+        MMKV.defaultMMKV().encode("carHistoryAddress", "[{\"lat\":39.908,\"lng\":116.397,\"poiName\":\"公司总部\","
+                + "\"address\":\"东城区\",\"time\":2},{\"lat\":31.195,\"lng\":121.320,\"poiName\":\"虹桥火车站\","
+                + "\"address\":\"闵行区\",\"time\":1}]");
+        CarMainActivity home = openCarHome("用车服务");
+        View page = fragment(home, CarPubFragmentNew.class).getView();
+        waitUntil(() -> visibleTexts(home).contains("专车"));
+
+        page.findViewById(R.id.ll_reason).performClick();
+        ShadowActivity shadow = shadowOf(home);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        shadow.getNextStartedActivity();
+        Intent reason = new Intent().putExtra("code", 2).putExtra("reason", "拜访客户").putExtra("reasonAdd", "");
+        shadow.receiveResult(request, android.app.Activity.RESULT_OK, reason);
+        page.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请选择上车地点", ShadowToast.getTextOfLatestToast());
+
+        pickAddress(home, page.findViewById(R.id.ll_up_address), null, "公司总部");
+        assertEquals("公司总部", ((TextView) page.findViewById(R.id.tv_up_address)).getText().toString());
+        pickAddress(home, page.findViewById(R.id.ll_down_address), "上海", "虹桥火车站");
+
+        TextView price = page.findViewById(R.id.tv_price);
+        waitUntil(() -> price.getText().toString().startsWith("￥"));
+        JSONObject estimate = standIn.lastCall("api/CarOrderEstimatedPrice/Get").body;
+        assertEquals("公司总部", estimate.getString("StartSite"));
+        assertEquals("虹桥火车站", estimate.getString("EndSite"));
+        // 20 to start plus 3.5 a kilometre over the 1062 km between the two places.
+        assertEquals("￥3736", price.getText().toString());
+
+        page.findViewById(R.id.tv_sure).performClick();
+        Uri url = Uri.parse(nextStarted(home).getStringExtra(CarH5Activity.urlKey));
+        assertEquals("虹桥火车站", url.getQueryParameter("to"));
     }
 
     /** F4: a passed car-use application, listed from the car home, calls its car on the partner's page. */

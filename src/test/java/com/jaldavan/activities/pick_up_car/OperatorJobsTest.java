@@ -57,7 +57,7 @@ public class OperatorJobsTest {
     }
 
     /**
-     * zhangsan has booked a pick-up; the dispatcher wangwu logs in, to a home answer whose H02 group
+     * zhangsan has booked a pick-up; the dispatcher wujiu logs in, to a home answer whose H02 group
      * lists the operator entry, taps it and taps the order. Returns the screen the order opens.
      */
     private OperatorDispatchActivity openNewOrder() {
@@ -74,7 +74,7 @@ public class OperatorJobsTest {
                     .put("HomeDetail", new JSONObject().put("LstInfoFlow", new JSONArray()))
                     .put("FJOrderCnt", 1).put("MsgCnt", 0);
         });
-        MainTabFrame frame = StartSupport.logInToHome("wangwu", "123456");
+        MainTabFrame frame = StartSupport.logInToHome("wujiu", "123456");
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             View entry = frame.findViewById(R.id.ll_car);
