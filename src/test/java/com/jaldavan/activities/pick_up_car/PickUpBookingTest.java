@@ -41,6 +41,7 @@ public class PickUpBookingTest {
 
     @After
     public void tearDown() {
+        PickUpSupport.closeBookings();
         standIn.stop();
     }
 
@@ -63,9 +64,21 @@ public class PickUpBookingTest {
         waitUntil(() -> price.getText().toString().startsWith("￥"));
         assertEquals("￥220", price.getText().toString());
 
+        // A discount code comes off the estimate; the price detail shows both and can book too.
+        page.findViewById(R.id.tv_ticket_money).performClick();
+        View ticket = PickUpSupport.popUp();
+        ((EditText) ticket.findViewById(R.id.et_ticket)).setText("jj20");
+        ticket.findViewById(R.id.tv_use).performClick();
+        waitUntil(() -> "￥200".equals(price.getText().toString()));
+        assertEquals("优惠码已抵扣20元", ((TextView) page.findViewById(R.id.tv_ticket_show)).getText().toString());
+        page.findViewById(R.id.ll_money_info).performClick();
+        View detail = PickUpSupport.popUp();
+        assertEquals("￥220", ((TextView) detail.findViewById(R.id.tv_old_money)).getText().toString());
+        assertEquals("-￥20", ((TextView) detail.findViewById(R.id.tv_preferential_money)).getText().toString());
+
         ((EditText) page.findViewById(R.id.et_in_name)).setText("");
-        page.findViewById(R.id.btn_appointment).performClick();
-        assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.btn_appointment).performClick();
+        assertTrue(ShadowToast.showedToast("请填写联系人姓名"));
         assertNull(standIn.lastCall("api/FjPickUpOrder/Post"));
 
         ((EditText) page.findViewById(R.id.et_in_name)).setText("赵六");
@@ -77,6 +90,7 @@ public class PickUpBookingTest {
         assertEquals("北京南站", posted.getString("EndSite"));
         assertEquals("赵六", posted.getString("ContactsName"));
         assertEquals(time.getText().toString(), posted.getString("UseTime"));
+        assertEquals("jj20", posted.getString("TicketCode"));
         assertTrue(home.isFinishing());
 
         OrderFinishActivity done = Robolectric.buildActivity(OrderFinishActivity.class, next).setup().get();

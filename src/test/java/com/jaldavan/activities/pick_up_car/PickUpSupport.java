@@ -24,12 +24,15 @@ import app.http.ApiClient;
 import app.http.HttpCallback;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import com.jaldavan.main.activity.MainTabFrame;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Steps the pick-up tests share: opening the booking home, picking sites, reading pop-ups. */
@@ -47,7 +50,23 @@ final class PickUpSupport {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
         clickText(frame, "接送机");
-        return Robolectric.buildActivity(PickCarMainActivity.class, nextStarted(frame)).setup().get();
+        ActivityController<PickCarMainActivity> booking = Robolectric.buildActivity(PickCarMainActivity.class,
+                nextStarted(frame)).setup();
+        opened.add(booking);
+        return booking.get();
+    }
+
+    /**
+     * Booking screens opened by a test. The forms stay subscribed to the app-wide event bus until
+     * they are destroyed, so each test closes its own before the next one posts events.
+     */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    static void closeBookings() {
+        for (ActivityController<?> booking : opened) {
+            booking.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     /**
