@@ -127,10 +127,31 @@ final class CarRoutes {
             return list;
         });
 
-        // The caller's private-car trips; none until one is started.
+        // The caller's private-car trips: a sample one driven earlier, ended and waiting for its allowances.
+        Map<String, List<JSONObject>> trips = new ConcurrentHashMap<>();
         standIn.route("api/PrivateCar/GetTripOrderList", call -> {
-            standIn.caller(call);
-            return new JSONArray();
+            JSONArray list = new JSONArray();
+            if (call.body.optInt("PageIndex", 1) == 1) {
+                for (JSONObject trip : trips(trips, standIn.caller(call))) {
+                    list.put(new JSONObject(trip, new String[]{"Pk_Guid", "TripOrder", "ProductVersion", "Status",
+                            "ApprovalStatus", "StartTime", "EndTime", "FromAddress", "ToAddress", "TotalCost",
+                            "Distance", "DrivingTime", "TripPerson"}));
+                }
+            }
+            return list;
+        });
+
+        standIn.route("api/PrivateCar/TripOrderDetail", call -> trip(trips, standIn.caller(call), call.str("OrderId")));
+
+        // Submitting the allowances and the photos' object names sends the trip for approval.
+        standIn.route("api/PrivateCar/SubmitApply", call -> {
+            JSONObject trip = trip(trips, standIn.caller(call), call.str("TripOrder"));
+            double road = Double.parseDouble(call.str("RoadAllowance"));
+            double park = Double.parseDouble(call.str("ParkAllowance"));
+            trip.put("RoadAllowance", String.valueOf(road)).put("ParkAllowance", String.valueOf(park))
+                    .put("TotalCost", String.valueOf(trip.getDouble("CarAllowance") + road + park))
+                    .put("ApprovalStatus", 0).put("OssImgs", call.body.optJSONArray("OssImgs"));
+            return null;
         });
     }
 
@@ -146,6 +167,56 @@ final class CarRoutes {
             passed.put(user.code, list);
         }
         return list;
+    }
+
+    private static List<JSONObject> trips(Map<String, List<JSONObject>> trips, TravelServiceStandIn.User user)
+            throws Exception {
+        List<JSONObject> list = trips.get(user.code);
+        if (list == null) {
+            list = Collections.synchronizedList(new ArrayList<JSONObject>());
+            String id = "t1000000-0000-4000-8000-000000000001";
+            JSONArray tracks = new JSONArray()
+                    .put(track("1", 0, "公司总部", "东城区", 39.908, 116.397, "0"))
+                    .put(track("2", 2, "客户园区", "朝阳区", 39.990, 116.480, "11.6"));
+            JSONObject none = new JSONObject().put("Key", "").put("Secret", "").put("Endpoint", "")
+                    .put("Bucket", "").put("SecurityToken", "");
+            list.add(new JSONObject().put("Pk_Guid", id).put("TripOrder", id).put("ProductVersion", "2").put("Status", 0)
+                    .put("ApprovalStatus", 100).put("StartTime", TravelServiceStandIn.today(-1, "08:00:00").replace(' ', 'T'))
+                    .put("EndTime", TravelServiceStandIn.today(-1, "08:40:00")).put("FromAddress", "公司总部")
+                    .put("ToAddress", "客户园区").put("Distance", "11600").put("DrivingTime", 2400)
+                    .put("TripPerson", user.name).put("CarAllowance", "17.4").put("FuelAllowance", "8.7")
+                    .put("ActualCarAllowance", "17.4").put("ActualFuelAllowance", "8.7").put("RoadAllowance", "0")
+                    .put("ParkAllowance", "0").put("ActualRoadAllowance", "0").put("ActualParkAllowance", "0")
+                    .put("TotalCost", "17.4").put("FinallyTotalActualAllowance", "17.4").put("Status", 0)
+                    .put("BridgeImg", new JSONArray()).put("PakingImg", new JSONArray()).put("Tracks", tracks)
+                    .put("SubsidyStandard", new JSONArray().put(new JSONObject().put("Title", "私车补贴")
+                            .put("Content", "每公里1.5元")))
+                    .put("Oss", none).put("ApproveNote", "").put("PK_Guid", id));
+            for (String part : new String[]{"Fuel", "Car", "Road", "Park", "FinallyTotal"}) {
+                String name = part.equals("FinallyTotal") ? "FinallyTotalAllowance" : part + "Allow";
+                list.get(0).put(name + "DiffReason", "").put(part + "AllowDiffStyles", new JSONArray());
+            }
+            trips.put(user.code, list);
+        }
+        return list;
+    }
+
+    private static JSONObject trip(Map<String, List<JSONObject>> trips, TravelServiceStandIn.User user, String id)
+            throws Exception {
+        for (JSONObject trip : trips(trips, user)) {
+            if (trip.getString("TripOrder").equals(id)) {
+                return trip;
+            }
+        }
+        throw new TravelServiceStandIn.Refusal("行程单不存在");
+    }
+
+    private static JSONObject track(String id, int type, String name, String address, double lat, double lng,
+                                    String km) throws Exception {
+        return new JSONObject().put("Id", id).put("LocationType", type).put("LocationName", name).put("Address", address)
+                .put("OriLatitude", String.valueOf(lat)).put("OriLongitude", String.valueOf(lng))
+                .put("CurLatitude", String.valueOf(lat)).put("CurLongitude", String.valueOf(lng)).put("Range", 200)
+                .put("AddTimeStr", "08:00").put("Distance", km);
     }
 
     private static JSONObject order(TravelServiceStandIn standIn, TravelServiceStandIn.User user, String id,

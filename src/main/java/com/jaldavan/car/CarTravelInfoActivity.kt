@@ -27,6 +27,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
@@ -425,7 +426,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
             0 -> {
                 findViewById<TextView>(R.id.tv_travel_state).text = ""
                 findViewById<TextView>(R.id.tv_travel_state).setTextColor(
-                    Color.parseColor("")
+                    ContextCompat.getColor(this@CarTravelInfoActivity, R.color.C333333)
                 )
 
             }
@@ -433,14 +434,14 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
             1 -> {
                 findViewById<TextView>(R.id.tv_travel_state).text = ""
                 findViewById<TextView>(R.id.tv_travel_state).setTextColor(
-                    Color.parseColor("")
+                    ContextCompat.getColor(this@CarTravelInfoActivity, R.color.C333333)
                 )
             }
 
             2 -> {
                 findViewById<TextView>(R.id.tv_travel_state).text = ""
                 findViewById<TextView>(R.id.tv_travel_state).setTextColor(
-                    Color.parseColor("")
+                    ContextCompat.getColor(this@CarTravelInfoActivity, R.color.C333333)
                 )
 
             }
@@ -448,7 +449,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
             3 -> {
                 findViewById<TextView>(R.id.tv_travel_state).text = ""
                 findViewById<TextView>(R.id.tv_travel_state).setTextColor(
-                    Color.parseColor("")
+                    ContextCompat.getColor(this@CarTravelInfoActivity, R.color.C333333)
                 )
 
             }
@@ -704,7 +705,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
                                 findViewById<TextView>(R.id.tv_actualRoadAllowance).text = "0.0"
                             }
                             findViewById<TextView>(R.id.tv_color).setTextColor(
-                                Color.parseColor("")
+                                ContextCompat.getColor(this@CarTravelInfoActivity, R.color.C333333)
                             )
                             if (carDetail.parkAllowance.toDouble() != 0.0) {
                                 findViewById<TextView>(R.id.tv_actualParkAllowance).text =
@@ -801,7 +802,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
 
                         1 -> {
                             findViewById<TextView>(R.id.tv_color).setTextColor(
-                                Color.parseColor("")
+                                ContextCompat.getColor(this@CarTravelInfoActivity, R.color.C333333)
                             )
                             findViewById<LinearLayout>(R.id.ll_bottom_one).visibility = View.GONE
                             findViewById<LinearLayout>(R.id.ll_bottom_two).visibility = View.VISIBLE
@@ -875,7 +876,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
 
                         2 -> {
                             findViewById<TextView>(R.id.tv_color).setTextColor(
-                                Color.parseColor("")
+                                ContextCompat.getColor(this@CarTravelInfoActivity, R.color.C333333)
                             )
                             findViewById<LinearLayout>(R.id.ll_bottom_one).visibility = View.GONE
                             findViewById<LinearLayout>(R.id.ll_bottom_two).visibility = View.VISIBLE
@@ -951,7 +952,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
 
                         3 -> {
                             findViewById<TextView>(R.id.tv_color).setTextColor(
-                                Color.parseColor("")
+                                ContextCompat.getColor(this@CarTravelInfoActivity, R.color.C333333)
                             )
                             findViewById<LinearLayout>(R.id.ll_bottom_one).visibility = View.VISIBLE
                             findViewById<LinearLayout>(R.id.ll_bottom_two).visibility = View.GONE
@@ -1422,15 +1423,15 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
             when (item.locationType) {
                 0 -> {
                     tvType.text = ""
-                    tvType.setTextColor(Color.parseColor(""))
+                    tvType.setTextColor(ContextCompat.getColor(tvType.context, R.color.C333333))
                 }
                 1 -> {
                     tvType.text = ""
-                    tvType.setTextColor(Color.parseColor(""))
+                    tvType.setTextColor(ContextCompat.getColor(tvType.context, R.color.C333333))
                 }
                 2 -> {
                     tvType.text = ""
-                    tvType.setTextColor(Color.parseColor(""))
+                    tvType.setTextColor(ContextCompat.getColor(tvType.context, R.color.C333333))
                 }
             }
         }
@@ -1441,7 +1442,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
             // 设置为矩形
             gradientDrawable.shape = GradientDrawable.RECTANGLE
             // 设置矩形的背景色
-            gradientDrawable.setColor(Color.parseColor(""))
+            gradientDrawable.setColor(ContextCompat.getColor(tv.context, R.color.CFFFFFF))
             // 设置4个角的弧度
             gradientDrawable.cornerRadius = 12.dpToPx().toFloat()
 

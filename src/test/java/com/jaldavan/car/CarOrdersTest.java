@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import com.jaldavan.standin.TravelServiceStandIn;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +83,7 @@ public class CarOrdersTest {
     }
 
     @Test
-    public void aRideOfTheCompanyTabOpensItsPageAndThePrivateTabSaysItHasNone() {
+    public void aRideOfTheCompanyTabOpensItsPage() {
         CarOrderTabActivity tabs = openCarOrders();
         assertEquals(true, visibleTexts(tabs).contains("¥56.5"));
 
@@ -89,9 +91,38 @@ public class CarOrdersTest {
         assertEquals(CarH5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(standIn.baseUrl() + "CarH5/Order?id=a1000000-0000-4000-8000-000000000001",
                 page.getStringExtra(CarH5Activity.urlKey));
+    }
 
+    /**
+     * F3: an ended private-car trip, from the private tab, shows its track and allowances; the
+     * road toll typed in is submitted with the trip (no photos, so nothing goes to the photo store).
+     */
+    @Test
+    public void anEndedPrivateTripIsShownAndSubmittedWithItsTolls() throws Exception {
+        CarOrderTabActivity tabs = openCarOrders();
         clickText(tabs, "私车公用");
-        waitUntil(() -> visibleTexts(tabs).contains("亲，没有查询到您要的私车订单"));
+        waitUntil(() -> visibleTexts(tabs).contains("客户园区"));
+        ListView trips = null;
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CarOrderFragment && f.getUserVisibleHint()) {
+                trips = f.getView().findViewById(R.id.listview_car);
+            }
+        }
+        trips.performItemClick(trips.getChildAt(0), 0, 0);
+        Intent open = nextStarted(tabs);
+        assertEquals(0, open.getIntExtra("STATE", -1));
+        CarTravelInfoActivity trip = Robolectric.buildActivity(CarTravelInfoActivity.class, open).setup().get();
+        waitUntil(() -> visibleTexts(trip).contains("t1000000-0000-4000-8000-000000000001"));
+        assertEquals(true, visibleTexts(trip).contains("17.4"));
+
+        ((EditText) trip.findViewById(R.id.et_roadAllowance)).setText("12");
+        trip.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> standIn.lastCall("api/PrivateCar/SubmitApply") != null);
+        JSONObject submitted = standIn.lastCall("api/PrivateCar/SubmitApply").body;
+        assertEquals("t1000000-0000-4000-8000-000000000001", submitted.getString("TripOrder"));
+        assertEquals("12", submitted.getString("RoadAllowance"));
+        assertEquals("0", submitted.getString("ParkAllowance"));
+        assertEquals(0, submitted.getJSONArray("OssImgs").length());
     }
 
     /** F2: the ride's page calls the bridge it finds under "android", as the partner's script does. */
