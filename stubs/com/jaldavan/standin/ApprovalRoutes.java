@@ -222,6 +222,16 @@ final class ApprovalRoutes {
             return list;
         });
 
+        // The new-application form: approver rule (1: the applicant picks), trip reasons and default approvers.
+        standIn.route("api/ApprovalApi/ApprovalConfig", call -> new JSONObject().put("ApprovalType", 1)
+                .put("ExistWhitelist", false).put("IsSpecialCompany", false).put("NotificationType", 0));
+        standIn.route("api/ApprovalApi/GetEnumInfo", call -> new JSONArray()
+                .put(new JSONObject().put("EnumId", "拜访客户").put("EnumName", "拜访客户"))
+                .put(new JSONObject().put("EnumId", "项目交付").put("EnumName", "项目交付"))
+                .put(new JSONObject().put("EnumId", "培训会议").put("EnumName", "培训会议")));
+        standIn.route("api/ApprovalApi/GetDefaultApprovers", call -> new JSONArray()
+                .put(new JSONObject().put("PK_Guid", COLLEAGUES[0][0]).put("UserName", COLLEAGUES[0][1])));
+
         standIn.route("api/ApprovalApi/TelRemind", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);
             JSONObject a = application(byUser, user, call.str("ApprovalId"));

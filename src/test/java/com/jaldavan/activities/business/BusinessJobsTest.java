@@ -179,4 +179,18 @@ public class BusinessJobsTest {
         assertEquals(1, waitForCall(standIn, "api/Workflow/ClearCc").body.optInt("AType"));
         waitFor(business, () -> !visibleTexts(business).contains("全部已读"), "mark-all gone");
     }
+
+    @Test
+    public void thisAccountTypeMayNotApplyForTravel() {
+        // The stand-in's users have account type 4, which the new-application form refuses.
+        BusinessActivity business = openTravelManagement();
+        clickText(business, "出行申请");
+        BusinessInputActivity input = Robolectric.buildActivity(BusinessInputActivity.class, nextStarted(business)).setup().get();
+        waitForText(input, "不可使用");
+        waitFor(input, () -> standIn.lastCall("api/ApprovalApi/ApprovalConfig") != null, "form config");
+
+        clickText(input, "不可使用");
+        assertEquals(null, standIn.lastCall("api/ApprovalApi/ApprovalOrderSave"));
+        assertFalse(input.isFinishing());
+    }
 }
