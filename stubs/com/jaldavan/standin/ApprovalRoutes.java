@@ -42,6 +42,7 @@ final class ApprovalRoutes {
             registerApplications(standIn, applications);
             registerClearCc(standIn, bookings, applications);
             registerProjects(standIn);
+            registerOrderingPolicies(standIn);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -294,6 +295,80 @@ final class ApprovalRoutes {
             }
             return list;
         });
+    }
+
+    /**
+     * Orders booked outside the travel policy, waiting for the logged-in approver: a flight (BusinessType 1) and a
+     * hotel (4). ApprovalType/ApprovalStatus 1 waits, 2 passed, 4 rejected; OperType 1 passes, 2 rejects.
+     */
+    private static void registerOrderingPolicies(TravelServiceStandIn standIn) {
+        Map<String, Integer> states = new ConcurrentHashMap<>();
+        states.put("op-flight-1", 1);
+        states.put("op-hotel-1", 1);
+
+        standIn.route("api/OrderApprovalApi/GetOrderListPaging", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            int flightState = states.get("op-flight-1");
+            int hotelState = states.get("op-hotel-1");
+            return new JSONObject()
+                    .put("FlightList", new JSONArray().put(new JSONObject(policyFlight(user, flightState).toString())))
+                    .put("FlightUnTotalCount", flightState == 1 ? 1 : 0)
+                    .put("HotelList", new JSONArray().put(policyHotel(user, hotelState)))
+                    .put("HotelUnTotalCount", hotelState == 1 ? 1 : 0);
+        });
+        standIn.route("api/OrderApprovalApi/ApprovalFlightOrderDetail", call ->
+                policyFlight(standIn.caller(call), states.get("op-flight-1")));
+        standIn.route("api/OrderApprovalApi/HotelApprovalOrderDetail", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            JSONObject hotel = policyHotel(user, states.get("op-hotel-1"));
+            return hotel.put("Applicant", hotel.getString("AddUser")).put("ApplicatTime", hotel.getString("AddTime"))
+                    .put("ViolationPolicy", hotel.getString("MisdeedsTypesTitle")).put("Department", "销售部")
+                    .put("InTime", hotel.getString("CheckInDate")).put("OutTime", hotel.getString("CheckOutDate"))
+                    .put("TotalPrice", hotel.getString("AccountReceivable")).put("RoomType", "高级大床房")
+                    .put("OrderNumber", "H20260001").put("PassengerNames", "赵六")
+                    .put("LstLog", new JSONArray().put(new JSONObject().put("ApprovalStatus", 0)
+                            .put("OperateName", "赵六").put("OperateTime", hotel.getString("AddTime"))));
+        });
+        standIn.route("api/OrderApprovalApi/ApprovalHotelOrder", call -> {
+            standIn.caller(call);
+            String guid = call.str("OrderGuid");
+            Integer state = states.get(guid);
+            if (state == null) {
+                throw new Refusal("订单不存在");
+            }
+            if (state != 1) {
+                throw new Refusal("该订单已审批");
+            }
+            int op = call.body.optInt("OperType");
+            states.put(guid, op == 1 ? 2 : 4);
+            return null;
+        });
+    }
+
+    private static JSONObject policyFlight(TravelServiceStandIn.User user, int state) throws JSONException {
+        String day = today(4, "08:00");
+        return new JSONObject().put("OrderGuid", "op-flight-1").put("OrderId", "F20260001").put("AddUser", "王五")
+                .put("AddTime", today(0, "10:00")).put("ApprovalType", state).put("CurrentApprover", user.guid)
+                .put("DepartmentName", "销售部").put("TotalAmount", "2380").put("PassengerNames", "王五")
+                .put("ApprovalPersons", new JSONArray().put(new JSONObject().put("ApprovalStatus", 0)
+                        .put("OperateName", "王五").put("OperateTime", today(0, "10:00"))))
+                .put("FlightLegs", new JSONArray().put(new JSONObject().put("DepartureTime", day)
+                        .put("FlightLegsForm", "北京").put("FlightLegsEnd", "深圳").put("FlightNo", "CA1303")
+                        .put("Berths", "公务舱").put("StartTime", today(4, "07:30")).put("EndTime", today(4, "10:50"))
+                        .put("LandingTime", today(4, "11:20")).put("LegsTotalAmount", "2380")
+                        .put("GotOutCondition", "超出经济舱标准").put("GotOutReason", "经济舱已售罄")
+                        .put("BottomPriceFlightNo", "ZH9102").put("BottomPriceLegsTotalAmount", "980")
+                        .put("SavingMoney", "1400")));
+    }
+
+    private static JSONObject policyHotel(TravelServiceStandIn.User user, int state) throws JSONException {
+        return new JSONObject().put("OrderGuid", "op-hotel-1").put("HotelName", "深圳湾万丽酒店")
+                .put("AddUser", "赵六").put("AddTime", today(0, "11:00")).put("ApprovalStatus", state)
+                .put("CurrentApprover", user.guid).put("AccountReceivable", "1260")
+                .put("CheckInDate", today(4, "").trim()).put("CheckOutDate", today(6, "").trim())
+                .put("RoomNightNumber", "2").put("MisdeedsTypesTitle", "超出住宿标准")
+                .put("ViolationReasonTitle", "会议酒店").put("CustomViolationReason", "")
+                .put("ViolationReason", "会议酒店");
     }
 
     private static List<JSONObject> applicationsOf(Map<String, List<JSONObject>> byUser,

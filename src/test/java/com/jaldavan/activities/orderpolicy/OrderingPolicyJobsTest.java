@@ -1,0 +1,101 @@
+package com.jaldavan.activities.orderpolicy;
+
+import static com.jaldavan.StartSupport.logInToHome;
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.bookingapproval.ApprovalScreens.waitFor;
+import static com.jaldavan.bookingapproval.ApprovalScreens.waitForCall;
+import static com.jaldavan.bookingapproval.ApprovalScreens.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jaldavan.StartSupport;
+import com.jaldavan.activities.R;
+import com.jaldavan.bookingapproval.ApprovalScreens;
+import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.standin.TravelServiceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Ordering-policy approvals (H5), opened as the home screen's pending row opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderingPolicyJobsTest {
+    private TravelServiceStandIn standIn;
+    private MainTabFrame home;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StartSupport.startStandIn();
+        home = logInToHome("zhangsan", "123456");
+        ApprovalScreens.tallScreens();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private OrderingPolicyActivity openPolicies() {
+        // WaitingApprovalRenderer opens the flight tab (type 1) with a plain Intent.
+        OrderingPolicyActivity policies = Robolectric.buildActivity(OrderingPolicyActivity.class,
+                new Intent(home, OrderingPolicyActivity.class)).setup().get();
+        waitForText(policies, "违规条件：超出经济舱标准");
+        return policies;
+    }
+
+    private static void confirmHint() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void approvingAFlightBookedOutsideThePolicy() {
+        OrderingPolicyActivity policies = openPolicies();
+        ApprovalScreens.clickListRow(policies.getWindow().getDecorView(), "违规条件：超出经济舱标准");
+        FlightOrderingPolicyDetailActivity detail = Robolectric.buildActivity(FlightOrderingPolicyDetailActivity.class,
+                nextStarted(policies)).setup().get();
+        waitForText(detail, "F20260001");
+
+        StartSupport.clickText(detail, "同意");
+        confirmHint();
+
+        TravelServiceStandIn.Call call = waitForCall(standIn, "api/OrderApprovalApi/ApprovalHotelOrder");
+        assertEquals("op-flight-1", call.str("OrderGuid"));
+        assertEquals(1, call.body.optInt("OperType"));
+        assertEquals(1, call.body.optInt("BusinessType"));
+        waitFor(detail, () -> !visibleTexts(detail).contains("同意"), "approve buttons gone");
+    }
+
+    @Test
+    public void rejectingAHotelAndASecondAnswerIsRefused() {
+        OrderingPolicyActivity policies = openPolicies();
+        StartSupport.clickText(policies, "酒店");
+        waitForText(policies, "深圳湾万丽酒店");
+        ApprovalScreens.clickListRow(policies.getWindow().getDecorView(), "深圳湾万丽酒店");
+        Intent open = nextStarted(policies);
+        HotelOrderingPolicyDetailActivity detail = Robolectric.buildActivity(HotelOrderingPolicyDetailActivity.class, open).setup().get();
+        HotelOrderingPolicyDetailActivity stale = Robolectric.buildActivity(HotelOrderingPolicyDetailActivity.class, open).setup().get();
+        waitForText(detail, "H20260001");
+        waitForText(stale, "H20260001");
+
+        StartSupport.clickText(detail, "驳回");
+        confirmHint();
+        TravelServiceStandIn.Call call = waitForCall(standIn, "api/OrderApprovalApi/ApprovalHotelOrder");
+        assertEquals(2, call.body.optInt("OperType"));
+        assertEquals(4, call.body.optInt("BusinessType"));
+        waitFor(detail, () -> !visibleTexts(detail).contains("驳回"), "reject buttons gone");
+
+        StartSupport.clickText(stale, "同意");
+        confirmHint();
+        waitFor(stale, () -> "该订单已审批".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), "refusal");
+    }
+}
