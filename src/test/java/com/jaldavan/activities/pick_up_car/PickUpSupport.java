@@ -1,0 +1,136 @@
+package com.jaldavan.activities.pick_up_car;
+
+import static com.jaldavan.StartSupport.clickText;
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.StartSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.daldavel.commonlib.http.exception.HttpCallException;
+import com.jaldavan.StartSupport;
+import com.jaldavan.global.GetLoadUrl;
+
+import app.http.ApiClient;
+import app.http.HttpCallback;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import com.jaldavan.main.activity.MainTabFrame;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Steps the pick-up tests share: opening the booking home, picking sites, reading pop-ups. */
+final class PickUpSupport {
+
+    private PickUpSupport() {
+    }
+
+    /**
+     * Logs in and taps the home tile 接送机. The user has allowed location before, so the pages
+     * locate at once (and the location stand-in reports failure) instead of waiting on a question.
+     */
+    static PickCarMainActivity openBooking() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
+        clickText(frame, "接送机");
+        return Robolectric.buildActivity(PickCarMainActivity.class, nextStarted(frame)).setup().get();
+    }
+
+    /**
+     * An order the logged-in user booked earlier: posted through the app's own client, as the
+     * booking form posts it. Returns the order's id.
+     */
+    static String bookedEarlier(String start, String end) {
+        Map<String, Object> order = new HashMap<>();
+        order.put("OrderTypeId", 1);
+        order.put("TypeId", 1);
+        order.put("CarGuid", "c1000000-0000-4000-8000-000000000001");
+        order.put("UseTime", "2026-12-20 10:00");
+        order.put("StartSite", start);
+        order.put("StartLongitude", "116.614159");
+        order.put("StartLatitude", "40.053215");
+        order.put("EndSite", end);
+        order.put("EndLongitude", "116.378517");
+        order.put("EndLatitude", "39.865246");
+        order.put("ContactsName", "张三");
+        order.put("ContactsPhone", "13800001111");
+        String[] guid = new String[1];
+        ApiClient.getInstance().execute(ApiClient.createParams(GetLoadUrl.getUrl("pick_up_post_order"), order),
+                new HttpCallback() {
+                    @Override
+                    public void onSuccess(String json, String tag) {
+                        guid[0] = json;
+                    }
+
+                    @Override
+                    public void onFail(String errorCode, String errorMsg, String errorData) {
+                        throw new AssertionError(errorData);
+                    }
+
+                    @Override
+                    public void onNetFail(HttpCallException err) {
+                        throw new AssertionError(err);
+                    }
+                });
+        waitUntil(() -> guid[0] != null);
+        return guid[0];
+    }
+
+    /** Waits until the screen shows this text, letting frames pass so that lists lay out their new rows. */
+    static void waitShown(Activity activity, String text) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return visibleTexts(activity).contains(text);
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /**
+     * Taps the view that opens InCarAddressActivity for a result, picks one of its preset sites and
+     * hands the picker's result back to the host.
+     */
+    static void pickSite(Activity host, View opener, String site) {
+        opener.performClick();
+        ShadowActivity shadow = shadowOf(host);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        shadow.getNextStartedActivity();
+        InCarAddressActivity picker = Robolectric.buildActivity(InCarAddressActivity.class, request).setup().get();
+        clickText(picker, site);
+        waitUntil(picker::isFinishing);
+        ShadowActivity pickerShadow = shadowOf(picker);
+        shadow.receiveResult(request, pickerShadow.getResultCode(), pickerShadow.getResultIntent());
+    }
+
+    /** The pop-up shown last, laid out on a phone-sized screen so that its lists hold rows. */
+    static View popUp() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        return content;
+    }
+}

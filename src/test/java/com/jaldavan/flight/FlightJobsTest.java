@@ -1,0 +1,185 @@
+package com.jaldavan.flight;
+
+import static com.jaldavan.StartSupport.clickText;
+import static com.jaldavan.StartSupport.logInToHome;
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.StartSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alipay.sdk.app.PayTask;
+import com.jaldavan.StartSupport;
+import com.jaldavan.activities.R;
+import com.jaldavan.activities.fly.FlightListActivity;
+import com.jaldavan.activities.fly.FlightOrderActivity;
+import com.jaldavan.activities.fly.FlightPayActivity;
+import com.jaldavan.activities.fly.TicketQueryActivity;
+import com.jaldavan.activities.order.flyorder.FlightOrderDetailActivity;
+import com.jaldavan.activities.other.PaySucActivity;
+import com.jaldavan.activities.wxapi.WXPayEntryActivity;
+import com.jaldavan.flight.activity.FlightCabinActivityNew;
+import com.jaldavan.flight.model.FlightCitySelectModel;
+import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.marketing.MarketingActivity;
+import com.jaldavan.standin.TravelServiceStandIn;
+import com.jaldavan.utils.UrlConfig;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The flight jobs, each reached from the home tile 全球机票 after logging in. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightJobsTest {
+    private TravelServiceStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StartSupport.startStandIn();
+        // Alipay's notify goes to the app's pay address setting.
+        UrlConfig.setUrl(UrlConfig.ZHI_FU_BAO_KEY, standIn.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        if (System.getenv("FLIGHT_CALLS") != null) {
+            standIn.calls().forEach(c -> System.out.println("CALL " + c.path + " " + c.body));
+        }
+        standIn.stop();
+        PayTask.answerPaidForTest(false);
+    }
+
+    @Test
+    public void searchHomeSearchesTheChosenCities() {
+        TicketQueryActivity query = FlightSteps.openSearchHome();
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_depart_city, "北京", "PEK");
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_arrive_city, "上海", "SHA");
+
+        query.findViewById(R.id.ticket_query_button).performClick();
+
+        FlightListActivity list = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
+        waitUntil(() -> FlightSteps.shows(list, "MU5102"));
+        TravelServiceStandIn.Call search = standIn.lastCall("api/FlightApi/FlightAirlineSearch");
+        assertEquals("PEK", search.str("OrgCityCode"));
+        assertEquals("上海", search.str("DstCity"));
+    }
+
+    @Test
+    public void cabinScreenListsTheChosenFlightsCabins() {
+        FlightListActivity list = FlightSteps.searchFlights("北京", "上海");
+        FlightSteps.tapRow(list, R.id.lst_flight, 1);
+
+        FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(list)).setup().get();
+        waitUntil(() -> FlightSteps.shows(cabin, "经济舱"));
+        assertEquals("MU5102", standIn.lastCall("api/FlightApi/FlightAirlineCabinSearch").str("FlightNumber"));
+    }
+
+    @Test
+    public void orderScreenSubmitsTheBookingAndOpensPayment() {
+        FlightOrderActivity order = FlightSteps.openOrderForm(standIn);
+        FlightSteps.addPassenger(order, "王五", "110101199001011234");
+
+        order.findViewById(R.id.tv_submit_order).performClick();
+
+        FlightPayActivity pay = FlightSteps.next(order, FlightPayActivity.class);
+        TravelServiceStandIn.Call submit = standIn.lastCall("api/FlightApi/FlightOrderSubmit");
+        assertTrue(submit.str("FlightPassengerList").contains("王五"));
+        waitUntil(() -> FlightSteps.shows(pay, "MU5102"));
+    }
+
+    @Test
+    public void alipayLeftUnpaidKeepsTheOrderToPay() {
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+
+        pay.findViewById(R.id.tx_pay).performClick();
+
+        waitUntil(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(standIn.lastCall("OrderPay/RSAEncryptV2"));
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("待支付")));
+    }
+
+    @Test
+    public void alipayPaidOpensThePaySuccessPageAndTheOrderShowsIssued() {
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+        PayTask.answerPaidForTest(true);
+
+        pay.findViewById(R.id.tx_pay).performClick();
+
+        Intent success = FlightSteps.nextIntent(pay, MarketingActivity.class);
+        assertEquals(standIn.lastCall("api/FlightApi/FlightOrderConfirmPayCheck").str("OrderGuid"),
+                success.getStringExtra("orderId"));
+        assertTrue(pay.isFinishing());
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("已出票")));
+    }
+
+    @Test
+    public void wechatCancelledAnswerReachesThePayScreen() {
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+        clickText(pay, "微信");
+        pay.findViewById(R.id.tx_pay).performClick();
+        waitUntil(() -> "本功能需要微信支持，请安装微信后再试哦".equals(ShadowToast.getTextOfLatestToast()));
+
+        WXPayEntryActivity entry = FlightSteps.answerAsWeChat(-2);
+
+        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void wechatFailedAnswerOpensThePayResultAndItsOrderList() {
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+
+        FlightSteps.answerAsWeChat(-1);
+
+        PaySucActivity result = FlightSteps.next(pay, PaySucActivity.class);
+        assertTrue(visibleTexts(result).contains("支付失败"));
+        result.findViewById(R.id.tx_order_show).performClick();
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders =
+                FlightSteps.next(result, com.jaldavan.activities.order.flyorder.FlightOrderActivity.class);
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("待支付")));
+    }
+
+    @Test
+    public void orderListCancelsThenDeletesTheUnpaidOrder() {
+        FlightSteps.bookAndOpenPayment(standIn);
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("待支付")));
+
+        FlightSteps.firstVisible(orders.getWindow().getDecorView(), R.id.tx_order_cancel).performClick();
+        FlightSteps.confirm();
+        waitUntil(() -> FlightSteps.orderStates(orders).contains("交易取消"));
+        assertNotNull(standIn.lastCall("api/FlightApi/FlightOrderCancel"));
+
+        FlightSteps.firstVisible(orders.getWindow().getDecorView(), R.id.tx_order_delete).performClick();
+        FlightSteps.confirm();
+        waitUntil(() -> !FlightSteps.orderStates(orders).contains("交易取消"));
+        assertNotNull(standIn.lastCall("api/FlightApi/FlightOrderDelete"));
+    }
+
+    @Test
+    public void orderDetailShowsTheBookedFlightAndPassenger() {
+        FlightSteps.bookAndOpenPayment(standIn);
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.orderStates(orders).contains("待支付"));
+
+        FlightSteps.tapRow(orders, R.id.lst_order, 0);
+
+        FlightOrderDetailActivity detail = FlightSteps.next(orders, FlightOrderDetailActivity.class);
+        waitUntil(() -> FlightSteps.shows(detail, "MU5102"));
+        assertTrue(FlightSteps.shows(detail, "王五"));
+    }
+}

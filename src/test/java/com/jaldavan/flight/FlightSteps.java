@@ -1,0 +1,219 @@
+package com.jaldavan.flight;
+
+import static com.jaldavan.StartSupport.clickText;
+import static com.jaldavan.StartSupport.logInToHome;
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.StartSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.AbsListView;
+
+import com.jaldavan.activities.R;
+import com.jaldavan.activities.fly.FlightListActivity;
+import com.jaldavan.activities.fly.FlightOrderActivity;
+import com.jaldavan.activities.fly.FlightPayActivity;
+import com.jaldavan.activities.fly.TicketQueryActivity;
+import com.jaldavan.activities.wxapi.WXPayEntryActivity;
+import com.jaldavan.entity.FlightTransPeopleBean;
+import com.jaldavan.flight.activity.FlightCabinActivityNew;
+import com.jaldavan.standin.TravelServiceStandIn;
+import com.jaldavan.flight.model.FlightCitySelectModel;
+import com.jaldavan.main.activity.MainTabFrame;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps the flight tests share: the way a user reaches each screen. */
+final class FlightSteps {
+
+    private FlightSteps() {
+    }
+
+    /** The search home the last openSearchHome opened (its 我的订单 leads to the order list). */
+    static TicketQueryActivity searchHome;
+
+    /** Logs in and taps the home tile 全球机票. */
+    static TicketQueryActivity openSearchHome() {
+        MainTabFrame home = logInToHome("zhangsan", "123456");
+        clickText(home, "全球机票");
+        searchHome = Robolectric.buildActivity(TicketQueryActivity.class, nextStarted(home)).setup().get();
+        return searchHome;
+    }
+
+    /** Books the second flight's cabin for one passenger: the pay screen with its pay types shown. */
+    static FlightPayActivity bookAndOpenPayment(TravelServiceStandIn standIn) {
+        FlightOrderActivity order = openOrderForm(standIn);
+        addPassenger(order, "王五", "110101199001011234");
+        order.findViewById(R.id.tv_submit_order).performClick();
+        FlightPayActivity pay = next(order, FlightPayActivity.class);
+        waitUntil(() -> shows(pay, "支付宝"));
+        return pay;
+    }
+
+    /** The order list as 我的订单 on the search home opens it, with its first tab's rows shown. */
+    static com.jaldavan.activities.order.flyorder.FlightOrderActivity openOrderList() {
+        searchHome.findViewById(R.id.layout_orders).performClick();
+        return next(searchHome, com.jaldavan.activities.order.flyorder.FlightOrderActivity.class);
+    }
+
+    /** From the home tile, a one-way search between two cities, with its list shown. */
+    static FlightListActivity searchFlights(String from, String to) {
+        TicketQueryActivity query = openSearchHome();
+        chooseCity(query, R.id.layout_ticket_query_depart_city, from, "PEK");
+        chooseCity(query, R.id.layout_ticket_query_arrive_city, to, "SHA");
+        query.findViewById(R.id.ticket_query_button).performClick();
+        FlightListActivity list = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
+        waitUntil(() -> shows(list, "CA1501"));
+        return list;
+    }
+
+    /** The texts the screen shows once laid out (list rows appear at layout). */
+    static List<String> shown(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 4000);
+        return visibleTexts(activity);
+    }
+
+    /** Searches, taps the second flight and books its first cabin: the order form. */
+    static FlightOrderActivity openOrderForm(TravelServiceStandIn standIn) {
+        FlightListActivity list = searchFlights("北京", "上海");
+        tapRow(list, R.id.lst_flight, 1);
+        FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(list)).setup().get();
+        View[] buy = new View[1];
+        waitUntil(() -> shows(cabin, "经济舱")
+                && (buy[0] = firstVisible(cabin.getWindow().getDecorView(), R.id.ll_buy_state)) != null);
+        buy[0].performClick();
+        return Robolectric.buildActivity(FlightOrderActivity.class, nextStarted(cabin)).setup().get();
+    }
+
+    /** Adds a passenger the way the passenger picker hands one back. */
+    static void addPassenger(FlightOrderActivity order, String name, String idCard) {
+        order.findViewById(R.id.tx_add_passengers).performClick();
+        Intent picker = shadowOf(order).getNextStartedActivityForResult().intent;
+        FlightTransPeopleBean person = new FlightTransPeopleBean();
+        person.setChineseName(name);
+        person.setUserName(name);
+        person.setCodeType(1);
+        person.setIdcard(idCard);
+        person.setSex(1);
+        person.setBirthday("1990-01-01");
+        person.setMobilePhone("13800003333");
+        person.setPK_Guid("p-" + idCard);
+        ArrayList<FlightTransPeopleBean> people = new ArrayList<>();
+        people.add(person);
+        shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PERSONLIST", people));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View firstVisible(View root, int id) {
+        if (root.getId() == id && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = firstVisible(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next screen of this class the activity starts (earlier pickers it started are passed over). */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, nextIntent(from, type)).setup().get();
+    }
+
+    static Intent nextIntent(Activity from, Class<?> type) {
+        Intent intent;
+        do {
+            intent = nextStarted(from);
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    /** Starts the pay entry screen as WeChat does with its answer to a pay request. */
+    static WXPayEntryActivity answerAsWeChat(int errCode) {
+        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
+                .putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", errCode);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return entry;
+    }
+
+    /** The states the laid-out order rows show (every tab's rows). */
+    static Set<String> orderStates(Activity orders) {
+        Set<String> states = new HashSet<>();
+        shown(orders);
+        collectStates(orders.getWindow().getDecorView(), states);
+        return states;
+    }
+
+    private static void collectStates(View view, Set<String> states) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == R.id.tx_order_state) {
+            states.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectStates(((ViewGroup) view).getChildAt(i), states);
+            }
+        }
+    }
+
+    /** Taps the OK of the confirmation the screen shows last. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether some text the laid-out screen shows contains this part. */
+    static boolean shows(Activity activity, String part) {
+        for (String text : shown(activity)) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps a row of a list view. */
+    static void tapRow(Activity activity, int listId, int position) {
+        AbsListView listView = activity.findViewById(listId);
+        listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a city field and answers with the model the city picker returns. */
+    static void chooseCity(TicketQueryActivity query, int field, String name, String code) {
+        query.findViewById(field).performClick();
+        Intent picker = shadowOf(query).getNextStartedActivityForResult().intent;
+        FlightCitySelectModel model = new FlightCitySelectModel();
+        model.setCodeType(1);
+        model.setCityName(name);
+        model.setThreeCode(code);
+        model.setFlightType(1);
+        shadowOf(query).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("flight_City_Select_Model", model));
+    }
+}

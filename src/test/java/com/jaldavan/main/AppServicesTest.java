@@ -1,0 +1,134 @@
+package com.jaldavan.main;
+
+import static com.jaldavan.StartSupport.logInToHome;
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.StartSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.jaldavan.StartSupport;
+import com.jaldavan.activities.business.BusinessDetailActivity;
+import com.jaldavan.activities.business.BusinessFragement;
+import com.jaldavan.activities.orderpolicy.HotelOrderingPolicyDetailActivity;
+import com.jaldavan.activities.other.ScoreActivity;
+import com.jaldavan.push.PushActivity;
+import com.jaldavan.workcoin.MineWorkCoinActivity;
+import com.jaldavan.activities.R;
+import com.jaldavan.activities.other.ShareActivity;
+import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.service.UpdateService;
+import com.jaldavan.standin.TravelServiceStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app services reached from the home screen: update, share. */
+@RunWith(RobolectricTestRunner.class)
+public class AppServicesTest {
+    private TravelServiceStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StartSupport.startStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private static MainTabFrame mineTab() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        frame.findViewById(R.id.cv_me_tab).performClick();
+        waitUntil(() -> visibleTexts(frame).contains("1200"));
+        return frame;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void versionCheckOffersANewerVersionAndStartsItsDownload() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainTabFrame frame = mineTab();
+        standIn.route("api/AppServer/GetAppVersion", call -> new JSONObject()
+                .put("Message", "8.7.0 新版本：行程提醒更及时").put("CurrentVersion", "870"));
+        click(frame.findViewById(R.id.version_check));
+        waitUntil(() -> visibleTexts(ShadowDialog.getLatestDialog()).contains("8.7.0 新版本：行程提醒更及时"));
+
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_update));
+        assertEquals("正在下载请稍后...", ShadowToast.getTextOfLatestToast());
+        assertEquals(UpdateService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void versionCheckWithoutAnswerSaysTheAppIsLatest() {
+        MainTabFrame frame = mineTab();
+        standIn.route("api/AppServer/GetAppVersion", call -> {
+            throw new TravelServiceStandIn.Refusal("");
+        });
+        click(frame.findViewById(R.id.version_check));
+        waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void shareShowsTheInvitationCodesAndNeedsWeChatToShare() {
+        MainTabFrame frame = mineTab();
+        click(frame.findViewById(R.id.share));
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, nextStarted(frame)).setup().get();
+        waitUntil(() -> share.findViewById(R.id.layout_share_register).getVisibility() == View.VISIBLE
+                && share.findViewById(R.id.layout_share_down).getVisibility() == View.VISIBLE);
+        assertNotNull(((ImageView) share.findViewById(R.id.img_share_register_qr)).getDrawable());
+
+        click(share.findViewById(R.id.layout_share_wx_register));
+        assertEquals("本功能需要微信支持，请安装微信后再试哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What a notification's deep link opens: PushActivity reads the JSON after extraData=. */
+    private static Intent pushOpens(String code, JSONObject data) throws Exception {
+        String json = new JSONObject().put("Code", code).put("Data", data).toString();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jaldavan://push?extraData=" + json));
+        PushActivity push = Robolectric.buildActivity(PushActivity.class, link).setup().get();
+        return shadowOf(push).getNextStartedActivity();
+    }
+
+    @Test
+    public void pushLinksOpenTheirScreensForTheLoggedInUserOnly() throws Exception {
+        logInToHome("zhangsan", "123456");
+        String me = standIn.user("zhangsan").guid;
+
+        assertEquals(ScoreActivity.class.getName(), pushOpens("1005", new JSONObject()).getComponent().getClassName());
+        assertEquals(MineWorkCoinActivity.class.getName(), pushOpens("7000", new JSONObject()).getComponent().getClassName());
+        Intent approval = pushOpens("1003", new JSONObject().put("ApprovalId", "ap-9").put("UserId", me));
+        assertEquals(BusinessDetailActivity.class.getName(), approval.getComponent().getClassName());
+        assertEquals("ap-9", approval.getStringExtra("id"));
+        assertEquals(BusinessFragement.COMMIT_TYPE, approval.getIntExtra("type", -1));
+        Intent policy = pushOpens("1007", new JSONObject().put("ApprovalId", "po-3").put("UserId", me).put("BusinessType", 4));
+        assertEquals(HotelOrderingPolicyDetailActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals("po-3", policy.getStringExtra("id"));
+
+        assertNull(pushOpens("1003", new JSONObject().put("ApprovalId", "ap-9").put("UserId", standIn.user("lisi").guid)));
+    }
+}

@@ -1,0 +1,192 @@
+package com.jaldavan.train;
+
+import static com.jaldavan.StartSupport.clickText;
+import static com.jaldavan.StartSupport.logInToHome;
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.StartSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.app.Dialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaldavan.activities.R;
+import com.jaldavan.activities.order.trainorder.TrainOrderListActivity;
+import com.jaldavan.entity.FlightTransPeopleBean;
+import com.jaldavan.entity.certificate.CertificateModel;
+import com.jaldavan.train.adapter.TrainOrderAdapter;
+import com.jaldavan.train.holder.Train12306HolderFactory;
+import com.jaldavan.main.activity.MainTabFrame;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The steps the train tests share: the search home from the home tile, a search, a train's seats. */
+final class TrainSteps {
+
+    private TrainSteps() {
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, nextStarted(from)).setup().get();
+    }
+
+    static TrainQueryActivityNew openQuery() {
+        MainTabFrame home = logInToHome("zhangsan", "123456");
+        clickText(home, "火车票");
+        return next(home, TrainQueryActivityNew.class);
+    }
+
+    /** Picks both cities through the city picker's answer and searches. */
+    static TrainListActivityNew search(TrainQueryActivityNew query, String from, String to) {
+        pickCity(query, R.id.ticket_query_depart_city, from);
+        pickCity(query, R.id.ticket_query_arrive_city, to);
+        tap(query, R.id.ticket_query_button);
+        TrainListActivityNew list = next(query, TrainListActivityNew.class);
+        RecyclerView trains = list.findViewById(R.id.train_list);
+        waitUntil(() -> trains.getAdapter().getItemCount() > 0);
+        layOut(trains);
+        return list;
+    }
+
+    /** Clicks a view once the last click's debounce (ButterKnife's, released from the main looper) is over. */
+    static void tap(Activity activity, int viewId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void pickCity(Activity query, int viewId, String city) {
+        tap(query, viewId);
+        Intent picker = shadowOf(query).getNextStartedActivity();
+        shadowOf(query).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("cityName", city));
+    }
+
+    /** Lays a list out on a tall screen, so that its rows are there to read and tap. */
+    static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+    }
+
+    static TrainDetailActivityNew openTrain(TrainListActivityNew list, int row) {
+        RecyclerView trains = list.findViewById(R.id.train_list);
+        layOut(trains);
+        trains.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return next(list, TrainDetailActivityNew.class);
+    }
+
+    /** Books a seat class of the train's seats. */
+    static TrainOrderActivityNew bookSeat(TrainDetailActivityNew detail, int row) {
+        RecyclerView seats = detail.findViewById(R.id.rv_train_seats);
+        layOut(seats);
+        seats.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tx_train_book).performClick();
+        TrainOrderActivityNew order = next(detail, TrainOrderActivityNew.class);
+        RecyclerView rows = order.findViewById(R.id.rc_train_order);
+        // The 12306 account row comes with the order settings.
+        waitUntil(() -> rows.getAdapter() != null
+                && ((TrainOrderAdapter) rows.getAdapter()).findFactory(Train12306HolderFactory.class) != null);
+        layOut(rows);
+        return order;
+    }
+
+    /** Adds a passenger the way the order screen receives one: the passenger picker's answer. */
+    static void addPassenger(TrainOrderActivityNew order, String name, String idCard) {
+        RecyclerView rows = order.findViewById(R.id.rc_train_order);
+        View add = rows.findViewById(R.id.tv_add_passenger);
+        if (add == null || !add.isShown()) {
+            add = rows.findViewById(R.id.tv_add_and_update_passenger);
+        }
+        add.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(order).getNextStartedActivity();
+        FlightTransPeopleBean passenger = new FlightTransPeopleBean();
+        passenger.setPK_Guid("p-" + idCard);
+        passenger.setUserName(name);
+        passenger.setCodeType(1);
+        passenger.setMobilePhone("13800002222");
+        CertificateModel card = new CertificateModel();
+        card.setCredentCode(1);
+        card.setCardContent(idCard);
+        passenger.setCredentList(new ArrayList<>(Collections.singletonList(card)));
+        ArrayList<FlightTransPeopleBean> chosen = new ArrayList<>(Collections.singletonList(passenger));
+        shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PERSONLIST", chosen));
+        layOut(rows);
+    }
+
+    /** Submits the order: the check, then the confirmation dialog's confirm button. */
+    static void submit(TrainOrderActivityNew order) {
+        tap(order, R.id.tv_submit_order);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The buttons answer once the dialog's fade-in has run, which needs drawing: end it here.
+        ViewGroup rows = dialog.findViewById(R.id.train_confirm_layout);
+        rows.getLayoutAnimationListener().onAnimationEnd(rows.getLayoutAnimation().getAnimation());
+        dialog.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** From the home tile to the payment screen of a new order for one passenger on the first train. */
+    static TrainPayActivityNew placeOrder(TrainQueryActivityNew query, String passenger) {
+        TrainOrderActivityNew order = bookSeat(openTrain(search(query, "北京", "上海"), 0), 0);
+        addPassenger(order, passenger, "110101199001011234");
+        submit(order);
+        TrainPayActivityNew pay = next(order, TrainPayActivityNew.class);
+        waitUntil(() -> visibleTexts(pay).contains("企业支付"));
+        return pay;
+    }
+
+    /** Clicks a text in the dialog shown last. */
+    static void clickInDialog(String text) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** The order list as the search home's "my orders" opens it, with its rows laid out once loaded. */
+    static TrainOrderListActivity openOrders(TrainQueryActivityNew query, String shown) {
+        tap(query, R.id.layout_orders);
+        TrainOrderListActivity list = next(query, TrainOrderListActivity.class);
+        waitUntil(() -> screen(list).contains(shown));
+        return list;
+    }
+
+    /** Lays the whole screen out and reads its texts. */
+    static List<String> screen(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(activity.getWindow().getDecorView());
+        return visibleTexts(activity);
+    }
+
+    /** Pays on the payment screen with the company account, the first way it offers. */
+    static void payByCompany(TrainPayActivityNew pay) {
+        tap(pay, R.id.tv_confirm_pay);
+        clickInDialog("支付");
+        nextStarted(pay);
+    }
+
+    /** Opens an order's detail from the first row of the order list. */
+    static TrainOrderDetailActivityNew openFirstOrder(TrainOrderListActivity list, String shown) {
+        ListView rows = list.findViewById(R.id.lst_order);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        TrainOrderDetailActivityNew detail = next(list, TrainOrderDetailActivityNew.class);
+        waitUntil(() -> screen(detail).contains(shown));
+        return detail;
+    }
+
+    /** Ticks a passenger in the detail's trip card. */
+    static void choosePassenger(TrainOrderDetailActivityNew detail, int row) {
+        ListView passengers = detail.findViewById(R.id.lst_user);
+        passengers.performItemClick(passengers.getChildAt(row), row, row);
+    }
+}
