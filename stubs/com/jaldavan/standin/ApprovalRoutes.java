@@ -43,6 +43,7 @@ final class ApprovalRoutes {
             registerClearCc(standIn, bookings, applications);
             registerProjects(standIn);
             registerOrderingPolicies(standIn);
+            registerRefundApprovals(standIn);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -341,6 +342,70 @@ final class ApprovalRoutes {
             }
             int op = call.body.optInt("OperType");
             states.put(guid, op == 1 ? 2 : 4);
+            return null;
+        });
+    }
+
+    /**
+     * A flight refund application (ApplyOrderType 1) waiting for the logged-in approver. Status 1 waits, 2 passed,
+     * 3 rejected; ApplyOrderApprovalStatus 2 passes, 4 rejects, 2 with NextApprover hands it on.
+     */
+    private static void registerRefundApprovals(TravelServiceStandIn standIn) {
+        Map<String, Integer> states = new ConcurrentHashMap<>();
+        states.put("refund-1", 1);
+        standIn.route("api/FlightApi/GetFlightApplyOrders", call -> {
+            standIn.caller(call);
+            JSONArray legs = new JSONArray().put(new JSONObject().put("DepartureCity", "北京")
+                    .put("ArrivalCity", "成都").put("DepartureTime", today(6, "09:10")));
+            return new JSONArray().put(new JSONObject().put("ApplyOrderGuid", "refund-1")
+                    .put("ApplyOrderType", "1").put("ApplyOrderStatus", String.valueOf(states.get("refund-1")))
+                    .put("ApplyOrderTime", today(0, "09:40")).put("Cost", "1180").put("Passengers", "王五")
+                    .put("Icon", "").put("Legs", legs));
+        });
+        standIn.route("api/FlightApi/GetFlightBackApplyOrderDetail", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            if (!"refund-1".equals(call.str("ApplyOrderGuid"))) {
+                throw new Refusal("退票申请不存在");
+            }
+            int state = states.get("refund-1");
+            JSONObject leg = new JSONObject().put("PK_Guid", "refund-1-leg").put("FlightNo", "CA4113")
+                    .put("CityFromName", "北京").put("CityEndName", "成都").put("DepAirportName", "首都国际机场")
+                    .put("LandingAirportName", "天府国际机场").put("DepartureTerminal", "T3").put("LandingTerminal", "T1")
+                    .put("DepartureTime", today(6, "09:10")).put("LandingTime", today(6, "12:25"))
+                    .put("AircraftType", "空客321").put("Berths", "经济舱").put("CabinType", "Y").put("SimpleName", "国航")
+                    .put("TicketPrice", "1180").put("SalePrice", "1180").put("FaceValue", "1180").put("SaleDiscount", "8.5")
+                    .put("AddValueServiceName", "").put("AddValueServicePrice", "0").put("ShareCompanyName", "")
+                    .put("ShareFlightNumber", "").put("PriceDisplayType", 0).put("AirportTax", "50")
+                    .put("BunkerFee", "0").put("ServiceFee", "0").put("LegJourneyType", 1).put("HaveMeal", 1)
+                    .put("Passenger", new JSONArray().put(new JSONObject().put("PassengerGuid", "u-wangwu")
+                            .put("PassengerName", "王五").put("IsCanBack", 1).put("IsCanChange", 1)));
+            return new JSONObject().put("ApplyOrderGuid", "refund-1").put("OrderGuid", "refund-1-order")
+                    .put("Status", state).put("IsPendingApproval", state == 1).put("Reason", "行程取消")
+                    .put("ApproverGuid", user.guid).put("Legs", new JSONArray().put(leg))
+                    .put("Passengers", new JSONArray().put(new JSONObject().put("PassengerGuid", "u-wangwu")
+                            .put("PassengerName", "王五").put("RefundInsurance", false)))
+                    .put("Fares", new JSONObject().put("GuestPayFeeFlag", 1).put("GuestPayFeeText", "退票费以航司为准")
+                            .put("TicketPricePerPerson", "1180").put("AirportConstructionFeePerPerson", "50")
+                            .put("FuelSurchargePerPerson", "0").put("RefundServiceChargePerPerson", "236")
+                            .put("ServiceFeePerPerson", "0").put("TotalAirfare", "1230").put("TotalInsuranceFee", "0")
+                            .put("TotalInsuranceRefund", "0").put("TotalRefund", "994")
+                            .put("AddValueServiceInfos", new JSONArray()));
+        });
+        standIn.route("api/FlightApi/FlightApplyOrderApproval", call -> {
+            standIn.caller(call);
+            Integer state = states.get(call.str("ApplyOrderGuid"));
+            if (state == null) {
+                throw new Refusal("退改申请不存在");
+            }
+            if (state != 1) {
+                throw new Refusal("该申请已审批");
+            }
+            if (call.str("NextApprover").isEmpty()) {
+                states.put(call.str("ApplyOrderGuid"), call.body.optInt("ApplyOrderApprovalStatus") == 2 ? 2 : 3);
+            } else {
+                colleague(call.str("NextApprover"));
+                states.put(call.str("ApplyOrderGuid"), 2);
+            }
             return null;
         });
     }
