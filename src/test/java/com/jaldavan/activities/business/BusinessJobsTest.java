@@ -193,4 +193,17 @@ public class BusinessJobsTest {
         assertEquals(null, standIn.lastCall("api/ApprovalApi/ApprovalOrderSave"));
         assertFalse(input.isFinishing());
     }
+
+    @Test
+    public void bookingAFlightAgainstAnApprovedApplication() {
+        BusinessActivity business = openTravelManagement();
+        BusinessDetailActivity detail = openApplication(business, "我的申请", "广州", "项目交付");
+        clickText(detail, "预订");
+        ShadowDialog.getLatestDialog().findViewById(R.id.business_trip_flight).performClick();
+
+        Intent booking = nextStarted(detail);
+        assertEquals(com.jaldavan.activities.fly.TicketQueryActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("app-2", booking.getStringExtra("businessId"));
+        assertEquals(3, booking.getIntExtra("from", 0));
+    }
 }
