@@ -443,8 +443,16 @@ final class ApprovalRoutes {
             apps = Collections.synchronizedList(new ArrayList<JSONObject>());
             apps.add(application("app-1", "CL" + "20260001", "u-wangwu", "王五", user.guid, user.name, APP_PENDING,
                     "北京", "上海", 3, "拜访客户"));
+            // Booked against: a flight order, listed under the application's traffic.
+            JSONObject flight = new JSONObject().put("TrafficType", 0).put("StartCity", "北京").put("EndCity", "广州")
+                    .put("StrOrderStatus", "已出票").put("Date", today(5, "").trim())
+                    .put("StartTime", today(5, "08:30")).put("EndTime", today(5, "11:45")).put("FlyCompany", "南方航空")
+                    .put("Num", "CZ3102").put("OrderAmount", "1580").put("IsViolation", 0).put("ChangeStatus", 0)
+                    .put("ReturnStatus", 0).put("TempOrderGuid", "order-cz3102");
             apps.add(application("app-2", "CL" + "20260002", user.guid, user.name, "u-lisi", "李四", APP_APPROVED,
-                    "北京", "广州", 5, "项目交付"));
+                    "北京", "广州", 5, "项目交付").put("TotalPrice", "1580")
+                    .put("TrafficList", new JSONArray().put(new JSONObject().put("TrafficType", 0).put("IsViolation", 0)
+                            .put("TotalFee", "1580").put("TrafficDetails", new JSONArray().put(flight)))));
             apps.add(application("app-3", "CL" + "20260003", "u-zhaoliu", "赵六", "u-lisi", "李四", APP_APPROVED,
                     "上海", "深圳", 7, "参加展会").put("CopyMans", user.guid).put("ReadStatus", 0));
             apps.add(application("app-4", "CL" + "20260004", user.guid, user.name, "u-lisi", "李四", APP_STARTED,

@@ -206,4 +206,16 @@ public class BusinessJobsTest {
         assertEquals("app-2", booking.getStringExtra("businessId"));
         assertEquals(3, booking.getIntExtra("from", 0));
     }
+
+    @Test
+    public void anApplicationShowsTheOrdersBookedAgainstIt() {
+        BusinessActivity business = openTravelManagement();
+        BusinessDetailActivity detail = openApplication(business, "我的申请", "广州", "项目交付");
+        clickText(detail.findViewById(R.id.recycler_money), "1580");
+
+        OrderDetailActivity orders = Robolectric.buildActivity(OrderDetailActivity.class, nextStarted(detail)).setup().get();
+        waitForText(orders, "北京-广州");
+        assertTrue(visibleTexts(orders).contains("已出票"));
+        assertTrue(visibleTexts(orders).contains("南方航空  CZ3102"));
+    }
 }
