@@ -19,6 +19,7 @@ import com.jaldavan.activities.fly.FlightZhijiActivity;
 import com.jaldavan.activities.other.ScoreActivity;
 import com.jaldavan.activities.other.WebViewDetailActivity;
 import com.jaldavan.benefit.BenefitSupport;
+import com.jaldavan.car.CarOtherH5Activity;
 import com.jaldavan.funhandler.WxMiniProgramInterceptor;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
@@ -30,8 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** M5, M7, M9: the generic web page, the simple H5 page and flight online check-in. */
+/** M5, M7, M8, M9: the generic web page, the simple H5 page, the car H5 page and flight online check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainersTest {
     private TravelServiceStandIn standIn;
@@ -91,5 +93,21 @@ public class WebContainersTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
         Intent dial = nextStarted(page);
         assertEquals(Uri.parse("tel:4000000000"), dial.getData());
+    }
+
+    /** M8: the car page opened from the safety centre keeps a share link back before the trip starts. */
+    @Test
+    public void carPageHoldsBackShareBeforeTheTrip() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarOtherH5Activity.class)
+                .putExtra("URL", "https://car.example/safety").putExtra("TITLE", "安全中心")
+                .putExtra("ISINTERCEPTSHARE", true).putExtra("HAS_DRIVER_INFO", true);
+        CarOtherH5Activity page = open(CarOtherH5Activity.class, intent);
+        WebView web = BenefitSupport.find(page, WebView.class);
+        assertEquals("https://car.example/safety", loaded(page));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://carwebapp.example/shareTrip?id=1"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        page.findViewById(R.id.rl_home).performClick();
+        assertEquals(MainTabFrame.class.getName(), nextStarted(page).getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 }
