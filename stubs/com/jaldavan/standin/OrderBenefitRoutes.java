@@ -258,5 +258,50 @@ final class OrderBenefitRoutes {
             JSONObject saved = cooperations.get(standIn.caller(call).guid);
             return saved != null ? saved : new JSONObject().put("Company", "").put("MobilePhone", "");
         });
+    
+        refundRoutes();
+    }
+
+    /** The order an order detail asks about, or a refusal when it names none. */
+    private static String orderId(TravelServiceStandIn.Call call, String key) {
+        if (call.str(key).isEmpty()) {
+            throw new TravelServiceStandIn.Refusal("订单不存在");
+        }
+        return call.str(key);
+    }
+
+    // Refund details of a flight, train or hotel order: the first part refunded, the rest in process.
+    private void refundRoutes() {
+        standIn.route("api/FlightApi/GetPassengerRefundDetail", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            return new JSONObject().put("OrderGuid", orderId(call, "OrderGuid")).put("TotalMoney", "980")
+                    .put("PaidMoney", "600").put("ProcessingMoney", "380").put("PassengerRefundDetailList", new JSONArray()
+                            .put(new JSONObject().put("PassengerName", user.name).put("SalePrice", "1050").put("BackFee", "70")
+                                    .put("CompanyBackMoney", "980").put("CashBackMoney", "0").put("InsurancePrice", "0")
+                                    .put("TotalMoney", "980").put("Tax", "0").put("UpgradeFee", "0").put("ServiceFee", "0")
+                                    .put("RefundStatus", 1).put("RefundApplicationTime", TravelServiceStandIn.today(0, "09:00"))));
+        });
+
+        standIn.route("api/TrainApi/QueryOrderRefundMoney", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            orderId(call, "OrderGuid");
+            return new JSONObject().put("RefundMoneySum", "523.5").put("RefundedMoneySum", "523.5").put("RefundingMoneySum", "0")
+                    .put("PassengerRefundMoneys", new JSONArray().put(new JSONObject().put("PassengerName", user.name)
+                            .put("PassengerType", 1).put("RefundMoneys", new JSONArray().put(new JSONObject()
+                                    .put("RefundMoneyTypeName", "退票").put("RefundStatus", 2).put("SumAmount", "523.5")
+                                    .put("TicketAmount", "553").put("Fee", "29.5").put("InsuranceAmount", "0")
+                                    .put("CompanyAmount", "523.5").put("CashAmount", "0").put("SeatPriceBuy", "553")
+                                    .put("SeatPriceDraw", "553").put("AddTime", TravelServiceStandIn.today(0, "09:00"))))));
+        });
+
+        standIn.route("AppHotelOrderBack/GetOrderBackInfo", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            return new JSONObject().put("Id", orderId(call, "Id")).put("RefoundTotal", "380").put("DealedRefound", "")
+                    .put("ProcessRefound", "380").put("RoomRefoundInfoes", new JSONArray().put(new JSONObject()
+                            .put("CheckInName", user.name).put("RoomId", "R1").put("RefundDetailInfoes", new JSONArray()
+                                    .put(new JSONObject().put("RoomFee", "500").put("NightCount", "2").put("Penalty", "120")
+                                            .put("CompanyRefound", "380").put("PersonnelRefound", "0").put("RefundStatus", 1)
+                                            .put("RefundProposeTime", TravelServiceStandIn.today(0, "09:00"))))));
+        });
     }
 }

@@ -2,6 +2,8 @@ package com.jaldavan.activities.order;
 
 import static com.jaldavan.StartSupport.logInToHome;
 import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,8 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J1: all orders by product, from the Mine tab. */
+/** J1: all orders by product, from the Mine tab; J2: refund details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private TravelServiceStandIn standIn;
@@ -63,5 +66,35 @@ public class OrderJobsTest {
         assertEquals(GetLoadUrl.FU_SHOP_ORDER_URL, shop.getStringExtra("H5_URL_KEY"));
         assertEquals("tk-zhangsan", shop.getStringExtra("FU_XUAN_TOKEN"));
         assertTrue(standIn.lastCall("api/Account/Authorize") != null);
+    }
+
+    private RefundDetailActivity refundOf(MainTabFrame frame, int type, String orderId) {
+        RefundDetailActivity.startActivity(frame, type, orderId);
+        return Robolectric.buildActivity(RefundDetailActivity.class, nextStarted(frame)).setup().get();
+    }
+
+    /** J2: the refund details the flight, train and hotel order details open. */
+    @Test
+    public void refundDetailsShowTotalsAndProgress() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        RefundDetailActivity flight = refundOf(frame, RefundDetailActivity.FLIGHT_TYPE, "F-1");
+        waitUntil(() -> visibleTexts(flight).contains("¥980"));
+        assertTrue(visibleTexts(flight).contains("已退款:¥600,处理中:¥380"));
+        assertEquals("F-1", standIn.lastCall("api/FlightApi/GetPassengerRefundDetail").str("OrderGuid"));
+
+        RefundDetailActivity train = refundOf(frame, RefundDetailActivity.TRAIN_TYPE, "T-1");
+        waitUntil(() -> visibleTexts(train).contains("¥523.5"));
+        assertTrue(visibleTexts(train).contains("已全部成功退款,请注意查收!"));
+
+        RefundDetailActivity hotel = refundOf(frame, RefundDetailActivity.HOTEL_TYPE, "H-1");
+        waitUntil(() -> visibleTexts(hotel).contains("处理中:¥380"));
+        assertEquals("H-1", standIn.lastCall("AppHotelOrderBack/GetOrderBackInfo").str("Id"));
+    }
+
+    @Test
+    public void refundDetailOfNoOrderShowsTheRefusal() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        refundOf(frame, RefundDetailActivity.TRAIN_TYPE, "");
+        waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
