@@ -26,6 +26,13 @@ final class TrainRoutes {
             {"K511", "21:15", "15:02", "17小时47分", "硬座", "156.5", "硬卧", "283.5", "软卧", "439.5"},
     };
 
+    /** Sample stations' cities: name, pinyin, short name; the first four are the hot ones. */
+    private static final String[][] CITIES = {
+            {"北京", "beijing", "bj"}, {"上海", "shanghai", "sh"}, {"广州", "guangzhou", "gz"},
+            {"深圳", "shenzhen", "sz"}, {"杭州", "hangzhou", "hz"}, {"南京", "nanjing", "nj"},
+            {"武汉", "wuhan", "wh"}, {"成都", "chengdu", "cd"}, {"西安", "xian", "xa"}, {"香港", "xianggang", "xg"},
+    };
+
     private final TravelServiceStandIn standIn;
     private final Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
 
@@ -48,6 +55,20 @@ final class TrainRoutes {
                 trains.put(train(train, from, to, date));
             }
             return trains;
+        });
+        // The whole list on a first sync (no UpdateTime), no changes after it.
+        standIn.route("api/TrainApi/TrainCityNew", call -> {
+            boolean first = call.str("UpdateTime").isEmpty();
+            JSONArray hot = new JSONArray();
+            JSONArray all = new JSONArray();
+            for (int i = 0; first && i < CITIES.length; i++) {
+                if (i < 4) {
+                    hot.put(city(CITIES[i], "hot-" + i, 1));
+                }
+                all.put(city(CITIES[i], "city-" + i, 0));
+            }
+            return new JSONObject().put("Time", TravelServiceStandIn.today(0, "00:00:00")).put("IsHot", hot)
+                    .put("All", all).put("History", new JSONArray());
         });
         standIn.route("api/TrainApi/Validate12306Account", call -> {
             standIn.caller(call);
@@ -91,13 +112,6 @@ final class TrainRoutes {
             return list;
         });
         standIn.route("api/TrainApi/OrderDetailV2", call -> detail(order(call)));
-        standIn.route("api/BaseApi/PaymentConfig", call -> {
-            standIn.caller(call);
-            return new JSONObject().put("FuCardStatus", 0).put("FuCardMsg", "暂无可用福卡").put("PayType", 0)
-                    .put("UserPaymentAmount", 0).put("PayTypeList", new JSONArray()
-                            .put(new JSONObject().put("Id", 3).put("Name", "企业支付"))
-                            .put(new JSONObject().put("Id", 1).put("Name", "支付宝")));
-        });
         standIn.route("api/TrainApi/OrderPayCheck", call -> {
             JSONObject order = order(call);
             if (order.getInt("OrderStatus") != NEED_PAY) {
@@ -106,12 +120,15 @@ final class TrainRoutes {
             return new JSONObject().put("OrderGuid", order.getString("PK_Guid"))
                     .put("OrderNumber", order.getString("OrderNumber"));
         });
-        // The company account pays at once; an order of another area is answered as paid too.
+        // The company account pays at once; an order of another area goes to that area's answer.
+        TravelServiceStandIn.Handler otherPay = standIn.routeFor("api/BaseApi/GetModelPay");
         standIn.route("api/BaseApi/GetModelPay", call -> {
             JSONObject order = find(standIn.caller(call), guid(call));
-            if (order != null) {
-                order.put("OrderStatus", ISSUED);
+            if (order == null) {
+                return otherPay == null ? null : otherPay.handle(call);
             }
+            order.put("OrderStatus", ISSUED);
+            setStatus(order.getJSONArray("Passengers"), null, TICKET_ISSUED);
             return null;
         });
         standIn.route("api/TrainApi/OrderCancleSubmit", call -> {
@@ -120,6 +137,41 @@ final class TrainRoutes {
                 throw new TravelServiceStandIn.Refusal("该订单不能取消");
             }
             order.put("OrderStatus", CANCELLED);
+            return null;
+        });
+        // Refunds: an issued ticket can be refunded for 5% of its price.
+        standIn.route("api/TrainApi/CheckRefund", call -> {
+            standIn.caller(call);
+            return true;
+        });
+        standIn.route("api/TrainApi/TravelcoGetTrainOrderReturnTicketFee", call -> {
+            JSONObject order = order(call);
+            int issued = 0;
+            JSONArray passengers = order.getJSONArray("Passengers");
+            for (int i = 0; i < passengers.length(); i++) {
+                issued += passengers.getJSONObject(i).getInt("GoStatus") == TICKET_ISSUED ? 1 : 0;
+            }
+            return new JSONObject().put("BackFee", refundFee(order) * issued);
+        });
+        standIn.route("api/TrainApi/OrderRefundSubmit", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            List<String> guids = java.util.Arrays.asList(call.str("passengerGuids").split(","));
+            List<JSONObject> list = ordersOf(user);
+            synchronized (list) {
+                for (JSONObject order : list) {
+                    JSONArray passengers = order.getJSONArray("Passengers");
+                    for (int i = 0; i < passengers.length(); i++) {
+                        JSONObject passenger = passengers.getJSONObject(i);
+                        if (guids.contains(passenger.getString("PK_Guid"))) {
+                            if (passenger.getInt("GoStatus") != TICKET_ISSUED) {
+                                throw new TravelServiceStandIn.Refusal("该车票不能退票");
+                            }
+                            passenger.put("GoStatus", REFUNDED);
+                            order.put("HasRefundMoney", 1);
+                        }
+                    }
+                }
+            }
             return null;
         });
         standIn.route("api/TrainApi/TravelcoTrainOrderDelete", call -> {
@@ -133,6 +185,22 @@ final class TrainRoutes {
     private static final int CANCELLED = 2;
     private static final int ISSUED = 8;
     private static final int DELETED = 64;
+    /** A passenger's ticket: not yet issued, issued, refunded. */
+    private static final int NOT_ISSUED = 1;
+    private static final int TICKET_ISSUED = 2;
+    private static final int REFUNDED = 4;
+
+    private static double refundFee(JSONObject order) throws JSONException {
+        return Math.round(Double.parseDouble(order.getJSONObject("Trip").optString("SeatPrice", "0")) * 5) / 100.0;
+    }
+
+    private static void setStatus(JSONArray passengers, List<String> guids, int status) throws JSONException {
+        for (int i = 0; i < passengers.length(); i++) {
+            if (guids == null || guids.contains(passengers.getJSONObject(i).getString("PK_Guid"))) {
+                passengers.getJSONObject(i).put("GoStatus", status);
+            }
+        }
+    }
 
     private List<JSONObject> ordersOf(TravelServiceStandIn.User user) {
         List<JSONObject> list = orders.get(user.guid);
@@ -177,6 +245,9 @@ final class TrainRoutes {
         if (passengers == null || passengers.length() == 0 || trips == null || trips.length() == 0) {
             throw new TravelServiceStandIn.Refusal("请选择乘车人");
         }
+        for (int i = 0; i < passengers.length(); i++) {
+            passengers.getJSONObject(i).put("PK_Guid", UUID.randomUUID().toString()).put("GoStatus", NOT_ISSUED);
+        }
         JSONObject trip = trips.getJSONObject(0);
         double price = Double.parseDouble(trip.optString("SeatPrice", "0"));
         double fee = price * passengers.length() + call.body.optDouble("ServiceFee", 0)
@@ -219,15 +290,17 @@ final class TrainRoutes {
         JSONObject trip = order.getJSONObject("Trip");
         int status = order.getInt("OrderStatus");
         JSONArray passengers = new JSONArray();
+        boolean refundable = false;
         JSONArray sent = order.getJSONArray("Passengers");
         for (int i = 0; i < sent.length(); i++) {
             JSONObject p = sent.getJSONObject(i);
-            passengers.put(new JSONObject().put("PK_Guid", p.optString("CustomerInfoGuid", "p" + i))
+            refundable |= p.getInt("GoStatus") == TICKET_ISSUED;
+            passengers.put(new JSONObject().put("PK_Guid", p.getString("PK_Guid"))
                     .put("Name", p.optString("Name")).put("CardNo", p.optString("CardNo"))
                     .put("CardType", p.optInt("CardType", 1)).put("CardTypeName", "身份证")
                     .put("GoSeatName", trip.optString("SeatName")).put("GoSeatNo", status == ISSUED ? "05车0" + (i + 1) + "A号" : "")
                     .put("GoTicketPrice", Double.parseDouble(trip.optString("SeatPrice", "0")))
-                    .put("GoStatus", status).put("BackStatus", 0).put("IsChild", "2".equals(p.optString("PassengerType")))
+                    .put("GoStatus", p.getInt("GoStatus")).put("BackStatus", 0).put("IsChild", "2".equals(p.optString("PassengerType")))
                     .put("Insures", new JSONArray()));
         }
         JSONObject trips = new JSONObject().put("TripNumber", trip.optString("TripNumber"))
@@ -248,10 +321,16 @@ final class TrainRoutes {
                 .put("LeaveSecs", status == NEED_PAY ? 1800 : 0).put("TripType", order.getInt("TripType"))
                 .put("ContactorName", contact.optString("Contacts")).put("ContactorPhone", contact.optString("ContactsPhone"))
                 .put("OriginalTrip", new JSONObject().put("Trip", trips).put("Passengers", passengers)
-                        .put("PassengersTotal", passengers.length()).put("CanRefund", status == ISSUED)
-                        .put("CanReschedule", status == ISSUED))
-                .put("RescheduleTrips", new JSONArray()).put("ReturnTickets", new JSONArray())
+                        .put("PassengersTotal", passengers.length()).put("CanRefund", refundable)
+                        .put("CanReschedule", refundable))
+                .put("HasRefundMoney", order.optInt("HasRefundMoney")).put("RescheduleTrips", new JSONArray()).put("ReturnTickets", new JSONArray())
                 .put("FeeDetail", new JSONArray()).put("ViolationInfos", new JSONArray());
+    }
+
+    private static JSONObject city(String[] city, String guid, int hot) throws JSONException {
+        return new JSONObject().put("PK_Guid", guid).put("CityName", city[0]).put("Pinying", city[1])
+                .put("SimpleName", city[2]).put("IsHot", hot).put("Country", "中国").put("ZhuangTai", 2)
+                .put("Classes", city[1].substring(0, 1).toUpperCase(java.util.Locale.US));
     }
 
     private static JSONObject train(String[] train, String from, String to, String date) throws JSONException {

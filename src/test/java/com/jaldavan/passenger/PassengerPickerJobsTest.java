@@ -125,11 +125,21 @@ public class PassengerPickerJobsTest {
         assertEquals(standIn.baseUrl() + "h5/train/passenger", editIntent.getStringExtra("url"));
         FlightTransPeopleBean passenger = (FlightTransPeopleBean) editIntent.getSerializableExtra("passenger");
         assertEquals("张三", passenger.getChineseName());
+        // The edit page hands back what it saved through its bridge.
+        WebPassengerEditActivity page = Robolectric.buildActivity(WebPassengerEditActivity.class, editIntent)
+                .setup().get();
+        passenger.setMobilePhone("13700009999");
+        ((WebPassengerEditActivity.WebJsBridge) PassengerJobsTest.pageBridge(page))
+                .setModifyFinishJson(new com.google.gson.Gson().toJson(passenger));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(picker).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(visibleTexts(picker).contains("13700009999"));
 
         clickText(picker, "张三");
         assertTrue(visibleTexts(picker).contains("已选择1名乘车人"));
         clickText(picker, "确定");
-        assertEquals("张三", picked(picker).get(0).getChineseName());
+        assertEquals("13700009999", picked(picker).get(0).getMobilePhone());
     }
 
     @Test
@@ -192,5 +202,108 @@ public class PassengerPickerJobsTest {
         assertEquals("张三", guests.get(0).getName());
         assertEquals("赵六", guests.get(1).getName());
         assertEquals("1", guests.get(1).getVirtualRoomNo());
+    }
+
+    /** Scrolls the picker's list to the passenger and taps the row. */
+    static void tapPassenger(Activity picker, String name) {
+        androidx.recyclerview.widget.RecyclerView rows = picker.findViewById(R.id.recycleview);
+        for (int row = 0; !visibleTexts(picker).contains(name) && row < rows.getAdapter().getItemCount(); row++) {
+            rows.scrollToPosition(row);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        clickText(picker, name);
+    }
+
+    static org.json.JSONObject person(String guid, String name, int passengerType) throws org.json.JSONException {
+        return new org.json.JSONObject().put("PK_Guid", guid).put("UserName", name).put("ChineseName", name)
+                .put("MobilePhone", "13700003333").put("CodeType", 1).put("PassengerType", passengerType)
+                .put("CredentList", new org.json.JSONArray().put(new org.json.JSONObject().put("CredentCode", 1)
+                        .put("CredentName", "身份证").put("CardContent", "11010120200101123" + passengerType)));
+    }
+
+    /** The flight picker refuses infants, children on a cabin without a child fare, and more than the seats. */
+    @Test
+    public void flightPickerRefusesInfantsChildrenAndTooManyPassengers() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        standIn.route("api/BaseApi/GetPassengers", call -> new org.json.JSONArray()
+                .put(person("a-1", "赵大", 1)).put(person("a-2", "赵二", 1))
+                .put(person("c-1", "赵小", 2)).put(person("i-1", "赵宝", 3)));
+        PassengerListActivity.startFlightSelect(frame, new ArrayList<FlightTransPeopleBean>(), 1,
+                "2026-12-20 08:00", "cabin-1", false, 1001);
+        PassengerListActivity picker = Robolectric.buildActivity(PassengerListActivity.class, nextStarted(frame))
+                .setup().get();
+        waitUntil(() -> visibleTexts(picker).contains("赵大"));
+
+        tapPassenger(picker, "赵宝");
+        assertEquals("暂不支持婴儿票在线预订，如需预订请联系客服", ShadowToast.getTextOfLatestToast());
+        tapPassenger(picker, "赵小");
+        assertTrue(visibleTexts(picker).contains("儿童"));
+        assertEquals("该舱位暂不支持儿童票购买，请重新选择或咨询客服", ShadowToast.getTextOfLatestToast());
+        tapPassenger(picker, "赵大");
+        tapPassenger(picker, "赵二");
+        assertEquals("乘客不可以超过1名！", ShadowToast.getTextOfLatestToast());
+
+        clickText(picker, "确定");
+        List<FlightTransPeopleBean> chosen = picked(picker);
+        assertEquals(1, chosen.size());
+        assertEquals("赵大", chosen.get(0).getUserName());
+    }
+
+    @Test
+    public void flightOrderAddsANewPassengerWhoIsPickedAtOnce() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        PassengerListActivity.startFlightSelect(frame, new ArrayList<FlightTransPeopleBean>(), 9,
+                "2026-12-20 08:00", "cabin-1", false, 1001);
+        PassengerListActivity picker = Robolectric.buildActivity(PassengerListActivity.class, nextStarted(frame))
+                .setup().get();
+        waitUntil(() -> visibleTexts(picker).contains("张三"));
+
+        clickText(picker, "新增乘机人");
+        Intent addIntent = nextStarted(picker);
+        FlightPassengerEditActivity add = Robolectric.buildActivity(FlightPassengerEditActivity.class, addIntent)
+                .setup().get();
+        assertEquals("新增乘机人", ((android.widget.TextView) add.findViewById(R.id.ticket_query_company)).getText());
+        ((EditText) add.findViewById(R.id.et_name)).setText("李雷");
+        ((EditText) add.findViewById(R.id.et_certificate_number)).setText("11010119850101002X");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13533334444");
+        add.findViewById(R.id.right_tv).performClick();
+        assertEquals("请选择证件类型", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.tv_certificate_type).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "身份证");
+        assertEquals("身份证", ((android.widget.TextView) add.findViewById(R.id.tv_certificate_type)).getText());
+        ((EditText) add.findViewById(R.id.et_certificate_number)).setText("11010119850101002X");
+        add.findViewById(R.id.right_tv).performClick();
+        waitUntil(add::isFinishing);
+        TravelServiceStandIn.Call insert = standIn.lastCall("api/BaseApi/InsertPassengers");
+        assertEquals("李雷", insert.str("UserName"));
+        assertEquals(1, insert.body.optInt("CredentCode"));
+        shadowOf(picker).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        waitUntil(() -> visibleTexts(picker).contains("已选择1名乘机人"));
+
+        clickText(picker, "确定");
+        assertEquals("李雷", picked(picker).get(0).getUserName());
+    }
+
+    /** A room takes no more guests than it holds. */
+    @Test
+    public void hotelPickerRefusesMoreGuestsThanTheRoomHolds() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        standIn.route("api/BaseApi/GetPassengersHotel", call -> new org.json.JSONArray()
+                .put(person("a-1", "赵大", 1)).put(person("a-2", "赵二", 1)));
+        PassengerListActivityNew.startHotelSelect(frame, 1, 1, new ArrayList<Object>(), 1, false, 10012);
+        PassengerListActivityNew picker = Robolectric.buildActivity(PassengerListActivityNew.class, nextStarted(frame))
+                .setup().get();
+        waitUntil(() -> visibleTexts(picker).contains("赵大"));
+        tapPassenger(picker, "赵大");
+        tapPassenger(picker, "赵二");
+        assertTrue(visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains("可选入住人不能超过1人"));
+        clickText(picker, "确定");
+        @SuppressWarnings("unchecked")
+        List<HotelInPersonBean> guests = (List<HotelInPersonBean>) shadowOf(picker).getResultIntent()
+                .getSerializableExtra("hotelPersons");
+        assertEquals(1, guests.size());
+        assertEquals("赵大", guests.get(0).getName());
     }
 }

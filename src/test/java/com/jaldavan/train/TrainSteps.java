@@ -12,14 +12,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.app.Dialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.order.trainorder.TrainOrderListActivity;
 import com.jaldavan.entity.FlightTransPeopleBean;
 import com.jaldavan.entity.certificate.CertificateModel;
 import com.jaldavan.train.adapter.TrainOrderAdapter;
@@ -135,8 +138,7 @@ final class TrainSteps {
     }
 
     /** From the home tile to the payment screen of a new order for one passenger on the first train. */
-    static TrainPayActivityNew placeOrder(String passenger) {
-        TrainQueryActivityNew query = openQuery();
+    static TrainPayActivityNew placeOrder(TrainQueryActivityNew query, String passenger) {
         TrainOrderActivityNew order = bookSeat(openTrain(search(query, "北京", "上海"), 0), 0);
         addPassenger(order, passenger, "110101199001011234");
         submit(order);
@@ -149,5 +151,42 @@ final class TrainSteps {
     static void clickInDialog(String text) {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** The order list as the search home's "my orders" opens it, with its rows laid out once loaded. */
+    static TrainOrderListActivity openOrders(TrainQueryActivityNew query, String shown) {
+        tap(query, R.id.layout_orders);
+        TrainOrderListActivity list = next(query, TrainOrderListActivity.class);
+        waitUntil(() -> screen(list).contains(shown));
+        return list;
+    }
+
+    /** Lays the whole screen out and reads its texts. */
+    static List<String> screen(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(activity.getWindow().getDecorView());
+        return visibleTexts(activity);
+    }
+
+    /** Pays on the payment screen with the company account, the first way it offers. */
+    static void payByCompany(TrainPayActivityNew pay) {
+        tap(pay, R.id.tv_confirm_pay);
+        clickInDialog("支付");
+        nextStarted(pay);
+    }
+
+    /** Opens an order's detail from the first row of the order list. */
+    static TrainOrderDetailActivityNew openFirstOrder(TrainOrderListActivity list, String shown) {
+        ListView rows = list.findViewById(R.id.lst_order);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        TrainOrderDetailActivityNew detail = next(list, TrainOrderDetailActivityNew.class);
+        waitUntil(() -> screen(detail).contains(shown));
+        return detail;
+    }
+
+    /** Ticks a passenger in the detail's trip card. */
+    static void choosePassenger(TrainOrderDetailActivityNew detail, int row) {
+        ListView passengers = detail.findViewById(R.id.lst_user);
+        passengers.performItemClick(passengers.getChildAt(row), row, row);
     }
 }
