@@ -124,4 +124,17 @@ public class BenefitJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cards).getResultCode());
         assertEquals("C1001", ((Coupon) shadowOf(cards).getResultIntent().getSerializableExtra("coupon")).getTNo());
     }
+
+    /** A refused balance leaves the page empty and shows the service's message. */
+    @Test
+    public void refusedWorkCoinShowsTheMessage() {
+        standIn.route("api/workcoin/appindex", call -> {
+            throw new TravelServiceStandIn.Refusal("工作币账户尚未开通");
+        });
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapHomeTile(frame, "我的工作币");
+        MineWorkCoinActivity coins = open(MineWorkCoinActivity.class, nextStarted(frame));
+        waitUntil(() -> "工作币账户尚未开通".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!visibleTexts(coins).contains("1、什么是工作币？"));
+    }
 }

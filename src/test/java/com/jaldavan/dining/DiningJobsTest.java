@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.webkit.WebView;
 
@@ -170,5 +171,22 @@ public class DiningJobsTest {
         waitUntil(() -> standIn.lastCall("api/Basic/SavePersonnelOfficials") != null);
         assertEquals("13800009999", standIn.lastCall("api/Basic/SavePersonnelOfficials").str("MobilePhone"));
         assertEquals("张三", standIn.lastCall("api/Basic/SavePersonnelOfficials").str("ChineseName"));
+    }
+
+    /** A refused page address shows the service's reason and offers to load again. */
+    @Test
+    public void refusedPageAddressOffersToReload() {
+        standIn.route("api/UserOrder/UserOrderDiningUrl", call -> {
+            throw new TravelServiceStandIn.Refusal("当前城市暂未开通外卖服务");
+        });
+        DiningChooseActivity choose = openDining();
+        choose.findViewById(R.id.ll_waimai).performClick();
+        DiningEleWebViewActivity page = Robolectric.buildActivity(DiningEleWebViewActivity.class, nextStarted(choose)).setup().get();
+        waitUntil(() -> latestDialog() != null && visibleTexts(latestDialog()).contains("当前城市暂未开通外卖服务"));
+        int asked = standIn.calls().size();
+        clickText(latestDialog().getWindow().getDecorView(), "重新加载");
+        waitUntil(() -> standIn.calls().size() > asked
+                && standIn.calls().get(standIn.calls().size() - 1).path.equals("api/UserOrder/UserOrderDiningUrl"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.network_fail).getVisibility());
     }
 }
