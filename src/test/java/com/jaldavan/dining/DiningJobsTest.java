@@ -189,4 +189,16 @@ public class DiningJobsTest {
                 && standIn.calls().get(standIn.calls().size() - 1).path.equals("api/UserOrder/UserOrderDiningUrl"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.network_fail).getVisibility());
     }
+
+    /** A refused dining configuration is shown and nothing opens. */
+    @Test
+    public void refusedConfigurationShowsTheMessage() {
+        standIn.route("api/UserOrder/ElemeHomeConfig", call -> {
+            throw new TravelServiceStandIn.Refusal("贵司暂未开通商务用餐服务");
+        });
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        clickText(frame, "商务用餐");
+        waitUntil(() -> latestDialog() != null && visibleTexts(latestDialog()).contains("贵司暂未开通商务用餐服务"));
+        assertNull(shadowOf(frame).getNextStartedActivity());
+    }
 }

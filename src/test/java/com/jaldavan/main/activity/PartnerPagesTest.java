@@ -13,10 +13,14 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.jaldavan.StartSupport;
+import com.jaldavan.activities.R;
+import com.jaldavan.activities.other.ScoreActivity;
 import com.jaldavan.benefit.BenefitSupport;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.main.bridge.FuXuanJsBridge;
 import com.jaldavan.main.bridge.PayJsBridge;
+import com.jaldavan.marketing.JsBridge;
+import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
 import org.json.JSONArray;
@@ -29,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** L5..L9: the partner and payment web pages the home tiles open, and their JS bridges. */
+/** L4..L9: the marketing, partner and payment web pages the app opens, and their JS bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerPagesTest {
     private TravelServiceStandIn standIn;
@@ -156,5 +160,20 @@ public class PartnerPagesTest {
         String url = web(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://sz.example/home?ApiVersion="));
         assertTrue(url, url.contains("&UserId=" + standIn.user("zhangsan").guid + "&itemcode="));
+    }
+
+    /** L4: the coupon page from the Mine tab; the page asks the app to open another function. */
+    @Test
+    public void marketingPageOpensWhatThePageAsksFor() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapMineRow(frame, R.id.coupon_parent);
+        MarketingActivity page = open(MarketingActivity.class, nextStarted(frame));
+        assertEquals(GetLoadUrl.MY_COUPON, web(page).getLastLoadedUrl());
+
+        JsBridge bridge = (JsBridge) web(page).getJavascriptInterface("android");
+        bridge.getExtraData();
+        assertTrue(web(page).getLastEvaluatedJavascript().contains(standIn.user("zhangsan").guid));
+        bridge.turnToBusiness("{\"Key\":\"6001\",\"Title\":\"积分商城\"}");
+        assertEquals(ScoreActivity.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 }
