@@ -60,9 +60,6 @@ final class OrderBenefitRoutes {
     }
 
     private void routes() {
-        // The partner pages' token: one a user.
-        standIn.route("api/Account/Authorize", call -> "tk-" + standIn.caller(call).code);
-
         standIn.route("api/UserOrder/ElemeHomeConfig", call -> {
             standIn.caller(call);
             return new JSONObject().put("Title", "商务用餐").put("Content", new JSONArray()

@@ -71,8 +71,9 @@ public class BenefitJobsTest {
         assertTrue(visibleTexts(details).contains("福利商城兑换"));
 
         clickText(coins, "立即使用");
-        FuXuanH5Activity mall = open(FuXuanH5Activity.class, nextStarted(coins));
-        assertEquals("http://mall.example/workcoin?token=tk-zhangsan",
+        Intent mallIntent = nextStarted(coins);
+        FuXuanH5Activity mall = open(FuXuanH5Activity.class, mallIntent);
+        assertEquals("http://mall.example/workcoin?token=" + mallIntent.getStringExtra("FU_XUAN_TOKEN"),
                 shadowOf(BenefitSupport.find(mall, WebView.class)).getLastLoadedUrl());
     }
 

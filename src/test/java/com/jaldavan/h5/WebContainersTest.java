@@ -76,7 +76,7 @@ public class WebContainersTest {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
         WxMiniProgramInterceptor.openH5WithToken(frame, "http://logistics.example/track?no=7");
         EasyH5Activity page = open(EasyH5Activity.class, nextStarted(frame));
-        assertEquals("http://logistics.example/track?no=7&token=tk-zhangsan", loaded(page));
+        assertTrue(loaded(page).startsWith("http://logistics.example/track?no=7&token=" + standIn.user("zhangsan").guid + "-"));
         assertTrue(visibleTexts(page).contains("物流信息"));
         page.findViewById(R.id.iv_right).performClick();
         assertEquals(MainTabFrame.class.getName(), nextStarted(page).getComponent().getClassName());

@@ -64,7 +64,7 @@ public class OrderJobsTest {
         Intent shop = nextStarted(all);
         assertEquals(FuXuanH5Activity.class.getName(), shop.getComponent().getClassName());
         assertEquals(GetLoadUrl.FU_SHOP_ORDER_URL, shop.getStringExtra("H5_URL_KEY"));
-        assertEquals("tk-zhangsan", shop.getStringExtra("FU_XUAN_TOKEN"));
+        assertTrue(shop.getStringExtra("FU_XUAN_TOKEN").startsWith(standIn.user("zhangsan").guid + "-"));
         assertTrue(standIn.lastCall("api/Account/Authorize") != null);
     }
 

@@ -62,14 +62,17 @@ public class PartnerPagesTest {
     public void partnerMallGetsTheTokenAndPaysByFortuneCard() throws Exception {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
         BenefitSupport.tapHomeTile(frame, "企业商城");
-        FuXuanH5Activity mall = open(FuXuanH5Activity.class, nextStarted(frame));
-        assertEquals("http://mall.example/app/index.php?i=7&c=entry&m=ewei_shopv2&do=mobile&r=diypage&id=103&token=tk-zhangsan",
+        Intent mallIntent = nextStarted(frame);
+        String token = mallIntent.getStringExtra("FU_XUAN_TOKEN");
+        assertTrue(token.startsWith(standIn.user("zhangsan").guid + "-"));
+        FuXuanH5Activity mall = open(FuXuanH5Activity.class, mallIntent);
+        assertEquals("http://mall.example/app/index.php?i=7&c=entry&m=ewei_shopv2&do=mobile&r=diypage&id=103&token=" + token,
                 web(mall).getLastLoadedUrl());
 
         FuXuanJsBridge bridge = (FuXuanJsBridge) web(mall).getJavascriptInterface("FuXuan");
         bridge.getToken();
         waitUntil(() -> String.valueOf(web(mall).getLastEvaluatedJavascript()).contains("setToken"));
-        assertTrue(web(mall).getLastEvaluatedJavascript().contains("tk-zhangsan"));
+        assertTrue(web(mall).getLastEvaluatedJavascript().contains(standIn.user("zhangsan").guid));
 
         // The page pays by fortune card; the card page's result comes back to the page.
         bridge.turnToFuCard("{\"redirectUrl\":\"http://mall.example/paid\"}");
