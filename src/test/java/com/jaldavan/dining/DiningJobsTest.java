@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.order.AllOrderActivity;
+import com.jaldavan.activities.wxapi.WXMessageEvent;
 import com.jaldavan.benefit.BenefitSupport;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.marketing.JsBridge;
@@ -28,7 +29,9 @@ import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
 import com.jaldavan.utils.UrlConfig;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -200,5 +203,35 @@ public class DiningJobsTest {
         clickText(frame, "商务用餐");
         waitUntil(() -> latestDialog() != null && visibleTexts(latestDialog()).contains("贵司暂未开通商务用餐服务"));
         assertNull(shadowOf(frame).getNextStartedActivity());
+    }
+
+    private static void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        EventBus.getDefault().post(new WXMessageEvent(resp));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** K2 by WeChat: without WeChat the page is told so; WeChat's cancel and failure answers are handled. */
+    @Test
+    public void weChatPayAnswersReachThePayResult() {
+        DiningChooseActivity choose = openDining();
+        choose.findViewById(R.id.ll_waimai).performClick();
+        DiningEleWebViewActivity page = Robolectric.buildActivity(DiningEleWebViewActivity.class, nextStarted(choose)).setup().get();
+        DiningH5PayBridge bridge = (DiningH5PayBridge) shadowOf(BenefitSupport.find(page, WebView.class)).getJavascriptInterface("android");
+        bridge.payByCash("{\"orderGuid\":\"g-1\",\"orderNo\":\"EL1001\",\"orderNo98\":\"98001001\",\"payType\":11,\"price\":\"56.00\"}");
+        assertEquals("本功能需要微信支持，请安装微信后再试哦", ShadowToast.getTextOfLatestToast());
+
+        weChatAnswers(-2);
+        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
+        weChatAnswers(-1);
+        Intent failed = nextStarted(page);
+        assertEquals(0, failed.getIntExtra("status", -1));
+        DiningPayResultActivity result = Robolectric.buildActivity(DiningPayResultActivity.class, failed).setup().get();
+        assertTrue(visibleTexts(result).contains("支付失败"));
+        result.findViewById(R.id.tx_order_detail).performClick();
+        Intent order = nextStarted(result);
+        assertEquals("98001001", order.getStringExtra("OrderId"));
+        assertEquals(4, order.getIntExtra("type", 0));
     }
 }
