@@ -32,7 +32,7 @@ final class OrderBenefitRoutes {
         new OrderBenefitRoutes(standIn).routes();
     }
 
-    /** A user's dining orders; each starts with one order awaiting payment. */
+    /** A user's dining orders; each starts with one order awaiting payment and one cancelled. */
     private List<JSONObject> diningOf(TravelServiceStandIn.User user) throws Exception {
         List<JSONObject> list = diningOrders.get(user.guid);
         if (list == null) {
@@ -42,6 +42,12 @@ final class OrderBenefitRoutes {
                     .put("ProductName", "宫保鸡丁饭").put("ProductNumber", "2").put("PriceSum", "56.00")
                     .put("ReceivePerson", user.name).put("OrderTime", TravelServiceStandIn.today(0, "11:30"))
                     .put("OrderType", 1).put("TripType", 0).put("OrderStatus", 15).put("LogisticsStatus", 0)
+                    .put("IsBackStatus", 0));
+            list.add(new JSONObject().put("PK_Guid", UUID.randomUUID().toString()).put("OrderNo", "EL0901")
+                    .put("orderNo98", "98000901").put("EmployeeNo", user.guid).put("DiningHallName", "示例面馆")
+                    .put("ProductName", "牛肉面").put("ProductNumber", "1").put("PriceSum", "28.00")
+                    .put("ReceivePerson", user.name).put("OrderTime", TravelServiceStandIn.today(-3, "12:00"))
+                    .put("OrderType", 1).put("TripType", 0).put("OrderStatus", 10).put("LogisticsStatus", 0)
                     .put("IsBackStatus", 0));
             diningOrders.put(user.guid, list);
         }

@@ -15,6 +15,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 import android.webkit.WebView;
 
@@ -233,5 +236,32 @@ public class DiningJobsTest {
         Intent order = nextStarted(result);
         assertEquals("98001001", order.getStringExtra("OrderId"));
         assertEquals(4, order.getIntExtra("type", 0));
+    }
+
+    /** K4: a cancelled order can be deleted from the list; the service forgets it. */
+    @Test
+    public void cancelledDiningOrderIsDeleted() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
+        AllOrderActivity all = Robolectric.buildActivity(AllOrderActivity.class, nextStarted(frame)).setup().get();
+        BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "用餐订单");
+        DiningOrderActivity orders = Robolectric.buildActivity(DiningOrderActivity.class, nextStarted(all)).setup().get();
+        waitUntil(() -> visibleTexts(orders).contains("示例小馆"));
+        RecyclerView list = orders.findViewById(R.id.rv_dining_orders);
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cancelled = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shop = list.getChildAt(i).findViewById(R.id.tv_shop_name);
+            if ("示例面馆".equals(String.valueOf(shop.getText()))) {
+                cancelled = list.getChildAt(i);
+            }
+        }
+        assertEquals("订单已取消", ((TextView) cancelled.findViewById(R.id.tv_order_status)).getText().toString());
+        cancelled.findViewById(R.id.tv_delete).performClick();
+        clickText(latestDialog().getWindow().getDecorView(), "删除");
+        waitUntil(() -> !visibleTexts(orders).contains("示例面馆"));
+        assertEquals(1, standIn.lastCall("api/OfficialDiningApi/DiningOperation").body.optInt("OperType"));
+        assertTrue(visibleTexts(orders).contains("示例小馆"));
     }
 }
