@@ -22,7 +22,21 @@ public final class BenefitSupport {
 
     /** Scrolls the home list until the tile with this title is laid out, then taps it. */
     public static void tapHomeTile(MainTabFrame frame, String title) {
+        waitForServiceTiles(frame);
         tapRow(frame, frame.findViewById(R.id.rec_main), title);
+    }
+
+    /**
+     * Waits until the home screen shows the service's tiles rather than its built-in ones (which it
+     * shows first and which carry no addresses): the service calls the car tile 用车服务.
+     */
+    public static void waitForServiceTiles(MainTabFrame frame) {
+        RecyclerView list = frame.findViewById(R.id.rec_main);
+        StartSupport.waitUntil(() -> {
+            list.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            return StartSupport.visibleTexts(frame).contains("用车服务");
+        });
     }
 
     /** Scrolls the list until a row showing this text is laid out, then taps it. */

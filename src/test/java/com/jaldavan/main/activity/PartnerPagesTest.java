@@ -94,6 +94,7 @@ public class PartnerPagesTest {
     @Test
     public void partnerServicePagesOpenTheirAddress() {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.waitForServiceTiles(frame);
         clickText(frame, "境外用车");
         MainH5Activity car = open(MainH5Activity.class, nextStarted(frame));
         assertEquals("http://partner.example/#/apphomepage/overseascar", web(car).getLastLoadedUrl());
@@ -124,7 +125,8 @@ public class PartnerPagesTest {
     /** The service names the recharge centre's and the Shenzhen page's addresses in the home answer. */
     private void homeWithPageAddresses() {
         standIn.route("api/Application/Home", call -> {
-            JSONArray main = new JSONArray().put(new JSONObject().put("Key", "1001").put("Title", "全球酒店"));
+            JSONArray main = new JSONArray().put(new JSONObject().put("Key", "1001").put("Title", "全球酒店"))
+                    .put(new JSONObject().put("Key", "1004").put("Title", "用车服务"));
             JSONArray weal = new JSONArray()
                     .put(new JSONObject().put("Key", "3009").put("Title", "充值中心").put("RedirectUrl", "http://mall.example/recharge"))
                     .put(new JSONObject().put("Key", "7001").put("Title", "深圳服务").put("RedirectUrl", "http://sz.example/home"));
