@@ -13,10 +13,14 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.jaldavan.StartSupport;
+import com.jaldavan.activities.R;
+import com.jaldavan.activities.other.ScoreActivity;
 import com.jaldavan.benefit.BenefitSupport;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.main.bridge.FuXuanJsBridge;
 import com.jaldavan.main.bridge.PayJsBridge;
+import com.jaldavan.marketing.JsBridge;
+import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
 import org.json.JSONArray;
@@ -29,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** L5..L9: the partner and payment web pages the home tiles open, and their JS bridges. */
+/** L4..L9: the marketing, partner and payment web pages the app opens, and their JS bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerPagesTest {
     private TravelServiceStandIn standIn;
@@ -58,14 +62,17 @@ public class PartnerPagesTest {
     public void partnerMallGetsTheTokenAndPaysByFortuneCard() throws Exception {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
         BenefitSupport.tapHomeTile(frame, "企业商城");
-        FuXuanH5Activity mall = open(FuXuanH5Activity.class, nextStarted(frame));
-        assertEquals("http://mall.example/app/index.php?i=7&c=entry&m=ewei_shopv2&do=mobile&r=diypage&id=103&token=tk-zhangsan",
+        Intent mallIntent = nextStarted(frame);
+        String token = mallIntent.getStringExtra("FU_XUAN_TOKEN");
+        assertTrue(token.startsWith(standIn.user("zhangsan").guid + "-"));
+        FuXuanH5Activity mall = open(FuXuanH5Activity.class, mallIntent);
+        assertEquals("http://mall.example/app/index.php?i=7&c=entry&m=ewei_shopv2&do=mobile&r=diypage&id=103&token=" + token,
                 web(mall).getLastLoadedUrl());
 
         FuXuanJsBridge bridge = (FuXuanJsBridge) web(mall).getJavascriptInterface("FuXuan");
         bridge.getToken();
         waitUntil(() -> String.valueOf(web(mall).getLastEvaluatedJavascript()).contains("setToken"));
-        assertTrue(web(mall).getLastEvaluatedJavascript().contains("tk-zhangsan"));
+        assertTrue(web(mall).getLastEvaluatedJavascript().contains(standIn.user("zhangsan").guid));
 
         // The page pays by fortune card; the card page's result comes back to the page.
         bridge.turnToFuCard("{\"redirectUrl\":\"http://mall.example/paid\"}");
@@ -87,6 +94,7 @@ public class PartnerPagesTest {
     @Test
     public void partnerServicePagesOpenTheirAddress() {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.waitForServiceTiles(frame);
         clickText(frame, "境外用车");
         MainH5Activity car = open(MainH5Activity.class, nextStarted(frame));
         assertEquals("http://partner.example/#/apphomepage/overseascar", web(car).getLastLoadedUrl());
@@ -117,7 +125,8 @@ public class PartnerPagesTest {
     /** The service names the recharge centre's and the Shenzhen page's addresses in the home answer. */
     private void homeWithPageAddresses() {
         standIn.route("api/Application/Home", call -> {
-            JSONArray main = new JSONArray().put(new JSONObject().put("Key", "1001").put("Title", "全球酒店"));
+            JSONArray main = new JSONArray().put(new JSONObject().put("Key", "1001").put("Title", "全球酒店"))
+                    .put(new JSONObject().put("Key", "1004").put("Title", "用车服务"));
             JSONArray weal = new JSONArray()
                     .put(new JSONObject().put("Key", "3009").put("Title", "充值中心").put("RedirectUrl", "http://mall.example/recharge"))
                     .put(new JSONObject().put("Key", "7001").put("Title", "深圳服务").put("RedirectUrl", "http://sz.example/home"));
@@ -156,5 +165,20 @@ public class PartnerPagesTest {
         String url = web(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://sz.example/home?ApiVersion="));
         assertTrue(url, url.contains("&UserId=" + standIn.user("zhangsan").guid + "&itemcode="));
+    }
+
+    /** L4: the coupon page from the Mine tab; the page asks the app to open another function. */
+    @Test
+    public void marketingPageOpensWhatThePageAsksFor() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapMineRow(frame, R.id.coupon_parent);
+        MarketingActivity page = open(MarketingActivity.class, nextStarted(frame));
+        assertEquals(GetLoadUrl.MY_COUPON, web(page).getLastLoadedUrl());
+
+        JsBridge bridge = (JsBridge) web(page).getJavascriptInterface("android");
+        bridge.getExtraData();
+        assertTrue(web(page).getLastEvaluatedJavascript().contains(standIn.user("zhangsan").guid));
+        bridge.turnToBusiness("{\"Key\":\"6001\",\"Title\":\"积分商城\"}");
+        assertEquals(ScoreActivity.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 }
