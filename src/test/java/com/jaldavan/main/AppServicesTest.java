@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,6 +19,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jaldavan.StartSupport;
+import com.jaldavan.activities.fly.FlightListActivity;
+import com.jaldavan.activities.fly.TicketQueryActivity;
+import com.jaldavan.flight.model.FlightCitySelectModel;
+import com.jaldavan.global.Constant;
+import com.jaldavan.login.activity.LoginActivity;
 import com.jaldavan.activities.business.BusinessDetailActivity;
 import com.jaldavan.activities.business.BusinessFragement;
 import com.jaldavan.activities.orderpolicy.HotelOrderingPolicyDetailActivity;
@@ -29,6 +36,10 @@ import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.service.UpdateService;
 import com.jaldavan.standin.TravelServiceStandIn;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +48,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app services reached from the home screen: update, share. */
+/** The app services reached from the home screen: update, share, push links, the expired login. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
     private TravelServiceStandIn standIn;
@@ -130,5 +142,40 @@ public class AppServicesTest {
         assertEquals("po-3", policy.getStringExtra("id"));
 
         assertNull(pushOpens("1003", new JSONObject().put("ApprovalId", "ap-9").put("UserId", standIn.user("lisi").guid)));
+    }
+
+    private static void chooseCity(TicketQueryActivity query, int field, String name, String code) {
+        query.findViewById(field).performClick();
+        Intent picker = shadowOf(query).getNextStartedActivityForResult().intent;
+        FlightCitySelectModel model = new FlightCitySelectModel();
+        model.setCodeType(1);
+        model.setCityName(name);
+        model.setThreeCode(code);
+        model.setFlightType(1);
+        shadowOf(query).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("flight_City_Select_Model", model));
+    }
+
+    @Test
+    public void callRefusedForAnExpiredLoginReturnsToLogin() throws Exception {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        StartSupport.clickText(frame, "全球机票");
+        TicketQueryActivity query = Robolectric.buildActivity(TicketQueryActivity.class, nextStarted(frame)).setup().get();
+        chooseCity(query, R.id.layout_ticket_query_depart_city, "北京", "PEK");
+        chooseCity(query, R.id.layout_ticket_query_arrive_city, "上海", "SHA");
+        // The session ends elsewhere: the service's logout drops this login's token.
+        HttpURLConnection logout = (HttpURLConnection) new URL(standIn.baseUrl() + "api/Basic/LogOutAccount").openConnection();
+        logout.setDoOutput(true);
+        logout.getOutputStream().write(new JSONObject().put("UserID", Constant.userID).put("UserToken", Constant.userToken)
+                .toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, logout.getResponseCode());
+
+        query.findViewById(R.id.ticket_query_button).performClick();
+        FlightListActivity list = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "账号已在其他地点登录，请重新登录！"
+                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertNotNull(standIn.lastCall("api/FlightApi/FlightAirlineSearch"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), nextStarted(list).getComponent().getClassName());
     }
 }
