@@ -34,7 +34,9 @@ import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The flight jobs, each reached from the home tile 全球机票 after logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightJobsTest {
+    @Rule
+    public final TestName name = new TestName();
     private TravelServiceStandIn standIn;
 
     @Before
@@ -56,6 +60,7 @@ public class FlightJobsTest {
     public void tearDown() {
         if (System.getenv("FLIGHT_CALLS") != null) {
             standIn.calls().forEach(c -> System.out.println("CALL " + c.path + " " + c.body));
+            System.out.println("END " + name.getMethodName());
         }
         standIn.stop();
         PayTask.answerPaidForTest(false);

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.AbsListView;
 
 import com.jaldavan.activities.R;
@@ -49,6 +51,7 @@ final class FlightSteps {
 
     /** Logs in and taps the home tile 全球机票. */
     static TicketQueryActivity openSearchHome() {
+        drain();
         MainTabFrame home = logInToHome("zhangsan", "123456");
         clickText(home, "全球机票");
         searchHome = Robolectric.buildActivity(TicketQueryActivity.class, nextStarted(home)).setup().get();
@@ -59,9 +62,10 @@ final class FlightSteps {
     static FlightPayActivity bookAndOpenPayment(TravelServiceStandIn standIn) {
         FlightOrderActivity order = openOrderForm(standIn);
         addPassenger(order, "王五", "110101199001011234");
+        drain();
         order.findViewById(R.id.tv_submit_order).performClick();
         FlightPayActivity pay = next(order, FlightPayActivity.class);
-        waitUntil(() -> shows(pay, "支付宝"));
+        waitUntil(() -> shows(pay, "支付宝") && shows(pay, "微信"));
         return pay;
     }
 
@@ -96,10 +100,17 @@ final class FlightSteps {
         FlightListActivity list = searchFlights("北京", "上海");
         tapRow(list, R.id.lst_flight, 1);
         FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(list)).setup().get();
-        View[] buy = new View[1];
-        waitUntil(() -> shows(cabin, "经济舱")
-                && (buy[0] = firstVisible(cabin.getWindow().getDecorView(), R.id.ll_buy_state)) != null);
-        buy[0].performClick();
+        drain();
+        // The first bookable fare: a row the list still shows (rows it dropped may linger while they animate
+        // out). A tap while the work-coin answer rebinds the rows is lost, so it is tapped again.
+        waitUntil(() -> shows(cabin, "经济舱"));
+        for (int i = 0; i < 5 && standIn.lastCall("api/FlightApi/BuyPolicyCheck") == null; i++) {
+            View[] buy = new View[1];
+            waitUntil(() -> shows(cabin, "经济舱") && (buy[0] = bookable(cabin.getWindow().getDecorView())) != null);
+            buy[0].performClick();
+            long until = System.currentTimeMillis() + 1000;
+            waitUntil(() -> standIn.lastCall("api/FlightApi/BuyPolicyCheck") != null || System.currentTimeMillis() > until);
+        }
         return Robolectric.buildActivity(FlightOrderActivity.class, nextStarted(cabin)).setup().get();
     }
 
@@ -120,6 +131,29 @@ final class FlightSteps {
         people.add(person);
         shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PERSONLIST", people));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View bookable(View root) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == R.id.ll_buy_state) {
+            View row = root;
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            RecyclerView.ViewHolder holder = ((RecyclerView) row.getParent()).getChildViewHolder(row);
+            return holder.getAdapterPosition() != RecyclerView.NO_POSITION ? root : null;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = bookable(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static View firstVisible(View root, int id) {
@@ -185,6 +219,14 @@ final class FlightSteps {
     static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drops the screens started so far (the app's test instance keeps them from test to test). */
+    static void drain() {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
     }
 
     /** Whether some text the laid-out screen shows contains this part. */
