@@ -7,11 +7,14 @@ import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.jaldavan.StartSupport;
@@ -58,6 +61,8 @@ public class FlightJobsTest {
 
     @After
     public void tearDown() {
+        // Runs what the last taps posted (ButterKnife re-enables its clicks from the main looper).
+        shadowOf(Looper.getMainLooper()).idle();
         if (System.getenv("FLIGHT_CALLS") != null) {
             standIn.calls().forEach(c -> System.out.println("CALL " + c.path + " " + c.body));
             System.out.println("END " + name.getMethodName());
@@ -186,5 +191,31 @@ public class FlightJobsTest {
         FlightOrderDetailActivity detail = FlightSteps.next(orders, FlightOrderDetailActivity.class);
         waitUntil(() -> FlightSteps.shows(detail, "MU5102"));
         assertTrue(FlightSteps.shows(detail, "王五"));
+    }
+
+    @Test
+    public void searchHomeAsksForTwoDifferentCities() {
+        TicketQueryActivity query = FlightSteps.openSearchHome();
+
+        query.findViewById(R.id.ticket_query_button).performClick();
+        assertEquals("请选择出发城市", ShadowToast.getTextOfLatestToast());
+
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_depart_city, "北京", "PEK");
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_arrive_city, "北京", "PEK");
+        query.findViewById(R.id.ticket_query_button).performClick();
+        assertEquals("出发城市和抵达城市不能为同一城市", ShadowToast.getTextOfLatestToast());
+        assertNull(standIn.lastCall("api/FlightApi/FlightAirlineSearch"));
+    }
+
+    @Test
+    public void orderFormAsksForTheContactPhone() {
+        FlightOrderActivity order = FlightSteps.openOrderForm(standIn);
+        FlightSteps.addPassenger(order, "王五", "110101199001011234");
+        ((TextView) order.findViewById(R.id.tx_flight_linkTel)).setText("");
+
+        order.findViewById(R.id.tv_submit_order).performClick();
+
+        assertEquals("联系电话不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(standIn.lastCall("api/FlightApi/FlightOrderSaveCheck"));
     }
 }
