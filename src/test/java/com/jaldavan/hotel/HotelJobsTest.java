@@ -139,8 +139,18 @@ public class HotelJobsTest {
                 HotelSteps.nextStarted(orders)).setup().get();
         waitUntil(() -> visibleTexts(pay).contains("企业支付"));
 
+        StartSupport.clickText(pay, "企业支付");
         pay.findViewById(R.id.tx_pay).performClick();
-        clickTextOf(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "支付");
+        android.app.Dialog[] confirm = new android.app.Dialog[1];
+        waitUntil(() -> {
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && visibleTexts(dialog).contains("支付")) {
+                    confirm[0] = dialog;
+                }
+            }
+            return confirm[0] != null;
+        });
+        clickTextOf(confirm[0], "支付");
         waitUntil(() -> standIn.lastCall("AppHotelOrder/AppHotelOrderConfirmPay") != null);
         assertEquals(id, standIn.lastCall("AppHotelOrder/AppHotelOrderConfirmPay").str("OrderGuid"));
         assertNotNull(HotelSteps.nextStarted(pay));
