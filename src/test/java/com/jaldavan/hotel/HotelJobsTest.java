@@ -81,6 +81,20 @@ public class HotelJobsTest {
     }
 
     @Test
+    public void priceFilterNarrowsTheListAndRefusesAZeroMaximum() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "杭州");
+        waitUntil(() -> standIn.lastCall("AppHotelOrder/GetHotelOrderUserPolicy").str("CityName").equals("杭州"));
+        HotelSteps.setPriceRange(home, 0, 0);
+        assertEquals("最大价格不能为0", ShadowToast.getTextOfLatestToast());
+
+        HotelSteps.setPriceRange(home, 0, 30);
+        HotelListAcitivity list = HotelSteps.searchList(home, standIn);
+        assertEquals("300", standIn.lastCall("AppHotel/GetHotelListNew").str("MaxPrice"));
+        assertEquals(1, ((android.widget.ListView) list.findViewById(R.id.hotel_list)).getAdapter().getCount());
+    }
+
+    @Test
     public void detailShowsRoomsAndKeepsTheFavourite() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         HotelSteps.pickCity(home, "杭州");
@@ -123,7 +137,6 @@ public class HotelJobsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
         waitUntil(() -> standIn.lastCall("AppHotelOrder/CancelPayment") != null);
         assertEquals(id, standIn.lastCall("AppHotelOrder/CancelPayment").str("OrderId"));
-        View cancelled = rows.getAdapter().getView(0, null, rows);
         waitUntil(() -> "交易取消".equals(((android.widget.TextView) rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.tx_order_state)).getText().toString()));
     }

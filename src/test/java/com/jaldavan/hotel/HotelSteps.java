@@ -74,6 +74,16 @@ final class HotelSteps {
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("city_name", city));
     }
 
+    /** Opens the price and star filter, sets the price range by its ticks (10 yuan each) and confirms. */
+    static void setPriceRange(HotelTicketQueryNew home, int left, int right) {
+        home.findViewById(R.id.layout_hotelInut_select).performClick();
+        waitUntil(() -> home.priceFilterPopup.isShowing());
+        View popup = home.priceFilterPopup.getContentView();
+        ((com.edmodo.rangebar.RangeBar) popup.findViewById(R.id.rangebar)).setThumbIndices(left, right);
+        popup.findViewById(R.id.tx_hotelPop_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Searches from the home screen and opens the list it starts, waiting for its rows. */
     static HotelListAcitivity searchList(HotelTicketQueryNew home, TravelServiceStandIn standIn) {
         home.findViewById(R.id.ticket_query_button).performClick();
