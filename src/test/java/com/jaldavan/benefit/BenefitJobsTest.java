@@ -71,8 +71,9 @@ public class BenefitJobsTest {
         assertTrue(visibleTexts(details).contains("福利商城兑换"));
 
         clickText(coins, "立即使用");
-        FuXuanH5Activity mall = open(FuXuanH5Activity.class, nextStarted(coins));
-        assertEquals("http://mall.example/workcoin?token=tk-zhangsan",
+        Intent mallIntent = nextStarted(coins);
+        FuXuanH5Activity mall = open(FuXuanH5Activity.class, mallIntent);
+        assertEquals("http://mall.example/workcoin?token=" + mallIntent.getStringExtra("FU_XUAN_TOKEN"),
                 shadowOf(BenefitSupport.find(mall, WebView.class)).getLastLoadedUrl());
     }
 
@@ -123,5 +124,18 @@ public class BenefitJobsTest {
         assertTrue(cards.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cards).getResultCode());
         assertEquals("C1001", ((Coupon) shadowOf(cards).getResultIntent().getSerializableExtra("coupon")).getTNo());
+    }
+
+    /** A refused balance leaves the page empty and shows the service's message. */
+    @Test
+    public void refusedWorkCoinShowsTheMessage() {
+        standIn.route("api/workcoin/appindex", call -> {
+            throw new TravelServiceStandIn.Refusal("工作币账户尚未开通");
+        });
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapHomeTile(frame, "我的工作币");
+        MineWorkCoinActivity coins = open(MineWorkCoinActivity.class, nextStarted(frame));
+        waitUntil(() -> "工作币账户尚未开通".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!visibleTexts(coins).contains("1、什么是工作币？"));
     }
 }

@@ -179,4 +179,43 @@ public class BusinessJobsTest {
         assertEquals(1, waitForCall(standIn, "api/Workflow/ClearCc").body.optInt("AType"));
         waitFor(business, () -> !visibleTexts(business).contains("全部已读"), "mark-all gone");
     }
+
+    @Test
+    public void thisAccountTypeMayNotApplyForTravel() {
+        // The stand-in's users have account type 4, which the new-application form refuses.
+        BusinessActivity business = openTravelManagement();
+        clickText(business, "出行申请");
+        BusinessInputActivity input = Robolectric.buildActivity(BusinessInputActivity.class, nextStarted(business)).setup().get();
+        waitForText(input, "不可使用");
+        waitFor(input, () -> standIn.lastCall("api/ApprovalApi/ApprovalConfig") != null, "form config");
+
+        clickText(input, "不可使用");
+        assertEquals(null, standIn.lastCall("api/ApprovalApi/ApprovalOrderSave"));
+        assertFalse(input.isFinishing());
+    }
+
+    @Test
+    public void bookingAFlightAgainstAnApprovedApplication() {
+        BusinessActivity business = openTravelManagement();
+        BusinessDetailActivity detail = openApplication(business, "我的申请", "广州", "项目交付");
+        clickText(detail, "预订");
+        ShadowDialog.getLatestDialog().findViewById(R.id.business_trip_flight).performClick();
+
+        Intent booking = nextStarted(detail);
+        assertEquals(com.jaldavan.activities.fly.TicketQueryActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("app-2", booking.getStringExtra("businessId"));
+        assertEquals(3, booking.getIntExtra("from", 0));
+    }
+
+    @Test
+    public void anApplicationShowsTheOrdersBookedAgainstIt() {
+        BusinessActivity business = openTravelManagement();
+        BusinessDetailActivity detail = openApplication(business, "我的申请", "广州", "项目交付");
+        clickText(detail.findViewById(R.id.recycler_money), "1580");
+
+        OrderDetailActivity orders = Robolectric.buildActivity(OrderDetailActivity.class, nextStarted(detail)).setup().get();
+        waitForText(orders, "北京-广州");
+        assertTrue(visibleTexts(orders).contains("已出票"));
+        assertTrue(visibleTexts(orders).contains("南方航空  CZ3102"));
+    }
 }
