@@ -142,6 +142,21 @@ public class HotelJobsTest {
     }
 
     @Test
+    public void anOrderPaidMeanwhileIsNotCancelledFromTheList() throws Exception {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        String id = HotelSteps.seedOrder(standIn, "H1003", "南京", "王五");
+        com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
+        HotelSteps.post(standIn, "AppHotelOrder/AppHotelOrderConfirmPay", new org.json.JSONObject().put("OrderGuid", id));
+
+        android.widget.ListView rows = HotelSteps.orderRows(orders);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tx_order_cancel).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(() -> visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains("订单已支付，请申请退订"));
+        assertTrue(((android.widget.TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tx_order_state))
+                .getText().toString().contains("待支付"));
+    }
+
+    @Test
     public void payingFromTheOrderListChargesTheCompany() throws Exception {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         String id = HotelSteps.seedOrder(standIn, "H1001", "南京", "王五");

@@ -148,18 +148,21 @@ final class HotelSteps {
 
     /** Books a room at the stand-in with the logged-in user's own call, as a submit would. */
     static String seedOrder(TravelServiceStandIn standIn, String hotelId, String city, String guest) throws Exception {
-        org.json.JSONObject body = new org.json.JSONObject().put("UserID", com.jaldavan.global.Constant.userID)
-                .put("UserToken", com.jaldavan.global.Constant.userToken).put("HotelId", hotelId).put("CityName", city)
+        org.json.JSONObject body = new org.json.JSONObject().put("HotelId", hotelId).put("CityName", city)
                 .put("CheckInDate", com.jaldavan.utils.DateUtils.today())
                 .put("CheckOutDate", com.jaldavan.utils.DateUtils.addDaysToDate(1, com.jaldavan.utils.DateUtils.today()))
                 .put("RoomNumber", "1").put("RoomFeeAmount", "388").put("ContactName", "张三").put("MobilePhone", "13800001111")
                 .put("OrderNumber", "HO1").put("CheckInPersons", new org.json.JSONArray().put(new org.json.JSONObject().put("Name", guest)));
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(standIn.baseUrl()
-                + "AppHotelOrder/AppInsertBookingHotel").openConnection();
+        return post(standIn, "AppHotelOrder/AppInsertBookingHotel", body).getJSONObject("Data").getString("OrderId");
+    }
+
+    /** A call of the logged-in user to the stand-in, made by the test itself. */
+    static org.json.JSONObject post(TravelServiceStandIn standIn, String path, org.json.JSONObject body) throws Exception {
+        body.put("UserID", com.jaldavan.global.Constant.userID).put("UserToken", com.jaldavan.global.Constant.userToken);
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(standIn.baseUrl() + path).openConnection();
         http.setDoOutput(true);
         http.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        String answer = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        return new org.json.JSONObject(answer).getJSONObject("Data").getString("OrderId");
+        return new org.json.JSONObject(new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** Opens 我的订单 from the search home and waits for the first order row. */
