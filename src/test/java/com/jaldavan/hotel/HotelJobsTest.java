@@ -203,6 +203,25 @@ public class HotelJobsTest {
     }
 
     @Test
+    public void detailOpensItsIntroductionAndAlbum() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "杭州");
+        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 0);
+        waitUntil(() -> visibleTexts(detail).contains("杭州锦程商务酒店"));
+
+        detail.findViewById(R.id.rela_hotelFashing).performClick();
+        HotelDetailIntroduceNew intro = org.robolectric.Robolectric.buildActivity(HotelDetailIntroduceNew.class,
+                HotelSteps.nextStarted(detail)).setup().get();
+        HotelSteps.layout(intro.findViewById(R.id.recy_hotel_detail));
+        assertTrue(visibleTexts(intro).contains("杭州锦程商务酒店位于市中心，交通便利。"));
+
+        detail.findViewById(R.id.hotel_image).performClick();
+        Intent album = HotelSteps.nextStarted(detail);
+        assertEquals(HotelImageAlbum.class.getName(), album.getComponent().getClassName());
+        org.robolectric.Robolectric.buildActivity(HotelImageAlbum.class, album).setup();
+    }
+
+    @Test
     public void favouritesListTheCollectedHotelAndOpenIt() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         HotelSteps.pickCity(home, "西安");
