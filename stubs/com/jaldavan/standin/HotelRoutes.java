@@ -122,12 +122,23 @@ final class HotelRoutes {
             if (call.body.optInt("PageNo", 1) > 1) {
                 return list;
             }
+            List<String[]> found = new ArrayList<>();
             for (String[] h : HOTELS) {
                 double price = Double.parseDouble(h[3]);
                 if ((keyword.isEmpty() || h[1].contains(keyword) || city.contains(keyword))
                         && price >= min && price <= max) {
-                    list.put(hotel(h, city));
+                    found.add(h);
                 }
+            }
+            // Order type 2 sorts by price, low first unless the direction is 1.
+            if ("2".equals(call.str("OrderType"))) {
+                found.sort((a, b) -> Double.compare(Double.parseDouble(a[3]), Double.parseDouble(b[3])));
+                if ("1".equals(call.str("OrderDirection"))) {
+                    Collections.reverse(found);
+                }
+            }
+            for (String[] h : found) {
+                list.put(hotel(h, city));
             }
             return list;
         });

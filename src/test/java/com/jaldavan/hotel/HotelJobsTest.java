@@ -81,6 +81,22 @@ public class HotelJobsTest {
     }
 
     @Test
+    public void listSortsByPriceFromHighToLow() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "杭州");
+        HotelListAcitivity list = HotelSteps.searchList(home, standIn);
+        list.findViewById(R.id.rela_recommend).performClick();
+        android.widget.PopupWindow sort = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView options = (android.widget.ListView) HotelSteps.firstListView(sort.getContentView());
+        options.performItemClick(null, 2, 0);
+
+        waitUntil(() -> "1".equals(standIn.lastCall("AppHotel/GetHotelListNew").str("OrderDirection")));
+        android.widget.ListView rows = list.findViewById(R.id.hotel_list);
+        waitUntil(() -> ((com.jaldavan.entity.HotelDetailInfo) rows.getAdapter().getItem(0)).getId().equals("H1002"));
+        assertEquals("高价优先", ((android.widget.TextView) list.findViewById(R.id.tx_tuijian)).getText().toString());
+    }
+
+    @Test
     public void priceFilterNarrowsTheListAndRefusesAZeroMaximum() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         HotelSteps.pickCity(home, "杭州");

@@ -230,6 +230,21 @@ final class HotelSteps {
         shadowOf(caller).receiveResult(listRequest, Activity.RESULT_OK, shadowOf(list).getResultIntent());
     }
 
+    static View firstListView(View root) {
+        if (root instanceof ListView) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = firstListView(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
