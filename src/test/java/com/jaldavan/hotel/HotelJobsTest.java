@@ -81,6 +81,36 @@ public class HotelJobsTest {
     }
 
     @Test
+    public void listSortsByPriceFromHighToLow() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "杭州");
+        HotelListAcitivity list = HotelSteps.searchList(home, standIn);
+        list.findViewById(R.id.rela_recommend).performClick();
+        android.widget.PopupWindow sort = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView options = (android.widget.ListView) HotelSteps.firstListView(sort.getContentView());
+        options.performItemClick(null, 2, 0);
+
+        waitUntil(() -> "1".equals(standIn.lastCall("AppHotel/GetHotelListNew").str("OrderDirection")));
+        android.widget.ListView rows = list.findViewById(R.id.hotel_list);
+        waitUntil(() -> ((com.jaldavan.entity.HotelDetailInfo) rows.getAdapter().getItem(0)).getId().equals("H1002"));
+        assertEquals("高价优先", ((android.widget.TextView) list.findViewById(R.id.tx_tuijian)).getText().toString());
+    }
+
+    @Test
+    public void priceFilterNarrowsTheListAndRefusesAZeroMaximum() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "杭州");
+        waitUntil(() -> standIn.lastCall("AppHotelOrder/GetHotelOrderUserPolicy").str("CityName").equals("杭州"));
+        HotelSteps.setPriceRange(home, 0, 0);
+        assertEquals("最大价格不能为0", ShadowToast.getTextOfLatestToast());
+
+        HotelSteps.setPriceRange(home, 0, 30);
+        HotelListAcitivity list = HotelSteps.searchList(home, standIn);
+        assertEquals("300", standIn.lastCall("AppHotel/GetHotelListNew").str("MaxPrice"));
+        assertEquals(1, ((android.widget.ListView) list.findViewById(R.id.hotel_list)).getAdapter().getCount());
+    }
+
+    @Test
     public void detailShowsRoomsAndKeepsTheFavourite() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         HotelSteps.pickCity(home, "杭州");
@@ -123,9 +153,23 @@ public class HotelJobsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
         waitUntil(() -> standIn.lastCall("AppHotelOrder/CancelPayment") != null);
         assertEquals(id, standIn.lastCall("AppHotelOrder/CancelPayment").str("OrderId"));
-        View cancelled = rows.getAdapter().getView(0, null, rows);
         waitUntil(() -> "交易取消".equals(((android.widget.TextView) rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.tx_order_state)).getText().toString()));
+    }
+
+    @Test
+    public void anOrderPaidMeanwhileIsNotCancelledFromTheList() throws Exception {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        String id = HotelSteps.seedOrder(standIn, "H1003", "南京", "王五");
+        com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
+        HotelSteps.post(standIn, "AppHotelOrder/AppHotelOrderConfirmPay", new org.json.JSONObject().put("OrderGuid", id));
+
+        android.widget.ListView rows = HotelSteps.orderRows(orders);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tx_order_cancel).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(() -> visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains("订单已支付，请申请退订"));
+        assertTrue(((android.widget.TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tx_order_state))
+                .getText().toString().contains("待支付"));
     }
 
     @Test
@@ -139,8 +183,18 @@ public class HotelJobsTest {
                 HotelSteps.nextStarted(orders)).setup().get();
         waitUntil(() -> visibleTexts(pay).contains("企业支付"));
 
+        StartSupport.clickText(pay, "企业支付");
         pay.findViewById(R.id.tx_pay).performClick();
-        clickTextOf(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "支付");
+        android.app.Dialog[] confirm = new android.app.Dialog[1];
+        waitUntil(() -> {
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && visibleTexts(dialog).contains("支付")) {
+                    confirm[0] = dialog;
+                }
+            }
+            return confirm[0] != null;
+        });
+        clickTextOf(confirm[0], "支付");
         waitUntil(() -> standIn.lastCall("AppHotelOrder/AppHotelOrderConfirmPay") != null);
         assertEquals(id, standIn.lastCall("AppHotelOrder/AppHotelOrderConfirmPay").str("OrderGuid"));
         assertNotNull(HotelSteps.nextStarted(pay));
@@ -162,6 +216,25 @@ public class HotelJobsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
         waitUntil(() -> standIn.lastCall("AppHotelOrder/CancelPayment") != null);
         assertEquals(id, standIn.lastCall("AppHotelOrder/CancelPayment").str("OrderId"));
+    }
+
+    @Test
+    public void detailOpensItsIntroductionAndAlbum() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "杭州");
+        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 0);
+        waitUntil(() -> visibleTexts(detail).contains("杭州锦程商务酒店"));
+
+        detail.findViewById(R.id.rela_hotelFashing).performClick();
+        HotelDetailIntroduceNew intro = org.robolectric.Robolectric.buildActivity(HotelDetailIntroduceNew.class,
+                HotelSteps.nextStarted(detail)).setup().get();
+        HotelSteps.layout(intro.findViewById(R.id.recy_hotel_detail));
+        assertTrue(visibleTexts(intro).contains("杭州锦程商务酒店位于市中心，交通便利。"));
+
+        detail.findViewById(R.id.hotel_image).performClick();
+        Intent album = HotelSteps.nextStarted(detail);
+        assertEquals(HotelImageAlbum.class.getName(), album.getComponent().getClassName());
+        org.robolectric.Robolectric.buildActivity(HotelImageAlbum.class, album).setup();
     }
 
     @Test
