@@ -312,6 +312,31 @@ final class TrainRoutes {
             }
             return null;
         });
+        // What the refunds of an order paid back: each refunded ticket less its fee, all returned.
+        standIn.route("api/TrainApi/QueryOrderRefundMoney", call -> {
+            JSONObject order = order(call);
+            double price = Double.parseDouble(order.getJSONObject("Trip").optString("SeatPrice", "0"));
+            double fee = refundFee(order);
+            double sum = 0;
+            JSONArray refunds = new JSONArray();
+            JSONArray passengers = order.getJSONArray("Passengers");
+            for (int i = 0; i < passengers.length(); i++) {
+                JSONObject p = passengers.getJSONObject(i);
+                if (p.getInt("GoStatus") == REFUNDED) {
+                    sum += price - fee;
+                    String back = String.valueOf(price - fee);
+                    refunds.put(new JSONObject().put("PassengerName", p.optString("Name")).put("PassengerType", 1)
+                            .put("RefundMoneys", new JSONArray().put(new JSONObject().put("AddTime", order.getString("BookTime"))
+                                    .put("RefundStatus", 2).put("RefundMoneyTypeName", "原路退回")
+                                    .put("TicketAmount", String.valueOf(price)).put("SeatPriceBuy", String.valueOf(price))
+                                    .put("SeatPriceDraw", String.valueOf(price)).put("Fee", String.valueOf(fee))
+                                    .put("InsuranceAmount", "0").put("CompanyAmount", back).put("CashAmount", "0")
+                                    .put("SumAmount", back))));
+                }
+            }
+            return new JSONObject().put("RefundMoneySum", String.valueOf(sum)).put("RefundingMoneySum", "0")
+                    .put("RefundedMoneySum", String.valueOf(sum)).put("PassengerRefundMoneys", refunds);
+        });
         standIn.route("api/TrainApi/TravelcoTrainOrderDelete", call -> {
             order(call).put("OrderStatus", DELETED);
             return null;

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.order.RefundDetailActivity;
 import com.jaldavan.city.CityListActivity;
 import com.jaldavan.activities.order.trainorder.TrainOrderExitActivity;
 import com.jaldavan.activities.order.trainorder.TrainOrderListActivity;
@@ -169,6 +170,11 @@ public class TrainJobsTest {
         waitUntil(refund::isFinishing);
         assertTrue(standIn.lastCall("api/TrainApi/OrderRefundSubmit").str("passengerGuids").length() > 0);
         waitUntil(() -> TrainSteps.screen(detail).contains("已退票"));
+
+        TrainSteps.tap(detail, R.id.layout_refund_detail);
+        RefundDetailActivity money = TrainSteps.next(detail, RefundDetailActivity.class);
+        waitUntil(() -> TrainSteps.screen(money).contains("已全部成功退款,请注意查收!"));
+        assertTrue(TrainSteps.screen(money).contains("¥525.35"));
     }
 
     @Test
