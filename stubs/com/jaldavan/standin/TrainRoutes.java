@@ -100,13 +100,16 @@ final class TrainRoutes {
             if (!name.matches("[A-Za-z][A-Za-z0-9_]{5,29}") || call.str("Password12306").isEmpty()) {
                 return new JSONObject().put("Code", 0).put("Description", "12306用户名或密码错误");
             }
+            // An account's first login here asks for 12306's identity check.
             JSONObject account = account(list, "Account12306", name);
-            if (account == null) {
+            boolean first = account == null;
+            if (first) {
                 account = new JSONObject().put("AccountId", UUID.randomUUID().toString()).put("Account12306", name);
             }
             list.remove(account);
             list.add(0, account.put("Password12306", call.str("Password12306")));
-            return new JSONObject().put("Code", 1).put("Description", "登录成功").put("AccountId", account.get("AccountId"));
+            return new JSONObject().put("Code", first ? 2 : 1).put("Description", first ? "请完成12306账号核验" : "登录成功")
+                    .put("AccountId", account.get("AccountId"));
         });
         standIn.route("api/TrainApi/Account12306", call -> {
             List<JSONObject> list = accountsOf(standIn.caller(call));

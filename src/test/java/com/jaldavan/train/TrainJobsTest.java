@@ -6,6 +6,7 @@ import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,23 +208,42 @@ public class TrainJobsTest {
     }
 
     @Test
-    public void accountLoginFromTheOrderChecksItsFieldsAndSwitchesThe12306Account() {
+    public void accountLoginFromTheOrderIsVerifiedThenLoggedOut() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
         TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0);
         assertTrue(TrainSteps.screen(order).contains("zhangsan12306"));
+        RecyclerView rows = order.findViewById(R.id.rc_train_order);
 
-        ((RecyclerView) order.findViewById(R.id.rc_train_order)).findViewById(R.id.tv_switch_account).performClick();
+        rows.findViewById(R.id.tv_switch_account).performClick();
         Train12306LoginActivity login = TrainSteps.next(order, Train12306LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_user_name)).setText("wangwu12306");
         ((EditText) login.findViewById(R.id.et_password)).setText("");
         login.findViewById(R.id.fl_login_12306).performClick();
         assertEquals("请填写12306的密码", ShadowToast.getTextOfLatestToast());
 
+        // A first login asks for 12306's identity check.
         ((EditText) login.findViewById(R.id.et_password)).setText("secret88");
         login.findViewById(R.id.fl_login_12306).performClick();
-        waitUntil(login::isFinishing);
+        TrainSteps.ensureInDialog();
+        Intent verification = nextStarted(login);
+        assertEquals(Train12306AccountVerificationActivity.class.getName(), verification.getComponent().getClassName());
         assertEquals("wangwu12306", standIn.lastCall("api/TrainApi/Login12306Account").str("Account12306"));
         waitUntil(() -> TrainSteps.screen(order).contains("wangwu12306"));
+
+        // Logging the account out from its history row takes it off the order.
+        rows.findViewById(R.id.tv_switch_account).performClick();
+        Train12306LoginActivity again = TrainSteps.next(order, Train12306LoginActivity.class);
+        RecyclerView history = again.findViewById(R.id.recycler_history);
+        waitUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+        TrainSteps.layOut(history);
+        history.getChildAt(0).findViewById(R.id.tv_12306_login).performClick();
+        TrainSteps.ensureInDialog();
+        waitUntil(again::isFinishing);
+        assertTrue(standIn.lastCall("api/TrainApi/Logout12306") != null);
+        // With no account the order sends the user to the 12306 login instead of submitting.
+        TrainSteps.tap(order, R.id.tv_submit_order);
+        assertEquals(Train12306LoginActivity.class.getName(), nextStarted(order).getComponent().getClassName());
+        assertNull(standIn.lastCall("api/TrainApi/ViolationCheck"));
     }
 
     @Test

@@ -19,6 +19,8 @@ import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.module.ResourceIds;
+
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.order.trainorder.TrainOrderListActivity;
 import com.jaldavan.train.adapter.TrainOrderAdapter;
@@ -165,5 +167,13 @@ final class TrainSteps {
     static void choosePassenger(TrainOrderDetailActivityNew detail, int row) {
         ListView passengers = detail.findViewById(R.id.lst_user);
         passengers.performItemClick(passengers.getChildAt(row), row, row);
+    }
+
+    /** Taps the confirm button of the hint dialog shown last (some show no button text). */
+    static void ensureInDialog() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(ResourceIds.AppId.dialog_easy_hint_btn_right) != null);
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.AppId.dialog_easy_hint_btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
