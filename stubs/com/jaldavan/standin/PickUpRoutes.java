@@ -140,7 +140,7 @@ final class PickUpRoutes {
                 throw new TravelServiceStandIn.Refusal("订单当前状态不可取消");
             }
             if (o.getInt("OrderStatus") == AWAITING_DEPARTURE && !operator(standIn.caller(call))) {
-                throw new TravelServiceStandIn.Refusal("司机已接单，若要取消，请联系司机");
+                throw new TravelServiceStandIn.Refusal("司机已接单，若要取消，请联系司机", "PU002");
             }
             String refund = call.body.has("RefundFee") ? call.str("RefundFee") : "0";
             return o.put("OrderStatus", CLOSED).put("CancelTime", TravelServiceStandIn.today(0, "09:00"))

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,10 +49,12 @@ public class PickUpOrdersTest {
         standIn.stop();
     }
 
+    private String orderGuid;
+
     /** Logs in, books one order, and opens the pick-up orders from all orders; returns its detail. */
     private PickUpOrderDetailActivity openOrder() {
         MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
-        PickUpSupport.bookedEarlier("北京首都国际机场T3航站楼", "国贸大厦");
+        orderGuid = PickUpSupport.bookedEarlier("北京首都国际机场T3航站楼", "国贸大厦");
         frame.findViewById(R.id.cv_me_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment mine = frame.getSupportFragmentManager().findFragmentByTag("0004");
@@ -94,5 +99,29 @@ public class PickUpOrdersTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
         waitUntil(() -> "司机已接单，若要取消，请联系司机".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(visibleTexts(detail).contains("已关闭"));
+    }
+
+    /**
+     * A driver accepts the order while its detail is open: the service refuses the cancel (PU002),
+     * and 联系司机 reloads the order and offers to call its driver.
+     */
+    @Test
+    public void aCancelAfterTheDriverAcceptedOffersToCallTheDriver() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        PickUpOrderDetailActivity detail = openOrder();
+        PickUpSupport.dispatchedElsewhere(standIn.baseUrl(), orderGuid, "刘师傅", "13611112222");
+
+        clickText(detail, "取消订单");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        waitUntil(() -> visibleTexts(ShadowDialog.getLatestDialog())
+                .contains("司机已接单，若要取消，请联系司机"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "联系司机");
+        waitUntil(() -> visibleTexts(ShadowDialog.getLatestDialog())
+                .contains("确认拨打司机电话?"));
+        assertTrue(visibleTexts(detail).contains("待出发"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打");
+        Intent call = nextStarted(detail);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13611112222", call.getDataString());
     }
 }

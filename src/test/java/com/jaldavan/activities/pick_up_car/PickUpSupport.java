@@ -23,13 +23,19 @@ import com.jaldavan.global.GetLoadUrl;
 import app.http.ApiClient;
 import app.http.HttpCallback;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import com.jaldavan.main.activity.MainTabFrame;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -107,6 +113,33 @@ final class PickUpSupport {
                 });
         waitUntil(() -> guid[0] != null);
         return guid[0];
+    }
+
+    /**
+     * The dispatcher wujiu, signed in on another device, hands the order to a driver: posted to the
+     * stand-in as that device posts it.
+     */
+    static void dispatchedElsewhere(String baseUrl, String orderGuid, String driver, String phone) throws Exception {
+        JSONObject login = post(baseUrl + "api/BaseApi/LoginIn",
+                new JSONObject().put("UserCode", "wujiu").put("passWord", "123456")).getJSONObject("Data");
+        JSONObject answer = post(baseUrl + "api/FjPickUpOrder/Distribute", new JSONObject()
+                .put("UserID", login.getString("PK_Guid")).put("UserToken", login.getString("LoginToken"))
+                .put("OrderGuid", orderGuid).put("DriverName", driver).put("DriverPhone", phone));
+        if (!"1".equals(answer.getString("ResultCode"))) {
+            throw new AssertionError(answer);
+        }
+    }
+
+    private static JSONObject post(String url, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
     }
 
     /** Waits until the screen shows this text, letting frames pass so that lists lay out their new rows. */
