@@ -234,6 +234,18 @@ final class ApprovalRoutes {
         standIn.route("api/ApprovalApi/GetDefaultApprovers", call -> new JSONArray()
                 .put(new JSONObject().put("PK_Guid", COLLEAGUES[0][0]).put("UserName", COLLEAGUES[0][1])));
 
+        // Places the user travelled from or to before, the company's address first.
+        standIn.route("api/ApprovalApi/GetHistoryDestination", call -> {
+            standIn.caller(call);
+            return new JSONArray()
+                    .put(new JSONObject().put("AddrName", "公司总部").put("AddrDetail", "北京市朝阳区建国路88号")
+                            .put("Latitude", "39.9087").put("Longitude", "116.4605").put("IsCompany", 1)
+                            .put("ProvincialRegion", "北京市").put("PrefectureRegion", "北京市").put("CountyRegion", "朝阳区"))
+                    .put(new JSONObject().put("AddrName", "上海虹桥站").put("AddrDetail", "上海市闵行区申贵路1500号")
+                            .put("Latitude", "31.1944").put("Longitude", "121.3200").put("IsCompany", 0)
+                            .put("ProvincialRegion", "上海市").put("PrefectureRegion", "上海市").put("CountyRegion", "闵行区"));
+        });
+
         standIn.route("api/ApprovalApi/TelRemind", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);
             JSONObject a = application(byUser, user, call.str("ApprovalId"));

@@ -218,4 +218,21 @@ public class BusinessJobsTest {
         assertTrue(visibleTexts(orders).contains("已出票"));
         assertTrue(visibleTexts(orders).contains("南方航空  CZ3102"));
     }
+
+    @Test
+    public void aNewApplicationsTripTakesAnAddressFromThePicker() {
+        BusinessActivity business = openTravelManagement();
+        clickText(business, "出行申请");
+        BusinessInputActivity input = Robolectric.buildActivity(BusinessInputActivity.class, nextStarted(business)).setup().get();
+        waitForText(input, "不可使用");
+        input.findViewById(R.id.rela_bussinessStartCity).performClick();
+        Intent pick = nextStarted(input);
+        com.jaldavan.travelmanagement.TravelAddressSelectActivity picker = Robolectric.buildActivity(
+                com.jaldavan.travelmanagement.TravelAddressSelectActivity.class, pick).setup().get();
+        waitForText(picker, "公司总部");
+        clickText(picker, "上海虹桥站");
+        assertTrue(picker.isFinishing());
+        shadowOf(input).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitForText(input, "上海虹桥站");
+    }
 }
