@@ -32,7 +32,7 @@ final class OrderBenefitRoutes {
         new OrderBenefitRoutes(standIn).routes();
     }
 
-    /** A user's dining orders; each starts with one order awaiting payment. */
+    /** A user's dining orders; each starts with one order awaiting payment and one cancelled. */
     private List<JSONObject> diningOf(TravelServiceStandIn.User user) throws Exception {
         List<JSONObject> list = diningOrders.get(user.guid);
         if (list == null) {
@@ -42,6 +42,12 @@ final class OrderBenefitRoutes {
                     .put("ProductName", "宫保鸡丁饭").put("ProductNumber", "2").put("PriceSum", "56.00")
                     .put("ReceivePerson", user.name).put("OrderTime", TravelServiceStandIn.today(0, "11:30"))
                     .put("OrderType", 1).put("TripType", 0).put("OrderStatus", 15).put("LogisticsStatus", 0)
+                    .put("IsBackStatus", 0));
+            list.add(new JSONObject().put("PK_Guid", UUID.randomUUID().toString()).put("OrderNo", "EL0901")
+                    .put("orderNo98", "98000901").put("EmployeeNo", user.guid).put("DiningHallName", "示例面馆")
+                    .put("ProductName", "牛肉面").put("ProductNumber", "1").put("PriceSum", "28.00")
+                    .put("ReceivePerson", user.name).put("OrderTime", TravelServiceStandIn.today(-3, "12:00"))
+                    .put("OrderType", 1).put("TripType", 0).put("OrderStatus", 10).put("LogisticsStatus", 0)
                     .put("IsBackStatus", 0));
             diningOrders.put(user.guid, list);
         }
@@ -60,9 +66,6 @@ final class OrderBenefitRoutes {
     }
 
     private void routes() {
-        // The partner pages' token: one a user.
-        standIn.route("api/Account/Authorize", call -> "tk-" + standIn.caller(call).code);
-
         standIn.route("api/UserOrder/ElemeHomeConfig", call -> {
             standIn.caller(call);
             return new JSONObject().put("Title", "商务用餐").put("Content", new JSONArray()
@@ -257,6 +260,51 @@ final class OrderBenefitRoutes {
         standIn.route("api/BaseApi/MyJoinTravelco", call -> {
             JSONObject saved = cooperations.get(standIn.caller(call).guid);
             return saved != null ? saved : new JSONObject().put("Company", "").put("MobilePhone", "");
+        });
+    
+        refundRoutes();
+    }
+
+    /** The order an order detail asks about, or a refusal when it names none. */
+    private static String orderId(TravelServiceStandIn.Call call, String key) {
+        if (call.str(key).isEmpty()) {
+            throw new TravelServiceStandIn.Refusal("订单不存在");
+        }
+        return call.str(key);
+    }
+
+    // Refund details of a flight, train or hotel order: the first part refunded, the rest in process.
+    private void refundRoutes() {
+        standIn.route("api/FlightApi/GetPassengerRefundDetail", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            return new JSONObject().put("OrderGuid", orderId(call, "OrderGuid")).put("TotalMoney", "980")
+                    .put("PaidMoney", "600").put("ProcessingMoney", "380").put("PassengerRefundDetailList", new JSONArray()
+                            .put(new JSONObject().put("PassengerName", user.name).put("SalePrice", "1050").put("BackFee", "70")
+                                    .put("CompanyBackMoney", "980").put("CashBackMoney", "0").put("InsurancePrice", "0")
+                                    .put("TotalMoney", "980").put("Tax", "0").put("UpgradeFee", "0").put("ServiceFee", "0")
+                                    .put("RefundStatus", 1).put("RefundApplicationTime", TravelServiceStandIn.today(0, "09:00"))));
+        });
+
+        standIn.route("api/TrainApi/QueryOrderRefundMoney", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            orderId(call, "OrderGuid");
+            return new JSONObject().put("RefundMoneySum", "523.5").put("RefundedMoneySum", "523.5").put("RefundingMoneySum", "0")
+                    .put("PassengerRefundMoneys", new JSONArray().put(new JSONObject().put("PassengerName", user.name)
+                            .put("PassengerType", 1).put("RefundMoneys", new JSONArray().put(new JSONObject()
+                                    .put("RefundMoneyTypeName", "退票").put("RefundStatus", 2).put("SumAmount", "523.5")
+                                    .put("TicketAmount", "553").put("Fee", "29.5").put("InsuranceAmount", "0")
+                                    .put("CompanyAmount", "523.5").put("CashAmount", "0").put("SeatPriceBuy", "553")
+                                    .put("SeatPriceDraw", "553").put("AddTime", TravelServiceStandIn.today(0, "09:00"))))));
+        });
+
+        standIn.route("AppHotelOrderBack/GetOrderBackInfo", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            return new JSONObject().put("Id", orderId(call, "Id")).put("RefoundTotal", "380").put("DealedRefound", "")
+                    .put("ProcessRefound", "380").put("RoomRefoundInfoes", new JSONArray().put(new JSONObject()
+                            .put("CheckInName", user.name).put("RoomId", "R1").put("RefundDetailInfoes", new JSONArray()
+                                    .put(new JSONObject().put("RoomFee", "500").put("NightCount", "2").put("Penalty", "120")
+                                            .put("CompanyRefound", "380").put("PersonnelRefound", "0").put("RefundStatus", 1)
+                                            .put("RefundProposeTime", TravelServiceStandIn.today(0, "09:00"))))));
         });
     }
 }
