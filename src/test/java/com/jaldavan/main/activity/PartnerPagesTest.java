@@ -131,7 +131,11 @@ public class PartnerPagesTest {
                     .put(new JSONObject().put("Key", "3009").put("Title", "充值中心").put("RedirectUrl", "http://mall.example/recharge"))
                     .put(new JSONObject().put("Key", "7001").put("Title", "深圳服务").put("RedirectUrl", "http://sz.example/home"));
             JSONObject icons = new JSONObject().put("H01", new JSONObject().put("GroupName", "主要服务").put("FunModels", main))
-                    .put("H04", new JSONObject().put("GroupName", "积分福利").put("FunModels", weal));
+                    .put("H04", new JSONObject().put("GroupName", "积分福利").put("FunModels", weal))
+                    .put("H02", new JSONObject().put("GroupName", "我的消息").put("FunModels", new JSONArray()))
+                    .put("H03", new JSONObject().put("GroupName", "我的出行").put("FunModels", new JSONArray()
+                            .put(new JSONObject().put("Key", "2001").put("Title", "出行管理"))))
+                    .put("H07", new JSONObject().put("GroupName", "底部导航").put("FunModels", new JSONArray()));
             return new JSONObject().put("IconList", icons).put("BannerList", new JSONArray())
                     .put("HomeDetail", new JSONObject().put("LstInfoFlow", new JSONArray()));
         });
