@@ -42,6 +42,8 @@ final class ApprovalRoutes {
             registerApplications(standIn, applications);
             registerClearCc(standIn, bookings, applications);
             registerProjects(standIn);
+            registerOrderingPolicies(standIn);
+            registerRefundApprovals(standIn);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -222,6 +224,16 @@ final class ApprovalRoutes {
             return list;
         });
 
+        // The new-application form: approver rule (1: the applicant picks), trip reasons and default approvers.
+        standIn.route("api/ApprovalApi/ApprovalConfig", call -> new JSONObject().put("ApprovalType", 1)
+                .put("ExistWhitelist", false).put("IsSpecialCompany", false).put("NotificationType", 0));
+        standIn.route("api/ApprovalApi/GetEnumInfo", call -> new JSONArray()
+                .put(new JSONObject().put("EnumId", "拜访客户").put("EnumName", "拜访客户"))
+                .put(new JSONObject().put("EnumId", "项目交付").put("EnumName", "项目交付"))
+                .put(new JSONObject().put("EnumId", "培训会议").put("EnumName", "培训会议")));
+        standIn.route("api/ApprovalApi/GetDefaultApprovers", call -> new JSONArray()
+                .put(new JSONObject().put("PK_Guid", COLLEAGUES[0][0]).put("UserName", COLLEAGUES[0][1])));
+
         standIn.route("api/ApprovalApi/TelRemind", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);
             JSONObject a = application(byUser, user, call.str("ApprovalId"));
@@ -286,6 +298,144 @@ final class ApprovalRoutes {
         });
     }
 
+    /**
+     * Orders booked outside the travel policy, waiting for the logged-in approver: a flight (BusinessType 1) and a
+     * hotel (4). ApprovalType/ApprovalStatus 1 waits, 2 passed, 4 rejected; OperType 1 passes, 2 rejects.
+     */
+    private static void registerOrderingPolicies(TravelServiceStandIn standIn) {
+        Map<String, Integer> states = new ConcurrentHashMap<>();
+        states.put("op-flight-1", 1);
+        states.put("op-hotel-1", 1);
+
+        standIn.route("api/OrderApprovalApi/GetOrderListPaging", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            int flightState = states.get("op-flight-1");
+            int hotelState = states.get("op-hotel-1");
+            return new JSONObject()
+                    .put("FlightList", new JSONArray().put(new JSONObject(policyFlight(user, flightState).toString())))
+                    .put("FlightUnTotalCount", flightState == 1 ? 1 : 0)
+                    .put("HotelList", new JSONArray().put(policyHotel(user, hotelState)))
+                    .put("HotelUnTotalCount", hotelState == 1 ? 1 : 0);
+        });
+        standIn.route("api/OrderApprovalApi/ApprovalFlightOrderDetail", call ->
+                policyFlight(standIn.caller(call), states.get("op-flight-1")));
+        standIn.route("api/OrderApprovalApi/HotelApprovalOrderDetail", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            JSONObject hotel = policyHotel(user, states.get("op-hotel-1"));
+            return hotel.put("Applicant", hotel.getString("AddUser")).put("ApplicatTime", hotel.getString("AddTime"))
+                    .put("ViolationPolicy", hotel.getString("MisdeedsTypesTitle")).put("Department", "销售部")
+                    .put("InTime", hotel.getString("CheckInDate")).put("OutTime", hotel.getString("CheckOutDate"))
+                    .put("TotalPrice", hotel.getString("AccountReceivable")).put("RoomType", "高级大床房")
+                    .put("OrderNumber", "H20260001").put("PassengerNames", "赵六")
+                    .put("LstLog", new JSONArray().put(new JSONObject().put("ApprovalStatus", 0)
+                            .put("OperateName", "赵六").put("OperateTime", hotel.getString("AddTime"))));
+        });
+        standIn.route("api/OrderApprovalApi/ApprovalHotelOrder", call -> {
+            standIn.caller(call);
+            String guid = call.str("OrderGuid");
+            Integer state = states.get(guid);
+            if (state == null) {
+                throw new Refusal("订单不存在");
+            }
+            if (state != 1) {
+                throw new Refusal("该订单已审批");
+            }
+            int op = call.body.optInt("OperType");
+            states.put(guid, op == 1 ? 2 : 4);
+            return null;
+        });
+    }
+
+    /**
+     * A flight refund application (ApplyOrderType 1) waiting for the logged-in approver. Status 1 waits, 2 passed,
+     * 3 rejected; ApplyOrderApprovalStatus 2 passes, 4 rejects, 2 with NextApprover hands it on.
+     */
+    private static void registerRefundApprovals(TravelServiceStandIn standIn) {
+        Map<String, Integer> states = new ConcurrentHashMap<>();
+        states.put("refund-1", 1);
+        standIn.route("api/FlightApi/GetFlightApplyOrders", call -> {
+            standIn.caller(call);
+            JSONArray legs = new JSONArray().put(new JSONObject().put("DepartureCity", "北京")
+                    .put("ArrivalCity", "成都").put("DepartureTime", today(6, "09:10")));
+            return new JSONArray().put(new JSONObject().put("ApplyOrderGuid", "refund-1")
+                    .put("ApplyOrderType", "1").put("ApplyOrderStatus", String.valueOf(states.get("refund-1")))
+                    .put("ApplyOrderTime", today(0, "09:40")).put("Cost", "1180").put("Passengers", "王五")
+                    .put("Icon", "").put("Legs", legs));
+        });
+        standIn.route("api/FlightApi/GetFlightBackApplyOrderDetail", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            if (!"refund-1".equals(call.str("ApplyOrderGuid"))) {
+                throw new Refusal("退票申请不存在");
+            }
+            int state = states.get("refund-1");
+            JSONObject leg = new JSONObject().put("PK_Guid", "refund-1-leg").put("FlightNo", "CA4113")
+                    .put("CityFromName", "北京").put("CityEndName", "成都").put("DepAirportName", "首都国际机场")
+                    .put("LandingAirportName", "天府国际机场").put("DepartureTerminal", "T3").put("LandingTerminal", "T1")
+                    .put("DepartureTime", today(6, "09:10")).put("LandingTime", today(6, "12:25"))
+                    .put("AircraftType", "空客321").put("Berths", "经济舱").put("CabinType", "Y").put("SimpleName", "国航")
+                    .put("TicketPrice", "1180").put("SalePrice", "1180").put("FaceValue", "1180").put("SaleDiscount", "8.5")
+                    .put("AddValueServiceName", "").put("AddValueServicePrice", "0").put("ShareCompanyName", "")
+                    .put("ShareFlightNumber", "").put("PriceDisplayType", 0).put("AirportTax", "50")
+                    .put("BunkerFee", "0").put("ServiceFee", "0").put("LegJourneyType", 1).put("HaveMeal", 1)
+                    .put("Passenger", new JSONArray().put(new JSONObject().put("PassengerGuid", "u-wangwu")
+                            .put("PassengerName", "王五").put("IsCanBack", 1).put("IsCanChange", 1)));
+            return new JSONObject().put("ApplyOrderGuid", "refund-1").put("OrderGuid", "refund-1-order")
+                    .put("Status", state).put("IsPendingApproval", state == 1).put("Reason", "行程取消")
+                    .put("ApproverGuid", user.guid).put("Legs", new JSONArray().put(leg))
+                    .put("Passengers", new JSONArray().put(new JSONObject().put("PassengerGuid", "u-wangwu")
+                            .put("PassengerName", "王五").put("RefundInsurance", false)))
+                    .put("Fares", new JSONObject().put("GuestPayFeeFlag", 1).put("GuestPayFeeText", "退票费以航司为准")
+                            .put("TicketPricePerPerson", "1180").put("AirportConstructionFeePerPerson", "50")
+                            .put("FuelSurchargePerPerson", "0").put("RefundServiceChargePerPerson", "236")
+                            .put("ServiceFeePerPerson", "0").put("TotalAirfare", "1230").put("TotalInsuranceFee", "0")
+                            .put("TotalInsuranceRefund", "0").put("TotalRefund", "994")
+                            .put("AddValueServiceInfos", new JSONArray()));
+        });
+        standIn.route("api/FlightApi/FlightApplyOrderApproval", call -> {
+            standIn.caller(call);
+            Integer state = states.get(call.str("ApplyOrderGuid"));
+            if (state == null) {
+                throw new Refusal("退改申请不存在");
+            }
+            if (state != 1) {
+                throw new Refusal("该申请已审批");
+            }
+            if (call.str("NextApprover").isEmpty()) {
+                states.put(call.str("ApplyOrderGuid"), call.body.optInt("ApplyOrderApprovalStatus") == 2 ? 2 : 3);
+            } else {
+                colleague(call.str("NextApprover"));
+                states.put(call.str("ApplyOrderGuid"), 2);
+            }
+            return null;
+        });
+    }
+
+    private static JSONObject policyFlight(TravelServiceStandIn.User user, int state) throws JSONException {
+        String day = today(4, "08:00");
+        return new JSONObject().put("OrderGuid", "op-flight-1").put("OrderId", "F20260001").put("AddUser", "王五")
+                .put("AddTime", today(0, "10:00")).put("ApprovalType", state).put("CurrentApprover", user.guid)
+                .put("DepartmentName", "销售部").put("TotalAmount", "2380").put("PassengerNames", "王五")
+                .put("ApprovalPersons", new JSONArray().put(new JSONObject().put("ApprovalStatus", 0)
+                        .put("OperateName", "王五").put("OperateTime", today(0, "10:00"))))
+                .put("FlightLegs", new JSONArray().put(new JSONObject().put("DepartureTime", day)
+                        .put("FlightLegsForm", "北京").put("FlightLegsEnd", "深圳").put("FlightNo", "CA1303")
+                        .put("Berths", "公务舱").put("StartTime", today(4, "07:30")).put("EndTime", today(4, "10:50"))
+                        .put("LandingTime", today(4, "11:20")).put("LegsTotalAmount", "2380")
+                        .put("GotOutCondition", "超出经济舱标准").put("GotOutReason", "经济舱已售罄")
+                        .put("BottomPriceFlightNo", "ZH9102").put("BottomPriceLegsTotalAmount", "980")
+                        .put("SavingMoney", "1400")));
+    }
+
+    private static JSONObject policyHotel(TravelServiceStandIn.User user, int state) throws JSONException {
+        return new JSONObject().put("OrderGuid", "op-hotel-1").put("HotelName", "深圳湾万丽酒店")
+                .put("AddUser", "赵六").put("AddTime", today(0, "11:00")).put("ApprovalStatus", state)
+                .put("CurrentApprover", user.guid).put("AccountReceivable", "1260")
+                .put("CheckInDate", today(4, "").trim()).put("CheckOutDate", today(6, "").trim())
+                .put("RoomNightNumber", "2").put("MisdeedsTypesTitle", "超出住宿标准")
+                .put("ViolationReasonTitle", "会议酒店").put("CustomViolationReason", "")
+                .put("ViolationReason", "会议酒店");
+    }
+
     private static List<JSONObject> applicationsOf(Map<String, List<JSONObject>> byUser,
                                                    TravelServiceStandIn.User user) throws JSONException {
         List<JSONObject> apps = byUser.get(user.guid);
@@ -293,8 +443,16 @@ final class ApprovalRoutes {
             apps = Collections.synchronizedList(new ArrayList<JSONObject>());
             apps.add(application("app-1", "CL" + "20260001", "u-wangwu", "王五", user.guid, user.name, APP_PENDING,
                     "北京", "上海", 3, "拜访客户"));
+            // Booked against: a flight order, listed under the application's traffic.
+            JSONObject flight = new JSONObject().put("TrafficType", 0).put("StartCity", "北京").put("EndCity", "广州")
+                    .put("StrOrderStatus", "已出票").put("Date", today(5, "").trim())
+                    .put("StartTime", today(5, "08:30")).put("EndTime", today(5, "11:45")).put("FlyCompany", "南方航空")
+                    .put("Num", "CZ3102").put("OrderAmount", "1580").put("IsViolation", 0).put("ChangeStatus", 0)
+                    .put("ReturnStatus", 0).put("TempOrderGuid", "order-cz3102");
             apps.add(application("app-2", "CL" + "20260002", user.guid, user.name, "u-lisi", "李四", APP_APPROVED,
-                    "北京", "广州", 5, "项目交付"));
+                    "北京", "广州", 5, "项目交付").put("TotalPrice", "1580")
+                    .put("TrafficList", new JSONArray().put(new JSONObject().put("TrafficType", 0).put("IsViolation", 0)
+                            .put("TotalFee", "1580").put("TrafficDetails", new JSONArray().put(flight)))));
             apps.add(application("app-3", "CL" + "20260003", "u-zhaoliu", "赵六", "u-lisi", "李四", APP_APPROVED,
                     "上海", "深圳", 7, "参加展会").put("CopyMans", user.guid).put("ReadStatus", 0));
             apps.add(application("app-4", "CL" + "20260004", user.guid, user.name, "u-lisi", "李四", APP_STARTED,

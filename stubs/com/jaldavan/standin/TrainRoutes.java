@@ -35,6 +35,10 @@ final class TrainRoutes {
 
     private final TravelServiceStandIn standIn;
     private final Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
+    /** The trains of the last search, by number. */
+    private final Map<String, JSONObject> searched = new ConcurrentHashMap<>();
+    /** Each user's 12306 accounts, the one in use first; the password is kept as the app encrypts it. */
+    private final Map<String, List<JSONObject>> accounts = new ConcurrentHashMap<>();
 
     private TrainRoutes(TravelServiceStandIn standIn) {
         this.standIn = standIn;
@@ -52,9 +56,28 @@ final class TrainRoutes {
             String date = call.str("FromDate");
             JSONArray trains = new JSONArray();
             for (String[] train : TRAINS) {
-                trains.put(train(train, from, to, date));
+                JSONObject found = train(train, from, to, date);
+                searched.put(train[0], found);
+                trains.put(found);
             }
             return trains;
+        });
+        // A train's stops: the stations of its last search, with two sample stops between them.
+        standIn.route("api/TrainApi/TravelcoTrainTrackSelect", call -> {
+            JSONObject train = searched.get(call.str("TrainNumber"));
+            if (train == null) {
+                throw new TravelServiceStandIn.Refusal("暂无该车次信息");
+            }
+            String[][] stops = {{train.getString("FromStation"), "----", train.getString("FromTime"), "----"},
+                    {"济南西", "09:02", "09:05", "3"}, {"南京南", "10:10", "10:12", "2"},
+                    {train.getString("ToStation"), train.getString("ToTime"), "----", "----"}};
+            JSONArray track = new JSONArray();
+            for (int i = 0; i < stops.length; i++) {
+                track.put(new JSONObject().put("StationNo", i + 1).put("StationId", "s" + i).put("StationName", stops[i][0])
+                        .put("ArriveTime", stops[i][1]).put("StartTime", stops[i][2]).put("StopTime", stops[i][3])
+                        .put("Distance", i * 400).put("TrainNumber", call.str("TrainNumber")));
+            }
+            return track;
         });
         // The whole list on a first sync (no UpdateTime), no changes after it.
         standIn.route("api/TrainApi/TrainCityNew", call -> {
@@ -69,6 +92,56 @@ final class TrainRoutes {
             }
             return new JSONObject().put("Time", TravelServiceStandIn.today(0, "00:00:00")).put("IsHot", hot)
                     .put("All", all).put("History", new JSONArray());
+        });
+        // 12306 accounts: any name of 12306's form (a letter, then 5 to 29 letters, digits or _) logs in.
+        standIn.route("api/TrainApi/Login12306Account", call -> {
+            List<JSONObject> list = accountsOf(standIn.caller(call));
+            String name = call.str("Account12306");
+            if (!name.matches("[A-Za-z][A-Za-z0-9_]{5,29}") || call.str("Password12306").isEmpty()) {
+                return new JSONObject().put("Code", 0).put("Description", "12306用户名或密码错误");
+            }
+            JSONObject account = account(list, "Account12306", name);
+            if (account == null) {
+                account = new JSONObject().put("AccountId", UUID.randomUUID().toString()).put("Account12306", name);
+            }
+            list.remove(account);
+            list.add(0, account.put("Password12306", call.str("Password12306")));
+            return new JSONObject().put("Code", 1).put("Description", "登录成功").put("AccountId", account.get("AccountId"));
+        });
+        standIn.route("api/TrainApi/Account12306", call -> {
+            List<JSONObject> list = accountsOf(standIn.caller(call));
+            JSONArray histories = new JSONArray();
+            for (JSONObject account : list) {
+                histories.put(new JSONObject().put("AccountId", account.get("AccountId"))
+                        .put("Account12306", account.get("Account12306")).put("Tags", ""));
+            }
+            JSONObject current = list.isEmpty() ? new JSONObject() : list.get(0);
+            return new JSONObject().put("AccountId", current.optString("AccountId"))
+                    .put("Account12306", current.optString("Account12306"))
+                    .put("Password12306", current.optString("Password12306")).put("Histories", histories);
+        });
+        standIn.route("api/TrainApi/Password12306", call -> {
+            JSONObject account = account(accountsOf(standIn.caller(call)), "Account12306", call.str("Account12306"));
+            if (account == null) {
+                throw new TravelServiceStandIn.Refusal("账号不存在");
+            }
+            return account.getString("Password12306");
+        });
+        standIn.route("api/TrainApi/Logout12306", call -> {
+            List<JSONObject> list = accountsOf(standIn.caller(call));
+            if (account(list, "AccountId", call.str("AccountId")) == null) {
+                throw new TravelServiceStandIn.Refusal("账号不存在");
+            }
+            return "";
+        });
+        standIn.route("api/TrainApi/Remove12306", call -> {
+            List<JSONObject> list = accountsOf(standIn.caller(call));
+            JSONObject account = account(list, "AccountId", call.str("AccountId"));
+            if (account == null) {
+                throw new TravelServiceStandIn.Refusal("账号不存在");
+            }
+            list.remove(account);
+            return "";
         });
         standIn.route("api/TrainApi/Validate12306Account", call -> {
             standIn.caller(call);
@@ -95,10 +168,22 @@ final class TrainRoutes {
         // A tip only for trips through Hong Kong West Kowloon.
         standIn.route("api/TrainApi/HongKongTip", call -> (call.str("FromStation") + call.str("ToStation")).contains("香港")
                 ? "香港段须持有效港澳通行证<br>请提前办理出境手续" : "");
+        // The sample company's travel standard: no sleeper berths.
         standIn.route("api/TrainApi/ViolationCheck", call -> {
             standIn.caller(call);
-            return new JSONObject().put("NeedReason", false).put("NeedApprover", false)
-                    .put("ViolationItems", new JSONArray());
+            JSONObject trip = call.body.optJSONObject("Trip");
+            boolean over = trip != null && trip.optString("SeatName").contains("卧");
+            JSONArray items = new JSONArray();
+            if (over) {
+                items.put(new JSONObject().put("ViolationType", 2).put("ViolationTypeStr", "卧铺超出差旅标准")
+                        .put("ViolationStyles", new JSONArray()));
+            }
+            return new JSONObject().put("NeedReason", over).put("NeedApprover", false).put("ViolationItems", items)
+                    .put("ViolationReasons", new JSONArray()
+                            .put(new JSONObject().put("OrderNum", 1).put("ViolatReason", "夜间出行需要休息"))
+                            .put(new JSONObject().put("OrderNum", 2).put("ViolatReason", "其他席别已售完")))
+                    .put("DefaultApprovers", new JSONArray().put(new JSONObject().put("ApproverId", "approver-1")
+                            .put("UserName", "赵经理").put("MobilePhone", "13700003333").put("Level", 1).put("ApproveAgent", "")));
         });
         standIn.route("api/TrainApi/TravelcoTrainOrderSubmit", this::submit);
         standIn.route("api/TrainApi/OrderList", call -> {
@@ -112,6 +197,18 @@ final class TrainRoutes {
             return list;
         });
         standIn.route("api/TrainApi/OrderDetailV2", call -> detail(order(call)));
+        // Shared with the other areas' payments: the train answer for train payments (business type 2).
+        standIn.share("api/BaseApi/PaymentConfig", call -> call.body.optInt("BusinessType") == 2, call -> {
+            standIn.caller(call);
+            return new JSONObject().put("FuCardStatus", 0).put("FuCardMsg", "暂无可用福卡").put("PayType", 0)
+                    .put("UserPaymentAmount", 0).put("PayTypeList", new JSONArray()
+                            .put(new JSONObject().put("Id", 3).put("Name", "企业支付"))
+                            .put(new JSONObject().put("Id", 1).put("Name", "支付宝")));
+        });
+        // Alipay's order string for a train order, signed by the service; the stand-in's is not a real signature.
+        standIn.share("OrderPay/RSAEncryptV2", call -> find(standIn.caller(call), call.str("out_trade_no")) != null, call ->
+                "out_trade_no=" + call.str("out_trade_no") + "&subject=" + call.str("subject")
+                        + "&total_fee=" + call.str("price") + "&notify_url=" + call.str("notify_url") + "&sign=standin");
         standIn.route("api/TrainApi/OrderPayCheck", call -> {
             JSONObject order = order(call);
             if (order.getInt("OrderStatus") != NEED_PAY) {
@@ -120,13 +217,9 @@ final class TrainRoutes {
             return new JSONObject().put("OrderGuid", order.getString("PK_Guid"))
                     .put("OrderNumber", order.getString("OrderNumber"));
         });
-        // The company account pays at once; an order of another area goes to that area's answer.
-        TravelServiceStandIn.Handler otherPay = standIn.routeFor("api/BaseApi/GetModelPay");
-        standIn.route("api/BaseApi/GetModelPay", call -> {
+        // The company account pays a train order at once; another area's order goes to that area's answer.
+        standIn.share("api/BaseApi/GetModelPay", call -> find(standIn.caller(call), guid(call)) != null, call -> {
             JSONObject order = find(standIn.caller(call), guid(call));
-            if (order == null) {
-                return otherPay == null ? null : otherPay.handle(call);
-            }
             order.put("OrderStatus", ISSUED);
             setStatus(order.getJSONArray("Passengers"), null, TICKET_ISSUED);
             return null;
@@ -174,6 +267,51 @@ final class TrainRoutes {
             }
             return null;
         });
+        // Changes: the chosen passengers' tickets move to another train, pending until confirmed
+        // (a cheaper ticket) or paid (a dearer one).
+        standIn.route("api/TrainApi/CheckReschedule", call -> {
+            order(call);
+            return new JSONObject().put("VerifyResult", 1).put("VerifyMsg", "");
+        });
+        standIn.route("api/TrainApi/OrderRescheduleSubmitV2", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            List<String> guids = java.util.Arrays.asList(call.str("PassengerGuids").split(","));
+            JSONObject trip = call.body.optJSONObject("Trip");
+            List<JSONObject> list = ordersOf(user);
+            synchronized (list) {
+                for (JSONObject order : list) {
+                    JSONArray passengers = order.getJSONArray("Passengers");
+                    for (int i = 0; trip != null && i < passengers.length(); i++) {
+                        if (guids.contains(passengers.getJSONObject(i).getString("PK_Guid"))) {
+                            setStatus(passengers, guids, CHANGING);
+                            order.put("Reschedule", new JSONObject().put("Trip", trip).put("Passengers", new JSONArray(guids)));
+                            return order.getString("PK_Guid");
+                        }
+                    }
+                }
+            }
+            throw new TravelServiceStandIn.Refusal("请选择要改签的乘车人");
+        });
+        standIn.route("api/TrainApi/RescheduleDetail", call -> rescheduleDetail(order(call)));
+        standIn.route("api/TrainApi/RescheduleConfirmSubmit", call -> {
+            JSONObject order = order(call);
+            JSONObject change = order.optJSONObject("Reschedule");
+            if (change == null) {
+                throw new TravelServiceStandIn.Refusal("改签单已取消");
+            }
+            setStatus(order.getJSONArray("Passengers"), guidList(change), CHANGED);
+            order.put("Trip", change.getJSONObject("Trip")).remove("Reschedule");
+            return null;
+        });
+        standIn.route("api/TrainApi/CancelRescheduleOrderSubmit", call -> {
+            JSONObject order = order(call);
+            JSONObject change = order.optJSONObject("Reschedule");
+            if (change != null) {
+                setStatus(order.getJSONArray("Passengers"), guidList(change), TICKET_ISSUED);
+                order.remove("Reschedule");
+            }
+            return null;
+        });
         standIn.route("api/TrainApi/TravelcoTrainOrderDelete", call -> {
             order(call).put("OrderStatus", DELETED);
             return null;
@@ -189,6 +327,49 @@ final class TrainRoutes {
     private static final int NOT_ISSUED = 1;
     private static final int TICKET_ISSUED = 2;
     private static final int REFUNDED = 4;
+    private static final int CHANGING = 5;
+    private static final int CHANGED = 6;
+
+    private static List<String> guidList(JSONObject change) throws JSONException {
+        List<String> guids = new ArrayList<>();
+        for (int i = 0; i < change.getJSONArray("Passengers").length(); i++) {
+            guids.add(change.getJSONArray("Passengers").getString(i));
+        }
+        return guids;
+    }
+
+    /** The pending change: the new train, its passengers and the price difference to pay or get back. */
+    private static JSONObject rescheduleDetail(JSONObject order) throws JSONException {
+        JSONObject change = order.optJSONObject("Reschedule");
+        if (change == null) {
+            throw new TravelServiceStandIn.Refusal("改签单已取消");
+        }
+        JSONObject trip = change.getJSONObject("Trip");
+        List<String> guids = guidList(change);
+        double oldPrice = Double.parseDouble(order.getJSONObject("Trip").optString("SeatPrice", "0"));
+        double newPrice = Double.parseDouble(trip.optString("SeatPrice", "0"));
+        JSONArray passengers = new JSONArray();
+        JSONArray all = order.getJSONArray("Passengers");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject p = all.getJSONObject(i);
+            if (guids.contains(p.getString("PK_Guid"))) {
+                passengers.put(new JSONObject().put("Name", p.optString("Name")).put("CardNo", p.optString("CardNo"))
+                        .put("CardType", p.optInt("CardType", 1)).put("CardTypeName", "身份证")
+                        .put("IsChild", false).put("PassengerTypeName", "成人票").put("AdultName", ""));
+            }
+        }
+        String difference = String.valueOf(Math.abs(newPrice - oldPrice) * guids.size());
+        return new JSONObject().put("OrderGuid", order.getString("PK_Guid")).put("OrderNumber", order.getString("OrderNumber"))
+                .put("IsHighReschedule", newPrice > oldPrice).put("CountDown", "1800").put("TripType", order.getInt("TripType"))
+                .put("TotalPrice", difference).put("ChaJiaTotalPrice", difference).put("MayFeeTotal", "0")
+                .put("OriginalTotalPrice", String.valueOf(oldPrice * guids.size()))
+                .put("RescheduleTrip", new JSONObject().put("TripNumber", trip.optString("TripNumber"))
+                        .put("FromStation", trip.optString("FromStation")).put("ToStation", trip.optString("ToStation"))
+                        .put("FromTime", trip.optString("FromTime")).put("ToTime", trip.optString("ToTime"))
+                        .put("SeatName", trip.optString("SeatName")).put("SeatPrice", trip.optString("SeatPrice"))
+                        .put("UseTime", 0).put("IsSleepBerth", trip.optString("SeatName").contains("卧")))
+                .put("ReschedulePassenger", passengers);
+    }
 
     private static double refundFee(JSONObject order) throws JSONException {
         return Math.round(Double.parseDouble(order.getJSONObject("Trip").optString("SeatPrice", "0")) * 5) / 100.0;
@@ -209,6 +390,26 @@ final class TrainRoutes {
             orders.put(user.guid, list);
         }
         return list;
+    }
+
+    private List<JSONObject> accountsOf(TravelServiceStandIn.User user) {
+        List<JSONObject> list = accounts.get(user.guid);
+        if (list == null) {
+            list = Collections.synchronizedList(new ArrayList<JSONObject>());
+            accounts.put(user.guid, list);
+        }
+        return list;
+    }
+
+    private static JSONObject account(List<JSONObject> list, String key, String value) {
+        synchronized (list) {
+            for (JSONObject account : list) {
+                if (account.optString(key).equals(value)) {
+                    return account;
+                }
+            }
+        }
+        return null;
     }
 
     private JSONObject find(TravelServiceStandIn.User user, String guid) {
@@ -256,7 +457,7 @@ final class TrainRoutes {
                 : call.body.getJSONArray("TrainContacts").optJSONObject(0);
         JSONObject order = new JSONObject().put("PK_Guid", UUID.randomUUID().toString())
                 .put("OrderNumber", "T" + System.currentTimeMillis()).put("OrderStatus", NEED_PAY)
-                .put("SeatStatus", 0).put("ApprovalStatus", call.body.has("AuditApprover") ? 1 : 0).put("TripType", call.body.optInt("TripType"))
+                .put("SeatStatus", 0).put("ApprovalStatus", call.body.has("AuditApprover") || call.body.has("Approvals") ? 1 : 0).put("TripType", call.body.optInt("TripType"))
                 .put("OrderFee", fee).put("ServiceFee", call.body.optDouble("ServiceFee", 0))
                 .put("InsureFee", call.body.optDouble("InsureFee", 0))
                 .put("BookTime", TravelServiceStandIn.today(0, "12:00")).put("Trip", trip)
@@ -352,7 +553,9 @@ final class TrainRoutes {
 
     /** A city's station: high-speed trains leave from its south station. */
     static String station(String city, String trainNumber) {
-        return trainNumber.startsWith("K") ? city : city + "南";
+        // A change searches from the ticket's stations ("北京南"): their city is the name without "南".
+        String base = city.endsWith("南") ? city.substring(0, city.length() - 1) : city;
+        return trainNumber.startsWith("K") ? base : base + "南";
     }
 
     static String nextDay(String date) {
