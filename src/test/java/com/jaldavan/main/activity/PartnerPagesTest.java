@@ -122,19 +122,28 @@ public class PartnerPagesTest {
         assertTrue(card.isFinishing());
     }
 
+    private static JSONArray funs(String... keysAndTitles) throws Exception {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < keysAndTitles.length; i += 2) {
+            list.put(new JSONObject().put("Key", keysAndTitles[i]).put("Title", keysAndTitles[i + 1]));
+        }
+        return list;
+    }
+
     /** The service names the recharge centre's and the Shenzhen page's addresses in the home answer. */
     private void homeWithPageAddresses() {
         standIn.route("api/Application/Home", call -> {
-            JSONArray main = new JSONArray().put(new JSONObject().put("Key", "1001").put("Title", "全球酒店"))
-                    .put(new JSONObject().put("Key", "1004").put("Title", "用车服务"));
             JSONArray weal = new JSONArray()
                     .put(new JSONObject().put("Key", "3009").put("Title", "充值中心").put("RedirectUrl", "http://mall.example/recharge"))
                     .put(new JSONObject().put("Key", "7001").put("Title", "深圳服务").put("RedirectUrl", "http://sz.example/home"));
-            JSONObject icons = new JSONObject().put("H01", new JSONObject().put("GroupName", "主要服务").put("FunModels", main))
-                    .put("H04", new JSONObject().put("GroupName", "积分福利").put("FunModels", weal))
+            JSONObject icons = new JSONObject()
+                    .put("H01", new JSONObject().put("GroupName", "主要服务").put("FunModels", funs("1001", "全球酒店",
+                            "1002", "全球机票", "1003", "火车票", "1004", "用车服务", "1005", "商务用餐", "1006", "境外用车",
+                            "1007", "接送机", "1000", "查看更多")))
                     .put("H02", new JSONObject().put("GroupName", "我的消息").put("FunModels", new JSONArray()))
-                    .put("H03", new JSONObject().put("GroupName", "我的出行").put("FunModels", new JSONArray()
-                            .put(new JSONObject().put("Key", "2001").put("Title", "出行管理"))))
+                    .put("H03", new JSONObject().put("GroupName", "我的出行").put("FunModels", funs("2001", "出行管理",
+                            "2002", "差旅报销", "2003", "私车公用", "2004", "我的审批")))
+                    .put("H04", new JSONObject().put("GroupName", "积分福利").put("FunModels", weal))
                     .put("H07", new JSONObject().put("GroupName", "底部导航").put("FunModels", new JSONArray()));
             return new JSONObject().put("IconList", icons).put("BannerList", new JSONArray())
                     .put("HomeDetail", new JSONObject().put("LstInfoFlow", new JSONArray()));
