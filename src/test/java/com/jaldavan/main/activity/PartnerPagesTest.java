@@ -23,8 +23,6 @@ import com.jaldavan.marketing.JsBridge;
 import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -122,42 +120,13 @@ public class PartnerPagesTest {
         assertTrue(card.isFinishing());
     }
 
-    private static JSONArray funs(String... keysAndTitles) throws Exception {
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < keysAndTitles.length; i += 2) {
-            list.put(new JSONObject().put("Key", keysAndTitles[i]).put("Title", keysAndTitles[i + 1]));
-        }
-        return list;
-    }
-
-    /** The service names the recharge centre's and the Shenzhen page's addresses in the home answer. */
-    private void homeWithPageAddresses() {
-        standIn.route("api/Application/Home", call -> {
-            JSONArray weal = new JSONArray()
-                    .put(new JSONObject().put("Key", "3009").put("Title", "充值中心").put("RedirectUrl", "http://mall.example/recharge"))
-                    .put(new JSONObject().put("Key", "7001").put("Title", "深圳服务").put("RedirectUrl", "http://sz.example/home"));
-            JSONObject icons = new JSONObject()
-                    .put("H01", new JSONObject().put("GroupName", "主要服务").put("FunModels", funs("1001", "全球酒店",
-                            "1002", "全球机票", "1003", "火车票", "1004", "用车服务", "1005", "商务用餐", "1006", "境外用车",
-                            "1007", "接送机", "1000", "查看更多")))
-                    .put("H02", new JSONObject().put("GroupName", "我的消息").put("FunModels", new JSONArray()))
-                    .put("H03", new JSONObject().put("GroupName", "我的出行").put("FunModels", funs("2001", "出行管理",
-                            "2002", "差旅报销", "2003", "私车公用", "2004", "我的审批")))
-                    .put("H04", new JSONObject().put("GroupName", "积分福利").put("FunModels", weal))
-                    .put("H07", new JSONObject().put("GroupName", "底部导航").put("FunModels", new JSONArray()));
-            return new JSONObject().put("IconList", icons).put("BannerList", new JSONArray())
-                    .put("HomeDetail", new JSONObject().put("LstInfoFlow", new JSONArray()));
-        });
-    }
-
-    /** L6: the recharge centre loads the address the service gives and its bridge opens other functions. */
+    /** L6: the recharge centre loads the address the home answer gives and its bridge opens other functions. */
     @Test
     public void rechargeCentreOpensWhatThePageAsksFor() {
-        homeWithPageAddresses();
         MainTabFrame frame = logInToHome("zhangsan", "123456");
         BenefitSupport.tapHomeTile(frame, "充值中心");
         RechargeCenterActivity recharge = open(RechargeCenterActivity.class, nextStarted(frame));
-        assertEquals("http://mall.example/recharge", web(recharge).getLastLoadedUrl());
+        assertEquals("http://partner.example/#/apphomepage/recharge", web(recharge).getLastLoadedUrl());
 
         FunJsBridge bridge = (FunJsBridge) web(recharge).getJavascriptInterface("android");
         bridge.hiddenFuShopBusiness();
@@ -171,12 +140,11 @@ public class PartnerPagesTest {
     /** L9: the Shenzhen page carries the user and a signed item code. */
     @Test
     public void shenzhenPageCarriesTheUser() {
-        homeWithPageAddresses();
         MainTabFrame frame = logInToHome("zhangsan", "123456");
         BenefitSupport.tapHomeTile(frame, "深圳服务");
         AlriVikShenZhenActivity page = open(AlriVikShenZhenActivity.class, nextStarted(frame));
         String url = web(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://sz.example/home?ApiVersion="));
+        assertTrue(url, url.startsWith("http://partner.example/#/apphomepage/shenzhen?ApiVersion="));
         assertTrue(url, url.contains("&UserId=" + standIn.user("zhangsan").guid + "&itemcode="));
     }
 
