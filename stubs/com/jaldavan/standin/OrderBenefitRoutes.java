@@ -273,7 +273,8 @@ final class OrderBenefitRoutes {
         return call.str(key);
     }
 
-    // Refund details of a flight, train or hotel order: the first part refunded, the rest in process.
+    // Refund details of a flight or hotel order: the first part refunded, the rest in process (the train
+    // area answers its own from the orders it keeps).
     private void refundRoutes() {
         standIn.route("api/FlightApi/GetPassengerRefundDetail", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);
@@ -283,18 +284,6 @@ final class OrderBenefitRoutes {
                                     .put("CompanyBackMoney", "980").put("CashBackMoney", "0").put("InsurancePrice", "0")
                                     .put("TotalMoney", "980").put("Tax", "0").put("UpgradeFee", "0").put("ServiceFee", "0")
                                     .put("RefundStatus", 1).put("RefundApplicationTime", TravelServiceStandIn.today(0, "09:00"))));
-        });
-
-        standIn.route("api/TrainApi/QueryOrderRefundMoney", call -> {
-            TravelServiceStandIn.User user = standIn.caller(call);
-            orderId(call, "OrderGuid");
-            return new JSONObject().put("RefundMoneySum", "523.5").put("RefundedMoneySum", "523.5").put("RefundingMoneySum", "0")
-                    .put("PassengerRefundMoneys", new JSONArray().put(new JSONObject().put("PassengerName", user.name)
-                            .put("PassengerType", 1).put("RefundMoneys", new JSONArray().put(new JSONObject()
-                                    .put("RefundMoneyTypeName", "退票").put("RefundStatus", 2).put("SumAmount", "523.5")
-                                    .put("TicketAmount", "553").put("Fee", "29.5").put("InsuranceAmount", "0")
-                                    .put("CompanyAmount", "523.5").put("CashAmount", "0").put("SeatPriceBuy", "553")
-                                    .put("SeatPriceDraw", "553").put("AddTime", TravelServiceStandIn.today(0, "09:00"))))));
         });
 
         standIn.route("AppHotelOrderBack/GetOrderBackInfo", call -> {

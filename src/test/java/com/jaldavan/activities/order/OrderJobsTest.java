@@ -82,10 +82,6 @@ public class OrderJobsTest {
         assertTrue(visibleTexts(flight).contains("已退款:¥600,处理中:¥380"));
         assertEquals("F-1", standIn.lastCall("api/FlightApi/GetPassengerRefundDetail").str("OrderGuid"));
 
-        RefundDetailActivity train = refundOf(frame, RefundDetailActivity.TRAIN_TYPE, "T-1");
-        waitUntil(() -> visibleTexts(train).contains("¥523.5"));
-        assertTrue(visibleTexts(train).contains("已全部成功退款,请注意查收!"));
-
         RefundDetailActivity hotel = refundOf(frame, RefundDetailActivity.HOTEL_TYPE, "H-1");
         waitUntil(() -> visibleTexts(hotel).contains("处理中:¥380"));
         assertEquals("H-1", standIn.lastCall("AppHotelOrderBack/GetOrderBackInfo").str("Id"));
