@@ -5,7 +5,6 @@
  */
 package com.jaldavan.standin;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -103,18 +102,6 @@ final class AccountRoutes {
                         .put("H5Url", "http://partner.example/#/reimburseList"))))
                 .put("CCWorkFlow", workflow(4, "抄送于我", "王五", "已通过")));
         return answer;
-    }
-
-    /** A table the stand-in keeps to itself (its users, to find one by phone). */
-    @SuppressWarnings("unchecked")
-    private static <V> Map<String, V> table(TravelServiceStandIn standIn, String name) {
-        try {
-            Field field = TravelServiceStandIn.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (Map<String, V>) field.get(standIn);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static TravelServiceStandIn.Call withField(TravelServiceStandIn.Call call, String key, Object value)
@@ -263,7 +250,7 @@ final class AccountRoutes {
                                                        String key) {
         String value = call.str(key);
         TravelServiceStandIn.User user = standIn.user(value);
-        for (TravelServiceStandIn.User known : AccountRoutes.<TravelServiceStandIn.User>table(standIn, "users").values()) {
+        for (TravelServiceStandIn.User known : standIn.users()) {
             if (user == null && known.phone.equals(value)) {
                 user = known;
             }
