@@ -218,4 +218,25 @@ public class FlightJobsTest {
         assertEquals("联系电话不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.lastCall("api/FlightApi/FlightOrderSaveCheck"));
     }
+
+    @Test
+    public void returnTripSearchesTheReturnLegAfterTheOutboundCabin() {
+        TicketQueryActivity query = FlightSteps.openSearchHome();
+        query.findViewById(R.id.tx_select_return).performClick();
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_depart_city, "北京", "PEK");
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_arrive_city, "上海", "SHA");
+        query.findViewById(R.id.ticket_query_button).performClick();
+        FlightListActivity outbound = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
+        waitUntil(() -> FlightSteps.shows(outbound, "CA1501"));
+
+        FlightSteps.tapRow(outbound, R.id.lst_flight, 0);
+        FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(outbound)).setup().get();
+        FlightSteps.bookFirstFare(cabin, standIn);
+
+        FlightListActivity back = FlightSteps.next(cabin, FlightListActivity.class);
+        waitUntil(() -> "北京".equals(standIn.lastCall("api/FlightApi/FlightAirlineSearch").str("DstCity")));
+        assertEquals("上海", standIn.lastCall("api/FlightApi/FlightAirlineSearch").str("OrgCity"));
+        // The chosen outbound flight stays on top of the return list.
+        waitUntil(() -> FlightSteps.shows(back, "08:00 北京-10:15 上海") && FlightSteps.shows(back, "MU5102"));
+    }
 }

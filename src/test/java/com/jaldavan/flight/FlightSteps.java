@@ -100,6 +100,12 @@ final class FlightSteps {
         FlightListActivity list = searchFlights("北京", "上海");
         tapRow(list, R.id.lst_flight, 1);
         FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(list)).setup().get();
+        bookFirstFare(cabin, standIn);
+        return Robolectric.buildActivity(FlightOrderActivity.class, nextStarted(cabin)).setup().get();
+    }
+
+    /** Taps the first bookable fare of the cabin screen. */
+    static void bookFirstFare(FlightCabinActivityNew cabin, TravelServiceStandIn standIn) {
         drain();
         // The first bookable fare: a row the list still shows (rows it dropped may linger while they animate
         // out). A tap while the work-coin answer rebinds the rows is lost, so it is tapped again.
@@ -111,7 +117,6 @@ final class FlightSteps {
             long until = System.currentTimeMillis() + 1000;
             waitUntil(() -> standIn.lastCall("api/FlightApi/BuyPolicyCheck") != null || System.currentTimeMillis() > until);
         }
-        return Robolectric.buildActivity(FlightOrderActivity.class, nextStarted(cabin)).setup().get();
     }
 
     /** Adds a passenger the way the passenger picker hands one back. */
