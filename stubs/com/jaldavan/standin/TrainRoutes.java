@@ -100,13 +100,16 @@ final class TrainRoutes {
             if (!name.matches("[A-Za-z][A-Za-z0-9_]{5,29}") || call.str("Password12306").isEmpty()) {
                 return new JSONObject().put("Code", 0).put("Description", "12306用户名或密码错误");
             }
+            // An account's first login here asks for 12306's identity check.
             JSONObject account = account(list, "Account12306", name);
-            if (account == null) {
+            boolean first = account == null;
+            if (first) {
                 account = new JSONObject().put("AccountId", UUID.randomUUID().toString()).put("Account12306", name);
             }
             list.remove(account);
             list.add(0, account.put("Password12306", call.str("Password12306")));
-            return new JSONObject().put("Code", 1).put("Description", "登录成功").put("AccountId", account.get("AccountId"));
+            return new JSONObject().put("Code", first ? 2 : 1).put("Description", first ? "请完成12306账号核验" : "登录成功")
+                    .put("AccountId", account.get("AccountId"));
         });
         standIn.route("api/TrainApi/Account12306", call -> {
             List<JSONObject> list = accountsOf(standIn.caller(call));
@@ -311,6 +314,31 @@ final class TrainRoutes {
                 order.remove("Reschedule");
             }
             return null;
+        });
+        // What the refunds of an order paid back: each refunded ticket less its fee, all returned.
+        standIn.route("api/TrainApi/QueryOrderRefundMoney", call -> {
+            JSONObject order = order(call);
+            double price = Double.parseDouble(order.getJSONObject("Trip").optString("SeatPrice", "0"));
+            double fee = refundFee(order);
+            double sum = 0;
+            JSONArray refunds = new JSONArray();
+            JSONArray passengers = order.getJSONArray("Passengers");
+            for (int i = 0; i < passengers.length(); i++) {
+                JSONObject p = passengers.getJSONObject(i);
+                if (p.getInt("GoStatus") == REFUNDED) {
+                    sum += price - fee;
+                    String back = String.valueOf(price - fee);
+                    refunds.put(new JSONObject().put("PassengerName", p.optString("Name")).put("PassengerType", 1)
+                            .put("RefundMoneys", new JSONArray().put(new JSONObject().put("AddTime", order.getString("BookTime"))
+                                    .put("RefundStatus", 2).put("RefundMoneyTypeName", "原路退回")
+                                    .put("TicketAmount", String.valueOf(price)).put("SeatPriceBuy", String.valueOf(price))
+                                    .put("SeatPriceDraw", String.valueOf(price)).put("Fee", String.valueOf(fee))
+                                    .put("InsuranceAmount", "0").put("CompanyAmount", back).put("CashAmount", "0")
+                                    .put("SumAmount", back))));
+                }
+            }
+            return new JSONObject().put("RefundMoneySum", String.valueOf(sum)).put("RefundingMoneySum", "0")
+                    .put("RefundedMoneySum", String.valueOf(sum)).put("PassengerRefundMoneys", refunds);
         });
         standIn.route("api/TrainApi/TravelcoTrainOrderDelete", call -> {
             order(call).put("OrderStatus", DELETED);

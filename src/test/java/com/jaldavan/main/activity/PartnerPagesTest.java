@@ -23,8 +23,6 @@ import com.jaldavan.marketing.JsBridge;
 import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -122,29 +120,13 @@ public class PartnerPagesTest {
         assertTrue(card.isFinishing());
     }
 
-    /** The service names the recharge centre's and the Shenzhen page's addresses in the home answer. */
-    private void homeWithPageAddresses() {
-        standIn.route("api/Application/Home", call -> {
-            JSONArray main = new JSONArray().put(new JSONObject().put("Key", "1001").put("Title", "全球酒店"))
-                    .put(new JSONObject().put("Key", "1004").put("Title", "用车服务"));
-            JSONArray weal = new JSONArray()
-                    .put(new JSONObject().put("Key", "3009").put("Title", "充值中心").put("RedirectUrl", "http://mall.example/recharge"))
-                    .put(new JSONObject().put("Key", "7001").put("Title", "深圳服务").put("RedirectUrl", "http://sz.example/home"));
-            JSONObject icons = new JSONObject().put("H01", new JSONObject().put("GroupName", "主要服务").put("FunModels", main))
-                    .put("H04", new JSONObject().put("GroupName", "积分福利").put("FunModels", weal));
-            return new JSONObject().put("IconList", icons).put("BannerList", new JSONArray())
-                    .put("HomeDetail", new JSONObject().put("LstInfoFlow", new JSONArray()));
-        });
-    }
-
-    /** L6: the recharge centre loads the address the service gives and its bridge opens other functions. */
+    /** L6: the recharge centre loads the address the home answer gives and its bridge opens other functions. */
     @Test
     public void rechargeCentreOpensWhatThePageAsksFor() {
-        homeWithPageAddresses();
         MainTabFrame frame = logInToHome("zhangsan", "123456");
         BenefitSupport.tapHomeTile(frame, "充值中心");
         RechargeCenterActivity recharge = open(RechargeCenterActivity.class, nextStarted(frame));
-        assertEquals("http://mall.example/recharge", web(recharge).getLastLoadedUrl());
+        assertEquals("http://partner.example/#/apphomepage/recharge", web(recharge).getLastLoadedUrl());
 
         FunJsBridge bridge = (FunJsBridge) web(recharge).getJavascriptInterface("android");
         bridge.hiddenFuShopBusiness();
@@ -158,12 +140,11 @@ public class PartnerPagesTest {
     /** L9: the Shenzhen page carries the user and a signed item code. */
     @Test
     public void shenzhenPageCarriesTheUser() {
-        homeWithPageAddresses();
         MainTabFrame frame = logInToHome("zhangsan", "123456");
         BenefitSupport.tapHomeTile(frame, "深圳服务");
         AlriVikShenZhenActivity page = open(AlriVikShenZhenActivity.class, nextStarted(frame));
         String url = web(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://sz.example/home?ApiVersion="));
+        assertTrue(url, url.startsWith("http://partner.example/#/apphomepage/shenzhen?ApiVersion="));
         assertTrue(url, url.contains("&UserId=" + standIn.user("zhangsan").guid + "&itemcode="));
     }
 
