@@ -32,6 +32,9 @@ final class CarRoutes {
 
     private static final String CITIES_UPDATED = "2026-12-01 00:00:00";
 
+    /** The sample ride hailed through a supplier without a partner page. */
+    private static final String OWN_RIDE = "a1000000-0000-4000-8000-000000000003";
+
     private static final String[] REASONS = {"其他", "拜访客户", "加班", "往返机场/车站"};
 
     private CarRoutes() {
@@ -122,10 +125,37 @@ final class CarRoutes {
             JSONArray list = new JSONArray();
             if (call.body.optInt("PageIndex", 1) == 1) {
                 list.put(order(standIn, user, "a1000000-0000-4000-8000-000000000001", "4", "0", "公司总部", "北京南站", "56.5"))
-                        .put(order(standIn, user, "a1000000-0000-4000-8000-000000000002", "3", "1", "望京SOHO", "首都机场T3", "0"));
+                        .put(order(standIn, user, "a1000000-0000-4000-8000-000000000002", "3", "1", "望京SOHO", "首都机场T3", "0"))
+                        .put(order(standIn, user, OWN_RIDE, "4", "0", "公司总部", "国贸大厦", "48.6")
+                                .put("CarSupplier", "didi").put("DetailUrl", ""));
             }
             return list;
         });
+
+        // The ride without a partner page opens the app's own detail: its order, driver, fees and driven track.
+        standIn.route("api/CarApi/GetOrderDetail", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            if (!OWN_RIDE.equals(call.str("PK_Guid"))) {
+                throw new TravelServiceStandIn.Refusal("订单不存在");
+            }
+            JSONObject order = order(standIn, user, OWN_RIDE, "4", "0", "公司总部", "国贸大厦", "48.6")
+                    .put("CarSupplier", "didi").put("PassengerName", user.name).put("RequireLevelName", "快车")
+                    .put("Flat", "39.908").put("Flng", "116.397").put("Tlat", "39.909").put("Tlng", "116.460")
+                    .put("BeginChargeTtime", TravelServiceStandIn.today(-1, "09:40:00").replace(' ', 'T'))
+                    .put("FinishTime", TravelServiceStandIn.today(-1, "10:05:00").replace(' ', 'T'))
+                    .put("Duration", 25).put("NormalDistance", "7.2").put("PayType", 0);
+            return new JSONObject().put("order", order).put("CompanyPay", 48.6).put("PersonnelPay", 0)
+                    .put("driver", new JSONObject().put("DriverName", "王师傅").put("DriverPhone", "13700003333")
+                            .put("DriverCard", "京A12345").put("DriverCarType", "大众帕萨特").put("DriverCarColor", "黑色")
+                            .put("DriverLevel", "4.9").put("DriverOrderCount", "1200").put("Dlat", 39.909).put("Dlng", 116.460))
+                    .put("priceDetail", new JSONArray()
+                            .put(new JSONObject().put("Name", "起步价").put("Amount", "13").put("Type", "1"))
+                            .put(new JSONObject().put("Name", "里程费").put("Amount", "35.6").put("Type", "2")));
+        });
+
+        standIn.route("api/CarApi/CarDrivingTrack", call -> new JSONArray()
+                .put(new JSONObject().put("dlat", "39.908").put("dlng", "116.397"))
+                .put(new JSONObject().put("dlat", "39.909").put("dlng", "116.460")));
 
         // The caller's private-car trips: a sample one driven earlier, ended and waiting for its allowances.
         Map<String, List<JSONObject>> trips = new ConcurrentHashMap<>();

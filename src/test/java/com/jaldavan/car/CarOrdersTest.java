@@ -5,6 +5,7 @@ import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,12 +16,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.car.CarPriceDetailAcitivity;
 import com.jaldavan.activities.order.AllOrderActivity;
+import com.jaldavan.activities.order.carorder.CarOrderDetailsActivity;
 import com.jaldavan.activities.order.carorder.CarOrderFragment;
 import com.jaldavan.activities.order.carorder.CarOrderTabActivity;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -72,13 +76,17 @@ public class CarOrdersTest {
 
     /** Taps the first ride of the company tab; returns the Intent of the page it opens. */
     private static Intent openFirstRide(CarOrderTabActivity tabs) {
+        return openRide(tabs, 0);
+    }
+
+    private static Intent openRide(CarOrderTabActivity tabs, int row) {
         ListView rides = null;
         for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
             if (f instanceof CarOrderFragment && f.getUserVisibleHint()) {
                 rides = f.getView().findViewById(R.id.listview_car);
             }
         }
-        rides.performItemClick(rides.getChildAt(0), 0, 0);
+        rides.performItemClick(rides.getChildAt(row), row, row);
         return nextStarted(tabs);
     }
 
@@ -91,6 +99,39 @@ public class CarOrdersTest {
         assertEquals(CarH5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(standIn.baseUrl() + "CarH5/Order?id=a1000000-0000-4000-8000-000000000001",
                 page.getStringExtra(CarH5Activity.urlKey));
+    }
+
+    /**
+     * F5: a ride hailed without a partner page opens the app's own detail, with its driver, its
+     * driven track on the map and its fees; the fees open the price detail.
+     */
+    @Test
+    public void aRideWithoutAPartnerPageShowsItsDriverTrackAndFees() {
+        CarOrderTabActivity tabs = openCarOrders();
+        Intent intent = openRide(tabs, 2);
+        assertEquals(CarOrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        CarOrderDetailsActivity detail = Robolectric.buildActivity(CarOrderDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> standIn.lastCall("api/CarApi/CarDrivingTrack") != null);
+        // The detail's cards are rows of its list below the map: the driver's, the fees' and the order's.
+        ListView cards = detail.findViewById(R.id.lv_car_order_details);
+        View driver = null;
+        View fees = null;
+        View order = null;
+        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+            View card = cards.getAdapter().getView(i, null, cards);
+            driver = CarHomeTest.withText(card, "王师傅") != null ? card : driver;
+            fees = card.findViewById(R.id.ll_more_detailes) != null ? card : fees;
+            order = CarHomeTest.withText(card, "国贸大厦") != null ? card : order;
+        }
+        assertTrue(driver != null && order != null);
+        assertEquals("48.6", ((TextView) fees.findViewById(R.id.tv_money)).getText().toString());
+
+        fees.findViewById(R.id.ll_more_detailes).performClick();
+        CarPriceDetailAcitivity price = Robolectric.buildActivity(CarPriceDetailAcitivity.class,
+                nextStarted(detail)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue(visibleTexts(price).contains("里程费"));
+        assertTrue(visibleTexts(price).contains("¥35.60"));
     }
 
     /**
