@@ -127,7 +127,7 @@ final class CarRoutes {
                 list.put(order(standIn, user, "a1000000-0000-4000-8000-000000000001", "4", "0", "公司总部", "北京南站", "56.5"))
                         .put(order(standIn, user, "a1000000-0000-4000-8000-000000000002", "3", "1", "望京SOHO", "首都机场T3", "0"))
                         .put(order(standIn, user, OWN_RIDE, "4", "0", "公司总部", "国贸大厦", "48.6")
-                                .put("CarSupplier", "didi").put("DetailUrl", ""));
+                                .put("CarSupplier", "dd").put("DetailUrl", ""));
             }
             return list;
         });
@@ -139,12 +139,16 @@ final class CarRoutes {
                 throw new TravelServiceStandIn.Refusal("订单不存在");
             }
             JSONObject order = order(standIn, user, OWN_RIDE, "4", "0", "公司总部", "国贸大厦", "48.6")
-                    .put("CarSupplier", "didi").put("PassengerName", user.name).put("RequireLevelName", "快车")
+                    .put("CarSupplier", "dd").put("IsNewOrder", 1).put("PassengerName", user.name).put("RequireLevelName", "快车")
+                    .put("SafetyCenterUrl", standIn.baseUrl() + "CarH5/Safety?id=" + OWN_RIDE)
                     .put("Flat", "39.908").put("Flng", "116.397").put("Tlat", "39.909").put("Tlng", "116.460")
                     .put("BeginChargeTtime", TravelServiceStandIn.today(-1, "09:40:00").replace(' ', 'T'))
                     .put("FinishTime", TravelServiceStandIn.today(-1, "10:05:00").replace(' ', 'T'))
                     .put("Duration", 25).put("NormalDistance", "7.2").put("PayType", 0);
             return new JSONObject().put("order", order).put("CompanyPay", 48.6).put("PersonnelPay", 0)
+                    .put("TripShareDetail", new JSONObject().put("ShareTitle", user.name + "的行程")
+                            .put("ShareContent", "公司总部 - 国贸大厦").put("SharePic", "")
+                            .put("ShareUrl", standIn.baseUrl() + "CarH5/Share?id=" + OWN_RIDE).put("ShareUrlOrigin", ""))
                     .put("driver", new JSONObject().put("DriverName", "王师傅").put("DriverPhone", "13700003333")
                             .put("DriverCard", "京A12345").put("DriverCarType", "大众帕萨特").put("DriverCarColor", "黑色")
                             .put("DriverLevel", "4.9").put("DriverOrderCount", "1200").put("Dlat", 39.909).put("Dlng", 116.460))

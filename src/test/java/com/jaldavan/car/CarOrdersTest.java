@@ -40,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** F5 and F2: car orders from 全部订单 > 专车订单, and the ride's partner page with its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,23 +109,13 @@ public class CarOrdersTest {
      */
     @Test
     public void aRideWithoutAPartnerPageShowsItsDriverTrackAndFees() {
-        CarOrderTabActivity tabs = openCarOrders();
-        Intent intent = openRide(tabs, 2);
-        assertEquals(CarOrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        CarOrderDetailsActivity detail = Robolectric.buildActivity(CarOrderDetailsActivity.class, intent).setup().get();
-        waitUntil(() -> standIn.lastCall("api/CarApi/CarDrivingTrack") != null);
-        // The detail's cards are rows of its list below the map: the driver's, the fees' and the order's.
-        ListView cards = detail.findViewById(R.id.lv_car_order_details);
-        View driver = null;
+        CarOrderDetailsActivity detail = openOwnRide();
+        View driver = card(detail, "王师傅");
         View fees = null;
-        View order = null;
-        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
-            View card = cards.getAdapter().getView(i, null, cards);
-            driver = CarHomeTest.withText(card, "王师傅") != null ? card : driver;
+        for (View card : cards(detail)) {
             fees = card.findViewById(R.id.ll_more_detailes) != null ? card : fees;
-            order = CarHomeTest.withText(card, "国贸大厦") != null ? card : order;
         }
-        assertTrue(driver != null && order != null);
+        assertTrue(driver != null && card(detail, "国贸大厦") != null);
         assertEquals("48.6", ((TextView) fees.findViewById(R.id.tv_money)).getText().toString());
 
         fees.findViewById(R.id.ll_more_detailes).performClick();
@@ -132,6 +124,66 @@ public class CarOrdersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertTrue(visibleTexts(price).contains("里程费"));
         assertTrue(visibleTexts(price).contains("¥35.60"));
+    }
+
+    /**
+     * F5: the ride's safety tools: the safety centre's page, the police call (which needs the
+     * location, and the location stand-in reports failure), the trip share and the driver's phone.
+     */
+    @Test
+    public void theRidesSafetyToolsOpenFromItsDetail() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        CarOrderDetailsActivity detail = openOwnRide();
+        for (View card : cards(detail)) {
+            View safety = ViewFinder.find(card, com.jaldavan.widget.car.DiDiSafeView.class);
+            if (safety != null) {
+                safety.performClick();
+            }
+        }
+        Intent safety = nextStarted(detail);
+        assertEquals(standIn.baseUrl() + "CarH5/Safety?id=a1000000-0000-4000-8000-000000000003",
+                safety.getStringExtra("URL"));
+        assertEquals("安全中心", safety.getStringExtra("TITLE"));
+
+        android.widget.GridView tools = ViewFinder.find(card(detail, "王师傅"), android.widget.GridView.class);
+        tools.performItemClick(null, 0, 0);
+        waitUntil(() -> "获取位置信息失败,请点击重试".equals(ShadowToast.getTextOfLatestToast()));
+        tools.performItemClick(null, 1, 1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.jaldavan.dialog.ShareDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tools.performItemClick(null, 2, 2);
+        waitUntil(() -> visibleTexts(ShadowDialog.getLatestDialog()).contains("拨打电话"));
+    }
+
+    /** Opens the ride without a partner page (the third of the company tab) and waits for its detail. */
+    private CarOrderDetailsActivity openOwnRide() {
+        Intent intent = openRide(openCarOrders(), 2);
+        assertEquals(CarOrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        CarOrderDetailsActivity detail = Robolectric.buildActivity(CarOrderDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> standIn.lastCall("api/CarApi/CarDrivingTrack") != null);
+        return detail;
+    }
+
+    /** The cards of the detail: the rows of the list below the map, its blank head first. */
+    private static java.util.List<View> cards(CarOrderDetailsActivity detail) {
+        ListView list = detail.findViewById(R.id.lv_car_order_details);
+        java.util.List<View> cards = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            cards.add(list.getAdapter().getView(i, null, list));
+        }
+        return cards;
+    }
+
+    /** The card that shows this text. */
+    private static View card(CarOrderDetailsActivity detail, String text) {
+        for (View card : cards(detail)) {
+            if (CarHomeTest.withText(card, text) != null) {
+                return card;
+            }
+        }
+        return null;
     }
 
     /**
