@@ -5,6 +5,7 @@ import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,12 +16,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.car.CarPriceDetailAcitivity;
 import com.jaldavan.activities.order.AllOrderActivity;
+import com.jaldavan.activities.order.carorder.CarOrderDetailsActivity;
 import com.jaldavan.activities.order.carorder.CarOrderFragment;
 import com.jaldavan.activities.order.carorder.CarOrderTabActivity;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -36,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** F5 and F2: car orders from 全部订单 > 专车订单, and the ride's partner page with its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,13 +78,17 @@ public class CarOrdersTest {
 
     /** Taps the first ride of the company tab; returns the Intent of the page it opens. */
     private static Intent openFirstRide(CarOrderTabActivity tabs) {
+        return openRide(tabs, 0);
+    }
+
+    private static Intent openRide(CarOrderTabActivity tabs, int row) {
         ListView rides = null;
         for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
             if (f instanceof CarOrderFragment && f.getUserVisibleHint()) {
                 rides = f.getView().findViewById(R.id.listview_car);
             }
         }
-        rides.performItemClick(rides.getChildAt(0), 0, 0);
+        rides.performItemClick(rides.getChildAt(row), row, row);
         return nextStarted(tabs);
     }
 
@@ -91,6 +101,89 @@ public class CarOrdersTest {
         assertEquals(CarH5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(standIn.baseUrl() + "CarH5/Order?id=a1000000-0000-4000-8000-000000000001",
                 page.getStringExtra(CarH5Activity.urlKey));
+    }
+
+    /**
+     * F5: a ride hailed without a partner page opens the app's own detail, with its driver, its
+     * driven track on the map and its fees; the fees open the price detail.
+     */
+    @Test
+    public void aRideWithoutAPartnerPageShowsItsDriverTrackAndFees() {
+        CarOrderDetailsActivity detail = openOwnRide();
+        View driver = card(detail, "王师傅");
+        View fees = null;
+        for (View card : cards(detail)) {
+            fees = card.findViewById(R.id.ll_more_detailes) != null ? card : fees;
+        }
+        assertTrue(driver != null && card(detail, "国贸大厦") != null);
+        assertEquals("48.6", ((TextView) fees.findViewById(R.id.tv_money)).getText().toString());
+
+        fees.findViewById(R.id.ll_more_detailes).performClick();
+        CarPriceDetailAcitivity price = Robolectric.buildActivity(CarPriceDetailAcitivity.class,
+                nextStarted(detail)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue(visibleTexts(price).contains("里程费"));
+        assertTrue(visibleTexts(price).contains("¥35.60"));
+    }
+
+    /**
+     * F5: the ride's safety tools: the safety centre's page, the police call (which needs the
+     * location, and the location stand-in reports failure), the trip share and the driver's phone.
+     */
+    @Test
+    public void theRidesSafetyToolsOpenFromItsDetail() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        CarOrderDetailsActivity detail = openOwnRide();
+        for (View card : cards(detail)) {
+            View safety = ViewFinder.find(card, com.jaldavan.widget.car.DiDiSafeView.class);
+            if (safety != null) {
+                safety.performClick();
+            }
+        }
+        Intent safety = nextStarted(detail);
+        assertEquals(standIn.baseUrl() + "CarH5/Safety?id=a1000000-0000-4000-8000-000000000003",
+                safety.getStringExtra("URL"));
+        assertEquals("安全中心", safety.getStringExtra("TITLE"));
+
+        android.widget.GridView tools = ViewFinder.find(card(detail, "王师傅"), android.widget.GridView.class);
+        tools.performItemClick(null, 0, 0);
+        waitUntil(() -> "获取位置信息失败,请点击重试".equals(ShadowToast.getTextOfLatestToast()));
+        tools.performItemClick(null, 1, 1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.jaldavan.dialog.ShareDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tools.performItemClick(null, 2, 2);
+        waitUntil(() -> visibleTexts(ShadowDialog.getLatestDialog()).contains("拨打电话"));
+    }
+
+    /** Opens the ride without a partner page (the third of the company tab) and waits for its detail. */
+    private CarOrderDetailsActivity openOwnRide() {
+        Intent intent = openRide(openCarOrders(), 2);
+        assertEquals(CarOrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        CarOrderDetailsActivity detail = Robolectric.buildActivity(CarOrderDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> standIn.lastCall("api/CarApi/CarDrivingTrack") != null);
+        return detail;
+    }
+
+    /** The cards of the detail: the rows of the list below the map, its blank head first. */
+    private static java.util.List<View> cards(CarOrderDetailsActivity detail) {
+        ListView list = detail.findViewById(R.id.lv_car_order_details);
+        java.util.List<View> cards = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            cards.add(list.getAdapter().getView(i, null, list));
+        }
+        return cards;
+    }
+
+    /** The card that shows this text. */
+    private static View card(CarOrderDetailsActivity detail, String text) {
+        for (View card : cards(detail)) {
+            if (CarHomeTest.withText(card, text) != null) {
+                return card;
+            }
+        }
+        return null;
     }
 
     /**
