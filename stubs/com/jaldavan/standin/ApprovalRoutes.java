@@ -38,6 +38,7 @@ final class ApprovalRoutes {
         try {
             List<JSONObject> bookings = new ArrayList<>();
             Map<String, List<JSONObject>> applications = new ConcurrentHashMap<>();
+            registerApplicant(standIn);
             registerBookings(standIn, bookings);
             registerApplications(standIn, applications);
             registerClearCc(standIn, bookings, applications);
@@ -47,6 +48,19 @@ final class ApprovalRoutes {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A company user who may apply for travel: the other users log in with account type 4, which may not. */
+    static final String APPLICANT = "qianyi";
+
+    private static void registerApplicant(TravelServiceStandIn standIn) {
+        standIn.addUser(new TravelServiceStandIn.User(APPLICANT, "555555", "钱一", "13200008888", false));
+        TravelServiceStandIn.Handler login = standIn.routeFor("api/BaseApi/LoginIn");
+        // Type 1 (company administrator, LoginMsg) is an ordinary company account everywhere else in the app.
+        standIn.route("api/BaseApi/LoginIn", call -> {
+            Object answer = login.handle(call);
+            return APPLICANT.equals(call.str("UserCode")) ? ((JSONObject) answer).put("AccountType", 1) : answer;
+        });
     }
 
     private static void registerBookings(TravelServiceStandIn standIn, List<JSONObject> bookings) throws JSONException {
@@ -195,6 +209,41 @@ final class ApprovalRoutes {
                 }
             }
             return null;
+        });
+
+        // A new application waits for the approver it names; its trips come back as sent.
+        standIn.route("api/ApprovalApi/ApprovalOrderSave", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            Object sent = field(call.body, "TripList");
+            JSONArray trips = sent instanceof JSONArray ? (JSONArray) sent : new JSONArray();
+            String reason = String.valueOf(field(call.body, "Reason"));
+            if (reason.isEmpty() || "null".equals(reason)) {
+                throw new Refusal("出行原因不能为空");
+            }
+            if (trips.length() == 0) {
+                throw new Refusal("行程不能为空");
+            }
+            String[] approver = colleague(String.valueOf(field(call.body, "ApproverId")).split(",")[0]);
+            List<JSONObject> apps = applicationsOf(byUser, user);
+            String guid = "app-" + java.util.UUID.randomUUID();
+            JSONObject first = trips.getJSONObject(0);
+            JSONObject a = application(guid, "CL" + (20260101 + apps.size()), user.guid, user.name, approver[0],
+                    approver[1], APP_PENDING, String.valueOf(field(first, "FromAddrName")),
+                    String.valueOf(field(first, "ToAddrName")), 0, reason)
+                    .put("Remark", field(call.body, "Remark")).put("FromDate", field(first, "FromDate"))
+                    .put("FromTime", field(first, "FromTime"));
+            JSONArray stored = new JSONArray();
+            for (int i = 0; i < trips.length(); i++) {
+                JSONObject trip = new JSONObject().put("PK_Guid", guid + "-trip" + i).put("IsSignUp", 0);
+                for (String key : new String[]{"FromAddrName", "ToAddrName", "FromAddress", "ToAddress", "FromDate",
+                        "ToDate", "FromTime", "ToTime", "Distance"}) {
+                    trip.put(key, field(trips.getJSONObject(i), key));
+                }
+                stored.put(trip);
+            }
+            a.put("TripList", stored);
+            apps.add(0, a);
+            return guid;
         });
 
         standIn.route("api/ApprovalApi/CompleteApproval", call -> {
@@ -499,6 +548,18 @@ final class ApprovalRoutes {
             log(a, 1, approver, "同意", "");
         }
         return a;
+    }
+
+    /** A request's field, its name's case aside (the app's JSON writer may lower a name's first letter). */
+    static Object field(JSONObject o, String name) {
+        java.util.Iterator<String> keys = o.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (key.equalsIgnoreCase(name)) {
+                return o.opt(key);
+            }
+        }
+        return "";
     }
 
     static void log(JSONObject a, int code, String name, String title, String desc) throws JSONException {

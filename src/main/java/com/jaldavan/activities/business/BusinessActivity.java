@@ -79,7 +79,7 @@ public class BusinessActivity extends FragmentActivity {
         // The refresh check comes first, so a date result that also carries RESULT_REFRESH never
         // reaches the date branches. Those branches run only when data is non-null.
         if (resultCode == RESULT_REFRESH) {
-            EventBusUtil.sendEvent(new Event<>(1));
+            EventBusUtil.sendEvent(new Event<>(10011));
             if (data != null) {
                 int type = data.getIntExtra("type", -1);
                 if (type == BusinessFragement.APPLY_TYPE) {

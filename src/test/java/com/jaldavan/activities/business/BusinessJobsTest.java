@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.jaldavan.StartSupport;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Travel applications (home tile 出行管理, H3), against the stand-in. */
@@ -234,5 +236,90 @@ public class BusinessJobsTest {
         assertTrue(picker.isFinishing());
         shadowOf(input).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitForText(input, "上海虹桥站");
+    }
+
+    /** The new-application form, opened by the company user who may apply (account type 1). */
+    private BusinessInputActivity openForm(BusinessActivity[] list) {
+        MainTabFrame home = logInToHome("qianyi", "555555");
+        clickText(home, "出行管理");
+        ApprovalScreens.tallScreens();
+        list[0] = Robolectric.buildActivity(BusinessActivity.class, nextStarted(home)).setup().get();
+        waitForText(list[0], "广州");
+        clickText(list[0], "出行申请");
+        BusinessInputActivity input = Robolectric.buildActivity(BusinessInputActivity.class, nextStarted(list[0])).setup().get();
+        waitFor(input, () -> standIn.lastCall("api/ApprovalApi/ApprovalConfig") != null, "form config");
+        return input;
+    }
+
+    private static void pickAddress(BusinessInputActivity input, int side, String place) {
+        input.findViewById(side).performClick();
+        Intent pick = nextStarted(input);
+        com.jaldavan.travelmanagement.TravelAddressSelectActivity picker = Robolectric.buildActivity(
+                com.jaldavan.travelmanagement.TravelAddressSelectActivity.class, pick).setup().get();
+        waitForText(picker, place);
+        clickText(picker, place);
+        shadowOf(input).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitForText(input, place);
+    }
+
+    /** The calendar hands back the day it was tapped on; the hour dialog is confirmed as offered. */
+    private static void pickDay(BusinessInputActivity input, int side, int days) {
+        input.findViewById(side).performClick();
+        Intent pick = nextStarted(input);
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + days * 86400000L));
+        shadowOf(input).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("date", day).putExtra("position", pick.getIntExtra("position", -1)));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitForText(input, day);
+    }
+
+    @Test
+    public void applyingForATripListsTheNewApplication() {
+        BusinessActivity[] list = new BusinessActivity[1];
+        BusinessInputActivity input = openForm(list);
+        assertFalse(visibleTexts(input).contains("不可使用"));
+
+        // The reasons come with the form; until they arrive the row offers nothing.
+        waitFor(input, () -> {
+            input.findViewById(R.id.rela_business_reason).performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        }, "reasons");
+        ShadowAlertDialog reasons = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        reasons.clickOnItem(java.util.Arrays.asList(reasons.getItems()).indexOf("培训会议"));
+        waitForText(input, "培训会议");
+        pickAddress(input, R.id.rela_bussinessStartCity, "公司总部");
+        pickAddress(input, R.id.rela_bussinessEndCity, "上海虹桥站");
+        pickDay(input, R.id.rela_bussinessInut_item, 3);
+        pickDay(input, R.id.rela_bussinessInut_item_end, 5);
+        ((EditText) input.findViewById(R.id.edit_bussiness_remark)).setText("参加新品培训");
+
+        View add = input.findViewById(R.id.recycle_apply_name).findViewById(R.id.tx_business_add_person);
+        add.performClick();
+        Intent pick = nextStarted(input);
+        BusinessChoosePeopleActivity people = Robolectric.buildActivity(BusinessChoosePeopleActivity.class, pick).setup().get();
+        waitForText(people, "孙七");
+        ApprovalScreens.clickListRow(people.getWindow().getDecorView(), "孙七");
+        shadowOf(input).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+
+        input.findViewById(R.id.btn_hotelSearch).performClick();
+        TravelServiceStandIn.Call save = waitForCall(standIn, "api/ApprovalApi/ApprovalOrderSave");
+        waitFor(input, input::isFinishing, "form closed");
+        assertEquals(BusinessActivity.RESULT_REFRESH, shadowOf(input).getResultCode());
+        assertEquals("u-sunqi", save.body.optString("ApproverId", save.body.optString("approverId")));
+
+        // The list, refreshed, holds the application; its detail shows what was sent.
+        shadowOf(list[0]).receiveResult(input.getIntent(), BusinessActivity.RESULT_REFRESH, null);
+        BusinessDetailActivity detail = openApplication(list[0], "我的申请", "上海虹桥站", "参加新品培训");
+        assertTrue(visibleTexts(detail).contains("公司总部(北京市朝阳区建国路88号)"));
+        assertTrue(visibleTexts(detail).contains("培训会议"));
+    }
+
+    @Test
+    public void aNewApplicationNeedsItsReason() {
+        BusinessInputActivity input = openForm(new BusinessActivity[1]);
+        input.findViewById(R.id.btn_hotelSearch).performClick();
+        assertEquals("出行原因不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, standIn.lastCall("api/ApprovalApi/ApprovalOrderSave"));
     }
 }
