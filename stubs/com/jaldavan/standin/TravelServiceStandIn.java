@@ -424,6 +424,7 @@ public class TravelServiceStandIn {
         AccountRoutes.register(this);
         FlightRoutes.register(this);
         HotelRoutes.register(this);
+        HotelSearchRoutes.register(this);
         TrainRoutes.register(this);
         CarRoutes.register(this);
         PickUpRoutes.register(this);
