@@ -2,20 +2,33 @@ package com.jaldavan.hotel;
 
 import static com.jaldavan.hotel.HotelSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.dialog.WaitDialog;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.fly.FlyCitySelectActivity;
+import com.jaldavan.activities.other.DoubleSelCalendarActivity;
+import com.jaldavan.entity.HotelDetailInfo;
+import com.jaldavan.entity.HotelSearchInfo;
+import com.jaldavan.login.activity.LoginActivity;
+import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
 
 import org.junit.After;
@@ -24,7 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 /** The hotel city, calendar, keyword, favourite, coupon, invoice and map jobs, from the 全球酒店 tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +66,108 @@ public class HotelSearchJobsTest {
         shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
+    /** Logs in and taps the 全球酒店 tile, keeping the controller to take the screen through its lifecycle. */
+    static ActivityController<HotelTicketQueryNew> openHome() {
+        LoginActivity login = StartSupport.openLogin();
+        StartSupport.logIn(login, "zhangsan", "123456");
+        MainTabFrame frame = Robolectric.buildActivity(MainTabFrame.class, HotelSteps.nextStarted(login)).setup().get();
+        waitUntil(() -> StartSupport.visibleTexts(frame).contains("全球酒店"));
+        StartSupport.clickText(frame, "全球酒店");
+        return Robolectric.buildActivity(HotelTicketQueryNew.class, HotelSteps.nextStarted(frame)).setup();
+    }
+
+    /** Comes back to a screen another one covered. */
+    static void comeBack(ActivityController<?> controller) {
+        controller.pause().stop().restart().start().resume();
+    }
+
+    /** The calendar cell of this date. */
+    static View dayCell(DoubleSelCalendarActivity calendar, LocalDate date) {
+        String month = date.format(DateTimeFormatter.ofPattern("yyyy年MM月"));
+        ViewGroup months = calendar.findViewById(R.id.ll);
+        for (int m = 0; m < months.getChildCount(); m++) {
+            ViewGroup grid = (ViewGroup) months.getChildAt(m);
+            if (!month.equals(((TextView) grid.getChildAt(0)).getText().toString())) {
+                continue;
+            }
+            for (int w = 2; w < grid.getChildCount(); w++) {
+                ViewGroup week = (ViewGroup) grid.getChildAt(w);
+                for (int d = 0; d < week.getChildCount(); d++) {
+                    TextView day = week.getChildAt(d).findViewById(R.id.tv_calendar_day);
+                    if (day != null && day.getText().toString().equals(String.valueOf(date.getDayOfMonth()))) {
+                        return week.getChildAt(d);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no cell for " + date);
+    }
+
+    /** The first visible view under root showing this text. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the keyword search from the search home of the picked city, waiting for its grid. */
+    static HotelSearchActivity openSearch(HotelTicketQueryNew home) {
+        home.findViewById(R.id.layout_hotelInut_item).performClick();
+        HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class, HotelSteps.nextStarted(home)).setup().get();
+        RecyclerView grid = search.findViewById(R.id.listview_hotel_search);
+        waitUntil(() -> grid.getAdapter() != null);
+        HotelSteps.layout(grid);
+        return search;
+    }
+
+    @Test
+    public void calendarReturnsTheCheckInAndCheckOutDaysTheSearchSends() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        home.findViewById(R.id.ll_hotelInut_item).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        DoubleSelCalendarActivity calendar = Robolectric.buildActivity(DoubleSelCalendarActivity.class, started.intent).setup().get();
+        LocalDate in = LocalDate.now().plusDays(2);
+        dayCell(calendar, in).performClick();
+        assertFalse(calendar.isFinishing());
+        dayCell(calendar, in.plusDays(3)).performClick();
+        assertTrue(calendar.isFinishing());
+        returnResult(home, started, calendar);
+
+        assertEquals("3", ((TextView) home.findViewById(R.id.tx_hotelQueryDayAll)).getText().toString());
+        HotelSteps.pickCity(home, "上海");
+        home.findViewById(R.id.ticket_query_button).performClick();
+        HotelSearchInfo search = (HotelSearchInfo) shadowOf(home).getNextStartedActivity().getSerializableExtra("hotelSearch");
+        assertEquals(in.toString(), search.getCheckInDate());
+        assertEquals(in.plusDays(3).toString(), search.getCheckOutDate());
+    }
+
+    @Test
+    public void calendarTakesADayOnOrBeforeTheCheckInAsTheNewCheckIn() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        home.findViewById(R.id.ll_hotelInut_item).performClick();
+        DoubleSelCalendarActivity calendar = Robolectric.buildActivity(DoubleSelCalendarActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        LocalDate today = LocalDate.now();
+        dayCell(calendar, today.plusDays(3)).performClick();
+        dayCell(calendar, today.plusDays(1)).performClick();
+        assertFalse(calendar.isFinishing());
+        dayCell(calendar, today.plusDays(2)).performClick();
+
+        Intent result = shadowOf(calendar).getResultIntent();
+        assertEquals(today.plusDays(1).toString(), result.getStringExtra("indate"));
+        assertEquals(today.plusDays(2).toString(), result.getStringExtra("outdate"));
+    }
+
     @Test
     public void cityPickerLoadsTheHotelCitiesAndReturnsTheTappedOne() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
@@ -70,5 +189,119 @@ public class HotelSearchJobsTest {
 
         assertEquals("杭州", ((TextView) home.findViewById(R.id.tx_hotelQueryCity)).getText().toString());
         waitUntil(() -> "杭州".equals(standIn.lastCall("AppHotelOrder/GetHotelOrderUserPolicy").str("CityName")));
+    }
+
+    /** The row of the grid whose title shows this text. */
+    static View gridRow(RecyclerView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (withText(grid.getChildAt(i), title) != null) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void searchGridPutsTheTappedAreaIntoTheSearch() {
+        ActivityController<HotelTicketQueryNew> controller = openHome();
+        HotelTicketQueryNew home = controller.get();
+        HotelSteps.pickCity(home, "上海");
+        HotelSearchActivity search = openSearch(home);
+        assertEquals("上海", standIn.lastCall("AppHotelSearch/GetIndexFilter").str("city"));
+        withText(search.findViewById(R.id.listview_hotel_search), "上海火车站").performClick();
+
+        assertTrue(search.isFinishing());
+        waitUntil(() -> standIn.lastCall("AppHotelSearch/AddSearchHistory") != null);
+        assertEquals("business", standIn.lastCall("AppHotelSearch/AddSearchHistory").str("categoryCode"));
+        comeBack(controller);
+        assertEquals("上海火车站", ((EditText) home.findViewById(R.id.edit_hotelQueryKeyWord)).getText().toString());
+        home.findViewById(R.id.ticket_query_button).performClick();
+        assertEquals("上海火车站", HotelSteps.nextStarted(home).getStringExtra("key"));
+    }
+
+    @Test
+    public void searchHistoryComesBackInTheGridUntilCleared() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "北京");
+        withText(openSearch(home).findViewById(R.id.listview_hotel_search), "北京机场").performClick();
+        waitUntil(() -> standIn.lastCall("AppHotelSearch/AddSearchHistory") != null);
+
+        RecyclerView grid = openSearch(home).findViewById(R.id.listview_hotel_search);
+        View history = gridRow(grid, "历史记录");
+        assertNotNull(withText(grid, "北京机场"));
+        history.findViewById(R.id.tx_clear).performClick();
+        waitUntil(() -> standIn.lastCall("AppHotelSearch/DeleteHistory") != null);
+        HotelSteps.layout(grid);
+        assertNull(withText(grid, "历史记录"));
+
+        grid = openSearch(home).findViewById(R.id.listview_hotel_search);
+        assertNull(withText(grid, "历史记录"));
+    }
+
+    @Test
+    public void typedTextListsTheMatchesAndOpensTheTappedHotel() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "杭州");
+        HotelSearchActivity search = openSearch(home);
+        ((EditText) search.findViewById(R.id.edit_hotel_search)).setText("云栖");
+        ListView results = search.findViewById(R.id.lst_hotel_result);
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+        assertEquals("杭州", standIn.lastCall("AppHotelSearch/GetSearchTopTip").str("city"));
+        results.performItemClick(null, 0, 0);
+
+        Intent detail = HotelSteps.nextStarted(search);
+        assertEquals(HotelMDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("H1002", ((HotelDetailInfo) detail.getSerializableExtra("hotelInfo")).getId());
+        waitUntil(() -> standIn.lastCall("AppHotelSearch/AddSearchHistory") != null);
+        assertEquals("hotel", standIn.lastCall("AppHotelSearch/AddSearchHistory").str("categoryCode"));
+    }
+
+    @Test
+    public void typedTextWithoutAMatchShowsNoResults() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "杭州");
+        HotelSearchActivity search = openSearch(home);
+        ((EditText) search.findViewById(R.id.edit_hotel_search)).setText("无此酒店");
+        waitUntil(() -> StartSupport.visibleTexts(search).contains("没有搜索结果"));
+        assertEquals(0, ((ListView) search.findViewById(R.id.lst_hotel_result)).getAdapter().getCount());
+    }
+
+    @Test
+    public void metroListSavesTheStationOfTheTappedLine() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "成都");
+        HotelSearchActivity search = openSearch(home);
+        gridRow(search.findViewById(R.id.listview_hotel_search), "地铁").findViewById(R.id.img_open).performClick();
+        HotelSearchSubWayListAcitivity metro = Robolectric.buildActivity(HotelSearchSubWayListAcitivity.class,
+                HotelSteps.nextStarted(search)).setup().get();
+        ListView lines = metro.findViewById(R.id.list_pop_subway_lable);
+        ListView stations = metro.findViewById(R.id.list_pop_subway_station);
+        lines.performItemClick(null, 1, 1);
+        stations.performItemClick(null, 1, 1);
+
+        assertTrue(metro.isFinishing());
+        assertTrue(search.isFinishing());
+        waitUntil(() -> standIn.lastCall("AppHotelSearch/AddSearchHistory") != null);
+        assertEquals("大学城", standIn.lastCall("AppHotelSearch/AddSearchHistory").str("searchData"));
+        assertEquals("subway", standIn.lastCall("AppHotelSearch/AddSearchHistory").str("categoryCode"));
+        assertEquals("成都", standIn.lastCall("AppHotelSearch/AddSearchHistory").str("city"));
+    }
+
+    @Test
+    public void longCategoryOpensItsOwnListAndSavesTheTappedEntry() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "广州");
+        HotelSearchActivity search = openSearch(home);
+        gridRow(search.findViewById(R.id.listview_hotel_search), "景点").findViewById(R.id.img_open).performClick();
+        HotelSearchListAcitivity list = Robolectric.buildActivity(HotelSearchListAcitivity.class,
+                HotelSteps.nextStarted(search)).setup().get();
+        ListView rows = list.findViewById(R.id.lst_hotel_detail_search);
+        assertEquals(24, rows.getAdapter().getCount());
+        rows.performItemClick(null, 5, 5);
+
+        assertTrue(list.isFinishing());
+        waitUntil(() -> standIn.lastCall("AppHotelSearch/AddSearchHistory") != null);
+        assertEquals("广州景点6", standIn.lastCall("AppHotelSearch/AddSearchHistory").str("searchData"));
+        assertEquals("landmark", standIn.lastCall("AppHotelSearch/AddSearchHistory").str("categoryCode"));
     }
 }
