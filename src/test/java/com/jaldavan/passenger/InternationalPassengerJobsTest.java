@@ -141,4 +141,86 @@ public class InternationalPassengerJobsTest {
         assertEquals("E12345678", chosen.get(0).getPassport());
         assertFalse(chosen.get(0).getPK_Guid().isEmpty());
     }
+
+    /** Fills the international passenger form with a passport holder, the country as its picker returns it. */
+    static void fillPassportHolder(EditInterPeopleActiivty form, String name, String surname, String number) {
+        ((EditText) form.findViewById(R.id.edit_trans_name)).setText(name);
+        ((EditText) form.findViewById(R.id.edit_trans_surname)).setText(surname);
+        ((EditText) form.findViewById(R.id.edit_trans_given_name)).setText("WU");
+        ((EditText) form.findViewById(R.id.edit_flight_phone)).setText("13700003333");
+        form.findViewById(R.id.rela_birthday).performClick();
+        pickDate(1990, 5, 7);
+        form.findViewById(R.id.rela_card_alive_time).performClick();
+        pickDate(2031, 1, 1);
+        form.findViewById(R.id.rela_transType).performClick();
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popList);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        ((EditText) form.findViewById(R.id.edit_flight_num)).setText(number);
+        form.findViewById(R.id.rela_country).performClick();
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("country", "日本"));
+    }
+
+    @Test
+    public void aPassportAlreadyOnFileIsMergedIntoItsHolder() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        Intent first = new Intent(frame, EditInterPeopleActiivty.class);
+        EditInterPeopleActiivty holder = Robolectric.buildActivity(EditInterPeopleActiivty.class, first).setup().get();
+        fillPassportHolder(holder, "王五", "WANG", "E12345678");
+        clickText(holder, "确定");
+        waitUntil(holder::isFinishing);
+        String holderGuid = ((FlightTransPeopleBean) shadowOf(holder).getResultIntent().getSerializableExtra("bean"))
+                .getPK_Guid();
+
+        EditInterPeopleActiivty again = Robolectric.buildActivity(EditInterPeopleActiivty.class,
+                new Intent(frame, EditInterPeopleActiivty.class)).setup().get();
+        fillPassportHolder(again, "王小五", "WANG", "E12345678");
+        clickText(again, "确定");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.jaldavan.widget.HintDialog
+                && visibleTexts(ShadowDialog.getLatestDialog()).contains("证件号已存在于旅客王五，是否合并信息？"));
+        assertFalse(again.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(again::isFinishing);
+        assertEquals(holderGuid, standIn.lastCall("api/BaseApi/MergerPassengerUpdate").str("PassengerId"));
+        assertEquals(holderGuid, ((FlightTransPeopleBean) shadowOf(again).getResultIntent()
+                .getSerializableExtra("bean")).getPK_Guid());
+    }
+
+    /** The flight order's passenger row opens the form on a passenger; the change reaches the service. */
+    @Test
+    public void orderRowEditsAPassengersPassport() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        FlightTransPeopleBean bean = new FlightTransPeopleBean();
+        bean.setPK_Guid(standIn.user("zhangsan").guid);
+        bean.setUserName("张三");
+        bean.setChineseName("张三");
+        bean.setEnglishName("ZHANG/SAN");
+        bean.setMobilePhone("13800001111");
+        bean.setSex(1);
+        bean.setBirthday("1990-03-07");
+        bean.setCountry("中国");
+        bean.setIdcard("110101199003071234");
+        bean.setPassport("E11111111");
+        bean.setPassportValidity("2030-01-01");
+        bean.setCodeType(1);
+        Intent in = new Intent(frame, EditInterPeopleActiivty.class);
+        in.putExtra("codeType", 1);
+        in.putExtra("bean", bean);
+        in.putExtra("name", bean.getUserName());
+        EditInterPeopleActiivty form = Robolectric.buildActivity(EditInterPeopleActiivty.class, in).setup().get();
+        assertTrue(visibleTexts(form).contains("编辑乘客"));
+        // An ID card holder is shown with the passport: the ID card is not a document for flights abroad.
+        assertEquals("护照", ((TextView) form.findViewById(R.id.tx_trans_type)).getText().toString());
+        assertEquals("E11111111", ((EditText) form.findViewById(R.id.edit_flight_num)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.edit_flight_num)).setText("E22222222");
+        clickText(form, "确定");
+        waitUntil(form::isFinishing);
+        TravelServiceStandIn.Call update = standIn.lastCall("api/Customer/PassengerUpdate");
+        assertEquals(bean.getPK_Guid(), update.str("PassengerId"));
+        assertEquals("E22222222", update.str("CertificateNo"));
+        assertEquals("SAN", update.str("FirstName"));
+        assertEquals("E22222222", ((FlightTransPeopleBean) shadowOf(form).getResultIntent()
+                .getSerializableExtra("bean")).getPassport());
+    }
 }
