@@ -292,7 +292,7 @@ public class HotelCollectionActivity extends BasicActivity {
                 .setContent("抱歉，网络开小差了，请检查您的网络后重试")
                 .setCancelText("取消")
                 .setEnsureText("重新删除")
-                .setEnsureTextColor(mActivity.getResources().getColor(com.squareup.timessquare.R.color.tx_blue))
+                .setEnsureTextColor(com.squareup.timessquare.R.color.tx_blue)
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.dialog.HintDialog2;
 import app.ui.dialog.WaitDialog;
 
 import com.jaldavan.StartSupport;
@@ -30,6 +31,7 @@ import com.jaldavan.entity.HotelSearchInfo;
 import com.jaldavan.login.activity.LoginActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
+import com.jaldavan.utils.UrlConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -74,6 +78,13 @@ public class HotelSearchJobsTest {
         waitUntil(() -> StartSupport.visibleTexts(frame).contains("全球酒店"));
         StartSupport.clickText(frame, "全球酒店");
         return Robolectric.buildActivity(HotelTicketQueryNew.class, HotelSteps.nextStarted(frame)).setup();
+    }
+
+    /** Forgets the screens this one started so far. */
+    static void drain(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            shadowOf(activity);
+        }
     }
 
     /** Comes back to a screen another one covered. */
@@ -145,8 +156,11 @@ public class HotelSearchJobsTest {
 
         assertEquals("3", ((TextView) home.findViewById(R.id.tx_hotelQueryDayAll)).getText().toString());
         HotelSteps.pickCity(home, "上海");
+        drain(home);
         home.findViewById(R.id.ticket_query_button).performClick();
-        HotelSearchInfo search = (HotelSearchInfo) shadowOf(home).getNextStartedActivity().getSerializableExtra("hotelSearch");
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(HotelListAcitivity.class.getName(), list.getComponent().getClassName());
+        HotelSearchInfo search = (HotelSearchInfo) list.getSerializableExtra("hotelSearch");
         assertEquals(in.toString(), search.getCheckInDate());
         assertEquals(in.plusDays(3).toString(), search.getCheckOutDate());
     }
@@ -215,8 +229,11 @@ public class HotelSearchJobsTest {
         assertEquals("business", standIn.lastCall("AppHotelSearch/AddSearchHistory").str("categoryCode"));
         comeBack(controller);
         assertEquals("上海火车站", ((EditText) home.findViewById(R.id.edit_hotelQueryKeyWord)).getText().toString());
+        drain(home);
         home.findViewById(R.id.ticket_query_button).performClick();
-        assertEquals("上海火车站", HotelSteps.nextStarted(home).getStringExtra("key"));
+        Intent list = HotelSteps.nextStarted(home);
+        assertEquals(HotelListAcitivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("上海火车站", list.getStringExtra("key"));
     }
 
     @Test
@@ -303,5 +320,74 @@ public class HotelSearchJobsTest {
         waitUntil(() -> standIn.lastCall("AppHotelSearch/AddSearchHistory") != null);
         assertEquals("广州景点6", standIn.lastCall("AppHotelSearch/AddSearchHistory").str("searchData"));
         assertEquals("landmark", standIn.lastCall("AppHotelSearch/AddSearchHistory").str("categoryCode"));
+    }
+
+    /** Favourites one hotel of the city from its detail screen and goes back to the search home. */
+    static void favourite(HotelTicketQueryNew home, TravelServiceStandIn standIn, String city) {
+        HotelSteps.pickCity(home, city);
+        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 0);
+        waitUntil(() -> detail.findViewById(R.id.iv_collect).getTag() != null);
+        detail.findViewById(R.id.iv_collect).performClick();
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        drain(home);
+    }
+
+    static HotelCollectionActivity openFavourites(HotelTicketQueryNew home) {
+        home.findViewById(R.id.ll_collect).performClick();
+        HotelCollectionActivity favourites = Robolectric.buildActivity(HotelCollectionActivity.class,
+                HotelSteps.nextStarted(home)).setup().get();
+        RecyclerView rows = favourites.findViewById(R.id.recy_collections);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0
+                || favourites.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        HotelSteps.layout(rows);
+        return favourites;
+    }
+
+    @Test
+    public void favouritesListTheFavouritedHotelOpenItAndDeleteTheChecked() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        favourite(home, standIn, "杭州");
+        HotelCollectionActivity favourites = openFavourites(home);
+        RecyclerView rows = favourites.findViewById(R.id.recy_collections);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertNotNull(withText(rows, "杭州锦程商务酒店"));
+
+        rows.getChildAt(0).performClick();
+        Intent detail = HotelSteps.nextStarted(favourites);
+        assertEquals(HotelMDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("H1001", ((HotelDetailInfo) detail.getSerializableExtra("hotelInfo")).getId());
+        assertEquals("杭州", ((HotelDetailInfo) detail.getSerializableExtra("hotelInfo")).getCity());
+
+        favourites.findViewById(R.id.tv_right).performClick();
+        HotelSteps.layout(rows);
+        rows.getChildAt(0).performClick();
+        assertEquals("共选中1条记录", ((TextView) favourites.findViewById(R.id.tx_all_select)).getText().toString());
+        favourites.findViewById(R.id.tx_delete).performClick();
+        waitUntil(() -> favourites.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(2, standIn.lastCall("AppHotelCollection/HotelCollectionOperate").body.optInt("OperateType"));
+        assertTrue(StartSupport.visibleTexts(favourites).contains("小主,您还没有收藏哦"));
+    }
+
+    @Test
+    public void favouritesDeleteNothingUncheckedAndOfferARetryWhenTheServiceIsOut() throws Exception {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        favourite(home, standIn, "北京");
+        HotelCollectionActivity favourites = openFavourites(home);
+        favourites.findViewById(R.id.tv_right).performClick();
+        int calls = standIn.calls().size();
+        favourites.findViewById(R.id.tx_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(calls, standIn.calls().size());
+
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        UrlConfig.setUrl(UrlConfig.HOTEL_API_KEY, "http://localhost:" + closed.getLocalPort() + "/");
+        RecyclerView rows = favourites.findViewById(R.id.recy_collections);
+        HotelSteps.layout(rows);
+        rows.getChildAt(0).performClick();
+        favourites.findViewById(R.id.tx_delete).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof HintDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(StartSupport.visibleTexts(ShadowDialog.getLatestDialog()).contains("重新删除"));
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }
