@@ -128,6 +128,45 @@ final class HotelSearchRoutes {
             return null;
         });
 
+        // D9: the user's invoice titles and mailing addresses, as create, update and delete left them.
+        Map<String, List<JSONObject>> titles = new ConcurrentHashMap<>();
+        Map<String, List<JSONObject>> addresses = new ConcurrentHashMap<>();
+        standIn.route("AppHotelOrder/GetInvoiceInfo", call -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject title : mine(titles, standIn, call)) {
+                if (!call.body.has("DraweType") || title.optInt("DraweType") == call.body.optInt("DraweType")) {
+                    list.put(title);
+                }
+            }
+            return list;
+        });
+        standIn.route("AppHotelOrder/CreateInvoiceInfo", call -> {
+            mine(titles, standIn, call).add(title(call, "T-" + System.nanoTime()));
+            return null;
+        });
+        standIn.route("AppHotelOrder/UpdateInvoiceInfo", call -> {
+            replace(mine(titles, standIn, call), "InvoiceId", call.str("InvoiceId"), title(call, call.str("InvoiceId")));
+            return null;
+        });
+        standIn.route("AppHotelOrder/DeleteInvoiceInfo", call -> {
+            replace(mine(titles, standIn, call), "InvoiceId", call.str("Id"), null);
+            return null;
+        });
+        standIn.route("AppHotelOrder/GetMailingAddress", call -> new JSONArray(mine(addresses, standIn, call)));
+        standIn.route("AppHotelOrder/CreateMailingAddress", call -> {
+            mine(addresses, standIn, call).add(address(call, "A-" + System.nanoTime()));
+            return null;
+        });
+        standIn.route("AppHotelOrder/UpdadteMailingAddress", call -> {
+            replace(mine(addresses, standIn, call), "AddressId", call.str("AddressInfoId"),
+                    address(call, call.str("AddressInfoId")));
+            return null;
+        });
+        standIn.route("AppHotelOrder/DeleteMailingAddress", call -> {
+            replace(mine(addresses, standIn, call), "AddressId", call.str("Id"), null);
+            return null;
+        });
+
         standIn.route("AppHotelCollection/HotelCollectionInfoes", call -> {
             JSONArray all = favourites(standIn, standIn.caller(call).guid);
             int size = call.body.optInt("PageSize", 15);
@@ -169,6 +208,42 @@ final class HotelSearchRoutes {
                     .put("ShowLable", "").put("SocreTitle", "好评"));
         }
         return list;
+    }
+
+    static List<JSONObject> mine(Map<String, List<JSONObject>> store, TravelServiceStandIn standIn,
+            TravelServiceStandIn.Call call) {
+        return store.computeIfAbsent(standIn.caller(call).guid, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** Puts the entry in the place of the one with this id (or only drops that one); refuses an unknown id. */
+    static void replace(List<JSONObject> list, String key, String id, JSONObject entry) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).optString(key).equals(id)) {
+                list.remove(i);
+                if (entry != null) {
+                    list.add(i, entry);
+                }
+                return;
+            }
+        }
+        throw new TravelServiceStandIn.Refusal("该记录不存在");
+    }
+
+    static JSONObject title(TravelServiceStandIn.Call call, String id) throws JSONException {
+        if (call.str("InvoiceName").trim().isEmpty()) {
+            throw new TravelServiceStandIn.Refusal("请填写发票抬头");
+        }
+        JSONObject title = new JSONObject().put("InvoiceId", id).put("DraweType", call.body.optInt("DraweType", 1));
+        for (String key : new String[]{"InvoiceName", "TaxpayerRegistrationNo", "PhoneNumber", "Address",
+                "CardNumber", "DepositBankName"}) {
+            title.put(key, call.str(key));
+        }
+        return title;
+    }
+
+    static JSONObject address(TravelServiceStandIn.Call call, String id) throws JSONException {
+        return new JSONObject().put("AddressId", id).put("PersonnelName", call.str("PersonnelName"))
+                .put("PhoneNumber", call.str("PhoneNumber")).put("Address", call.str("Address"));
     }
 
     static JSONObject result(String code, String category, String city, String name, String where)

@@ -26,7 +26,9 @@ import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.fly.FlyCitySelectActivity;
 import com.jaldavan.activities.other.DoubleSelCalendarActivity;
+import com.jaldavan.entity.AddressModal;
 import com.jaldavan.entity.HotelDetailInfo;
+import com.jaldavan.entity.InvoiceModal;
 import com.jaldavan.entity.HotelSearchInfo;
 import com.jaldavan.login.activity.LoginActivity;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -389,5 +391,130 @@ public class HotelSearchJobsTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof HintDialog2 && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(StartSupport.visibleTexts(ShadowDialog.getLatestDialog()).contains("重新删除"));
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    /** The invoice screen, started with the Intent the hotel order screen builds before an invoice is chosen. */
+    static HotelOrderInvoiceActivity openInvoice(Activity caller, int invoiceType) {
+        Intent intent = new Intent(caller, HotelOrderInvoiceActivity.class).putExtra("expressFee", 15)
+                .putExtra("invoiceType", invoiceType);
+        return Robolectric.buildActivity(HotelOrderInvoiceActivity.class, intent).setup().get();
+    }
+
+    /** Taps the opener and builds the screen it starts for a result. */
+    static <T extends Activity> T open(Activity caller, int opener, Class<T> screen) {
+        caller.findViewById(opener).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Adds a company title through the list's add button and picks it from the reloaded list. */
+    static void addAndPickTitle(HotelOrderInvoiceActivity invoice, int opener, String name) {
+        HotelOrderInvoiceListActivity titles = open(invoice, opener, HotelOrderInvoiceListActivity.class);
+        HotelOrderInvoiceTitleInputActivity input = open(titles, R.id.tx_add_invoice, HotelOrderInvoiceTitleInputActivity.class);
+        type(input, R.id.tx_invoice_title, name);
+        type(input, R.id.tx_invoice_num, "91330000123456789X");
+        type(input, R.id.tx_invoice_phone, "0571-88886666");
+        type(input, R.id.tx_invoice_address, "杭州市西湖区文三路1号");
+        type(input, R.id.tx_invoice_bank_num, "6222000011112222");
+        type(input, R.id.tx_invoice_bank, "示例银行杭州分行");
+        input.findViewById(R.id.tx_sure).performClick();
+        waitUntil(input::isFinishing);
+        shadowOf(titles).receiveResult(new Intent(titles, HotelOrderInvoiceTitleInputActivity.class),
+                shadowOf(input).getResultCode(), null);
+        ListView rows = titles.findViewById(R.id.lst_invoice_title);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.performItemClick(null, 0, 0);
+        shadowOf(invoice).receiveResult(new Intent(invoice, HotelOrderInvoiceListActivity.class),
+                shadowOf(titles).getResultCode(), shadowOf(titles).getResultIntent());
+    }
+
+    @Test
+    public void invoicePaperTitleAndAddressAddedHereGoBackToTheOrder() {
+        MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
+        HotelOrderInvoiceActivity invoice = openInvoice(frame, 0);
+        addAndPickTitle(invoice, R.id.layout_paper_input_title, "示例商旅科技有限公司");
+        assertEquals("示例商旅科技有限公司", ((TextView) invoice.findViewById(R.id.tx_paper_input_title)).getText().toString());
+        assertEquals("91330000123456789X", standIn.lastCall("AppHotelOrder/CreateInvoiceInfo").str("TaxpayerRegistrationNo"));
+
+        HotelOrderInvoiceAddressListActivity addresses = open(invoice, R.id.layout_paper_input_address,
+                HotelOrderInvoiceAddressListActivity.class);
+        HotelOrderInvoiceAddressInputActivity input = open(addresses, R.id.tx_add_invoice, HotelOrderInvoiceAddressInputActivity.class);
+        type(input, R.id.tx_invoice_name, "张三");
+        type(input, R.id.tx_invoice_phone, "13800001111");
+        type(input, R.id.tx_invoice_address, "杭州市滨江区江南大道2号");
+        input.findViewById(R.id.tx_sure).performClick();
+        waitUntil(input::isFinishing);
+        shadowOf(addresses).receiveResult(new Intent(addresses, HotelOrderInvoiceAddressInputActivity.class),
+                shadowOf(input).getResultCode(), null);
+        ListView rows = addresses.findViewById(R.id.lst_invoice_title);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.performItemClick(null, 0, 0);
+        shadowOf(invoice).receiveResult(new Intent(invoice, HotelOrderInvoiceAddressListActivity.class),
+                shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertEquals("张三 13800001111", ((TextView) invoice.findViewById(R.id.tx_paper_input_address_title)).getText().toString());
+
+        invoice.findViewById(R.id.tx_sure).performClick();
+        Intent result = shadowOf(invoice).getResultIntent();
+        assertEquals(1, result.getIntExtra("type", -1));
+        assertEquals("示例商旅科技有限公司", ((InvoiceModal) result.getSerializableExtra("invoice")).getInvoiceName());
+        assertEquals("杭州市滨江区江南大道2号", ((AddressModal) result.getSerializableExtra("addressModel")).getAddress());
+    }
+
+    @Test
+    public void invoiceChecksTheTitleAddressAndCompanyFieldsBeforeGoingOn() {
+        MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
+        HotelOrderInvoiceActivity invoice = openInvoice(frame, 0);
+        invoice.findViewById(R.id.tx_sure).performClick();
+        assertEquals("请选择发票抬头", ShadowToast.getTextOfLatestToast());
+        assertFalse(invoice.isFinishing());
+
+        HotelOrderInvoiceListActivity titles = open(invoice, R.id.layout_paper_input_title, HotelOrderInvoiceListActivity.class);
+        waitUntil(() -> StartSupport.visibleTexts(titles).contains("您还没有添加发票抬头哦！"));
+        HotelOrderInvoiceTitleInputActivity input = open(titles, R.id.tx_add_invoice, HotelOrderInvoiceTitleInputActivity.class);
+        type(input, R.id.tx_invoice_title, "示例商旅科技有限公司");
+        input.findViewById(R.id.tx_sure).performClick();
+        assertEquals("请填写公司税号", ShadowToast.getTextOfLatestToast());
+        assertNull(standIn.lastCall("AppHotelOrder/CreateInvoiceInfo"));
+
+        ((android.widget.RadioButton) input.findViewById(R.id.radio_invoice_personnal)).setChecked(true);
+        input.findViewById(R.id.tx_sure).performClick();
+        waitUntil(input::isFinishing);
+        assertEquals(1, standIn.lastCall("AppHotelOrder/CreateInvoiceInfo").body.optInt("DraweType"));
+
+        ((android.widget.RadioButton) invoice.findViewById(R.id.radio_electronic_invoice)).setChecked(true);
+        addAndPickTitle(invoice, R.id.layout_electronic_input_title, "张三");
+        invoice.findViewById(R.id.tx_sure).performClick();
+        assertEquals("请选择发送邮箱", ShadowToast.getTextOfLatestToast());
+        assertFalse(invoice.isFinishing());
+    }
+
+    @Test
+    public void invoiceTitleDeletedInTheListIsNoLongerChosen() {
+        MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
+        HotelOrderInvoiceActivity invoice = openInvoice(frame, 0);
+        addAndPickTitle(invoice, R.id.layout_paper_input_title, "示例商旅科技有限公司");
+
+        HotelOrderInvoiceListActivity titles = open(invoice, R.id.layout_paper_input_title, HotelOrderInvoiceListActivity.class);
+        ListView rows = titles.findViewById(R.id.lst_invoice_title);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        HotelSteps.layout(rows);
+        rows.getChildAt(0).findViewById(R.id.img_flight_transEdit).performClick();
+        HotelOrderInvoiceTitleInputActivity edit = Robolectric.buildActivity(HotelOrderInvoiceTitleInputActivity.class,
+                shadowOf(titles).getNextStartedActivityForResult().intent).setup().get();
+        edit.findViewById(R.id.tx_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(edit::isFinishing);
+        assertNotNull(standIn.lastCall("AppHotelOrder/DeleteInvoiceInfo"));
+        shadowOf(titles).receiveResult(new Intent(titles, HotelOrderInvoiceTitleInputActivity.class),
+                shadowOf(edit).getResultCode(), null);
+        waitUntil(() -> StartSupport.visibleTexts(titles).contains("您还没有添加发票抬头哦！"));
+
+        shadowOf(invoice).receiveResult(new Intent(invoice, HotelOrderInvoiceListActivity.class), Activity.RESULT_CANCELED, null);
+        assertEquals("", ((TextView) invoice.findViewById(R.id.tx_paper_input_title)).getText().toString());
+        invoice.findViewById(R.id.tx_sure).performClick();
+        assertEquals("请选择发票抬头", ShadowToast.getTextOfLatestToast());
     }
 }
