@@ -29,6 +29,7 @@ import com.jaldavan.activities.other.DoubleSelCalendarActivity;
 import com.jaldavan.entity.AddressModal;
 import com.jaldavan.entity.HotelDetailInfo;
 import com.jaldavan.entity.InvoiceModal;
+import com.jaldavan.hotel.model.HotelCouponModel;
 import com.jaldavan.entity.HotelSearchInfo;
 import com.jaldavan.login.activity.LoginActivity;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.time.format.DateTimeFormatter;
 
 /** The hotel city, calendar, keyword, favourite, coupon, invoice and map jobs, from the 全球酒店 tile. */
@@ -516,5 +518,53 @@ public class HotelSearchJobsTest {
         assertEquals("", ((TextView) invoice.findViewById(R.id.tx_paper_input_title)).getText().toString());
         invoice.findViewById(R.id.tx_sure).performClick();
         assertEquals("请选择发票抬头", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the coupon strip of the search home and opens the coupon screen it starts. */
+    static HotelCouponActivity openCoupons(HotelTicketQueryNew home) {
+        waitUntil(() -> home.findViewById(R.id.cl_coupon_container).getVisibility() == View.VISIBLE);
+        drain(home);
+        home.findViewById(R.id.cl_coupon_container).performClick();
+        return Robolectric.buildActivity(HotelCouponActivity.class, HotelSteps.nextStarted(home)).setup().get();
+    }
+
+    @Test
+    public void couponsFromTheSearchHomeAreOnlyShown() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelCouponActivity coupons = openCoupons(home);
+        RecyclerView rows = coupons.findViewById(R.id.rv_hotel_coupon);
+        HotelSteps.layout(rows);
+
+        assertTrue(StartSupport.visibleTexts(coupons).contains("酒店满减券"));
+        assertTrue(StartSupport.visibleTexts(coupons).contains("有效期:" + LocalDate.now() + " 00:00 至 "
+                + LocalDate.now().plusDays(30) + " 23:59"));
+        assertEquals(View.GONE, coupons.findViewById(R.id.ll_confirm).getVisibility());
+        assertFalse(rows.getChildAt(0).findViewById(R.id.iv_check).isShown());
+    }
+
+    @Test
+    public void couponPickedForAnOrderGoesBackAndStartsCheckedNextTimeWhereATapTakesItBack() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        ArrayList<HotelCouponModel> list = (ArrayList<HotelCouponModel>) openCoupons(home).getIntent()
+                .getSerializableExtra(HotelCouponActivity.EXTRA_HOTEL_COUPON_MODELS);
+        HotelCouponActivity.startForResult(home, list, 7);
+        HotelCouponActivity coupons = Robolectric.buildActivity(HotelCouponActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView rows = coupons.findViewById(R.id.rv_hotel_coupon);
+        HotelSteps.layout(rows);
+        rows.getChildAt(0).performClick();
+        coupons.findViewById(R.id.tv_confirm_pwd_title).performClick();
+        HotelCouponModel picked = (HotelCouponModel) shadowOf(coupons).getResultIntent()
+                .getSerializableExtra(HotelCouponActivity.EXTRA_HOTEL_COUPON_MODELS);
+        assertEquals("酒店满减券", picked.getName());
+
+        HotelCouponActivity.startForResult(home, list, 7);
+        HotelCouponActivity again = Robolectric.buildActivity(HotelCouponActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView againRows = again.findViewById(R.id.rv_hotel_coupon);
+        HotelSteps.layout(againRows);
+        againRows.getChildAt(0).performClick();
+        again.findViewById(R.id.tv_confirm_pwd_title).performClick();
+        assertNull(shadowOf(again).getResultIntent().getSerializableExtra(HotelCouponActivity.EXTRA_HOTEL_COUPON_MODELS));
     }
 }
