@@ -14,12 +14,17 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 import android.webkit.WebView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.order.AllOrderActivity;
+import com.jaldavan.activities.wxapi.WXMessageEvent;
 import com.jaldavan.benefit.BenefitSupport;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.marketing.JsBridge;
@@ -27,7 +32,9 @@ import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
 import com.jaldavan.utils.UrlConfig;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -170,5 +177,91 @@ public class DiningJobsTest {
         waitUntil(() -> standIn.lastCall("api/Basic/SavePersonnelOfficials") != null);
         assertEquals("13800009999", standIn.lastCall("api/Basic/SavePersonnelOfficials").str("MobilePhone"));
         assertEquals("张三", standIn.lastCall("api/Basic/SavePersonnelOfficials").str("ChineseName"));
+    }
+
+    /** A refused page address shows the service's reason and offers to load again. */
+    @Test
+    public void refusedPageAddressOffersToReload() {
+        standIn.route("api/UserOrder/UserOrderDiningUrl", call -> {
+            throw new TravelServiceStandIn.Refusal("当前城市暂未开通外卖服务");
+        });
+        DiningChooseActivity choose = openDining();
+        choose.findViewById(R.id.ll_waimai).performClick();
+        DiningEleWebViewActivity page = Robolectric.buildActivity(DiningEleWebViewActivity.class, nextStarted(choose)).setup().get();
+        waitUntil(() -> latestDialog() != null && visibleTexts(latestDialog()).contains("当前城市暂未开通外卖服务"));
+        int asked = standIn.calls().size();
+        clickText(latestDialog().getWindow().getDecorView(), "重新加载");
+        waitUntil(() -> standIn.calls().size() > asked
+                && standIn.calls().get(standIn.calls().size() - 1).path.equals("api/UserOrder/UserOrderDiningUrl"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.network_fail).getVisibility());
+    }
+
+    /** A refused dining configuration is shown and nothing opens. */
+    @Test
+    public void refusedConfigurationShowsTheMessage() {
+        standIn.route("api/UserOrder/ElemeHomeConfig", call -> {
+            throw new TravelServiceStandIn.Refusal("贵司暂未开通商务用餐服务");
+        });
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        clickText(frame, "商务用餐");
+        waitUntil(() -> latestDialog() != null && visibleTexts(latestDialog()).contains("贵司暂未开通商务用餐服务"));
+        assertNull(shadowOf(frame).getNextStartedActivity());
+    }
+
+    private static void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        EventBus.getDefault().post(new WXMessageEvent(resp));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** K2 by WeChat: without WeChat the page is told so; WeChat's cancel and failure answers are handled. */
+    @Test
+    public void weChatPayAnswersReachThePayResult() {
+        DiningChooseActivity choose = openDining();
+        choose.findViewById(R.id.ll_waimai).performClick();
+        DiningEleWebViewActivity page = Robolectric.buildActivity(DiningEleWebViewActivity.class, nextStarted(choose)).setup().get();
+        DiningH5PayBridge bridge = (DiningH5PayBridge) shadowOf(BenefitSupport.find(page, WebView.class)).getJavascriptInterface("android");
+        bridge.payByCash("{\"orderGuid\":\"g-1\",\"orderNo\":\"EL1001\",\"orderNo98\":\"98001001\",\"payType\":11,\"price\":\"56.00\"}");
+        assertEquals("本功能需要微信支持，请安装微信后再试哦", ShadowToast.getTextOfLatestToast());
+
+        weChatAnswers(-2);
+        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
+        weChatAnswers(-1);
+        Intent failed = nextStarted(page);
+        assertEquals(0, failed.getIntExtra("status", -1));
+        DiningPayResultActivity result = Robolectric.buildActivity(DiningPayResultActivity.class, failed).setup().get();
+        assertTrue(visibleTexts(result).contains("支付失败"));
+        result.findViewById(R.id.tx_order_detail).performClick();
+        Intent order = nextStarted(result);
+        assertEquals("98001001", order.getStringExtra("OrderId"));
+        assertEquals(4, order.getIntExtra("type", 0));
+    }
+
+    /** K4: a cancelled order can be deleted from the list; the service forgets it. */
+    @Test
+    public void cancelledDiningOrderIsDeleted() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
+        AllOrderActivity all = Robolectric.buildActivity(AllOrderActivity.class, nextStarted(frame)).setup().get();
+        BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "用餐订单");
+        DiningOrderActivity orders = Robolectric.buildActivity(DiningOrderActivity.class, nextStarted(all)).setup().get();
+        waitUntil(() -> visibleTexts(orders).contains("示例小馆"));
+        RecyclerView list = orders.findViewById(R.id.rv_dining_orders);
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cancelled = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shop = list.getChildAt(i).findViewById(R.id.tv_shop_name);
+            if ("示例面馆".equals(String.valueOf(shop.getText()))) {
+                cancelled = list.getChildAt(i);
+            }
+        }
+        assertEquals("订单已取消", ((TextView) cancelled.findViewById(R.id.tv_order_status)).getText().toString());
+        cancelled.findViewById(R.id.tv_delete).performClick();
+        clickText(latestDialog().getWindow().getDecorView(), "删除");
+        waitUntil(() -> !visibleTexts(orders).contains("示例面馆"));
+        assertEquals(1, standIn.lastCall("api/OfficialDiningApi/DiningOperation").body.optInt("OperType"));
+        assertTrue(visibleTexts(orders).contains("示例小馆"));
     }
 }
