@@ -26,6 +26,7 @@ import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.fly.FlyCitySelectActivity;
 import com.jaldavan.activities.other.DoubleSelCalendarActivity;
+import com.jaldavan.activities.other.MapWebViewDetailActivity;
 import com.jaldavan.entity.AddressModal;
 import com.jaldavan.entity.HotelDetailInfo;
 import com.jaldavan.entity.InvoiceModal;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -566,5 +568,35 @@ public class HotelSearchJobsTest {
         againRows.getChildAt(0).performClick();
         again.findViewById(R.id.tv_confirm_pwd_title).performClick();
         assertNull(shadowOf(again).getResultIntent().getSerializableExtra(HotelCouponActivity.EXTRA_HOTEL_COUPON_MODELS));
+    }
+
+    @Test
+    public void mapPageLoadsTheRouteTheHotelDetailBuildsOnALocationFix() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        String route = "https://apis.map.qq.com/tools/routeplan/eword=杭州云栖假日酒店&sword=文三路1号&epointx=39.9"
+                + "&epointy=116.4&spointx=30.2&spointy=120.1?referer=com.jaldavan.activities&key=YOUR_MAP_KEY";
+        Intent intent = new Intent(home, MapWebViewDetailActivity.class).putExtra("url", route).putExtra("title", "酒店地址");
+        MapWebViewDetailActivity map = Robolectric.buildActivity(MapWebViewDetailActivity.class, intent).setup().get();
+
+        assertEquals(route, shadowOf((android.webkit.WebView) map.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(StartSupport.visibleTexts(map).contains("酒店地址"));
+    }
+
+    @Test
+    public void hotelAddressWithoutALocationFixSaysSoAndOpensNoMap() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSteps.pickCity(home, "杭州");
+        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 1);
+        waitUntil(() -> detail.findViewById(R.id.iv_collect).getTag() != null);
+        drain(detail);
+        detail.findViewById(R.id.rela_hotelAddress).performClick();
+
+        waitUntil(() -> "获取位置信息失败,请点击重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
