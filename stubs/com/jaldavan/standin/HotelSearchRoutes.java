@@ -1,6 +1,7 @@
 /*
- * Stand-in answers for the travel service's hotel city, keyword, favourite, coupon and invoice calls
- * (see TravelServiceStandIn): registered from TravelServiceStandIn.routeDefaults.
+ * Stand-in answers for the travel service's hotel city, keyword and invoice calls
+ * (see TravelServiceStandIn): registered from TravelServiceStandIn.routeDefaults. The favourites are
+ * HotelRoutes' answers.
  */
 package com.jaldavan.standin;
 
@@ -166,48 +167,6 @@ final class HotelSearchRoutes {
             replace(mine(addresses, standIn, call), "AddressId", call.str("Id"), null);
             return null;
         });
-
-        standIn.route("AppHotelCollection/HotelCollectionInfoes", call -> {
-            JSONArray all = favourites(standIn, standIn.caller(call).guid);
-            int size = call.body.optInt("PageSize", 15);
-            JSONArray page = new JSONArray();
-            for (int i = (call.body.optInt("PageNo", 1) - 1) * size; i < all.length() && page.length() < size; i++) {
-                page.put(all.get(i));
-            }
-            return page;
-        });
-    }
-
-    /**
-     * D6: the user's favourite hotels, as the favourite calls so far (HotelRoutes answers them) left
-     * them, each in the city its detail was last asked for.
-     */
-    static JSONArray favourites(TravelServiceStandIn standIn, String user) throws JSONException {
-        List<String> ids = new ArrayList<>();
-        Map<String, String> cities = new ConcurrentHashMap<>();
-        for (TravelServiceStandIn.Call call : standIn.calls()) {
-            if (!user.equals(call.str("UserID"))) {
-                continue;
-            }
-            if (call.path.equals("AppHotel/GetHotelDetailInfoById")) {
-                cities.put(call.str("HotelId"), call.str("City"));
-            }
-            JSONArray hotels = call.body.optJSONArray("HotelIds");
-            for (int i = 0; call.path.equals("AppHotelCollection/HotelCollectionOperate") && hotels != null
-                    && i < hotels.length(); i++) {
-                ids.remove(hotels.getString(i));
-                if (call.body.optInt("OperateType", 1) == 1) {
-                    ids.add(0, hotels.getString(i));
-                }
-            }
-        }
-        JSONArray list = new JSONArray();
-        for (String id : ids) {
-            list.put(HotelRoutes.hotel(HotelRoutes.hotelById(id), cities.getOrDefault(id, ""))
-                    .put("CollectionId", "F-" + id).put("IsOnline", true).put("ThumbImageUrl", "")
-                    .put("ShowLable", "").put("SocreTitle", "好评"));
-        }
-        return list;
     }
 
     static List<JSONObject> mine(Map<String, List<JSONObject>> store, TravelServiceStandIn standIn,

@@ -404,6 +404,7 @@ public class HotelCollectionActivity extends BasicActivity {
 
         Map<String, Object> params = new HashMap<>();
         params.put("UserID", Constant.userID);
+        params.put("UserToken", Constant.userToken);
         params.put("CollectionIds", hotelIds);
         params.put("HotelIds", hotelIds);
         params.put("OperateType", 2);

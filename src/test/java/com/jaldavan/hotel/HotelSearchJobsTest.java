@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.List;
 import java.time.format.DateTimeFormatter;
 
 /** The hotel city, calendar, keyword, favourite, coupon, invoice and map jobs, from the 全球酒店 tile. */
@@ -221,6 +222,19 @@ public class HotelSearchJobsTest {
         throw new AssertionError("no row " + title);
     }
 
+    /**
+     * Types into the search box and waits for the answer to the search the pause after typing sends.
+     * The screen measures the pause on the wall clock but waits for it on the looper's, so the wall
+     * clock is let run first.
+     */
+    static ListView typeSearch(HotelSearchActivity search, String text) {
+        ((EditText) search.findViewById(R.id.edit_hotel_search)).setText(text);
+        StartSupport.waitUntil(() -> System.currentTimeMillis() - search.lastInputTime >= 800);
+        ListView results = search.findViewById(R.id.lst_hotel_result);
+        waitUntil(() -> results.getAdapter() != null);
+        return results;
+    }
+
     @Test
     public void searchGridPutsTheTappedAreaIntoTheSearch() {
         ActivityController<HotelTicketQueryNew> controller = openHome();
@@ -266,9 +280,7 @@ public class HotelSearchJobsTest {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         HotelSteps.pickCity(home, "杭州");
         HotelSearchActivity search = openSearch(home);
-        ((EditText) search.findViewById(R.id.edit_hotel_search)).setText("云栖");
-        ListView results = search.findViewById(R.id.lst_hotel_result);
-        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+        ListView results = typeSearch(search, "云栖");
         assertEquals("杭州", standIn.lastCall("AppHotelSearch/GetSearchTopTip").str("city"));
         results.performItemClick(null, 0, 0);
 
@@ -284,7 +296,7 @@ public class HotelSearchJobsTest {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         HotelSteps.pickCity(home, "杭州");
         HotelSearchActivity search = openSearch(home);
-        ((EditText) search.findViewById(R.id.edit_hotel_search)).setText("无此酒店");
+        typeSearch(search, "无此酒店");
         waitUntil(() -> StartSupport.visibleTexts(search).contains("没有搜索结果"));
         assertEquals(0, ((ListView) search.findViewById(R.id.lst_hotel_result)).getAdapter().getCount());
     }
@@ -343,8 +355,7 @@ public class HotelSearchJobsTest {
         HotelCollectionActivity favourites = Robolectric.buildActivity(HotelCollectionActivity.class,
                 HotelSteps.nextStarted(home)).setup().get();
         RecyclerView rows = favourites.findViewById(R.id.recy_collections);
-        waitUntil(() -> rows.getAdapter().getItemCount() > 0
-                || favourites.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         HotelSteps.layout(rows);
         return favourites;
     }
@@ -369,7 +380,7 @@ public class HotelSearchJobsTest {
         rows.getChildAt(0).performClick();
         assertEquals("共选中1条记录", ((TextView) favourites.findViewById(R.id.tx_all_select)).getText().toString());
         favourites.findViewById(R.id.tx_delete).performClick();
-        waitUntil(() -> favourites.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(2, standIn.lastCall("AppHotelCollection/HotelCollectionOperate").body.optInt("OperateType"));
         assertTrue(StartSupport.visibleTexts(favourites).contains("小主,您还没有收藏哦"));
     }
@@ -524,7 +535,7 @@ public class HotelSearchJobsTest {
 
     /** Taps the coupon strip of the search home and opens the coupon screen it starts. */
     static HotelCouponActivity openCoupons(HotelTicketQueryNew home) {
-        waitUntil(() -> home.findViewById(R.id.cl_coupon_container).getVisibility() == View.VISIBLE);
+        waitUntil(() -> home.findViewById(R.id.cl_coupon_container).hasOnClickListeners());
         drain(home);
         home.findViewById(R.id.cl_coupon_container).performClick();
         return Robolectric.buildActivity(HotelCouponActivity.class, HotelSteps.nextStarted(home)).setup().get();
@@ -598,5 +609,56 @@ public class HotelSearchJobsTest {
 
         waitUntil(() -> "获取位置信息失败,请点击重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** Opens the city picker from the search home, waiting for its list. */
+    static FlyCitySelectActivity openPicker(HotelTicketQueryNew home) {
+        home.findViewById(R.id.ll_hotelArriveCity).performClick();
+        FlyCitySelectActivity picker = Robolectric.buildActivity(FlyCitySelectActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        ListView cities = picker.findViewById(R.id.list_view);
+        waitUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 4);
+        return picker;
+    }
+
+    @Test
+    public void cityPickerSearchBoxFindsACityAndClosesBothScreens() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        FlyCitySelectActivity picker = openPicker(home);
+        picker.findViewById(R.id.sh).performClick();
+        HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class, HotelSteps.nextStarted(picker)).setup().get();
+        ListView results = typeSearch(search, "成");
+        assertEquals("", standIn.lastCall("AppHotelSearch/GetSearchTopTip").str("city"));
+        results.performItemClick(null, 0, 0);
+
+        assertTrue(search.isFinishing());
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("成都", shadowOf(picker).getResultIntent().getStringExtra("city_name"));
+    }
+
+    @Test
+    public void cityPickerKeepsTheLastThreeCitiesNewestFirstAndAsksOnlyForChanges() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        for (String city : new String[]{"北京", "上海", "杭州", "广州"}) {
+            FlyCitySelectActivity picker = openPicker(home);
+            ListView cities = picker.findViewById(R.id.list_view);
+            for (int i = 4; i < cities.getAdapter().getCount(); i++) {
+                if (city.equals(((com.util.activities.FJ_City) cities.getAdapter().getItem(i)).getCityname())) {
+                    cities.performItemClick(null, i, i);
+                }
+            }
+            assertTrue(picker.isFinishing());
+        }
+        assertFalse(standIn.lastCall("AppHotelCity/GetHotelCityWithoutDistrict").str("UpdateTime").isEmpty());
+
+        FlyCitySelectActivity picker = openPicker(home);
+        ListView cities = picker.findViewById(R.id.list_view);
+        android.widget.GridView recent = cities.getAdapter().getView(1, null, cities).findViewById(R.id.recent_city);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recent.getAdapter().getCount(); i++) {
+            names.add(((TextView) recent.getAdapter().getView(i, null, recent).findViewById(R.id.city)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("广州", "杭州", "上海"), names);
     }
 }
