@@ -52,7 +52,7 @@ final class PickUpRoutes {
     }
 
     static void register(TravelServiceStandIn standIn) {
-        standIn.addUser(new TravelServiceStandIn.User(OPERATOR, "123456", "吴九", "13300007777", false));
+        standIn.addUser(new TravelServiceStandIn.User(OPERATOR, "123456", "吴九", "13100009999", false));
         Map<String, JSONObject> orders = new ConcurrentHashMap<>();
         List<String> order = Collections.synchronizedList(new ArrayList<String>());
 
