@@ -216,6 +216,10 @@ final class AccountRoutes {
             JSONObject answer = new JSONObject().put("IconList", homeIcons()).put("BannerList", new JSONArray())
                     .put("HomeDetail", new JSONObject().put("LstInfoFlow", new JSONArray()))
                     .put("FJOrderCnt", 0).put("MsgCnt", 0).put("HasSubsidyApply", true);
+            if (PickUpRoutes.operator(user)) {
+                // The pick-up dispatcher's entry to its order list.
+                answer.getJSONObject("IconList").getJSONObject("H02").getJSONArray("FunModels").put(fun("2012", "接单系统"));
+            }
             return "zhouba".equals(user.code) ? withOptionalRows(standIn, answer) : answer;
         });
 

@@ -23,7 +23,6 @@ import com.jaldavan.standin.TravelServiceStandIn;
 
 import java.time.Duration;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -52,10 +51,6 @@ public class OperatorJobsTest {
         standIn.stop();
     }
 
-    private static JSONObject fun(String key, String title) throws Exception {
-        return new JSONObject().put("Key", key).put("Title", title).put("PicPath", "").put("SelectedPicUrl", "");
-    }
-
     /**
      * zhangsan has booked a pick-up; the dispatcher wujiu logs in, to a home answer whose H02 group
      * lists the operator entry, taps it and taps the order. Returns the screen the order opens.
@@ -63,17 +58,6 @@ public class OperatorJobsTest {
     private OperatorDispatchActivity openNewOrder() {
         StartSupport.logInToHome("zhangsan", "123456");
         PickUpSupport.bookedEarlier("北京首都国际机场T3航站楼", "国贸大厦");
-        standIn.route("api/Application/Home", call -> {
-            standIn.caller(call);
-            return new JSONObject().put("IconList", new JSONObject()
-                            .put("H01", new JSONObject().put("GroupName", "主要服务").put("FunModels",
-                                    new JSONArray().put(fun("1001", "全球酒店")).put(fun("1007", "接送机"))))
-                            .put("H02", new JSONObject().put("GroupName", "我的消息").put("FunModels",
-                                    new JSONArray().put(fun("2012", "接单系统")))))
-                    .put("BannerList", new JSONArray())
-                    .put("HomeDetail", new JSONObject().put("LstInfoFlow", new JSONArray()))
-                    .put("FJOrderCnt", 1).put("MsgCnt", 0);
-        });
         MainTabFrame frame = StartSupport.logInToHome("wujiu", "123456");
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
