@@ -1,0 +1,91 @@
+package com.jaldavan.flight;
+
+import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jaldavan.StartSupport;
+import com.jaldavan.activities.R;
+import com.jaldavan.activities.fly.FlightListActivity;
+import com.jaldavan.activities.fly.TicketQueryActivity;
+import com.jaldavan.flight.activity.FlightCalendarSelectActivity;
+import com.jaldavan.standin.TravelServiceStandIn;
+import com.squareup.timessquare.CalendarCellView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The date pickers of the flight search, reached from its date fields. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightCalendarTest {
+    private TravelServiceStandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StartSupport.startStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        standIn.stop();
+    }
+
+    @Test
+    public void flightDatePickerDayReachesTheSearch() {
+        TicketQueryActivity query = FlightSteps.openSearchHome();
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_depart_city, "北京", "PEK");
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_arrive_city, "上海", "SHA");
+        query.findViewById(R.id.depart_layout).performClick();
+        Intent asked = shadowOf(query).getNextStartedActivityForResult().intent;
+        FlightCalendarSelectActivity calendar =
+                Robolectric.buildActivity(FlightCalendarSelectActivity.class, asked).setup().get();
+
+        Date day = new Date(System.currentTimeMillis() + 5 * 86400000L);
+        FlightSteps.shown(calendar);
+        cell(calendar.getWindow().getDecorView(), day).performClick();
+
+        assertTrue(calendar.isFinishing());
+        shadowOf(query).receiveResult(asked, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        query.findViewById(R.id.ticket_query_button).performClick();
+        FlightListActivity list = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
+        waitUntil(() -> FlightSteps.shows(list, "CA1501"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day),
+                standIn.lastCall("api/FlightApi/FlightAirlineSearch").str("DepDate"));
+    }
+
+    /** The calendar's cell of this day (the first pickable cell with its number, as the day lies within a month). */
+    static View cell(View root, Date day) {
+        String number = new SimpleDateFormat("d", Locale.CHINA).format(day);
+        if (root instanceof CalendarCellView && ((CalendarCellView) root).isCurrentMonth()
+                && ((CalendarCellView) root).isSelectable()
+                && number.equals(((CalendarCellView) root).getDayOfMonthTextView().getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = cell(((ViewGroup) root).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
