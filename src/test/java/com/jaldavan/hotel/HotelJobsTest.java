@@ -38,18 +38,25 @@ public class HotelJobsTest {
     }
 
     @After
-    public void tearDown() {
-        // Runs what the last taps posted (ButterKnife enables clicks again from a posted task).
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() throws InterruptedException {
+        // Runs what the last taps posted (ButterKnife enables clicks again from a posted task) and
+        // lets the calls in flight finish, so that none is left waiting on a stopped stand-in.
+        okhttp3.OkHttpClient client = com.daldavel.commonlib.http.croe.OkHttpManager.getInstance().getClient();
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end);
         WaitDialog.dismissLoading();
         standIn.stop();
+        client.connectionPool().evictAll();
     }
 
     @Test
     public void searchHomeLoadsTheStandardAndSearchesThePickedCity() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         waitUntil(() -> home.findViewById(R.id.cl_coupon_container).getVisibility() == View.VISIBLE);
-        assertNotNull(standIn.lastCall("AppHotelSearch/IsWeeHourRoom"));
+        waitUntil(() -> standIn.lastCall("AppHotelSearch/IsWeeHourRoom") != null);
 
         HotelSteps.pickCity(home, "上海");
         waitUntil(() -> "上海".equals(standIn.lastCall("AppHotelOrder/GetHotelOrderUserPolicy").str("CityName")));
@@ -326,6 +333,8 @@ public class HotelJobsTest {
         home.findViewById(R.id.edit_hotelQueryKeyWord).performClick();
         HotelSearchActivity search = org.robolectric.Robolectric.buildActivity(HotelSearchActivity.class,
                 HotelSteps.nextStarted(home)).setup().get();
+        androidx.recyclerview.widget.RecyclerView filters = search.findViewById(R.id.listview_hotel_search);
+        waitUntil(() -> filters.getAdapter() != null);
         ((android.widget.EditText) search.findViewById(R.id.edit_hotel_search)).setText("云栖");
         android.widget.ListView results = search.findViewById(R.id.lst_hotel_result);
         waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
