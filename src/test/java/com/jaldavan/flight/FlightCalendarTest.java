@@ -16,6 +16,7 @@ import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.fly.FlightListActivity;
 import com.jaldavan.activities.fly.TicketQueryActivity;
+import com.jaldavan.activities.other.CalendarSelectActivity;
 import com.jaldavan.flight.activity.FlightCalendarSelectActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 import com.squareup.timessquare.CalendarCellView;
@@ -68,6 +69,23 @@ public class FlightCalendarTest {
         waitUntil(() -> FlightSteps.shows(list, "CA1501"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day),
                 standIn.lastCall("api/FlightApi/FlightAirlineSearch").str("DepDate"));
+    }
+
+    @Test
+    public void flightListDateCalendarSearchesTheTappedDay() {
+        FlightListActivity list = FlightSteps.searchFlights("北京", "上海");
+        list.findViewById(R.id.tx_flight_date).performClick();
+        Intent asked = shadowOf(list).getNextStartedActivityForResult().intent;
+        CalendarSelectActivity calendar = Robolectric.buildActivity(CalendarSelectActivity.class, asked).setup().get();
+
+        Date day = new Date(System.currentTimeMillis() + 4 * 86400000L);
+        FlightSteps.shown(calendar);
+        cell(calendar.getWindow().getDecorView(), day).performClick();
+
+        assertTrue(calendar.isFinishing());
+        shadowOf(list).receiveResult(asked, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        String chosen = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day);
+        waitUntil(() -> chosen.equals(standIn.lastCall("api/FlightApi/FlightAirlineSearch").str("DepDate")));
     }
 
     /** The calendar's cell of this day (the first pickable cell with its number, as the day lies within a month). */
