@@ -241,6 +241,7 @@ public class TrainJobsTest {
         clickText(seats, "改签");
         TrainChangeConfirmActivity confirm = TrainSteps.next(seats, TrainChangeConfirmActivity.class);
         TrainSteps.tap(confirm, R.id.btn_change_confirm);
+        waitUntil(() -> standIn.lastCall("api/TrainApi/OrderRescheduleSubmitV2") != null);
         assertEquals("K511", standIn.lastCall("api/TrainApi/OrderRescheduleSubmitV2").body.optJSONObject("Trip").optString("TripNumber"));
 
         TrainChangeDetailActivity change = TrainSteps.next(confirm, TrainChangeDetailActivity.class);
