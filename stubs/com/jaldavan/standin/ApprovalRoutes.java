@@ -214,7 +214,7 @@ final class ApprovalRoutes {
         // A new application waits for the approver it names; its trips come back as sent.
         standIn.route("api/ApprovalApi/ApprovalOrderSave", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);
-            Object sent = field(call.body, "TripList");
+            Object sent = plain(field(call.body, "TripList"));
             JSONArray trips = sent instanceof JSONArray ? (JSONArray) sent : new JSONArray();
             String reason = String.valueOf(field(call.body, "Reason"));
             if (reason.isEmpty() || "null".equals(reason)) {
@@ -551,6 +551,33 @@ final class ApprovalRoutes {
     }
 
     /** A request's field, its name's case aside (the app's JSON writer may lower a name's first letter). */
+    /**
+     * The app builds this request map with nested org.json values and writes it through Gson, which
+     * sends each of them as its inner fields ({"values":[...]}, {"nameValuePairs":{...}}): reads them back.
+     */
+    static Object plain(Object value) throws JSONException {
+        if (value instanceof JSONArray) {
+            JSONArray out = new JSONArray();
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                out.put(plain(((JSONArray) value).get(i)));
+            }
+            return out;
+        }
+        if (!(value instanceof JSONObject)) {
+            return value;
+        }
+        JSONObject o = (JSONObject) value;
+        if (o.length() == 1 && (o.has("values") || o.has("nameValuePairs"))) {
+            return plain(o.has("values") ? o.get("values") : o.get("nameValuePairs"));
+        }
+        JSONObject out = new JSONObject();
+        for (java.util.Iterator<String> keys = o.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            out.put(key, plain(o.get(key)));
+        }
+        return out;
+    }
+
     static Object field(JSONObject o, String name) {
         java.util.Iterator<String> keys = o.keys();
         while (keys.hasNext()) {

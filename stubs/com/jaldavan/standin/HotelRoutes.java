@@ -54,8 +54,6 @@ final class HotelRoutes {
         Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
         Map<String, List<String>> favourites = new ConcurrentHashMap<>();
         Map<String, String> cities = new ConcurrentHashMap<>();
-        Map<String, List<JSONObject>> titles = new ConcurrentHashMap<>();
-        Map<String, List<JSONObject>> addresses = new ConcurrentHashMap<>();
 
         // D1: the home screen's travel standard, coupons and wee-hour rooms (posters and goods: FlightRoutes).
         standIn.route("AppHotelOrder/GetHotelOrderUserPolicy", call -> {
@@ -77,39 +75,7 @@ final class HotelRoutes {
                 .put("StartTime", "00:00").put("EndTime", "06:00"));
         standIn.route("api/BaseApi/GetCustomBackupFields", call -> new JSONArray());
 
-        // D2: the hotel cities, all changed since any UpdateTime the picker sends.
-        standIn.route("AppHotelCity/GetHotelCityWithoutDistrict", call -> {
-            JSONArray list = new JSONArray();
-            String[][] rows = {{"1", "北京", "BJS", "BJ", "beijing"}, {"2", "杭州", "HGH", "HZ", "hangzhou"},
-                    {"3", "上海", "SHA", "SH", "shanghai"}};
-            for (String[] c : rows) {
-                list.put(new JSONObject().put("Id", c[0]).put("Cityname", c[1]).put("Name", c[1]).put("Code", c[2])
-                        .put("ThreeCode", c[2]).put("ShortSpell", c[3]).put("AllSpell", c[4]).put("Country", "0")
-                        .put("IsHot", 1).put("IsDeleted", 0).put("Status", 1).put("UpdateTime", "2026-01-01 00:00:00"));
-            }
-            return list;
-        });
-
-        // D3: the keyword tips (the hotels whose names hold the text), the index filters and history.
-        standIn.route("AppHotelSearch/GetSearchTopTip", call -> {
-            String text = call.str("searchData");
-            String city = call.str("city");
-            JSONArray list = new JSONArray();
-            for (String[] h : HOTELS) {
-                if (h[1].contains(text) || (city + h[1]).contains(text)) {
-                    list.put(new JSONObject().put("categName", "酒店").put("categCode", "hotel").put("HotelId", h[0])
-                            .put("cityName", city).put("cityCode", "").put("posKey", city + h[1]).put("PosKeyHitApp", text)
-                            .put("posDisText", city + "中心商圈").put("lat", "39.9").put("lng", "116.4"));
-                }
-            }
-            return list;
-        });
-        standIn.route("AppHotelSearch/GetIndexFilter", call -> new JSONObject().put("data", new JSONArray()
-                .put(new JSONObject().put("id", "business").put("name", "商圈").put("categoryCode", "business")
-                        .put("pros", new JSONArray().put(new JSONObject().put("name", call.str("city") + "中心商圈")
-                                .put("lat", "39.9").put("lng", "116.4").put("categoryCode", "business"))))));
-        standIn.route("AppHotelSearch/AddSearchHistory", call -> null);
-        standIn.route("AppHotelSearch/DeleteHistory", call -> null);
+        // D2, D3 and D9 (cities, keyword search, invoice titles and addresses): HotelSearchRoutes.
 
         // D4: the list, made from the city, keyword and price range the request names.
         standIn.route("AppHotel/GetHotelListNew", call -> {
@@ -293,60 +259,6 @@ final class HotelRoutes {
                     .put("OrderExtValDis", new JSONArray()).put("ApprovalLogList", new JSONArray());
             mine.add(order);
             return new JSONObject().put("Flag", 0).put("OrderId", id);
-        });
-
-        // D9: the user's invoice titles, listed by the drawee type asked for.
-        standIn.route("AppHotelOrder/GetInvoiceInfo", call -> {
-            List<JSONObject> mine = titles.get(standIn.caller(call).guid);
-            JSONArray list = new JSONArray();
-            if (mine != null) {
-                synchronized (mine) {
-                    for (JSONObject title : mine) {
-                        if (!call.body.has("DraweType") || title.getInt("DraweType") == call.body.getInt("DraweType")) {
-                            list.put(title);
-                        }
-                    }
-                }
-            }
-            return list;
-        });
-        standIn.route("AppHotelOrder/CreateInvoiceInfo", call -> {
-            TravelServiceStandIn.User user = standIn.caller(call);
-            if (call.str("InvoiceName").trim().isEmpty()) {
-                throw new TravelServiceStandIn.Refusal("请填写发票抬头");
-            }
-            JSONObject title = new JSONObject(call.body.toString()).put("InvoiceId", java.util.UUID.randomUUID().toString());
-            titles.computeIfAbsent(user.guid, k -> Collections.synchronizedList(new ArrayList<>())).add(title);
-            return title;
-        });
-        standIn.route("AppHotelOrder/UpdateInvoiceInfo", call -> {
-            List<JSONObject> mine = titles.getOrDefault(standIn.caller(call).guid, new ArrayList<>());
-            synchronized (mine) {
-                for (JSONObject title : mine) {
-                    if (title.getString("InvoiceId").equals(call.str("InvoiceId"))) {
-                        for (java.util.Iterator<String> keys = call.body.keys(); keys.hasNext(); ) {
-                            String key = keys.next();
-                            title.put(key, call.body.get(key));
-                        }
-                        return title;
-                    }
-                }
-            }
-            throw new TravelServiceStandIn.Refusal("发票抬头不存在");
-        });
-
-        // D9: the mailing addresses of paper invoices.
-        standIn.route("AppHotelOrder/GetMailingAddress", call -> {
-            List<JSONObject> mine = addresses.get(standIn.caller(call).guid);
-            return mine == null ? new JSONArray() : new JSONArray(mine);
-        });
-        standIn.route("AppHotelOrder/CreateMailingAddress", call -> {
-            TravelServiceStandIn.User user = standIn.caller(call);
-            JSONObject address = new JSONObject().put("AddressId", java.util.UUID.randomUUID().toString())
-                    .put("PersonnelName", call.str("PersonnelName")).put("PhoneNumber", call.str("PhoneNumber"))
-                    .put("Address", call.str("Address"));
-            addresses.computeIfAbsent(user.guid, k -> Collections.synchronizedList(new ArrayList<>())).add(address);
-            return address;
         });
 
         // D10 to D12: payment (the pay types: TrainRoutes), the order list and detail, and cancel.

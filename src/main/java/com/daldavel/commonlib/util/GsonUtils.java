@@ -1,19 +1,7 @@
 package com.daldavel.commonlib.util;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParser;
-import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.json.JSONTokener;
-
-import java.io.IOException;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -25,25 +13,7 @@ import java.util.Map;
  */
 public class GsonUtils {
 
-    /** An org.json value (JsonUtil.jsonMap keeps nested objects and lists as such) goes out as its JSON. */
-    private static final TypeAdapter<Object> ORG_JSON = new TypeAdapter<Object>() {
-        @Override
-        public void write(JsonWriter out, Object value) throws IOException {
-            out.jsonValue(value.toString());
-        }
-
-        @Override
-        public Object read(JsonReader in) throws IOException {
-            try {
-                return new JSONTokener(JsonParser.parseReader(in).toString()).nextValue();
-            } catch (JSONException e) {
-                throw new IOException(e);
-            }
-        }
-    }.nullSafe();
-
-    private static final Gson GSON = new GsonBuilder().registerTypeHierarchyAdapter(JSONObject.class, ORG_JSON)
-            .registerTypeHierarchyAdapter(JSONArray.class, ORG_JSON).create();
+    private static final Gson GSON = new Gson();
 
     public static Gson getGson() {
         return GSON;
