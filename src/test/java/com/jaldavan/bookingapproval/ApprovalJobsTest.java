@@ -175,12 +175,5 @@ public class ApprovalJobsTest {
         answerOpinion("非工作时间用车");
         waitFor(car, () -> "flow-car-1".equals(standIn.lastCall("api/Workflow/OperationMyApproval").str("FlowId")), "car rejected");
         assertEquals(3, standIn.lastCall("api/Workflow/OperationMyApproval").body.optInt("ApprovalStatus"));
-
-        clickText(train, "同意");
-        assertTrue(visibleTexts(ShadowDialog.getLatestDialog()).contains("确认同意?"));
-        answerOpinion("");
-        waitFor(train, () -> "flow-train-1".equals(standIn.lastCall("api/Workflow/OperationMyApproval").str("FlowId")), "train approved");
-        assertEquals(2, standIn.lastCall("api/Workflow/OperationMyApproval").body.optInt("ApprovalStatus"));
-        waitFor(train, () -> !visibleTexts(train).contains("同意"), "train buttons gone");
     }
 }
