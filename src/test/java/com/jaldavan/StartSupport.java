@@ -115,7 +115,12 @@ public final class StartSupport {
 
     /** Runs the main looper until the condition holds; answers arrive on other threads. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        waitUntil(15000, condition);
+    }
+
+    /** The same with a limit of its own. */
+    public static void waitUntil(long timeoutMillis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
