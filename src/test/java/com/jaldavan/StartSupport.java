@@ -121,7 +121,7 @@ public final class StartSupport {
     /** The same with a limit of its own. */
     public static void waitUntil(long timeoutMillis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (!condition.getAsBoolean()) {
+        while (!StartSupport.holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
@@ -133,6 +133,15 @@ public final class StartSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the condition holds; one that reads a call not made yet does not. */
+    public static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (NullPointerException notYet) {
+            return false;
+        }
     }
 
     /** The next activity the given one starts, waiting for it. */

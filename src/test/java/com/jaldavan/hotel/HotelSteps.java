@@ -1,6 +1,7 @@
 package com.jaldavan.hotel;
 
 import static com.jaldavan.StartSupport.clickText;
+import static com.jaldavan.StartSupport.holds;
 import static com.jaldavan.StartSupport.logIn;
 import static com.jaldavan.StartSupport.openLogin;
 import static com.jaldavan.StartSupport.visibleTexts;
@@ -37,7 +38,7 @@ final class HotelSteps {
      */
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
