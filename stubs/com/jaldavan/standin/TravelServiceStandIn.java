@@ -63,17 +63,29 @@ public class TravelServiceStandIn {
         }
     }
 
-    /** Thrown by a handler to answer ResultCode "0" with this message (and MsgCode, "" unless given). */
+    /**
+     * Thrown by a handler to answer ResultCode "0" with this message (and MsgCode, "" unless given),
+     * or another ResultCode with Data for the screens that read one (a policy violation, a car order
+     * that is still running).
+     */
     public static class Refusal extends RuntimeException {
         public final String code;
+        public final String resultCode;
+        public final Object data;
 
         public Refusal(String message) {
             this(message, "");
         }
 
         public Refusal(String message, String code) {
+            this(message, code, "0", null);
+        }
+
+        public Refusal(String message, String code, String resultCode, Object data) {
             super(message);
             this.code = code;
+            this.resultCode = resultCode;
+            this.data = data;
         }
     }
 
@@ -218,8 +230,8 @@ public class TravelServiceStandIn {
                         answer.put("Total", ((JSONArray) data).length());
                     }
                 } catch (Refusal refusal) {
-                    answer.put("ResultCode", "0").put("Msg", refusal.getMessage()).put("MsgCode", refusal.code)
-                            .put("Data", JSONObject.NULL);
+                    answer.put("ResultCode", refusal.resultCode).put("Msg", refusal.getMessage())
+                            .put("MsgCode", refusal.code).put("Data", refusal.data == null ? JSONObject.NULL : refusal.data);
                 }
             }
         } catch (Exception e) {
