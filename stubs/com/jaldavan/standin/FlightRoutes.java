@@ -12,6 +12,7 @@ import com.jaldavan.standin.TravelServiceStandIn.User;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -51,6 +52,61 @@ public final class FlightRoutes {
         FlightRoutes routes = new FlightRoutes(standIn);
         routes.registerSearch();
         routes.registerOrders();
+        routes.registerRefundAndChange();
+    }
+
+    private void registerRefundAndChange() {
+        // The legs and passengers a refund or change applies to.
+        standIn.route("api/FlightApi/GetLegsAndOrderPersonList", call -> {
+            JSONObject order = order(call, "OrderGuid");
+            JSONArray legs = legs(order);
+            JSONArray persons = new JSONArray();
+            JSONArray onLeg = new JSONArray();
+            JSONArray passengers = order.getJSONArray("Passengers");
+            for (int i = 0; i < passengers.length(); i++) {
+                JSONObject p = passengers.getJSONObject(i);
+                String guid = order.getString("OrderGuid") + "-p" + i;
+                persons.put(new JSONObject().put("PK_Guid", guid).put("PassengerName", p.optString("PassengerName"))
+                        .put("PassengerType", 1).put("CertificateNo", p.optString("CertificateNo"))
+                        .put("IsBackOrBackApply", p.optInt("IsBackOrBackApply")).put("AllowViolation", 0)
+                        .put("RefundFeeLimit", -1).put("ChangeFeeLimit", -1).put("IsBuyInsurance", "0"));
+                onLeg.put(new JSONObject().put("PassengerGuid", guid).put("IsCanBack", 1).put("IsCanChange", 1)
+                        .put("GuestPayUpgradeFee", "0").put("GuestPayChangeFee", "0"));
+            }
+            for (int i = 0; i < legs.length(); i++) {
+                JSONObject leg = legs.getJSONObject(i);
+                leg.put("PK_Guid", leg.getString("LegGuid")).put("CityFromName", leg.getString("DepCityName"))
+                        .put("CityEndName", leg.getString("LandingCityName")).put("TicketPrice", leg.getString("SalePrice"))
+                        .put("SalePricePublicReturn", "0").put("GuestPayFee", "0").put("GuestPayFeeFlag", 1)
+                        .put("GuestPayFeeText", "").put("ServiceFee", "0").put("ChangeFee", "0")
+                        .put("AddValueServiceName", "").put("AddValueServicePrice", "0")
+                        .put("IsCanBack", 1).put("IsCanChange", 1).put("Passenger", onLeg);
+            }
+            return new JSONObject().put("JourneyType", 1).put("Legs", legs).put("OrderPersonList", persons)
+                    .put("OrderContacts", new JSONObject().put("ContactName", order.getString("Contacts"))
+                            .put("ContactPhone", order.getString("ContactsPhone")));
+        });
+        standIn.route("api/FlightApi/GetBackApplyInsurance", call ->
+                new JSONObject().put("InsuranceResult", new JSONArray()));
+        standIn.route("api/FlightApi/GetBackChangeReasonList", call -> new JSONObject().put("BackChangeReasonList",
+                new JSONArray().put(new JSONObject().put("Content", "行程改变").put("Value", 1))
+                        .put(new JSONObject().put("Content", "航班延误或取消").put("Value", 2))));
+        // A refund marks the named passengers and the order as refunded.
+        standIn.route("api/FlightApi/FlightOrderBackApplySubmit", call -> {
+            JSONObject order = order(call, "OrderGuid");
+            if (order.getInt("OrderStatus") != ISSUED) {
+                throw new Refusal("订单未出票，不能退票");
+            }
+            JSONArray asked = new JSONArray(call.str("Passengers"));
+            JSONArray passengers = order.getJSONArray("Passengers");
+            for (int i = 0; i < asked.length(); i++) {
+                String guid = asked.getJSONObject(i).getString("OrderPassengerGuid");
+                passengers.getJSONObject(Integer.parseInt(guid.substring(guid.lastIndexOf("-p") + 2)))
+                        .put("IsBackOrBackApply", 1);
+            }
+            order.put("IsBack", 1);
+            return null;
+        });
     }
 
     private void registerSearch() {
@@ -100,9 +156,17 @@ public final class FlightRoutes {
             return new JSONObject().put("CheckResultStatus", 0).put("BookControlType", 0)
                     .put("ErrorMessage", "").put("CheckResultList", new JSONArray());
         });
+        // Violation reasons (the same list for flights and trains).
+        standIn.route("api/BaseApi/GetViolation", call -> new JSONArray()
+                .put(new JSONObject().put("PK_Guid", "v1").put("ReCode", "V01").put("Reason", "会议时间临近").put("IsSpeicial", false))
+                .put(new JSONObject().put("PK_Guid", "v2").put("ReCode", "V99").put("Reason", "其他").put("IsSpeicial", true)));
         standIn.route("api/FlightApi/FlightOrderSubmit", call -> {
             User user = standIn.caller(call);
             JSONObject order = newOrder(call);
+            // The travel standard is economy: another cabin needs a violation reason and approvers.
+            if (order.getJSONArray("Segs").toString().contains("\"CabinCode\":\"F\"") && !reasoned(call)) {
+                throw new Refusal("超出差旅标准", "", "2", new JSONObject().put("misdeedsTypes", "2").put("misdeedsTips", "舱位"));
+            }
             ordersOf(user).add(0, order);
             // The app reads the insurance guids under an empty key.
             return new JSONObject().put("PK_Guid", order.getString("OrderGuid"))
@@ -168,6 +232,21 @@ public final class FlightRoutes {
             order(call, "OrderGuid").put("OrderStatus", ISSUED);
             return null;
         });
+    }
+
+    /** Whether the submit's approvers carry a violation reason (Gson and fastjson spell its key differently). */
+    private static boolean reasoned(TravelServiceStandIn.Call call) throws JSONException {
+        String approvers = call.str("FlightApprovers");
+        JSONArray list = approvers == null || approvers.isEmpty() ? new JSONArray() : new JSONArray(approvers);
+        for (int i = 0; i < list.length(); i++) {
+            for (Iterator<String> keys = list.getJSONObject(i).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (key.equalsIgnoreCase("ViolationReason") && !list.getJSONObject(i).optString(key).isEmpty()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The caller's orders whose status the list tab asks for (0 all). */

@@ -702,7 +702,7 @@ public class GetLoadUrl {
         return ApiUrls.apiBaseUrl + "api/FlightApi/GetInsurance";
     }
         else if (FLIGHT_ENDIRSE_INSURE_H5.equals(str)) {
-        return ApiUrls.apiBaseUrl + "/api/FlightApi/GetBackApplyInsurance";
+        return ApiUrls.apiBaseUrl + "api/FlightApi/GetBackApplyInsurance";
     }else if (FLIGHT_ENDORSE_REASON.equals(str)) {
             return ApiUrls.apiBaseUrl + "api/FlightApi/GetBackChangeReasonList";
         }else if (COMMIT_ENDORSE.equals(str)) {

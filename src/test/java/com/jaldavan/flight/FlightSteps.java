@@ -18,7 +18,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.AbsListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.order.flyorder.FlightOrderDetailActivity;
+import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.activities.fly.FlightListActivity;
 import com.jaldavan.activities.fly.FlightOrderActivity;
 import com.jaldavan.activities.fly.FlightPayActivity;
@@ -69,6 +72,20 @@ final class FlightSteps {
         return pay;
     }
 
+    /** Books, pays by Alipay (answered paid) and opens the issued order's detail from the order list. */
+    static FlightOrderDetailActivity openIssuedOrderDetail(TravelServiceStandIn standIn) {
+        FlightPayActivity pay = bookAndOpenPayment(standIn);
+        PayTask.answerPaidForTest(true);
+        pay.findViewById(R.id.tx_pay).performClick();
+        nextIntent(pay, MarketingActivity.class);
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = openOrderList();
+        waitUntil(() -> orderStates(orders).equals(Collections.singleton("已出票")));
+        tapRow(orders, R.id.lst_order, 0);
+        FlightOrderDetailActivity detail = next(orders, FlightOrderDetailActivity.class);
+        waitUntil(() -> shows(detail, "MU5102"));
+        return detail;
+    }
+
     /** The order list as 我的订单 on the search home opens it, with its first tab's rows shown. */
     static com.jaldavan.activities.order.flyorder.FlightOrderActivity openOrderList() {
         searchHome.findViewById(R.id.layout_orders).performClick();
@@ -97,22 +114,31 @@ final class FlightSteps {
 
     /** Searches, taps the second flight and books its first cabin: the order form. */
     static FlightOrderActivity openOrderForm(TravelServiceStandIn standIn) {
+        return openOrderForm(standIn, null);
+    }
+
+    /** As openOrderForm, booking the first fare listed below this cabin's name (null: the first fare). */
+    static FlightOrderActivity openOrderForm(TravelServiceStandIn standIn, String cabinName) {
         FlightListActivity list = searchFlights("北京", "上海");
         tapRow(list, R.id.lst_flight, 1);
         FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(list)).setup().get();
-        bookFirstFare(cabin, standIn);
+        bookFare(cabin, standIn, cabinName);
         return Robolectric.buildActivity(FlightOrderActivity.class, nextStarted(cabin)).setup().get();
     }
 
     /** Taps the first bookable fare of the cabin screen. */
     static void bookFirstFare(FlightCabinActivityNew cabin, TravelServiceStandIn standIn) {
+        bookFare(cabin, standIn, null);
+    }
+
+    static void bookFare(FlightCabinActivityNew cabin, TravelServiceStandIn standIn, String cabinName) {
         drain();
         // The first bookable fare: a row the list still shows (rows it dropped may linger while they animate
         // out). A tap while the work-coin answer rebinds the rows is lost, so it is tapped again.
         waitUntil(() -> shows(cabin, "经济舱"));
         for (int i = 0; i < 5 && standIn.lastCall("api/FlightApi/BuyPolicyCheck") == null; i++) {
             View[] buy = new View[1];
-            waitUntil(() -> shows(cabin, "经济舱") && (buy[0] = bookable(cabin.getWindow().getDecorView())) != null);
+            waitUntil(() -> shows(cabin, "经济舱") && (buy[0] = bookable(cabin.getWindow().getDecorView(), cabinName, new boolean[1])) != null);
             buy[0].performClick();
             long until = System.currentTimeMillis() + 1000;
             waitUntil(() -> standIn.lastCall("api/FlightApi/BuyPolicyCheck") != null || System.currentTimeMillis() > until);
@@ -138,11 +164,14 @@ final class FlightSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View bookable(View root) {
+    private static View bookable(View root, String after, boolean[] seen) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root.getId() == R.id.ll_buy_state) {
+        if (after != null && root instanceof TextView && ((TextView) root).getText().toString().contains(after)) {
+            seen[0] = true;
+        }
+        if (root.getId() == R.id.ll_buy_state && (after == null || seen[0])) {
             View row = root;
             while (!(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
@@ -152,7 +181,7 @@ final class FlightSteps {
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = bookable(((ViewGroup) root).getChildAt(i));
+                View found = bookable(((ViewGroup) root).getChildAt(i), after, seen);
                 if (found != null) {
                     return found;
                 }
