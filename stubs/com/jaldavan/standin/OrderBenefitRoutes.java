@@ -18,17 +18,22 @@ final class OrderBenefitRoutes {
 
     /** The Ele.me dining pages the stand-in hands out; the app only loads them. */
     static final String DINING_H5 = "https://dining.h5.example/";
+    /** An account the company set up without a name: dining needs the diner's name, so it is asked for first. */
+    static final String NAMELESS = "wuming";
 
     private final TravelServiceStandIn standIn;
     private final Map<String, List<JSONObject>> diningOrders = new ConcurrentHashMap<>();
     private final Map<String, Integer> scores = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> cooperations = new ConcurrentHashMap<>();
+    /** Diners' names saved from the dining personal-info form (user guid -> name); the account's name until then. */
+    private final Map<String, String> dinerNames = new ConcurrentHashMap<>();
 
     private OrderBenefitRoutes(TravelServiceStandIn standIn) {
         this.standIn = standIn;
     }
 
     static void register(TravelServiceStandIn standIn) {
+        standIn.addUser(new TravelServiceStandIn.User(NAMELESS, "888888", "", "13700006666", false));
         new OrderBenefitRoutes(standIn).routes();
     }
 
@@ -80,8 +85,12 @@ final class OrderBenefitRoutes {
                     .put(new JSONObject().put("PolicyType", "晚餐").put("PolicyDetail", "每餐不超过80元")));
         });
 
+        // ResultCode 4: the diner's details are incomplete (the app offers its personal-info form).
         standIn.route("api/UserOrder/JudgeElemeAuthorizationNew", call -> {
-            standIn.caller(call);
+            TravelServiceStandIn.User user = standIn.caller(call);
+            if (dinerNames.getOrDefault(user.guid, user.name).isEmpty()) {
+                throw new TravelServiceStandIn.Refusal("请先完善用餐人姓名", "", "4", null);
+            }
             int type = call.body.optInt("OfficialDiningType");
             if (type != 1 && type != 2) {
                 throw new TravelServiceStandIn.Refusal("用餐类型不正确");
@@ -138,10 +147,11 @@ final class OrderBenefitRoutes {
         });
 
         standIn.route("api/Basic/SavePersonnelOfficials", call -> {
-            standIn.caller(call);
+            TravelServiceStandIn.User user = standIn.caller(call);
             if (call.str("MobilePhone").isEmpty()) {
                 throw new TravelServiceStandIn.Refusal("手机号不能为空");
             }
+            dinerNames.put(user.guid, call.str("UserName"));
             return null;
         });
         benefitRoutes();

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 import android.webkit.WebView;
 
+import java.time.Duration;
+
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.order.AllOrderActivity;
@@ -65,7 +67,11 @@ public class DiningJobsTest {
     }
 
     private DiningChooseActivity openDining() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        return openDining("zhangsan", "123456");
+    }
+
+    private DiningChooseActivity openDining(String account, String password) {
+        MainTabFrame frame = logInToHome(account, password);
         clickText(frame, "商务用餐");
         DiningChooseActivity choose = Robolectric.buildActivity(DiningChooseActivity.class, nextStarted(frame)).setup().get();
         waitUntil(() -> standIn.lastCall("api/OfficialDiningApi/MyOfficialDiningOrderPolicy") != null);
@@ -159,24 +165,35 @@ public class DiningJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("order?no=98001001"));
     }
 
-    /** K3: personal info, opened as the dining pages open it; its input checks come first. */
+    /** K3: an account without a name is sent to the personal-info form first; once it is saved, dining opens. */
     @Test
-    public void personalInfoChecksThenSaves() {
-        logInToHome("zhangsan", "123456");
-        DiningPersonalInfoActivity info = Robolectric.buildActivity(DiningPersonalInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DiningPersonalInfoActivity.class)).setup().get();
+    public void namelessDinerCompletesPersonalInfoThenDines() {
+        DiningChooseActivity choose = openDining("wuming", "888888");
+        choose.findViewById(R.id.ll_waimai).performClick();
+        waitUntil(() -> visibleTexts(latestDialog()).contains("请先完善用餐人姓名"));
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        DiningPersonalInfoActivity info = Robolectric.buildActivity(DiningPersonalInfoActivity.class, nextStarted(choose)).setup().get();
         EditText phone = info.findViewById(R.id.tv_phone);
-        phone.setText("1380000");
+        assertEquals("13700006666", phone.getText().toString());
+        info.findViewById(R.id.btn_save).performClick();
+        assertTrue(visibleTexts(latestDialog()).contains("中文姓名、姓名(拼音)请至少填写一个"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) info.findViewById(R.id.tv_chinese_name)).setText("吴明");
+        phone.setText("1370000");
         info.findViewById(R.id.btn_save).performClick();
         assertTrue(visibleTexts(latestDialog()).contains("请填写正确的手机号码"));
         assertNull(standIn.lastCall("api/Basic/SavePersonnelOfficials"));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle(); // the save button takes taps again once the looper has run
 
-        phone.setText("13800009999");
+        phone.setText("13700006666");
         info.findViewById(R.id.btn_save).performClick();
-        waitUntil(() -> standIn.lastCall("api/Basic/SavePersonnelOfficials") != null);
-        assertEquals("13800009999", standIn.lastCall("api/Basic/SavePersonnelOfficials").str("MobilePhone"));
-        assertEquals("张三", standIn.lastCall("api/Basic/SavePersonnelOfficials").str("ChineseName"));
+        waitUntil(() -> visibleTexts(latestDialog()).contains("修改成功"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(info.isFinishing());
+        assertEquals("吴明", standIn.lastCall("api/Basic/SavePersonnelOfficials").str("UserName"));
+
+        choose.findViewById(R.id.ll_waimai).performClick();
+        assertEquals(DiningEleWebViewActivity.class.getName(), nextStarted(choose).getComponent().getClassName());
     }
 
     /** A refused page address shows the service's reason and offers to load again. */
