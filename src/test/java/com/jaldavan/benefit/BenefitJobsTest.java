@@ -5,13 +5,14 @@ import static com.jaldavan.StartSupport.logInToHome;
 import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
+import static com.jaldavan.benefit.BenefitSupport.open;
+import static com.jaldavan.benefit.BenefitSupport.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
@@ -51,11 +52,6 @@ public class BenefitJobsTest {
         standIn.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void workCoinShowsBalanceExplanationsDetailsAndUse() {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
@@ -74,7 +70,7 @@ public class BenefitJobsTest {
         Intent mallIntent = nextStarted(coins);
         FuXuanH5Activity mall = open(FuXuanH5Activity.class, mallIntent);
         assertEquals("http://mall.example/workcoin?token=" + mallIntent.getStringExtra("FU_XUAN_TOKEN"),
-                shadowOf(BenefitSupport.find(mall, WebView.class)).getLastLoadedUrl());
+                web(mall).getLastLoadedUrl());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.jaldavan.benefit;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.main.activity.MainTabFrame;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Reaching this area's entries from the home screen: home tiles below the fold, the Mine tab. */
 public final class BenefitSupport {
@@ -60,6 +66,17 @@ public final class BenefitSupport {
         Fragment mine = frame.getSupportFragmentManager().findFragmentByTag("0004");
         mine.getView().findViewById(rowId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the Intent names, built and shown; the Intent must name this type. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The first web view on the activity's screen, as Robolectric records what it loaded and ran. */
+    public static ShadowWebView web(Activity activity) {
+        return shadowOf(find(activity, WebView.class));
     }
 
     /** The first view of this type under the activity's window. */

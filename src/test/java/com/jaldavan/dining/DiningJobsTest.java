@@ -78,6 +78,17 @@ public class DiningJobsTest {
         return choose;
     }
 
+    /** K4 as the user reaches it: Mine, all orders, the dining row; the list is shown. */
+    private DiningOrderActivity openDiningOrders() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
+        AllOrderActivity all = Robolectric.buildActivity(AllOrderActivity.class, nextStarted(frame)).setup().get();
+        BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "用餐订单");
+        DiningOrderActivity orders = Robolectric.buildActivity(DiningOrderActivity.class, nextStarted(all)).setup().get();
+        waitUntil(() -> visibleTexts(orders).contains("示例小馆"));
+        return orders;
+    }
+
     private static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -134,7 +145,7 @@ public class DiningJobsTest {
         DiningChooseActivity choose = openDining();
         choose.findViewById(R.id.ll_waimai).performClick();
         DiningEleWebViewActivity page = Robolectric.buildActivity(DiningEleWebViewActivity.class, nextStarted(choose)).setup().get();
-        DiningH5PayBridge bridge = (DiningH5PayBridge) shadowOf(BenefitSupport.find(page, WebView.class)).getJavascriptInterface("android");
+        DiningH5PayBridge bridge = (DiningH5PayBridge) BenefitSupport.web(page).getJavascriptInterface("android");
         String pay = "{\"orderGuid\":\"g-1\",\"orderNo\":\"EL1001\",\"orderNo98\":\"98001001\",\"payType\":1}";
         bridge.payByEnterprise(pay);
         clickText(latestDialog().getWindow().getDecorView(), "支付");
@@ -147,12 +158,7 @@ public class DiningJobsTest {
     /** K4: the dining orders from all orders; a row opens the order's page. */
     @Test
     public void diningOrdersListAndOpenTheOrder() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
-        AllOrderActivity all = Robolectric.buildActivity(AllOrderActivity.class, nextStarted(frame)).setup().get();
-        BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "用餐订单");
-        DiningOrderActivity orders = Robolectric.buildActivity(DiningOrderActivity.class, nextStarted(all)).setup().get();
-        waitUntil(() -> visibleTexts(orders).contains("示例小馆"));
+        DiningOrderActivity orders = openDiningOrders();
         assertTrue(visibleTexts(orders).contains("待支付"));
         assertTrue(visibleTexts(orders).contains("宫保鸡丁饭等2件商品"));
 
@@ -238,7 +244,7 @@ public class DiningJobsTest {
         DiningChooseActivity choose = openDining();
         choose.findViewById(R.id.ll_waimai).performClick();
         DiningEleWebViewActivity page = Robolectric.buildActivity(DiningEleWebViewActivity.class, nextStarted(choose)).setup().get();
-        DiningH5PayBridge bridge = (DiningH5PayBridge) shadowOf(BenefitSupport.find(page, WebView.class)).getJavascriptInterface("android");
+        DiningH5PayBridge bridge = (DiningH5PayBridge) BenefitSupport.web(page).getJavascriptInterface("android");
         bridge.payByCash("{\"orderGuid\":\"g-1\",\"orderNo\":\"EL1001\",\"orderNo98\":\"98001001\",\"payType\":11,\"price\":\"56.00\"}");
         assertEquals("本功能需要微信支持，请安装微信后再试哦", ShadowToast.getTextOfLatestToast());
 
@@ -258,12 +264,7 @@ public class DiningJobsTest {
     /** K4: a cancelled order can be deleted from the list; the service forgets it. */
     @Test
     public void cancelledDiningOrderIsDeleted() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
-        AllOrderActivity all = Robolectric.buildActivity(AllOrderActivity.class, nextStarted(frame)).setup().get();
-        BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "用餐订单");
-        DiningOrderActivity orders = Robolectric.buildActivity(DiningOrderActivity.class, nextStarted(all)).setup().get();
-        waitUntil(() -> visibleTexts(orders).contains("示例小馆"));
+        DiningOrderActivity orders = openDiningOrders();
         RecyclerView list = orders.findViewById(R.id.rv_dining_orders);
         list.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,11 +4,12 @@ import static com.jaldavan.StartSupport.logInToHome;
 import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
+import static com.jaldavan.benefit.BenefitSupport.open;
+import static com.jaldavan.benefit.BenefitSupport.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -28,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,15 +48,6 @@ public class WebContainersTest {
         standIn.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String loaded(Activity activity) {
-        return shadowOf(BenefitSupport.find(activity, WebView.class)).getLastLoadedUrl();
-    }
-
     /** M5: a points-mall product that is bought elsewhere opens its page under the detail title. */
     @Test
     public void productPageOpensItsAddress() {
@@ -66,7 +57,7 @@ public class WebContainersTest {
         waitUntil(() -> visibleTexts(mall).contains("旅行颈枕"));
         BenefitSupport.tapRow(mall, mall.findViewById(R.id.grid_score_shop), "机场贵宾厅");
         WebViewDetailActivity page = open(WebViewDetailActivity.class, nextStarted(mall));
-        assertEquals("http://mall.example/p/3", loaded(page));
+        assertEquals("http://mall.example/p/3", web(page).getLastLoadedUrl());
         assertTrue(visibleTexts(page).contains("商品详情"));
     }
 
@@ -76,7 +67,7 @@ public class WebContainersTest {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
         WxMiniProgramInterceptor.openH5WithToken(frame, "http://logistics.example/track?no=7");
         EasyH5Activity page = open(EasyH5Activity.class, nextStarted(frame));
-        assertTrue(loaded(page).startsWith("http://logistics.example/track?no=7&token=" + standIn.user("zhangsan").guid + "-"));
+        assertTrue(web(page).getLastLoadedUrl().startsWith("http://logistics.example/track?no=7&token=" + standIn.user("zhangsan").guid + "-"));
         assertTrue(visibleTexts(page).contains("物流信息"));
         page.findViewById(R.id.iv_right).performClick();
         assertEquals(MainTabFrame.class.getName(), nextStarted(page).getComponent().getClassName());
@@ -89,7 +80,7 @@ public class WebContainersTest {
         FlightZhijiActivity page = open(FlightZhijiActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FlightZhijiActivity.class));
         WebView web = BenefitSupport.find(page, WebView.class);
-        assertTrue(loaded(page).startsWith("https://www.umetrip.com/weixin/aliPay/checkin/"));
+        assertTrue(web(page).getLastLoadedUrl().startsWith("https://www.umetrip.com/weixin/aliPay/checkin/"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
         Intent dial = nextStarted(page);
         assertEquals(Uri.parse("tel:4000000000"), dial.getData());
@@ -103,7 +94,7 @@ public class WebContainersTest {
                 .putExtra("ISINTERCEPTSHARE", true).putExtra("HAS_DRIVER_INFO", true);
         CarOtherH5Activity page = open(CarOtherH5Activity.class, intent);
         WebView web = BenefitSupport.find(page, WebView.class);
-        assertEquals("https://car.example/safety", loaded(page));
+        assertEquals("https://car.example/safety", web(page).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://carwebapp.example/shareTrip?id=1"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         page.findViewById(R.id.rl_home).performClick();

@@ -4,13 +4,14 @@ import static com.jaldavan.StartSupport.clickText;
 import static com.jaldavan.StartSupport.logInToHome;
 import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.waitUntil;
+import static com.jaldavan.benefit.BenefitSupport.open;
+import static com.jaldavan.benefit.BenefitSupport.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
@@ -27,9 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
 
 /** L4..L9: the marketing, partner and payment web pages the app opens, and their JS bridges. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +43,6 @@ public class PartnerPagesTest {
     @After
     public void tearDown() {
         standIn.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static ShadowWebView web(Activity activity) {
-        return shadowOf(BenefitSupport.find(activity, WebView.class));
     }
 
     /** L7: the partner mall opens with the account token; its bridge hands the token and the fortune card on. */
