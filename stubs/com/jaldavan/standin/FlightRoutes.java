@@ -75,7 +75,11 @@ public final class FlightRoutes {
             }
             for (int i = 0; i < legs.length(); i++) {
                 JSONObject leg = legs.getJSONObject(i);
-                leg.put("PK_Guid", leg.getString("LegGuid")).put("CityFromName", leg.getString("DepCityName"))
+                // Times as the service sends them (the change search takes the date before the "T").
+                leg.put("DepartureTime", leg.getString("DepartureTime").replace(' ', 'T'))
+                        .put("LandingTime", leg.getString("LandingTime").replace(' ', 'T')).put("PublicReturn", "0")
+                        .put("ChangeFeeFlag", 1).put("ChangeFeeText", "")
+                        .put("PK_Guid", leg.getString("LegGuid")).put("CityFromName", leg.getString("DepCityName"))
                         .put("CityEndName", leg.getString("LandingCityName")).put("TicketPrice", leg.getString("SalePrice"))
                         .put("SalePricePublicReturn", "0").put("GuestPayFee", "0").put("GuestPayFeeFlag", 1)
                         .put("GuestPayFeeText", "").put("ServiceFee", "0").put("ChangeFee", "0")
@@ -91,6 +95,27 @@ public final class FlightRoutes {
         standIn.route("api/FlightApi/GetBackChangeReasonList", call -> new JSONObject().put("BackChangeReasonList",
                 new JSONArray().put(new JSONObject().put("Content", "行程改变").put("Value", 1))
                         .put(new JSONObject().put("Content", "航班延误或取消").put("Value", 2))));
+        standIn.route("api/FlightApi/GetInsurance", call -> new JSONObject().put("InsuranceResult", new JSONArray()));
+        standIn.route("api/FlightApi/FlightChangeBackApplyConfiguration", call -> new JSONObject()
+                .put("ExclusivePriceSet", new JSONObject().put("IsNeedShowExclusivePriceTag", false)));
+        // A change must name a searched fare for each passenger; it marks the order as changed.
+        standIn.route("api/FlightApi/FlightOrderChangeApplySubmit", call -> {
+            JSONObject order = order(call, "OrderGuid");
+            if (order.getInt("OrderStatus") != ISSUED) {
+                throw new Refusal("订单未出票，不能改签");
+            }
+            JSONArray asked = new JSONArray(call.str("Passengers"));
+            for (int i = 0; i < asked.length(); i++) {
+                JSONArray details = asked.getJSONObject(i).getJSONArray("ApplyDetails");
+                for (int j = 0; j < details.length(); j++) {
+                    if (!cabinPrices.containsKey(details.getJSONObject(j).getJSONObject("NewLeg").optString("CabinPriceId"))) {
+                        throw new Refusal("舱位已失效，请重新查询");
+                    }
+                }
+            }
+            order.put("IsChange", 1);
+            return null;
+        });
         // A refund marks the named passengers and the order as refunded.
         standIn.route("api/FlightApi/FlightOrderBackApplySubmit", call -> {
             JSONObject order = order(call, "OrderGuid");
@@ -140,8 +165,19 @@ public final class FlightRoutes {
             standIn.caller(call);
             JSONObject flight = searched(call.str("FlightSearchCacheKey"), call.str("FlightNumber"));
             double price = flight.getDouble("DisplayMinPrice");
-            return new JSONArray().put(cabin(flight, "Y", "经济舱", price, 8.5))
+            JSONArray cabins = new JSONArray().put(cabin(flight, "Y", "经济舱", price, 8.5))
                     .put(cabin(flight, "F", "头等舱", price * 3, 10));
+            // A change search prices each fare as the old ticket's change fee plus the fare's rise over it.
+            for (int i = 0; call.body.optInt("IsChangeSearch") == 1 && i < cabins.length(); i++) {
+                JSONArray fares = cabins.getJSONObject(i).getJSONArray("CabPriceSolutionList").getJSONObject(0)
+                        .getJSONArray("CabPriceList");
+                for (int j = 0; j < fares.length(); j++) {
+                    double rise = fares.getJSONObject(j).getDouble("TicketPrice") - call.body.optDouble("TicketPrice", 0);
+                    fares.getJSONObject(j).put("ChangeFee", call.body.optString("ChangeFee", "0"))
+                            .put("UpgradeFee", String.valueOf(Math.max(0, rise)));
+                }
+            }
+            return cabins;
         });
     }
 

@@ -14,7 +14,12 @@ import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.jaldavan.activities.fly.FlightEndorseReasonActivity;
+import com.jaldavan.activities.fly.FlightListActivity;
 import com.jaldavan.activities.order.flyorder.ChangeResultDialog;
+import com.jaldavan.activities.order.flyorder.FlightEndorseApplyActivity;
+import com.jaldavan.activities.order.flyorder.FlightEndorseCommitActivity;
+import com.jaldavan.activities.other.CalendarSelectActivity;
+import com.jaldavan.flight.activity.FlightCabinActivityNew;
 import com.jaldavan.activities.order.flyorder.FlightExitApplyActivity;
 import com.jaldavan.activities.order.flyorder.FlightOrderDetailActivity;
 import com.jaldavan.utils.UrlConfig;
@@ -25,6 +30,8 @@ import com.jaldavan.activities.fly.FlightOrderActivity;
 import com.jaldavan.activities.other.OutLineActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
+
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,5 +115,49 @@ public class FlightPolicyRefundTest {
         com.jaldavan.activities.order.flyorder.FlightOrderActivity orders =
                 FlightSteps.next(refund, com.jaldavan.activities.order.flyorder.FlightOrderActivity.class);
         waitUntil(() -> FlightSteps.shows(orders, "有退票"));
+    }
+
+    @Test
+    public void changeOfTheIssuedTicketTakesANewFlightThroughListAndCabin() {
+        FlightOrderDetailActivity detail = FlightSteps.openIssuedOrderDetail(standIn);
+        detail.findViewById(R.id.tx_endorse_ticket).performClick();
+        FlightEndorseApplyActivity apply = FlightSteps.next(detail, FlightEndorseApplyActivity.class);
+        waitUntil(() -> FlightSteps.shows(apply, "王五"));
+        apply.findViewById(R.id.button_commit).performClick();
+        assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
+
+        apply.findViewById(R.id.rela_outline_apply).performClick();
+        Intent asked = shadowOf(apply).getNextStartedActivityForResult().intent;
+        FlightEndorseReasonActivity reasons = Robolectric.buildActivity(FlightEndorseReasonActivity.class, asked).setup().get();
+        waitUntil(() -> FlightSteps.shows(reasons, "行程改变"));
+        FlightSteps.tapRow(reasons, R.id.lst_outLine, 0);
+        shadowOf(apply).receiveResult(asked, Activity.RESULT_OK, shadowOf(reasons).getResultIntent());
+        apply.findViewById(R.id.button_commit).performClick();
+
+        // The change list asks for the new date first.
+        FlightListActivity list = FlightSteps.next(apply, FlightListActivity.class);
+        Intent dateAsked = shadowOf(list).getNextStartedActivityForResult().intent;
+        CalendarSelectActivity calendar = Robolectric.buildActivity(CalendarSelectActivity.class, dateAsked).setup().get();
+        Date day = new Date(System.currentTimeMillis() + 3 * 86400000L);
+        FlightSteps.shown(calendar);
+        FlightCalendarTest.cell(calendar.getWindow().getDecorView(), day).performClick();
+        shadowOf(list).receiveResult(dateAsked, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        waitUntil(() -> FlightSteps.shows(list, "CA1501"));
+        assertEquals("1", standIn.lastCall("api/FlightApi/FlightAirlineSearch").str("IsChangeSearch"));
+
+        FlightSteps.tapRow(list, R.id.lst_flight, 0);
+        FlightCabinActivityNew cabin = FlightSteps.next(list, FlightCabinActivityNew.class);
+        FlightSteps.tapFare(cabin, null, () -> shadowOf(cabin).peekNextStartedActivity() != null);
+        FlightEndorseCommitActivity commit = FlightSteps.next(cabin, FlightEndorseCommitActivity.class);
+        waitUntil(() -> FlightSteps.shows(commit, "CA1501") && standIn.lastCall("api/FlightApi/GetInsurance") != null);
+
+        commit.findViewById(R.id.rela_pay).performClick();
+        waitUntil(ChangeResultDialog::isShowing);
+        String passengers = standIn.lastCall("api/FlightApi/FlightOrderChangeApplySubmit").str("Passengers");
+        assertTrue(passengers, passengers.contains("CA1501") && passengers.contains("-p0"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders =
+                FlightSteps.next(commit, com.jaldavan.activities.order.flyorder.FlightOrderActivity.class);
+        waitUntil(() -> FlightSteps.shows(orders, "有改签"));
     }
 }

@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -132,16 +133,21 @@ final class FlightSteps {
     }
 
     static void bookFare(FlightCabinActivityNew cabin, TravelServiceStandIn standIn, String cabinName) {
+        tapFare(cabin, cabinName, () -> standIn.lastCall("api/FlightApi/BuyPolicyCheck") != null);
+    }
+
+    /** Taps the first bookable fare listed below this cabin's name (null: the first one) until done holds. */
+    static void tapFare(FlightCabinActivityNew cabin, String cabinName, BooleanSupplier done) {
         drain();
         // The first bookable fare: a row the list still shows (rows it dropped may linger while they animate
         // out). A tap while the work-coin answer rebinds the rows is lost, so it is tapped again.
         waitUntil(() -> shows(cabin, "经济舱"));
-        for (int i = 0; i < 5 && standIn.lastCall("api/FlightApi/BuyPolicyCheck") == null; i++) {
+        for (int i = 0; i < 5 && !done.getAsBoolean(); i++) {
             View[] buy = new View[1];
             waitUntil(() -> shows(cabin, "经济舱") && (buy[0] = bookable(cabin.getWindow().getDecorView(), cabinName, new boolean[1])) != null);
             buy[0].performClick();
             long until = System.currentTimeMillis() + 1000;
-            waitUntil(() -> standIn.lastCall("api/FlightApi/BuyPolicyCheck") != null || System.currentTimeMillis() > until);
+            waitUntil(() -> done.getAsBoolean() || System.currentTimeMillis() > until);
         }
     }
 
