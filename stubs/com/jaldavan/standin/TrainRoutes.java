@@ -200,6 +200,8 @@ final class TrainRoutes {
             return list;
         });
         standIn.route("api/TrainApi/OrderDetailV2", call -> detail(order(call)));
+        // The passengers table of an order's trip: the trip and each passenger with their ticket.
+        standIn.route("api/TrainApi/ShowAllPassenger", call -> detail(order(call)).getJSONObject("OriginalTrip"));
         // Shared with the other areas' payments: the train answer for train payments (business type 2).
         standIn.share("api/BaseApi/PaymentConfig", call -> call.body.optInt("BusinessType") == 2, call -> {
             standIn.caller(call);
@@ -214,15 +216,26 @@ final class TrainRoutes {
                         + "&total_fee=" + call.str("price") + "&notify_url=" + call.str("notify_url") + "&sign=standin");
         standIn.route("api/TrainApi/OrderPayCheck", call -> {
             JSONObject order = order(call);
-            if (order.getInt("OrderStatus") != NEED_PAY) {
+            // An unpaid order, or an issued one with a dearer change to pay for.
+            if (order.getInt("OrderStatus") != NEED_PAY && !order.has("Reschedule")) {
                 throw new TravelServiceStandIn.Refusal("订单状态已变更，无法支付");
             }
             return new JSONObject().put("OrderGuid", order.getString("PK_Guid"))
                     .put("OrderNumber", order.getString("OrderNumber"));
         });
-        // The company account pays a train order at once; another area's order goes to that area's answer.
+        // How a change's price difference is paid: as the payment screen offers it, the sample company
+        // pays by its account (PayType 3, as PaymentConfig's 企业支付) within its remaining credit.
+        standIn.route("api/TrainApi/GetPayTypeAndRemain", call -> {
+            standIn.caller(call);
+            return new JSONObject().put("PayType", 3).put("PayChannel", 0).put("RemainAmount", "50000");
+        });
+        // The company account pays a train order, or its pending change, at once; another area's order
+        // goes to that area's answer.
         standIn.share("api/BaseApi/GetModelPay", call -> find(standIn.caller(call), guid(call)) != null, call -> {
             JSONObject order = find(standIn.caller(call), guid(call));
+            if (order.has("Reschedule")) {
+                return confirmChange(order);
+            }
             order.put("OrderStatus", ISSUED);
             setStatus(order.getJSONArray("Passengers"), null, TICKET_ISSUED);
             return null;
@@ -296,16 +309,7 @@ final class TrainRoutes {
             throw new TravelServiceStandIn.Refusal("请选择要改签的乘车人");
         });
         standIn.route("api/TrainApi/RescheduleDetail", call -> rescheduleDetail(order(call)));
-        standIn.route("api/TrainApi/RescheduleConfirmSubmit", call -> {
-            JSONObject order = order(call);
-            JSONObject change = order.optJSONObject("Reschedule");
-            if (change == null) {
-                throw new TravelServiceStandIn.Refusal("改签单已取消");
-            }
-            setStatus(order.getJSONArray("Passengers"), guidList(change), CHANGED);
-            order.put("Trip", change.getJSONObject("Trip")).remove("Reschedule");
-            return null;
-        });
+        standIn.route("api/TrainApi/RescheduleConfirmSubmit", call -> confirmChange(order(call)));
         standIn.route("api/TrainApi/CancelRescheduleOrderSubmit", call -> {
             JSONObject order = order(call);
             JSONObject change = order.optJSONObject("Reschedule");
@@ -399,6 +403,17 @@ final class TrainRoutes {
                 .put("ReschedulePassenger", passengers);
     }
 
+    /** Moves the pending change's passengers to its train. */
+    private static Object confirmChange(JSONObject order) throws JSONException {
+        JSONObject change = order.optJSONObject("Reschedule");
+        if (change == null) {
+            throw new TravelServiceStandIn.Refusal("改签单已取消");
+        }
+        setStatus(order.getJSONArray("Passengers"), guidList(change), CHANGED);
+        order.put("Trip", change.getJSONObject("Trip")).remove("Reschedule");
+        return null;
+    }
+
     private static double refundFee(JSONObject order) throws JSONException {
         return Math.round(Double.parseDouble(order.getJSONObject("Trip").optString("SeatPrice", "0")) * 5) / 100.0;
     }
@@ -490,8 +505,62 @@ final class TrainRoutes {
                 .put("InsureFee", call.body.optDouble("InsureFee", 0))
                 .put("BookTime", TravelServiceStandIn.today(0, "12:00")).put("Trip", trip)
                 .put("Passengers", passengers).put("Contact", contact == null ? new JSONObject() : contact);
+        JSONObject approver = call.body.optJSONObject("AuditApprover");
+        order.put("Approver", approver == null ? "" : approver.optString("AuditApprover")).put("Booker", user.name);
         ordersOf(user).add(0, order);
+        if (approver != null && approvalsJoined.compareAndSet(false, true)) {
+            joinApprovals();
+        }
         return new JSONObject().put("OrderGuid", order.getString("PK_Guid")).put("OrderFee", fee);
+    }
+
+    /** A train order's approval flow id. */
+    private static final String FLOW = "train-flow-";
+    private final java.util.concurrent.atomic.AtomicBoolean approvalsJoined = new java.util.concurrent.atomic.AtomicBoolean();
+
+    /**
+     * The booker's withdrawal of a train order's approval, and reminders to its approver. ApprovalRoutes,
+     * registered after this class, answers the other flows of these paths: the train flows are joined
+     * once its answers stand, on the first order that goes for approval.
+     */
+    private void joinApprovals() {
+        standIn.share("api/Workflow/OperationMyApproval", call -> call.str("FlowId").startsWith(FLOW), call -> {
+            JSONObject order = find(standIn.caller(call), call.str("FlowId").substring(FLOW.length()));
+            if (order == null || order.getInt("ApprovalStatus") != 1) {
+                throw new TravelServiceStandIn.Refusal("该审批单已处理，无需重复操作");
+            }
+            if (call.body.optInt("ApprovalStatus") != 4) {
+                throw new TravelServiceStandIn.Refusal("审批状态不正确");
+            }
+            // A withdrawn application closes its order.
+            order.put("ApprovalStatus", 4).put("OrderStatus", CANCELLED);
+            return null;
+        });
+        // No other area answers reminders yet: until one does, an unknown flow is refused here.
+        standIn.share("api/Workflow/Remind", call -> call.str("FlowId").startsWith(FLOW), call -> {
+            JSONObject order = find(standIn.caller(call), call.str("FlowId").replaceFirst("^" + FLOW, ""));
+            if (order == null || order.getInt("ApprovalStatus") != 1) {
+                throw new TravelServiceStandIn.Refusal(order == null ? "审批单不存在" : "该审批单已处理，无需提醒");
+            }
+            return null;
+        });
+    }
+
+    /** The approval of an order that went for it: the booker, then its approver, pending or done. */
+    private static void approval(JSONObject order, JSONObject detail) throws JSONException {
+        int status = order.getInt("ApprovalStatus");
+        JSONArray approver = new JSONArray().put(new JSONObject().put("ApprovalName", order.optString("Approver")));
+        JSONObject flow = new JSONObject().put("PK_Guid", FLOW + order.getString("PK_Guid"))
+                .put("Approvalapplicant", new JSONObject().put("ApplicantName", order.optString("Booker"))
+                        .put("ApplicantTime", order.getString("BookTime")));
+        if (status == 1) {
+            flow.put("Unapprovaedlists", new JSONArray().put(new JSONObject().put("ApprovalMode", 1)
+                    .put("ApprovalPersonList", approver)));
+        } else {
+            flow.put("Approvedlists", new JSONArray().put(approver.getJSONObject(0).put("ApprovalStatus", status)));
+        }
+        detail.put("ApprovalType", 3).put("ApprovalProcess", flow)
+                .put("ApprovalInfo", new JSONObject().put("ApproverName", order.optString("Approver")).put("ApprovalTime", ""));
     }
 
     private static String names(JSONObject order) {
@@ -544,16 +613,20 @@ final class TrainRoutes {
                 .put("BookTime", order.getString("BookTime")).put("LeaveSecs", status == NEED_PAY ? 1800 : 0)
                 .put("TripType", order.getInt("TripType")).put("HongKongTip", "");
         JSONObject contact = order.getJSONObject("Contact");
-        return new JSONObject().put("TrainOrder", price).put("OrderStatus", status).put("SeatStatus", order.getInt("SeatStatus"))
+        JSONObject detail = new JSONObject().put("TrainOrder", price).put("OrderStatus", status).put("SeatStatus", order.getInt("SeatStatus"))
                 .put("ApprovalStatus", order.getInt("ApprovalStatus")).put("ApprovalType", 0).put("IsSelfOrder", 1)
                 .put("OrderFee", order.getDouble("OrderFee")).put("ServiceFee", order.getDouble("ServiceFee"))
                 .put("LeaveSecs", status == NEED_PAY ? 1800 : 0).put("TripType", order.getInt("TripType"))
                 .put("ContactorName", contact.optString("Contacts")).put("ContactorPhone", contact.optString("ContactsPhone"))
                 .put("OriginalTrip", new JSONObject().put("Trip", trips).put("Passengers", passengers)
-                        .put("PassengersTotal", passengers.length()).put("CanRefund", refundable)
+                        .put("PassengersTotal", passengers.length()).put("HideTotal", false).put("CanRefund", refundable)
                         .put("CanReschedule", refundable))
                 .put("HasRefundMoney", order.optInt("HasRefundMoney")).put("RescheduleTrips", new JSONArray()).put("ReturnTickets", new JSONArray())
                 .put("FeeDetail", new JSONArray()).put("ViolationInfos", new JSONArray());
+        if (!order.optString("Approver").isEmpty()) {
+            approval(order, detail);
+        }
+        return detail;
     }
 
     private static JSONObject city(String[] city, String guid, int hot) throws JSONException {

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,10 +27,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.order.RefundDetailActivity;
+import com.jaldavan.activities.other.MapWebViewDetailActivity;
+import com.jaldavan.activities.train.PassengersTableActivity;
 import com.jaldavan.city.CityListActivity;
 import com.jaldavan.activities.order.trainorder.TrainOrderExitActivity;
 import com.jaldavan.activities.order.trainorder.TrainOrderListActivity;
 import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.global.GetLoadUrl;
+import com.jaldavan.marketing.JsBridge;
 import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
@@ -38,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The train jobs, each reached from the home screen's 火车票 tile. */
@@ -102,6 +109,17 @@ public class TrainJobsTest {
         assertEquals(MarketingActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(orderGuid, standIn.lastCall("api/BaseApi/GetModelPay").str("OrderGuid"));
         assertTrue(pay.isFinishing());
+
+        // The success page is the service's web page; it asks for the order and opens it through the bridge.
+        MarketingActivity page = Robolectric.buildActivity(MarketingActivity.class, success).setup().get();
+        WebView web = TrainSteps.find(page.getWindow().getDecorView(), WebView.class);
+        assertEquals(GetLoadUrl.H5_PAY_SUCCESS_URL, shadowOf(web).getLastLoadedUrl());
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("android");
+        bridge.getExtraData();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains(orderGuid));
+        bridge.turnToOrderPage();
+        TrainOrderDetailActivityNew detail = TrainSteps.next(page, TrainOrderDetailActivityNew.class);
+        waitUntil(() -> TrainSteps.screen(detail).contains("出票成功"));
     }
 
     @Test
@@ -119,6 +137,17 @@ public class TrainJobsTest {
         TrainOrderDetailActivityNew detail = TrainSteps.next(result, TrainOrderDetailActivityNew.class);
         waitUntil(() -> visibleTexts(detail).contains("待审批"));
         assertTrue(visibleTexts(detail).contains("一等座"));
+
+        // The booker reminds the approver, then withdraws the application, which closes the order.
+        assertTrue(TrainSteps.screen(detail).contains("赵经理"));
+        detail.findViewById(R.id.tx_alert_approval).performClick();
+        waitUntil(() -> "提醒消息发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        String flow = standIn.lastCall("api/Workflow/Remind").str("FlowId");
+        detail.findViewById(R.id.tx_cancel_approval).performClick();
+        TrainSteps.clickInDialog("是");
+        // The app sends and shows a withdrawal as status 4, which it words as rejected.
+        waitUntil(() -> TrainSteps.screen(detail).contains("已驳回"));
+        assertEquals(flow, standIn.lastCall("api/Workflow/OperationMyApproval").str("FlowId"));
     }
 
     @Test
@@ -154,6 +183,30 @@ public class TrainJobsTest {
         TrainSteps.tap(detail, R.id.tv_cancel_order);
         TrainSteps.clickInDialog("取消订单");
         waitUntil(() -> TrainSteps.screen(detail).contains("交易取消"));
+    }
+
+    @Test
+    public void orderDetailOpensTheRulesTheStopsAndThePassengersTable() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.placeOrder(query);
+        TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(TrainSteps.openOrders(query, "张三"), "待支付");
+
+        TrainSteps.tap(detail, R.id.layout_train_ticket_notice);
+        MapWebViewDetailActivity rules = TrainSteps.next(detail, MapWebViewDetailActivity.class);
+        WebView page = TrainSteps.find(rules.getWindow().getDecorView(), WebView.class);
+        assertEquals(standIn.baseUrl() + "Static/AboutTrainTicketChangeAndBack", shadowOf(page).getLastLoadedUrl());
+
+        detail.findViewById(R.id.rela_train_goSeatTime).performClick();
+        TrainSeatDialogNew stops = TrainSteps.next(detail, TrainSeatDialogNew.class);
+        waitUntil(() -> TrainSteps.screen(stops).contains("南京南"));
+        assertEquals("G101", standIn.lastCall("api/TrainApi/TravelcoTrainTrackSelect").str("TrainNumber"));
+
+        detail.findViewById(R.id.layout_more_passenger).performClick();
+        PassengersTableActivity table = TrainSteps.next(detail, PassengersTableActivity.class);
+        waitUntil(() -> TrainSteps.screen(table).contains("张三"));
+        assertTrue(TrainSteps.screen(table).contains("未出票"));
+        ((EditText) table.findViewById(R.id.search)).setText("李");
+        assertTrue(!TrainSteps.screen(table).contains("张三"));
     }
 
     @Test
@@ -250,31 +303,37 @@ public class TrainJobsTest {
     public void changeToACheaperTrainIsSubmittedAndConfirmed() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
         TrainSteps.payByCompany(TrainSteps.placeOrder(query));
-        TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(TrainSteps.openOrders(query, "出票完成"), "出票成功");
-
-        TrainSteps.choosePassenger(detail, 0);
-        clickText(detail, "改签");
-        TrainQueryActivityNew changeQuery = TrainSteps.next(detail, TrainQueryActivityNew.class);
-        TrainSteps.tap(changeQuery, R.id.ticket_query_button);
-        TrainListActivityNew list = TrainSteps.next(changeQuery, TrainListActivityNew.class);
-        RecyclerView trains = list.findViewById(R.id.train_list);
-        waitUntil(() -> trains.getAdapter().getItemCount() > 0);
+        TrainChangeDetailActivity change = TrainSteps.changeTo(query, 2, 0);
         assertEquals("北京南", standIn.lastCall("api/TrainApi/TravelcoTrainSearch").str("FromAddr"));
-
-        TrainSteps.layOut(trains);
-        TrainDetailActivityNew seats = TrainSteps.openTrain(list, 2);
-        TrainSteps.layOut(seats.findViewById(R.id.rv_train_seats));
-        clickText(seats, "改签");
-        TrainChangeConfirmActivity confirm = TrainSteps.next(seats, TrainChangeConfirmActivity.class);
-        TrainSteps.tap(confirm, R.id.btn_change_confirm);
-        waitUntil(() -> standIn.lastCall("api/TrainApi/OrderRescheduleSubmitV2") != null);
         assertEquals("K511", standIn.lastCall("api/TrainApi/OrderRescheduleSubmitV2").body.optJSONObject("Trip").optString("TripNumber"));
 
-        TrainChangeDetailActivity change = TrainSteps.next(confirm, TrainChangeDetailActivity.class);
-        waitUntil(() -> TrainSteps.screen(change).contains("改签待确认"));
+        assertTrue(TrainSteps.screen(change).contains("改签待确认"));
         TrainSteps.tap(change, R.id.btn_confirm_change);
         TrainPaySuccActivity result = TrainSteps.next(change, TrainPaySuccActivity.class);
         assertTrue(visibleTexts(result).contains("改签申请提交成功"));
+    }
+
+    @Test
+    public void changeToADearerTrainIsPaidByTheCompanyAccount() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query));
+        TrainChangeDetailActivity change = TrainSteps.changeTo(query, 0, 1);
+        assertTrue(TrainSteps.screen(change).contains("改签待支付"));
+
+        TrainSteps.tap(change, R.id.btn_confirm_change);
+        // The pay popup opens once the service has named the pay type.
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mouth_pay) != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.mouth_pay).getVisibility());
+        popup.findViewById(R.id.tv_pay).performClick();
+
+        TrainPaySuccActivity result = TrainSteps.next(change, TrainPaySuccActivity.class);
+        assertTrue(visibleTexts(result).contains("支付成功"));
+        assertEquals(3, standIn.lastCall("api/BaseApi/GetModelPay").body.optInt("PayType"));
+        TrainSteps.tap(result, R.id.tx_order_show);
+        TrainOrderDetailActivityNew detail = TrainSteps.next(result, TrainOrderDetailActivityNew.class);
+        waitUntil(() -> TrainSteps.screen(detail).contains("一等座"));
     }
 
     @Test

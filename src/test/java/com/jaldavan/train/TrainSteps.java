@@ -163,6 +163,41 @@ final class TrainSteps {
         return detail;
     }
 
+    /** Changes the paid order's first ticket to a seat of a train searched on the same day; the change's detail. */
+    static TrainChangeDetailActivity changeTo(TrainQueryActivityNew query, int train, int seat) {
+        TrainOrderDetailActivityNew detail = openFirstOrder(openOrders(query, "出票完成"), "出票成功");
+        choosePassenger(detail, 0);
+        clickText(detail, "改签");
+        TrainQueryActivityNew changeQuery = next(detail, TrainQueryActivityNew.class);
+        tap(changeQuery, R.id.ticket_query_button);
+        TrainListActivityNew list = next(changeQuery, TrainListActivityNew.class);
+        RecyclerView trains = list.findViewById(R.id.train_list);
+        waitUntil(() -> trains.getAdapter().getItemCount() > 0);
+        TrainDetailActivityNew seats = openTrain(list, train);
+        RecyclerView rows = seats.findViewById(R.id.rv_train_seats);
+        layOut(rows);
+        rows.findViewHolderForAdapterPosition(seat).itemView.findViewById(R.id.tx_train_book).performClick();
+        TrainChangeConfirmActivity confirm = next(seats, TrainChangeConfirmActivity.class);
+        tap(confirm, R.id.btn_change_confirm);
+        TrainChangeDetailActivity change = next(confirm, TrainChangeDetailActivity.class);
+        waitUntil(() -> screen(change).toString().contains("改签待"));
+        return change;
+    }
+
+    /** The first view of a type under a view. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Ticks a passenger in the detail's trip card. */
     static void choosePassenger(TrainOrderDetailActivityNew detail, int row) {
         ListView passengers = detail.findViewById(R.id.lst_user);
