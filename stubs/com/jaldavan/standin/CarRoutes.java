@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
@@ -37,6 +38,15 @@ final class CarRoutes {
 
     private static final String[] REASONS = {"其他", "拜访客户", "加班", "往返机场/车站"};
 
+    /** The car classes and the yuan a ride the company's policy allows. */
+    private static final String POLICY_MODELS = "快车、专车";
+    private static final int FEE_LIMIT = 200;
+
+    /** Reasons for going over the standard; code 1 asks for a note. */
+    private static final String[] OUT_REASONS = {"其他", "临时加急", "客户要求"};
+
+    private static final String PHOTO_BUCKET = "trip-photos";
+
     private CarRoutes() {
     }
 
@@ -54,8 +64,8 @@ final class CarRoutes {
                 reasons.put(new JSONObject().put("Id", i + 1).put("Text", REASONS[i]).put("isChoose", false));
             }
             return new JSONObject().put("ApplyPassNum", passNum).put("ControlTypeId", 1)
-                    .put("OrderPolicy", new JSONObject().put("CanFlight", "可用").put("CanOrderModels", "快车、专车")
-                            .put("Fees", new JSONArray().put("单次不超过200元")).put("Misdeeds", "需说明原因")
+                    .put("OrderPolicy", new JSONObject().put("CanFlight", "可用").put("CanOrderModels", POLICY_MODELS)
+                            .put("Fees", new JSONArray().put("单次不超过" + FEE_LIMIT + "元")).put("Misdeeds", "需说明原因")
                             .put("Times", new JSONArray().put("07:00-23:00")))
                     .put("ServiceVehicles", vehicles).put("UseCarReasons", reasons).put("IsShowFlight", false);
         });
@@ -87,9 +97,20 @@ final class CarRoutes {
             return new JSONObject().put("Price", String.valueOf(Math.round((Integer) v[2] + (Double) v[3] * km)));
         });
 
-        // The car page of the hailing partner, opened in CarH5Activity; its address names the trip.
+        // The car page of the hailing partner, opened in CarH5Activity; its address names the trip. Under full control
+        // (type 2) a car class the policy does not name is over the standard: the car needs an approved application.
         standIn.route("api/CarAmapHomeUrl/Get", call -> {
             standIn.caller(call);
+            JSONArray codes = call.body.optJSONArray("ServiceVehicleCodes");
+            for (int i = 0; codes != null && call.body.optInt("ControlTypeId") == 2 && i < codes.length(); i++) {
+                String name = (String) VEHICLES[Math.max(0, Math.min(VEHICLES.length - 1, codes.getInt(i) - 1))][1];
+                if (!POLICY_MODELS.contains(name)) {
+                    String text = "车型" + name + "超出标准（可用" + POLICY_MODELS + "）";
+                    throw new TravelServiceStandIn.Refusal("用车超标", "CR005", "0", new JSONArray().put(new JSONObject()
+                            .put("Content", text).put("Remark", "").put("Styles", new JSONArray().put(new JSONObject()
+                                    .put("Begin", 2).put("Color", "#FF5A5A").put("End", 2 + name.length())))));
+                }
+            }
             String query = "reason=" + enc(call.str("UseReason")) + "&note=" + enc(call.str("ReasonNote"))
                     + "&passenger=" + enc(call.str("PassengerName")) + "&mobile=" + enc(call.str("PassengerMobile"))
                     + "&type=" + call.body.optInt("UseCarType") + "&time=" + enc(call.str("DepartureTime"))
@@ -108,12 +129,59 @@ final class CarRoutes {
             return list;
         });
 
-        // Calling a car on a passed application opens the partner's car page for it.
+        // Calling a car on a passed application opens the partner's car page for it; one estimated over the fee
+        // limit has to be applied for again.
         standIn.route("api/CarApply/Use", call -> {
             for (JSONObject pass : passes(passed, standIn.caller(call))) {
                 if (pass.getString("ApplyGuid").equals(call.str("ApplyGuid"))) {
+                    String price = pass.getString("EstimatedPrice");
+                    if (Double.parseDouble(price) > FEE_LIMIT) {
+                        throw new TravelServiceStandIn.Refusal("用车额度超标", "CR012", "0", new JSONObject()
+                                .put("Content", "预估" + price + "元，超出单次额度" + FEE_LIMIT + "元").put("ViolationTypeId", 2)
+                                .put("Styles", new JSONArray().put(new JSONObject().put("Begin", 2).put("Color", "#FF5A5A")
+                                        .put("End", 3 + price.length()))));
+                    }
                     return new JSONObject().put("Url", standIn.baseUrl() + "CarH5/Home?apply=" + enc(call.str("ApplyGuid"))
                             + "&from=" + enc(pass.getString("StartSite")) + "&to=" + enc(pass.getString("EndSite")));
+                }
+            }
+            throw new TravelServiceStandIn.Refusal("申请单不存在或已失效");
+        });
+
+        // The approvers of a car-use application (business type 16): the department's manager.
+        standIn.share("api/Workflow/GetApprovalProcess", call -> call.body.optInt("BuinessType") == 16, call -> {
+            standIn.caller(call);
+            return new JSONObject().put("ApprovalProcessList", new JSONArray().put(new JSONObject().put("ApprovalMode", 1)
+                    .put("ApprovalNode", 1).put("ApprovalPersonList", new JSONArray().put(new JSONObject()
+                            .put("ApprovalName", "李四").put("ApprovalImg", "").put("ApprovalNode", 1)))));
+        });
+
+        standIn.route("api/CarApplyPage/Get", call -> {
+            JSONArray reasons = new JSONArray();
+            for (int i = 0; i < OUT_REASONS.length; i++) {
+                reasons.put(new JSONObject().put("Code", String.valueOf(i + 1)).put("Reason", OUT_REASONS[i]));
+            }
+            return new JSONObject().put("Reasons", reasons);
+        });
+
+        // An application for a car over the standard goes to the approvers; it needs its reason.
+        standIn.route("api/CarApply/Post", call -> {
+            standIn.caller(call);
+            if (call.str("ViolationReason").isEmpty() || call.body.optJSONArray("ViolationInfos") == null) {
+                throw new TravelServiceStandIn.Refusal("请选择超标原因");
+            }
+            return "b2" + UUID.randomUUID().toString().substring(2);
+        });
+
+        // Applying again for a passed application over its quota sends it back to the approvers, off the passed list.
+        standIn.route("api/CarApply/AgainPost", call -> {
+            List<JSONObject> list = passes(passed, standIn.caller(call));
+            synchronized (list) {
+                for (JSONObject pass : list) {
+                    if (pass.getString("ApplyGuid").equals(call.str("ApplyGuid")) && !call.str("ViolationReason").isEmpty()) {
+                        list.remove(pass);
+                        return null;
+                    }
                 }
             }
             throw new TravelServiceStandIn.Refusal("申请单不存在或已失效");
@@ -175,11 +243,28 @@ final class CarRoutes {
             return list;
         });
 
-        standIn.route("api/PrivateCar/TripOrderDetail", call -> trip(trips, standIn.caller(call), call.str("OrderId")));
+        // The trip's detail hands out short-lived keys for the photo store below.
+        standIn.route("api/PrivateCar/TripOrderDetail", call -> trip(trips, standIn.caller(call), call.str("OrderId"))
+                .put("Oss", new JSONObject().put("Key", "STS.stand-in").put("Secret", UUID.randomUUID().toString())
+                        .put("Endpoint", standIn.baseUrl()).put("Bucket", PHOTO_BUCKET)
+                        .put("SecurityToken", UUID.randomUUID().toString())));
 
-        // Submitting the allowances and the photos' object names sends the trip for approval.
+        // The photo store the app puts trip photos into (OSS-style: a PUT of the file to bucket/object name).
+        Map<String, byte[]> photos = new ConcurrentHashMap<>();
+        standIn.route(PHOTO_BUCKET + "/*", call -> {
+            photos.put(call.path.substring(PHOTO_BUCKET.length() + 1), call.raw);
+            return null;
+        });
+
+        // Submitting the allowances and the photos' object names, each in the photo store, sends the trip for approval.
         standIn.route("api/PrivateCar/SubmitApply", call -> {
             JSONObject trip = trip(trips, standIn.caller(call), call.str("TripOrder"));
+            JSONArray names = call.body.optJSONArray("OssImgs");
+            for (int i = 0; names != null && i < names.length(); i++) {
+                if (!photos.containsKey(names.getJSONObject(i).getString("ObjectName"))) {
+                    throw new TravelServiceStandIn.Refusal("图片上传失败,请重试");
+                }
+            }
             double road = Double.parseDouble(call.str("RoadAllowance"));
             double park = Double.parseDouble(call.str("ParkAllowance"));
             trip.put("RoadAllowance", String.valueOf(road)).put("ParkAllowance", String.valueOf(park))
@@ -198,6 +283,10 @@ final class CarRoutes {
                     .put("UseCarTypeName", "预约用车").put("UseCarTime", TravelServiceStandIn.today(1, "08:00"))
                     .put("StartSite", "公司总部").put("EndSite", "首都机场T3").put("ServiceVehicle", "快车")
                     .put("EstimatedPrice", "86").put("AddTime", TravelServiceStandIn.today(0, "09:00")));
+            list.add(new JSONObject().put("ApplyGuid", "b1000000-0000-4000-8000-000000000002")
+                    .put("UseCarTypeName", "现在用车").put("UseCarTime", TravelServiceStandIn.today(0, "14:00"))
+                    .put("StartSite", "公司总部").put("EndSite", "天津站").put("ServiceVehicle", "专车")
+                    .put("EstimatedPrice", "320").put("AddTime", TravelServiceStandIn.today(0, "10:00")));
             passed.put(user.code, list);
         }
         return list;
@@ -212,8 +301,6 @@ final class CarRoutes {
             JSONArray tracks = new JSONArray()
                     .put(track("1", 0, "公司总部", "东城区", 39.908, 116.397, "0"))
                     .put(track("2", 2, "客户园区", "朝阳区", 39.990, 116.480, "11.6"));
-            JSONObject none = new JSONObject().put("Key", "").put("Secret", "").put("Endpoint", "")
-                    .put("Bucket", "").put("SecurityToken", "");
             list.add(new JSONObject().put("Pk_Guid", id).put("TripOrder", id).put("ProductVersion", "2").put("Status", 0)
                     .put("ApprovalStatus", 100).put("StartTime", TravelServiceStandIn.today(-1, "08:00:00").replace(' ', 'T'))
                     .put("EndTime", TravelServiceStandIn.today(-1, "08:40:00")).put("FromAddress", "公司总部")
@@ -225,7 +312,7 @@ final class CarRoutes {
                     .put("BridgeImg", new JSONArray()).put("PakingImg", new JSONArray()).put("Tracks", tracks)
                     .put("SubsidyStandard", new JSONArray().put(new JSONObject().put("Title", "私车补贴")
                             .put("Content", "每公里1.5元")))
-                    .put("Oss", none).put("ApproveNote", "").put("PK_Guid", id));
+                    .put("ApproveNote", "").put("PK_Guid", id));
             for (String part : new String[]{"Fuel", "Car", "Road", "Park", "FinallyTotal"}) {
                 String name = part.equals("FinallyTotal") ? "FinallyTotalAllowance" : part + "Allow";
                 list.get(0).put(name + "DiffReason", "").put(part + "AllowDiffStyles", new JSONArray());

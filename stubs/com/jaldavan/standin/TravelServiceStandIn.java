@@ -52,6 +52,8 @@ public class TravelServiceStandIn {
     public static class Call {
         public final String path;
         public final JSONObject body;
+        /** The body as sent (an uploaded file's bytes). */
+        public byte[] raw = new byte[0];
 
         Call(String path, JSONObject body) {
             this.path = path;
@@ -138,7 +140,10 @@ public class TravelServiceStandIn {
         return users.values();
     }
 
-    /** Adds or replaces the answer for one path, e.g. "api/HomeApi/GoingTrip". */
+    /**
+     * Adds or replaces the answer for one path, e.g. "api/HomeApi/GoingTrip"; a path ending in "*"
+     * answers the paths that begin with what comes before it.
+     */
     public TravelServiceStandIn route(String path, Handler handler) {
         routes.put(path, handler);
         return this;
@@ -205,7 +210,8 @@ public class TravelServiceStandIn {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
-        String text = read(exchange.getRequestBody());
+        byte[] raw = read(exchange.getRequestBody());
+        String text = new String(raw, StandardCharsets.UTF_8);
         JSONObject body;
         try {
             body = text.trim().startsWith("{") ? new JSONObject(text) : new JSONObject();
@@ -213,8 +219,15 @@ public class TravelServiceStandIn {
             body = new JSONObject();
         }
         Call call = new Call(path, body);
+        call.raw = raw;
         calls.add(call);
         Handler handler = routes.get(path);
+        for (Map.Entry<String, Handler> r : routes.entrySet()) {
+            String prefix = r.getKey().substring(0, r.getKey().length() - 1);
+            if (handler == null && r.getKey().endsWith("*") && path.startsWith(prefix)) {
+                handler = r.getValue();
+            }
+        }
         int status = 200;
         JSONObject answer = new JSONObject();
         try {
@@ -246,14 +259,14 @@ public class TravelServiceStandIn {
         out.close();
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;
         while ((n = in.read(chunk)) != -1) {
             buffer.write(chunk, 0, n);
         }
-        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        return buffer.toByteArray();
     }
 
     /** The user a signed call names through its UserID and UserToken; refuses an unknown one. */

@@ -1223,11 +1223,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
                 requestCodeBridgeCamera -> {
                     if (fileCamera.isFile) {
 
-                        for (item in bridgeImgs) {
-                            if (item.itemType == 0) {
-                                bridgeImgs.remove(item)
-                            }
-                        }
+                        bridgeImgs.removeAll { it.itemType == 0 }
                         val uri = Uri.fromFile(fileCamera)
                         bridgeImgs.add(MultipleItem(1, uri, "", 1))
                         if (bridgeImgs.size <= 7) {
@@ -1240,11 +1236,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
                 requestCodeParkingCamera -> {
                     if (fileCamera.isFile) {
 
-                        for (item in parkingImgs) {
-                            if (item.itemType == 0) {
-                                parkingImgs.remove(item)
-                            }
-                        }
+                        parkingImgs.removeAll { it.itemType == 0 }
                         val uri = Uri.fromFile(fileCamera)
                         parkingImgs.add(MultipleItem(1, uri, "", 2))
                         if (parkingImgs.size <= 7) {
@@ -1257,11 +1249,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
 
                 requestCodeBridgeGallery -> {
                     //相册
-                    for (item in bridgeImgs) {
-                        if (item.itemType == 0) {
-                            bridgeImgs.remove(item)
-                        }
-                    }
+                    bridgeImgs.removeAll { it.itemType == 0 }
                     for (uri in Matisse.obtainResult(data)) {
                         bridgeImgs.add(MultipleItem(1, uri, "", 1))
                     }
@@ -1273,11 +1261,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
                 }
                 requestCodeParkingGallery -> {
                     //相册
-                    for (item in parkingImgs) {
-                        if (item.itemType == 0) {
-                            parkingImgs.remove(item)
-                        }
-                    }
+                    parkingImgs.removeAll { it.itemType == 0 }
                     for (uri in Matisse.obtainResult(data)) {
                         parkingImgs.add(MultipleItem(1, uri, "", 2))
                     }

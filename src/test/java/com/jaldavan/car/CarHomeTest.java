@@ -128,7 +128,7 @@ public class CarHomeTest {
      * Picks an address in CarCityActivity, opened for a result by the row the fragment taps, from
      * the addresses the user picked before, and hands the result back.
      */
-    private static void pickAddress(CarMainActivity home, View row, String city, String address) {
+    static void pickAddress(CarMainActivity home, View row, String city, String address) {
         row.performClick();
         ShadowActivity shadow = shadowOf(home);
         Intent request = shadow.getNextStartedActivityForResult().intent;
@@ -150,7 +150,7 @@ public class CarHomeTest {
     }
 
     /** Waits for the text, letting frames pass so that lists lay out new rows. */
-    private static void frames(android.app.Activity activity, String text) {
+    static void frames(android.app.Activity activity, String text) {
         waitUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             return visibleTexts(activity).contains(text);
@@ -208,8 +208,8 @@ public class CarHomeTest {
     @Test
     public void aPassedApplicationCallsItsCar() {
         CarMainActivity home = openCarHome("用车服务");
-        waitUntil(() -> visibleTexts(home).contains("1条申请单已通过申请"));
-        clickText(home, "1条申请单已通过申请");
+        waitUntil(() -> visibleTexts(home).contains("2条申请单已通过申请"));
+        clickText(home, "2条申请单已通过申请");
         CarPassActivity passes = Robolectric.buildActivity(CarPassActivity.class, nextStarted(home)).setup().get();
         waitUntil(() -> visibleTexts(passes).contains("首都机场T3"));
 

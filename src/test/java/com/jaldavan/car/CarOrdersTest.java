@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
@@ -192,6 +193,58 @@ public class CarOrdersTest {
      */
     @Test
     public void anEndedPrivateTripIsShownAndSubmittedWithItsTolls() throws Exception {
+        CarTravelInfoActivity trip = openEndedTrip();
+        assertEquals(true, visibleTexts(trip).contains("17.4"));
+
+        ((EditText) trip.findViewById(R.id.et_roadAllowance)).setText("12");
+        trip.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> standIn.lastCall("api/PrivateCar/SubmitApply") != null);
+        JSONObject submitted = standIn.lastCall("api/PrivateCar/SubmitApply").body;
+        assertEquals("t1000000-0000-4000-8000-000000000001", submitted.getString("TripOrder"));
+        assertEquals("12", submitted.getString("RoadAllowance"));
+        assertEquals("0", submitted.getString("ParkAllowance"));
+        assertEquals(0, submitted.getJSONArray("OssImgs").length());
+    }
+
+    /**
+     * N5: a toll receipt picked from the gallery for the ended trip is put into the photo store
+     * with the keys the trip's detail hands out, and the trip is submitted with its object name.
+     */
+    @Test
+    public void aTripPhotoIsUploadedAndSubmittedByItsName() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CarTravelInfoActivity trip = openEndedTrip();
+        RecyclerView tolls = trip.findViewById(R.id.recycler_add_pic);
+        // The list shares the screen's height with the form; it is given a row's room of its own.
+        tolls.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        tolls.layout(0, 0, 1080, 400);
+        tolls.getChildAt(0).findViewById(R.id.ll_add_pic).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(trip).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        byte[] receipt = "toll receipt 12 yuan".getBytes("UTF-8");
+        java.io.File photo = new java.io.File(trip.getCacheDir(), "toll.jpg");
+        java.nio.file.Files.write(photo.toPath(), receipt);
+        shadowOf(trip).receiveResult(gallery, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(photo)));
+
+        trip.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> standIn.lastCall("api/PrivateCar/SubmitApply") != null);
+        TravelServiceStandIn.Call upload = null;
+        for (TravelServiceStandIn.Call call : standIn.calls()) {
+            upload = call.path.startsWith("trip-photos/") ? call : upload;
+        }
+        org.junit.Assert.assertArrayEquals(receipt, upload.raw);
+        JSONObject image = standIn.lastCall("api/PrivateCar/SubmitApply").body.getJSONArray("OssImgs").getJSONObject(0);
+        assertEquals(upload.path, "trip-photos/" + image.getString("ObjectName"));
+        assertEquals(1, image.getInt("ImageType"));
+    }
+
+    /** Opens the caller's ended private-car trip from the private tab of the car orders. */
+    private CarTravelInfoActivity openEndedTrip() {
         CarOrderTabActivity tabs = openCarOrders();
         clickText(tabs, "私车公用");
         waitUntil(() -> visibleTexts(tabs).contains("客户园区"));
@@ -206,16 +259,7 @@ public class CarOrdersTest {
         assertEquals(0, open.getIntExtra("STATE", -1));
         CarTravelInfoActivity trip = Robolectric.buildActivity(CarTravelInfoActivity.class, open).setup().get();
         waitUntil(() -> visibleTexts(trip).contains("t1000000-0000-4000-8000-000000000001"));
-        assertEquals(true, visibleTexts(trip).contains("17.4"));
-
-        ((EditText) trip.findViewById(R.id.et_roadAllowance)).setText("12");
-        trip.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> standIn.lastCall("api/PrivateCar/SubmitApply") != null);
-        JSONObject submitted = standIn.lastCall("api/PrivateCar/SubmitApply").body;
-        assertEquals("t1000000-0000-4000-8000-000000000001", submitted.getString("TripOrder"));
-        assertEquals("12", submitted.getString("RoadAllowance"));
-        assertEquals("0", submitted.getString("ParkAllowance"));
-        assertEquals(0, submitted.getJSONArray("OssImgs").length());
+        return trip;
     }
 
     /** F2: the ride's page calls the bridge it finds under "android", as the partner's script does. */
