@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +86,27 @@ public class TrainRulesTest {
         waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
                 && visibleTexts(ShadowDialog.getLatestDialog()).contains("订单状态已变更，无法支付"));
         assertNull(standIn.lastCall("api/BaseApi/GetModelPay"));
+    }
+
+    @Test
+    public void paymentOfAChangeCancelledMeanwhileShowsTheRefusal() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query));
+        TrainChangeDetailActivity change = TrainSteps.changeTo(query, 0, 1);
+        TrainSteps.tap(change, R.id.btn_confirm_change);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pay) != null);
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pay);
+
+        // The change is cancelled from the screen behind the popup before the popup pays.
+        TrainSteps.tap(change, R.id.tv_cancel_change);
+        TrainSteps.clickInDialog("取消改签");
+        waitUntil(() -> visibleTexts(ShadowDialog.getLatestDialog()).contains("取消成功"));
+        pay.performClick();
+
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && visibleTexts(ShadowDialog.getLatestDialog()).contains("订单状态已变更，无法支付"));
+        assertEquals(1, standIn.calls().stream().filter(call -> call.path.equals("api/BaseApi/GetModelPay")).count());
     }
 
     @Test
