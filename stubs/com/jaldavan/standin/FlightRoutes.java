@@ -31,6 +31,15 @@ public final class FlightRoutes {
             {"CZ3908", "CZ", "南方航空", "19:05", "21:20", "860"},
     };
 
+    /** Sample cities: name, three-letter code, pinyin, country, hot. */
+    private static final String[][] DOMESTIC = {
+            {"北京", "PEK", "beijing", "中国", "1"}, {"上海", "SHA", "shanghai", "中国", "1"},
+            {"成都", "CTU", "chengdu", "中国", "0"}, {"杭州", "HGH", "hangzhou", "中国", "0"},
+    };
+    private static final String[][] ABROAD = {
+            {"东京", "TYO", "dongjing", "日本", "1"}, {"首尔", "SEL", "shouer", "韩国", "0"},
+    };
+
     /** Order states as the order list reads them. */
     static final int NEED_PAY = 1;
     static final int CANCELLED = 2;
@@ -158,6 +167,19 @@ public final class FlightRoutes {
                     .put("DefaultFilterConditions", new JSONObject().put("Hideshareflight", 0));
         });
 
+        // The city picker's cities (SearchType 1 domestic, 2 international); a later sync has no changes.
+        standIn.route("api/FlightApi/GetFlightCityListV2", call -> {
+            JSONArray cities = new JSONArray();
+            for (String[] c : call.body.optInt("SearchType") == 1 ? DOMESTIC : ABROAD) {
+                if (call.str("UpdateTime").isEmpty()) {
+                    cities.put(new JSONObject().put("Id", c[1]).put("Operate", 0).put("Name", c[0]).put("ThreeCode", c[1])
+                            .put("Pinyin", c[2]).put("Jianpin", c[2].substring(0, 1)).put("Letter", c[2].substring(0, 1).toUpperCase())
+                            .put("CountryName", c[3]).put("Province", "").put("IsHot", Integer.parseInt(c[4])));
+                }
+            }
+            return new JSONObject().put("UpdateTime", TravelServiceStandIn.today(0, "00:00"))
+                    .put("CityList", cities).put("AirportList", new JSONArray());
+        });
         standIn.route("api/FlightApi/FlightEpidemicTipsV2", call ->
                 new JSONObject().put("EpidemicTipInfos", new JSONArray()));
 

@@ -17,6 +17,7 @@ import com.jaldavan.activities.R;
 import com.jaldavan.activities.fly.FlightListActivity;
 import com.jaldavan.activities.fly.TicketQueryActivity;
 import com.jaldavan.activities.other.CalendarSelectActivity;
+import com.jaldavan.city.CityListActivity;
 import com.jaldavan.flight.activity.FlightCalendarSelectActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 import com.squareup.timessquare.CalendarCellView;
@@ -32,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The date pickers of the flight search, reached from its date fields. */
+/** The date and city pickers of the flight search, reached from its fields. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightCalendarTest {
     private TravelServiceStandIn standIn;
@@ -86,6 +87,32 @@ public class FlightCalendarTest {
         shadowOf(list).receiveResult(asked, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
         String chosen = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day);
         waitUntil(() -> chosen.equals(standIn.lastCall("api/FlightApi/FlightAirlineSearch").str("DepDate")));
+    }
+
+    @Test
+    public void cityPickerListsTheServiceCitiesAndTheTappedOneIsSearchedAndRemembered() {
+        TicketQueryActivity query = FlightSteps.openSearchHome();
+        query.findViewById(R.id.layout_ticket_query_depart_city).performClick();
+        Intent asked = shadowOf(query).getNextStartedActivityForResult().intent;
+        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class, asked).setup().get();
+        waitUntil(() -> FlightSteps.shows(cities, "杭州"));
+        assertTrue(FlightSteps.shows(cities, "热门城市"));
+
+        StartSupport.clickText(cities, "杭州");
+
+        assertTrue(cities.isFinishing());
+        shadowOf(query).receiveResult(asked, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_arrive_city, "上海", "SHA");
+        query.findViewById(R.id.ticket_query_button).performClick();
+        FlightListActivity list = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
+        waitUntil(() -> FlightSteps.shows(list, "CA1501"));
+        assertEquals("HGH", standIn.lastCall("api/FlightApi/FlightAirlineSearch").str("OrgCityCode"));
+
+        // The next picker lists it under its history.
+        query.findViewById(R.id.layout_ticket_query_depart_city).performClick();
+        CityListActivity again = Robolectric.buildActivity(CityListActivity.class,
+                shadowOf(query).getNextStartedActivityForResult().intent).setup().get();
+        waitUntil(() -> FlightSteps.shows(again, "历史") && FlightSteps.shows(again, "北京"));
     }
 
     /** The calendar's cell of this day (the first pickable cell with its number, as the day lies within a month). */
