@@ -31,6 +31,13 @@ public final class FlightRoutes {
             {"CZ3908", "CZ", "南方航空", "19:05", "21:20", "860"},
     };
 
+    /** Sample international flights, as FLIGHTS, and the company's international fare standard. */
+    private static final String[][] INTER_FLIGHTS = {
+            {"CA925", "CA", "中国国际航空", "08:30", "12:40", "3200"},
+            {"NH956", "NH", "全日空", "14:05", "18:15", "3650"},
+    };
+    private static final double INTER_STANDARD = 5000;
+
     /** Sample cities: name, three-letter code, pinyin, country, hot. */
     private static final String[][] DOMESTIC = {
             {"北京", "PEK", "beijing", "中国", "1"}, {"上海", "SHA", "shanghai", "中国", "1"},
@@ -62,6 +69,76 @@ public final class FlightRoutes {
         routes.registerSearch();
         routes.registerOrders();
         routes.registerRefundAndChange();
+        routes.registerInternational();
+    }
+
+    private void registerInternational() {
+        // Schedules for the first journey the request names.
+        standIn.route("api/InterFlight/InterFlightAirlineSearch", call -> {
+            standIn.caller(call);
+            JSONObject journey = new JSONArray(call.str("JourneyCities")).getJSONObject(0);
+            JSONArray schedules = new JSONArray();
+            for (String[] f : INTER_FLIGHTS) {
+                schedules.put(schedule(f, journey));
+            }
+            return new JSONObject().put("Schedules", schedules).put("SearchKey", UUID.randomUUID().toString());
+        });
+        standIn.route("api/InterFlight/BookingTips", call -> {
+            JSONArray tips = new JSONArray();
+            JSONArray cities = new JSONArray(call.str("DepAndArrCities"));
+            for (int i = 0; i < cities.length(); i++) {
+                tips.put(cities.getJSONObject(i).optString("OrgCity") + "-" + cities.getJSONObject(i).optString("DstCity")
+                        + "：请携带有效护照及签证，提前3小时到达机场");
+            }
+            return tips;
+        });
+        // Products of the chosen schedules at two fares.
+        standIn.route("api/InterFlight/InterFlightAirlineSearchPruducts", call -> {
+            standIn.caller(call);
+            String key = call.str("SearchKey");
+            return new JSONObject().put("SearchKey", key).put("Products", new JSONArray()
+                    .put(product(key, "经济舱特价", "经济舱", "3200"))
+                    .put(product(key, "公务舱全价", "公务舱", "9800")));
+        });
+        // The company's international standard: a fare above it cannot be booked.
+        standIn.route("api/InterFlight/FlightBookingCheck", call -> {
+            standIn.caller(call);
+            boolean over = call.body.optDouble("Price") > INTER_STANDARD;
+            return new JSONObject().put("ValidateResultStatus", over ? 2 : 0)
+                    .put("Message", over ? "超出国际差旅标准" : "").put("OnBusinessRole", false);
+        });
+    }
+
+    private static JSONObject product(String key, String name, String cabin, String price) throws JSONException {
+        return new JSONObject().put("ProductName", name).put("CabinClassNames", cabin).put("AdultTicketPrice", price)
+                .put("AdultTaxPrice", "560").put("AdultPrice", price).put("AdultTax", "560").put("CabinNumber", "9")
+                .put("IsDirect", "1").put("ProdutctAttrNames", new JSONArray().put("可退改"))
+                .put("SearchKey", key + "-" + cabin);
+    }
+
+    /** A schedule in the shape of FlightInterInfo for the journey's cities and date. */
+    private static JSONObject schedule(String[] f, JSONObject journey) throws JSONException {
+        String date = journey.optString("DepDate");
+        String from = journey.optString("OrgCity");
+        String to = journey.optString("DstCity");
+        String dep = date + "T" + f[3] + ":00";
+        String arr = date + "T" + f[4] + ":00";
+        JSONObject segment = new JSONObject().put("MarketingFlightNo", f[0]).put("OperatingFlightNo", f[0])
+                .put("MarketingAirline", f[1]).put("MarketingCompanyName", f[2]).put("OperatingCompanyName", f[2])
+                .put("MarketingCompanyLogo", "").put("AircraftType", "330").put("AircraftName", "空客330")
+                .put("DepCityName", from).put("ArrCityName", to).put("DepAirportName", from + "机场")
+                .put("ArrAirportName", to + "机场").put("DepTerm", "T3").put("ArrTerm", "T1").put("DepTime", dep)
+                .put("ArrTime", arr).put("Duration", "4h10m").put("CabinNumber", "9").put("CabinClassName", "经济舱")
+                .put("StopCityName", "").put("Meal", "1").put("CodeShare", false);
+        JSONObject current = new JSONObject().put("DepCityName", from).put("ArrCityName", to)
+                .put("DepCityCode", journey.optString("OrgCityCode")).put("ArrCityCode", journey.optString("DstCityCode"))
+                .put("DepAirportName", from + "机场").put("ArrAirportName", to + "机场").put("DepTime", dep).put("ArrTime", arr)
+                .put("Duration", "4h10m").put("JourneyCode", f[0] + "-" + date).put("JourneySegsKey", f[0])
+                .put("MarketingFlightNo", f[0]).put("MarketingCompanyName", f[2]).put("CabinClassName", "经济舱")
+                .put("CabinNumber", "9").put("FlightSegments", new JSONArray().put(segment));
+        return new JSONObject().put("CurrentJourney", current).put("LowerPriceInfo", new JSONObject()
+                .put("AdultTicketPrice", f[5]).put("AdultTaxPrice", "560").put("OrgAdultTicketPrice", f[5])
+                .put("OrgAdultTaxPrice", "560"));
     }
 
     private void registerRefundAndChange() {

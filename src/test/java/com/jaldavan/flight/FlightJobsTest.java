@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -22,10 +23,12 @@ import com.jaldavan.activities.R;
 import com.jaldavan.activities.fly.FlightListActivity;
 import com.jaldavan.activities.fly.FlightOrderActivity;
 import com.jaldavan.activities.fly.FlightPayActivity;
+import com.jaldavan.activities.fly.FlightProduceListActivity;
 import com.jaldavan.activities.fly.TicketQueryActivity;
 import com.jaldavan.activities.order.flyorder.FlightOrderDetailActivity;
 import com.jaldavan.activities.other.PaySucActivity;
 import com.jaldavan.activities.wxapi.WXPayEntryActivity;
+import com.jaldavan.entity.flight.FlightProductInfo;
 import com.jaldavan.flight.activity.FlightCabinActivityNew;
 import com.jaldavan.flight.model.FlightCitySelectModel;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -238,5 +241,29 @@ public class FlightJobsTest {
         assertEquals("上海", standIn.lastCall("api/FlightApi/FlightAirlineSearch").str("OrgCity"));
         // The chosen outbound flight stays on top of the return list.
         waitUntil(() -> FlightSteps.shows(back, "08:00 北京-10:15 上海") && FlightSteps.shows(back, "MU5102"));
+    }
+
+    @Test
+    public void internationalSearchShowsProductsAndTipsAndBooksTheFareWithinTheStandard() {
+        TicketQueryActivity query = FlightSteps.openSearchHome();
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_depart_city, "北京", "PEK");
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_arrive_city, "东京", "TYO", 4);
+        query.findViewById(R.id.ticket_query_button).performClick();
+        FlightListActivity list = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
+        waitUntil(() -> FlightSteps.shows(list, "CA925"));
+
+        FlightSteps.tapRow(list, R.id.lst_flight, 0);
+
+        FlightProduceListActivity products = FlightSteps.next(list, FlightProduceListActivity.class);
+        waitUntil(() -> FlightSteps.shows(products, "北京-东京：请携带有效护照") && FlightSteps.shows(products, "公务舱全价"));
+        ListView rows = products.findViewById(R.id.list_inter_flight_product);
+        rows.getChildAt(1).findViewById(R.id.layout_product_info).performClick();
+        waitUntil(() -> "超出国际差旅标准".equals(ShadowToast.getTextOfLatestToast()));
+
+        rows.getChildAt(0).findViewById(R.id.layout_product_info).performClick();
+
+        Intent booking = FlightSteps.nextIntent(products, FlightOrderActivity.class);
+        assertEquals("经济舱特价", ((FlightProductInfo) booking.getSerializableExtra("product")).getProductName());
+        assertEquals("3200", standIn.lastCall("api/InterFlight/FlightBookingCheck").str("Price"));
     }
 }

@@ -288,13 +288,18 @@ final class FlightSteps {
 
     /** Taps a city field and answers with the model the city picker returns. */
     static void chooseCity(TicketQueryActivity query, int field, String name, String code) {
+        chooseCity(query, field, name, code, 1);
+    }
+
+    /** The same for a city of this flight type (4: international). */
+    static void chooseCity(TicketQueryActivity query, int field, String name, String code, int flightType) {
         query.findViewById(field).performClick();
         Intent picker = shadowOf(query).getNextStartedActivityForResult().intent;
         FlightCitySelectModel model = new FlightCitySelectModel();
         model.setCodeType(1);
         model.setCityName(name);
         model.setThreeCode(code);
-        model.setFlightType(1);
+        model.setFlightType(flightType);
         shadowOf(query).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("flight_City_Select_Model", model));
     }
