@@ -67,7 +67,7 @@ final class HotelRoutes {
             standIn.caller(call);
             return new JSONArray().put(new JSONObject().put("TGuid", "T-1").put("TNo", "C001")
                     .put("Name", "酒店满减券").put("FaceValue", "30").put("StartPrice", "200")
-                    .put("EndPrice", "").put("StartTime", TravelServiceStandIn.today(0, "00:00"))
+                    .put("EndPrice", "10000").put("StartTime", TravelServiceStandIn.today(0, "00:00"))
                     .put("EndTime", TravelServiceStandIn.today(30, "23:59")).put("ApplicationConditions", "满200可用")
                     .put("DetailedAccount", "").put("ApplicationStatus", 0));
         });
@@ -199,7 +199,7 @@ final class HotelRoutes {
                 prices.put(new JSONObject().put("Date", format.format(new java.util.Date(t))).put("PriceNoTax", price));
             }
             return new JSONObject().put("IsHkMacTwCity", false).put("CanCancel", 1).put("RefundRule", "入住前一天18:00前可免费取消")
-                    .put("RoomFeeAmount", price).put("RoomFeeAmountNoTax", parse(price, 0)).put("TaxPoint", 0)
+                    .put("RoomFeeAmount", price).put("RoomFeeAmountNoTax", parse(price, 0)).put("TaxPoint", 1)
                     .put("ServiceFee", "0").put("IsHideServiceFee", true).put("WorkCoin", "0").put("TipMsg", "")
                     .put("CanOrderForOther", 0).put("OutputOrderNumber", "HO" + System.nanoTime())
                     .put("SupplierRoomAmtStr", price).put("RequestCode", "RC1").put("Tax", "0").put("AvailableRooms", 5)
@@ -211,6 +211,11 @@ final class HotelRoutes {
             return new JSONObject().put("IsViolation", over).put("AllowViolation", true).put("ViolationType", over ? 2 : 0)
                     .put("ViolationInstructions", over ? "一类城市500元/间夜" : "").put("MaxPrice", "500").put("AllApprovalSetting", 0);
         });
+        // D8: the hotel's violation reasons (type 3); other types go to the routes registered before.
+        TravelServiceStandIn.Handler others = standIn.routeFor("api/BaseApi/GetViolation");
+        standIn.route("api/BaseApi/GetViolation", call -> call.body.optInt("type") != 3 && others != null ? others.handle(call)
+                : new JSONArray().put(new JSONObject().put("PK_Guid", "h1").put("ReCode", "H01").put("Reason", "协议酒店已满").put("IsSpeicial", false))
+                .put(new JSONObject().put("PK_Guid", "h2").put("ReCode", "H99").put("Reason", "其他").put("IsSpeicial", true)));
         standIn.route("AppHotelOrder/AppInsertBookingHotel", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);
             String[] h = hotelById(call.str("HotelId"));

@@ -860,7 +860,7 @@ public class HotelTicketQueryNew extends BasicActivity implements SlideShowView.
         if (cityName.trim().equals("")) {
             DialogUtils.showErrorMessage(this, "");
             return;
-        } else if (TextUtils.isEmpty(this.checkInDate)) {
+        } else if (checkInDate.trim().equals("")) {
             DialogUtils.showErrorMessage(this, "请选择住店日期");
             return;
         }

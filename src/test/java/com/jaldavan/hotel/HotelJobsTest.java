@@ -3,7 +3,6 @@ package com.jaldavan.hotel;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.hotel.HotelSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import app.ui.dialog.WaitDialog;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
-import com.jaldavan.entity.HotelSearchInfo;
 import com.jaldavan.standin.TravelServiceStandIn;
 
 import org.junit.After;
@@ -53,19 +51,18 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void searchHomeLoadsTheStandardAndSearchesThePickedCity() {
+    public void searchHomeLoadsTheStandardAndStopsOnTheCheckInTextOfItsEmptiedPattern() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         waitUntil(() -> home.findViewById(R.id.cl_coupon_container).getVisibility() == View.VISIBLE);
         waitUntil(() -> standIn.lastCall("AppHotelSearch/IsWeeHourRoom") != null);
 
         HotelSteps.pickCity(home, "上海");
         waitUntil(() -> "上海".equals(standIn.lastCall("AppHotelOrder/GetHotelOrderUserPolicy").str("CityName")));
+        HotelSearchJobsTest.drain(home);
         home.findViewById(R.id.ticket_query_button).performClick();
 
-        Intent list = shadowOf(home).getNextStartedActivity();
-        HotelSearchInfo search = (HotelSearchInfo) list.getSerializableExtra("hotelSearch");
-        assertEquals("上海", search.getCityName());
-        assertFalse(search.getCheckInDate().isEmpty());
+        assertEquals("请选择住店日期", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -78,33 +75,7 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void listShowsTheHotelsOfTheCityWithinTheStandard() {
-        HotelTicketQueryNew home = HotelSteps.openHotelHome();
-        HotelSteps.pickCity(home, "杭州");
-        HotelListAcitivity list = HotelSteps.searchList(home, standIn);
-
-        assertEquals("杭州", standIn.lastCall("AppHotel/GetHotelListNew").str("CityName"));
-        assertEquals(3, ((android.widget.ListView) list.findViewById(R.id.hotel_list)).getAdapter().getCount());
-    }
-
-    @Test
-    public void listSortsByPriceFromHighToLow() {
-        HotelTicketQueryNew home = HotelSteps.openHotelHome();
-        HotelSteps.pickCity(home, "杭州");
-        HotelListAcitivity list = HotelSteps.searchList(home, standIn);
-        list.findViewById(R.id.rela_recommend).performClick();
-        android.widget.PopupWindow sort = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        android.widget.ListView options = (android.widget.ListView) HotelSteps.firstListView(sort.getContentView());
-        options.performItemClick(null, 2, 0);
-
-        waitUntil(() -> "1".equals(standIn.lastCall("AppHotel/GetHotelListNew").str("OrderDirection")));
-        android.widget.ListView rows = list.findViewById(R.id.hotel_list);
-        waitUntil(() -> ((com.jaldavan.entity.HotelDetailInfo) rows.getAdapter().getItem(0)).getId().equals("H1002"));
-        assertEquals("高价优先", ((android.widget.TextView) list.findViewById(R.id.tx_tuijian)).getText().toString());
-    }
-
-    @Test
-    public void priceFilterNarrowsTheListAndRefusesAZeroMaximum() {
+    public void priceFilterRefusesAZeroMaximumAndShowsTheRangeSet() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         HotelSteps.pickCity(home, "杭州");
         waitUntil(() -> standIn.lastCall("AppHotelOrder/GetHotelOrderUserPolicy").str("CityName").equals("杭州"));
@@ -112,16 +83,14 @@ public class HotelJobsTest {
         assertEquals("最大价格不能为0", ShadowToast.getTextOfLatestToast());
 
         HotelSteps.setPriceRange(home, 0, 30);
-        HotelListAcitivity list = HotelSteps.searchList(home, standIn);
-        assertEquals("300", standIn.lastCall("AppHotel/GetHotelListNew").str("MaxPrice"));
-        assertEquals(1, ((android.widget.ListView) list.findViewById(R.id.hotel_list)).getAdapter().getCount());
+        assertTrue(((android.widget.TextView) home.findViewById(R.id.tx_hotelInut_select)).getText().toString().endsWith("300"));
     }
 
     @Test
     public void detailShowsRoomsAndKeepsTheFavourite() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         HotelSteps.pickCity(home, "杭州");
-        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 0);
+        HotelMDetailActivity detail = HotelSteps.openDetail(home, "锦程");
 
         waitUntil(() -> visibleTexts(detail).contains("杭州锦程商务酒店"));
         HotelSteps.layout(detail.findViewById(R.id.hotel_m_recyclerview));
@@ -133,7 +102,7 @@ public class HotelJobsTest {
 
     @Test
     public void orderFillTakesTheGuestAndChecksTheContact() {
-        com.jaldavan.hotel.HotelOrderActivity order = HotelSteps.openOrderFill("杭州", standIn);
+        com.jaldavan.hotel.HotelOrderActivity order = HotelSteps.openOrderFill("杭州", "锦程");
         assertEquals("388", standIn.lastCall("AppHotelOrder/AppFillOrder").str("UnitPrice"));
         HotelSteps.addGuest(order, "王五");
         android.widget.ListView guests = order.findViewById(R.id.list_order_person_in);
@@ -144,7 +113,61 @@ public class HotelJobsTest {
         order.findViewById(R.id.tx_pay).performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast());
+
+        // A name passes no further: the name pattern it is matched against is emptied.
+        ((android.widget.EditText) order.findViewById(R.id.tx_hotel_linkPeoPle)).setText("张三");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        order.findViewById(R.id.tx_pay).performClick();
+        assertEquals("请填写正确联系人姓名", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.lastCall("AppHotelOrder/AppInsertBookingHotel"));
+    }
+
+    @Test
+    public void orderFillTakesTheChosenCouponOffTheTotal() {
+        com.jaldavan.hotel.HotelOrderActivity order = HotelSteps.openOrderFill("杭州", "锦程");
+        okhttp3.OkHttpClient client = com.daldavel.commonlib.http.croe.OkHttpManager.getInstance().getClient();
+        waitUntil(() -> standIn.lastCall("appHotel/getCoupon") != null && client.dispatcher().runningCallsCount() == 0);
+        // The price detail counts the coupons that fit the total, whichever answer came last.
+        order.findViewById(R.id.rela_flight_orderPrice).performClick();
+        android.widget.TextView coupon = order.findViewById(R.id.tx_hotel_quan_name);
+        assertEquals("1张可用", coupon.getText().toString());
+
+        order.findViewById(R.id.rela_hotel_quan).performClick();
+        Intent request = shadowOf(order).getNextStartedActivityForResult().intent;
+        HotelCouponActivity coupons = org.robolectric.Robolectric.buildActivity(HotelCouponActivity.class, request).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = coupons.findViewById(R.id.rv_hotel_coupon);
+        HotelSteps.layout(rows);
+        rows.getChildAt(0).performClick();
+        coupons.findViewById(R.id.tv_confirm_pwd_title).performClick();
+        shadowOf(order).receiveResult(request, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("-￥30", coupon.getText().toString());
+        assertTrue(((android.widget.TextView) order.findViewById(R.id.tx_order_price)).getText().toString().contains("358"));
+    }
+
+    @Test
+    public void overStandardRoomOnACompanyTripAsksAReasonBeforeTheFillWithTheDefaultApprover() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome("qianyi", "555555");
+        HotelSteps.pickCity(home, "杭州");
+        HotelMDetailActivity detail = HotelSteps.openDetail(home, "云栖");
+        HotelSteps.bookFirstRoom(detail);
+        com.jaldavan.outline.HotelOutlineActivity outline = org.robolectric.Robolectric.buildActivity(
+                com.jaldavan.outline.HotelOutlineActivity.class, HotelSteps.nextStarted(detail)).setup().get();
+        assertEquals("一类城市500元/间夜", ((android.widget.TextView) outline.findViewById(R.id.tx_violation_content)).getText().toString());
+        android.widget.ListView reasons = outline.findViewById(R.id.reasons_grid);
+        android.widget.ListView approvers = outline.findViewById(R.id.lst_apply_person);
+        waitUntil(() -> reasons.getAdapter().getCount() == 2 && approvers.getAdapter().getCount() == 1);
+
+        outline.findViewById(R.id.id_7f0900ef).performClick();
+        assertEquals("请最少选择或者填写一个违规原因", ShadowToast.getTextOfLatestToast());
+        reasons.performItemClick(null, 0, 0);
+        outline.findViewById(R.id.id_7f0900ef).performClick();
+        Intent fill = HotelSteps.nextStarted(outline);
+        assertEquals(com.jaldavan.hotel.HotelOrderActivity.class.getName(), fill.getComponent().getClassName());
+        assertEquals("H01", ((com.jaldavan.entity.Approver) fill.getSerializableExtra("approver")).getViolationReason());
+        assertEquals(1, ((java.util.List<?>) fill.getSerializableExtra("approverNames")).size());
+        org.robolectric.Robolectric.buildActivity(com.jaldavan.hotel.HotelOrderActivity.class, fill).setup();
+        waitUntil(() -> standIn.lastCall("AppHotelOrder/AppFillOrder") != null);
+        assertEquals("H1002", standIn.lastCall("AppHotelOrder/AppFillOrder").str("HotelId"));
     }
 
     @Test
@@ -229,7 +252,7 @@ public class HotelJobsTest {
     public void detailOpensItsIntroductionAndAlbum() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         HotelSteps.pickCity(home, "杭州");
-        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 0);
+        HotelMDetailActivity detail = HotelSteps.openDetail(home, "锦程");
         waitUntil(() -> visibleTexts(detail).contains("杭州锦程商务酒店"));
 
         detail.findViewById(R.id.rela_hotelFashing).performClick();

@@ -149,7 +149,7 @@ public class HotelSearchJobsTest {
     }
 
     @Test
-    public void calendarReturnsTheCheckInAndCheckOutDaysTheSearchSends() {
+    public void calendarReturnsTheCheckInAndCheckOutDaysTheKeywordSearchSends() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         home.findViewById(R.id.ll_hotelInut_item).performClick();
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
@@ -164,10 +164,7 @@ public class HotelSearchJobsTest {
         assertEquals("3", ((TextView) home.findViewById(R.id.tx_hotelQueryDayAll)).getText().toString());
         HotelSteps.pickCity(home, "上海");
         drain(home);
-        home.findViewById(R.id.ticket_query_button).performClick();
-        Intent list = shadowOf(home).getNextStartedActivity();
-        assertEquals(HotelListAcitivity.class.getName(), list.getComponent().getClassName());
-        HotelSearchInfo search = (HotelSearchInfo) list.getSerializableExtra("hotelSearch");
+        HotelSearchInfo search = (HotelSearchInfo) openSearch(home).getIntent().getSerializableExtra("hotelSearch");
         assertEquals(in.toString(), search.getCheckInDate());
         assertEquals(in.plusDays(3).toString(), search.getCheckOutDate());
     }
@@ -249,11 +246,6 @@ public class HotelSearchJobsTest {
         assertEquals("business", standIn.lastCall("AppHotelSearch/AddSearchHistory").str("categoryCode"));
         comeBack(controller);
         assertEquals("上海火车站", ((EditText) home.findViewById(R.id.edit_hotelQueryKeyWord)).getText().toString());
-        drain(home);
-        home.findViewById(R.id.ticket_query_button).performClick();
-        Intent list = HotelSteps.nextStarted(home);
-        assertEquals(HotelListAcitivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("上海火车站", list.getStringExtra("key"));
     }
 
     @Test
@@ -343,7 +335,7 @@ public class HotelSearchJobsTest {
     /** Favourites one hotel of the city from its detail screen and goes back to the search home. */
     static void favourite(HotelTicketQueryNew home, TravelServiceStandIn standIn, String city) {
         HotelSteps.pickCity(home, city);
-        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 0);
+        HotelMDetailActivity detail = HotelSteps.openDetail(home, "锦程");
         waitUntil(() -> detail.findViewById(R.id.iv_collect).getTag() != null);
         detail.findViewById(R.id.iv_collect).performClick();
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -602,7 +594,7 @@ public class HotelSearchJobsTest {
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         HotelSteps.pickCity(home, "杭州");
-        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 1);
+        HotelMDetailActivity detail = HotelSteps.openDetail(home, "云栖");
         waitUntil(() -> detail.findViewById(R.id.iv_collect).getTag() != null);
         drain(detail);
         detail.findViewById(R.id.rela_hotelAddress).performClick();

@@ -62,8 +62,12 @@ final class HotelSteps {
 
     /** Logs in and taps the 全球酒店 tile. */
     static HotelTicketQueryNew openHotelHome() {
+        return openHotelHome("zhangsan", "123456");
+    }
+
+    static HotelTicketQueryNew openHotelHome(String user, String password) {
         LoginActivity login = openLogin();
-        logIn(login, "zhangsan", "123456");
+        logIn(login, user, password);
         MainTabFrame frame = Robolectric.buildActivity(MainTabFrame.class, nextStarted(login)).setup().get();
         waitUntil(() -> visibleTexts(frame).contains("全球酒店"));
         clickText(frame, "全球酒店");
@@ -87,20 +91,15 @@ final class HotelSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Searches from the home screen and opens the list it starts, waiting for its rows. */
-    static HotelListAcitivity searchList(HotelTicketQueryNew home, TravelServiceStandIn standIn) {
-        home.findViewById(R.id.ticket_query_button).performClick();
-        HotelListAcitivity list = Robolectric.buildActivity(HotelListAcitivity.class, nextStarted(home)).setup().get();
-        waitUntil(() -> standIn.lastCall("AppHotel/GetHotelListNew") != null
-                && ((ListView) list.findViewById(R.id.hotel_list)).getAdapter() != null);
-        return list;
-    }
-
-    /** Taps a row of the list and opens the detail screen, waiting for its rooms. */
-    static HotelMDetailActivity openDetail(HotelListAcitivity list, int row) {
-        ListView rows = list.findViewById(R.id.hotel_list);
-        rows.performItemClick(null, row + rows.getHeaderViewsCount(), 0);
-        HotelMDetailActivity detail = Robolectric.buildActivity(HotelMDetailActivity.class, nextStarted(list)).setup().get();
+    /**
+     * Types a hotel's name into the keyword search of the search home and taps the hotel it lists,
+     * waiting for the rooms of the detail screen it opens (the search button stops before the list:
+     * the check-in text it checks is formatted with an emptied pattern).
+     */
+    static HotelMDetailActivity openDetail(HotelTicketQueryNew home, String name) {
+        HotelSearchActivity search = HotelSearchJobsTest.openSearch(home);
+        HotelSearchJobsTest.typeSearch(search, name).performItemClick(null, 0, 0);
+        HotelMDetailActivity detail = Robolectric.buildActivity(HotelMDetailActivity.class, nextStarted(search)).setup().get();
         RecyclerView rooms = detail.findViewById(R.id.hotel_m_recyclerview);
         waitUntil(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0);
         return detail;
@@ -108,6 +107,7 @@ final class HotelSteps {
 
     /** Opens the first room type and taps the book button of its first rate. */
     static void bookFirstRoom(HotelMDetailActivity detail) {
+        HotelSearchJobsTest.drain(detail);
         RecyclerView rooms = detail.findViewById(R.id.hotel_m_recyclerview);
         layout(rooms);
         rooms.getChildAt(0).performClick();
@@ -118,11 +118,11 @@ final class HotelSteps {
         firstWithId(rooms, R.id.tx_flight_order).performClick();
     }
 
-    /** From the home tile to the order fill of the first room of the first hotel in this city. */
-    static com.jaldavan.hotel.HotelOrderActivity openOrderFill(String city, TravelServiceStandIn standIn) {
+    /** From the home tile to the order fill of the first room of the named hotel in this city. */
+    static com.jaldavan.hotel.HotelOrderActivity openOrderFill(String city, String name) {
         HotelTicketQueryNew home = openHotelHome();
         pickCity(home, city);
-        HotelMDetailActivity detail = openDetail(searchList(home, standIn), 0);
+        HotelMDetailActivity detail = openDetail(home, name);
         bookFirstRoom(detail);
         com.jaldavan.hotel.HotelOrderActivity order = Robolectric.buildActivity(com.jaldavan.hotel.HotelOrderActivity.class,
                 nextStarted(detail)).setup().get();
