@@ -159,6 +159,9 @@ public class HotelJobsTest {
 
         outline.findViewById(R.id.id_7f0900ef).performClick();
         assertEquals("请最少选择或者填写一个违规原因", ShadowToast.getTextOfLatestToast());
+        reasons.performItemClick(null, 1, 1);
+        outline.findViewById(R.id.id_7f0900ef).performClick();
+        assertEquals("自定义原因不能为空", ShadowToast.getTextOfLatestToast());
         reasons.performItemClick(null, 0, 0);
         outline.findViewById(R.id.id_7f0900ef).performClick();
         Intent fill = HotelSteps.nextStarted(outline);

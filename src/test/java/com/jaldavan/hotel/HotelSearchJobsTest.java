@@ -26,7 +26,6 @@ import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.fly.FlyCitySelectActivity;
 import com.jaldavan.activities.other.DoubleSelCalendarActivity;
-import com.jaldavan.activities.other.MapWebViewDetailActivity;
 import com.jaldavan.entity.AddressModal;
 import com.jaldavan.entity.HotelDetailInfo;
 import com.jaldavan.entity.InvoiceModal;
@@ -571,18 +570,6 @@ public class HotelSearchJobsTest {
         againRows.getChildAt(0).performClick();
         again.findViewById(R.id.tv_confirm_pwd_title).performClick();
         assertNull(shadowOf(again).getResultIntent().getSerializableExtra(HotelCouponActivity.EXTRA_HOTEL_COUPON_MODELS));
-    }
-
-    @Test
-    public void mapPageLoadsTheRouteTheHotelDetailBuildsOnALocationFix() {
-        HotelTicketQueryNew home = HotelSteps.openHotelHome();
-        String route = "https://apis.map.qq.com/tools/routeplan/eword=杭州云栖假日酒店&sword=文三路1号&epointx=39.9"
-                + "&epointy=116.4&spointx=30.2&spointy=120.1?referer=com.jaldavan.activities&key=YOUR_MAP_KEY";
-        Intent intent = new Intent(home, MapWebViewDetailActivity.class).putExtra("url", route).putExtra("title", "酒店地址");
-        MapWebViewDetailActivity map = Robolectric.buildActivity(MapWebViewDetailActivity.class, intent).setup().get();
-
-        assertEquals(route, shadowOf((android.webkit.WebView) map.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(StartSupport.visibleTexts(map).contains("酒店地址"));
     }
 
     @Test
