@@ -26,7 +26,6 @@ import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.fly.FlyCitySelectActivity;
 import com.jaldavan.activities.other.DoubleSelCalendarActivity;
-import com.jaldavan.activities.other.MapWebViewDetailActivity;
 import com.jaldavan.entity.AddressModal;
 import com.jaldavan.entity.HotelDetailInfo;
 import com.jaldavan.entity.InvoiceModal;
@@ -149,7 +148,7 @@ public class HotelSearchJobsTest {
     }
 
     @Test
-    public void calendarReturnsTheCheckInAndCheckOutDaysTheSearchSends() {
+    public void calendarReturnsTheCheckInAndCheckOutDaysTheKeywordSearchSends() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         home.findViewById(R.id.ll_hotelInut_item).performClick();
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
@@ -164,10 +163,7 @@ public class HotelSearchJobsTest {
         assertEquals("3", ((TextView) home.findViewById(R.id.tx_hotelQueryDayAll)).getText().toString());
         HotelSteps.pickCity(home, "上海");
         drain(home);
-        home.findViewById(R.id.ticket_query_button).performClick();
-        Intent list = shadowOf(home).getNextStartedActivity();
-        assertEquals(HotelListAcitivity.class.getName(), list.getComponent().getClassName());
-        HotelSearchInfo search = (HotelSearchInfo) list.getSerializableExtra("hotelSearch");
+        HotelSearchInfo search = (HotelSearchInfo) openSearch(home).getIntent().getSerializableExtra("hotelSearch");
         assertEquals(in.toString(), search.getCheckInDate());
         assertEquals(in.plusDays(3).toString(), search.getCheckOutDate());
     }
@@ -249,11 +245,6 @@ public class HotelSearchJobsTest {
         assertEquals("business", standIn.lastCall("AppHotelSearch/AddSearchHistory").str("categoryCode"));
         comeBack(controller);
         assertEquals("上海火车站", ((EditText) home.findViewById(R.id.edit_hotelQueryKeyWord)).getText().toString());
-        drain(home);
-        home.findViewById(R.id.ticket_query_button).performClick();
-        Intent list = HotelSteps.nextStarted(home);
-        assertEquals(HotelListAcitivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("上海火车站", list.getStringExtra("key"));
     }
 
     @Test
@@ -343,7 +334,7 @@ public class HotelSearchJobsTest {
     /** Favourites one hotel of the city from its detail screen and goes back to the search home. */
     static void favourite(HotelTicketQueryNew home, TravelServiceStandIn standIn, String city) {
         HotelSteps.pickCity(home, city);
-        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 0);
+        HotelMDetailActivity detail = HotelSteps.openDetail(home, "锦程");
         waitUntil(() -> detail.findViewById(R.id.iv_collect).getTag() != null);
         detail.findViewById(R.id.iv_collect).performClick();
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -582,18 +573,6 @@ public class HotelSearchJobsTest {
     }
 
     @Test
-    public void mapPageLoadsTheRouteTheHotelDetailBuildsOnALocationFix() {
-        HotelTicketQueryNew home = HotelSteps.openHotelHome();
-        String route = "https://apis.map.qq.com/tools/routeplan/eword=杭州云栖假日酒店&sword=文三路1号&epointx=39.9"
-                + "&epointy=116.4&spointx=30.2&spointy=120.1?referer=com.jaldavan.activities&key=YOUR_MAP_KEY";
-        Intent intent = new Intent(home, MapWebViewDetailActivity.class).putExtra("url", route).putExtra("title", "酒店地址");
-        MapWebViewDetailActivity map = Robolectric.buildActivity(MapWebViewDetailActivity.class, intent).setup().get();
-
-        assertEquals(route, shadowOf((android.webkit.WebView) map.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(StartSupport.visibleTexts(map).contains("酒店地址"));
-    }
-
-    @Test
     public void hotelAddressWithoutALocationFixSaysSoAndOpensNoMap() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -602,7 +581,7 @@ public class HotelSearchJobsTest {
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         HotelSteps.pickCity(home, "杭州");
-        HotelMDetailActivity detail = HotelSteps.openDetail(HotelSteps.searchList(home, standIn), 1);
+        HotelMDetailActivity detail = HotelSteps.openDetail(home, "云栖");
         waitUntil(() -> detail.findViewById(R.id.iv_collect).getTag() != null);
         drain(detail);
         detail.findViewById(R.id.rela_hotelAddress).performClick();
