@@ -170,10 +170,23 @@ public class ApprovalJobsTest {
         TravelServiceStandIn.Call call = waitForCall(standIn, "api/Workflow/OperationMyApproval");
         assertEquals("flow-flight-1", call.str("FlowId"));
         assertEquals(2, call.body.optInt("ApprovalStatus"));
+        // Each screen shows its answer (a success dialog, then a reload without the buttons) before the next
+        // is tapped: an answer still on its way would open its dialog over the next screen's.
+        waitFor(flight, () -> !visibleTexts(flight).contains("同意"), "flight buttons gone");
 
         car.findViewById(R.id.ll_reject).performClick();
         answerOpinion("非工作时间用车");
         waitFor(car, () -> "flow-car-1".equals(standIn.lastCall("api/Workflow/OperationMyApproval").str("FlowId")), "car rejected");
         assertEquals(3, standIn.lastCall("api/Workflow/OperationMyApproval").body.optInt("ApprovalStatus"));
+        waitFor(car, () -> !visibleTexts(car).contains("同意"), "car buttons gone");
+
+        // The train's buttons are bound by ButterKnife, whose debounce takes a tap once the main looper has
+        // run the re-enable the last tap posted; clickText runs the looper after each tap.
+        clickText(train, "同意");
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog()).contains("确认同意?"));
+        answerOpinion("");
+        waitFor(train, () -> "flow-train-1".equals(standIn.lastCall("api/Workflow/OperationMyApproval").str("FlowId")), "train approved");
+        assertEquals(2, standIn.lastCall("api/Workflow/OperationMyApproval").body.optInt("ApprovalStatus"));
+        waitFor(train, () -> !visibleTexts(train).contains("同意"), "train buttons gone");
     }
 }
