@@ -40,6 +40,10 @@ public final class ApprovalScreens {
         waitFor(activity, () -> visibleTexts(activity).contains(text), text);
     }
 
+    /**
+     * StartSupport.waitUntil, with the looper's clock moved on at each turn: the approval screens reload after
+     * a delay on that clock (a success dialog stays 1.5 s), which plain idling never reaches.
+     */
     public static void waitFor(Activity activity, java.util.function.BooleanSupplier condition, String what) {
         try {
             waitUntil(() -> {
@@ -53,10 +57,7 @@ public final class ApprovalScreens {
 
     /** Waits until a call to this path reached the stand-in. */
     public static TravelServiceStandIn.Call waitForCall(TravelServiceStandIn standIn, String path) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return standIn.lastCall(path) != null;
-        });
+        waitUntil(() -> standIn.lastCall(path) != null);
         return standIn.lastCall(path);
     }
 
