@@ -3,7 +3,8 @@
  * TravelServiceStandIn.routeDefaults. Each stand-in keeps its own booking approvals (a flight, a hotel, a train and a
  * car order waiting for the logged-in approver, one copied to them, one timed out) and travel applications (one
  * waiting for the user's approval, one of their own, one copied to them). What an approve, reject, forward, create
- * or finish stores comes back from the list, count and detail calls after it.
+ * or finish stores comes back from the list, count and detail calls after it; an application that names a user who
+ * logs in (the approver pickers list the company's users) is kept with that user too, and booking checks it.
  */
 package com.jaldavan.standin;
 
@@ -201,8 +202,9 @@ final class ApprovalRoutes {
                     a.put("Status", APP_CANCELLED);
                     log(a, 6, user.name, "取消申请", desc);
                 } else if (op == 4) {
-                    String[] next = colleague(call.str("NextApprover"));
+                    String[] next = colleague(standIn, call.str("NextApprover"));
                     a.put("Approvers", next[0]).put("ApproverId", next[0]).put("Approver", next[1]);
+                    share(standIn, byUser, a, next[0]);
                     log(a, 1, user.name, "同意并转交" + next[1] + "审批", desc);
                 } else {
                     throw new Refusal("操作类型不正确");
@@ -223,7 +225,7 @@ final class ApprovalRoutes {
             if (trips.length() == 0) {
                 throw new Refusal("行程不能为空");
             }
-            String[] approver = colleague(String.valueOf(field(call.body, "ApproverId")).split(",")[0]);
+            String[] approver = colleague(standIn, String.valueOf(field(call.body, "ApproverId")).split(",")[0]);
             List<JSONObject> apps = applicationsOf(byUser, user);
             String guid = "app-" + java.util.UUID.randomUUID();
             JSONObject first = trips.getJSONObject(0);
@@ -243,7 +245,28 @@ final class ApprovalRoutes {
             }
             a.put("TripList", stored);
             apps.add(0, a);
+            share(standIn, byUser, a, approver[0]);
             return guid;
+        });
+
+        // A search made against an application (BusinessType 1 flight, 2 train, 4 hotel): the caller's application
+        // in a state whose detail offers booking (1, 4, 6), and the places searched lie on one of its trips.
+        standIn.route("api/ApprovalApi/ValidationApproval", call -> {
+            JSONObject a = application(byUser, standIn.caller(call), call.str("ApprovalId"));
+            int status = a.getInt("Status");
+            if (status != APP_APPROVED && status != 4 && status != APP_STARTED) {
+                throw new Refusal("出行申请未审批通过，不能预订");
+            }
+            JSONArray trips = a.getJSONArray("TripList");
+            for (int i = 0; i < trips.length(); i++) {
+                JSONObject t = trips.getJSONObject(i);
+                String places = t.optString("FromAddrName") + t.optString("FromAddress") + t.optString("ToAddrName")
+                        + t.optString("ToAddress");
+                if (places.contains(call.str("FromAddress")) && places.contains(call.str("ToAddress"))) {
+                    return null;
+                }
+            }
+            throw new Refusal("预订行程与出行申请不符");
         });
 
         standIn.route("api/ApprovalApi/CompleteApproval", call -> {
@@ -264,8 +287,18 @@ final class ApprovalRoutes {
             TravelServiceStandIn.User user = standIn.caller(call);
             String name = call.str("PeopleName");
             JSONArray list = new JSONArray();
+            // The company's users who log in first (they approve what names them); a colleague of the same name is that user.
+            java.util.Set<String> users = new java.util.HashSet<>();
+            for (String code : new String[]{"zhangsan", "lisi", APPLICANT}) {
+                TravelServiceStandIn.User u = standIn.user(code);
+                users.add(u.name);
+                if (!u.guid.equals(user.guid) && (name.isEmpty() || u.name.contains(name))) {
+                    list.put(new JSONObject().put("PK_Guid", u.guid).put("UserName", u.name).put("DepName", "差旅部")
+                            .put("HeadImg", "").put("Phone", u.phone));
+                }
+            }
             for (String[] c : COLLEAGUES) {
-                if (!c[0].equals(user.guid) && (name.isEmpty() || c[1].contains(name))) {
+                if (!users.contains(c[1]) && (name.isEmpty() || c[1].contains(name))) {
                     list.put(new JSONObject().put("PK_Guid", c[0]).put("UserName", c[1]).put("DepName", c[2])
                             .put("HeadImg", "").put("Phone", "13800000000"));
                 }
@@ -464,7 +497,7 @@ final class ApprovalRoutes {
             if (call.str("NextApprover").isEmpty()) {
                 states.put(call.str("ApplyOrderGuid"), call.body.optInt("ApplyOrderApprovalStatus") == 2 ? 2 : 3);
             } else {
-                colleague(call.str("NextApprover"));
+                colleague(standIn, call.str("NextApprover"));
                 states.put(call.str("ApplyOrderGuid"), 2);
             }
             return null;
@@ -606,6 +639,27 @@ final class ApprovalRoutes {
             }
         }
         throw new Refusal("出行申请不存在");
+    }
+
+    /** A user who logs in, or else a colleague. */
+    static String[] colleague(TravelServiceStandIn standIn, String guid) {
+        for (TravelServiceStandIn.User u : standIn.users()) {
+            if (u.guid.equals(guid)) {
+                return new String[]{u.guid, u.name, "差旅部"};
+            }
+        }
+        return colleague(guid);
+    }
+
+    /** An application also kept with the user who logs in and is named on it, who finds it in their own list. */
+    private static void share(TravelServiceStandIn standIn, Map<String, List<JSONObject>> byUser, JSONObject a,
+                              String guid) throws JSONException {
+        for (TravelServiceStandIn.User u : standIn.users()) {
+            List<JSONObject> apps = u.guid.equals(guid) ? applicationsOf(byUser, u) : null;
+            if (apps != null && !apps.contains(a)) {
+                apps.add(0, a);
+            }
+        }
     }
 
     static String[] colleague(String guid) {

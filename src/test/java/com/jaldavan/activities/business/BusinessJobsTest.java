@@ -197,19 +197,6 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void bookingAFlightAgainstAnApprovedApplication() {
-        BusinessActivity business = openTravelManagement();
-        BusinessDetailActivity detail = openApplication(business, "我的申请", "广州", "项目交付");
-        clickText(detail, "预订");
-        ShadowDialog.getLatestDialog().findViewById(R.id.business_trip_flight).performClick();
-
-        Intent booking = nextStarted(detail);
-        assertEquals(com.jaldavan.activities.fly.TicketQueryActivity.class.getName(), booking.getComponent().getClassName());
-        assertEquals("app-2", booking.getStringExtra("businessId"));
-        assertEquals(3, booking.getIntExtra("from", 0));
-    }
-
-    @Test
     public void anApplicationShowsTheOrdersBookedAgainstIt() {
         BusinessActivity business = openTravelManagement();
         BusinessDetailActivity detail = openApplication(business, "我的申请", "广州", "项目交付");
@@ -274,8 +261,22 @@ public class BusinessJobsTest {
         waitForText(input, day);
     }
 
+    /** The flight search's city picker hands back a city. */
+    private static void chooseCity(com.jaldavan.activities.fly.TicketQueryActivity query, int field, String name,
+                                   String code) {
+        query.findViewById(field).performClick();
+        Intent pick = shadowOf(query).getNextStartedActivityForResult().intent;
+        com.jaldavan.flight.model.FlightCitySelectModel city = new com.jaldavan.flight.model.FlightCitySelectModel();
+        city.setCodeType(1);
+        city.setCityName(name);
+        city.setThreeCode(code);
+        city.setFlightType(1);
+        shadowOf(query).getNextStartedActivity();
+        shadowOf(query).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("flight_City_Select_Model", city));
+    }
+
     @Test
-    public void applyingForATripListsTheNewApplication() {
+    public void applyingForATripThenBookingAFlightAgainstIt() {
         BusinessActivity[] list = new BusinessActivity[1];
         BusinessInputActivity input = openForm(list);
         assertFalse(visibleTexts(input).contains("不可使用"));
@@ -298,21 +299,55 @@ public class BusinessJobsTest {
         add.performClick();
         Intent pick = nextStarted(input);
         BusinessChoosePeopleActivity people = Robolectric.buildActivity(BusinessChoosePeopleActivity.class, pick).setup().get();
-        waitForText(people, "孙七");
-        ApprovalScreens.clickListRow(people.getWindow().getDecorView(), "孙七");
+        waitForText(people, "张三");
+        ApprovalScreens.clickListRow(people.getWindow().getDecorView(), "张三");
         shadowOf(input).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
 
         input.findViewById(R.id.btn_hotelSearch).performClick();
         TravelServiceStandIn.Call save = waitForCall(standIn, "api/ApprovalApi/ApprovalOrderSave");
         waitFor(input, input::isFinishing, "form closed");
         assertEquals(BusinessActivity.RESULT_REFRESH, shadowOf(input).getResultCode());
-        assertEquals("u-sunqi", save.body.optString("ApproverId", save.body.optString("approverId")));
+        assertEquals(standIn.user("zhangsan").guid, save.body.optString("ApproverId", save.body.optString("approverId")));
 
         // The list, refreshed, holds the application; its detail shows what was sent.
         shadowOf(list[0]).receiveResult(input.getIntent(), BusinessActivity.RESULT_REFRESH, null);
         BusinessDetailActivity detail = openApplication(list[0], "我的申请", "上海虹桥站", "参加新品培训");
         assertTrue(visibleTexts(detail).contains("公司总部(北京市朝阳区建国路88号)"));
         assertTrue(visibleTexts(detail).contains("培训会议"));
+        assertFalse(visibleTexts(detail).contains("预订"));
+
+        // The approver it names finds it among the applications waiting for them and passes it.
+        BusinessDetailActivity approving = openApplication(openTravelManagement(), "待/已处理", "申请人：钱一", "参加新品培训");
+        approving.findViewById(R.id.button_business_pass).performClick();
+        answerHint("同意");
+        String guid = waitForCall(standIn, "api/ApprovalApi/ApprovalOperation").str("PK_Guid");
+        waitFor(approving, approving::isFinishing, "approved");
+
+        // The applicant books a flight from its detail; the search is checked against the application's trip.
+        MainTabFrame home = logInToHome("qianyi", "555555");
+        clickText(home, "出行管理");
+        BusinessActivity mine = Robolectric.buildActivity(BusinessActivity.class, nextStarted(home)).setup().get();
+        BusinessDetailActivity approved = openApplication(mine, "我的申请", "上海虹桥站", "参加新品培训");
+        clickText(approved, "预订");
+        ShadowDialog.getLatestDialog().findViewById(R.id.business_trip_flight).performClick();
+        com.jaldavan.activities.fly.TicketQueryActivity query = Robolectric.buildActivity(
+                com.jaldavan.activities.fly.TicketQueryActivity.class, nextStarted(approved)).setup().get();
+        chooseCity(query, R.id.layout_ticket_query_depart_city, "北京", "PEK");
+        chooseCity(query, R.id.layout_ticket_query_arrive_city, "广州", "CAN");
+        query.findViewById(R.id.ticket_query_button).performClick();
+        waitFor(query, () -> "预订行程与出行申请不符".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), "refusal");
+
+        chooseCity(query, R.id.layout_ticket_query_arrive_city, "上海", "SHA");
+        query.findViewById(R.id.ticket_query_button).performClick();
+        Intent flights = nextStarted(query);
+        assertEquals(com.jaldavan.activities.fly.FlightListActivity.class.getName(), flights.getComponent().getClassName());
+        TravelServiceStandIn.Call check = standIn.lastCall("api/ApprovalApi/ValidationApproval");
+        assertEquals(guid, check.str("ApprovalId"));
+        assertEquals("上海", check.str("ToAddress"));
+        assertEquals(guid, flights.getStringExtra("businessId"));
+        com.jaldavan.activities.fly.FlightListActivity found = Robolectric.buildActivity(
+                com.jaldavan.activities.fly.FlightListActivity.class, flights).setup().get();
+        waitFor(found, () -> visibleTexts(found).stream().anyMatch(t -> t.contains("CA1501")), "flights");
     }
 
     @Test

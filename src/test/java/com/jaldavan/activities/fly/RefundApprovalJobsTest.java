@@ -93,7 +93,7 @@ public class RefundApprovalJobsTest {
 
         next.findViewById(R.id.btn_hotelSearch).performClick();
         TravelServiceStandIn.Call call = waitForCall(standIn, "api/FlightApi/FlightApplyOrderApproval");
-        assertEquals("u-lisi", call.str("NextApprover"));
+        assertEquals(standIn.user("lisi").guid, call.str("NextApprover"));
         assertEquals("refund-1", call.str("ApplyOrderGuid"));
         waitFor(next, next::isFinishing, "turn-next closed");
 
