@@ -13,7 +13,9 @@ import com.jaldavan.standin.TravelServiceStandIn.User;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -59,6 +61,8 @@ public final class FlightRoutes {
     /** Flights by search key, and the flight and cabin of each cabin price id. */
     private final Map<String, JSONArray> searches = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> cabinPrices = new ConcurrentHashMap<>();
+    /** Fortune cards by user guid. */
+    private final Map<String, Map<String, JSONObject>> fortuneCards = new ConcurrentHashMap<>();
 
     private FlightRoutes(TravelServiceStandIn standIn) {
         this.standIn = standIn;
@@ -336,12 +340,31 @@ public final class FlightRoutes {
             return null;
         });
         standIn.route("api/BaseApi/PaymentConfig", call -> {
-            standIn.caller(call);
-            return new JSONObject().put("FuCardStatus", 0).put("FuCardMsg", "暂无可用福卡").put("FuCardInfo", new JSONArray())
+            User user = standIn.caller(call);
+            // The user's fortune cards pay flight orders (business type 1).
+            boolean cards = call.body.optInt("BusinessType") == 1;
+            return new JSONObject().put("FuCardStatus", cards ? 1 : 0).put("FuCardMsg", "暂无可用福卡")
+                    .put("FuCardInfo", cards ? new JSONArray(cardsOf(user).values()) : new JSONArray())
                     .put("PayTypeList", new JSONArray().put(new JSONObject().put("Id", 1).put("Name", "支付宝"))
                             .put(new JSONObject().put("Id", 2).put("Name", "微信"))
                             .put(new JSONObject().put("Id", 3).put("Name", "企业支付")))
                     .put("UserPaymentAmount", 0).put("PayType", 1);
+        });
+        // A fortune card that covers the whole order pays it.
+        standIn.route("api/FlightPayApi/FuCardPay", call -> {
+            JSONObject order = order(call, "OrderGuid");
+            if (order.getInt("OrderStatus") != NEED_PAY) {
+                throw new Refusal("订单已支付或已取消");
+            }
+            JSONObject asked = new JSONArray(call.str("FuCards")).getJSONObject(0);
+            JSONObject card = cardsOf(standIn.caller(call)).get(asked.optString(asked.keys().next()));
+            double balance = card == null ? 0 : Double.parseDouble(card.getString("CardBalance"));
+            if (balance < order.getDouble("PriceSum")) {
+                throw new Refusal("福卡余额不足");
+            }
+            card.put("CardBalance", String.format(Locale.US, "%.2f", balance - order.getDouble("PriceSum")));
+            order.put("OrderStatus", ISSUED);
+            return null;
         });
         standIn.route("api/BaseApi/GetRemainAmount", call -> {
             standIn.caller(call);
@@ -382,6 +405,20 @@ public final class FlightRoutes {
             }
         }
         return false;
+    }
+
+    /** The user's fortune cards by number (sample cards: one too small for a flight, one that covers it). */
+    private Map<String, JSONObject> cardsOf(User user) throws JSONException {
+        Map<String, JSONObject> cards = fortuneCards.get(user.guid);
+        if (cards == null) {
+            cards = new LinkedHashMap<>();
+            cards.put("FC1001", new JSONObject().put("PK_Guid", "fc-1").put("CardNo", "FC1001").put("CardTotal", 500)
+                    .put("CardBalance", "200.00").put("CardEnd", "2027-12-31").put("CardStatus", 1));
+            cards.put("FC1002", new JSONObject().put("PK_Guid", "fc-2").put("CardNo", "FC1002").put("CardTotal", 5000)
+                    .put("CardBalance", "3000.00").put("CardEnd", "2027-12-31").put("CardStatus", 1));
+            fortuneCards.put(user.guid, cards);
+        }
+        return cards;
     }
 
     /** The caller's orders whose status the list tab asks for (0 all). */

@@ -12,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +48,7 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The flight jobs, each reached from the home tile 全球机票 after logging in. */
@@ -265,5 +268,39 @@ public class FlightJobsTest {
         Intent booking = FlightSteps.nextIntent(products, FlightOrderActivity.class);
         assertEquals("经济舱特价", ((FlightProductInfo) booking.getSerializableExtra("product")).getProductName());
         assertEquals("3200", standIn.lastCall("api/InterFlight/FlightBookingCheck").str("Price"));
+    }
+
+    @Test
+    public void fortuneCardChosenInItsDialogPaysTheWholeOrder() {
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+        pay.findViewById(R.id.ll_fortune_card_container).performClick();
+        Dialog cards = ShadowDialog.getLatestDialog();
+        View decor = cards.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2000);
+
+        clickText(decor, "卡号：FC1002");
+        cards.findViewById(R.id.tv_confirm).performClick();
+        pay.findViewById(R.id.tx_pay).performClick();
+
+        FlightSteps.nextIntent(pay, MarketingActivity.class);
+        assertTrue(standIn.lastCall("api/FlightPayApi/FuCardPay").str("FuCards").contains("FC1002"));
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("已出票")));
+    }
+
+    @Test
+    public void companyMonthlyPaymentAfterItsConfirmationIssuesTheOrder() {
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+        clickText(pay, "企业支付");
+        pay.findViewById(R.id.tx_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_easy_hint_btn_right).performClick();
+
+        FlightSteps.nextIntent(pay, MarketingActivity.class);
+        assertNotNull(standIn.lastCall("api/BaseApi/GetModelPay"));
+        assertNull(standIn.lastCall("api/FlightPayApi/FuCardPay"));
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("已出票")));
     }
 }
