@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
@@ -19,6 +20,7 @@ import com.jaldavan.activities.fly.TicketQueryActivity;
 import com.jaldavan.activities.other.CalendarSelectActivity;
 import com.jaldavan.city.CityListActivity;
 import com.jaldavan.flight.activity.FlightCalendarSelectActivity;
+import com.jaldavan.flight.model.FlightCitySelectModel;
 import com.jaldavan.standin.TravelServiceStandIn;
 import com.squareup.timessquare.CalendarCellView;
 
@@ -113,6 +115,30 @@ public class FlightCalendarTest {
         CityListActivity again = Robolectric.buildActivity(CityListActivity.class,
                 shadowOf(query).getNextStartedActivityForResult().intent).setup().get();
         waitUntil(() -> FlightSteps.shows(again, "历史") && FlightSteps.shows(again, "北京"));
+    }
+
+    @Test
+    public void citySearchFindsTheCityByItsPinyinAndSaysWhenNoneMatches() {
+        TicketQueryActivity query = FlightSteps.openSearchHome();
+        query.findViewById(R.id.layout_ticket_query_arrive_city).performClick();
+        Intent asked = shadowOf(query).getNextStartedActivityForResult().intent;
+        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class, asked).setup().get();
+        waitUntil(() -> FlightSteps.shows(cities, "杭州"));
+        FlightSteps.firstVisible(cities.getWindow().getDecorView(), R.id.tv_search_input).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = (EditText) FlightSteps.firstVisible(cities.getWindow().getDecorView(), R.id.clear_edit_text_search);
+
+        input.setText("xyz");
+        waitUntil(() -> FlightSteps.shows(cities, "未搜索到包含\"xyz\"的结果"));
+
+        input.setText("hang");
+        waitUntil(() -> FlightSteps.shows(cities, "杭州(所有机场)"));
+        ((ViewGroup) FlightSteps.firstVisible(cities.getWindow().getDecorView(), R.id.recycle_seach_result))
+                .getChildAt(0).performClick();
+
+        FlightCitySelectModel chosen = (FlightCitySelectModel) shadowOf(cities).getResultIntent()
+                .getSerializableExtra("flight_City_Select_Model");
+        assertEquals("HGH", chosen.getThreeCode());
     }
 
     /** The calendar's cell of this day (the first pickable cell with its number, as the day lies within a month). */
