@@ -1,9 +1,10 @@
 /*
  * Stand-in answers for the travel service's flight and payment calls (see TravelServiceStandIn): registered from
- * TravelServiceStandIn.routeDefaults. Searches are made from the cities and date the request names (airlines and
- * times are fixed sample data); a submitted order is kept per user and comes back from the order list and detail;
- * cancel, delete, refund and pay change what later calls return. Payment answers unpaid unless a test calls
- * markPaid.
+ * TravelServiceStandIn.routeDefaults. Searches (domestic, change and international) are made from the cities and
+ * date the request names (airlines, times, cities and fortune cards are fixed sample data); the travel standard is
+ * economy, so another cabin is refused until the submit names a violation reason; a submitted order is kept per
+ * user and comes back from the order list and detail; cancel, delete, refund, change and pay change what later
+ * calls return. Alipay answers unpaid unless a test makes it answer paid (PayTask.answerPaidForTest).
  */
 package com.jaldavan.standin;
 
