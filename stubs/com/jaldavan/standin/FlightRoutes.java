@@ -55,6 +55,8 @@ public final class FlightRoutes {
     static final int CANCELLED = 2;
     static final int ISSUED = 8;
     static final int DELETED = 64;
+    /** A booker (Role 4, 预订员): books for others, and its pay screens show the company's balance. */
+    static final String BOOKER = "zhengshiyi";
 
     private final TravelServiceStandIn standIn;
     /** Orders by user guid, newest first. */
@@ -64,6 +66,8 @@ public final class FlightRoutes {
     private final Map<String, JSONObject> cabinPrices = new ConcurrentHashMap<>();
     /** Fortune cards by user guid. */
     private final Map<String, Map<String, JSONObject>> fortuneCards = new ConcurrentHashMap<>();
+    /** The company account's balance. */
+    private volatile double companyBalance = 50000;
 
     private FlightRoutes(TravelServiceStandIn standIn) {
         this.standIn = standIn;
@@ -71,6 +75,9 @@ public final class FlightRoutes {
 
     static void register(TravelServiceStandIn standIn) {
         FlightRoutes routes = new FlightRoutes(standIn);
+        User booker = new User(BOOKER, "666666", "郑十一", "13000001111", false);
+        booker.role = 4;
+        standIn.addUser(booker);
         routes.registerSearch();
         routes.registerOrders();
         routes.registerRefundAndChange();
@@ -367,9 +374,10 @@ public final class FlightRoutes {
             order.put("OrderStatus", ISSUED);
             return null;
         });
+        // The company's balance, which the pay screens of a booker (any role but employee) show; company payment deducts it.
         standIn.route("api/BaseApi/GetRemainAmount", call -> {
             standIn.caller(call);
-            return new JSONObject().put("RemainAmount", "50000");
+            return new JSONObject().put("RemainAmount", String.format(Locale.US, "%.2f", companyBalance));
         });
         standIn.route("OrderPay/RSAEncryptV2", call -> {
             standIn.caller(call);
@@ -388,7 +396,8 @@ public final class FlightRoutes {
             return null;
         });
         standIn.route("api/BaseApi/GetModelPay", call -> {
-            order(call, "OrderGuid").put("OrderStatus", ISSUED);
+            JSONObject order = order(call, "OrderGuid").put("OrderStatus", ISSUED);
+            companyBalance -= order.getDouble("PriceSum");
             return null;
         });
     }

@@ -99,6 +99,8 @@ public class TravelServiceStandIn {
         public final String phone;
         public final boolean checkMobile;
         public final String guid = UUID.randomUUID().toString();
+        /** The login's Role: 2 an employee (MineFragment: 1 企业账号, 4 预订员). */
+        public int role = 2;
 
         public User(String code, String password, String name, String phone, boolean checkMobile) {
             this.code = code;
@@ -344,7 +346,7 @@ public class TravelServiceStandIn {
                     .put("UserCode", user.code).put("UserName", user.code).put("ChineseName", user.name)
                     .put("MobilePhone", user.phone).put("CompanyName", COMPANY_NAME)
                     .put("CompanyGuid", COMPANY_GUID).put("DepName", "差旅部").put("DepGuid", COMPANY_GUID)
-                    .put("Role", 2).put("AccountType", 4).put("IsFirstLogin", false)
+                    .put("Role", user.role).put("AccountType", 4).put("IsFirstLogin", false)
                     .put("HasCheckMobile", user.checkMobile).put("HasIdentifyInfo", true)
                     .put("TrainPreSaleTime", "30").put("BeSendScore", 0).put("ServiceSettings", settings);
         });

@@ -75,6 +75,8 @@ public class FlightJobsTest {
         }
         standIn.stop();
         PayTask.answerPaidForTest(false);
+        FlightSteps.user = "zhangsan";
+        FlightSteps.password = "123456";
     }
 
     @Test
@@ -302,5 +304,23 @@ public class FlightJobsTest {
         assertNull(standIn.lastCall("api/FlightPayApi/FuCardPay"));
         com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
         waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("已出票")));
+    }
+
+    @Test
+    public void bookersPayScreenShowsTheCompanyBalanceAndPaysFromIt() {
+        FlightSteps.user = "zhengshiyi";
+        FlightSteps.password = "666666";
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+        TextView info = pay.findViewById(R.id.tx_pay_info);
+        waitUntil(() -> info.getText().toString().equals("支付成功后将扣款1030.0元，扣款后剩余可用金额为48970.0元"));
+        assertEquals(0, standIn.lastCall("api/BaseApi/GetRemainAmount").body.optInt("Type"));
+
+        clickText(pay, "企业支付");
+        pay.findViewById(R.id.tx_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_easy_hint_btn_right).performClick();
+
+        FlightSteps.nextIntent(pay, MarketingActivity.class);
+        assertEquals(standIn.lastCall("api/FlightApi/FlightOrderConfirmPayCheck").str("OrderGuid"),
+                standIn.lastCall("api/BaseApi/GetModelPay").str("OrderGuid"));
     }
 }

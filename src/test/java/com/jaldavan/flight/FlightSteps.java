@@ -53,10 +53,14 @@ final class FlightSteps {
     /** The search home the last openSearchHome opened (its 我的订单 leads to the order list). */
     static TicketQueryActivity searchHome;
 
+    /** The user openSearchHome logs in as (a test that changes it sets it back after). */
+    static String user = "zhangsan";
+    static String password = "123456";
+
     /** Logs in and taps the home tile 全球机票. */
     static TicketQueryActivity openSearchHome() {
         drain();
-        MainTabFrame home = logInToHome("zhangsan", "123456");
+        MainTabFrame home = logInToHome(user, password);
         clickText(home, "全球机票");
         searchHome = Robolectric.buildActivity(TicketQueryActivity.class, nextStarted(home)).setup().get();
         return searchHome;
