@@ -237,7 +237,7 @@ public final class FlightRoutes {
         standIn.route("api/BaseApi/GetUserPolicyDescList", call -> {
             standIn.caller(call);
             return new JSONArray().put(new JSONObject().put("Title", "机票").put("TitleStyles", new JSONArray())
-                    .put("Content", "经济舱，折扣不高于8.5折"));
+                    .put("Content", "经济舱，折扣不高于8.5折，选所订舱位的最低价"));
         });
         standIn.route("api/FlightWorkCoinApi/GetWorkCoinAmount", call -> new JSONObject());
 
@@ -298,10 +298,32 @@ public final class FlightRoutes {
             standIn.caller(call);
             return null;
         });
+        // The standard asks for the lowest fare of the chosen cabin: a dearer fare is over it (status 1),
+        // and each segment's check offers the lowest fare, itself within the standard.
         standIn.route("api/FlightApi/FlightOrderSaveCheck", call -> {
             standIn.caller(call);
-            return new JSONObject().put("CheckResultStatus", 0).put("BookControlType", 0)
-                    .put("ErrorMessage", "").put("CheckResultList", new JSONArray());
+            JSONArray segs = new JSONArray(call.str("FlightSegList"));
+            JSONArray checks = new JSONArray();
+            int status = 0;
+            for (int i = 0; i < segs.length(); i++) {
+                JSONObject chosen = cabinPrices.get(segs.getJSONObject(i).optString("CabinPriceId"));
+                JSONObject lowest = chosen;
+                for (JSONObject fare : cabinPrices.values()) {
+                    boolean same = chosen != null && fare.getString("FlightNumber").equals(chosen.getString("FlightNumber"))
+                            && fare.getString("DepTime").equals(chosen.getString("DepTime"))
+                            && fare.getString("CabinCode").equals(chosen.getString("CabinCode"));
+                    lowest = same && fare.getDouble("TicketPrice") < lowest.getDouble("TicketPrice") ? fare : lowest;
+                }
+                boolean over = lowest != chosen;
+                status = over ? 1 : status;
+                checks.put(new JSONObject().put("CurrentMisdeedsTypes", over ? "1" : "").put("CurrentMisdeedsTips", "最低价")
+                        .put("CurrentValidateResultStatus", over ? "1" : "0").put("CurrentBookingData", chosen == null ? new JSONObject() : chosen)
+                        .put("MinPriceValidateResultStatus", "0").put("MinPriceMisdeedsTypes", "").put("MinPriceMisdeedsTips", "")
+                        .put("MinPriceBookingData", lowest == null ? new JSONObject() : new JSONObject(lowest.toString())
+                                .put("FacePrice", lowest.get("TicketPrice")).put("SailDiscount", 8.5)));
+            }
+            return new JSONObject().put("CheckResultStatus", status).put("BookControlType", 0)
+                    .put("ErrorMessage", "").put("CheckResultList", checks);
         });
         // Violation reasons (the same list for flights and trains).
         standIn.route("api/BaseApi/GetViolation", call -> new JSONArray()
@@ -317,7 +339,7 @@ public final class FlightRoutes {
             ordersOf(user).add(0, order);
             // The app reads the insurance guids under an empty key.
             return new JSONObject().put("PK_Guid", order.getString("OrderGuid"))
-                    .put("OrderID", order.getString("OrderID")).put("", "")
+                    .put("OrderID", order.getString("OrderID")).put("", "").put("PNR", "")
                     .put("PriceSum", order.getDouble("PriceSum"));
         });
         standIn.route("api/FlightApi/FlightOrderList", this::orderList);

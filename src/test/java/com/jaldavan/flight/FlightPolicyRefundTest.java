@@ -27,6 +27,8 @@ import com.jaldavan.utils.UrlConfig;
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.fly.FlightOrderActivity;
+import com.jaldavan.activities.fly.FlightPayActivity;
+import com.jaldavan.activities.other.AllOutLineActivity;
 import com.jaldavan.activities.other.OutLineActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
@@ -83,6 +85,25 @@ public class FlightPolicyRefundTest {
         String approvers = standIn.lastCall("api/FlightApi/FlightOrderSubmit").str("FlightApprovers");
         assertTrue(approvers, approvers.contains("V01") && approvers.contains("u-lisi"));
         assertEquals(MainTabFrame.class.getName(), nextStarted(outLine).getComponent().getClassName());
+    }
+
+    @Test
+    public void dearerFareThanTheCabinsLowestOffersTheLowestFareAndBooksIt() {
+        // The fare below the first 预订: economy's second fare (1080 against its lowest, 980).
+        FlightOrderActivity order = FlightSteps.openOrderForm(standIn, "预订");
+        FlightSteps.addPassenger(order, "王五", "110101199001011234");
+        order.findViewById(R.id.tv_submit_order).performClick();
+
+        AllOutLineActivity outLine = FlightSteps.next(order, AllOutLineActivity.class);
+        assertTrue(FlightSteps.shows(outLine, "您违反了最低价") && FlightSteps.shows(outLine, "可节省：¥100.0"));
+        outLine.findViewById(R.id.button_commit).performClick();
+
+        // The lowest fare is taken by default: it is within the standard, so no reason or approver is sent.
+        FlightPayActivity pay = FlightSteps.next(outLine, FlightPayActivity.class);
+        waitUntil(() -> FlightSteps.shows(pay, "1030.0"));
+        String segs = standIn.lastCall("api/FlightApi/FlightOrderSubmit").str("FlightSegList");
+        assertTrue(segs, !segs.equals(standIn.lastCall("api/FlightApi/FlightOrderSaveCheck").str("FlightSegList"))
+                && !segs.contains("Misdeeds"));
     }
 
     @Test
