@@ -2,9 +2,10 @@
  * Stand-in answers for the travel service's flight and payment calls (see TravelServiceStandIn): registered from
  * TravelServiceStandIn.routeDefaults. Searches (domestic, change and international) are made from the cities and
  * date the request names (airlines, times, cities and fortune cards are fixed sample data); the travel standard is
- * economy, so another cabin is refused until the submit names a violation reason; a submitted order is kept per
- * user and comes back from the order list and detail; cancel, delete, refund, change and pay change what later
- * calls return. Alipay answers unpaid unless a test makes it answer paid (PayTask.answerPaidForTest).
+ * economy, so another cabin is refused until the submit names a violation reason, and the lowest fare of the cabin
+ * (the save check offers it in place of a dearer one); a submitted order is kept per user and comes back from the
+ * order list and detail; cancel, delete, refund, change and pay change what later calls return, company payment
+ * the company balance. Alipay answers unpaid unless a test makes it answer paid (PayTask.answerPaidForTest).
  */
 package com.jaldavan.standin;
 
@@ -57,6 +58,8 @@ public final class FlightRoutes {
     static final int DELETED = 64;
     /** A booker (Role 4, 预订员): books for others, and its pay screens show the company's balance. */
     static final String BOOKER = "zhengshiyi";
+    /** The personal account (AccountType 2) that AccountRoutes adds. */
+    static final String PERSONAL = "sunqi";
 
     private final TravelServiceStandIn standIn;
     /** Orders by user guid, newest first. */
@@ -324,6 +327,24 @@ public final class FlightRoutes {
             }
             return new JSONObject().put("CheckResultStatus", status).put("BookControlType", 0)
                     .put("ErrorMessage", "").put("CheckResultList", checks);
+        });
+        // The order screen's settings: no service fee, agreement, work coins or approval; a personal account is
+        // offered the fortune-card and company member prices of the chosen fare (BigCustomerTagC).
+        standIn.route("api/FlightApi/GetFlightConfiguration", call -> {
+            boolean personal = PERSONAL.equals(standIn.caller(call).code);
+            JSONObject leg = new JSONArray(call.body.opt("FlightLegList").toString()).getJSONObject(0);
+            JSONObject fare = cabinPrices.get(leg.optString("CabinPriceId"));
+            double price = fare == null ? 0 : fare.getDouble("TicketPrice");
+            return new JSONObject().put("ServiceFeeList", new JSONArray().put("0")).put("OrderExtraSet", new JSONArray())
+                    .put("IsCanBookingChildrenTicket", false).put("FlightTicketPrices", new JSONArray())
+                    .put("WorkCoinModule", new JSONObject().put("IsShowWorkCoinModule", false))
+                    .put("AgreementConfig", new JSONObject().put("IsShowAgreement", false))
+                    .put("isNeedAudit", 0).put("AuditUserList", new JSONArray())
+                    .put("BigCustomerTagC", new JSONObject().put("IsNeedShowPriceTig", personal).put("", "会员专享价")
+                            .put("IsFuCardUser", false).put("FuCardUrl", standIn.baseUrl() + "FuCard/Buy")
+                            .put("IsEnterpriseUser", false).put("TicketPrice", price)
+                            .put("FuCardPrice", price - 20).put("EnterprisePrice", price - 50))
+                    .put("ExclusivePriceSet", new JSONObject().put("IsNeedShowExclusivePriceTag", false));
         });
         // Violation reasons (the same list for flights and trains).
         standIn.route("api/BaseApi/GetViolation", call -> new JSONArray()

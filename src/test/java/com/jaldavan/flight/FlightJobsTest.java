@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -322,5 +323,29 @@ public class FlightJobsTest {
         FlightSteps.nextIntent(pay, MarketingActivity.class);
         assertEquals(standIn.lastCall("api/FlightApi/FlightOrderConfirmPayCheck").str("OrderGuid"),
                 standIn.lastCall("api/BaseApi/GetModelPay").str("OrderGuid"));
+    }
+
+    @Test
+    public void personalAccountAsksToJoinACompanyFromTheOrderScreensMemberRow() {
+        FlightSteps.user = "sunqi";
+        FlightSteps.password = "444444";
+        FlightOrderActivity order = FlightSteps.openOrderForm(standIn);
+        waitUntil(() -> FlightSteps.shows(order, "加入企业会员"));
+
+        clickText(order, "加入企业会员");
+        Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写企业名称", ShadowToast.getTextOfLatestToast());
+        assertNull(standIn.lastCall("api/BaseApi/JoinTravelco"));
+        ((EditText) form.findViewById(R.id.et_company_name)).setText("示例贸易有限公司");
+        ((EditText) form.findViewById(R.id.et_contact_name)).setText("孙七");
+        ((EditText) form.findViewById(R.id.et_phone_num)).setText("13400006666");
+        form.findViewById(R.id.tv_submit).performClick();
+
+        waitUntil(() -> ShadowDialog.getLatestDialog() != form && visibleTexts(ShadowDialog.getLatestDialog()).contains("提交成功"));
+        TravelServiceStandIn.Call join = standIn.lastCall("api/BaseApi/JoinTravelco");
+        assertEquals("示例贸易有限公司|孙七|13400006666",
+                join.str("Company") + "|" + join.str("ContactName") + "|" + join.str("MobilePhone"));
+        assertTrue(!form.isShowing());
     }
 }
