@@ -1,7 +1,6 @@
 package com.jaldavan.bookingapproval;
 
 import static com.jaldavan.StartSupport.clickText;
-import static com.jaldavan.StartSupport.logInToHome;
 import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.bookingapproval.ApprovalScreens.answerOpinion;
@@ -47,12 +46,13 @@ public class ApprovalJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         standIn.stop();
+        ApprovalScreens.dropEventBusSubscribers();
     }
 
     private ApprovalActivityNew openMyApprovals() {
-        MainTabFrame home = logInToHome("zhangsan", "123456");
+        MainTabFrame home = ApprovalScreens.logInToServiceHome("zhangsan", "123456");
         clickText(home, "我的审批");
         ApprovalScreens.tallScreens();
         ApprovalActivityNew approvals = Robolectric.buildActivity(ApprovalActivityNew.class, nextStarted(home)).setup().get();

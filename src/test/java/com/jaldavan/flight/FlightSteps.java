@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the flight tests share: the way a user reaches each screen. */
-final class FlightSteps {
+public final class FlightSteps {
 
     private FlightSteps() {
     }
@@ -128,7 +128,7 @@ final class FlightSteps {
     }
 
     /** Taps the first bookable fare of the cabin screen. */
-    static void bookFirstFare(FlightCabinActivityNew cabin, TravelServiceStandIn standIn) {
+    public static void bookFirstFare(FlightCabinActivityNew cabin, TravelServiceStandIn standIn) {
         bookFare(cabin, standIn, null);
     }
 
@@ -152,7 +152,7 @@ final class FlightSteps {
     }
 
     /** Adds a passenger the way the passenger picker hands one back. */
-    static void addPassenger(FlightOrderActivity order, String name, String idCard) {
+    public static void addPassenger(FlightOrderActivity order, String name, String idCard) {
         order.findViewById(R.id.tx_add_passengers).performClick();
         Intent picker = shadowOf(order).getNextStartedActivityForResult().intent;
         FlightTransPeopleBean person = new FlightTransPeopleBean();
@@ -280,7 +280,7 @@ final class FlightSteps {
     }
 
     /** Taps a row of a list view. */
-    static void tapRow(Activity activity, int listId, int position) {
+    public static void tapRow(Activity activity, int listId, int position) {
         AbsListView listView = activity.findViewById(listId);
         listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
         shadowOf(Looper.getMainLooper()).idle();

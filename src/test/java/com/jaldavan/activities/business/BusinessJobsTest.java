@@ -1,7 +1,6 @@
 package com.jaldavan.activities.business;
 
 import static com.jaldavan.StartSupport.clickText;
-import static com.jaldavan.StartSupport.logInToHome;
 import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.bookingapproval.ApprovalScreens.waitFor;
@@ -20,7 +19,10 @@ import android.widget.EditText;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.fly.FlightOrderActivity;
 import com.jaldavan.bookingapproval.ApprovalScreens;
+import com.jaldavan.flight.FlightSteps;
+import com.jaldavan.flight.activity.FlightCabinActivityNew;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
 
@@ -44,12 +46,13 @@ public class BusinessJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         standIn.stop();
+        ApprovalScreens.dropEventBusSubscribers();
     }
 
     private BusinessActivity openTravelManagement() {
-        MainTabFrame home = logInToHome("zhangsan", "123456");
+        MainTabFrame home = ApprovalScreens.logInToServiceHome("zhangsan", "123456");
         clickText(home, "出行管理");
         ApprovalScreens.tallScreens();
         BusinessActivity business = Robolectric.buildActivity(BusinessActivity.class, nextStarted(home)).setup().get();
@@ -227,7 +230,7 @@ public class BusinessJobsTest {
 
     /** The new-application form, opened by the company user who may apply (account type 1). */
     private BusinessInputActivity openForm(BusinessActivity[] list) {
-        MainTabFrame home = logInToHome("qianyi", "555555");
+        MainTabFrame home = ApprovalScreens.logInToServiceHome("qianyi", "555555");
         clickText(home, "出行管理");
         ApprovalScreens.tallScreens();
         list[0] = Robolectric.buildActivity(BusinessActivity.class, nextStarted(home)).setup().get();
@@ -324,7 +327,7 @@ public class BusinessJobsTest {
         waitFor(approving, approving::isFinishing, "approved");
 
         // The applicant books a flight from its detail; the search is checked against the application's trip.
-        MainTabFrame home = logInToHome("qianyi", "555555");
+        MainTabFrame home = ApprovalScreens.logInToServiceHome("qianyi", "555555");
         clickText(home, "出行管理");
         BusinessActivity mine = Robolectric.buildActivity(BusinessActivity.class, nextStarted(home)).setup().get();
         BusinessDetailActivity approved = openApplication(mine, "我的申请", "上海虹桥站", "参加新品培训");
@@ -348,6 +351,20 @@ public class BusinessJobsTest {
         com.jaldavan.activities.fly.FlightListActivity found = Robolectric.buildActivity(
                 com.jaldavan.activities.fly.FlightListActivity.class, flights).setup().get();
         waitFor(found, () -> visibleTexts(found).stream().anyMatch(t -> t.contains("CA1501")), "flights");
+
+        // A flight's fares, checked against the application again, then the order form: the order carries it.
+        FlightSteps.tapRow(found, R.id.lst_flight, 1);
+        FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(found)).setup().get();
+        assertEquals(3, standIn.calls().stream().filter(c -> c.path.equals("api/ApprovalApi/ValidationApproval")).count());
+        FlightSteps.bookFirstFare(cabin, standIn);
+        Intent form = nextStarted(cabin);
+        assertEquals(guid, form.getStringExtra("businessId"));
+        FlightOrderActivity order = Robolectric.buildActivity(FlightOrderActivity.class, form).setup().get();
+        FlightSteps.addPassenger(order, "钱一", "110101199001011234");
+        order.findViewById(R.id.tv_submit_order).performClick();
+        TravelServiceStandIn.Call submit = waitForCall(standIn, "api/FlightApi/FlightOrderSubmit");
+        assertEquals(guid, submit.str("ApprovalId"));
+        assertTrue(submit.str("FlightPassengerList").contains("钱一"));
     }
 
     @Test
