@@ -24,8 +24,10 @@ import com.jaldavan.utils.UrlConfig;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +42,7 @@ public final class StartSupport {
      * settings and login, starts the travel service stand-in and points the app's URL setting at it.
      */
     public static TravelServiceStandIn startStandIn() throws IOException {
+        dropEventBusSubscribers();
         PreferenceStore.getDefault().clear();
         UserInfo.updateUserInfo(new UserInfo());
         PreferenceStore.getInstance("USER_WITH_CONTEXT").clear();
@@ -47,6 +50,24 @@ public final class StartSupport {
         UrlConfig.setUrl(UrlConfig.OUT_API_KEY, standIn.baseUrl());
         UrlConfig.setUrl(UrlConfig.HOTEL_API_KEY, standIn.baseUrl());
         return standIn;
+    }
+
+    /**
+     * The screens a test built are never destroyed, so they stay registered on the app's EventBus into
+     * the next test, where each home answer (event 10016) had every MainTabFrame left behind ask for
+     * the app version, holding up that test's calls.
+     */
+    @SuppressWarnings("unchecked")
+    static void dropEventBusSubscribers() {
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The Intent the launcher sends. */
@@ -73,7 +94,8 @@ public final class StartSupport {
         LoginActivity login = openLogin();
         logIn(login, account, password);
         MainTabFrame frame = Robolectric.buildActivity(MainTabFrame.class, nextStarted(login)).setup().get();
-        waitUntil(() -> visibleTexts(frame).contains("全球酒店"));
+        // 出行管理 comes only with the service's home answer (全球酒店 is also among the app's own tiles).
+        waitUntil(() -> visibleTexts(frame).contains("出行管理"));
         return frame;
     }
 

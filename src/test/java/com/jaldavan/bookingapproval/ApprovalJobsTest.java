@@ -46,13 +46,12 @@ public class ApprovalJobsTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         standIn.stop();
-        ApprovalScreens.dropEventBusSubscribers();
     }
 
     private ApprovalActivityNew openMyApprovals() {
-        MainTabFrame home = ApprovalScreens.logInToServiceHome("zhangsan", "123456");
+        MainTabFrame home = StartSupport.logInToHome("zhangsan", "123456");
         clickText(home, "我的审批");
         ApprovalScreens.tallScreens();
         ApprovalActivityNew approvals = Robolectric.buildActivity(ApprovalActivityNew.class, nextStarted(home)).setup().get();

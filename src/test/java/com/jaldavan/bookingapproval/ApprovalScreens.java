@@ -15,14 +15,10 @@ import android.widget.TextView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
-import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,30 +53,6 @@ public final class ApprovalScreens {
             });
         } catch (AssertionError e) {
             throw new AssertionError("no " + what + " in " + visibleTexts(activity));
-        }
-    }
-
-    /**
-     * Logs in and waits for the service's home answer: the home screen first shows the app's own tiles
-     * (HomeDataHelper), among them 全球酒店 and 我的审批, and only the answer brings 出行管理.
-     */
-    public static MainTabFrame logInToServiceHome(String account, String password) {
-        MainTabFrame home = StartSupport.logInToHome(account, password);
-        waitForText(home, "出行管理");
-        return home;
-    }
-
-    /**
-     * Test clean-up: the screens a test built are never destroyed, so they stay registered on the app's
-     * EventBus from test to test, and each later home answer (event 10016) had every MainTabFrame left
-     * behind ask for the app version, holding up the next test's calls.
-     */
-    @SuppressWarnings("unchecked")
-    public static void dropEventBusSubscribers() throws ReflectiveOperationException {
-        java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) field.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
         }
     }
 

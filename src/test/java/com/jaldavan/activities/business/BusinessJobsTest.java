@@ -46,13 +46,12 @@ public class BusinessJobsTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         standIn.stop();
-        ApprovalScreens.dropEventBusSubscribers();
     }
 
     private BusinessActivity openTravelManagement() {
-        MainTabFrame home = ApprovalScreens.logInToServiceHome("zhangsan", "123456");
+        MainTabFrame home = StartSupport.logInToHome("zhangsan", "123456");
         clickText(home, "出行管理");
         ApprovalScreens.tallScreens();
         BusinessActivity business = Robolectric.buildActivity(BusinessActivity.class, nextStarted(home)).setup().get();
@@ -230,7 +229,7 @@ public class BusinessJobsTest {
 
     /** The new-application form, opened by the company user who may apply (account type 1). */
     private BusinessInputActivity openForm(BusinessActivity[] list) {
-        MainTabFrame home = ApprovalScreens.logInToServiceHome("qianyi", "555555");
+        MainTabFrame home = StartSupport.logInToHome("qianyi", "555555");
         clickText(home, "出行管理");
         ApprovalScreens.tallScreens();
         list[0] = Robolectric.buildActivity(BusinessActivity.class, nextStarted(home)).setup().get();
@@ -327,7 +326,7 @@ public class BusinessJobsTest {
         waitFor(approving, approving::isFinishing, "approved");
 
         // The applicant books a flight from its detail; the search is checked against the application's trip.
-        MainTabFrame home = ApprovalScreens.logInToServiceHome("qianyi", "555555");
+        MainTabFrame home = StartSupport.logInToHome("qianyi", "555555");
         clickText(home, "出行管理");
         BusinessActivity mine = Robolectric.buildActivity(BusinessActivity.class, nextStarted(home)).setup().get();
         BusinessDetailActivity approved = openApplication(mine, "我的申请", "上海虹桥站", "参加新品培训");
