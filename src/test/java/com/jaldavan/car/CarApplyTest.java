@@ -82,13 +82,20 @@ public class CarApplyTest {
      * until then a tap only says so): 其他 needs a note.
      */
     private static void chooseOutReason(PostApplyCarActivity post, String reason, String note) {
+        // Starts of other screens (the car home's city picker after its failed location) may come first.
         ShadowActivity shadow = shadowOf(post);
+        Intent[] started = new Intent[1];
         waitUntil(() -> {
             post.findViewById(R.id.ll_out_reason).performClick();
-            return shadow.peekNextStartedActivityForResult() != null;
+            for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
+                if (OutReasonActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    started[0] = next.intent;
+                }
+            }
+            return started[0] != null;
         });
-        Intent request = shadow.getNextStartedActivityForResult().intent;
-        shadow.getNextStartedActivity();
+        Intent request = started[0];
+        shadow.clearNextStartedActivities();
         OutReasonActivity reasons = Robolectric.buildActivity(OutReasonActivity.class, request).setup().get();
         CarHomeTest.frames(reasons, reason);
         clickText(reasons, reason);
