@@ -212,9 +212,8 @@ final class HotelRoutes {
                     .put("ViolationInstructions", over ? "一类城市500元/间夜" : "").put("MaxPrice", "500").put("AllApprovalSetting", 0);
         });
         // D8: the hotel's violation reasons (type 3); other types go to the routes registered before.
-        TravelServiceStandIn.Handler others = standIn.routeFor("api/BaseApi/GetViolation");
-        standIn.route("api/BaseApi/GetViolation", call -> call.body.optInt("type") != 3 && others != null ? others.handle(call)
-                : new JSONArray().put(new JSONObject().put("PK_Guid", "h1").put("ReCode", "H01").put("Reason", "协议酒店已满").put("IsSpeicial", false))
+        standIn.share("api/BaseApi/GetViolation", call -> call.body.optInt("type") == 3, call -> new JSONArray()
+                .put(new JSONObject().put("PK_Guid", "h1").put("ReCode", "H01").put("Reason", "协议酒店已满").put("IsSpeicial", false))
                 .put(new JSONObject().put("PK_Guid", "h2").put("ReCode", "H99").put("Reason", "其他").put("IsSpeicial", true)));
         standIn.route("AppHotelOrder/AppInsertBookingHotel", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);

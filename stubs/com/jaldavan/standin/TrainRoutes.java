@@ -348,6 +348,7 @@ final class TrainRoutes {
             order(call).put("OrderStatus", DELETED);
             return null;
         });
+        joinApprovals();
     }
 
     private static final double APPROVAL_PRICE = 800;
@@ -508,20 +509,15 @@ final class TrainRoutes {
         JSONObject approver = call.body.optJSONObject("AuditApprover");
         order.put("Approver", approver == null ? "" : approver.optString("AuditApprover")).put("Booker", user.name);
         ordersOf(user).add(0, order);
-        if (approver != null && approvalsJoined.compareAndSet(false, true)) {
-            joinApprovals();
-        }
         return new JSONObject().put("OrderGuid", order.getString("PK_Guid")).put("OrderFee", fee);
     }
 
     /** A train order's approval flow id. */
     private static final String FLOW = "train-flow-";
-    private final java.util.concurrent.atomic.AtomicBoolean approvalsJoined = new java.util.concurrent.atomic.AtomicBoolean();
 
     /**
      * The booker's withdrawal of a train order's approval, and reminders to its approver. ApprovalRoutes,
-     * registered after this class, answers the other flows of these paths: the train flows are joined
-     * once its answers stand, on the first order that goes for approval.
+     * registered before this class, answers the other flows of these paths.
      */
     private void joinApprovals() {
         standIn.share("api/Workflow/OperationMyApproval", call -> call.str("FlowId").startsWith(FLOW), call -> {

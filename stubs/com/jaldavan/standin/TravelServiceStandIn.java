@@ -483,10 +483,10 @@ public class TravelServiceStandIn {
         FlightRoutes.register(this);
         HotelRoutes.register(this);
         HotelSearchRoutes.register(this);
-        TrainRoutes.register(this);
         CarRoutes.register(this);
         PickUpRoutes.register(this);
         ApprovalRoutes.register(this);
+        TrainRoutes.register(this);
         PassengerRoutes.register(this);
         OrderBenefitRoutes.register(this);
     }
