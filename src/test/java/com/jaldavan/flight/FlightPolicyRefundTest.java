@@ -170,7 +170,9 @@ public class FlightPolicyRefundTest {
         FlightCabinActivityNew cabin = FlightSteps.next(list, FlightCabinActivityNew.class);
         FlightSteps.tapFare(cabin, null, () -> shadowOf(cabin).peekNextStartedActivity() != null);
         FlightEndorseCommitActivity commit = FlightSteps.next(cabin, FlightEndorseCommitActivity.class);
-        waitUntil(() -> FlightSteps.shows(commit, "CA1501") && standIn.lastCall("api/FlightApi/GetInsurance") != null);
+        // The pay button is joined when the insurance answer is in; the loading dialog closes after it.
+        waitUntil(() -> FlightSteps.shows(commit, "CA1501") && standIn.lastCall("api/FlightApi/GetInsurance") != null
+                && !ShadowDialog.getLatestDialog().isShowing());
 
         commit.findViewById(R.id.rela_pay).performClick();
         waitUntil(ChangeResultDialog::isShowing);
