@@ -91,11 +91,16 @@ public final class StartSupport {
 
     /** Logs in through the login screen and opens the home screen it starts, with its data shown. */
     public static MainTabFrame logInToHome(String account, String password) {
+        // 出行管理 comes only with the service's home answer (全球酒店 is also among the app's own tiles).
+        return logInToHome(account, password, 15000, "出行管理");
+    }
+
+    /** The same with a limit of its own for each wait, until the home screen shows this text. */
+    public static MainTabFrame logInToHome(String account, String password, long timeoutMillis, String shown) {
         LoginActivity login = openLogin();
         logIn(login, account, password);
-        MainTabFrame frame = Robolectric.buildActivity(MainTabFrame.class, nextStarted(login)).setup().get();
-        // 出行管理 comes only with the service's home answer (全球酒店 is also among the app's own tiles).
-        waitUntil(() -> visibleTexts(frame).contains("出行管理"));
+        MainTabFrame frame = Robolectric.buildActivity(MainTabFrame.class, nextStarted(login, timeoutMillis)).setup().get();
+        waitUntil(timeoutMillis, () -> visibleTexts(frame).contains(shown));
         return frame;
     }
 
@@ -168,8 +173,13 @@ public final class StartSupport {
 
     /** The next activity the given one starts, waiting for it. */
     public static Intent nextStarted(Activity activity) {
+        return nextStarted(activity, 15000);
+    }
+
+    /** The same with a limit of its own. */
+    public static Intent nextStarted(Activity activity, long timeoutMillis) {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitUntil(timeoutMillis, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
