@@ -1,8 +1,9 @@
 /*
  * Stand-in answers for the travel service's hotel calls (see TravelServiceStandIn): registered from
  * TravelServiceStandIn.routeDefaults. Hotel calls come under the hotel API base (no "api/" prefix).
- * A few sample hotels stand in every city the request names; an order the submit stores comes back
- * from the order list and detail, and cancel and pay change what later calls return.
+ * A few sample hotels stand in every city the request names; each user has three orders booked
+ * before, and an order the submit stores comes back from the order list and detail beside them;
+ * cancel and pay change what later calls return.
  */
 package com.jaldavan.standin;
 
@@ -24,6 +25,15 @@ final class HotelRoutes {
             {"H1002", "云栖假日酒店", "5", "688"},
             {"H1003", "悦途快捷酒店", "3", "199"},
     };
+
+    /** Users whose company books wee-hour rooms: user code, the hours such a check-in may be asked in. */
+    static final String[][] WEE_HOURS = {{"qianyi", "00:00", "06:00"}};
+
+    /** Extra fields a user's company asks on its hotel orders: user code, title, name, required. */
+    static final String[][] EXTRA_FIELDS = {{"qianyi", "CostCenter", "成本中心", "1"}};
+
+    /** Approval flows of hotel orders: this prefix and the order id. */
+    static final String FLOW = "hotel-flow-";
 
     private HotelRoutes() {
     }
@@ -71,9 +81,30 @@ final class HotelRoutes {
                     .put("EndTime", TravelServiceStandIn.today(30, "23:59")).put("ApplicationConditions", "满200可用")
                     .put("DetailedAccount", "").put("ApplicationStatus", 0));
         });
-        standIn.route("AppHotelSearch/IsWeeHourRoom", call -> new JSONObject().put("IsWeeHour", false)
-                .put("StartTime", "00:00").put("EndTime", "06:00"));
-        standIn.route("api/BaseApi/GetCustomBackupFields", call -> new JSONArray());
+        // Wee-hour rooms: asked within the hours the user's company sets, last night may be the check-in.
+        standIn.route("AppHotelSearch/IsWeeHourRoom", call -> {
+            String code = standIn.caller(call).code;
+            String now = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date());
+            for (String[] w : WEE_HOURS) {
+                if (w[0].equals(code)) {
+                    return new JSONObject().put("IsWeeHour", now.compareTo(w[1]) >= 0 && now.compareTo(w[2]) < 0)
+                            .put("StartTime", w[1]).put("EndTime", w[2]);
+                }
+            }
+            return new JSONObject().put("IsWeeHour", false);
+        });
+        standIn.route("api/BaseApi/GetCustomBackupFields", call -> {
+            String code = standIn.caller(call).code;
+            JSONArray fields = new JSONArray();
+            for (String[] f : EXTRA_FIELDS) {
+                if (f[0].equals(code) && call.body.optInt("BusinessType") == 4) {
+                    fields.put(new JSONObject().put("PK_Guid", "F-" + f[1]).put("FieldTitle", f[1]).put("FieldName", f[2])
+                            .put("IsMust", Integer.parseInt(f[3])).put("FieldType", "1").put("BisType", "4").put("Status", 1)
+                            .put("FieldSelectOptions", new JSONArray()));
+                }
+            }
+            return fields;
+        });
 
         // D2, D3 and D9 (cities, keyword search, invoice titles and addresses): HotelSearchRoutes.
 
@@ -189,8 +220,13 @@ final class HotelRoutes {
         // D7: the fill answer, the policy check and the submit, which stores an unpaid order.
         standIn.route("AppHotelOrder/AppFillOrder", call -> {
             standIn.caller(call);
-            hotelById(call.str("HotelId"));
+            String[] h = hotelById(call.str("HotelId"));
             String price = call.str("UnitPrice");
+            // The rate's price now (rooms: the base price plus 100 a room type), against the one the user saw.
+            String plan = call.str("SupplierPriceId");
+            int now = Integer.parseInt(h[3]) + 100 * (plan.startsWith(h[0] + "-R1") ? 1 : 0);
+            String tip = parse(price, now) == now ? "" : "房价已由" + price + "元变为" + (now > parse(price, now)
+                    ? "###" + now + "###" : "##" + now + "##") + "元";
             JSONArray prices = new JSONArray();
             long day = 86400000L;
             java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
@@ -203,7 +239,8 @@ final class HotelRoutes {
                     .put("ServiceFee", "0").put("IsHideServiceFee", true).put("WorkCoin", "0").put("TipMsg", "")
                     .put("CanOrderForOther", 0).put("OutputOrderNumber", "HO" + System.nanoTime())
                     .put("SupplierRoomAmtStr", price).put("RequestCode", "RC1").put("Tax", "0").put("AvailableRooms", 5)
-                    .put("Prices", prices).put("IsNeedInvoice", 1).put("ExpressFee", 0).put("MaxPeople", 2);
+                    .put("Prices", prices).put("IsNeedInvoice", 1).put("ExpressFee", 0).put("MaxPeople", 2)
+                    .put("PriceChangeTip", tip);
         });
         // A price above the standard of 500 a night breaks the policy: the user gives a reason (type 2).
         standIn.route("AppHotelOrder/BookingCheck", call -> {
@@ -222,7 +259,7 @@ final class HotelRoutes {
             if (persons == null || persons.length() == 0) {
                 throw new TravelServiceStandIn.Refusal("入住人不能为空");
             }
-            List<JSONObject> mine = orders.computeIfAbsent(user.guid, k -> Collections.synchronizedList(new ArrayList<>()));
+            List<JSONObject> mine = mine(orders, user);
             StringBuilder names = new StringBuilder();
             for (int i = 0; i < persons.length(); i++) {
                 names.append(i == 0 ? "" : ",").append(persons.getJSONObject(i).optString("Name"));
@@ -243,26 +280,9 @@ final class HotelRoutes {
                     return new JSONObject().put("Flag", 1).put("RptInfoList", repeats);
                 }
             }
-            String id = java.util.UUID.randomUUID().toString();
-            String total = String.valueOf(parse(call.str("RoomFeeAmount"), 0) * parse(call.str("RoomNumber"), 1));
-            JSONObject order = new JSONObject().put("Id", id).put("HotelId", h[0])
-                    .put("HotelName", call.str("CityName") + h[1]).put("CityName", call.str("CityName"))
-                    .put("Address", hotel(h, call.str("CityName")).getString("Address"))
-                    .put("OrderNumber", call.str("OrderNumber")).put("CheckInDate", call.str("CheckInDate"))
-                    .put("CheckOutDate", call.str("CheckOutDate")).put("RoomAmount", call.str("RoomNumber"))
-                    .put("RoomStyle", "含早").put("CheckInPersons", names.toString()).put("CheckInPersonDto", persons)
-                    .put("Contact", call.str("ContactName")).put("ContactTel", call.str("MobilePhone"))
-                    .put("OrderTotal", total).put("RoomTotal", total).put("PersonnalPayAmt", "0")
-                    .put("OrderTime", TravelServiceStandIn.today(0, "09:00")).put("PayDeadline", TravelServiceStandIn.today(0, "23:59"))
-                    .put("OrderStatus", 1).put("ApprovalStatus", 0).put("CancelStatus", 0).put("RefundStatus", 0)
-                    .put("CanCancel", 1).put("RefundRule", "入住前一天18:00前可免费取消").put("TripType", call.body.optInt("TripType", 0))
-                    .put("LeaveSecs", 1800).put("Tax", 0).put("ServiceCharge", "0").put("IsHideServiceFee", true)
-                    .put("LatestArrivalTime", call.str("LastArriveTime")).put("Latitude", "39.9").put("Longitude", "116.4")
-                    .put("RoomNightNumber", "1").put("ExpressFee", "0").put("CouponPriceSum", "0")
-                    .put("HotelBackInfo", new JSONArray()).put("InsuranceOrders", new JSONArray())
-                    .put("OrderExtValDis", new JSONArray()).put("ApprovalLogList", new JSONArray());
+            JSONObject order = book(h, call.body, names.toString());
             mine.add(order);
-            return new JSONObject().put("Flag", 0).put("OrderId", id);
+            return new JSONObject().put("Flag", 0).put("OrderId", order.getString("Id"));
         });
 
         // D10 to D12: payment (the pay types: TrainRoutes), the order list and detail, and cancel.
@@ -275,10 +295,10 @@ final class HotelRoutes {
             return null;
         });
         standIn.route("AppHotelOrder/OrderList", call -> {
-            List<JSONObject> mine = orders.get(standIn.caller(call).guid);
+            List<JSONObject> mine = mine(orders, standIn.caller(call));
             JSONArray list = new JSONArray();
             int status = call.body.optInt("OrderStatus", 0);
-            if (mine != null && call.body.optInt("PageNo", 1) == 1) {
+            if (call.body.optInt("PageNo", 1) == 1) {
                 synchronized (mine) {
                     for (int i = mine.size() - 1; i >= 0; i--) {
                         if (status == 0 || mine.get(i).getInt("OrderStatus") == status) {
@@ -298,17 +318,87 @@ final class HotelRoutes {
             order.put("OrderStatus", 2);
             return null;
         });
+        // Reminders to the approver of an order awaiting approval (other flows: the routes registered after).
+        standIn.share("api/Workflow/Remind", call -> call.str("FlowId").startsWith(FLOW), call -> {
+            JSONObject order = order(orders, standIn.caller(call), call.str("FlowId").substring(FLOW.length()));
+            if (order.getInt("ApprovalStatus") != 1) {
+                throw new TravelServiceStandIn.Refusal("该审批单已处理，无需提醒");
+            }
+            return null;
+        });
+    }
+
+    /**
+     * The user's hotel orders, from the first call on with three booked before: one paid and refunded,
+     * one awaiting its approver, one awaiting payment (the list shows the newest first).
+     */
+    static List<JSONObject> mine(Map<String, List<JSONObject>> orders, TravelServiceStandIn.User user)
+            throws JSONException {
+        synchronized (orders) {
+            if (!orders.containsKey(user.guid)) {
+                List<JSONObject> mine = Collections.synchronizedList(new ArrayList<>());
+                booked(mine, user, "H1002", "上海", -10, 2, "HO20001").put("OrderStatus", 8).put("CancelStatus", 3)
+                        .put("RefundStatus", 2).put("Penalty", "200").put("RefundTime", TravelServiceStandIn.today(-11, "10:00"))
+                        .put("OrderTime", TravelServiceStandIn.today(-12, "09:00"))
+                        .put("CancelInstructions", "退订成功，退款已原路退回");
+                JSONObject pending = booked(mine, user, "H1003", "广州", 7, 1, "HO20002").put("ApprovalStatus", 1)
+                        .put("IsFlowApproval", 1);
+                pending.put("ApprovalFlowInfo", new JSONObject().put("PK_Guid", FLOW + pending.getString("Id"))
+                        .put("Approvalapplicant", new JSONObject().put("ApplicantName", user.name)
+                                .put("ApplicantTime", pending.getString("OrderTime")))
+                        .put("Unapprovaedlists", new JSONArray().put(new JSONObject().put("ApprovalMode", 1)
+                                .put("ApprovalPersonList", new JSONArray().put(new JSONObject().put("ApprovalName", "李四"))))));
+                booked(mine, user, "H1001", "北京", 3, 2, "HO20003");
+                orders.put(user.guid, mine);
+            }
+            return orders.get(user.guid);
+        }
+    }
+
+    /** An order the user booked before: one room for the user, from in days from today, for these nights. */
+    static JSONObject booked(List<JSONObject> mine, TravelServiceStandIn.User user, String hotelId, String city, int in,
+            int nights, String number) throws JSONException {
+        String[] h = hotelById(hotelId);
+        JSONObject body = new JSONObject().put("CityName", city).put("CheckInDate", TravelServiceStandIn.today(in, "").trim())
+                .put("CheckOutDate", TravelServiceStandIn.today(in + nights, "").trim()).put("RoomNumber", "1")
+                .put("RoomFeeAmount", String.valueOf(Integer.parseInt(h[3]) * nights)).put("ContactName", user.name)
+                .put("MobilePhone", user.phone).put("OrderNumber", number).put("LastArriveTime", "18:00")
+                .put("CheckInPersons", new JSONArray().put(new JSONObject().put("Name", user.name).put("VirtualRoomNo", "1")));
+        JSONObject order = book(h, body, user.name).put("RoomNightNumber", String.valueOf(nights));
+        mine.add(order);
+        return order;
+    }
+
+    /** The order a booking request stores: awaiting payment, for the guests named. */
+    static JSONObject book(String[] h, JSONObject request, String names) throws JSONException {
+        TravelServiceStandIn.Call call = new TravelServiceStandIn.Call("", request);
+        String id = java.util.UUID.randomUUID().toString();
+        String total = String.valueOf(parse(call.str("RoomFeeAmount"), 0) * parse(call.str("RoomNumber"), 1));
+        return new JSONObject().put("Id", id).put("HotelId", h[0])
+                .put("HotelName", call.str("CityName") + h[1]).put("CityName", call.str("CityName"))
+                .put("Address", hotel(h, call.str("CityName")).getString("Address"))
+                .put("OrderNumber", call.str("OrderNumber")).put("CheckInDate", call.str("CheckInDate"))
+                .put("CheckOutDate", call.str("CheckOutDate")).put("RoomAmount", call.str("RoomNumber"))
+                .put("RoomStyle", "含早").put("CheckInPersons", names.toString()).put("CheckInPersonDto", request.optJSONArray("CheckInPersons"))
+                .put("Contact", call.str("ContactName")).put("ContactTel", call.str("MobilePhone"))
+                .put("OrderTotal", total).put("RoomTotal", total).put("PersonnalPayAmt", "0")
+                .put("OrderTime", TravelServiceStandIn.today(0, "09:00")).put("PayDeadline", TravelServiceStandIn.today(0, "23:59"))
+                .put("OrderStatus", 1).put("ApprovalStatus", 0).put("CancelStatus", 0).put("RefundStatus", 0)
+                .put("CanCancel", 1).put("RefundRule", "入住前一天18:00前可免费取消").put("TripType", request.optInt("TripType", 0))
+                .put("LeaveSecs", 1800).put("Tax", 0).put("ServiceCharge", "0").put("IsHideServiceFee", true)
+                .put("LatestArrivalTime", call.str("LastArriveTime")).put("Latitude", "39.9").put("Longitude", "116.4")
+                .put("RoomNightNumber", "1").put("ExpressFee", "0").put("CouponPriceSum", "0")
+                .put("HotelBackInfo", new JSONArray()).put("InsuranceOrders", new JSONArray())
+                .put("OrderExtValDis", new JSONArray()).put("ApprovalLogList", new JSONArray());
     }
 
     static JSONObject order(Map<String, List<JSONObject>> orders, TravelServiceStandIn.User user, String id)
             throws JSONException {
-        List<JSONObject> mine = orders.get(user.guid);
-        if (mine != null) {
-            synchronized (mine) {
-                for (JSONObject order : mine) {
-                    if (order.getString("Id").equals(id)) {
-                        return order;
-                    }
+        List<JSONObject> mine = mine(orders, user);
+        synchronized (mine) {
+            for (JSONObject order : mine) {
+                if (order.getString("Id").equals(id)) {
+                    return order;
                 }
             }
         }

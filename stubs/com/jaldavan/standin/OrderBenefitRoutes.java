@@ -296,14 +296,22 @@ final class OrderBenefitRoutes {
                                     .put("RefundStatus", 1).put("RefundApplicationTime", TravelServiceStandIn.today(0, "09:00"))));
         });
 
+        // A hotel order's refund, from the order the hotel routes keep: its total less the penalty.
         standIn.route("AppHotelOrderBack/GetOrderBackInfo", call -> {
-            TravelServiceStandIn.User user = standIn.caller(call);
-            return new JSONObject().put("Id", orderId(call, "Id")).put("RefoundTotal", "380").put("DealedRefound", "")
-                    .put("ProcessRefound", "380").put("RoomRefoundInfoes", new JSONArray().put(new JSONObject()
-                            .put("CheckInName", user.name).put("RoomId", "R1").put("RefundDetailInfoes", new JSONArray()
-                                    .put(new JSONObject().put("RoomFee", "500").put("NightCount", "2").put("Penalty", "120")
-                                            .put("CompanyRefound", "380").put("PersonnelRefound", "0").put("RefundStatus", 1)
-                                            .put("RefundProposeTime", TravelServiceStandIn.today(0, "09:00"))))));
+            JSONObject order = (JSONObject) standIn.routeFor("AppHotelOrder/OrderDetail").handle(call);
+            if (order.getInt("RefundStatus") == 0) {
+                throw new TravelServiceStandIn.Refusal("该订单没有退款");
+            }
+            java.math.BigDecimal fee = new java.math.BigDecimal(order.getString("OrderTotal"));
+            String back = fee.subtract(new java.math.BigDecimal(order.getString("Penalty"))).stripTrailingZeros().toPlainString();
+            boolean done = order.getInt("RefundStatus") == 2;
+            return new JSONObject().put("Id", order.getString("Id")).put("RefoundTotal", back).put("DealedRefound", done ? back : "")
+                    .put("ProcessRefound", done ? "0" : back).put("RoomRefoundInfoes", new JSONArray().put(new JSONObject()
+                            .put("CheckInName", order.getString("CheckInPersons")).put("RoomId", order.getString("RoomAmount"))
+                            .put("RefundDetailInfoes", new JSONArray().put(new JSONObject()
+                                    .put("RoomFee", fee.stripTrailingZeros().toPlainString()).put("NightCount", order.getString("RoomNightNumber"))
+                                    .put("Penalty", order.getString("Penalty")).put("CompanyRefound", back).put("PersonnelRefound", "0")
+                                    .put("RefundStatus", order.getInt("RefundStatus")).put("RefundProposeTime", order.getString("RefundTime"))))));
         });
     }
 }

@@ -68,10 +68,16 @@ public class HotelJobsTest {
     @Test
     public void searchWithoutACityStartsNothing() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        HotelSearchJobsTest.drain(home);
+        int toasts = ShadowToast.shownToastCount();
         home.findViewById(R.id.ticket_query_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertNotNull(ShadowToast.getLatestToast());
+        // One toast, with the first commit's emptied text; no list opened and no list asked for.
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(standIn.lastCall("AppHotel/GetHotelListNew"));
     }
 
     @Test
@@ -176,9 +182,9 @@ public class HotelJobsTest {
     @Test
     public void orderListShowsTheBookedOrderAndCancelsIt() throws Exception {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
-        String id = HotelSteps.seedOrder(standIn, "H1001", "南京", "王五");
         com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
         android.widget.ListView rows = HotelSteps.orderRows(orders);
+        String id = HotelSteps.orderId(rows, 0);
         View row = rows.getAdapter().getView(0, null, rows);
         assertTrue(((android.widget.TextView) row.findViewById(R.id.tx_order_state)).getText().toString().contains("待支付"));
 
@@ -193,11 +199,11 @@ public class HotelJobsTest {
     @Test
     public void anOrderPaidMeanwhileIsNotCancelledFromTheList() throws Exception {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
-        String id = HotelSteps.seedOrder(standIn, "H1003", "南京", "王五");
         com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
-        HotelSteps.post(standIn, "AppHotelOrder/AppHotelOrderConfirmPay", new org.json.JSONObject().put("OrderGuid", id));
-
         android.widget.ListView rows = HotelSteps.orderRows(orders);
+        HotelSteps.post(standIn, "AppHotelOrder/AppHotelOrderConfirmPay",
+                new org.json.JSONObject().put("OrderGuid", HotelSteps.orderId(rows, 0)));
+
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.tx_order_cancel).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
         waitUntil(() -> visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains("订单已支付，请申请退订"));
@@ -208,9 +214,9 @@ public class HotelJobsTest {
     @Test
     public void payingFromTheOrderListChargesTheCompany() throws Exception {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
-        String id = HotelSteps.seedOrder(standIn, "H1001", "南京", "王五");
         com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
         android.widget.ListView rows = HotelSteps.orderRows(orders);
+        String id = HotelSteps.orderId(rows, 0);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.tx_order_pay).performClick();
         HotelPayActivity pay = org.robolectric.Robolectric.buildActivity(HotelPayActivity.class,
                 HotelSteps.nextStarted(orders)).setup().get();
@@ -234,21 +240,64 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void orderDetailShowsTheOrderAndCancelsIt() throws Exception {
+    public void orderDetailPaysOrCancelsTheOrderAwaitingPayment() throws Exception {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
-        String id = HotelSteps.seedOrder(standIn, "H1002", "成都", "赵六");
         com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
-        android.widget.ListView rows = HotelSteps.orderRows(orders);
-        rows.performItemClick(null, 0, 0);
-        Intent next = shadowOf(orders).getNextStartedActivity();
-        com.jaldavan.hotel.order.HotelOrderDetailActivity detail = org.robolectric.Robolectric.buildActivity(
-                com.jaldavan.hotel.order.HotelOrderDetailActivity.class, next).setup().get();
-        waitUntil(() -> visibleTexts(detail).contains("成都云栖假日酒店"));
+        String id = HotelSteps.orderId(HotelSteps.orderRows(orders), 0);
+        com.jaldavan.hotel.order.HotelOrderDetailActivity detail = HotelSteps.openOrderDetail(orders, 0);
+        waitUntil(() -> visibleTexts(detail).contains("北京锦程商务酒店"));
 
+        detail.findViewById(R.id.tx_pay).performClick();
+        Intent pay = HotelSteps.nextStarted(detail);
+        assertEquals(HotelPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(id, pay.getStringExtra("orderId"));
         detail.findViewById(R.id.tx_cancel).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
         waitUntil(() -> standIn.lastCall("AppHotelOrder/CancelPayment") != null);
         assertEquals(id, standIn.lastCall("AppHotelOrder/CancelPayment").str("OrderId"));
+    }
+
+    @Test
+    public void orderAwaitingApprovalRemindsItsApproverFromTheDetail() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
+        String id = HotelSteps.orderId(HotelSteps.orderRows(orders), 1);
+        com.jaldavan.hotel.order.HotelOrderDetailActivity detail = HotelSteps.openOrderDetail(orders, 1);
+        waitUntil(() -> detail.findViewById(R.id.tx_alert_approval).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.tx_pay).getVisibility());
+
+        detail.findViewById(R.id.tx_alert_approval).performClick();
+        waitUntil(() -> "提醒消息发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("hotel-flow-" + id, standIn.lastCall("api/Workflow/Remind").str("FlowId"));
+    }
+
+    @Test
+    public void refundedOrderShowsTheRefundOfItsTotalLessThePenalty() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
+        android.widget.ListView rows = HotelSteps.orderRows(orders);
+        assertEquals("已退订", ((android.widget.TextView) rows.getAdapter().getView(2, null, rows)
+                .findViewById(R.id.tx_order_cancel_state)).getText().toString());
+        com.jaldavan.hotel.order.HotelOrderDetailActivity detail = HotelSteps.openOrderDetail(orders, 2);
+        waitUntil(() -> visibleTexts(detail).contains("上海云栖假日酒店"));
+        assertTrue(visibleTexts(detail).contains("预订成功(已退订)"));
+
+        detail.findViewById(R.id.layout_hotel_refund_detail).performClick();
+        com.jaldavan.activities.order.RefundDetailActivity refund = org.robolectric.Robolectric.buildActivity(
+                com.jaldavan.activities.order.RefundDetailActivity.class, HotelSteps.nextStarted(detail)).setup().get();
+        android.widget.TextView total = refund.findViewById(R.id.tv_refund_total_money_value);
+        waitUntil(() -> "¥1176".equals(total.getText().toString()));
+        assertEquals("已全部成功退款,请注意查收!", ((android.widget.TextView) refund.findViewById(R.id.tv_refund_result)).getText().toString());
+    }
+
+    @Test
+    public void companysExtraFieldsAreAskedOnTheFillOfItsUser() {
+        com.jaldavan.hotel.HotelOrderActivity order = HotelSteps.openOrderFill("qianyi", "555555", "杭州", "锦程");
+        android.widget.ListView extras = order.findViewById(R.id.list_flight_extra);
+        assertEquals(View.VISIBLE, extras.getVisibility());
+        View field = extras.getAdapter().getView(0, null, extras);
+        assertEquals("成本中心", ((android.widget.TextView) field.findViewById(R.id.tx_order_extra_name)).getText().toString());
+        assertEquals("请输入成本中心", ((android.widget.EditText) field.findViewById(R.id.edit_order_extra_name)).getHint().toString());
     }
 
     @Test

@@ -185,6 +185,46 @@ public class HotelSearchJobsTest {
         assertEquals(today.plusDays(2).toString(), result.getStringExtra("outdate"));
     }
 
+    /**
+     * A zone in which it is now between 01:00 and 05:00 on a day other than the 1st (the calendar
+     * shows this month on): the app and the stand-in read the time of day from the default zone.
+     */
+    static java.util.TimeZone smallHoursZone() {
+        long now = System.currentTimeMillis();
+        for (int half = -36; half <= 36; half++) {
+            java.util.TimeZone zone = java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofTotalSeconds(half * 1800));
+            java.util.Calendar local = java.util.Calendar.getInstance(zone);
+            local.setTimeInMillis(now);
+            if (local.get(java.util.Calendar.HOUR_OF_DAY) >= 1 && local.get(java.util.Calendar.HOUR_OF_DAY) < 5
+                    && local.get(java.util.Calendar.DAY_OF_MONTH) != 1) {
+                return zone;
+            }
+        }
+        throw new AssertionError("no zone has the small hours of a day after the 1st now");
+    }
+
+    @Test
+    public void weeHourUserTakesLastNightAsTheCheckInWithinItsCompanysHours() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(smallHoursZone());
+        try {
+            HotelTicketQueryNew home = HotelSteps.openHotelHome("qianyi", "555555");
+            waitUntil(() -> com.jaldavan.NimApplication.getInstance().infoManager.getEarlyRoom() != null);
+            drain(home);
+            home.findViewById(R.id.ll_hotelInut_item).performClick();
+            DoubleSelCalendarActivity calendar = Robolectric.buildActivity(DoubleSelCalendarActivity.class,
+                    shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+            LocalDate today = LocalDate.now();
+            dayCell(calendar, today.minusDays(1)).performClick();
+            dayCell(calendar, today).performClick();
+
+            assertEquals(today.minusDays(1).toString(), shadowOf(calendar).getResultIntent().getStringExtra("indate"));
+            assertEquals(today.toString(), shadowOf(calendar).getResultIntent().getStringExtra("outdate"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     @Test
     public void cityPickerLoadsTheHotelCitiesAndReturnsTheTappedOne() {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
@@ -359,6 +399,7 @@ public class HotelSearchJobsTest {
         RecyclerView rows = favourites.findViewById(R.id.recy_collections);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertNotNull(withText(rows, "杭州锦程商务酒店"));
+        assertFalse(StartSupport.visibleTexts(favourites).contains("小主,您还没有收藏哦"));
 
         rows.getChildAt(0).performClick();
         Intent detail = HotelSteps.nextStarted(favourites);

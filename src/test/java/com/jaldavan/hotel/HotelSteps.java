@@ -120,7 +120,11 @@ final class HotelSteps {
 
     /** From the home tile to the order fill of the first room of the named hotel in this city. */
     static com.jaldavan.hotel.HotelOrderActivity openOrderFill(String city, String name) {
-        HotelTicketQueryNew home = openHotelHome();
+        return openOrderFill("zhangsan", "123456", city, name);
+    }
+
+    static com.jaldavan.hotel.HotelOrderActivity openOrderFill(String user, String password, String city, String name) {
+        HotelTicketQueryNew home = openHotelHome(user, password);
         pickCity(home, city);
         HotelMDetailActivity detail = openDetail(home, name);
         bookFirstRoom(detail);
@@ -149,16 +153,6 @@ final class HotelSteps {
                 .putExtra("position", 1));
     }
 
-    /** Books a room at the stand-in with the logged-in user's own call, as a submit would. */
-    static String seedOrder(TravelServiceStandIn standIn, String hotelId, String city, String guest) throws Exception {
-        org.json.JSONObject body = new org.json.JSONObject().put("HotelId", hotelId).put("CityName", city)
-                .put("CheckInDate", com.jaldavan.utils.DateUtils.today())
-                .put("CheckOutDate", com.jaldavan.utils.DateUtils.addDaysToDate(1, com.jaldavan.utils.DateUtils.today()))
-                .put("RoomNumber", "1").put("RoomFeeAmount", "388").put("ContactName", "张三").put("MobilePhone", "13800001111")
-                .put("OrderNumber", "HO1").put("CheckInPersons", new org.json.JSONArray().put(new org.json.JSONObject().put("Name", guest)));
-        return post(standIn, "AppHotelOrder/AppInsertBookingHotel", body).getJSONObject("Data").getString("OrderId");
-    }
-
     /** A call of the logged-in user to the stand-in, made by the test itself. */
     static org.json.JSONObject post(TravelServiceStandIn standIn, String path, org.json.JSONObject body) throws Exception {
         body.put("UserID", com.jaldavan.global.Constant.userID).put("UserToken", com.jaldavan.global.Constant.userToken);
@@ -175,6 +169,17 @@ final class HotelSteps {
                 com.jaldavan.hotel.order.HotelOrderActivity.class, nextStarted(home)).setup().get();
         waitUntil(() -> orderRows(orders) != null && orderRows(orders).getAdapter().getCount() > 0);
         return orders;
+    }
+
+    /** The id of the order in this row of the order list. */
+    static String orderId(ListView rows, int row) {
+        return ((com.jaldavan.adapters.HotelOrderAdapter) rows.getAdapter()).getOrderList().get(row).getId();
+    }
+
+    /** Taps this row of the order list and opens the detail it starts. */
+    static com.jaldavan.hotel.order.HotelOrderDetailActivity openOrderDetail(Activity orders, int row) {
+        orderRows(orders).performItemClick(null, row, row);
+        return Robolectric.buildActivity(com.jaldavan.hotel.order.HotelOrderDetailActivity.class, nextStarted(orders)).setup().get();
     }
 
     /** The visible order list of the order screen's current tab. */
