@@ -5,10 +5,13 @@
  */
 package com.jaldavan.standin;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,6 +80,9 @@ final class AccountRoutes {
                         .put("OriginPrice", 99).put("PicPath", "").put("DotId", "home/goods/p-101")
                         .put("RedirectUrl", "http://mall.example/goods/p-101"))))
                 .put("MoreModel", fun("3008", "更多")));
+        // Its business-travel row (home row 7).
+        icons.put("H06", group("企业差旅", fun("2001", "出差申请").put("SubTitle", "先申请，后预订"),
+                fun("2002", "费用报销").put("SubTitle", "差旅费用线上报销")));
         answer.put("BannerList", new JSONArray()
                 .put(new JSONObject().put("ImgPath", PictureHost.url(300, 120, "ff6e00"))
                         .put("LinkUrl", "http://partner.example/#/activity/spring").put("LinkTitle", "春季出行季")
@@ -233,8 +239,33 @@ final class AccountRoutes {
         // The token the partner pages (FuXuanH5Activity) are opened with.
         standIn.route("api/Account/Authorize", call -> standIn.caller(call).guid + "-" + UUID.randomUUID());
 
-        // The avatar arrives as a multipart form, which the stand-in does not read: the upload is taken as done.
-        standIn.route("api/Upload/UploadImg", call -> null);
+        // The avatar arrives as a multipart form (the signing fields and the picture): the picture is kept
+        // and its address answered, and the user's later logins carry it.
+        standIn.route("api/Upload/UploadImg", call -> {
+            JSONObject fields = new JSONObject();
+            byte[] picture = null;
+            String form = new String(call.raw, StandardCharsets.ISO_8859_1);
+            String boundary = form.substring(0, Math.max(form.indexOf("\r\n"), 0));
+            for (String part : boundary.isEmpty() ? new String[0] : form.split(Pattern.quote(boundary))) {
+                int start = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (start < 0 || !name.find()) {
+                    continue;
+                }
+                String value = part.substring(start + 4, part.length() - 2);
+                if (part.substring(0, start).contains("filename=")) {
+                    picture = value.getBytes(StandardCharsets.ISO_8859_1);
+                } else {
+                    fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+            TravelServiceStandIn.User user = standIn.caller(new TravelServiceStandIn.Call(call.path, fields));
+            if (picture == null || picture.length == 0) {
+                throw new TravelServiceStandIn.Refusal("请选择图片");
+            }
+            user.headImg = PictureHost.keep(picture);
+            return user.headImg;
+        });
 
         // The text the share screen encodes as a QR code: the invitation (type 2) names the inviting user.
         standIn.route("api/QRCodeApi/GetEncodeString", call -> call.body.optInt("QrCodeType") == 2

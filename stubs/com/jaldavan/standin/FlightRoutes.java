@@ -78,6 +78,7 @@ public final class FlightRoutes {
 
     static void register(TravelServiceStandIn standIn) {
         FlightRoutes routes = new FlightRoutes(standIn);
+        standIn.orderStore(0, routes::ordersOf);
         User booker = new User(BOOKER, "666666", "郑十一", "13000001111", false);
         booker.role = 4;
         standIn.addUser(booker);

@@ -52,6 +52,7 @@ final class HotelRoutes {
 
     static void register(TravelServiceStandIn standIn) {
         Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
+        standIn.orderStore(1, user -> orders.getOrDefault(user.guid, Collections.emptyList()));
         Map<String, List<String>> favourites = new ConcurrentHashMap<>();
         Map<String, String> cities = new ConcurrentHashMap<>();
 

@@ -2,7 +2,8 @@
  * Stand-in for the image host the travel service's pictures live on (splash ads, banners), which
  * cannot be had here. A small HTTP server on this machine's loopback address, on a daemon thread,
  * that answers GET /picture/{width}x{height}/{rrggbb}.png with a PNG of that size in that one
- * colour. Started on first use; AccountRoutes hands out its addresses.
+ * colour, and GET /picture/kept/{id}.png with a picture it was given to keep (an uploaded avatar).
+ * Started on first use; AccountRoutes hands out its addresses.
  */
 package com.jaldavan.standin;
 
@@ -14,6 +15,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,13 +28,26 @@ import com.sun.net.httpserver.HttpServer;
 
 final class PictureHost {
     private static final Pattern PICTURE = Pattern.compile("/picture/(\\d+)x(\\d+)/([0-9a-fA-F]{6})\\.png");
+    private static final Pattern KEPT = Pattern.compile("/picture/kept/([0-9a-f-]+)\\.png");
+    private static final Map<String, byte[]> kept = new ConcurrentHashMap<>();
     private static HttpServer server;
 
     private PictureHost() {
     }
 
     /** The address of a picture of this size and colour. */
-    static synchronized String url(int width, int height, String rrggbb) throws IOException {
+    static String url(int width, int height, String rrggbb) throws IOException {
+        return host() + "/picture/" + width + "x" + height + "/" + rrggbb + ".png";
+    }
+
+    /** Keeps a picture and gives its address. */
+    static String keep(byte[] picture) throws IOException {
+        String id = UUID.randomUUID().toString();
+        kept.put(id, picture);
+        return host() + "/picture/kept/" + id + ".png";
+    }
+
+    private static synchronized String host() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/picture/", PictureHost::serve);
@@ -49,10 +66,15 @@ final class PictureHost {
                 throw new IOException(e);
             }
         }
-        return "http://localhost:" + server.getAddress().getPort() + "/picture/" + width + "x" + height + "/" + rrggbb + ".png";
+        return "http://localhost:" + server.getAddress().getPort();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
+        Matcher keptOne = KEPT.matcher(exchange.getRequestURI().getPath());
+        if (keptOne.matches() && kept.containsKey(keptOne.group(1))) {
+            send(exchange, kept.get(keptOne.group(1)));
+            return;
+        }
         Matcher matcher = PICTURE.matcher(exchange.getRequestURI().getPath());
         if (!matcher.matches()) {
             exchange.sendResponseHeaders(404, -1);
@@ -67,10 +89,14 @@ final class PictureHost {
         graphics.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
+        send(exchange, png.toByteArray());
+    }
+
+    private static void send(HttpExchange exchange, byte[] png) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
+        exchange.sendResponseHeaders(200, png.length);
         OutputStream out = exchange.getResponseBody();
-        png.writeTo(out);
+        out.write(png);
         out.close();
     }
 }

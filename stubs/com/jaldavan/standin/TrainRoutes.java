@@ -45,7 +45,9 @@ final class TrainRoutes {
     }
 
     static void register(TravelServiceStandIn standIn) {
-        new TrainRoutes(standIn).routes();
+        TrainRoutes routes = new TrainRoutes(standIn);
+        routes.routes();
+        standIn.orderStore(2, routes::ordersOf);
     }
 
     private void routes() {

@@ -101,6 +101,8 @@ public class TravelServiceStandIn {
         public final String guid = UUID.randomUUID().toString();
         /** The login's Role: 2 an employee (MineFragment: 1 企业账号, 4 预订员). */
         public int role = 2;
+        /** The address of the avatar the user uploaded last ("" none), which the login answer carries. */
+        public String headImg = "";
 
         public User(String code, String password, String name, String phone, boolean checkMobile) {
             this.code = code;
@@ -119,6 +121,8 @@ public class TravelServiceStandIn {
     private final Map<String, Set<String>> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> trips = new ConcurrentHashMap<>();
+    /** Each area's orders of a user (its own store, in its own shape), by the trip type its orders show as. */
+    private final Map<Integer, Orders> orderStores = new ConcurrentHashMap<>();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
     private final Random random = new Random();
     private HttpServer server;
@@ -203,6 +207,21 @@ public class TravelServiceStandIn {
             }
         }
         return null;
+    }
+
+    /** A user's orders as an area keeps them. */
+    interface Orders {
+        List<JSONObject> of(User user);
+    }
+
+    /** Lets the trips list read an area's orders: trip type 0 flight, 1 hotel, 2 train. */
+    void orderStore(int tripType, Orders orders) {
+        orderStores.put(tripType, orders);
+    }
+
+    /** Ends a user's logins as the service does when they expire: later calls with their tokens are refused (LE005). */
+    public void expireLogins(User user) {
+        tokens.remove(user.guid);
     }
 
     /** The code the last SMS to this phone carried. */
@@ -316,6 +335,45 @@ public class TravelServiceStandIn {
         return list;
     }
 
+    /** The user's booked orders once issued (a hotel's once paid), as the trips list reads them: not manual, so a row opens the order. */
+    private List<JSONObject> bookedTrips(User user) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (Map.Entry<Integer, Orders> store : orderStores.entrySet()) {
+            List<JSONObject> orders = store.getValue().of(user);
+            synchronized (orders) {
+                for (JSONObject order : orders) {
+                    int type = store.getKey();
+                    if (order.getInt("OrderStatus") != (type == 1 ? 4 : 8)) {
+                        continue;
+                    }
+                    if (type == 0) {
+                        JSONArray segs = order.getJSONArray("Segs");
+                        for (int i = 0; i < segs.length(); i++) {
+                            JSONObject f = segs.getJSONObject(i);
+                            list.add(new JSONObject().put("OrderGuid", order.getString("OrderGuid")).put("Type", 0)
+                                    .put("Title", f.getString("CompanyName")).put("FlightNo", f.getString("FlightNumber"))
+                                    .put("FromAirport", f.getString("DepAirportName")).put("ToAirport", f.getString("ArrAirportName"))
+                                    .put("FromTime", f.getString("DepTime").replace('T', ' ').substring(0, 16))
+                                    .put("ToTime", f.getString("ArrTime").replace('T', ' ').substring(0, 16)).put("IsManual", 0));
+                        }
+                    } else if (type == 1) {
+                        list.add(new JSONObject().put("OrderGuid", order.getString("Id")).put("Type", 1)
+                                .put("Title", order.getString("HotelName")).put("FromAddress", order.getString("CheckInDate"))
+                                .put("ToAddress", order.getString("CheckOutDate")).put("FromTime", order.getString("CheckInDate"))
+                                .put("HotelAddress", order.getString("Address")).put("IsManual", 0));
+                    } else {
+                        JSONObject trip = order.getJSONObject("Trip");
+                        list.add(new JSONObject().put("OrderGuid", order.getString("PK_Guid")).put("Type", 2)
+                                .put("Title", "火车票").put("FlightNo", trip.optString("TripNumber"))
+                                .put("FromAirport", trip.optString("FromStation")).put("ToAirport", trip.optString("ToStation"))
+                                .put("FromTime", trip.optString("FromTime")).put("ToTime", trip.optString("ToTime")).put("IsManual", 0));
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
     private void routeDefaults() {
         route("api/Application/Config", call -> new JSONObject().put("RegisterBtnEnable", true));
 
@@ -348,7 +406,8 @@ public class TravelServiceStandIn {
                     .put("CompanyGuid", COMPANY_GUID).put("DepName", "差旅部").put("DepGuid", COMPANY_GUID)
                     .put("Role", user.role).put("AccountType", 4).put("IsFirstLogin", false)
                     .put("HasCheckMobile", user.checkMobile).put("HasIdentifyInfo", true)
-                    .put("TrainPreSaleTime", "30").put("BeSendScore", 0).put("ServiceSettings", settings);
+                    .put("TrainPreSaleTime", "30").put("BeSendScore", 0).put("ServiceSettings", settings)
+                    .put("AppHeadImg", user.headImg);
         });
 
         route("api/sms/sendsms", call -> {
@@ -415,7 +474,10 @@ public class TravelServiceStandIn {
 
         route("api/HomeApi/GoingTrip", call -> {
             Map<String, JSONArray> byDay = new TreeMap<>();
-            for (JSONObject trip : tripsOf(caller(call))) {
+            User user = caller(call);
+            List<JSONObject> all = new ArrayList<>(tripsOf(user));
+            all.addAll(bookedTrips(user));
+            for (JSONObject trip : all) {
                 String day = trip.optString("FromTime", "").split(" ")[0];
                 if (!byDay.containsKey(day)) {
                     byDay.put(day, new JSONArray());
@@ -430,11 +492,18 @@ public class TravelServiceStandIn {
         });
 
         route("api/HomeApi/AddGoingTrip", call -> {
-            JSONObject trip = new JSONObject().put("OrderGuid", UUID.randomUUID().toString())
-                    .put("Type", call.body.optInt("BusinessType", 0)).put("Title", call.str("FlightCompany"))
+            // The request names the business (flight 1, train 2, hotel 4); the list reads the trip's type
+            // (flight 0, hotel 1, train 2), and a hotel's name, check-in and check-out.
+            int business = call.body.optInt("BusinessType", 1);
+            int type = business == 4 ? 1 : business == 2 ? 2 : 0;
+            JSONObject trip = new JSONObject().put("OrderGuid", UUID.randomUUID().toString()).put("Type", type)
+                    .put("Title", type == 1 ? call.str("FromAirport") : type == 2 ? "火车票" : call.str("FlightCompany"))
                     .put("FlightNo", call.str("FlightNo")).put("FromAirport", call.str("FromAirport"))
                     .put("ToAirport", call.str("ToAirport")).put("FromTime", call.str("FromTime"))
                     .put("ToTime", call.str("ToTime")).put("IsManual", 1);
+            if (type == 1) {
+                trip.put("FromAddress", call.str("FromTime")).put("ToAddress", call.str("ToTime"));
+            }
             tripsOf(caller(call)).add(trip);
             return trip;
         });

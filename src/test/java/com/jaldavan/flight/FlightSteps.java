@@ -67,7 +67,7 @@ public final class FlightSteps {
     }
 
     /** Books the second flight's cabin for one passenger: the pay screen with its pay types shown. */
-    static FlightPayActivity bookAndOpenPayment(TravelServiceStandIn standIn) {
+    public static FlightPayActivity bookAndOpenPayment(TravelServiceStandIn standIn) {
         FlightOrderActivity order = openOrderForm(standIn);
         addPassenger(order, "王五", "110101199001011234");
         drain();
@@ -220,7 +220,7 @@ public final class FlightSteps {
         return Robolectric.buildActivity(type, nextIntent(from, type)).setup().get();
     }
 
-    static Intent nextIntent(Activity from, Class<?> type) {
+    public static Intent nextIntent(Activity from, Class<?> type) {
         Intent intent;
         do {
             intent = nextStarted(from);
@@ -274,7 +274,7 @@ public final class FlightSteps {
     }
 
     /** Whether some text the laid-out screen shows contains this part. */
-    static boolean shows(Activity activity, String part) {
+    public static boolean shows(Activity activity, String part) {
         for (String text : shown(activity)) {
             if (text.contains(part)) {
                 return true;
@@ -291,7 +291,7 @@ public final class FlightSteps {
     }
 
     /** Taps a city field and answers with the model the city picker returns. */
-    static void chooseCity(TicketQueryActivity query, int field, String name, String code) {
+    public static void chooseCity(TicketQueryActivity query, int field, String name, String code) {
         chooseCity(query, field, name, code, 1);
     }
 

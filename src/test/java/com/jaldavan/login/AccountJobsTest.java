@@ -16,15 +16,18 @@ import android.content.Intent;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import app.module.ResourceIds;
 
 import com.daldavel.commonlib.global.AppConfig;
+import com.daldavel.commonlib.model.UserInfo;
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.other.WebViewDetailActivity;
 import com.jaldavan.activities.user.ExperienceActivity;
@@ -302,7 +305,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void avatarPickedFromTheGalleryIsShownAndUploaded() throws Exception {
+    public void avatarPickedFromTheGalleryIsUploadedAndShownAfterTheNextLogin() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File picture = File.createTempFile("avatar", ".png");
@@ -319,6 +322,12 @@ public class AccountJobsTest {
         shadowOf(frame).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitUntil(() -> standIn.lastCall("api/Upload/UploadImg") != null);
         picture.delete();
+
+        // The next login carries the kept picture's address, and the Mine tab loads the avatar from it.
+        MainTabFrame again = mineTab();
+        assertTrue(UserInfo.obtainUserInfo().getHeadImg().contains("/picture/kept/"));
+        ImageView avatar = again.findViewById(R.id.img_avatar);
+        waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.jaldavan.StartSupport;
 import com.jaldavan.activities.fly.FlightListActivity;
 import com.jaldavan.activities.fly.TicketQueryActivity;
 import com.jaldavan.flight.model.FlightCitySelectModel;
-import com.jaldavan.global.Constant;
 import com.jaldavan.login.activity.LoginActivity;
 import com.jaldavan.activities.business.BusinessDetailActivity;
 import com.jaldavan.activities.business.BusinessFragement;
@@ -35,10 +34,6 @@ import com.jaldavan.activities.other.ShareActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.service.UpdateService;
 import com.jaldavan.standin.TravelServiceStandIn;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -162,12 +157,8 @@ public class AppServicesTest {
         TicketQueryActivity query = Robolectric.buildActivity(TicketQueryActivity.class, nextStarted(frame)).setup().get();
         chooseCity(query, R.id.layout_ticket_query_depart_city, "北京", "PEK");
         chooseCity(query, R.id.layout_ticket_query_arrive_city, "上海", "SHA");
-        // The session ends elsewhere: the service's logout drops this login's token.
-        HttpURLConnection logout = (HttpURLConnection) new URL(standIn.baseUrl() + "api/Basic/LogOutAccount").openConnection();
-        logout.setDoOutput(true);
-        logout.getOutputStream().write(new JSONObject().put("UserID", Constant.userID).put("UserToken", Constant.userToken)
-                .toString().getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, logout.getResponseCode());
+        // The login expires: the service refuses its token from now on.
+        standIn.expireLogins(standIn.user("zhangsan"));
 
         query.findViewById(R.id.ticket_query_button).performClick();
         FlightListActivity list = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();

@@ -30,7 +30,10 @@ import com.jaldavan.activities.order.flyorder.FlightOrderDetailActivity;
 import com.jaldavan.activities.other.ShareActivity;
 import com.jaldavan.activities.other.WebViewDetailActivity;
 import com.jaldavan.activities.user.EditPwdActivity;
-import com.jaldavan.entity.FlightOrderBean;
+import com.alipay.sdk.app.PayTask;
+import com.jaldavan.activities.fly.FlightListActivity;
+import com.jaldavan.activities.fly.FlightPayActivity;
+import com.jaldavan.flight.FlightSteps;
 import com.jaldavan.login.activity.LoginActivity;
 import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.passenger.activity.PassengerInfoEditActivity;
@@ -54,12 +57,12 @@ import com.jaldavan.main.activity.RechargeCenterActivity;
 import com.jaldavan.main.activity.ReimburseWebViewActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 import com.jaldavan.train.TrainQueryActivityNew;
+import com.jaldavan.utils.UrlConfig;
 import com.jaldavan.workcoin.MineWorkCoinActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -143,7 +146,21 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void tripsTabDeletesAnAddedTripAndAddsOneThroughTheSearch() {
+    public void businessTravelRowOfTheCompanyOpensItsFunctions() {
+        MainTabFrame frame = logInToHome("zhouba", "333333");
+        RecyclerView home = frame.findViewById(R.id.rec_main);
+        waitUntil(() -> home.getAdapter().getItemCount() > 6);
+        home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+        waitUntil(() -> visibleTexts(frame).contains("企业差旅") && visibleTexts(frame).contains("先申请，后预订"));
+
+        clickText(frame, "出差申请");
+        assertEquals(BusinessActivity.class.getName(), nextStarted(frame).getComponent().getClassName());
+        clickText(frame, "费用报销");
+        assertEquals(ReimburseWebViewActivity.class.getName(), nextStarted(frame).getComponent().getClassName());
+    }
+
+    @Test
+    public void tripsTabDeletesAnAddedTripAndAddsOneThroughTheSearch() throws Exception {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
         frame.findViewById(R.id.cv_route_tab).performClick();
         waitUntil(() -> visibleTexts(frame).contains("CA1501"));
@@ -158,27 +175,49 @@ public class HomeJobsTest {
         Intent search = nextStarted(frame);
         assertEquals(TicketQueryActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("from", 0));
+
+        // A flight of the search, added as a trip only: the trips tab shows it as a flight.
+        TicketQueryActivity query = Robolectric.buildActivity(TicketQueryActivity.class, search).setup().get();
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_depart_city, "北京", "PEK");
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_arrive_city, "上海", "SHA");
+        query.findViewById(R.id.ticket_query_button).performClick();
+        FlightListActivity list = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
+        waitUntil(() -> FlightSteps.shows(list, "MU5102"));
+        FlightSteps.tapRow(list, R.id.lst_flight, 1);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "仅添加行程");
+        MainTabFrame refreshed = Robolectric.buildActivity(MainTabFrame.class, nextStarted(list)).setup().get();
+        assertEquals(1, standIn.lastCall("api/HomeApi/AddGoingTrip").body.getInt("BusinessType"));
+        refreshed.findViewById(R.id.cv_route_tab).performClick();
+        waitUntil(() -> visibleTexts(refreshed).contains("MU5102"));
+        assertTrue(visibleTexts(refreshed).contains("东方航空"));
+        assertFalse(visibleTexts(refreshed).toString().contains("入住:"));
     }
 
     @Test
-    public void tripsTabOpensABookedTripsOrderAndShowsARefusedDelete() {
-        // A booked flight (listed by the service once issued) and one the user added by hand.
-        standIn.route("api/HomeApi/GoingTrip", call -> new JSONArray().put(new JSONObject()
-                .put("GroupKey", "2030-01-02").put("LstDetail", new JSONArray()
-                        .put(new JSONObject().put("OrderGuid", "order-7").put("Type", 0).put("Title", "机票")
-                                .put("FlightNo", "MU5101").put("FromTime", "2030-01-02 08:00")
-                                .put("ToTime", "2030-01-02 10:10").put("IsManual", 0))
-                        .put(new JSONObject().put("OrderGuid", "gone-1").put("Type", 0).put("Title", "机票")
-                                .put("FlightNo", "HU7601").put("FromTime", "2030-01-02 12:00")
-                                .put("ToTime", "2030-01-02 14:00").put("IsManual", 1)))));
+    public void tripsTabOpensAnIssuedOrderAndShowsARefusedDelete() {
+        // Alipay's notify goes to the app's pay address setting.
+        UrlConfig.setUrl(UrlConfig.ZHI_FU_BAO_KEY, standIn.baseUrl());
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+        PayTask.answerPaidForTest(true);
+        try {
+            pay.findViewById(R.id.tx_pay).performClick();
+            FlightSteps.nextIntent(pay, MarketingActivity.class);
+        } finally {
+            PayTask.answerPaidForTest(false);
+        }
+        // The service no longer knows the trip the user added by hand (deleted elsewhere).
+        standIn.route("api/HomeApi/RemoveGoingTrip", call -> {
+            throw new TravelServiceStandIn.Refusal("行程不存在");
+        });
         MainTabFrame frame = logInToHome("zhangsan", "123456");
         frame.findViewById(R.id.cv_route_tab).performClick();
-        waitUntil(() -> visibleTexts(frame).contains("MU5101"));
+        waitUntil(() -> visibleTexts(frame).contains("MU5102") && visibleTexts(frame).contains("CA1501"));
 
         clickText(frame, "查看详情");
         Intent order = nextStarted(frame);
         assertEquals(FlightOrderDetailActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("order-7", ((FlightOrderBean) order.getSerializableExtra("orderbean")).getOrderGuid());
+        FlightOrderDetailActivity detail = Robolectric.buildActivity(FlightOrderDetailActivity.class, order).setup().get();
+        waitUntil(() -> FlightSteps.shows(detail, "MU5102"));
 
         clickText(frame, "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();

@@ -42,14 +42,15 @@ public class BusinessTravelItem extends HomeItemRenderer<MainModel> {
         int padding_horizontal = DisplayUtil.dp2px(context, 4.0F);
         gl.setPadding(padding_horizontal, padding_vertical, padding_horizontal, padding_vertical);
 
+        // The holder may be recycled (or first bound with the app's own row), so old children are
+        // cleared before the new ones are added, and before a smaller row count could not hold them.
+        gl.removeAllViews();
+
         gl.setColumnCount(2);
         gl.setOrientation(GridLayout.VERTICAL);
         // The row count is set before children are added. With vertical orientation, GridLayout
         // wraps items into the next column using rowCount.
         gl.setRowCount(GridUtils.calcRowCount(gl.getColumnCount(), funItems));
-
-        // The holder may be recycled, so old children are cleared before the new ones are added.
-        gl.removeAllViews();
 
         // A null list adds no children and leaves the grid empty.
         int count = funItems == null ? 0 : funItems.size();
