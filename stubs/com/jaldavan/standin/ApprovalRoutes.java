@@ -163,6 +163,10 @@ final class ApprovalRoutes {
             JSONArray list = new JSONArray();
             int unread = 0;
             int copies = 0;
+            // A page of PageSize (all when not named) from PageIndex on; past the last, an empty page.
+            long size = call.body.optInt("PageSize", Integer.MAX_VALUE);
+            long first = (call.body.optInt("PageIndex", 1) - 1) * size;
+            int found = 0;
             synchronized (apps) {
                 for (JSONObject a : apps) {
                     boolean mine = a.getString("ApplicantId").equals(user.guid);
@@ -171,7 +175,8 @@ final class ApprovalRoutes {
                     unread += toApprove && a.getInt("Status") == APP_PENDING ? 1 : 0;
                     copies += copied && a.optInt("ReadStatus") == 0 ? 1 : 0;
                     boolean shown = type == 1 ? mine : type == 2 ? toApprove : copied;
-                    if (shown && (to.isEmpty() || a.optString("ToAddrName").contains(to))) {
+                    if (shown && (to.isEmpty() || a.optString("ToAddrName").contains(to))
+                            && found++ >= first && found <= first + size) {
                         list.put(new JSONObject(a.toString()));
                     }
                 }

@@ -2,14 +2,19 @@
  * Stand-in answers for the travel service's car hailing, location and upload calls (see TravelServiceStandIn): registered from
  * TravelServiceStandIn.routeDefaults. The car home lists fixed car classes and reasons under time control; an estimate is
  * worked out from the distance between the points the request names; the car page's address carries what the request names.
+ * A private-car trip is started, given stops and ended at the places the app sends; it is then listed with its track, whose
+ * places can be moved within their range.
  */
 package com.jaldavan.standin;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,6 +51,11 @@ final class CarRoutes {
     private static final String[] OUT_REASONS = {"其他", "临时加急", "客户要求"};
 
     private static final String PHOTO_BUCKET = "trip-photos";
+
+    /** Stops a private trip may have; yuan a kilometre for the car and for fuel. */
+    private static final int MAX_STOPS = 14;
+    private static final double CAR_RATE = 1.5;
+    private static final double FUEL_RATE = 0.75;
 
     private CarRoutes() {
     }
@@ -243,6 +253,92 @@ final class CarRoutes {
             return list;
         });
 
+        // The caller's private trip under way: started at the place the app sends, given stops, then ended, when it
+        // joins the trips above. Each place keeps the kilometres driven to it from the start.
+        Map<String, JSONObject> running = new ConcurrentHashMap<>();
+        standIn.route("api/PrivateCar/GetOrderByUserId", call -> {
+            JSONObject trip = running.get(standIn.caller(call).code);
+            if (trip == null) {
+                return new JSONObject().put("TripOrder", "").put("DurationSeconds", 0).put("LeftSeconds", 0)
+                        .put("CanAdd", false).put("Tracks", new JSONArray());
+            }
+            JSONArray tracks = trip.getJSONArray("Tracks");
+            return new JSONObject().put("TripOrder", trip.getString("TripOrder"))
+                    .put("DurationSeconds", (System.currentTimeMillis() - trip.getLong("Started")) / 1000)
+                    .put("LeftSeconds", 0).put("CanAdd", tracks.length() <= MAX_STOPS).put("Tracks", tracks);
+        });
+
+        standIn.route("api/PrivateCar/AddTripApprova", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            if (running.containsKey(user.code)) {
+                throw new TravelServiceStandIn.Refusal("当前已有进行中的行程");
+            }
+            String id = "t2" + UUID.randomUUID().toString().substring(2);
+            running.put(user.code, new JSONObject().put("TripOrder", id).put("ApprovalId", call.str("ApprovalId"))
+                    .put("CityName", call.str("CityName")).put("Started", System.currentTimeMillis())
+                    .put("StartTime", now("yyyy-MM-dd'T'HH:mm:ss"))
+                    .put("Tracks", new JSONArray().put(place(call, 0, null))));
+            return new JSONObject().put("OrderId", id).put("NextTime", "0");
+        });
+
+        standIn.route("api/PrivateCar/AddDrivingTrack", call -> {
+            JSONObject trip = runningTrip(running, standIn.caller(call), call.str("OrderId"));
+            JSONArray tracks = trip.getJSONArray("Tracks");
+            if (tracks.length() > MAX_STOPS) {
+                throw new TravelServiceStandIn.Refusal("当前经停地添加已达" + MAX_STOPS + "个，无法再添加");
+            }
+            tracks.put(place(call, 1, tracks.getJSONObject(tracks.length() - 1)));
+            return new JSONObject().put("DurationSeconds", (System.currentTimeMillis() - trip.getLong("Started")) / 1000)
+                    .put("LeftSeconds", 0).put("CanAdd", tracks.length() <= MAX_STOPS);
+        });
+
+        // Ending the trip at the place the app sends lists it with the caller's trips, waiting for its allowances.
+        standIn.route("api/PrivateCar/BreakUpTripApproval", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            JSONObject trip = runningTrip(running, user, call.str("OrderId"));
+            JSONArray tracks = trip.getJSONArray("Tracks");
+            tracks.put(place(call, 2, tracks.getJSONObject(tracks.length() - 1)));
+            running.remove(user.code);
+            trips(trips, user).add(0, endedTrip(user, trip.getString("TripOrder"), tracks, trip.getString("StartTime"),
+                    now("yyyy-MM-dd HH:mm:ss"),
+                    (System.currentTimeMillis() - trip.getLong("Started")) / 1000));
+            return null;
+        });
+
+        // The places of a trip, under way or ended.
+        standIn.route("api/PrivateCar/GetDrivingTrack", call -> {
+            TravelServiceStandIn.User user = standIn.caller(call);
+            JSONObject now = running.get(user.code);
+            JSONObject trip = now != null && now.getString("TripOrder").equals(call.str("OrderId")) ? now
+                    : trip(trips, user, call.str("OrderId"));
+            return new JSONObject().put("Location", trip.getJSONArray("Tracks"));
+        });
+
+        // A place of an ended trip moves to the place the app names, within its range of where it was taken.
+        standIn.route("api/PrivateCar/AdjustLocation", call -> {
+            for (JSONObject trip : trips(trips, standIn.caller(call))) {
+                JSONArray tracks = trip.getJSONArray("Tracks");
+                for (int i = 0; i < tracks.length(); i++) {
+                    JSONObject track = tracks.getJSONObject(i);
+                    if (track.getString("Id").equals(call.str("LocationId"))) {
+                        double lat = Double.parseDouble(call.str("Latitude"));
+                        double lng = Double.parseDouble(call.str("Longitude"));
+                        if (distance(track.getDouble("OriLatitude"), track.getDouble("OriLongitude"), lat, lng) * 1000
+                                > track.getInt("Range")) {
+                            throw new TravelServiceStandIn.Refusal("超出可微调的范围");
+                        }
+                        track.put("CurLatitude", String.valueOf(lat)).put("CurLongitude", String.valueOf(lng))
+                                .put("LocationName", call.str("LocationName")).put("Address", call.str("Address"));
+                        if (i == 0 || i == tracks.length() - 1) {
+                            trip.put(i == 0 ? "FromAddress" : "ToAddress", call.str("LocationName"));
+                        }
+                        return null;
+                    }
+                }
+            }
+            throw new TravelServiceStandIn.Refusal("地点不存在");
+        });
+
         // The trip's detail hands out short-lived keys for the photo store below.
         standIn.route("api/PrivateCar/TripOrderDetail", call -> trip(trips, standIn.caller(call), call.str("OrderId"))
                 .put("Oss", new JSONObject().put("Key", "STS.stand-in").put("Secret", UUID.randomUUID().toString())
@@ -301,25 +397,61 @@ final class CarRoutes {
             JSONArray tracks = new JSONArray()
                     .put(track("1", 0, "公司总部", "东城区", 39.908, 116.397, "0"))
                     .put(track("2", 2, "客户园区", "朝阳区", 39.990, 116.480, "11.6"));
-            list.add(new JSONObject().put("Pk_Guid", id).put("TripOrder", id).put("ProductVersion", "2").put("Status", 0)
-                    .put("ApprovalStatus", 100).put("StartTime", TravelServiceStandIn.today(-1, "08:00:00").replace(' ', 'T'))
-                    .put("EndTime", TravelServiceStandIn.today(-1, "08:40:00")).put("FromAddress", "公司总部")
-                    .put("ToAddress", "客户园区").put("Distance", "11600").put("DrivingTime", 2400)
-                    .put("TripPerson", user.name).put("CarAllowance", "17.4").put("FuelAllowance", "8.7")
-                    .put("ActualCarAllowance", "17.4").put("ActualFuelAllowance", "8.7").put("RoadAllowance", "0")
-                    .put("ParkAllowance", "0").put("ActualRoadAllowance", "0").put("ActualParkAllowance", "0")
-                    .put("TotalCost", "17.4").put("FinallyTotalActualAllowance", "17.4").put("Status", 0)
-                    .put("BridgeImg", new JSONArray()).put("PakingImg", new JSONArray()).put("Tracks", tracks)
-                    .put("SubsidyStandard", new JSONArray().put(new JSONObject().put("Title", "私车补贴")
-                            .put("Content", "每公里1.5元")))
-                    .put("ApproveNote", "").put("PK_Guid", id));
-            for (String part : new String[]{"Fuel", "Car", "Road", "Park", "FinallyTotal"}) {
-                String name = part.equals("FinallyTotal") ? "FinallyTotalAllowance" : part + "Allow";
-                list.get(0).put(name + "DiffReason", "").put(part + "AllowDiffStyles", new JSONArray());
-            }
+            list.add(endedTrip(user, id, tracks, TravelServiceStandIn.today(-1, "08:00:00").replace(' ', 'T'),
+                    TravelServiceStandIn.today(-1, "08:40:00"), 2400));
             trips.put(user.code, list);
         }
         return list;
+    }
+
+    /** A trip ended along its tracks (the last one's Distance is the kilometres driven), waiting for its allowances. */
+    private static JSONObject endedTrip(TravelServiceStandIn.User user, String id, JSONArray tracks, String start,
+                                        String end, long seconds) throws Exception {
+        double km = tracks.getJSONObject(tracks.length() - 1).getDouble("Distance");
+        String car = String.valueOf(Math.round(km * CAR_RATE * 10) / 10.0);
+        String fuel = String.valueOf(Math.round(km * FUEL_RATE * 10) / 10.0);
+        JSONObject trip = new JSONObject().put("Pk_Guid", id).put("TripOrder", id).put("ProductVersion", "2")
+                .put("ApprovalStatus", 100).put("StartTime", start).put("EndTime", end)
+                .put("FromAddress", tracks.getJSONObject(0).getString("LocationName"))
+                .put("ToAddress", tracks.getJSONObject(tracks.length() - 1).getString("LocationName"))
+                .put("Distance", String.valueOf(Math.round(km * 1000))).put("DrivingTime", seconds)
+                .put("TripPerson", user.name).put("CarAllowance", car).put("FuelAllowance", fuel)
+                .put("ActualCarAllowance", car).put("ActualFuelAllowance", fuel).put("RoadAllowance", "0")
+                .put("ParkAllowance", "0").put("ActualRoadAllowance", "0").put("ActualParkAllowance", "0")
+                .put("TotalCost", car).put("FinallyTotalActualAllowance", car).put("Status", 0)
+                .put("BridgeImg", new JSONArray()).put("PakingImg", new JSONArray()).put("Tracks", tracks)
+                .put("SubsidyStandard", new JSONArray().put(new JSONObject().put("Title", "私车补贴")
+                        .put("Content", "每公里" + CAR_RATE + "元")))
+                .put("ApproveNote", "").put("PK_Guid", id);
+        for (String part : new String[]{"Fuel", "Car", "Road", "Park", "FinallyTotal"}) {
+            String name = part.equals("FinallyTotal") ? "FinallyTotalAllowance" : part + "Allow";
+            trip.put(name + "DiffReason", "").put(part + "AllowDiffStyles", new JSONArray());
+        }
+        return trip;
+    }
+
+    private static JSONObject runningTrip(Map<String, JSONObject> running, TravelServiceStandIn.User user, String id)
+            throws Exception {
+        JSONObject trip = running.get(user.code);
+        if (trip == null || !trip.getString("TripOrder").equals(id)) {
+            throw new TravelServiceStandIn.Refusal("行程不存在或已结束");
+        }
+        return trip;
+    }
+
+    /** The place a call names, of a type (0 start, 1 stop, 2 end), with the kilometres from the start over the last. */
+    private static JSONObject place(TravelServiceStandIn.Call call, int type, JSONObject last) throws Exception {
+        double lat = call.body.getDouble("Latitude");
+        double lng = call.body.getDouble("Longitude");
+        double km = last == null ? 0 : last.getDouble("Distance")
+                + distance(last.getDouble("CurLatitude"), last.getDouble("CurLongitude"), lat, lng);
+        return track(UUID.randomUUID().toString(), type, call.str("LocationName"), call.str("Address"), lat, lng,
+                String.valueOf(Math.round(km * 10) / 10.0))
+                .put("AddTimeStr", now("HH:mm"));
+    }
+
+    private static String now(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
 
     private static JSONObject trip(Map<String, List<JSONObject>> trips, TravelServiceStandIn.User user, String id)

@@ -1,9 +1,11 @@
 // Part of the stand-in for the AMap (Gaode) location and search SDKs, written for this project
-// from its callers. No location or search service is reachable here: the location client reports
-// a failure and every search reports that the service could not be reached.
+// from its callers. A device is not rebuilt here: the location client and the address look-up
+// (GeocodeSearch) hand on to the host's LocationManager and Geocoder (com.jaldavan.standin.HostLocation)
+// and report a failure without a fix or an address; place searches (PoiSearch) report that the
+// service could not be reached.
 package com.amap.api.location;
 
-/** A location result; the stand-in only ever makes failures, so it holds no position. */
+/** A location result: a fix with its address, or a failure, which holds no position. */
 public class AMapLocation {
 
     /** The error code the stand-in client reports: no location service is available. */
@@ -11,10 +13,25 @@ public class AMapLocation {
 
     private final int errorCode;
     private final String errorInfo;
+    private double latitude;
+    private double longitude;
+    private String city;
+    private String address;
+    private String poiName;
 
     AMapLocation(int errorCode, String errorInfo) {
         this.errorCode = errorCode;
         this.errorInfo = errorInfo;
+    }
+
+    /** A fix and the host Geocoder's address there (its feature name as the place's name). */
+    AMapLocation(android.location.Location fix, android.location.Address found) {
+        this(0, "success");
+        latitude = fix.getLatitude();
+        longitude = fix.getLongitude();
+        city = found.getLocality();
+        address = com.jaldavan.standin.HostLocation.line(found);
+        poiName = found.getFeatureName();
     }
 
     public int getErrorCode() {
@@ -26,22 +43,22 @@ public class AMapLocation {
     }
 
     public double getLatitude() {
-        return 0;
+        return latitude;
     }
 
     public double getLongitude() {
-        return 0;
+        return longitude;
     }
 
     public String getCity() {
-        return null;
+        return city;
     }
 
     public String getAddress() {
-        return null;
+        return address;
     }
 
     public String getPoiName() {
-        return null;
+        return poiName;
     }
 }

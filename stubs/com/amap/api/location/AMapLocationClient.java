@@ -1,19 +1,31 @@
 // Part of the stand-in for the AMap (Gaode) location and search SDKs, written for this project
-// from its callers. No location or search service is reachable here: the location client reports
-// a failure and every search reports that the service could not be reached.
+// from its callers. A device is not rebuilt here: the location client and the address look-up
+// (GeocodeSearch) hand on to the host's LocationManager and Geocoder (com.jaldavan.standin.HostLocation)
+// and report a failure without a fix or an address; place searches (PoiSearch) report that the
+// service could not be reached.
 package com.amap.api.location;
 
 import android.content.Context;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Each startLocation reports one failure (no location service) to the listener on the main thread. */
+import com.jaldavan.standin.HostLocation;
+
+/**
+ * Each startLocation takes the host's last fix (LocationManager) and the address there (Geocoder) and reports it, or a
+ * failure without them, once to the listener on the main thread, unless stopped first.
+ */
 public class AMapLocationClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private AMapLocationListener listener;
+    /** Counts starts and stops: a look-up answering an earlier one reports nothing. */
+    private int run;
 
     public AMapLocationClient(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     /** No device id is available. */
@@ -35,15 +47,26 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onLocationChanged(new AMapLocation(AMapLocation.ERROR_CODE_NOT_AVAILABLE,
-                        "location service not available"));
-            }
-        });
+        stopLocation();
+        int start = run;
+        Location fix = HostLocation.lastFix(context);
+        if (fix == null) {
+            handler.post(() -> report(start, new AMapLocation(AMapLocation.ERROR_CODE_NOT_AVAILABLE, "no location fix")));
+            return;
+        }
+        HostLocation.address(context, fix.getLatitude(), fix.getLongitude(), found -> report(start, found == null
+                ? new AMapLocation(AMapLocation.ERROR_CODE_NOT_AVAILABLE, "no address at the fix")
+                : new AMapLocation(fix, found)));
+    }
+
+    private void report(int start, AMapLocation location) {
+        if (start == run && listener != null) {
+            listener.onLocationChanged(location);
+        }
     }
 
     public void stopLocation() {
+        run++;
         handler.removeCallbacksAndMessages(null);
     }
 

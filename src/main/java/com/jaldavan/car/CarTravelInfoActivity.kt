@@ -1389,10 +1389,10 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
 
             when (type) {
                 0 -> {
-                    styleTagView(helper, R.id.tv_location_adjust, R.id.tv_location_adjust, "")
+                    styleTagView(helper, R.id.tv_location_adjust, R.id.tv_location_adjust, "#" + Integer.toHexString(ContextCompat.getColor(helper.itemView.context, R.color.C2A86E8)))
                 }
                 1 -> {
-                    styleTagView(helper, R.id.tv_location_adjust, R.id.tv_location_adjust, "")
+                    styleTagView(helper, R.id.tv_location_adjust, R.id.tv_location_adjust, "#" + Integer.toHexString(ContextCompat.getColor(helper.itemView.context, R.color.C999999)))
                 }
             }
 

@@ -35,11 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1 and N4: the car home from the tiles 用车服务 and 私车公用; the location stand-in reports failure. */
+/**
+ * F1, F3 and N4: the car home from the tiles 用车服务 and 私车公用, located where a test puts the phone (the host's
+ * LocationManager and Geocoder); without a fix the location stand-ins report failure.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostPlace.class)
 public class CarHomeTest {
     private TravelServiceStandIn standIn;
 
@@ -90,12 +96,14 @@ public class CarHomeTest {
 
     @Test
     public void companyCarNeedsAReasonThenOpensTheCarPageForTheTrip() {
+        HostPlace.setHere(39.915, 116.404, "北京市", "东城区", "东长安街", "天安门东");
         CarMainActivity home = openCarHome("用车服务");
         CarPubFragmentNew form = fragment(home, CarPubFragmentNew.class);
         View page = form.getView();
         waitUntil(() -> visibleTexts(home).contains("快车、专车、豪华车"));
-        // Locating failed, so no start is filled in and the user calls the car without one.
-        assertEquals("", ((TextView) page.findViewById(R.id.tv_up_address)).getText().toString());
+        // The start is filled in with the place where the phone is.
+        TextView up = page.findViewById(R.id.tv_up_address);
+        waitUntil(() -> "天安门东".equals(up.getText().toString()));
 
         page.findViewById(R.id.tv_sure).performClick();
         assertEquals("请选择用车事由", ShadowToast.getTextOfLatestToast());
@@ -121,20 +129,35 @@ public class CarHomeTest {
         Uri url = Uri.parse(h5.getStringExtra(CarH5Activity.urlKey));
         assertEquals("拜访客户", url.getQueryParameter("reason"));
         assertEquals("张三", url.getQueryParameter("passenger"));
-        assertEquals(0, h5.getIntExtra(CarH5Activity.permissionApplyStateKey, -1));
+        assertEquals(1, h5.getIntExtra(CarH5Activity.permissionApplyStateKey, -1));
     }
 
     /**
      * Picks an address in CarCityActivity, opened for a result by the row the fragment taps, from
-     * the addresses the user picked before, and hands the result back.
+     * the addresses the user picked before, and hands the result back. The city is first chosen by
+     * its short pinyin, or located again (重新定位, the first of the picker's recent cities; then
+     * the user goes back without an address).
      */
-    static void pickAddress(CarMainActivity home, View row, String city, String address) {
+    static CarCityActivity pickAddress(CarMainActivity home, View row, String city, String address) {
         row.performClick();
         ShadowActivity shadow = shadowOf(home);
         Intent request = shadow.getNextStartedActivityForResult().intent;
         shadow.getNextStartedActivity();
         CarCityActivity picker = Robolectric.buildActivity(CarCityActivity.class, request).setup().get();
-        if (city != null) {
+        TextView cityName = picker.findViewById(R.id.tv_city_name);
+        if ("重新定位".equals(city)) {
+            clickText(picker, cityName.getText().toString());
+            String before = cityName.getText().toString();
+            waitUntil(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                return picker.findViewById(R.id.tv_again).isShown();
+            });
+            picker.findViewById(R.id.tv_again).performClick();
+            waitUntil(() -> !before.equals(cityName.getText().toString()));
+            picker.finish();
+            shadow.receiveResult(request, android.app.Activity.RESULT_CANCELED, null);
+            return picker;
+        } else if (city != null) {
             clickText(picker, ((TextView) picker.findViewById(R.id.tv_city_name)).getText().toString());
             ((EditText) picker.findViewById(R.id.et_city)).setText(city.equals("上海") ? "sh" : city);
             frames(picker, city);
@@ -147,6 +170,7 @@ public class CarHomeTest {
         waitUntil(picker::isFinishing);
         ShadowActivity picked = shadowOf(picker);
         shadow.receiveResult(request, picked.getResultCode(), picked.getResultIntent());
+        return picker;
     }
 
     /** Waits for the text, letting frames pass so that lists lay out new rows. */
@@ -184,9 +208,13 @@ public class CarHomeTest {
         shadow.getNextStartedActivity();
         Intent reason = new Intent().putExtra("code", 2).putExtra("reason", "拜访客户").putExtra("reasonAdd", "");
         shadow.receiveResult(request, android.app.Activity.RESULT_OK, reason);
+        // Nothing was located (no fix yet), so there is no start; once the phone has a fix, 重新定位 in the
+        // picker finds the place.
         page.findViewById(R.id.tv_sure).performClick();
         assertEquals("请选择上车地点", ShadowToast.getTextOfLatestToast());
-
+        HostPlace.setHere(39.915, 116.404, "北京市", "东城区", "东长安街", "天安门东");
+        CarCityActivity picker = pickAddress(home, page.findViewById(R.id.ll_up_address), "重新定位", null);
+        assertEquals("天安门东", ((TextView) picker.findViewById(R.id.tv_city_name)).getText().toString());
         pickAddress(home, page.findViewById(R.id.ll_up_address), null, "公司总部");
         assertEquals("公司总部", ((TextView) page.findViewById(R.id.tv_up_address)).getText().toString());
         pickAddress(home, page.findViewById(R.id.ll_down_address), "上海", "虹桥火车站");
@@ -227,11 +255,74 @@ public class CarHomeTest {
         waitUntil(() -> "申请单不存在或已失效".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * F3: the private-car page starts a trip where the phone is, linked to the application under way, adds a stop
+     * where the phone is later and ends the trip at the third place; the ended trip shows its places and its track.
+     */
     @Test
-    public void privateCarTileOpensOnThePrivateCarPage() {
+    public void aPrivateTripIsStartedGivenAStopAndEndedWhereThePhoneIs() throws Exception {
+        HostPlace.setHere(39.908, 116.397, "北京市", "东城区", "长安街", "公司总部");
         CarMainActivity home = openCarHome("私车公用");
         ViewPager pager = home.findViewById(R.id.find_fund_viewPager);
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(fragment(home, CarPrivateFragment.class).getUserVisibleHint());
+        View page = fragment(home, CarPrivateFragment.class).getView();
+        View depart = page.findViewById(R.id.shadow_layout_depart);
+        waitUntil(() -> depart.getTag() != null);
+        // The applications come page by page until an empty one; then the service says no trip is under way.
+        assertEquals(2, calls("api/ApprovalApi/GetApprovalOrderList"));
+        assertEquals(1, calls("api/PrivateCar/GetOrderByUserId"));
+
+        depart.performClick();
+        com.jaldavan.activities.business.BusinessSelectActivity pick = Robolectric.buildActivity(
+                com.jaldavan.activities.business.BusinessSelectActivity.class, nextStarted(home)).setup().get();
+        android.widget.ListView applications = pick.findViewById(R.id.listview_business_select);
+        assertEquals(1, applications.getAdapter().getCount());
+        applications.performItemClick(null, 0, 0);
+        waitUntil(() -> page.findViewById(R.id.fl_arrive_container).getVisibility() == View.VISIBLE);
+        JSONObject start = standIn.lastCall("api/PrivateCar/AddTripApprova").body;
+        assertEquals("app-4", start.getString("ApprovalId"));
+        assertEquals("公司总部", start.getString("LocationName"));
+        assertEquals("北京市东城区长安街", start.getString("Address"));
+        assertEquals("北京市", start.getString("CityName"));
+
+        HostPlace.setHere(39.990, 116.480, "北京市", "朝阳区", "望京街", "客户园区");
+        page.findViewById(R.id.tv_add_stop_over).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        HostPlace.setHere(40.080, 116.590, "北京市", "顺义区", "机场路", "首都机场T3");
+        page.findViewById(R.id.shadow_layout_arrive).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Intent ended = nextStarted(home);
+        assertEquals(CarTravelInfoActivity.class.getName(), ended.getComponent().getClassName());
+        String id = standIn.lastCall("api/PrivateCar/BreakUpTripApproval").body.getString("OrderId");
+
+        CarTravelInfoActivity trip = Robolectric.buildActivity(CarTravelInfoActivity.class, ended).setup().get();
+        // 25.2 km driven over the three places, at 1.5 yuan a kilometre.
+        waitUntil(() -> visibleTexts(trip).contains(id));
+        assertTrue(visibleTexts(trip).contains("37.8"));
+        trip.findViewById(R.id.tv_see_detail).performClick();
+        CarTripInfoActivity track = Robolectric.buildActivity(CarTripInfoActivity.class,
+                shadowOf(trip).getNextStartedActivityForResult().intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView places = track.findViewById(R.id.recycler_view);
+        waitUntil(() -> places.getAdapter().getItemCount() == 3);
+        places.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        places.layout(0, 0, 1080, 1920);
+        String[][] rows = {{"起点", "公司总部", "北京市东城区长安街"}, {"经停", "客户园区", "北京市朝阳区望京街"},
+                {"终点", "首都机场T3", "北京市顺义区机场路"}};
+        for (int i = 0; i < rows.length; i++) {
+            View row = places.getChildAt(i);
+            assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
+            assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.tv_poi_name)).getText().toString());
+            assertEquals(rows[i][2], ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+        }
+    }
+
+    private int calls(String path) {
+        int n = 0;
+        for (TravelServiceStandIn.Call call : standIn.calls()) {
+            n += call.path.equals(path) ? 1 : 0;
+        }
+        return n;
     }
 }

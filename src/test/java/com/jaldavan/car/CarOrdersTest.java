@@ -129,7 +129,7 @@ public class CarOrdersTest {
 
     /**
      * F5: the ride's safety tools: the safety centre's page, the police call (which needs the
-     * location, and the location stand-in reports failure), the trip share and the driver's phone.
+     * location, and with no fix the location stand-in reports failure), the trip share and the driver's phone.
      */
     @Test
     public void theRidesSafetyToolsOpenFromItsDetail() {
@@ -230,6 +230,14 @@ public class CarOrdersTest {
         java.nio.file.Files.write(photo.toPath(), receipt);
         shadowOf(trip).receiveResult(gallery, android.app.Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.fromFile(photo)));
+        // The photo opens full size in the viewer's pager.
+        layOut(tolls);
+        tolls.getChildAt(0).performClick();
+        Intent viewer = nextStarted(trip);
+        CarImageShowActivity shown = Robolectric.buildActivity(CarImageShowActivity.class, viewer).setup().get();
+        androidx.viewpager2.widget.ViewPager2 pager = shown.findViewById(R.id.view_pager_img);
+        layOut(pager);
+        assertEquals(1, pager.getAdapter().getItemCount());
 
         trip.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> standIn.lastCall("api/PrivateCar/SubmitApply") != null);
@@ -242,6 +250,52 @@ public class CarOrdersTest {
         assertEquals(upload.path, "trip-photos/" + image.getString("ObjectName"));
         assertEquals(1, image.getInt("ImageType"));
     }
+
+    /**
+     * F3: the ended trip lists its start and end; 地点微调 on the start opens the adjustment around it, and a place
+     * the nearby search finds there (no search service here: the test lists it, as the search would) moves the
+     * start, which the trip shows when the user is back.
+     */
+    @Test
+    public void anEndedTripsStartIsMovedToANearbyPlace() throws Exception {
+        CarTravelInfoActivity trip = openEndedTrip();
+        RecyclerView places = trip.findViewById(R.id.recycler_change);
+        layOut(places);
+        assertEquals("公司总部", ((TextView) places.getChildAt(0).findViewById(R.id.tv_poi_name)).getText().toString());
+        assertEquals("客户园区", ((TextView) places.getChildAt(1).findViewById(R.id.tv_poi_name)).getText().toString());
+
+        places.getChildAt(0).findViewById(R.id.tv_location_adjust).performClick();
+        Intent open = shadowOf(trip).getNextStartedActivityForResult().intent;
+        CarLocationAdjustActivity adjust = Robolectric.buildActivity(CarLocationAdjustActivity.class, open).setup().get();
+        assertTrue(visibleTexts(adjust).contains("地点微调"));
+        RecyclerView nearby = adjust.findViewById(R.id.recycler_view);
+        CarLocationAdjustActivity.LocationPoiAdapter found = (CarLocationAdjustActivity.LocationPoiAdapter) nearby.getAdapter();
+        found.getData().add(new com.jaldavan.car.model.PoiSearchModel(39.9085, 116.3975, "公司总部东门", "东城区长安街1号",
+                System.currentTimeMillis()));
+        found.notifyDataSetChanged();
+        layOut(nearby);
+        nearby.getChildAt(0).performClick();
+        waitUntil(adjust::isFinishing);
+        JSONObject moved = standIn.lastCall("api/PrivateCar/AdjustLocation").body;
+        assertEquals("1", moved.getString("LocationId"));
+
+        shadowOf(trip).receiveResult(open, shadowOf(adjust).getResultCode(), shadowOf(adjust).getResultIntent());
+        tripScreen.pause().resume();
+        waitUntil(() -> {
+            layOut(places);
+            return "公司总部东门".equals(((TextView) places.getChildAt(0).findViewById(R.id.tv_poi_name)).getText().toString());
+        });
+        assertEquals("东城区长安街1号", ((TextView) places.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    /** Lays a list out on a phone-sized area of its own, so that it holds rows. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+    }
+
+    private org.robolectric.android.controller.ActivityController<CarTravelInfoActivity> tripScreen;
 
     /** Opens the caller's ended private-car trip from the private tab of the car orders. */
     private CarTravelInfoActivity openEndedTrip() {
@@ -257,7 +311,8 @@ public class CarOrdersTest {
         trips.performItemClick(trips.getChildAt(0), 0, 0);
         Intent open = nextStarted(tabs);
         assertEquals(0, open.getIntExtra("STATE", -1));
-        CarTravelInfoActivity trip = Robolectric.buildActivity(CarTravelInfoActivity.class, open).setup().get();
+        tripScreen = Robolectric.buildActivity(CarTravelInfoActivity.class, open).setup();
+        CarTravelInfoActivity trip = tripScreen.get();
         waitUntil(() -> visibleTexts(trip).contains("t1000000-0000-4000-8000-000000000001"));
         return trip;
     }

@@ -1,6 +1,8 @@
 // Part of the stand-in for the AMap (Gaode) location and search SDKs, written for this project
-// from its callers. No location or search service is reachable here: the location client reports
-// a failure and every search reports that the service could not be reached.
+// from its callers. A device is not rebuilt here: the location client and the address look-up
+// (GeocodeSearch) hand on to the host's LocationManager and Geocoder (com.jaldavan.standin.HostLocation)
+// and report a failure without a fix or an address; place searches (PoiSearch) report that the
+// service could not be reached.
 package com.amap.api.services.core;
 
 /** A place found by a search; the stand-in search finds none. */

@@ -1,23 +1,30 @@
 // Part of the stand-in for the AMap (Gaode) location and search SDKs, written for this project
-// from its callers. No location or search service is reachable here: the location client reports
-// a failure and every search reports that the service could not be reached.
+// from its callers. A device is not rebuilt here: the location client and the address look-up
+// (GeocodeSearch) hand on to the host's LocationManager and Geocoder (com.jaldavan.standin.HostLocation)
+// and report a failure without a fix or an address; place searches (PoiSearch) report that the
+// service could not be reached.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.jaldavan.standin.HostLocation;
 
-/** Address look-up; getFromLocationAsyn reports on the main thread that the service could not be reached. */
+/**
+ * Address look-up; getFromLocationAsyn reports on the main thread the host Geocoder's address at the point, or that
+ * the service could not be reached when it has none.
+ */
 public class GeocodeSearch {
 
     /** Coordinates in the map's own system. */
     public static final String AMAP = "autonavi";
 
+    private final Context context;
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
+        this.context = context;
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -25,9 +32,12 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        LatLonPoint point = query.point;
+        HostLocation.address(context, point.getLatitude(), point.getLongitude(), found -> {
             if (listener != null) {
-                listener.onRegeocodeSearched(null, AMapException.CODE_SERVICE_NOT_REACHED);
+                listener.onRegeocodeSearched(found == null ? null : new RegeocodeResult(new RegeocodeAddress(
+                        found.getSubLocality())), found == null ? AMapException.CODE_SERVICE_NOT_REACHED
+                        : AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

@@ -1,6 +1,8 @@
 // Part of the stand-in for the AMap (Gaode) location and search SDKs, written for this project
-// from its callers. No location or search service is reachable here: the location client reports
-// a failure and every search reports that the service could not be reached.
+// from its callers. A device is not rebuilt here: the location client and the address look-up
+// (GeocodeSearch) hand on to the host's LocationManager and Geocoder (com.jaldavan.standin.HostLocation)
+// and report a failure without a fix or an address; place searches (PoiSearch) report that the
+// service could not be reached.
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -8,6 +10,9 @@ import com.amap.api.services.core.LatLonPoint;
 /** Asks which address lies at a point, within a radius, in a coordinate type. */
 public class RegeocodeQuery {
 
+    final LatLonPoint point;
+
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
     }
 }

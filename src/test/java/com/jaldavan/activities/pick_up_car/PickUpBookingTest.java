@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.car.HostPlace;
 import com.jaldavan.standin.TravelServiceStandIn;
 
 import org.json.JSONObject;
@@ -28,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1: booking an airport pick-up or a chartered car from the home tile 接送机 (on a tall phone screen, so that every car row shows). */
+/**
+ * G1: booking an airport pick-up or a chartered car from the home tile 接送机 (on a tall phone screen, so that every car
+ * row shows), from where the phone is (N4: the host's LocationManager and Geocoder) or a preset site.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1200dp")
+@Config(qualifiers = "w400dp-h1200dp", shadows = HostPlace.class)
 public class PickUpBookingTest {
     private TravelServiceStandIn standIn;
 
@@ -126,6 +130,30 @@ public class PickUpBookingTest {
         assertEquals("北京大兴国际机场", posted.getString("StartSite"));
         assertEquals("c1000000-0000-4000-8000-000000000002", posted.getString("CarGuid"));
         assertEquals("自驾提交成功", next.getStringExtra("title"));
+    }
+
+    /**
+     * The pickers offer the place where the phone is first: in one of the service's districts (顺义区) it is taken as
+     * the start; outside them (东城区) it is refused.
+     */
+    @Test
+    public void thePickersOfferWhereThePhoneIsWithinTheServicesDistricts() {
+        HostPlace.setHere(40.080, 116.590, "北京市", "顺义区", "机场路", "首都机场T3出发层");
+        PickCarMainActivity home = PickUpSupport.openBooking();
+        View page = PickUpSupport.fragment(home, ReservationFragment.class).getView();
+        TextView time = page.findViewById(R.id.tv_choose_time);
+        waitUntil(() -> time.getText().length() > 0);
+        PickUpSupport.pickSite(home, page.findViewById(R.id.tv_car_address), "首都机场T3出发层");
+        assertEquals("首都机场T3出发层", ((TextView) page.findViewById(R.id.tv_car_address)).getText().toString());
+
+        HostPlace.setHere(39.916, 116.410, "北京市", "东城区", "王府井大街", "王府井");
+        page.findViewById(R.id.tv_car_down).performClick();
+        InCarAddressActivity picker = Robolectric.buildActivity(InCarAddressActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        PickUpSupport.waitShown(picker, "王府井");
+        clickText(picker, "王府井");
+        waitUntil(() -> "抱歉，您选择的地点暂不支持".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!picker.isFinishing());
     }
 
     @Test

@@ -170,6 +170,7 @@ final class PickUpSupport {
         Intent request = shadow.getNextStartedActivityForResult().intent;
         shadow.getNextStartedActivity();
         InCarAddressActivity picker = Robolectric.buildActivity(InCarAddressActivity.class, request).setup().get();
+        waitShown(picker, site);
         clickText(picker, site);
         waitUntil(picker::isFinishing);
         ShadowActivity pickerShadow = shadowOf(picker);
