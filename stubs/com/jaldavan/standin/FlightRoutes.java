@@ -1,17 +1,20 @@
 /*
  * Stand-in answers for the travel service's flight and payment calls (see TravelServiceStandIn): registered from
- * TravelServiceStandIn.routeDefaults. Searches (domestic, change and international) are made from the cities and
- * date the request names (airlines, times, cities and fortune cards are fixed sample data); the travel standard is
- * economy, so another cabin is refused until the submit names a violation reason, and the lowest fare of the cabin
- * (the save check offers it in place of a dearer one); a submitted order is kept per user and comes back from the
- * order list and detail; cancel, delete, refund, change and pay change what later calls return, company payment
- * the company balance. Alipay answers unpaid unless a test makes it answer paid (PayTask.answerPaidForTest).
+ * TravelServiceStandIn.routeDefaults. The search homes' posters (by column) and goods banner (by business type);
+ * searches (domestic, change and international) are made from the cities and date the request names (airlines,
+ * times, a stop-over, cities, insurances and fortune cards are fixed sample data); the travel standard is economy,
+ * so another cabin is refused until the submit names a violation reason, and then goes for approval; the lowest fare
+ * of the cabin earns work coins (the save check offers it in place of a dearer one); a submitted order, domestic or
+ * international, is kept per user with its insurances and comes back from the order list and detail; cancel,
+ * delete, refund, change and pay change what later calls return, company payment the company balance. Alipay
+ * answers unpaid unless a test makes it answer paid (PayTask.answerPaidForTest).
  */
 package com.jaldavan.standin;
 
 import com.jaldavan.standin.TravelServiceStandIn.Refusal;
 import com.jaldavan.standin.TravelServiceStandIn.User;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -41,6 +44,13 @@ public final class FlightRoutes {
             {"NH956", "NH", "全日空", "14:05", "18:15", "3650"},
     };
     private static final double INTER_STANDARD = 5000;
+    /** The sample flight that stops over: number, stop city, arrival there, departure from there. */
+    private static final String[] STOP = {"CZ3908", "武汉", "20:00", "20:40"};
+    /** The insurances a passenger may add: guid, name, company, price per passenger. */
+    private static final String[][] INSURANCES = {
+            {"ins-1", "航空意外险", "示例保险", "30"},
+            {"ins-2", "航班延误险", "示例保险", "20"},
+    };
 
     /** Sample cities: name, three-letter code, pinyin, country, hot. */
     private static final String[][] DOMESTIC = {
@@ -67,10 +77,17 @@ public final class FlightRoutes {
     /** Flights by search key, and the flight and cabin of each cabin price id. */
     private final Map<String, JSONArray> searches = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> cabinPrices = new ConcurrentHashMap<>();
+    /** International schedules by search key, and the journeys and fare of each product key. */
+    private final Map<String, JSONArray> interSearches = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> interProducts = new ConcurrentHashMap<>();
     /** Fortune cards by user guid. */
     private final Map<String, Map<String, JSONObject>> fortuneCards = new ConcurrentHashMap<>();
     /** The company account's balance. */
     private volatile double companyBalance = 50000;
+    /** Whether the approval calls answer flight flows yet (joined at the first order that goes for approval). */
+    private final java.util.concurrent.atomic.AtomicBoolean approvalsJoined = new java.util.concurrent.atomic.AtomicBoolean();
+    /** A flight order's approval flow id. */
+    private static final String FLOW = "flight-flow-";
 
     private FlightRoutes(TravelServiceStandIn standIn) {
         this.standIn = standIn;
@@ -96,7 +113,9 @@ public final class FlightRoutes {
             for (String[] f : INTER_FLIGHTS) {
                 schedules.put(schedule(f, journey));
             }
-            return new JSONObject().put("Schedules", schedules).put("SearchKey", UUID.randomUUID().toString());
+            String key = UUID.randomUUID().toString();
+            interSearches.put(key, schedules);
+            return new JSONObject().put("Schedules", schedules).put("SearchKey", key);
         });
         standIn.route("api/InterFlight/BookingTips", call -> {
             JSONArray tips = new JSONArray();
@@ -107,28 +126,134 @@ public final class FlightRoutes {
             }
             return tips;
         });
-        // Products of the chosen schedules at two fares.
+        // Products of the chosen schedules (FilterJourneyCode) at two fares; each product key names them to the submit.
         standIn.route("api/InterFlight/InterFlightAirlineSearchPruducts", call -> {
             standIn.caller(call);
             String key = call.str("SearchKey");
+            JSONArray schedules = interSearches.get(key);
+            JSONArray codes = call.body.optJSONArray("FilterJourneyCode");
+            JSONArray journeys = new JSONArray();
+            for (int i = 0; schedules != null && codes != null && i < schedules.length(); i++) {
+                JSONObject journey = schedules.getJSONObject(i).getJSONObject("CurrentJourney");
+                if (codes.toString().contains("\"" + journey.getString("JourneyCode") + "\"")) {
+                    journeys.put(journey);
+                }
+            }
+            if (journeys.length() == 0) {
+                throw new Refusal("航班信息已过期，请重新查询");
+            }
             return new JSONObject().put("SearchKey", key).put("Products", new JSONArray()
-                    .put(product(key, "经济舱特价", "经济舱", "3200"))
-                    .put(product(key, "公务舱全价", "公务舱", "9800")));
+                    .put(product(journeys, "经济舱特价", "经济舱", "3200"))
+                    .put(product(journeys, "公务舱全价", "公务舱", "9800")));
         });
-        // The company's international standard: a fare above it cannot be booked.
+        // The nationalities the order form knows: the certificate each books with (-1: the passenger's own).
+        standIn.route("api/InterFlight/GetFlightCertificateType", call -> {
+            standIn.caller(call);
+            JSONArray types = new JSONArray();
+            for (String[] c : ABROAD) {
+                types.put(new JSONObject().put("Nationality", c[3]).put("DefaultCode", 2));
+            }
+            return types.put(new JSONObject().put("Nationality", "中国").put("DefaultCode", 2))
+                    .put(new JSONObject().put("Nationality", "").put("DefaultCode", -1));
+        });
+        standIn.route("api/InterFlight/GetFlightConfiguration", call -> new JSONObject()
+                .put("InterFlightServiceFee", new JSONObject().put("ServiceFee", 0).put("ServiceFeeType", 1))
+                .put("OrderExtraSet", new JSONArray()));
+        // An international order of the product the request names, for each passenger with a certificate and nationality.
+        standIn.route("api/InterFlight/FlightOrderSubmit", call -> {
+            User user = standIn.caller(call);
+            JSONObject condition = (JSONObject) plain(call.body.opt(""));
+            JSONObject product = condition == null ? null
+                    : interProducts.get(URLDecoder.decode(condition.optString("ProductKey"), "UTF-8"));
+            if (product == null) {
+                throw new Refusal("舱位已失效，请重新查询");
+            }
+            JSONArray passengers = (JSONArray) plain(call.body.opt("FlightPassengerList"));
+            JSONObject contact = ((JSONArray) plain(call.body.opt("FlightContactList"))).optJSONObject(0);
+            for (int i = 0; i < passengers.length(); i++) {
+                JSONObject p = passengers.getJSONObject(i);
+                if (p.optString("CertificateNo").isEmpty() || p.optString("DocHolderNationalityName").isEmpty()) {
+                    throw new Refusal("请完善乘机人证件信息");
+                }
+            }
+            JSONArray segs = new JSONArray();
+            JSONArray journeys = product.getJSONArray("Journeys");
+            for (int i = 0; i < journeys.length(); i++) {
+                JSONObject j = journeys.getJSONObject(i);
+                JSONObject s = j.getJSONArray("FlightSegments").getJSONObject(0);
+                segs.put(new JSONObject().put("FlightNumber", j.getString("MarketingFlightNo"))
+                        .put("CompanyName", j.getString("MarketingCompanyName")).put("AircraftName", s.getString("AircraftName"))
+                        .put("DepCity", j.getString("DepCityName")).put("DepAirportCode", j.getString("DepCityCode"))
+                        .put("DepAirportName", j.getString("DepAirportName")).put("DepTerm", s.getString("DepTerm"))
+                        .put("DepTime", j.getString("DepTime")).put("ArrCity", j.getString("ArrCityName"))
+                        .put("ArrAirportCode", j.getString("ArrCityCode")).put("ArrAirportName", j.getString("ArrAirportName"))
+                        .put("ArrTerm", s.getString("ArrTerm")).put("ArrTime", j.getString("ArrTime"))
+                        .put("CabinName", product.getString("Cabin")).put("CabinCode", product.getString("Cabin"))
+                        .put("TicketPrice", product.getDouble("Price") / journeys.length()));
+            }
+            double price = (product.getDouble("Price") + product.getDouble("Tax")) * passengers.length();
+            JSONObject order = new JSONObject().put("OrderGuid", UUID.randomUUID().toString())
+                    .put("OrderID", "I" + (System.nanoTime() / 1000 % 1000000000L)).put("TicketType", 2)
+                    .put("Segs", segs).put("Passengers", passengers).put("TripType", call.body.optInt("TripType"))
+                    .put("Contacts", contact == null ? "" : contact.optString("Contacts"))
+                    .put("ContactsPhone", contact == null ? "" : contact.optString("ContactsPhone"))
+                    .put("OrderStatus", NEED_PAY).put("BookingTime", TravelServiceStandIn.today(0, "12:00"));
+            order.put("PriceSum", price + insurance(order));
+            ordersOf(user).add(0, order);
+            return new JSONObject().put("OrderID", order.getString("OrderGuid")).put("PriceSum", order.getDouble("PriceSum"))
+                    .put("", "");
+        });
+        // The company's international standard: a fare above it cannot be booked; within it the traveller may add
+        // colleagues as passengers (OnBusinessRole).
         standIn.route("api/InterFlight/FlightBookingCheck", call -> {
             standIn.caller(call);
             boolean over = call.body.optDouble("Price") > INTER_STANDARD;
             return new JSONObject().put("ValidateResultStatus", over ? 2 : 0)
-                    .put("Message", over ? "超出国际差旅标准" : "").put("OnBusinessRole", false);
+                    .put("Message", over ? "超出国际差旅标准" : "").put("OnBusinessRole", true);
         });
     }
 
-    private static JSONObject product(String key, String name, String cabin, String price) throws JSONException {
+    /** A product of these journeys; its key names them and the fare to a later submit. */
+    private JSONObject product(JSONArray journeys, String name, String cabin, String price) throws JSONException {
+        String key = UUID.randomUUID() + "-" + cabin;
+        String child = String.valueOf(Math.round(Double.parseDouble(price) * 0.75));
+        interProducts.put(key, new JSONObject().put("Journeys", journeys).put("Cabin", cabin).put("Price", price)
+                .put("Tax", "560"));
         return new JSONObject().put("ProductName", name).put("CabinClassNames", cabin).put("AdultTicketPrice", price)
                 .put("AdultTaxPrice", "560").put("AdultPrice", price).put("AdultTax", "560").put("CabinNumber", "9")
-                .put("IsDirect", "1").put("ProdutctAttrNames", new JSONArray().put("可退改"))
-                .put("SearchKey", key + "-" + cabin);
+                .put("ChildTicketPrice", child).put("ChildTaxPrice", "280")
+                .put("IsDirect", "1").put("ProdutctAttrNames", new JSONArray().put("可退改")).put("SearchKey", key);
+    }
+
+    /**
+     * A value as the app sends it: JSON text, or an org.json object or array as Gson writes one (its fields:
+     * {"nameValuePairs":..} or {"map":..}, {"values":..} or {"myArrayList":..}), unwrapped.
+     */
+    private static Object plain(Object value) throws JSONException {
+        if (value instanceof String && ((String) value).trim().matches("(?s)[\\[{].*")) {
+            value = new org.json.JSONTokener((String) value).nextValue();
+        }
+        for (String field : new String[]{"nameValuePairs", "map", "values", "myArrayList"}) {
+            if (value instanceof JSONObject && ((JSONObject) value).length() == 1 && ((JSONObject) value).has(field)) {
+                return plain(((JSONObject) value).get(field));
+            }
+        }
+        if (value instanceof JSONObject) {
+            JSONObject object = new JSONObject();
+            for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                object.put(key, plain(((JSONObject) value).get(key)));
+            }
+            return object;
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = new JSONArray();
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                array.put(plain(((JSONArray) value).get(i)));
+            }
+            return array;
+        }
+        return value;
     }
 
     /** A schedule in the shape of FlightInterInfo for the journey's cities and date. */
@@ -143,12 +268,12 @@ public final class FlightRoutes {
                 .put("MarketingCompanyLogo", "").put("AircraftType", "330").put("AircraftName", "空客330")
                 .put("DepCityName", from).put("ArrCityName", to).put("DepAirportName", from + "机场")
                 .put("ArrAirportName", to + "机场").put("DepTerm", "T3").put("ArrTerm", "T1").put("DepTime", dep)
-                .put("ArrTime", arr).put("Duration", "4h10m").put("CabinNumber", "9").put("CabinClassName", "经济舱")
+                .put("ArrTime", arr).put("Duration", "250").put("CabinNumber", "9").put("CabinClassName", "经济舱")
                 .put("StopCityName", "").put("Meal", "1").put("CodeShare", false);
         JSONObject current = new JSONObject().put("DepCityName", from).put("ArrCityName", to)
                 .put("DepCityCode", journey.optString("OrgCityCode")).put("ArrCityCode", journey.optString("DstCityCode"))
                 .put("DepAirportName", from + "机场").put("ArrAirportName", to + "机场").put("DepTime", dep).put("ArrTime", arr)
-                .put("Duration", "4h10m").put("JourneyCode", f[0] + "-" + date).put("JourneySegsKey", f[0])
+                .put("Duration", "250").put("JourneyCode", f[0] + "-" + date).put("JourneySegsKey", f[0])
                 .put("MarketingFlightNo", f[0]).put("MarketingCompanyName", f[2]).put("CabinClassName", "经济舱")
                 .put("CabinNumber", "9").put("FlightSegments", new JSONArray().put(segment));
         return new JSONObject().put("CurrentJourney", current).put("LowerPriceInfo", new JSONObject()
@@ -196,7 +321,9 @@ public final class FlightRoutes {
         standIn.route("api/FlightApi/GetBackChangeReasonList", call -> new JSONObject().put("BackChangeReasonList",
                 new JSONArray().put(new JSONObject().put("Content", "行程改变").put("Value", 1))
                         .put(new JSONObject().put("Content", "航班延误或取消").put("Value", 2))));
-        standIn.route("api/FlightApi/GetInsurance", call -> new JSONObject().put("InsuranceResult", new JSONArray()));
+        // The insurances a passenger may add: on the order form and on a change.
+        standIn.route("api/BaseApi/CanBuyInsurance", call -> insurances());
+        standIn.route("api/FlightApi/GetInsurance", call -> new JSONObject().put("InsuranceResult", insurances()));
         standIn.route("api/FlightApi/FlightChangeBackApplyConfiguration", call -> new JSONObject()
                 .put("ExclusivePriceSet", new JSONObject().put("IsNeedShowExclusivePriceTag", false)));
         // A change must name a searched fare for each passenger; it marks the order as changed.
@@ -225,12 +352,27 @@ public final class FlightRoutes {
             }
             JSONArray asked = new JSONArray(call.str("Passengers"));
             JSONArray passengers = order.getJSONArray("Passengers");
+            JSONArray legs = legs(order);
+            JSONArray backs = order.optJSONArray("BackOrderList") == null ? new JSONArray() : order.getJSONArray("BackOrderList");
             for (int i = 0; i < asked.length(); i++) {
                 String guid = asked.getJSONObject(i).getString("OrderPassengerGuid");
-                passengers.getJSONObject(Integer.parseInt(guid.substring(guid.lastIndexOf("-p") + 2)))
+                JSONObject passenger = passengers.getJSONObject(Integer.parseInt(guid.substring(guid.lastIndexOf("-p") + 2)))
                         .put("IsBackOrBackApply", 1);
+                // The refund of each leg asked for: what was paid less a fee of a tenth of the fare.
+                JSONArray details = asked.getJSONObject(i).optJSONArray("ApplyDetails");
+                for (int j = 0; j < legs.length(); j++) {
+                    JSONObject leg = legs.getJSONObject(j);
+                    if (details == null || details.toString().contains(leg.getString("LegGuid"))) {
+                        double paid = leg.getDouble("TotalPrice");
+                        double fee = Math.round(leg.getDouble("SalePrice") * 0.1);
+                        backs.put(new JSONObject().put("PassengerID", passenger.optString("PassengerID"))
+                                .put("PassengerName", passenger.optString("PassengerName")).put("FlightNo", leg.getString("FlightNo"))
+                                .put("BuyerPayed", String.valueOf(paid)).put("BackMoney", String.valueOf(paid - fee))
+                                .put("BackTime", TravelServiceStandIn.today(0, "09:00")));
+                    }
+                }
             }
-            order.put("IsBack", 1);
+            order.put("IsBack", 1).put("RefundStatus", 1).put("BackOrderList", backs);
             return null;
         });
     }
@@ -242,7 +384,48 @@ public final class FlightRoutes {
             return new JSONArray().put(new JSONObject().put("Title", "机票").put("TitleStyles", new JSONArray())
                     .put("Content", "经济舱，折扣不高于8.5折，选所订舱位的最低价"));
         });
-        standIn.route("api/FlightWorkCoinApi/GetWorkCoinAmount", call -> new JSONObject());
+        // Posters of the search home's column (the tiles' type: 1 hotel, 2 train, 3 flight).
+        standIn.route("api/Advert/Index", call -> {
+            standIn.caller(call);
+            String[] titles = {"酒店特惠", "火车出行", "机票特惠"};
+            int column = call.body.optInt("Column");
+            if (column < 1 || column > titles.length) {
+                throw new Refusal("栏目不存在");
+            }
+            return new JSONArray().put(new JSONObject().put("id", column).put("Title", titles[column - 1])
+                    .put("Image", PictureHost.url(720, 240, "2a86e8")).put("Url", "").put("Type", column));
+        });
+        // The goods banner of a business type (1 flights, 4 hotels and trains); another type has none.
+        standIn.route("api/Basic/GetHomePageGoods", call -> {
+            int type = call.body.optInt("businessType");
+            JSONArray goods = new JSONArray();
+            if (type == 1 || type == 4) {
+                goods.put(new JSONObject().put("goodsId", type * 100 + 1).put("goodsName", type == 1 ? "机场贵宾厅" : "旅行收纳包")
+                        .put("originalPrice", "99").put("sellingPrice", "59").put("status", 1).put("stock", 20)
+                        .put("detailedAddress", "").put("pictureAddress", PictureHost.url(200, 200, "ff6e00")));
+            }
+            return new JSONObject().put("goods", goods).put("type", 0).put("recommend", goods.length() > 0 ? "出行好物" : "")
+                    .put("activityLabel", "");
+        });
+        // Work coins: the lowest fare of each cabin of the flight earns them (labels by cabin price id).
+        standIn.route("api/FlightWorkCoinApi/GetWorkCoinAmount", call -> {
+            String key = call.str("FlightSearchCacheKey");
+            double price = searched(key, call.str("FlightNumber")).getDouble("DisplayMinPrice");
+            String id = key + "|" + call.str("FlightNumber") + "|";
+            return new JSONObject().put(id + "Y|0", "返" + Math.round(price * 0.02) + "工作币")
+                    .put(id + "F|0", "返" + Math.round(price * 3 * 0.02) + "工作币");
+        });
+        standIn.route("api/FlightWorkCoinApi/GetWorkCoinDescription", call -> new JSONObject().put("Title", "工作币说明")
+                .put("QAs", new JSONArray().put(new JSONObject().put("Question", "什么是工作币？")
+                        .put("Answer", "预订所选舱位的最低价，按节省的费用奖励工作币"))));
+        // The stop-over of the flight that stops.
+        standIn.route("api/FlightApi/QueryFlightStop", call -> {
+            if (!STOP[0].equals(call.str("FlightNumber"))) {
+                throw new Refusal("该航班无经停");
+            }
+            return new JSONObject().put("Items", new JSONArray().put(new JSONObject().put("CityName", STOP[1])
+                    .put("ArriveTime", STOP[2]).put("DepartureTime", STOP[3])));
+        });
 
         standIn.route("api/FlightApi/FlightAirlineSearch", call -> {
             standIn.caller(call);
@@ -279,8 +462,9 @@ public final class FlightRoutes {
             standIn.caller(call);
             JSONObject flight = searched(call.str("FlightSearchCacheKey"), call.str("FlightNumber"));
             double price = flight.getDouble("DisplayMinPrice");
-            JSONArray cabins = new JSONArray().put(cabin(flight, "Y", "经济舱", price, 8.5))
-                    .put(cabin(flight, "F", "头等舱", price * 3, 10));
+            String id = call.str("FlightSearchCacheKey") + "|" + flight.getString("FlightNumber") + "|";
+            JSONArray cabins = new JSONArray().put(cabin(id, flight, "Y", "经济舱", price, 8.5))
+                    .put(cabin(id, flight, "F", "头等舱", price * 3, 10));
             // A change search prices each fare as the old ticket's change fee plus the fare's rise over it.
             for (int i = 0; call.body.optInt("IsChangeSearch") == 1 && i < cabins.length(); i++) {
                 JSONArray fares = cabins.getJSONObject(i).getJSONArray("CabPriceSolutionList").getJSONObject(0)
@@ -356,6 +540,18 @@ public final class FlightRoutes {
             // The travel standard is economy: another cabin needs a violation reason and approvers.
             if (order.getJSONArray("Segs").toString().contains("\"CabinCode\":\"F\"") && !reasoned(call)) {
                 throw new Refusal("超出差旅标准", "", "2", new JSONObject().put("misdeedsTypes", "2").put("misdeedsTips", "舱位"));
+            }
+            order.put("PriceSum", order.getDouble("PriceSum") + insurance(order));
+            // An order beyond the standard goes for approval to the approvers it names.
+            if (reasoned(call)) {
+                JSONObject approver = new JSONArray(call.str("FlightApprovers")).getJSONObject(0);
+                String guid = "";
+                for (Iterator<String> keys = approver.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    guid = key.equalsIgnoreCase("Approvers") ? approver.optString(key) : guid;
+                }
+                order.put("ApprovalStatus", 1).put("Approver", ApprovalRoutes.colleague(standIn, guid)[1]).put("Booker", user.name);
+                joinApprovals();
             }
             ordersOf(user).add(0, order);
             // The app reads the insurance guids under an empty key.
@@ -439,10 +635,98 @@ public final class FlightRoutes {
             return null;
         });
         standIn.route("api/BaseApi/GetModelPay", call -> {
-            JSONObject order = order(call, "OrderGuid").put("OrderStatus", ISSUED);
+            JSONObject order = order(call, "OrderGuid");
+            if (order.getInt("OrderStatus") != NEED_PAY) {
+                throw new Refusal("订单已支付或已取消");
+            }
+            order.put("OrderStatus", ISSUED);
             companyBalance -= order.getDouble("PriceSum");
             return null;
         });
+    }
+
+    /** The insurance catalogue, in the shape of InsureBean. */
+    private static JSONArray insurances() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (String[] i : INSURANCES) {
+            list.put(new JSONObject().put("PK_Guid", i[0]).put("InsuranceName", i[1]).put("InsuranceCompany", i[2])
+                    .put("InsurancePrice", i[3]).put("BuyPrice", i[3]).put("InsuranceLimit", "保额80万元")
+                    .put("InsuranceAgeLimit", "0-80周岁").put("InsuranceContent", i[1] + "，每人每份").put("InsuranceRule", "")
+                    .put("InsuranceDocType", "身份证、护照").put("IsNecessaryBuy", 0).put("MaxCount", 1).put("AgeLimitF", 0)
+                    .put("AgeLimitT", 80));
+        }
+        return list;
+    }
+
+    /** The insurances a stored passenger took (the submit's OrderInsurances), in the shape the order detail reads. */
+    private static JSONArray insurancesOf(JSONObject order, JSONObject passenger) throws JSONException {
+        JSONArray taken = (JSONArray) plain(passenger.opt("OrderInsurances"));
+        JSONArray list = new JSONArray();
+        for (int i = 0; taken != null && i < taken.length(); i++) {
+            for (String[] ins : INSURANCES) {
+                if (ins[0].equals(taken.getJSONObject(i).optString("InsureGuid"))) {
+                    list.put(new JSONObject().put("PK_Guid", ins[0]).put("InsureName", ins[1]).put("InsuranceCompany", ins[2])
+                            .put("InsurancePrice", ins[3]).put("InssuranceCount", "1").put("InssuranceStatus", 1)
+                            .put("LegGuid", order.getString("OrderGuid") + "-0").put("InsuranceLimit", "保额80万元"));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** What the order's passengers pay for their insurances. */
+    private static double insurance(JSONObject order) throws JSONException {
+        double sum = 0;
+        JSONArray passengers = order.getJSONArray("Passengers");
+        for (int i = 0; i < passengers.length(); i++) {
+            JSONArray taken = insurancesOf(order, passengers.getJSONObject(i));
+            for (int j = 0; j < taken.length(); j++) {
+                sum += taken.getJSONObject(j).getDouble("InsurancePrice");
+            }
+        }
+        return sum;
+    }
+
+    /**
+     * The booker's withdrawal of a flight order's approval, and reminders to its approver; the answers registered
+     * before (ApprovalRoutes, TrainRoutes) take the other flows. Joined once, at the first order that goes for approval.
+     */
+    private void joinApprovals() {
+        if (approvalsJoined.getAndSet(true)) {
+            return;
+        }
+        standIn.share("api/Workflow/OperationMyApproval", call -> call.str("FlowId").startsWith(FLOW), call -> {
+            call.body.put("OrderGuid", call.str("FlowId").substring(FLOW.length()));
+            JSONObject order = order(call, "OrderGuid");
+            if (order.optInt("ApprovalStatus") != 1) {
+                throw new Refusal("该审批单已处理，无需重复操作");
+            }
+            if (call.body.optInt("ApprovalStatus") != 4) {
+                throw new Refusal("审批状态不正确");
+            }
+            order.put("ApprovalStatus", 4).put("OrderStatus", CANCELLED);
+            return null;
+        });
+        standIn.share("api/Workflow/Remind", call -> call.str("FlowId").startsWith(FLOW), call -> {
+            call.body.put("OrderGuid", call.str("FlowId").substring(FLOW.length()));
+            JSONObject order = order(call, "OrderGuid");
+            if (order.optInt("ApprovalStatus") != 1) {
+                throw new Refusal("该审批单已处理，无需提醒");
+            }
+            return null;
+        });
+    }
+
+    /** The approval flow of an order that went for approval: the booker, then its approver, pending or done. */
+    private static JSONObject flow(JSONObject order) throws JSONException {
+        JSONObject approver = new JSONObject().put("ApprovalName", order.optString("Approver"));
+        JSONObject flow = new JSONObject().put("PK_Guid", FLOW + order.getString("OrderGuid"))
+                .put("Approvalapplicant", new JSONObject().put("ApplicantName", order.optString("Booker"))
+                        .put("ApplicantTime", order.getString("BookingTime")));
+        return order.optInt("ApprovalStatus") == 1
+                ? flow.put("Unapprovaedlists", new JSONArray().put(new JSONObject().put("ApprovalMode", 1)
+                        .put("ApprovalPersonList", new JSONArray().put(approver))))
+                : flow.put("Approvedlists", new JSONArray().put(approver.put("ApprovalStatus", order.optInt("ApprovalStatus"))));
     }
 
     /** Whether the submit's approvers carry a violation reason (Gson and fastjson spell its key differently). */
@@ -575,8 +859,8 @@ public final class FlightRoutes {
     /** A row of the order list. */
     private static JSONObject listRow(JSONObject order) throws JSONException {
         return new JSONObject().put("OrderGuid", order.getString("OrderGuid")).put("OrderID", order.getString("OrderID"))
-                .put("OrderStatus", order.getInt("OrderStatus")).put("ApprovalStatus", 0)
-                .put("TripType", order.getInt("TripType")).put("TicketType", 1).put("JourneyType", 1)
+                .put("OrderStatus", order.getInt("OrderStatus")).put("ApprovalStatus", order.optInt("ApprovalStatus"))
+                .put("TripType", order.getInt("TripType")).put("TicketType", order.optInt("TicketType", 1)).put("JourneyType", 1)
                 .put("PassengerName", names(order)).put("PayPrice", price(order)).put("PriceSum", price(order))
                 .put("IsBack", order.optInt("IsBack")).put("IsChange", order.optInt("IsChange"))
                 .put("IsCanApplyBack", canChange(order)).put("IsCanApplyChange", canChange(order))
@@ -595,13 +879,17 @@ public final class FlightRoutes {
             JSONObject p = passengers.getJSONObject(i);
             people.put(new JSONObject().put("PassengerID", p.optString("PassengerID"))
                     .put("PassengerName", p.optString("PassengerName")).put("PassengerType", 1)
-                    .put("CertificateType", p.optInt("CertificateType")).put("CertificateName", "身份证")
+                    .put("CertificateType", p.optInt("CertificateType"))
+                    .put("CertificateName", p.optInt("CertificateType") == 2 ? "护照" : "身份证")
                     .put("CertificateNo", p.optString("CertificateNo")).put("ServiceFee", "0")
-                    .put("InssuranceList", new JSONArray()).put("Checked", 0));
+                    .put("InssuranceList", insurancesOf(order, p)).put("Checked", 0));
         }
         return new JSONObject().put("OrderGuid", order.getString("OrderGuid")).put("OrderID", order.getString("OrderID"))
-                .put("OrderStatus", order.getInt("OrderStatus")).put("ApprovalStatus", 0).put("ApprovalType", 0)
-                .put("TripType", order.getInt("TripType")).put("TicketType", 1).put("JourneyType", 1)
+                .put("OrderStatus", order.getInt("OrderStatus")).put("ApprovalStatus", order.optInt("ApprovalStatus"))
+                .put("ApprovalType", order.has("ApprovalStatus") ? 1 : 0)
+                .put("BookingApprovalProcessOrderDetail", order.has("ApprovalStatus") ? flow(order) : JSONObject.NULL)
+                .put("RefundStatus", order.optInt("RefundStatus"))
+                .put("TripType", order.getInt("TripType")).put("TicketType", order.optInt("TicketType", 1)).put("JourneyType", 1)
                 .put("BookingTime", order.getString("BookingTime")).put("Contacts", order.getString("Contacts"))
                 .put("ContactsPhone", order.getString("ContactsPhone")).put("PayPrice", price(order))
                 .put("PriceSum", price(order)).put("SaveMoney", "0").put("LeaveSecs", 1800)
@@ -609,7 +897,8 @@ public final class FlightRoutes {
                 .put("FlightOrderLegs", legs(order)).put("OrderPersonList", people)
                 .put("OrderTotalDetail", new JSONArray().put(new JSONObject().put("Name", "机票").put("Count", passengers.length())
                         .put("price", order.getDouble("PriceSum"))))
-                .put("BackOrderList", new JSONArray()).put("ChangeOrderList", new JSONArray())
+                .put("BackOrderList", order.optJSONArray("BackOrderList") == null ? new JSONArray() : order.getJSONArray("BackOrderList"))
+                .put("ChangeOrderList", new JSONArray())
                 .put("OrderExtValDis", new JSONArray()).put("TripTypeDetail", new JSONArray());
     }
 
@@ -636,17 +925,18 @@ public final class FlightRoutes {
                 .put("ExMinPriceCabinName", "经济舱").put("CabinName", "经济舱").put("ExMinPriceDiscount", 8.5)
                 .put("TaxPrice", "50").put("ExTaxConstruct", "50").put("ExTaxFuel", 0).put("ChangeFee", "0")
                 .put("UpgradeFee", "0").put("ShareFlightNumber", "").put("FlightNumberShare", "")
-                .put("ShareCompanyName", "").put("ShareCompanyLogo", "").put("MiddleCity", "").put("StopCitys", "")
-                .put("StopName", "").put("StopNumber", 0).put("HaveMeal", true).put("MealCode", "B")
+                .put("ShareCompanyName", "").put("ShareCompanyLogo", "").put("MiddleCity", "")
+                .put("StopCitys", STOP[0].equals(f[0]) ? STOP[1] : "").put("StopName", "")
+                .put("StopNumber", STOP[0].equals(f[0]) ? 1 : 0).put("HaveMeal", true).put("MealCode", "B")
                 .put("OnTimeRate", "90%").put("Distance", "1200").put("Number", f[0]).put("SegmentId", f[0])
                 .put("MinPriceCabinAmount", "9").put("Cabins", new JSONArray());
     }
 
-    /** A cabin of a searched flight at two fares; each price id names the flight and fare to a later submit. */
-    private JSONObject cabin(JSONObject flight, String code, String name, double price, double discount)
+    /** A cabin of a searched flight at two fares; each price id (search key|flight|cabin|fare) names them to a later submit. */
+    private JSONObject cabin(String id, JSONObject flight, String code, String name, double price, double discount)
             throws JSONException {
-        JSONArray fares = new JSONArray().put(fare(flight, code, name, price, discount, "标准价"))
-                .put(fare(flight, code, name, price + 100, discount, "含退改无忧"));
+        JSONArray fares = new JSONArray().put(fare(id + code + "|0", flight, code, name, price, discount, "标准价"))
+                .put(fare(id + code + "|1", flight, code, name, price + 100, discount, "含退改无忧"));
         return new JSONObject().put("CompanyCode", flight.getString("CompanyCode")).put("CabinCode", code)
                 .put("CabinName", name).put("AmountCode", "A").put("DefaultShow", true).put("BaggageRulesKey", code)
                 .put("BaggageRulesSimpleDesc", "含20kg托运行李").put("IsSpecialCabin", false)
@@ -654,9 +944,8 @@ public final class FlightRoutes {
                         .put(new JSONObject().put("Key", code).put("CabPriceList", fares)));
     }
 
-    private JSONObject fare(JSONObject flight, String code, String name, double price, double discount, String kind)
+    private JSONObject fare(String id, JSONObject flight, String code, String name, double price, double discount, String kind)
             throws JSONException {
-        String id = UUID.randomUUID().toString();
         cabinPrices.put(id, new JSONObject(flight.toString()).put("CabinCode", code).put("CabinName", name)
                 .put("TicketPrice", price).put("CabinPriceId", id));
         return new JSONObject().put("CabinPriceId", id).put("AddValueServiceName", kind)

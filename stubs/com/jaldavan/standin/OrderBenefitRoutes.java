@@ -283,17 +283,31 @@ final class OrderBenefitRoutes {
         return call.str(key);
     }
 
-    // Refund details of a flight or hotel order: the first part refunded, the rest in process (the train
-    // area answers its own from the orders it keeps).
+    // Refund details of a flight or hotel order: a flight order's from the refunds its detail (FlightRoutes) carries,
+    // each in process (the train area answers its own from the orders it keeps).
     private void refundRoutes() {
         standIn.route("api/FlightApi/GetPassengerRefundDetail", call -> {
-            TravelServiceStandIn.User user = standIn.caller(call);
-            return new JSONObject().put("OrderGuid", orderId(call, "OrderGuid")).put("TotalMoney", "980")
-                    .put("PaidMoney", "600").put("ProcessingMoney", "380").put("PassengerRefundDetailList", new JSONArray()
-                            .put(new JSONObject().put("PassengerName", user.name).put("SalePrice", "1050").put("BackFee", "70")
-                                    .put("CompanyBackMoney", "980").put("CashBackMoney", "0").put("InsurancePrice", "0")
-                                    .put("TotalMoney", "980").put("Tax", "0").put("UpgradeFee", "0").put("ServiceFee", "0")
-                                    .put("RefundStatus", 1).put("RefundApplicationTime", TravelServiceStandIn.today(0, "09:00"))));
+            orderId(call, "OrderGuid");
+            JSONObject order = (JSONObject) standIn.routeFor("api/FlightApi/FlightOrderDetails").handle(call);
+            JSONArray backs = order.getJSONArray("BackOrderList");
+            JSONArray rows = new JSONArray();
+            double total = 0;
+            for (int i = 0; i < backs.length(); i++) {
+                JSONObject back = backs.getJSONObject(i);
+                double paid = back.getDouble("BuyerPayed");
+                double money = back.getDouble("BackMoney");
+                total += money;
+                rows.put(new JSONObject().put("PassengerName", back.getString("PassengerName"))
+                        .put("SalePrice", String.valueOf(paid)).put("BackFee", String.valueOf(paid - money))
+                        .put("CompanyBackMoney", String.valueOf(money)).put("CashBackMoney", "0").put("InsurancePrice", "0")
+                        .put("TotalMoney", String.valueOf(money)).put("Tax", "0").put("UpgradeFee", "0").put("ServiceFee", "0")
+                        .put("RefundStatus", 1).put("RefundApplicationTime", back.getString("BackTime")));
+            }
+            if (rows.length() == 0) {
+                throw new TravelServiceStandIn.Refusal("该订单没有退票");
+            }
+            return new JSONObject().put("OrderGuid", order.getString("OrderGuid")).put("TotalMoney", String.valueOf(total))
+                    .put("PaidMoney", "0").put("ProcessingMoney", String.valueOf(total)).put("PassengerRefundDetailList", rows);
         });
 
         standIn.route("AppHotelOrderBack/GetOrderBackInfo", call -> {

@@ -49,6 +49,7 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,14 +192,8 @@ public class FlightJobsTest {
 
     @Test
     public void orderDetailShowsTheBookedFlightAndPassenger() {
-        FlightSteps.bookAndOpenPayment(standIn);
-        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
-        waitUntil(() -> FlightSteps.orderStates(orders).contains("待支付"));
+        FlightOrderDetailActivity detail = FlightSteps.openUnpaidOrderDetail(standIn);
 
-        FlightSteps.tapRow(orders, R.id.lst_order, 0);
-
-        FlightOrderDetailActivity detail = FlightSteps.next(orders, FlightOrderDetailActivity.class);
-        waitUntil(() -> FlightSteps.shows(detail, "MU5102"));
         assertTrue(FlightSteps.shows(detail, "王五"));
     }
 
@@ -347,5 +342,80 @@ public class FlightJobsTest {
         assertEquals("示例贸易有限公司|孙七|13400006666",
                 join.str("Company") + "|" + join.str("ContactName") + "|" + join.str("MobilePhone"));
         assertTrue(!form.isShowing());
+    }
+
+    @Test
+    public void searchHomeShowsItsPostersAndGoodsBanner() {
+        TicketQueryActivity query = FlightSteps.openSearchHome();
+
+        waitUntil(() -> FlightSteps.shows(query, "出行好物") && FlightSteps.shows(query, "机场贵宾厅"));
+        waitUntil(() -> standIn.lastCall("api/Advert/Index") != null);
+        assertEquals(3, standIn.lastCall("api/Advert/Index").body.optInt("Column"));
+        assertEquals(1, standIn.lastCall("api/Basic/GetHomePageGoods").body.optInt("businessType"));
+    }
+
+    @Test
+    public void internationalOrderForTwoPassportHoldersIsSubmittedAndListed() {
+        FlightOrderActivity order = FlightSteps.openInternationalOrderForm();
+        waitUntil(() -> FlightOrderActivity.countryCodeMap.containsKey("日本")
+                && standIn.lastCall("api/InterFlight/GetFlightConfiguration") != null);
+        FlightSteps.addPassportHolders(order, new String[]{"王五", "WANG", "E12345678", "日本"},
+                new String[]{"李雷", "LI", "E87654321", "中国"});
+
+        order.findViewById(R.id.tv_submit_order).performClick();
+
+        FlightPayActivity pay = FlightSteps.next(order, FlightPayActivity.class);
+        waitUntil(() -> FlightSteps.shows(pay, "CA925"));
+        String passengers = standIn.lastCall("api/InterFlight/FlightOrderSubmit").body.toString();
+        assertTrue(passengers, passengers.contains("E12345678") && passengers.contains("E87654321")
+                && passengers.contains("\"DocHolderNationalityName\":\"中国\""));
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("待支付"))
+                && FlightSteps.shows(orders, "王五,李雷"));
+    }
+
+    @Test
+    public void insuranceTakenOnTheOrderFormShowsOnTheOrderDetail() {
+        FlightOrderActivity order = FlightSteps.openOrderForm(standIn);
+        FlightSteps.addPassenger(order, "王五", "110101199001011234");
+        waitUntil(() -> FlightSteps.shows(order, "航空意外险"));
+        ((ListView) order.findViewById(R.id.lst_insure)).getChildAt(0).performClick();
+
+        order.findViewById(R.id.tv_submit_order).performClick();
+
+        FlightPayActivity pay = FlightSteps.next(order, FlightPayActivity.class);
+        waitUntil(() -> FlightSteps.shows(pay, "1060.0"));
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.orderStates(orders).contains("待支付"));
+        FlightSteps.tapRow(orders, R.id.lst_order, 0);
+        FlightOrderDetailActivity detail = FlightSteps.next(orders, FlightOrderDetailActivity.class);
+        waitUntil(() -> FlightSteps.shows(detail, "保险1份"));
+    }
+
+    @Test
+    public void cabinScreenShowsTheStopOverAndTheWorkCoinsOfTheLowestFare() {
+        FlightListActivity list = FlightSteps.searchFlights("北京", "上海");
+        FlightSteps.tapRow(list, R.id.lst_flight, 2);
+        FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(list)).setup().get();
+        waitUntil(() -> FlightSteps.shows(cabin, "返17工作币"));
+
+        clickText(cabin, "返17工作币");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && FlightSteps.shown(ShadowDialog.getLatestDialog())
+                .stream().anyMatch(t -> t.contains("什么是工作币")));
+        clickText(cabin, "经停");
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("CZ3908", standIn.lastCall("api/FlightApi/QueryFlightStop").str("FlightNumber"));
+        assertTrue(FlightSteps.shown(ShadowAlertDialog.getLatestAlertDialog()).stream().anyMatch(t -> t.contains("经停城市：武汉")));
+    }
+
+    @Test
+    public void wechatAnswerWithoutItsCodeIsNoPayment() {
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+
+        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(pay, WXPayEntryActivity.class)
+                .putExtra("_wxapi_command_type", 5)).setup();
+
+        PaySucActivity result = FlightSteps.next(pay, PaySucActivity.class);
+        assertTrue(visibleTexts(result).contains("支付失败"));
     }
 }

@@ -22,6 +22,7 @@ import com.jaldavan.activities.other.CalendarSelectActivity;
 import com.jaldavan.flight.activity.FlightCabinActivityNew;
 import com.jaldavan.activities.order.flyorder.FlightExitApplyActivity;
 import com.jaldavan.activities.order.flyorder.FlightOrderDetailActivity;
+import com.jaldavan.activities.order.RefundDetailActivity;
 import com.jaldavan.utils.UrlConfig;
 
 import com.jaldavan.StartSupport;
@@ -67,7 +68,7 @@ public class FlightPolicyRefundTest {
     }
 
     @Test
-    public void firstClassBeyondThePolicyAsksAReasonAndGoesToApproval() {
+    public void firstClassBeyondThePolicyAsksAReasonAndGoesToApprovalThatTheDetailShowsAndReminds() {
         FlightOrderActivity order = FlightSteps.openOrderForm(standIn, "头等舱");
         FlightSteps.addPassenger(order, "王五", "110101199001011234");
         order.findViewById(R.id.tv_submit_order).performClick();
@@ -85,6 +86,16 @@ public class FlightPolicyRefundTest {
         String approvers = standIn.lastCall("api/FlightApi/FlightOrderSubmit").str("FlightApprovers");
         assertTrue(approvers, approvers.contains("V01") && approvers.contains("u-lisi"));
         assertEquals(MainTabFrame.class.getName(), nextStarted(outLine).getComponent().getClassName());
+
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> !FlightSteps.orderStates(orders).isEmpty());
+        FlightSteps.tapRow(orders, R.id.lst_order, 0);
+        FlightOrderDetailActivity detail = FlightSteps.next(orders, FlightOrderDetailActivity.class);
+        waitUntil(() -> FlightSteps.shows(detail, "头等舱") && detail.findViewById(R.id.tv_alert_apply).isShown()
+                && detail.findViewById(R.id.tv_cancel_apply).isShown());
+        detail.findViewById(R.id.tv_alert_apply).performClick();
+        waitUntil(() -> "提醒消息发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(standIn.lastCall("api/Workflow/Remind").str("FlowId").startsWith("flight-flow-"));
     }
 
     @Test
@@ -107,7 +118,7 @@ public class FlightPolicyRefundTest {
     }
 
     @Test
-    public void refundOfTheIssuedTicketSendsTheTickedPassengerAndReason() {
+    public void refundOfTheIssuedTicketSendsTheTickedPassengerAndReasonAndShowsItsRefundDetails() {
         FlightOrderDetailActivity detail = FlightSteps.openIssuedOrderDetail(standIn);
         detail.findViewById(R.id.tx_refund_ticket).performClick();
         FlightExitApplyActivity refund = FlightSteps.next(detail, FlightExitApplyActivity.class);
@@ -136,6 +147,18 @@ public class FlightPolicyRefundTest {
         com.jaldavan.activities.order.flyorder.FlightOrderActivity orders =
                 FlightSteps.next(refund, com.jaldavan.activities.order.flyorder.FlightOrderActivity.class);
         waitUntil(() -> FlightSteps.shows(orders, "有退票"));
+
+        // J2: the refunded order's detail opens its refund details: the fare paid (1030) less a tenth of the fare (98).
+        FlightSteps.tapRow(orders, R.id.lst_order, 0);
+        FlightOrderDetailActivity refunded = FlightSteps.next(orders, FlightOrderDetailActivity.class);
+        waitUntil(() -> refunded.findViewById(R.id.layout_flight_refund_detail).isShown());
+        refunded.findViewById(R.id.layout_flight_refund_detail).performClick();
+
+        RefundDetailActivity details = FlightSteps.next(refunded, RefundDetailActivity.class);
+        waitUntil(() -> FlightSteps.shows(details, "¥932.0"));
+        assertTrue(FlightSteps.shows(details, "已退款:¥0,处理中:¥932.0"));
+        assertEquals(standIn.lastCall("api/FlightApi/FlightOrderBackApplySubmit").str("OrderGuid"),
+                standIn.lastCall("api/FlightApi/GetPassengerRefundDetail").str("OrderGuid"));
     }
 
     @Test

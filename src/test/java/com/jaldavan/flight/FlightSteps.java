@@ -8,6 +8,9 @@ import static com.jaldavan.StartSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import android.os.Looper;
@@ -17,14 +20,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.order.flyorder.FlightOrderDetailActivity;
+import com.jaldavan.activities.other.ChooseByCarPropleActivity;
+import com.jaldavan.activities.other.EditInterPeopleActiivty;
 import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.activities.fly.FlightListActivity;
 import com.jaldavan.activities.fly.FlightOrderActivity;
 import com.jaldavan.activities.fly.FlightPayActivity;
+import com.jaldavan.activities.fly.FlightProduceListActivity;
 import com.jaldavan.activities.fly.TicketQueryActivity;
 import com.jaldavan.activities.wxapi.WXPayEntryActivity;
 import com.jaldavan.entity.FlightTransPeopleBean;
@@ -91,6 +99,17 @@ public final class FlightSteps {
         return detail;
     }
 
+    /** Books and opens the unpaid order's detail from the order list. */
+    public static FlightOrderDetailActivity openUnpaidOrderDetail(TravelServiceStandIn standIn) {
+        bookAndOpenPayment(standIn);
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = openOrderList();
+        waitUntil(() -> orderStates(orders).contains("待支付"));
+        tapRow(orders, R.id.lst_order, 0);
+        FlightOrderDetailActivity detail = next(orders, FlightOrderDetailActivity.class);
+        waitUntil(() -> shows(detail, "MU5102"));
+        return detail;
+    }
+
     /** The order list as 我的订单 on the search home opens it, with its first tab's rows shown. */
     static com.jaldavan.activities.order.flyorder.FlightOrderActivity openOrderList() {
         searchHome.findViewById(R.id.layout_orders).performClick();
@@ -117,6 +136,15 @@ public final class FlightSteps {
         return visibleTexts(activity);
     }
 
+    /** The texts the dialog shows once laid out. */
+    static List<String> shown(Dialog dialog) {
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2000);
+        return visibleTexts(dialog);
+    }
+
     /** Searches, taps the second flight and books its first cabin: the order form. */
     static FlightOrderActivity openOrderForm(TravelServiceStandIn standIn) {
         return openOrderForm(standIn, null);
@@ -129,6 +157,70 @@ public final class FlightSteps {
         FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(list)).setup().get();
         bookFare(cabin, standIn, cabinName);
         return Robolectric.buildActivity(FlightOrderActivity.class, nextStarted(cabin)).setup().get();
+    }
+
+    /** From the home tile, a search 上海→首尔 and its first flight's first product (within the standard): the order form. */
+    public static FlightOrderActivity openInternationalOrderForm() {
+        TicketQueryActivity query = openSearchHome();
+        chooseCity(query, R.id.layout_ticket_query_depart_city, "上海", "SHA");
+        chooseCity(query, R.id.layout_ticket_query_arrive_city, "首尔", "SEL", 4);
+        query.findViewById(R.id.ticket_query_button).performClick();
+        FlightListActivity list = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
+        waitUntil(() -> shows(list, "CA925"));
+        tapRow(list, R.id.lst_flight, 0);
+        FlightProduceListActivity products = next(list, FlightProduceListActivity.class);
+        waitUntil(() -> shows(products, "经济舱特价"));
+        ((ListView) products.findViewById(R.id.list_inter_flight_product)).getChildAt(0)
+                .findViewById(R.id.layout_product_info).performClick();
+        return next(products, FlightOrderActivity.class);
+    }
+
+    /** Adds passengers ({name, surname, passport, country}) through 添加乘机人: the chooser's 新增 form for each, then 完成. */
+    public static void addPassportHolders(FlightOrderActivity order, String[]... people) {
+        order.findViewById(R.id.tx_add_passengers).performClick();
+        Intent asked = shadowOf(order).getNextStartedActivityForResult().intent;
+        ChooseByCarPropleActivity chooser = Robolectric.buildActivity(ChooseByCarPropleActivity.class, asked).setup().get();
+        for (String[] person : people) {
+            clickText(chooser, "+新增乘机人");
+            Intent add = nextStarted(chooser);
+            EditInterPeopleActiivty form = Robolectric.buildActivity(EditInterPeopleActiivty.class, add).setup().get();
+            fillPassportHolder(form, person[0], person[1], person[2], person[3]);
+            clickText(form, "确定");
+            waitUntil(form::isFinishing);
+            shadowOf(chooser).receiveResult(add, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        clickText(chooser, "完成");
+        shadowOf(order).receiveResult(asked, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a date in the date dialog the form just opened. */
+    public static void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fills the international passenger form with a passport holder, the country as its picker returns it. */
+    public static void fillPassportHolder(EditInterPeopleActiivty form, String name, String surname, String number,
+                                          String country) {
+        ((EditText) form.findViewById(R.id.edit_trans_name)).setText(name);
+        ((EditText) form.findViewById(R.id.edit_trans_surname)).setText(surname);
+        ((EditText) form.findViewById(R.id.edit_trans_given_name)).setText("WU");
+        ((EditText) form.findViewById(R.id.edit_flight_phone)).setText("13700003333");
+        form.findViewById(R.id.rela_birthday).performClick();
+        pickDate(1990, 5, 7);
+        form.findViewById(R.id.rela_card_alive_time).performClick();
+        pickDate(2031, 1, 1);
+        form.findViewById(R.id.rela_transType).performClick();
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popList);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        ((EditText) form.findViewById(R.id.edit_flight_num)).setText(number);
+        form.findViewById(R.id.rela_country).performClick();
+        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("country", country));
     }
 
     /** Taps the first bookable fare of the cabin screen. */

@@ -12,25 +12,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.fly.FlightZhijiActivity;
+import com.jaldavan.activities.order.flyorder.FlightOrderDetailActivity;
+import com.jaldavan.activities.order.AllOrderActivity;
+import com.jaldavan.activities.order.carorder.CarOrderDetailsActivity;
+import com.jaldavan.activities.order.carorder.CarOrderTabActivity;
 import com.jaldavan.activities.other.ScoreActivity;
 import com.jaldavan.activities.other.WebViewDetailActivity;
 import com.jaldavan.benefit.BenefitSupport;
 import com.jaldavan.car.CarOtherH5Activity;
+import com.jaldavan.flight.FlightSteps;
 import com.jaldavan.funhandler.WxMiniProgramInterceptor;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
+import com.jaldavan.widget.car.DiDiSafeView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** M5, M7, M8, M9: the generic web page, the simple H5 page, the car H5 page and flight online check-in. */
@@ -74,11 +81,12 @@ public class WebContainersTest {
         assertTrue(page.isFinishing());
     }
 
-    /** M9: online check-in loads its page; a phone link on it dials. */
+    /** M9: online check-in, from a flight order's detail, loads its page; a phone link on it dials. */
     @Test
     public void checkInPageDialsPhoneLinks() {
-        FlightZhijiActivity page = open(FlightZhijiActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FlightZhijiActivity.class));
+        FlightOrderDetailActivity detail = FlightSteps.openUnpaidOrderDetail(standIn);
+        detail.findViewById(R.id.tx_zhiji).performClick();
+        FlightZhijiActivity page = open(FlightZhijiActivity.class, nextStarted(detail));
         WebView web = BenefitSupport.find(page, WebView.class);
         assertTrue(web(page).getLastLoadedUrl().startsWith("https://www.umetrip.com/weixin/aliPay/checkin/"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
@@ -86,15 +94,29 @@ public class WebContainersTest {
         assertEquals(Uri.parse("tel:4000000000"), dial.getData());
     }
 
-    /** M8: the car page opened from the safety centre keeps a share link back before the trip starts. */
+    /** M8: the safety centre of a ride not yet started (from its detail) keeps a share link back. */
     @Test
     public void carPageHoldsBackShareBeforeTheTrip() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarOtherH5Activity.class)
-                .putExtra("URL", "https://car.example/safety").putExtra("TITLE", "安全中心")
-                .putExtra("ISINTERCEPTSHARE", true).putExtra("HAS_DRIVER_INFO", true);
-        CarOtherH5Activity page = open(CarOtherH5Activity.class, intent);
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
+        AllOrderActivity all = open(AllOrderActivity.class, nextStarted(frame));
+        BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "专车订单");
+        CarOrderTabActivity tabs = open(CarOrderTabActivity.class, nextStarted(all));
+        waitUntil(() -> visibleTexts(tabs).contains("北京南站"));
+        ListView rides = BenefitSupport.find(tabs, ListView.class);
+        rides.performItemClick(rides.getChildAt(2), 2, 2);
+        CarOrderDetailsActivity ride = open(CarOrderDetailsActivity.class, nextStarted(tabs));
+        ListView cards = ride.findViewById(R.id.lv_car_order_details);
+        waitUntil(() -> standIn.lastCall("api/CarApi/CarDrivingTrack") != null);
+        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+            View safety = BenefitSupport.find(cards.getAdapter().getView(i, null, cards), DiDiSafeView.class);
+            if (safety != null) {
+                safety.performClick();
+            }
+        }
+        CarOtherH5Activity page = open(CarOtherH5Activity.class, nextStarted(ride));
         WebView web = BenefitSupport.find(page, WebView.class);
-        assertEquals("https://car.example/safety", web(page).getLastLoadedUrl());
+        assertEquals(standIn.baseUrl() + "CarH5/Safety?id=a1000000-0000-4000-8000-000000000003", web(page).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://carwebapp.example/shareTrip?id=1"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         page.findViewById(R.id.rl_home).performClick();

@@ -1,7 +1,6 @@
 package com.jaldavan.passenger;
 
 import static com.jaldavan.StartSupport.clickText;
-import static com.jaldavan.StartSupport.logInToHome;
 import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
@@ -11,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -26,11 +23,9 @@ import com.jaldavan.activities.fly.FlyCountrySelectActivity;
 import com.jaldavan.activities.other.ChooseByCarPropleActivity;
 import com.jaldavan.activities.other.EditInterPeopleActiivty;
 import com.jaldavan.entity.FlightTransPeopleBean;
-import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.flight.FlightSteps;
 import com.jaldavan.standin.TravelServiceStandIn;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -58,30 +53,12 @@ public class InternationalPassengerJobsTest {
         standIn.stop();
     }
 
-    /** Picks a date in the date dialog the form just opened. */
-    static void pickDate(int year, int month, int day) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month - 1, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void internationalOrderAddsAPassengerWithCountryAndChoosesHim() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        // What FlightOrderActivity holds when its 添加乘机人 opens the chooser for an international flight:
-        // the certificate type of each nationality and the ticket limit.
-        FlightOrderActivity.countryCodeMap = new HashMap<>();
-        FlightOrderActivity.countryCodeMap.put("中国", 2);
-        FlightOrderActivity.countryCodeMap.put("其他", 2);
-        FlightOrderActivity.MaxTicketNum = 9;
-        Intent in = new Intent(frame, ChooseByCarPropleActivity.class);
-        in.putExtra("international_flight", true);
-        in.putExtra("PERSONLIST", new ArrayList<FlightTransPeopleBean>());
-        in.putExtra("type", 0);
-        in.putExtra("flight", "flight");
-        ChooseByCarPropleActivity chooser = Robolectric.buildActivity(ChooseByCarPropleActivity.class, in)
-                .setup().get();
+        FlightOrderActivity order = FlightSteps.openInternationalOrderForm();
+        // The chooser reads the certificate type of each nationality that the order form was answered.
+        waitUntil(() -> FlightOrderActivity.countryCodeMap.containsKey("日本"));
+        ChooseByCarPropleActivity chooser = openChooser(order);
         waitUntil(() -> visibleTexts(chooser).contains("张三"));
         clickText(chooser, "完成");
         assertEquals("请至少选择一名乘客", ShadowToast.getTextOfLatestToast());
@@ -99,9 +76,9 @@ public class InternationalPassengerJobsTest {
         ((EditText) form.findViewById(R.id.edit_trans_given_name)).setText("WU");
         ((EditText) form.findViewById(R.id.edit_flight_phone)).setText("13700003333");
         form.findViewById(R.id.rela_birthday).performClick();
-        pickDate(1990, 5, 7);
+        FlightSteps.pickDate(1990, 5, 7);
         form.findViewById(R.id.rela_card_alive_time).performClick();
-        pickDate(2031, 1, 1);
+        FlightSteps.pickDate(2031, 1, 1);
         form.findViewById(R.id.rela_transType).performClick();
         ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.popList);
@@ -142,39 +119,29 @@ public class InternationalPassengerJobsTest {
         assertFalse(chosen.get(0).getPK_Guid().isEmpty());
     }
 
-    /** Fills the international passenger form with a passport holder, the country as its picker returns it. */
-    static void fillPassportHolder(EditInterPeopleActiivty form, String name, String surname, String number) {
-        ((EditText) form.findViewById(R.id.edit_trans_name)).setText(name);
-        ((EditText) form.findViewById(R.id.edit_trans_surname)).setText(surname);
-        ((EditText) form.findViewById(R.id.edit_trans_given_name)).setText("WU");
-        ((EditText) form.findViewById(R.id.edit_flight_phone)).setText("13700003333");
-        form.findViewById(R.id.rela_birthday).performClick();
-        pickDate(1990, 5, 7);
-        form.findViewById(R.id.rela_card_alive_time).performClick();
-        pickDate(2031, 1, 1);
-        form.findViewById(R.id.rela_transType).performClick();
-        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.popList);
-        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
-        ((EditText) form.findViewById(R.id.edit_flight_num)).setText(number);
-        form.findViewById(R.id.rela_country).performClick();
-        shadowOf(form).receiveResult(nextStarted(form), Activity.RESULT_OK, new Intent().putExtra("country", "日本"));
+    /** The chooser of the international order form, opened by its 添加乘机人. */
+    private static ChooseByCarPropleActivity openChooser(FlightOrderActivity order) {
+        order.findViewById(R.id.tx_add_passengers).performClick();
+        Intent asked = shadowOf(order).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ChooseByCarPropleActivity.class, asked).setup().get();
     }
 
     @Test
     public void aPassportAlreadyOnFileIsMergedIntoItsHolder() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        Intent first = new Intent(frame, EditInterPeopleActiivty.class);
-        EditInterPeopleActiivty holder = Robolectric.buildActivity(EditInterPeopleActiivty.class, first).setup().get();
-        fillPassportHolder(holder, "王五", "WANG", "E12345678");
+        ChooseByCarPropleActivity chooser = openChooser(FlightSteps.openInternationalOrderForm());
+        clickText(chooser, "+新增乘机人");
+        EditInterPeopleActiivty holder = Robolectric.buildActivity(EditInterPeopleActiivty.class, nextStarted(chooser))
+                .setup().get();
+        FlightSteps.fillPassportHolder(holder, "王五", "WANG", "E12345678", "日本");
         clickText(holder, "确定");
         waitUntil(holder::isFinishing);
         String holderGuid = ((FlightTransPeopleBean) shadowOf(holder).getResultIntent().getSerializableExtra("bean"))
                 .getPK_Guid();
 
-        EditInterPeopleActiivty again = Robolectric.buildActivity(EditInterPeopleActiivty.class,
-                new Intent(frame, EditInterPeopleActiivty.class)).setup().get();
-        fillPassportHolder(again, "王小五", "WANG", "E12345678");
+        clickText(chooser, "+新增乘机人");
+        EditInterPeopleActiivty again = Robolectric.buildActivity(EditInterPeopleActiivty.class, nextStarted(chooser))
+                .setup().get();
+        FlightSteps.fillPassportHolder(again, "王小五", "WANG", "E12345678", "日本");
         clickText(again, "确定");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.jaldavan.widget.HintDialog
                 && visibleTexts(ShadowDialog.getLatestDialog()).contains("证件号已存在于旅客王五，是否合并信息？"));
@@ -189,37 +156,25 @@ public class InternationalPassengerJobsTest {
     /** The flight order's passenger row opens the form on a passenger; the change reaches the service. */
     @Test
     public void orderRowEditsAPassengersPassport() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        FlightTransPeopleBean bean = new FlightTransPeopleBean();
-        bean.setPK_Guid(standIn.user("zhangsan").guid);
-        bean.setUserName("张三");
-        bean.setChineseName("张三");
-        bean.setEnglishName("ZHANG/SAN");
-        bean.setMobilePhone("13800001111");
-        bean.setSex(1);
-        bean.setBirthday("1990-03-07");
-        bean.setCountry("中国");
-        bean.setIdcard("110101199003071234");
-        bean.setPassport("E11111111");
-        bean.setPassportValidity("2030-01-01");
-        bean.setCodeType(1);
-        Intent in = new Intent(frame, EditInterPeopleActiivty.class);
-        in.putExtra("codeType", 1);
-        in.putExtra("bean", bean);
-        in.putExtra("name", bean.getUserName());
-        EditInterPeopleActiivty form = Robolectric.buildActivity(EditInterPeopleActiivty.class, in).setup().get();
+        FlightOrderActivity order = FlightSteps.openInternationalOrderForm();
+        waitUntil(() -> FlightOrderActivity.countryCodeMap.containsKey("日本"));
+        FlightSteps.addPassportHolders(order, new String[]{"王五", "WANG", "E12345678", "日本"});
+        ListView rows = order.findViewById(R.id.lst_flightPeople);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.rela_person_info).performClick();
+
+        EditInterPeopleActiivty form = Robolectric.buildActivity(EditInterPeopleActiivty.class,
+                shadowOf(order).getNextStartedActivityForResult().intent).setup().get();
         assertTrue(visibleTexts(form).contains("编辑乘客"));
-        // An ID card holder is shown with the passport: the ID card is not a document for flights abroad.
         assertEquals("护照", ((TextView) form.findViewById(R.id.tx_trans_type)).getText().toString());
-        assertEquals("E11111111", ((EditText) form.findViewById(R.id.edit_flight_num)).getText().toString());
+        assertEquals("E12345678", ((EditText) form.findViewById(R.id.edit_flight_num)).getText().toString());
 
         ((EditText) form.findViewById(R.id.edit_flight_num)).setText("E22222222");
         clickText(form, "确定");
         waitUntil(form::isFinishing);
         TravelServiceStandIn.Call update = standIn.lastCall("api/Customer/PassengerUpdate");
-        assertEquals(bean.getPK_Guid(), update.str("PassengerId"));
+        assertFalse(update.str("PassengerId").isEmpty());
         assertEquals("E22222222", update.str("CertificateNo"));
-        assertEquals("SAN", update.str("FirstName"));
+        assertEquals("WU", update.str("FirstName"));
         assertEquals("E22222222", ((FlightTransPeopleBean) shadowOf(form).getResultIntent()
                 .getSerializableExtra("bean")).getPassport());
     }

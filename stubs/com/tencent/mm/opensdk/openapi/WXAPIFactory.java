@@ -33,7 +33,8 @@ public class WXAPIFactory {
                     return false;
                 }
                 PayResp resp = new PayResp();
-                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
+                // An answer without its code is no payment: -1 (failed), never 0 (paid).
+                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", -1);
                 handler.onResp(resp);
                 return true;
             }

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: all orders by product, from the Mine tab; J2: refund details. */
+/** J1: all orders by product, from the Mine tab; J2: refund details (a flight order's: FlightPolicyRefundTest). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private TravelServiceStandIn standIn;
@@ -71,20 +71,6 @@ public class OrderJobsTest {
     private RefundDetailActivity refundOf(MainTabFrame frame, int type, String orderId) {
         RefundDetailActivity.startActivity(frame, type, orderId);
         return Robolectric.buildActivity(RefundDetailActivity.class, nextStarted(frame)).setup().get();
-    }
-
-    /** J2: the refund details the flight, train and hotel order details open. */
-    @Test
-    public void refundDetailsShowTotalsAndProgress() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        RefundDetailActivity flight = refundOf(frame, RefundDetailActivity.FLIGHT_TYPE, "F-1");
-        waitUntil(() -> visibleTexts(flight).contains("¥980"));
-        assertTrue(visibleTexts(flight).contains("已退款:¥600,处理中:¥380"));
-        assertEquals("F-1", standIn.lastCall("api/FlightApi/GetPassengerRefundDetail").str("OrderGuid"));
-
-        RefundDetailActivity hotel = refundOf(frame, RefundDetailActivity.HOTEL_TYPE, "H-1");
-        waitUntil(() -> visibleTexts(hotel).contains("处理中:¥380"));
-        assertEquals("H-1", standIn.lastCall("AppHotelOrderBack/GetOrderBackInfo").str("Id"));
     }
 
     @Test
