@@ -77,8 +77,7 @@ public final class FlightRoutes {
     /** Flights by search key, and the flight and cabin of each cabin price id. */
     private final Map<String, JSONArray> searches = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> cabinPrices = new ConcurrentHashMap<>();
-    /** International schedules by search key, and the journeys and fare of each product key. */
-    private final Map<String, JSONArray> interSearches = new ConcurrentHashMap<>();
+    /** The journeys and fare of each international product key. */
     private final Map<String, JSONObject> interProducts = new ConcurrentHashMap<>();
     /** Fortune cards by user guid. */
     private final Map<String, Map<String, JSONObject>> fortuneCards = new ConcurrentHashMap<>();
@@ -113,9 +112,7 @@ public final class FlightRoutes {
             for (String[] f : INTER_FLIGHTS) {
                 schedules.put(schedule(f, journey));
             }
-            String key = UUID.randomUUID().toString();
-            interSearches.put(key, schedules);
-            return new JSONObject().put("Schedules", schedules).put("SearchKey", key);
+            return new JSONObject().put("Schedules", schedules).put("SearchKey", UUID.randomUUID().toString());
         });
         standIn.route("api/InterFlight/BookingTips", call -> {
             JSONArray tips = new JSONArray();
@@ -126,22 +123,25 @@ public final class FlightRoutes {
             }
             return tips;
         });
-        // Products of the chosen schedules (FilterJourneyCode) at two fares; each product key names them to the submit.
+        // Products of the schedules the request chooses (FilterJourneyCode) on its journeys, at two fares; each
+        // product key names them to the submit.
         standIn.route("api/InterFlight/InterFlightAirlineSearchPruducts", call -> {
             standIn.caller(call);
-            String key = call.str("SearchKey");
-            JSONArray schedules = interSearches.get(key);
+            JSONArray cities = call.body.optJSONArray("JourneyCities");
             JSONArray codes = call.body.optJSONArray("FilterJourneyCode");
             JSONArray journeys = new JSONArray();
-            for (int i = 0; schedules != null && codes != null && i < schedules.length(); i++) {
-                JSONObject journey = schedules.getJSONObject(i).getJSONObject("CurrentJourney");
-                if (codes.toString().contains("\"" + journey.getString("JourneyCode") + "\"")) {
-                    journeys.put(journey);
+            for (int i = 0; cities != null && codes != null && i < cities.length(); i++) {
+                for (String[] f : INTER_FLIGHTS) {
+                    JSONObject journey = schedule(f, cities.getJSONObject(i)).getJSONObject("CurrentJourney");
+                    if (codes.toString().contains("\"" + journey.getString("JourneyCode") + "\"")) {
+                        journeys.put(journey);
+                    }
                 }
             }
             if (journeys.length() == 0) {
                 throw new Refusal("航班信息已过期，请重新查询");
             }
+            String key = call.str("SearchKey").isEmpty() ? UUID.randomUUID().toString() : call.str("SearchKey");
             return new JSONObject().put("SearchKey", key).put("Products", new JSONArray()
                     .put(product(journeys, "经济舱特价", "经济舱", "3200"))
                     .put(product(journeys, "公务舱全价", "公务舱", "9800")));
@@ -321,9 +321,25 @@ public final class FlightRoutes {
         standIn.route("api/FlightApi/GetBackChangeReasonList", call -> new JSONObject().put("BackChangeReasonList",
                 new JSONArray().put(new JSONObject().put("Content", "行程改变").put("Value", 1))
                         .put(new JSONObject().put("Content", "航班延误或取消").put("Value", 2))));
-        // The insurances a passenger may add: on the order form and on a change.
+        // The insurances a passenger may add on the order form; on a change, each passenger buys again those taken.
         standIn.route("api/BaseApi/CanBuyInsurance", call -> insurances());
-        standIn.route("api/FlightApi/GetInsurance", call -> new JSONObject().put("InsuranceResult", insurances()));
+        standIn.route("api/FlightApi/GetInsurance", call -> {
+            JSONObject order = order(call, "OrderGuid");
+            JSONArray asked = (JSONArray) plain(call.body.opt("Insurance"));
+            JSONArray result = new JSONArray();
+            for (int i = 0; asked != null && i < asked.length(); i++) {
+                String guid = asked.getJSONObject(i).optString("OrderPassengerGuid");
+                JSONArray taken = insurancesOf(order, order.getJSONArray("Passengers")
+                        .getJSONObject(Integer.parseInt(guid.substring(guid.lastIndexOf("-p") + 2))));
+                double price = 0;
+                for (int j = 0; j < taken.length(); j++) {
+                    price += taken.getJSONObject(j).getDouble("InsurancePrice");
+                }
+                result.put(new JSONObject().put("OrderPassengerGuid", guid).put("LegGuid", asked.getJSONObject(i).optString("LegGuid"))
+                        .put("InsureSalePrice", String.valueOf(price)).put("IsBuyAgain", taken.length() > 0 ? 1 : 0));
+            }
+            return new JSONObject().put("InsuranceResult", result);
+        });
         standIn.route("api/FlightApi/FlightChangeBackApplyConfiguration", call -> new JSONObject()
                 .put("ExclusivePriceSet", new JSONObject().put("IsNeedShowExclusivePriceTag", false)));
         // A change must name a searched fare for each passenger; it marks the order as changed.
@@ -520,7 +536,7 @@ public final class FlightRoutes {
             JSONObject fare = cabinPrices.get(leg.optString("CabinPriceId"));
             double price = fare == null ? 0 : fare.getDouble("TicketPrice");
             return new JSONObject().put("ServiceFeeList", new JSONArray().put("0")).put("OrderExtraSet", new JSONArray())
-                    .put("IsCanBookingChildrenTicket", false).put("FlightTicketPrices", new JSONArray())
+                    .put("IsCanBookingChildrenTicket", false).put("FlightTicketPrices", ticketPrices(call))
                     .put("WorkCoinModule", new JSONObject().put("IsShowWorkCoinModule", false))
                     .put("AgreementConfig", new JSONObject().put("IsShowAgreement", false))
                     .put("isNeedAudit", 0).put("AuditUserList", new JSONArray())
@@ -643,6 +659,21 @@ public final class FlightRoutes {
             companyBalance -= order.getDouble("PriceSum");
             return null;
         });
+    }
+
+    /** The fares of the legs the order form names (FlightLegList), in the shape of FlightTicketPrice. */
+    private JSONArray ticketPrices(TravelServiceStandIn.Call call) throws JSONException {
+        JSONArray legs = new JSONArray(call.body.opt("FlightLegList").toString());
+        JSONArray prices = new JSONArray();
+        for (int i = 0; i < legs.length(); i++) {
+            JSONObject fare = cabinPrices.get(legs.getJSONObject(i).optString("CabinPriceId"));
+            double price = fare == null ? 0 : fare.getDouble("TicketPrice");
+            prices.put(new JSONObject().put("LegJourneyType", legs.getJSONObject(i).optInt("LegJourneyType"))
+                    .put("AdultSalePrice", price).put("AdultTaxConstruct", 50).put("AdultTaxFuel", 0)
+                    .put("ChildSalePrice", Math.round(price / 2)).put("ChildTaxConstruct", 0).put("ChildTaxFuel", 0)
+                    .put("Price", new JSONArray()));
+        }
+        return prices;
     }
 
     /** The insurance catalogue, in the shape of InsureBean. */
@@ -888,6 +919,8 @@ public final class FlightRoutes {
                 .put("OrderStatus", order.getInt("OrderStatus")).put("ApprovalStatus", order.optInt("ApprovalStatus"))
                 .put("ApprovalType", order.has("ApprovalStatus") ? 1 : 0)
                 .put("BookingApprovalProcessOrderDetail", order.has("ApprovalStatus") ? flow(order) : JSONObject.NULL)
+                .put("ApprovalInfo", order.has("ApprovalStatus")
+                        ? new JSONObject().put("ApproverName", order.getString("Approver")).put("ApprovalTime", "") : JSONObject.NULL)
                 .put("RefundStatus", order.optInt("RefundStatus"))
                 .put("TripType", order.getInt("TripType")).put("TicketType", order.optInt("TicketType", 1)).put("JourneyType", 1)
                 .put("BookingTime", order.getString("BookingTime")).put("Contacts", order.getString("Contacts"))

@@ -91,7 +91,7 @@ public class FlightPolicyRefundTest {
         waitUntil(() -> !FlightSteps.orderStates(orders).isEmpty());
         FlightSteps.tapRow(orders, R.id.lst_order, 0);
         FlightOrderDetailActivity detail = FlightSteps.next(orders, FlightOrderDetailActivity.class);
-        waitUntil(() -> FlightSteps.shows(detail, "头等舱") && detail.findViewById(R.id.tv_alert_apply).isShown()
+        waitUntil(() -> FlightSteps.shows(detail, "MU5102") && detail.findViewById(R.id.tv_alert_apply).isShown()
                 && detail.findViewById(R.id.tv_cancel_apply).isShown());
         detail.findViewById(R.id.tv_alert_apply).performClick();
         waitUntil(() -> "提醒消息发送成功".equals(ShadowToast.getTextOfLatestToast()));

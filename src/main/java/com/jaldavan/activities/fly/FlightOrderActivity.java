@@ -1184,6 +1184,8 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
             String cabinPriceId = getCabinPriceId();
             params.put("CabinPriceId",cabinPriceId);
             sendVolleyJsonObjectHttpRequest(GetLoadUrl.getUrl("get_passengers"), params);
+        } else {
+            queryInsurance();
         }
     }
 
