@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,7 +85,7 @@ public final class FlightRoutes {
     /** The company account's balance. */
     private volatile double companyBalance = 50000;
     /** Whether the approval calls answer flight flows yet (joined at the first order that goes for approval). */
-    private final java.util.concurrent.atomic.AtomicBoolean approvalsJoined = new java.util.concurrent.atomic.AtomicBoolean();
+    private final AtomicBoolean approvalsJoined = new AtomicBoolean();
     /** A flight order's approval flow id. */
     private static final String FLOW = "flight-flow-";
 

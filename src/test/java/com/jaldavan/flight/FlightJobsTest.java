@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -273,12 +272,9 @@ public class FlightJobsTest {
         FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
         pay.findViewById(R.id.ll_fortune_card_container).performClick();
         Dialog cards = ShadowDialog.getLatestDialog();
-        View decor = cards.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2000);
+        FlightSteps.shown(cards);
 
-        clickText(decor, "卡号：FC1002");
+        clickText(cards.getWindow().getDecorView(), "卡号：FC1002");
         cards.findViewById(R.id.tv_confirm).performClick();
         pay.findViewById(R.id.tx_pay).performClick();
 
