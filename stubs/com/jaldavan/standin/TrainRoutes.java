@@ -2,7 +2,9 @@
  * Stand-in answers for the travel service's train calls (see TravelServiceStandIn): registered from
  * TravelServiceStandIn.routeDefaults. A search lists a few sample trains between the stations of the
  * cities the request names, on its date; a submitted order is kept per user and comes back from the
- * order list and detail; pay, cancel, refund and change update it. No booking logic.
+ * order list and detail; pay, cancel, refund and change update it. Each user has 12306 accounts (one
+ * of the user's own at first), logged in or out and verified or not, which the order, change and
+ * refund calls check. No booking logic.
  */
 package com.jaldavan.standin;
 
@@ -100,15 +102,16 @@ final class TrainRoutes {
             if (!name.matches("[A-Za-z][A-Za-z0-9_]{5,29}") || call.str("Password12306").isEmpty()) {
                 return new JSONObject().put("Code", 0).put("Description", "12306用户名或密码错误");
             }
-            // An account's first login here asks for 12306's identity check.
+            // An account new here is not verified: each of its logins asks for 12306's identity check.
             JSONObject account = account(list, "Account12306", name);
-            boolean first = account == null;
-            if (first) {
-                account = new JSONObject().put("AccountId", UUID.randomUUID().toString()).put("Account12306", name);
+            if (account == null) {
+                account = new JSONObject().put("AccountId", UUID.randomUUID().toString()).put("Account12306", name)
+                        .put("Verified", false);
             }
             list.remove(account);
-            list.add(0, account.put("Password12306", call.str("Password12306")));
-            return new JSONObject().put("Code", first ? 2 : 1).put("Description", first ? "请完成12306账号核验" : "登录成功")
+            list.add(0, account.put("Password12306", call.str("Password12306")).put("LoggedIn", true));
+            boolean verified = account.getBoolean("Verified");
+            return new JSONObject().put("Code", verified ? 1 : 2).put("Description", verified ? "登录成功" : "请完成12306账号核验")
                     .put("AccountId", account.get("AccountId"));
         });
         standIn.route("api/TrainApi/Account12306", call -> {
@@ -118,7 +121,7 @@ final class TrainRoutes {
                 histories.put(new JSONObject().put("AccountId", account.get("AccountId"))
                         .put("Account12306", account.get("Account12306")).put("Tags", ""));
             }
-            JSONObject current = list.isEmpty() ? new JSONObject() : list.get(0);
+            JSONObject current = current(list);
             return new JSONObject().put("AccountId", current.optString("AccountId"))
                     .put("Account12306", current.optString("Account12306"))
                     .put("Password12306", current.optString("Password12306")).put("Histories", histories);
@@ -131,10 +134,11 @@ final class TrainRoutes {
             return account.getString("Password12306");
         });
         standIn.route("api/TrainApi/Logout12306", call -> {
-            List<JSONObject> list = accountsOf(standIn.caller(call));
-            if (account(list, "AccountId", call.str("AccountId")) == null) {
+            JSONObject account = account(accountsOf(standIn.caller(call)), "AccountId", call.str("AccountId"));
+            if (account == null) {
                 throw new TravelServiceStandIn.Refusal("账号不存在");
             }
+            account.put("LoggedIn", false);
             return "";
         });
         standIn.route("api/TrainApi/Remove12306", call -> {
@@ -146,8 +150,13 @@ final class TrainRoutes {
             list.remove(account);
             return "";
         });
+        // The account a page asks about: the one in use (the search home), the one named (a change), an order's (a refund).
         standIn.route("api/TrainApi/Validate12306Account", call -> {
-            standIn.caller(call);
+            TravelServiceStandIn.User user = standIn.caller(call);
+            int page = call.body.optInt("RequestPage");
+            JSONObject order = find(user, call.str("OrderId"));
+            check12306(user, page == 2 ? call.str("OrderId") : page == 3 ? (order == null ? "" : order.optString("AccountId"))
+                    : current(accountsOf(user)).optString("AccountId"));
             return null;
         });
         // The sample company's policy: a ticket over 800 needs its travel manager's approval.
@@ -223,11 +232,11 @@ final class TrainRoutes {
             return new JSONObject().put("OrderGuid", order.getString("PK_Guid"))
                     .put("OrderNumber", order.getString("OrderNumber"));
         });
-        // How a change's price difference is paid: as the payment screen offers it, the sample company
-        // pays by its account (PayType 3, as PaymentConfig's 企业支付) within its remaining credit.
+        // How a change's price difference is paid: as the payment screen offers it, by the company
+        // account (PayType 3, as PaymentConfig's 企业支付) within the company's balance (FlightRoutes keeps it).
         standIn.route("api/TrainApi/GetPayTypeAndRemain", call -> {
-            standIn.caller(call);
-            return new JSONObject().put("PayType", 3).put("PayChannel", 0).put("RemainAmount", "50000");
+            JSONObject balance = (JSONObject) standIn.routeFor("api/BaseApi/GetRemainAmount").handle(call);
+            return new JSONObject().put("PayType", 3).put("PayChannel", 0).put("RemainAmount", balance.getString("RemainAmount"));
         });
         // The company account pays a train order, or its pending change, at once; another area's order
         // goes to that area's answer.
@@ -248,19 +257,33 @@ final class TrainRoutes {
             order.put("OrderStatus", CANCELLED);
             return null;
         });
-        // Refunds: an issued ticket can be refunded for 5% of its price.
+        // Refunds: an issued ticket can be refunded for 5% of its price, but not while a ticket of its trip is being changed.
         standIn.route("api/TrainApi/CheckRefund", call -> {
-            standIn.caller(call);
+            List<String> guids = java.util.Arrays.asList(call.str("PassengerGuids").split(","));
+            List<JSONObject> list = ordersOf(standIn.caller(call));
+            synchronized (list) {
+                for (JSONObject order : list) {
+                    JSONArray passengers = order.getJSONArray("Passengers");
+                    for (int i = 0; i < passengers.length(); i++) {
+                        if (guids.contains(passengers.getJSONObject(i).getString("PK_Guid"))
+                                && passengers.getJSONObject(i).getInt("GoStatus") == CHANGING) {
+                            throw new TravelServiceStandIn.Refusal("该行程有车票正在改签，请改签完成或取消改签后再退票");
+                        }
+                    }
+                }
+            }
             return true;
         });
+        // The fee of one ticket of the trip asked for.
         standIn.route("api/TrainApi/TravelcoGetTrainOrderReturnTicketFee", call -> {
             JSONObject order = order(call);
-            int issued = 0;
+            JSONObject trip = order.getJSONObject("Trip");
             JSONArray passengers = order.getJSONArray("Passengers");
             for (int i = 0; i < passengers.length(); i++) {
-                issued += passengers.getJSONObject(i).getInt("GoStatus") == TICKET_ISSUED ? 1 : 0;
+                JSONObject moved = passengers.getJSONObject(i).optJSONObject("Trip");
+                trip = moved != null && moved.optString("PK_Guid").equals(call.str("TripGuid")) ? moved : trip;
             }
-            return new JSONObject().put("BackFee", refundFee(order) * issued);
+            return new JSONObject().put("BackFee", refundFee(trip));
         });
         standIn.route("api/TrainApi/OrderRefundSubmit", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);
@@ -272,6 +295,7 @@ final class TrainRoutes {
                     for (int i = 0; i < passengers.length(); i++) {
                         JSONObject passenger = passengers.getJSONObject(i);
                         if (guids.contains(passenger.getString("PK_Guid"))) {
+                            check12306(user, order.optString("AccountId"));
                             if (passenger.getInt("GoStatus") != TICKET_ISSUED) {
                                 throw new TravelServiceStandIn.Refusal("该车票不能退票");
                             }
@@ -299,7 +323,9 @@ final class TrainRoutes {
                     JSONArray passengers = order.getJSONArray("Passengers");
                     for (int i = 0; trip != null && i < passengers.length(); i++) {
                         if (guids.contains(passengers.getJSONObject(i).getString("PK_Guid"))) {
+                            check12306(user, order.optString("AccountId"));
                             setStatus(passengers, guids, CHANGING);
+                            trip.put("PK_Guid", UUID.randomUUID().toString());
                             order.put("Reschedule", new JSONObject().put("Trip", trip).put("Passengers", new JSONArray(guids)));
                             return order.getString("PK_Guid");
                         }
@@ -322,13 +348,14 @@ final class TrainRoutes {
         // What the refunds of an order paid back: each refunded ticket less its fee, all returned.
         standIn.route("api/TrainApi/QueryOrderRefundMoney", call -> {
             JSONObject order = order(call);
-            double price = Double.parseDouble(order.getJSONObject("Trip").optString("SeatPrice", "0"));
-            double fee = refundFee(order);
             double sum = 0;
             JSONArray refunds = new JSONArray();
             JSONArray passengers = order.getJSONArray("Passengers");
             for (int i = 0; i < passengers.length(); i++) {
                 JSONObject p = passengers.getJSONObject(i);
+                JSONObject trip = p.has("Trip") ? p.getJSONObject("Trip") : order.getJSONObject("Trip");
+                double price = Double.parseDouble(trip.optString("SeatPrice", "0"));
+                double fee = refundFee(trip);
                 if (p.getInt("GoStatus") == REFUNDED) {
                     sum += price - fee;
                     String back = String.valueOf(price - fee);
@@ -347,6 +374,14 @@ final class TrainRoutes {
         standIn.route("api/TrainApi/TravelcoTrainOrderDelete", call -> {
             order(call).put("OrderStatus", DELETED);
             return null;
+        });
+        // The order form's 12306 row: the account in use, or none, which sends the user to log in first.
+        TravelServiceStandIn.Handler fill = standIn.routeFor("api/TrainApi/QueryFillOrderInfo");
+        standIn.route("api/TrainApi/QueryFillOrderInfo", call -> {
+            JSONObject current = current(accountsOf(standIn.caller(call)));
+            return ((JSONObject) fill.handle(call)).put("Account12306", new JSONObject()
+                    .put("AccountId", current.optString("AccountId")).put("UserName", current.optString("Account12306"))
+                    .put("GetAccount", 1).put("NeedLogin", current.length() == 0));
         });
         joinApprovals();
     }
@@ -379,13 +414,14 @@ final class TrainRoutes {
         }
         JSONObject trip = change.getJSONObject("Trip");
         List<String> guids = guidList(change);
-        double oldPrice = Double.parseDouble(order.getJSONObject("Trip").optString("SeatPrice", "0"));
+        double oldPrice = 0;
         double newPrice = Double.parseDouble(trip.optString("SeatPrice", "0"));
         JSONArray passengers = new JSONArray();
         JSONArray all = order.getJSONArray("Passengers");
         for (int i = 0; i < all.length(); i++) {
             JSONObject p = all.getJSONObject(i);
             if (guids.contains(p.getString("PK_Guid"))) {
+                oldPrice = Double.parseDouble((p.has("Trip") ? p : order).getJSONObject("Trip").optString("SeatPrice", "0"));
                 passengers.put(new JSONObject().put("Name", p.optString("Name")).put("CardNo", p.optString("CardNo"))
                         .put("CardType", p.optInt("CardType", 1)).put("CardTypeName", "身份证")
                         .put("IsChild", false).put("PassengerTypeName", "成人票").put("AdultName", ""));
@@ -400,23 +436,39 @@ final class TrainRoutes {
                         .put("FromStation", trip.optString("FromStation")).put("ToStation", trip.optString("ToStation"))
                         .put("FromTime", trip.optString("FromTime")).put("ToTime", trip.optString("ToTime"))
                         .put("SeatName", trip.optString("SeatName")).put("SeatPrice", trip.optString("SeatPrice"))
-                        .put("UseTime", 0).put("IsSleepBerth", trip.optString("SeatName").contains("卧")))
+                        .put("UseTime", minutes(trip)).put("IsSleepBerth", trip.optString("SeatName").contains("卧")))
                 .put("ReschedulePassenger", passengers);
     }
 
-    /** Moves the pending change's passengers to its train. */
+    /** Moves the pending change's passengers, and only them, to its train, on tickets issued there. */
     private static Object confirmChange(JSONObject order) throws JSONException {
         JSONObject change = order.optJSONObject("Reschedule");
         if (change == null) {
             throw new TravelServiceStandIn.Refusal("改签单已取消");
         }
-        setStatus(order.getJSONArray("Passengers"), guidList(change), CHANGED);
-        order.put("Trip", change.getJSONObject("Trip")).remove("Reschedule");
+        JSONArray passengers = order.getJSONArray("Passengers");
+        for (int i = 0; i < passengers.length(); i++) {
+            if (guidList(change).contains(passengers.getJSONObject(i).getString("PK_Guid"))) {
+                passengers.getJSONObject(i).put("Trip", change.getJSONObject("Trip")).put("GoStatus", TICKET_ISSUED);
+            }
+        }
+        order.remove("Reschedule");
         return null;
     }
 
-    private static double refundFee(JSONObject order) throws JSONException {
-        return Math.round(Double.parseDouble(order.getJSONObject("Trip").optString("SeatPrice", "0")) * 5) / 100.0;
+    /** One ticket's refund fee on a trip: 5% of its price. */
+    private static double refundFee(JSONObject trip) {
+        return Math.round(Double.parseDouble(trip.optString("SeatPrice", "0")) * 5) / 100.0;
+    }
+
+    /** A trip's minutes from its departure to its arrival (both "yyyy-MM-dd HH:mm"). */
+    private static long minutes(JSONObject trip) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US);
+        try {
+            return (format.parse(trip.optString("ToTime")).getTime() - format.parse(trip.optString("FromTime")).getTime()) / 60000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static void setStatus(JSONArray passengers, List<String> guids, int status) throws JSONException {
@@ -436,13 +488,50 @@ final class TrainRoutes {
         return list;
     }
 
+    /** A user's 12306 accounts: at first one of the user's own, logged in and verified (its password unknown here). */
     private List<JSONObject> accountsOf(TravelServiceStandIn.User user) {
         List<JSONObject> list = accounts.get(user.guid);
         if (list == null) {
             list = Collections.synchronizedList(new ArrayList<JSONObject>());
+            try {
+                list.add(new JSONObject().put("AccountId", UUID.randomUUID().toString()).put("Account12306", user.code + "12306")
+                        .put("Password12306", "").put("LoggedIn", true).put("Verified", true));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
             accounts.put(user.guid, list);
         }
         return list;
+    }
+
+    /** The account in use: the last logged in that is still logged in, or an empty one. */
+    private static JSONObject current(List<JSONObject> list) {
+        synchronized (list) {
+            for (JSONObject account : list) {
+                if (account.optBoolean("LoggedIn")) {
+                    return account;
+                }
+            }
+        }
+        return new JSONObject();
+    }
+
+    /**
+     * Refuses with ResultCode 3, which the order, change and refund screens read as 12306's: an account
+     * that is not logged in (ErrorCode 1, to log in) or not verified (ErrorCode 2, to verify).
+     */
+    private void check12306(TravelServiceStandIn.User user, String accountId) throws JSONException {
+        JSONObject account = account(accountsOf(user), "AccountId", accountId);
+        if (account == null || !account.optBoolean("LoggedIn")) {
+            throw new TravelServiceStandIn.Refusal("12306账号未登录", "", "3", new JSONObject().put("ErrorCode", 1)
+                    .put("ErrorTitle", "12306账号未登录").put("ErrorDescription", "您的12306账号已退出登录，请重新登录后再操作")
+                    .put("Extra", account == null ? "" : account.optString("Account12306")));
+        }
+        if (!account.optBoolean("Verified")) {
+            throw new TravelServiceStandIn.Refusal("12306账号待核验", "", "3", new JSONObject().put("ErrorCode", 2)
+                    .put("ErrorTitle", "12306账号待核验").put("ErrorDescription", "根据铁路局规定，您的12306账号须完成身份核验后才能购票")
+                    .put("Extra", accountId));
+        }
     }
 
     private static JSONObject account(List<JSONObject> list, String key, String value) {
@@ -493,6 +582,9 @@ final class TrainRoutes {
         for (int i = 0; i < passengers.length(); i++) {
             passengers.getJSONObject(i).put("PK_Guid", UUID.randomUUID().toString()).put("GoStatus", NOT_ISSUED);
         }
+        String accountId = call.body.optJSONObject("Account12306") == null ? ""
+                : call.body.getJSONObject("Account12306").optString("AccountId");
+        check12306(user, accountId);
         JSONObject trip = trips.getJSONObject(0);
         double price = Double.parseDouble(trip.optString("SeatPrice", "0"));
         double fee = price * passengers.length() + call.body.optDouble("ServiceFee", 0)
@@ -507,7 +599,8 @@ final class TrainRoutes {
                 .put("BookTime", TravelServiceStandIn.today(0, "12:00")).put("Trip", trip)
                 .put("Passengers", passengers).put("Contact", contact == null ? new JSONObject() : contact);
         JSONObject approver = call.body.optJSONObject("AuditApprover");
-        order.put("Approver", approver == null ? "" : approver.optString("AuditApprover")).put("Booker", user.name);
+        order.put("Approver", approver == null ? "" : approver.optString("AuditApprover")).put("Booker", user.name)
+                .put("AccountId", accountId);
         ordersOf(user).add(0, order);
         return new JSONObject().put("OrderGuid", order.getString("PK_Guid")).put("OrderFee", fee);
     }
@@ -581,27 +674,22 @@ final class TrainRoutes {
     }
 
     private static JSONObject detail(JSONObject order) throws JSONException {
-        JSONObject trip = order.getJSONObject("Trip");
         int status = order.getInt("OrderStatus");
-        JSONArray passengers = new JSONArray();
-        boolean refundable = false;
+        // A changed passenger shows as changed on the order's trip, and on a card of its new train after it.
+        JSONObject original = tripCard(order.getJSONObject("Trip"), order.getString("PK_Guid"));
+        Map<String, JSONObject> changed = new java.util.LinkedHashMap<>();
         JSONArray sent = order.getJSONArray("Passengers");
         for (int i = 0; i < sent.length(); i++) {
             JSONObject p = sent.getJSONObject(i);
-            refundable |= p.getInt("GoStatus") == TICKET_ISSUED;
-            passengers.put(new JSONObject().put("PK_Guid", p.getString("PK_Guid"))
-                    .put("Name", p.optString("Name")).put("CardNo", p.optString("CardNo"))
-                    .put("CardType", p.optInt("CardType", 1)).put("CardTypeName", "身份证")
-                    .put("GoSeatName", trip.optString("SeatName")).put("GoSeatNo", status == ISSUED ? "05车0" + (i + 1) + "A号" : "")
-                    .put("GoTicketPrice", Double.parseDouble(trip.optString("SeatPrice", "0")))
-                    .put("GoStatus", p.getInt("GoStatus")).put("BackStatus", 0).put("IsChild", "2".equals(p.optString("PassengerType")))
-                    .put("Insures", new JSONArray()));
+            JSONObject moved = p.optJSONObject("Trip");
+            ride(original, p, i, moved == null ? p.getInt("GoStatus") : CHANGED, status);
+            if (moved != null) {
+                if (!changed.containsKey(moved.getString("PK_Guid"))) {
+                    changed.put(moved.getString("PK_Guid"), tripCard(moved, moved.getString("PK_Guid")));
+                }
+                ride(changed.get(moved.getString("PK_Guid")), p, i, p.getInt("GoStatus"), status);
+            }
         }
-        JSONObject trips = new JSONObject().put("TripNumber", trip.optString("TripNumber"))
-                .put("FromStation", trip.optString("FromStation")).put("ToStation", trip.optString("ToStation"))
-                .put("FromTime", trip.optString("FromTime")).put("ToTime", trip.optString("ToTime"))
-                .put("SeatName", trip.optString("SeatName")).put("SeatPrice", Double.parseDouble(trip.optString("SeatPrice", "0")))
-                .put("PK_Guid", order.getString("PK_Guid")).put("DurationMinutes", 0).put("TicketCheck", "");
         JSONObject price = new JSONObject().put("PK_Guid", order.getString("PK_Guid"))
                 .put("OrderNumber", order.getString("OrderNumber")).put("OrderStatus", status)
                 .put("OrderFee", String.valueOf(order.getDouble("OrderFee"))).put("ServiceFee", order.getDouble("ServiceFee"))
@@ -614,15 +702,38 @@ final class TrainRoutes {
                 .put("OrderFee", order.getDouble("OrderFee")).put("ServiceFee", order.getDouble("ServiceFee"))
                 .put("LeaveSecs", status == NEED_PAY ? 1800 : 0).put("TripType", order.getInt("TripType"))
                 .put("ContactorName", contact.optString("Contacts")).put("ContactorPhone", contact.optString("ContactsPhone"))
-                .put("OriginalTrip", new JSONObject().put("Trip", trips).put("Passengers", passengers)
-                        .put("PassengersTotal", passengers.length()).put("HideTotal", false).put("CanRefund", refundable)
-                        .put("CanReschedule", refundable))
-                .put("HasRefundMoney", order.optInt("HasRefundMoney")).put("RescheduleTrips", new JSONArray()).put("ReturnTickets", new JSONArray())
+                .put("OriginalTrip", original)
+                .put("HasRefundMoney", order.optInt("HasRefundMoney")).put("RescheduleTrips", new JSONArray(changed.values())).put("ReturnTickets", new JSONArray())
                 .put("FeeDetail", new JSONArray()).put("ViolationInfos", new JSONArray());
         if (!order.optString("Approver").isEmpty()) {
             approval(order, detail);
         }
         return detail;
+    }
+
+    /** A trip card of the detail, with no passengers yet. */
+    private static JSONObject tripCard(JSONObject trip, String guid) throws JSONException {
+        JSONObject trips = new JSONObject().put("TripNumber", trip.optString("TripNumber"))
+                .put("FromStation", trip.optString("FromStation")).put("ToStation", trip.optString("ToStation"))
+                .put("FromTime", trip.optString("FromTime")).put("ToTime", trip.optString("ToTime"))
+                .put("SeatName", trip.optString("SeatName")).put("SeatPrice", Double.parseDouble(trip.optString("SeatPrice", "0")))
+                .put("PK_Guid", guid).put("DurationMinutes", minutes(trip)).put("TicketCheck", "");
+        return new JSONObject().put("Trip", trips).put("Passengers", new JSONArray()).put("PassengersTotal", 0)
+                .put("HideTotal", false).put("CanRefund", false).put("CanReschedule", false);
+    }
+
+    /** Adds the order's i-th passenger to a trip card with its ticket's status there; an issued ticket can be refunded or changed. */
+    private static void ride(JSONObject card, JSONObject p, int i, int goStatus, int orderStatus) throws JSONException {
+        JSONObject trip = card.getJSONObject("Trip");
+        card.getJSONArray("Passengers").put(new JSONObject().put("PK_Guid", p.getString("PK_Guid"))
+                .put("Name", p.optString("Name")).put("CardNo", p.optString("CardNo"))
+                .put("CardType", p.optInt("CardType", 1)).put("CardTypeName", "身份证")
+                .put("GoSeatName", trip.optString("SeatName")).put("GoSeatNo", orderStatus == ISSUED ? "05车0" + (i + 1) + "A号" : "")
+                .put("GoTicketPrice", trip.getDouble("SeatPrice"))
+                .put("GoStatus", goStatus).put("BackStatus", 0).put("IsChild", "2".equals(p.optString("PassengerType")))
+                .put("Insures", new JSONArray()));
+        boolean refundable = card.getBoolean("CanRefund") || goStatus == TICKET_ISSUED;
+        card.put("PassengersTotal", card.getJSONArray("Passengers").length()).put("CanRefund", refundable).put("CanReschedule", refundable);
     }
 
     private static JSONObject city(String[] city, String guid, int hot) throws JSONException {

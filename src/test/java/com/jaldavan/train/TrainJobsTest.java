@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Locale;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -212,13 +213,17 @@ public class TrainJobsTest {
     @Test
     public void refundOfAPaidTicketRefundsTheChosenPassenger() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
-        TrainSteps.payByCompany(TrainSteps.placeOrder(query));
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query, "李四"));
         TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(TrainSteps.openOrders(query, "出票完成"), "出票成功");
+        // G101 runs from 07:00 to 11:28.
+        assertTrue(TrainSteps.screen(detail).contains("4小时28分"));
 
+        // One of the two tickets: its fee is 5% of its price, 553.
         TrainSteps.choosePassenger(detail, 0);
         clickText(detail, "退票");
         TrainOrderExitActivity refund = TrainSteps.next(detail, TrainOrderExitActivity.class);
-        waitUntil(() -> standIn.lastCall("api/TrainApi/TravelcoGetTrainOrderReturnTicketFee") != null);
+        waitUntil(() -> TrainSteps.screen(refund).contains("¥27.65"));
+        assertTrue(TrainSteps.screen(refund).contains("¥525.35"));
         TrainSteps.tap(refund, R.id.tx_sureExit);
 
         waitUntil(refund::isFinishing);
@@ -287,7 +292,8 @@ public class TrainJobsTest {
         rows.findViewById(R.id.tv_switch_account).performClick();
         Train12306LoginActivity again = TrainSteps.next(order, Train12306LoginActivity.class);
         RecyclerView history = again.findViewById(R.id.recycler_history);
-        waitUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+        // The account logged in here, then the user's own.
+        waitUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
         TrainSteps.layOut(history);
         history.getChildAt(0).findViewById(R.id.tv_12306_login).performClick();
         TrainSteps.ensureInDialog();
@@ -302,15 +308,25 @@ public class TrainJobsTest {
     @Test
     public void changeToACheaperTrainIsSubmittedAndConfirmed() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
-        TrainSteps.payByCompany(TrainSteps.placeOrder(query));
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query, "李四"));
         TrainChangeDetailActivity change = TrainSteps.changeTo(query, 2, 0);
         assertEquals("北京南", standIn.lastCall("api/TrainApi/TravelcoTrainSearch").str("FromAddr"));
         assertEquals("K511", standIn.lastCall("api/TrainApi/OrderRescheduleSubmitV2").body.optJSONObject("Trip").optString("TripNumber"));
 
         assertTrue(TrainSteps.screen(change).contains("改签待确认"));
+        // K511 runs from 21:15 to 15:02 the next day.
+        assertTrue(TrainSteps.screen(change).contains("17时47分"));
         TrainSteps.tap(change, R.id.btn_confirm_change);
         TrainPaySuccActivity result = TrainSteps.next(change, TrainPaySuccActivity.class);
         assertTrue(visibleTexts(result).contains("改签申请提交成功"));
+
+        // Only 张三 moves to K511; 李四 stays on G101.
+        TrainSteps.tap(result, R.id.tx_order_show);
+        TrainOrderDetailActivityNew detail = TrainSteps.next(result, TrainOrderDetailActivityNew.class);
+        waitUntil(() -> TrainSteps.screen(detail).contains("K511"));
+        assertTrue(TrainSteps.screen(detail).contains("G101"));
+        assertTrue(TrainSteps.screen(detail).contains("17小时47分"));
+        assertEquals(1, Collections.frequency(TrainSteps.screen(detail), "李四"));
     }
 
     @Test

@@ -10,14 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.order.trainorder.TrainOrderExitActivity;
 import com.jaldavan.activities.order.trainorder.TrainOrderListActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +126,93 @@ public class TrainRulesTest {
                 && visibleTexts(ShadowDialog.getLatestDialog()).contains("12306用户名或密码错误"));
         assertTrue(!login.isFinishing());
         assertEquals("", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
+    }
+
+    @Test
+    public void orderOfAnUnverifiedAccountAsksForItsVerification() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0);
+        ((RecyclerView) order.findViewById(R.id.rc_train_order)).findViewById(R.id.tv_switch_account).performClick();
+        Train12306LoginActivity login = TrainSteps.next(order, Train12306LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_name)).setText("wangwu12306");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret88");
+        login.findViewById(R.id.fl_login_12306).performClick();
+        TrainSteps.ensureInDialog();
+        waitUntil(() -> TrainSteps.screen(order).contains("wangwu12306"));
+
+        // The verification page was left: the order is refused until the account is verified.
+        TrainSteps.submit(order);
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && visibleTexts(ShadowDialog.getLatestDialog()).contains("根据铁路局规定，您的12306账号须完成身份核验后才能购票"));
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog()).contains("立即核验"));
+        assertNull(standIn.lastCall("api/TrainApi/OrderDetailV2"));
+    }
+
+    @Test
+    public void refundAfterTheAccountLoggedOutAsksToLogInAgain() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query));
+        // The account is logged out from the next order's 12306 row.
+        TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0);
+        ((RecyclerView) order.findViewById(R.id.rc_train_order)).findViewById(R.id.tv_switch_account).performClick();
+        Train12306LoginActivity login = TrainSteps.next(order, Train12306LoginActivity.class);
+        RecyclerView history = login.findViewById(R.id.recycler_history);
+        waitUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+        TrainSteps.layOut(history);
+        history.getChildAt(0).findViewById(R.id.tv_12306_login).performClick();
+        TrainSteps.ensureInDialog();
+        waitUntil(login::isFinishing);
+
+        TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(TrainSteps.openOrders(query, "出票完成"), "出票成功");
+        TrainSteps.choosePassenger(detail, 0);
+        clickText(detail, "退票");
+        TrainOrderExitActivity refund = TrainSteps.next(detail, TrainOrderExitActivity.class);
+        waitUntil(() -> TrainSteps.screen(refund).contains("¥27.65"));
+        TrainSteps.tap(refund, R.id.tx_sureExit);
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && visibleTexts(ShadowDialog.getLatestDialog()).contains("您的12306账号已退出登录，请重新登录后再操作"));
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog()).contains("前往登录"));
+        assertTrue(!refund.isFinishing());
+    }
+
+    @Test
+    public void ticketOfATripWithAChangePendingCannotBeRefunded() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query, "李四"));
+        // 张三's change to a dearer seat waits for its payment.
+        TrainSteps.changeTo(query, 0, 1);
+        TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(TrainSteps.openOrders(query, "出票完成"), "改签中");
+
+        TrainSteps.choosePassenger(detail, 1);
+        clickText(detail, "退票");
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && visibleTexts(ShadowDialog.getLatestDialog()).contains("该行程有车票正在改签，请改签完成或取消改签后再退票"));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void changeBeyondTheCompanysSpentBalanceCannotBePaid() {
+        // A booker (Role 4) is shown the company's balance.
+        TrainQueryActivityNew query = TrainSteps.openQuery("zhengshiyi", "666666");
+        TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0, "zhengshiyi12306");
+        TrainSteps.addPassenger(order, "王五", "110101199001011234");
+        TrainSteps.submit(order);
+        TrainPayActivityNew pay = TrainSteps.next(order, TrainPayActivityNew.class);
+        waitUntil(() -> visibleTexts(pay).contains("企业支付"));
+        TrainSteps.payByCompany(pay);
+
+        // Other bookings have spent the company's balance down to 100 meanwhile.
+        standIn.route("api/BaseApi/GetRemainAmount", call -> new JSONObject().put("RemainAmount", "100.00"));
+        TrainChangeDetailActivity change = TrainSteps.changeTo(query, 0, 1);
+        TrainSteps.tap(change, R.id.btn_confirm_change);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("企业当前剩余额度为100.00元，无法抵扣订单金额380.0元，请及时充值！",
+                ((TextView) popup.findViewById(R.id.tv_enterprise_policy)).getText().toString());
+        long checks = standIn.calls().stream().filter(call -> call.path.equals("api/TrainApi/OrderPayCheck")).count();
+        popup.findViewById(R.id.tv_pay).performClick();
+        assertEquals(checks, standIn.calls().stream().filter(call -> call.path.equals("api/TrainApi/OrderPayCheck")).count());
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.app.Dialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,8 @@ import app.module.ResourceIds;
 
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.order.trainorder.TrainOrderListActivity;
+import com.jaldavan.entity.FlightTransPeopleBean;
+import com.jaldavan.entity.certificate.CertificateModel;
 import com.jaldavan.train.adapter.TrainOrderAdapter;
 import com.jaldavan.train.holder.Train12306HolderFactory;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -41,7 +45,11 @@ final class TrainSteps {
     }
 
     static TrainQueryActivityNew openQuery() {
-        MainTabFrame home = logInToHome("zhangsan", "123456");
+        return openQuery("zhangsan", "123456");
+    }
+
+    static TrainQueryActivityNew openQuery(String user, String password) {
+        MainTabFrame home = logInToHome(user, password);
         clickText(home, "火车票");
         return next(home, TrainQueryActivityNew.class);
     }
@@ -87,6 +95,11 @@ final class TrainSteps {
 
     /** Books a seat class of the train's seats. */
     static TrainOrderActivityNew bookSeat(TrainDetailActivityNew detail, int row) {
+        return bookSeat(detail, row, "张三");
+    }
+
+    /** Books a seat class, once the order screen shows a text of its own (the traveller, the 12306 account). */
+    static TrainOrderActivityNew bookSeat(TrainDetailActivityNew detail, int row, String shown) {
         RecyclerView seats = detail.findViewById(R.id.rv_train_seats);
         layOut(seats);
         seats.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tx_train_book).performClick();
@@ -95,7 +108,7 @@ final class TrainSteps {
         // The 12306 account row comes with the order settings, the traveller (the user) with the passengers.
         waitUntil(() -> rows.getAdapter() != null
                 && ((TrainOrderAdapter) rows.getAdapter()).findFactory(Train12306HolderFactory.class) != null
-                && screen(order).contains("张三"));
+                && screen(order).contains(shown));
         layOut(rows);
         return order;
     }
@@ -117,9 +130,35 @@ final class TrainSteps {
         dialog.findViewById(R.id.btn_confirm).performClick();
     }
 
-    /** From the search home to the payment screen of a new order for the traveller on the first train. */
-    static TrainPayActivityNew placeOrder(TrainQueryActivityNew query) {
+    /** Adds a passenger through the order screen's passenger picker, answered as the picker answers. */
+    static void addPassenger(TrainOrderActivityNew order, String name, String idCard) {
+        // With no passenger yet the row offers its own add button.
+        View add = order.findViewById(R.id.rc_train_order).findViewById(R.id.tv_add_and_update_passenger);
+        (add.hasOnClickListeners() ? add : order.findViewById(R.id.rc_train_order).findViewById(R.id.tv_add_passenger)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = nextStarted(order);
+        ArrayList<FlightTransPeopleBean> people = new ArrayList<>((List<FlightTransPeopleBean>) picker.getSerializableExtra("PERSONLIST"));
+        FlightTransPeopleBean person = new FlightTransPeopleBean();
+        person.setChineseName(name);
+        person.setUserName(name);
+        person.setCodeType(1);
+        CertificateModel card = new CertificateModel();
+        card.setCredentCode(1);
+        card.setCardContent(idCard);
+        person.setCredentList(new ArrayList<>(Collections.singletonList(card)));
+        person.setMobilePhone("13800003333");
+        person.setPK_Guid("p-" + idCard);
+        people.add(person);
+        shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PERSONLIST", people));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the search home to the payment screen of a new order for the traveller (and others) on the first train. */
+    static TrainPayActivityNew placeOrder(TrainQueryActivityNew query, String... others) {
         TrainOrderActivityNew order = bookSeat(openTrain(search(query, "北京", "上海"), 0), 0);
+        for (int i = 0; i < others.length; i++) {
+            addPassenger(order, others[i], "11010119900101123" + i);
+        }
         submit(order);
         TrainPayActivityNew pay = next(order, TrainPayActivityNew.class);
         waitUntil(() -> visibleTexts(pay).contains("企业支付"));
