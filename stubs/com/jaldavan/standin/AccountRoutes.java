@@ -141,7 +141,8 @@ final class AccountRoutes {
                 checked = withField(call, "passWord", user.password);
             }
             JSONObject answer = ((JSONObject) login.handle(checked)).put("IsFirstLogin", firstLogins.contains(user.code))
-                    .put("HasIdentifyInfo", !withoutIdentity.contains(user.code));
+                    .put("HasIdentifyInfo", !withoutIdentity.contains(user.code))
+                    .put("OrderExtraSetList", ApprovalRoutes.orderFields(user, null));
             // A personal account (type 2) belongs to no company.
             return personal.contains(user.code) ? answer.put("AccountType", 2).put("CompanyName", "") : answer;
         });

@@ -40,6 +40,7 @@ final class ApprovalRoutes {
             List<JSONObject> bookings = new ArrayList<>();
             Map<String, List<JSONObject>> applications = new ConcurrentHashMap<>();
             registerApplicant(standIn);
+            standIn.addUser(new TravelServiceStandIn.User(PICKER_USER, "777777", "王十二", "13200007777", false));
             registerBookings(standIn, bookings);
             registerApplications(standIn, applications);
             registerClearCc(standIn, bookings, applications);
@@ -54,13 +55,44 @@ final class ApprovalRoutes {
     /** A company user who may apply for travel: the other users log in with account type 4, which may not. */
     static final String APPLICANT = "qianyi";
 
+    /** A company user whose company asks each flight, train and hotel order for a project and an approver chosen
+     * among several (ApprovePersonActivity, ProjectNameActivity). */
+    static final String PICKER_USER = "wangshier";
+
+    /** The order fields PICKER_USER's company asks for (OrderExtValDisNew; a BisType such as "flight" gives
+     * OrderExtValDis), else none. */
+    static JSONArray orderFields(TravelServiceStandIn.User user, String bisType) throws JSONException {
+        JSONArray list = new JSONArray();
+        if (PICKER_USER.equals(user.code) && bisType == null) {
+            list.put(new JSONObject().put("PK_Guid", "field-project").put("FieldTitle", "ProjectName")
+                    .put("FieldName", "项目名称").put("FieldDesc", "请选择项目").put("FieldType", "1").put("IsMust", 1)
+                    .put("FieldSource", 0).put("Status", 1).put("ColValue", ""));
+        } else if (PICKER_USER.equals(user.code)) {
+            list.put(new JSONObject().put("ColName", "ProjectName").put("DisName", "项目名称").put("ColValue", "")
+                    .put("IsMust", 1).put("ColumnElementType", "1").put("BisType", bisType).put("FieldSource", 0));
+        }
+        return list;
+    }
+
+    /** The approvers PICKER_USER's orders choose one of (AuditusersBean), else none. */
+    static JSONArray orderApprovers(TravelServiceStandIn.User user) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = 0; PICKER_USER.equals(user.code) && i < 2; i++) {
+            list.put(new JSONObject().put("PK_Guid", COLLEAGUES[i][0]).put("UserName", COLLEAGUES[i][1])
+                    .put("MobilePhone", "1380000000" + i).put("Levels", 1).put("HeadImg", ""));
+        }
+        return list;
+    }
+
     private static void registerApplicant(TravelServiceStandIn standIn) {
         standIn.addUser(new TravelServiceStandIn.User(APPLICANT, "555555", "钱一", "13200008888", false));
         TravelServiceStandIn.Handler login = standIn.routeFor("api/BaseApi/LoginIn");
-        // Type 1 (company administrator, LoginMsg) is an ordinary company account everywhere else in the app.
+        // Type 1 (company administrator, LoginMsg) is an ordinary company account everywhere else in the app: its
+        // flight, train and hotel orders are company trips, which take the company's order fields.
         standIn.route("api/BaseApi/LoginIn", call -> {
             Object answer = login.handle(call);
-            return APPLICANT.equals(call.str("UserCode")) ? ((JSONObject) answer).put("AccountType", 1) : answer;
+            boolean company = APPLICANT.equals(call.str("UserCode")) || PICKER_USER.equals(call.str("UserCode"));
+            return company ? ((JSONObject) answer).put("AccountType", 1) : answer;
         });
     }
 
@@ -233,7 +265,7 @@ final class ApprovalRoutes {
                     approver[1], APP_PENDING, String.valueOf(field(first, "FromAddrName")),
                     String.valueOf(field(first, "ToAddrName")), 0, reason)
                     .put("Remark", field(call.body, "Remark")).put("FromDate", field(first, "FromDate"))
-                    .put("FromTime", field(first, "FromTime"));
+                    .put("FromTime", seconds(field(first, "FromTime")));
             JSONArray stored = new JSONArray();
             for (int i = 0; i < trips.length(); i++) {
                 JSONObject trip = new JSONObject().put("PK_Guid", guid + "-trip" + i).put("IsSignUp", 0);
@@ -241,6 +273,8 @@ final class ApprovalRoutes {
                         "ToDate", "FromTime", "ToTime", "Distance"}) {
                     trip.put(key, field(trips.getJSONObject(i), key));
                 }
+                // The form picks HH:mm; the service keeps times as HH:mm:ss.
+                trip.put("FromTime", seconds(trip.get("FromTime"))).put("ToTime", seconds(trip.get("ToTime")));
                 stored.put(trip);
             }
             a.put("TripList", stored);
@@ -250,9 +284,11 @@ final class ApprovalRoutes {
         });
 
         // A search made against an application (BusinessType 1 flight, 2 train, 4 hotel): the caller's application
-        // in a state whose detail offers booking (1, 4, 6), and the places searched lie on one of its trips.
+        // in a state whose detail offers booking (1, 4, 6), and the places and the day searched lie on one of its
+        // trips.
         standIn.route("api/ApprovalApi/ValidationApproval", call -> {
             JSONObject a = application(byUser, standIn.caller(call), call.str("ApprovalId"));
+            String day = call.str("StartTime").length() < 10 ? "" : call.str("StartTime").substring(0, 10);
             int status = a.getInt("Status");
             if (status != APP_APPROVED && status != 4 && status != APP_STARTED) {
                 throw new Refusal("出行申请未审批通过，不能预订");
@@ -262,7 +298,8 @@ final class ApprovalRoutes {
                 JSONObject t = trips.getJSONObject(i);
                 String places = t.optString("FromAddrName") + t.optString("FromAddress") + t.optString("ToAddrName")
                         + t.optString("ToAddress");
-                if (places.contains(call.str("FromAddress")) && places.contains(call.str("ToAddress"))) {
+                if (places.contains(call.str("FromAddress")) && places.contains(call.str("ToAddress"))
+                        && day.compareTo(t.optString("FromDate")) >= 0 && day.compareTo(t.optString("ToDate")) <= 0) {
                     return null;
                 }
             }
@@ -422,7 +459,7 @@ final class ApprovalRoutes {
                     .put("TotalPrice", hotel.getString("AccountReceivable")).put("RoomType", "高级大床房")
                     .put("OrderNumber", "H20260001").put("PassengerNames", "赵六")
                     .put("LstLog", new JSONArray().put(new JSONObject().put("ApprovalStatus", 0)
-                            .put("OperateName", "赵六").put("OperateTime", hotel.getString("AddTime"))));
+                            .put("OperateName", "赵六").put("OperateTime", today(0, "11:00:00"))));
         });
         standIn.route("api/OrderApprovalApi/ApprovalHotelOrder", call -> {
             standIn.caller(call);
@@ -441,8 +478,9 @@ final class ApprovalRoutes {
     }
 
     /**
-     * A flight refund application (ApplyOrderType 1) waiting for the logged-in approver. Status 1 waits, 2 passed,
-     * 3 rejected; ApplyOrderApprovalStatus 2 passes, 4 rejects, 2 with NextApprover hands it on.
+     * A flight refund application (ApplyOrderType 1) waiting for the logged-in approver. Status 1 waits, 4 passed
+     * (refunding), 16 rejected, 2 handed on, as the queue's rows read them; ApplyOrderApprovalStatus 2 passes,
+     * 4 rejects, 2 with NextApprover hands it on.
      */
     private static void registerRefundApprovals(TravelServiceStandIn standIn) {
         Map<String, Integer> states = new ConcurrentHashMap<>();
@@ -465,7 +503,7 @@ final class ApprovalRoutes {
             JSONObject leg = new JSONObject().put("PK_Guid", "refund-1-leg").put("FlightNo", "CA4113")
                     .put("CityFromName", "北京").put("CityEndName", "成都").put("DepAirportName", "首都国际机场")
                     .put("LandingAirportName", "天府国际机场").put("DepartureTerminal", "T3").put("LandingTerminal", "T1")
-                    .put("DepartureTime", today(6, "09:10")).put("LandingTime", today(6, "12:25"))
+                    .put("DepartureTime", today(6, "09:10:00")).put("LandingTime", today(6, "12:25:00"))
                     .put("AircraftType", "空客321").put("Berths", "经济舱").put("CabinType", "Y").put("SimpleName", "国航")
                     .put("TicketPrice", "1180").put("SalePrice", "1180").put("FaceValue", "1180").put("SaleDiscount", "8.5")
                     .put("AddValueServiceName", "").put("AddValueServicePrice", "0").put("ShareCompanyName", "")
@@ -495,7 +533,7 @@ final class ApprovalRoutes {
                 throw new Refusal("该申请已审批");
             }
             if (call.str("NextApprover").isEmpty()) {
-                states.put(call.str("ApplyOrderGuid"), call.body.optInt("ApplyOrderApprovalStatus") == 2 ? 2 : 3);
+                states.put(call.str("ApplyOrderGuid"), call.body.optInt("ApplyOrderApprovalStatus") == 2 ? 4 : 16);
             } else {
                 colleague(standIn, call.str("NextApprover"));
                 states.put(call.str("ApplyOrderGuid"), 2);
@@ -510,7 +548,7 @@ final class ApprovalRoutes {
                 .put("AddTime", today(0, "10:00")).put("ApprovalType", state).put("CurrentApprover", user.guid)
                 .put("DepartmentName", "销售部").put("TotalAmount", "2380").put("PassengerNames", "王五")
                 .put("ApprovalPersons", new JSONArray().put(new JSONObject().put("ApprovalStatus", 0)
-                        .put("OperateName", "王五").put("OperateTime", today(0, "10:00"))))
+                        .put("OperateName", "王五").put("OperateTime", today(0, "10:00:00"))))
                 .put("FlightLegs", new JSONArray().put(new JSONObject().put("DepartureTime", day)
                         .put("FlightLegsForm", "北京").put("FlightLegsEnd", "深圳").put("FlightNo", "CA1303")
                         .put("Berths", "公务舱").put("StartTime", today(4, "07:30")).put("EndTime", today(4, "10:50"))
@@ -609,6 +647,11 @@ final class ApprovalRoutes {
             out.put(key, plain(o.get(key)));
         }
         return out;
+    }
+
+    static String seconds(Object time) {
+        String t = String.valueOf(time);
+        return t.length() == 5 ? t + ":00" : t;
     }
 
     static Object field(JSONObject o, String name) {
@@ -720,6 +763,8 @@ final class ApprovalRoutes {
     /** The detail of one booking approval, in the shape BookingApprovalDetailBean reads. */
     private static JSONObject approvalDetail(JSONObject b, TravelServiceStandIn.User user) throws JSONException {
         int status = b.getInt("ApprovalStatus");
+        // The booked order's state follows the approval: passed goes on to payment, rejected or timed out cancels it.
+        String state = status == PENDING ? "待审批" : status == PASSED ? "待支付" : status == WITHDRAWN ? "已撤回" : "已取消";
         JSONObject trip = b.getJSONArray("Myapprovaldetails").getJSONObject(0);
         String date = trip.optString("TravelDate");
         JSONObject infos = new JSONObject().put("ProjectList", new JSONArray()
@@ -738,26 +783,26 @@ final class ApprovalRoutes {
                                 .put("LandingTerminal", "T2").put("FlightCompanyName", "中国国航")
                                 .put("FlightNumber", trip.optString("TripName")).put("CabinName", trip.optString("TripLevel"))
                                 .put("Discount", trip.optString("TripDiscount")).put("AircraftType", "空客330")
-                                .put("HaveMeal", "有餐食").put("FlightDuration", "2h15m").put("OrderStatus", "待审批"))));
+                                .put("HaveMeal", "有餐食").put("FlightDuration", "2h15m").put("OrderStatus", state))));
                 break;
             case 2:
                 infos.put("TrainInfo", new JSONObject().put("FromStation", trip.optString("TravelStartCity"))
                         .put("ToStation", trip.optString("TravelEndCity")).put("FromTime", date + " 09:00")
                         .put("ToTime", date + " 13:28").put("TrainNumber", trip.optString("TripName"))
-                        .put("SeatName", trip.optString("TripLevel")).put("OrderStatus", "待审批"));
+                        .put("SeatName", trip.optString("TripLevel")).put("OrderStatus", state));
                 break;
             case 4:
                 infos.put("HotelInfo", new JSONObject().put("HotelName", trip.optString("HotelName"))
                         .put("RoomStyle", trip.optString("TripName")).put("Breakfast", "含早")
                         .put("CheckInDate", date).put("CheckOutDate", today(6, "").trim())
-                        .put("RoomCnt", trip.optString("TripLevel")).put("OrderStatus", "待审批"));
+                        .put("RoomCnt", trip.optString("TripLevel")).put("OrderStatus", state));
                 break;
             default:
                 infos.put("CarInfo", new JSONObject().put("FromStation", trip.optString("TravelStartCity"))
                         .put("ToStation", trip.optString("TravelEndCity")).put("FromTime", date + " 14:00")
                         .put("UseType", 1).put("CarType", trip.optString("UseCarType"))
-                        .put("Reason", trip.optString("UseCarReason")).put("OrderStatus", "待审批")
-                        .put("ApplyStatus", "待审批"));
+                        .put("Reason", trip.optString("UseCarReason")).put("OrderStatus", state)
+                        .put("ApplyStatus", state));
                 break;
         }
         JSONArray approved = new JSONArray();

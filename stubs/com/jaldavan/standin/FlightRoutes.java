@@ -328,18 +328,22 @@ public final class FlightRoutes {
             return new JSONObject().put("CheckResultStatus", status).put("BookControlType", 0)
                     .put("ErrorMessage", "").put("CheckResultList", checks);
         });
-        // The order screen's settings: no service fee, agreement, work coins or approval; a personal account is
-        // offered the fortune-card and company member prices of the chosen fare (BigCustomerTagC).
+        // The order screen's settings: no service fee, agreement or work coins; approval and a project only for the
+        // picker user's company (ApprovalRoutes); a personal account is offered the fortune-card and company member
+        // prices of the chosen fare (BigCustomerTagC).
         standIn.route("api/FlightApi/GetFlightConfiguration", call -> {
-            boolean personal = PERSONAL.equals(standIn.caller(call).code);
+            User caller = standIn.caller(call);
+            JSONArray approvers = ApprovalRoutes.orderApprovers(caller);
+            boolean personal = PERSONAL.equals(caller.code);
             JSONObject leg = new JSONArray(call.body.opt("FlightLegList").toString()).getJSONObject(0);
             JSONObject fare = cabinPrices.get(leg.optString("CabinPriceId"));
             double price = fare == null ? 0 : fare.getDouble("TicketPrice");
-            return new JSONObject().put("ServiceFeeList", new JSONArray().put("0")).put("OrderExtraSet", new JSONArray())
+            return new JSONObject().put("ServiceFeeList", new JSONArray().put("0"))
+                    .put("OrderExtraSet", ApprovalRoutes.orderFields(caller, "flight"))
                     .put("IsCanBookingChildrenTicket", false).put("FlightTicketPrices", new JSONArray())
                     .put("WorkCoinModule", new JSONObject().put("IsShowWorkCoinModule", false))
                     .put("AgreementConfig", new JSONObject().put("IsShowAgreement", false))
-                    .put("isNeedAudit", 0).put("AuditUserList", new JSONArray())
+                    .put("isNeedAudit", approvers.length() > 0 ? 1 : 0).put("AuditUserList", approvers)
                     .put("BigCustomerTagC", new JSONObject().put("IsNeedShowPriceTig", personal).put("", "会员专享价")
                             .put("IsFuCardUser", false).put("FuCardUrl", standIn.baseUrl() + "FuCard/Buy")
                             .put("IsEnterpriseUser", false).put("TicketPrice", price)

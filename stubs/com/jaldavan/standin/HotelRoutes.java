@@ -73,7 +73,9 @@ final class HotelRoutes {
         });
         standIn.route("AppHotelSearch/IsWeeHourRoom", call -> new JSONObject().put("IsWeeHour", false)
                 .put("StartTime", "00:00").put("EndTime", "06:00"));
-        standIn.route("api/BaseApi/GetCustomBackupFields", call -> new JSONArray());
+        // The order fields the caller's company asks for (a project for the picker user, ApprovalRoutes).
+        standIn.route("api/BaseApi/GetCustomBackupFields", call ->
+                ApprovalRoutes.orderFields(standIn.caller(call), null));
 
         // D2, D3 and D9 (cities, keyword search, invoice titles and addresses): HotelSearchRoutes.
 
@@ -188,7 +190,7 @@ final class HotelRoutes {
 
         // D7: the fill answer, the policy check and the submit, which stores an unpaid order.
         standIn.route("AppHotelOrder/AppFillOrder", call -> {
-            standIn.caller(call);
+            JSONArray approvers = ApprovalRoutes.orderApprovers(standIn.caller(call));
             hotelById(call.str("HotelId"));
             String price = call.str("UnitPrice");
             JSONArray prices = new JSONArray();
@@ -203,7 +205,8 @@ final class HotelRoutes {
                     .put("ServiceFee", "0").put("IsHideServiceFee", true).put("WorkCoin", "0").put("TipMsg", "")
                     .put("CanOrderForOther", 0).put("OutputOrderNumber", "HO" + System.nanoTime())
                     .put("SupplierRoomAmtStr", price).put("RequestCode", "RC1").put("Tax", "0").put("AvailableRooms", 5)
-                    .put("Prices", prices).put("IsNeedInvoice", 1).put("ExpressFee", 0).put("MaxPeople", 2);
+                    .put("Prices", prices).put("IsNeedInvoice", 1).put("ExpressFee", 0).put("MaxPeople", 2)
+                    .put("NeedUniteApproval", approvers.length() > 0 ? 1 : 0).put("AuditUsers", approvers);
         });
         // A price above the standard of 500 a night breaks the policy: the user gives a reason (type 2).
         standIn.route("AppHotelOrder/BookingCheck", call -> {

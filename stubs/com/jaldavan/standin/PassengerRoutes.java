@@ -31,8 +31,27 @@ final class PassengerRoutes {
         this.standIn = standIn;
     }
 
+    /** The document number patterns the passenger forms check, by RegexModel's field names. */
+    static final String[][] DOCUMENT_PATTERNS = {{"IdCard", "^\\d{17}[\\dXx]$", "身份证号码格式不正确"},
+            {"Passport", "^[A-Za-z0-9]{5,17}$", "护照号码格式不正确"},
+            {"HongKongMacauPass", "^[CcWw][A-Za-z0-9]\\d{7}$", "来往港澳通行证号码格式不正确"},
+            {"HomeReturnCode", "^[HMhm]\\d{8}(\\d{2})?$", "港澳居民来往内地通行证号码格式不正确"},
+            {"Mtps", "^\\d{8}(\\d{2})?$", "台湾居民来往大陆通行证号码格式不正确"},
+            {"TaiWanPassport", "^[LlTt]\\d{8}$", "往来台湾通行证号码格式不正确"}};
+
     static void register(TravelServiceStandIn standIn) {
         PassengerRoutes routes = new PassengerRoutes(standIn);
+        // The rule update (MainFragment) also hands out the document patterns.
+        TravelServiceStandIn.Handler regex = standIn.routeFor("api/Basic/RegexConfig");
+        standIn.route("api/Basic/RegexConfig", call -> {
+            JSONObject answer = (JSONObject) regex.handle(call);
+            JSONArray list = answer.getJSONArray("RegexList");
+            for (int i = 0; list.length() > 0 && i < DOCUMENT_PATTERNS.length; i++) {
+                list.put(new JSONObject().put("FieldName", DOCUMENT_PATTERNS[i][0])
+                        .put("Pattern", DOCUMENT_PATTERNS[i][1]).put("Msg", DOCUMENT_PATTERNS[i][2]));
+            }
+            return answer;
+        });
         standIn.route("api/BaseApi/GetPassengers", routes::list);
         standIn.route("api/BaseApi/GetPassengersHotel", routes::list);
         standIn.route("api/Basic/CredentParams", call -> certificates(null));

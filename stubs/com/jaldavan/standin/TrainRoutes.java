@@ -150,11 +150,12 @@ final class TrainRoutes {
             standIn.caller(call);
             return null;
         });
-        // The sample company's policy: a ticket over 800 needs its travel manager's approval.
+        // The sample company's policy: a ticket over 800 needs its travel manager's approval; the picker user's
+        // company has each order approved by one of its approvers, whom the user chooses.
         standIn.route("api/TrainApi/QueryFillOrderInfo", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);
-            boolean approval = call.body.optDouble("TicketPrice", 0) > APPROVAL_PRICE;
-            JSONArray approvers = new JSONArray();
+            JSONArray approvers = ApprovalRoutes.orderApprovers(user);
+            boolean approval = call.body.optDouble("TicketPrice", 0) > APPROVAL_PRICE || approvers.length() > 0;
             if (approval) {
                 approvers.put(new JSONObject().put("PK_Guid", "approver-1").put("UserName", "赵经理")
                         .put("MobilePhone", "13700003333").put("Levels", 1).put("HeadImg", ""));

@@ -18,15 +18,19 @@ import java.util.Map;
  * A WebView whose pages can call named Java handlers:
  * {@code WebViewJavascriptBridge.callHandler(name, data, function(response) {...})}. The call
  * reaches the handler registered under that name (or the default handler) on the main thread, and
- * the handler's answer is passed to the page's callback.
+ * the handler's answer is passed to the page's callback; data that is not text goes over as JSON.
+ * The page's own {@code init(handler)} and {@code registerHandler(name, handler)} keep its handlers
+ * (this app sends the page nothing).
  */
 public class BridgeWebView extends WebView {
 
     private static final String NATIVE_NAME = "WebViewJavascriptBridgeNative";
     private static final String BRIDGE_JS = "(function(){if(window.WebViewJavascriptBridge){return;}"
-            + "var callbacks={},seq=0;window.WebViewJavascriptBridge={"
+            + "var callbacks={},handlers={},seq=0;window.WebViewJavascriptBridge={"
+            + "init:function(handler){handlers['']=handler;},"
+            + "registerHandler:function(name,handler){handlers[name]=handler;},"
             + "callHandler:function(name,data,cb){var id='';if(cb){id='cb_'+(++seq);callbacks[id]=cb;}"
-            + NATIVE_NAME + ".send(name||'',data==null?'':String(data),id);},"
+            + NATIVE_NAME + ".send(name||'',data==null?'':typeof data==='string'?data:JSON.stringify(data),id);},"
             + "send:function(data,cb){this.callHandler('',data,cb);},"
             + "_handleResponse:function(id,data){var cb=callbacks[id];if(cb){delete callbacks[id];cb(data);}}};"
             + "document.dispatchEvent(new Event('WebViewJavascriptBridgeReady'));})();";

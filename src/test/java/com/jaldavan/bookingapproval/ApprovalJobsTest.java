@@ -77,8 +77,10 @@ public class ApprovalJobsTest {
         assertEquals("flow-hotel-1", call.str("FlowId"));
         assertEquals(2, call.body.optInt("ApprovalStatus"));
         assertEquals("同意入住", call.str("ApprovalReason"));
-        // The detail reloads without the buttons, and the pending list drops the hotel.
+        // The detail reloads without the buttons, the order going on to payment, and the pending list drops the hotel.
+        assertFalse(visibleTexts(hotel).contains("待支付"));
         waitFor(hotel, () -> !visibleTexts(hotel).contains("同意"), "buttons hidden");
+        waitFor(hotel, () -> visibleTexts(hotel).contains("待支付"), "order state");
         waitFor(approvals, () -> !visibleTexts(approvals).contains("上海外滩大酒店"), "hotel left the pending tab");
         clickText(approvals, "我已审批");
         waitForText(approvals, "上海外滩大酒店");

@@ -54,8 +54,8 @@ public final class FlightSteps {
     static TicketQueryActivity searchHome;
 
     /** The user openSearchHome logs in as (a test that changes it sets it back after). */
-    static String user = "zhangsan";
-    static String password = "123456";
+    public static String user = "zhangsan";
+    public static String password = "123456";
 
     /** Logs in and taps the home tile 全球机票. */
     static TicketQueryActivity openSearchHome() {
@@ -109,7 +109,7 @@ public final class FlightSteps {
     }
 
     /** The texts the screen shows once laid out (list rows appear at layout). */
-    static List<String> shown(Activity activity) {
+    public static List<String> shown(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -118,7 +118,7 @@ public final class FlightSteps {
     }
 
     /** Searches, taps the second flight and books its first cabin: the order form. */
-    static FlightOrderActivity openOrderForm(TravelServiceStandIn standIn) {
+    public static FlightOrderActivity openOrderForm(TravelServiceStandIn standIn) {
         return openOrderForm(standIn, null);
     }
 
@@ -200,7 +200,7 @@ public final class FlightSteps {
         return null;
     }
 
-    static View firstVisible(View root, int id) {
+    public static View firstVisible(View root, int id) {
         if (root.getId() == id && root.getVisibility() == View.VISIBLE) {
             return root;
         }
@@ -216,11 +216,11 @@ public final class FlightSteps {
     }
 
     /** The next screen of this class the activity starts (earlier pickers it started are passed over). */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, nextIntent(from, type)).setup().get();
     }
 
-    static Intent nextIntent(Activity from, Class<?> type) {
+    public static Intent nextIntent(Activity from, Class<?> type) {
         Intent intent;
         do {
             intent = nextStarted(from);
@@ -266,7 +266,7 @@ public final class FlightSteps {
     }
 
     /** Drops the screens started so far (the app's test instance keeps them from test to test). */
-    static void drain() {
+    public static void drain() {
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;

@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 
 /** The steps the hotel tests share: from the home tile to the list, the detail and the order fill. */
-final class HotelSteps {
+public final class HotelSteps {
 
     private HotelSteps() {
     }
@@ -119,8 +119,12 @@ final class HotelSteps {
     }
 
     /** From the home tile to the order fill of the first room of the named hotel in this city. */
-    static com.jaldavan.hotel.HotelOrderActivity openOrderFill(String city, String name) {
-        HotelTicketQueryNew home = openHotelHome();
+    public static com.jaldavan.hotel.HotelOrderActivity openOrderFill(String city, String name) {
+        return openOrderFill(city, name, "zhangsan", "123456");
+    }
+
+    public static com.jaldavan.hotel.HotelOrderActivity openOrderFill(String city, String name, String user, String password) {
+        HotelTicketQueryNew home = openHotelHome(user, password);
         pickCity(home, city);
         HotelMDetailActivity detail = openDetail(home, name);
         bookFirstRoom(detail);
@@ -133,12 +137,7 @@ final class HotelSteps {
 
     /** Adds a guest to the first room the way the guest picker hands it back. */
     static void addGuest(com.jaldavan.hotel.HotelOrderActivity order, String name) {
-        ListView guests = order.findViewById(R.id.list_order_person_in);
-        View row = guests.getAdapter().getView(0, null, guests);
-        View add = firstWithId(row, R.id.img_in_peo_add_1) != null ? firstWithId(row, R.id.img_in_peo_add_1)
-                : row.findViewById(R.id.layout_hotel_person);
-        add.performClick();
-        Intent picker = shadowOf(order).getNextStartedActivityForResult().intent;
+        Intent picker = tapAddGuest(order);
         com.jaldavan.entity.hotel.HotelInPersonBean guest = new com.jaldavan.entity.hotel.HotelInPersonBean();
         guest.setName(name);
         guest.setVirtualRoomNo("1");
@@ -147,6 +146,16 @@ final class HotelSteps {
         chosen.add(guest);
         shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("hotelPersons", chosen)
                 .putExtra("position", 1));
+    }
+
+    /** Taps the add button of the first room: the guest picker's Intent. */
+    public static Intent tapAddGuest(com.jaldavan.hotel.HotelOrderActivity order) {
+        ListView guests = order.findViewById(R.id.list_order_person_in);
+        View row = guests.getAdapter().getView(0, null, guests);
+        View add = firstWithId(row, R.id.img_in_peo_add_1) != null ? firstWithId(row, R.id.img_in_peo_add_1)
+                : row.findViewById(R.id.layout_hotel_person);
+        add.performClick();
+        return shadowOf(order).getNextStartedActivityForResult().intent;
     }
 
     /** Books a room at the stand-in with the logged-in user's own call, as a submit would. */

@@ -1,12 +1,12 @@
 package com.jaldavan.passenger;
 
-import static com.jaldavan.StartSupport.logInToHome;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -18,8 +18,9 @@ import android.provider.ContactsContract;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.fly.FlightOrderActivity;
 import com.jaldavan.activities.other.ContactListActivity;
-import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.flight.FlightSteps;
 import com.jaldavan.standin.TravelServiceStandIn;
 
 import org.junit.After;
@@ -98,10 +99,12 @@ public class ContactPickerJobTest {
 
     @Test
     public void orderScreenTakesTheContactPersonFromThePhone() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        // The flight, hotel and train order screens open it once the contacts permission is granted.
-        ContactListActivity contacts = Robolectric.buildActivity(ContactListActivity.class,
-                new Intent(frame, ContactListActivity.class)).setup().get();
+        // The flight order form's contact row opens it once the contacts permission is granted.
+        FlightOrderActivity order = FlightSteps.openOrderForm(standIn);
+        shadowOf(order.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        order.findViewById(R.id.link_prople_layout).performClick();
+        Intent open = FlightSteps.nextIntent(order, ContactListActivity.class);
+        ContactListActivity contacts = Robolectric.buildActivity(ContactListActivity.class, open).setup().get();
         waitUntil(() -> visibleTexts(contacts).contains("李雷"));
         assertEquals(1, java.util.Collections.frequency(visibleTexts(contacts), "韩梅梅"));
 
@@ -117,5 +120,9 @@ public class ContactPickerJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(contacts).getResultCode());
         assertEquals("李雷", picked.getStringExtra("name"));
         assertEquals("13533334444", picked.getStringExtra("number"));
+
+        shadowOf(order).receiveResult(open, Activity.RESULT_OK, picked);
+        assertTrue(FlightSteps.shown(order).contains("李雷"));
+        assertTrue(FlightSteps.shown(order).contains("13533334444"));
     }
 }

@@ -69,6 +69,9 @@ public class InternationalPassengerJobsTest {
     @Test
     public void internationalOrderAddsAPassengerWithCountryAndChoosesHim() {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
+        // The home screen keeps the service's document number patterns, which the form checks.
+        waitUntil(() -> !com.daldavel.commonlib.util.PreferenceStore.getInstance("USER_WITH_CONTEXT")
+                .getStringOrEmpty("REGEX_VERSION").isEmpty());
         // What FlightOrderActivity holds when its 添加乘机人 opens the chooser for an international flight:
         // the certificate type of each nationality and the ticket limit.
         FlightOrderActivity.countryCodeMap = new HashMap<>();
@@ -119,6 +122,13 @@ public class InternationalPassengerJobsTest {
         // the country comes back as the country screen returns a tapped row.
         shadowOf(form).receiveResult(countryIntent, Activity.RESULT_OK, new Intent().putExtra("country", "日本"));
         assertEquals("日本", ((TextView) form.findViewById(R.id.tx_trans_country)).getText().toString());
+
+        // A one-letter number is no passport number.
+        ((EditText) form.findViewById(R.id.edit_flight_num)).setText("E");
+        clickText(form, "确定");
+        assertEquals("护照号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        ((EditText) form.findViewById(R.id.edit_flight_num)).setText("E12345678");
 
         clickText(form, "确定");
         waitUntil(form::isFinishing);

@@ -1,7 +1,6 @@
 package com.jaldavan.passenger;
 
 import static com.jaldavan.StartSupport.clickText;
-import static com.jaldavan.StartSupport.logInToHome;
 import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
@@ -17,9 +16,13 @@ import android.widget.EditText;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.fly.FlightOrderActivity;
 import com.jaldavan.entity.FlightTransPeopleBean;
+import com.jaldavan.flight.FlightSteps;
+import com.jaldavan.hotel.HotelSteps;
+import com.jaldavan.train.TrainOrderActivityNew;
+import com.jaldavan.train.TrainSteps;
 import com.jaldavan.entity.hotel.HotelInPersonBean;
-import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.passenger.activity.DepartmentSelectActivity;
 import com.jaldavan.passenger.activity.FlightPassengerEditActivity;
 import com.jaldavan.passenger.activity.HotelPassengerEditActivity;
@@ -29,7 +32,6 @@ import com.jaldavan.passenger.activity.PassengerListActivity;
 import com.jaldavan.passenger.activity.WebPassengerEditActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -40,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The passenger pickers as the flight, train and hotel order screens open them. */
+/** The passenger pickers, opened from the flight, train and hotel order forms. */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerPickerJobsTest {
     private TravelServiceStandIn standIn;
@@ -55,6 +57,21 @@ public class PassengerPickerJobsTest {
         standIn.stop();
     }
 
+    /** The flight order form's 添加乘机人 (the form has the user on it already). */
+    private PassengerListActivity openFlightPicker() {
+        FlightOrderActivity order = FlightSteps.openOrderForm(standIn);
+        order.findViewById(R.id.tx_add_passengers).performClick();
+        PassengerListActivity picker = FlightSteps.next(order, PassengerListActivity.class);
+        waitUntil(() -> visibleTexts(picker).contains("张三"));
+        return picker;
+    }
+
+    /** The first room's add button on the hotel order form. */
+    private PassengerListActivityNew openHotelPicker() {
+        com.jaldavan.hotel.HotelOrderActivity order = HotelSteps.openOrderFill("杭州", "锦程");
+        return Robolectric.buildActivity(PassengerListActivityNew.class, HotelSteps.tapAddGuest(order)).setup().get();
+    }
+
     @SuppressWarnings("unchecked")
     static List<FlightTransPeopleBean> picked(Activity picker) {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -63,16 +80,12 @@ public class PassengerPickerJobsTest {
 
     @Test
     public void flightOrderPicksAPassengerAndEditsHim() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        // FlightOrderActivity's 添加乘机人 on a domestic flight.
-        PassengerListActivity.startFlightSelect(frame, new ArrayList<FlightTransPeopleBean>(), 9,
-                "2026-12-20 08:00", "cabin-1", false, 1001);
-        PassengerListActivity picker = Robolectric.buildActivity(PassengerListActivity.class, nextStarted(frame))
-                .setup().get();
-        waitUntil(() -> visibleTexts(picker).contains("张三"));
+        PassengerListActivity picker = openFlightPicker();
         assertEquals("1", standIn.lastCall("api/BaseApi/GetPassengers").str("BusinessType"));
-        assertEquals("cabin-1", standIn.lastCall("api/BaseApi/GetPassengers").str("CabinPriceId"));
+        assertFalse(standIn.lastCall("api/BaseApi/GetPassengers").str("CabinPriceId").isEmpty());
+        assertTrue(visibleTexts(picker).contains("已选择1名乘机人"));
 
+        clickText(picker, "张三");
         clickText(picker, "确定");
         assertEquals("请至少选择一名乘客", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
@@ -110,19 +123,17 @@ public class PassengerPickerJobsTest {
 
     @Test
     public void trainOrderPicksAPassengerAndOpensTheWebEditor() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        // TrainOrderActivityNew's passenger button, with the edit page the order answer names.
-        PassengerListActivity.startEditPassenger(frame, 5, new ArrayList<FlightTransPeopleBean>(),
-                standIn.baseUrl() + "h5/train/passenger", 1002);
-        PassengerListActivity picker = Robolectric.buildActivity(PassengerListActivity.class, nextStarted(frame))
-                .setup().get();
+        // The form's passenger button, with the edit page the order answer names.
+        TrainOrderActivityNew order = TrainSteps.openOrderForm("zhangsan", "123456", "张三");
+        FlightSteps.firstVisible(order.getWindow().getDecorView(), R.id.tv_add_and_update_passenger).performClick();
+        PassengerListActivity picker = FlightSteps.next(order, PassengerListActivity.class);
         waitUntil(() -> visibleTexts(picker).contains("张三"));
         assertEquals("2", standIn.lastCall("api/BaseApi/GetPassengers").str("BusinessType"));
 
         findRow(picker, "张三").findViewById(R.id.iv_edit_people_info).performClick();
         Intent editIntent = nextStarted(picker);
         assertEquals(WebPassengerEditActivity.class.getName(), editIntent.getComponent().getClassName());
-        assertEquals(standIn.baseUrl() + "h5/train/passenger", editIntent.getStringExtra("url"));
+        assertEquals(standIn.baseUrl() + "h5/passenger", editIntent.getStringExtra("url"));
         FlightTransPeopleBean passenger = (FlightTransPeopleBean) editIntent.getSerializableExtra("passenger");
         assertEquals("张三", passenger.getChineseName());
         // The edit page hands back what it saved through its bridge.
@@ -136,7 +147,6 @@ public class PassengerPickerJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(visibleTexts(picker).contains("13700009999"));
 
-        clickText(picker, "张三");
         assertTrue(visibleTexts(picker).contains("已选择1名乘车人"));
         clickText(picker, "确定");
         assertEquals("13700009999", picked(picker).get(0).getMobilePhone());
@@ -144,11 +154,8 @@ public class PassengerPickerJobsTest {
 
     @Test
     public void hotelOrderSearchesAGuestAndAddsOneWithADepartment() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        // HotelOrderPersonAdapter's add button for room 1, two guests a room.
-        PassengerListActivityNew.startHotelSelect(frame, 2, 1, new ArrayList<Object>(), 1, false, 10012);
-        PassengerListActivityNew picker = Robolectric.buildActivity(PassengerListActivityNew.class, nextStarted(frame))
-                .setup().get();
+        // Room 1 of the form, two guests a room.
+        PassengerListActivityNew picker = openHotelPicker();
         waitUntil(() -> visibleTexts(picker).contains("张三"));
         assertEquals("4", standIn.lastCall("api/BaseApi/GetPassengersHotel").str("BusinessType"));
         clickText(picker, "确定");
@@ -223,40 +230,36 @@ public class PassengerPickerJobsTest {
 
     /** The flight picker refuses infants, children on a cabin without a child fare, and more than the seats. */
     @Test
-    public void flightPickerRefusesInfantsChildrenAndTooManyPassengers() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        standIn.route("api/BaseApi/GetPassengers", call -> new org.json.JSONArray()
-                .put(person("a-1", "赵大", 1)).put(person("a-2", "赵二", 1))
-                .put(person("c-1", "赵小", 2)).put(person("i-1", "赵宝", 3)));
-        PassengerListActivity.startFlightSelect(frame, new ArrayList<FlightTransPeopleBean>(), 1,
-                "2026-12-20 08:00", "cabin-1", false, 1001);
-        PassengerListActivity picker = Robolectric.buildActivity(PassengerListActivity.class, nextStarted(frame))
-                .setup().get();
-        waitUntil(() -> visibleTexts(picker).contains("赵大"));
+    public void flightPickerRefusesInfantsChildrenAndTooManyPassengers() throws Exception {
+        FlightOrderActivity order = FlightSteps.openOrderForm(standIn);
+        org.json.JSONArray people = new org.json.JSONArray().put(person("c-1", "赵小", 2)).put(person("i-1", "赵宝", 3));
+        for (int i = 1; i <= 10; i++) {
+            people.put(person("a-" + i, "成人" + i, 1));
+        }
+        standIn.route("api/BaseApi/GetPassengers", call -> people);
+        long asked = standIn.calls().stream().filter(c -> c.path.equals("api/BaseApi/GetPassengers")).count();
+        order.findViewById(R.id.tx_add_passengers).performClick();
+        PassengerListActivity picker = FlightSteps.next(order, PassengerListActivity.class);
+        waitUntil(() -> standIn.calls().stream().filter(c -> c.path.equals("api/BaseApi/GetPassengers")).count() > asked);
 
         tapPassenger(picker, "赵宝");
         assertEquals("暂不支持婴儿票在线预订，如需预订请联系客服", ShadowToast.getTextOfLatestToast());
         tapPassenger(picker, "赵小");
         assertTrue(visibleTexts(picker).contains("儿童"));
         assertEquals("该舱位暂不支持儿童票购买，请重新选择或咨询客服", ShadowToast.getTextOfLatestToast());
-        tapPassenger(picker, "赵大");
-        tapPassenger(picker, "赵二");
-        assertEquals("乘客不可以超过1名！", ShadowToast.getTextOfLatestToast());
+        // A domestic flight takes nine, the user the form put on it among them.
+        for (int i = 1; i <= 10; i++) {
+            tapPassenger(picker, "成人" + i);
+        }
+        assertEquals("乘客不可以超过9名！", ShadowToast.getTextOfLatestToast());
 
         clickText(picker, "确定");
-        List<FlightTransPeopleBean> chosen = picked(picker);
-        assertEquals(1, chosen.size());
-        assertEquals("赵大", chosen.get(0).getUserName());
+        assertEquals(9, picked(picker).size());
     }
 
     @Test
     public void flightOrderAddsANewPassengerWhoIsPickedAtOnce() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        PassengerListActivity.startFlightSelect(frame, new ArrayList<FlightTransPeopleBean>(), 9,
-                "2026-12-20 08:00", "cabin-1", false, 1001);
-        PassengerListActivity picker = Robolectric.buildActivity(PassengerListActivity.class, nextStarted(frame))
-                .setup().get();
-        waitUntil(() -> visibleTexts(picker).contains("张三"));
+        PassengerListActivity picker = openFlightPicker();
 
         clickText(picker, "新增乘机人");
         Intent addIntent = nextStarted(picker);
@@ -280,30 +283,28 @@ public class PassengerPickerJobsTest {
         assertEquals("李雷", insert.str("UserName"));
         assertEquals(1, insert.body.optInt("CredentCode"));
         shadowOf(picker).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        waitUntil(() -> visibleTexts(picker).contains("已选择1名乘机人"));
+        waitUntil(() -> visibleTexts(picker).contains("已选择2名乘机人"));
 
         clickText(picker, "确定");
-        assertEquals("李雷", picked(picker).get(0).getUserName());
+        assertEquals("李雷", picked(picker).get(1).getUserName());
     }
 
     /** A room takes no more guests than it holds. */
     @Test
     public void hotelPickerRefusesMoreGuestsThanTheRoomHolds() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
         standIn.route("api/BaseApi/GetPassengersHotel", call -> new org.json.JSONArray()
-                .put(person("a-1", "赵大", 1)).put(person("a-2", "赵二", 1)));
-        PassengerListActivityNew.startHotelSelect(frame, 1, 1, new ArrayList<Object>(), 1, false, 10012);
-        PassengerListActivityNew picker = Robolectric.buildActivity(PassengerListActivityNew.class, nextStarted(frame))
-                .setup().get();
+                .put(person("a-1", "赵大", 1)).put(person("a-2", "赵二", 1)).put(person("a-3", "赵三", 1)));
+        PassengerListActivityNew picker = openHotelPicker();
         waitUntil(() -> visibleTexts(picker).contains("赵大"));
         tapPassenger(picker, "赵大");
         tapPassenger(picker, "赵二");
-        assertTrue(visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains("可选入住人不能超过1人"));
+        tapPassenger(picker, "赵三");
+        assertTrue(visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains("可选入住人不能超过2人"));
         clickText(picker, "确定");
         @SuppressWarnings("unchecked")
         List<HotelInPersonBean> guests = (List<HotelInPersonBean>) shadowOf(picker).getResultIntent()
                 .getSerializableExtra("hotelPersons");
-        assertEquals(1, guests.size());
+        assertEquals(2, guests.size());
         assertEquals("赵大", guests.get(0).getName());
     }
 }

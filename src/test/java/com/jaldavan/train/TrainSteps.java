@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The steps the train tests share: the search home from the home tile, a search, a train's seats. */
-final class TrainSteps {
+public final class TrainSteps {
 
     private TrainSteps() {
     }
@@ -41,7 +41,11 @@ final class TrainSteps {
     }
 
     static TrainQueryActivityNew openQuery() {
-        MainTabFrame home = logInToHome("zhangsan", "123456");
+        return openQuery("zhangsan", "123456");
+    }
+
+    static TrainQueryActivityNew openQuery(String user, String password) {
+        MainTabFrame home = logInToHome(user, password);
         clickText(home, "火车票");
         return next(home, TrainQueryActivityNew.class);
     }
@@ -59,7 +63,7 @@ final class TrainSteps {
     }
 
     /** Clicks a view once the last click's debounce (ButterKnife's, released from the main looper) is over. */
-    static void tap(Activity activity, int viewId) {
+    public static void tap(Activity activity, int viewId) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,8 +89,17 @@ final class TrainSteps {
         return next(list, TrainDetailActivityNew.class);
     }
 
+    /** Logs in, searches 北京 to 上海 and books the first train's first seat class: the form, with the traveller shown. */
+    public static TrainOrderActivityNew openOrderForm(String user, String password, String traveller) {
+        return bookSeat(openTrain(search(openQuery(user, password), "北京", "上海"), 0), 0, traveller);
+    }
+
     /** Books a seat class of the train's seats. */
     static TrainOrderActivityNew bookSeat(TrainDetailActivityNew detail, int row) {
+        return bookSeat(detail, row, "张三");
+    }
+
+    static TrainOrderActivityNew bookSeat(TrainDetailActivityNew detail, int row, String traveller) {
         RecyclerView seats = detail.findViewById(R.id.rv_train_seats);
         layOut(seats);
         seats.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tx_train_book).performClick();
@@ -95,13 +108,13 @@ final class TrainSteps {
         // The 12306 account row comes with the order settings, the traveller (the user) with the passengers.
         waitUntil(() -> rows.getAdapter() != null
                 && ((TrainOrderAdapter) rows.getAdapter()).findFactory(Train12306HolderFactory.class) != null
-                && screen(order).contains("张三"));
+                && screen(order).contains(traveller));
         layOut(rows);
         return order;
     }
 
     /** Submits the order: the check, then the confirmation dialog's confirm button. */
-    static void submit(TrainOrderActivityNew order) {
+    public static void submit(TrainOrderActivityNew order) {
         tap(order, R.id.tv_submit_order);
         confirm(order);
     }
@@ -141,7 +154,7 @@ final class TrainSteps {
     }
 
     /** Lays the whole screen out and reads its texts. */
-    static List<String> screen(Activity activity) {
+    public static List<String> screen(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         layOut(activity.getWindow().getDecorView());
         return visibleTexts(activity);

@@ -251,12 +251,16 @@ public class BusinessJobsTest {
         waitForText(input, place);
     }
 
+    private static String day(int days) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + days * 86400000L));
+    }
+
     /** The calendar hands back the day it was tapped on; the hour dialog is confirmed as offered. */
     private static void pickDay(BusinessInputActivity input, int side, int days) {
         input.findViewById(side).performClick();
         Intent pick = nextStarted(input);
-        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-                .format(new java.util.Date(System.currentTimeMillis() + days * 86400000L));
+        String day = day(days);
         shadowOf(input).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("date", day).putExtra("position", pick.getIntExtra("position", -1)));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -311,8 +315,9 @@ public class BusinessJobsTest {
         assertEquals(BusinessActivity.RESULT_REFRESH, shadowOf(input).getResultCode());
         assertEquals(standIn.user("zhangsan").guid, save.body.optString("ApproverId", save.body.optString("approverId")));
 
-        // The list, refreshed, holds the application; its detail shows what was sent.
+        // The list, refreshed, holds the application with its first day and hour; its detail shows what was sent.
         shadowOf(list[0]).receiveResult(input.getIntent(), BusinessActivity.RESULT_REFRESH, null);
+        waitFor(list[0], () -> visibleTexts(list[0]).stream().anyMatch(t -> t.matches(day(3) + " \\d\\d:\\d\\d")), "row day");
         BusinessDetailActivity detail = openApplication(list[0], "我的申请", "上海虹桥站", "参加新品培训");
         assertTrue(visibleTexts(detail).contains("公司总部(北京市朝阳区建国路88号)"));
         assertTrue(visibleTexts(detail).contains("培训会议"));
@@ -339,7 +344,15 @@ public class BusinessJobsTest {
         query.findViewById(R.id.ticket_query_button).performClick();
         waitFor(query, () -> "预订行程与出行申请不符".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), "refusal");
 
+        // The search's day (two days on) lies before the trip: refused until the trip's first day is chosen.
         chooseCity(query, R.id.layout_ticket_query_arrive_city, "上海", "SHA");
+        org.robolectric.shadows.ShadowToast.reset();
+        query.findViewById(R.id.ticket_query_button).performClick();
+        waitFor(query, () -> "预订行程与出行申请不符".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), "day refused");
+        query.findViewById(R.id.depart_layout).performClick();
+        Intent calendar = shadowOf(query).getNextStartedActivityForResult().intent;
+        shadowOf(query).getNextStartedActivity();
+        shadowOf(query).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("departDate", day(3)));
         query.findViewById(R.id.ticket_query_button).performClick();
         Intent flights = nextStarted(query);
         assertEquals(com.jaldavan.activities.fly.FlightListActivity.class.getName(), flights.getComponent().getClassName());
@@ -354,7 +367,7 @@ public class BusinessJobsTest {
         // A flight's fares, checked against the application again, then the order form: the order carries it.
         FlightSteps.tapRow(found, R.id.lst_flight, 1);
         FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(found)).setup().get();
-        assertEquals(3, standIn.calls().stream().filter(c -> c.path.equals("api/ApprovalApi/ValidationApproval")).count());
+        assertEquals(4, standIn.calls().stream().filter(c -> c.path.equals("api/ApprovalApi/ValidationApproval")).count());
         FlightSteps.bookFirstFare(cabin, standIn);
         Intent form = nextStarted(cabin);
         assertEquals(guid, form.getStringExtra("businessId"));

@@ -7,6 +7,7 @@ import static com.jaldavan.bookingapproval.ApprovalScreens.waitFor;
 import static com.jaldavan.bookingapproval.ApprovalScreens.waitForCall;
 import static com.jaldavan.bookingapproval.ApprovalScreens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.bookingapproval.ApprovalScreens;
 import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.main.activity.PendingItemsActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
 import org.junit.After;
@@ -32,12 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RefundApprovalJobsTest {
     private TravelServiceStandIn standIn;
-    private MainTabFrame home;
 
     @Before
     public void setUp() throws Exception {
         standIn = StartSupport.startStandIn();
-        home = logInToHome("zhangsan", "123456");
         ApprovalScreens.tallScreens();
     }
 
@@ -46,14 +46,26 @@ public class RefundApprovalJobsTest {
         standIn.stop();
     }
 
-    private FlightExitChangeOrderApplyDetailActivity openRefund() {
+    /** The queue as the 退改签审批 row of the home screen's 待处理事项 opens it. */
+    private FlightExitChangeOrderApplyActivity openQueue() {
+        MainTabFrame home = logInToHome("zhouba", "333333", 15000, "待处理事项");
+        StartSupport.clickText(home, "待处理事项");
+        PendingItemsActivity pending = Robolectric.buildActivity(PendingItemsActivity.class, nextStarted(home)).setup().get();
+        StartSupport.clickText(pending, "退票乘客:李四");
         FlightExitChangeOrderApplyActivity queue = Robolectric.buildActivity(FlightExitChangeOrderApplyActivity.class,
-                new Intent(home, FlightExitChangeOrderApplyActivity.class)).setup().get();
+                nextStarted(pending)).setup().get();
         waitFor(queue, () -> visibleTexts(queue).contains("退票乘客：王五"), "queue row");
+        return queue;
+    }
+
+    /** The queue's row, then its detail: the refunded flight with its day and airline. */
+    private FlightExitChangeOrderApplyDetailActivity openRefund(FlightExitChangeOrderApplyActivity queue) {
         ApprovalScreens.clickListRow(queue.getWindow().getDecorView(), "退票乘客：王五");
         FlightExitChangeOrderApplyDetailActivity detail = Robolectric.buildActivity(
                 FlightExitChangeOrderApplyDetailActivity.class, nextStarted(queue)).setup().get();
         waitForText(detail, "行程取消");
+        assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).stream()
+                .anyMatch(text -> text.endsWith(" 国航CA4113") && !text.contains("null")));
         return detail;
     }
 
@@ -66,7 +78,9 @@ public class RefundApprovalJobsTest {
 
     @Test
     public void approvingARefundFromTheQueue() {
-        FlightExitChangeOrderApplyDetailActivity detail = openRefund();
+        FlightExitChangeOrderApplyActivity queue = openQueue();
+        assertTrue(visibleTexts(queue).contains("待审批"));
+        FlightExitChangeOrderApplyDetailActivity detail = openRefund(queue);
         StartSupport.clickText(detail, "同意");
         answerHint("同意退票");
 
@@ -75,11 +89,16 @@ public class RefundApprovalJobsTest {
         assertEquals(FlightExitChangeOrderApplyDetailActivity.PASS_ORDER, call.body.optInt("ApplyOrderApprovalStatus"));
         assertEquals("同意退票", call.str("Remark"));
         waitFor(detail, () -> !visibleTexts(detail).contains("同意"), "buttons gone");
+
+        // The queue, opened again, shows the refund under way.
+        FlightExitChangeOrderApplyActivity again = Robolectric.buildActivity(FlightExitChangeOrderApplyActivity.class,
+                queue.getIntent()).setup().get();
+        waitFor(again, () -> visibleTexts(again).contains("退票中"), "refunding");
     }
 
     @Test
     public void handingARefundOnToAnotherApprover() {
-        FlightExitChangeOrderApplyDetailActivity detail = openRefund();
+        FlightExitChangeOrderApplyDetailActivity detail = openRefund(openQueue());
         StartSupport.clickText(detail, "转交下一审批人");
         com.jaldavan.activities.business.BusinessTurnNextActivity next = Robolectric.buildActivity(
                 com.jaldavan.activities.business.BusinessTurnNextActivity.class, nextStarted(detail)).setup().get();

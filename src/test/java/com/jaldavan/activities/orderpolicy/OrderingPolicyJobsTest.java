@@ -16,6 +16,7 @@ import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.bookingapproval.ApprovalScreens;
 import com.jaldavan.main.activity.MainTabFrame;
+import com.jaldavan.main.activity.PendingItemsActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
 import org.junit.After;
@@ -30,12 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OrderingPolicyJobsTest {
     private TravelServiceStandIn standIn;
-    private MainTabFrame home;
 
     @Before
     public void setUp() throws Exception {
         standIn = StartSupport.startStandIn();
-        home = logInToHome("zhangsan", "123456");
         ApprovalScreens.tallScreens();
     }
 
@@ -44,11 +43,15 @@ public class OrderingPolicyJobsTest {
         standIn.stop();
     }
 
+    /** The home screen's 待处理事项 of a user with pending items: its hotel row of 预订审批 opens the hotel tab. */
     private OrderingPolicyActivity openPolicies() {
-        // WaitingApprovalRenderer opens the flight tab (type 1) with a plain Intent.
+        MainTabFrame home = logInToHome("zhouba", "333333", 15000, "待处理事项");
+        StartSupport.clickText(home, "待处理事项");
+        PendingItemsActivity pending = Robolectric.buildActivity(PendingItemsActivity.class, nextStarted(home)).setup().get();
+        StartSupport.clickText(pending, "酒店");
         OrderingPolicyActivity policies = Robolectric.buildActivity(OrderingPolicyActivity.class,
-                new Intent(home, OrderingPolicyActivity.class)).setup().get();
-        waitForText(policies, "违规条件：超出经济舱标准");
+                nextStarted(pending)).setup().get();
+        waitForText(policies, "深圳湾万丽酒店");
         return policies;
     }
 
@@ -60,6 +63,8 @@ public class OrderingPolicyJobsTest {
     @Test
     public void approvingAFlightBookedOutsideThePolicy() {
         OrderingPolicyActivity policies = openPolicies();
+        StartSupport.clickText(policies, "机票");
+        waitForText(policies, "违规条件：超出经济舱标准");
         ApprovalScreens.clickListRow(policies.getWindow().getDecorView(), "违规条件：超出经济舱标准");
         FlightOrderingPolicyDetailActivity detail = Robolectric.buildActivity(FlightOrderingPolicyDetailActivity.class,
                 nextStarted(policies)).setup().get();
@@ -78,8 +83,6 @@ public class OrderingPolicyJobsTest {
     @Test
     public void rejectingAHotelAndASecondAnswerIsRefused() {
         OrderingPolicyActivity policies = openPolicies();
-        StartSupport.clickText(policies, "酒店");
-        waitForText(policies, "深圳湾万丽酒店");
         ApprovalScreens.clickListRow(policies.getWindow().getDecorView(), "深圳湾万丽酒店");
         Intent open = nextStarted(policies);
         HotelOrderingPolicyDetailActivity detail = Robolectric.buildActivity(HotelOrderingPolicyDetailActivity.class, open).setup().get();
