@@ -121,15 +121,9 @@ public class PickerJobsTest {
         chooseProject(order, project);
         assertEquals("西南渠道建设", ((TextView) projectField(order)).getText().toString());
 
-        FlightSteps.drain();
+        // A second tap counts once the first one's debounce is over.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         order.findViewById(R.id.tv_submit_order).performClick();
-        try { waitUntil(() -> standIn.lastCall("api/FlightApi/FlightOrderSubmit") != null); } catch (AssertionError e) {
-            java.util.List<TravelServiceStandIn.Call> calls = standIn.calls();
-            for (TravelServiceStandIn.Call c : calls.subList(Math.max(0, calls.size() - 8), calls.size())) System.out.println("DEBUG call " + c.path + " " + c.body);
-            System.out.println("DEBUG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            if (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null) System.out.println("DEBUG dialog " + visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
-            throw e;
-        }
         TravelServiceStandIn.Call submit = waitForCall(standIn, "api/FlightApi/FlightOrderSubmit");
         assertTrue(String.valueOf(submit.body.opt("FlightApprovers")).contains("u-wangwu"));
         assertTrue(String.valueOf(submit.body.opt("OrderExtraValueList")).contains("西南渠道建设"));
