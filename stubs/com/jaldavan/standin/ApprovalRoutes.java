@@ -491,7 +491,7 @@ final class ApprovalRoutes {
                     .put("ArrivalCity", "成都").put("DepartureTime", today(6, "09:10")));
             return new JSONArray().put(new JSONObject().put("ApplyOrderGuid", "refund-1")
                     .put("ApplyOrderType", "1").put("ApplyOrderStatus", String.valueOf(states.get("refund-1")))
-                    .put("ApplyOrderTime", today(0, "09:40")).put("Cost", "1180").put("Passengers", "王五")
+                    .put("ApplyOrderTime", today(0, "09:40")).put("Cost", "236").put("Passengers", "王五")
                     .put("Icon", "").put("Legs", legs));
         });
         standIn.route("api/FlightApi/GetFlightBackApplyOrderDetail", call -> {

@@ -79,7 +79,9 @@ public class RefundApprovalJobsTest {
     @Test
     public void approvingARefundFromTheQueue() {
         FlightExitChangeOrderApplyActivity queue = openQueue();
-        assertTrue(visibleTexts(queue).contains("待审批"));
+        java.util.List<String> row = visibleTexts(queue);
+        assertTrue(row.contains("待审批"));
+        assertEquals("¥236", row.get(row.indexOf("退票费：") + 1));
         FlightExitChangeOrderApplyDetailActivity detail = openRefund(queue);
         StartSupport.clickText(detail, "同意");
         answerHint("同意退票");
