@@ -94,11 +94,12 @@ final class HotelRoutes {
             }
             return new JSONObject().put("IsWeeHour", false);
         });
+        // The order fields the caller's company asks for (a project for the picker user, ApprovalRoutes; extra fields of hotel orders).
         standIn.route("api/BaseApi/GetCustomBackupFields", call -> {
-            String code = standIn.caller(call).code;
-            JSONArray fields = new JSONArray();
+            TravelServiceStandIn.User caller = standIn.caller(call);
+            JSONArray fields = ApprovalRoutes.orderFields(caller, null);
             for (String[] f : EXTRA_FIELDS) {
-                if (f[0].equals(code) && call.body.optInt("BusinessType") == 4) {
+                if (f[0].equals(caller.code) && call.body.optInt("BusinessType") == 4) {
                     fields.put(new JSONObject().put("PK_Guid", "F-" + f[1]).put("FieldTitle", f[1]).put("FieldName", f[2])
                             .put("IsMust", Integer.parseInt(f[3])).put("FieldType", "1").put("BisType", "4").put("Status", 1)
                             .put("FieldSelectOptions", new JSONArray()));
@@ -220,7 +221,7 @@ final class HotelRoutes {
 
         // D7: the fill answer, the policy check and the submit, which stores an unpaid order.
         standIn.route("AppHotelOrder/AppFillOrder", call -> {
-            standIn.caller(call);
+            JSONArray approvers = ApprovalRoutes.orderApprovers(standIn.caller(call));
             String[] h = hotelById(call.str("HotelId"));
             String price = call.str("UnitPrice");
             // The rate's price now (rooms: the base price plus 100 a room type), against the one the user saw.
@@ -241,7 +242,8 @@ final class HotelRoutes {
                     .put("CanOrderForOther", 0).put("OutputOrderNumber", "HO" + System.nanoTime())
                     .put("SupplierRoomAmtStr", price).put("RequestCode", "RC1").put("Tax", "0").put("AvailableRooms", 5)
                     .put("Prices", prices).put("IsNeedInvoice", 1).put("ExpressFee", 0).put("MaxPeople", 2)
-                    .put("PriceChangeTip", tip);
+                    .put("PriceChangeTip", tip)
+                    .put("NeedUniteApproval", approvers.length() > 0 ? 1 : 0).put("AuditUsers", approvers);
         });
         // A price above the standard of 500 a night breaks the policy: the user gives a reason (type 2).
         standIn.route("AppHotelOrder/BookingCheck", call -> {

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The steps the train tests share: the search home from the home tile, a search, a train's seats. */
-final class TrainSteps {
+public final class TrainSteps {
 
     private TrainSteps() {
     }
@@ -67,7 +67,7 @@ final class TrainSteps {
     }
 
     /** Clicks a view once the last click's debounce (ButterKnife's, released from the main looper) is over. */
-    static void tap(Activity activity, int viewId) {
+    public static void tap(Activity activity, int viewId) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,6 +93,11 @@ final class TrainSteps {
         return next(list, TrainDetailActivityNew.class);
     }
 
+    /** Logs in, searches 北京 to 上海 and books the first train's first seat class: the form, with the traveller shown. */
+    public static TrainOrderActivityNew openOrderForm(String user, String password, String traveller) {
+        return bookSeat(openTrain(search(openQuery(user, password), "北京", "上海"), 0), 0, traveller);
+    }
+
     /** Books a seat class of the train's seats. */
     static TrainOrderActivityNew bookSeat(TrainDetailActivityNew detail, int row) {
         return bookSeat(detail, row, "张三");
@@ -114,7 +119,7 @@ final class TrainSteps {
     }
 
     /** Submits the order: the check, then the confirmation dialog's confirm button. */
-    static void submit(TrainOrderActivityNew order) {
+    public static void submit(TrainOrderActivityNew order) {
         tap(order, R.id.tv_submit_order);
         confirm(order);
     }
@@ -180,7 +185,7 @@ final class TrainSteps {
     }
 
     /** Lays the whole screen out and reads its texts. */
-    static List<String> screen(Activity activity) {
+    public static List<String> screen(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         layOut(activity.getWindow().getDecorView());
         return visibleTexts(activity);
