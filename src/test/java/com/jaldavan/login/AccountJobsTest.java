@@ -288,7 +288,8 @@ public class AccountJobsTest {
 
         type(register, R.id.activate_phone, "13512345678");
         click(register, R.id.code_btn);
-        waitUntil(() -> standIn.smsCode("13512345678") != null);
+        // The code's answer is handled (its toast shown) before the form is sent.
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码将发送至手机"));
         type(register, R.id.verification_code, standIn.smsCode("13512345678"));
         type(register, R.id.edit_in_password, "trial123");
         click(register, R.id.activate_btn);
