@@ -171,9 +171,12 @@ final class TrainRoutes {
                 approvers.put(new JSONObject().put("PK_Guid", "approver-1").put("UserName", "赵经理")
                         .put("MobilePhone", "13700003333").put("Levels", 1).put("HeadImg", ""));
             }
+            // The 12306 account in use, or none: the form then asks the user to log in first.
+            JSONObject current = current(accountsOf(user));
             return new JSONObject().put("AuditFlag", approval ? 1 : 0).put("ServiceFee", 5).put("EmployeeCanOrderForOther", 1)
-                    .put("Account12306", new JSONObject().put("AccountId", "a-" + user.code)
-                            .put("UserName", user.code + "12306").put("GetAccount", 1).put("NeedLogin", false))
+                    .put("Account12306", new JSONObject().put("AccountId", current.optString("AccountId"))
+                            .put("UserName", current.optString("Account12306")).put("GetAccount", 1)
+                            .put("NeedLogin", current.length() == 0))
                     .put("Contacts", new JSONObject().put("ContactsName", user.name).put("ContactsPhone", user.phone))
                     .put("Urls", new JSONObject().put("EditPassenger", standIn.baseUrl() + "h5/passenger")
                             .put("VerifyIntroduction", standIn.baseUrl() + "h5/verify"))
@@ -377,14 +380,6 @@ final class TrainRoutes {
         standIn.route("api/TrainApi/TravelcoTrainOrderDelete", call -> {
             order(call).put("OrderStatus", DELETED);
             return null;
-        });
-        // The order form's 12306 row: the account in use, or none, which sends the user to log in first.
-        TravelServiceStandIn.Handler fill = standIn.routeFor("api/TrainApi/QueryFillOrderInfo");
-        standIn.route("api/TrainApi/QueryFillOrderInfo", call -> {
-            JSONObject current = current(accountsOf(standIn.caller(call)));
-            return ((JSONObject) fill.handle(call)).put("Account12306", new JSONObject()
-                    .put("AccountId", current.optString("AccountId")).put("UserName", current.optString("Account12306"))
-                    .put("GetAccount", 1).put("NeedLogin", current.length() == 0));
         });
         joinApprovals();
     }
