@@ -623,7 +623,7 @@ final class TrainRoutes {
             order.put("ApprovalStatus", 4).put("OrderStatus", CANCELLED);
             return null;
         });
-        // No other area answers reminders yet: until one does, an unknown flow is refused here.
+        // Reminders of the train's own flows; other areas' go to the answer registered before.
         standIn.share("api/Workflow/Remind", call -> call.str("FlowId").startsWith(FLOW), call -> {
             JSONObject order = find(standIn.caller(call), call.str("FlowId").replaceFirst("^" + FLOW, ""));
             if (order == null || order.getInt("ApprovalStatus") != 1) {
