@@ -228,9 +228,7 @@ public class FlightJobsTest {
         query.findViewById(R.id.tx_select_return).performClick();
         FlightSteps.chooseCity(query, R.id.layout_ticket_query_depart_city, "北京", "PEK");
         FlightSteps.chooseCity(query, R.id.layout_ticket_query_arrive_city, "上海", "SHA");
-        query.findViewById(R.id.ticket_query_button).performClick();
-        FlightListActivity outbound = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
-        waitUntil(() -> FlightSteps.shows(outbound, "CA1501"));
+        FlightListActivity outbound = FlightSteps.search(query, "CA1501");
 
         FlightSteps.tapRow(outbound, R.id.lst_flight, 0);
         FlightCabinActivityNew cabin = Robolectric.buildActivity(FlightCabinActivityNew.class, nextStarted(outbound)).setup().get();
@@ -248,9 +246,7 @@ public class FlightJobsTest {
         TicketQueryActivity query = FlightSteps.openSearchHome();
         FlightSteps.chooseCity(query, R.id.layout_ticket_query_depart_city, "北京", "PEK");
         FlightSteps.chooseCity(query, R.id.layout_ticket_query_arrive_city, "东京", "TYO", 4);
-        query.findViewById(R.id.ticket_query_button).performClick();
-        FlightListActivity list = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
-        waitUntil(() -> FlightSteps.shows(list, "CA925"));
+        FlightListActivity list = FlightSteps.search(query, "CA925");
 
         FlightSteps.tapRow(list, R.id.lst_flight, 0);
 
@@ -399,7 +395,9 @@ public class FlightJobsTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && FlightSteps.shown(ShadowDialog.getLatestDialog())
                 .stream().anyMatch(t -> t.contains("什么是工作币")));
         clickText(cabin, "经停");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The work-coin dialog came first: wait for the stop-over's own answer and its dialog.
+        waitUntil(() -> standIn.lastCall("api/FlightApi/QueryFlightStop") != null && FlightSteps
+                .shown(ShadowAlertDialog.getLatestAlertDialog()).stream().anyMatch(t -> t.contains("经停城市")));
         assertEquals("CZ3908", standIn.lastCall("api/FlightApi/QueryFlightStop").str("FlightNumber"));
         assertTrue(FlightSteps.shown(ShadowAlertDialog.getLatestAlertDialog()).stream().anyMatch(t -> t.contains("经停城市：武汉")));
     }
