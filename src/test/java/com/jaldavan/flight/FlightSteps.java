@@ -121,9 +121,14 @@ public final class FlightSteps {
         TicketQueryActivity query = openSearchHome();
         chooseCity(query, R.id.layout_ticket_query_depart_city, from, "PEK");
         chooseCity(query, R.id.layout_ticket_query_arrive_city, to, "SHA");
+        return search(query, "CA1501");
+    }
+
+    /** Taps 搜索 on a search home whose cities are chosen: the list, once it shows this flight. */
+    public static FlightListActivity search(TicketQueryActivity query, String flight) {
         query.findViewById(R.id.ticket_query_button).performClick();
         FlightListActivity list = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
-        waitUntil(() -> shows(list, "CA1501"));
+        waitUntil(() -> shows(list, flight));
         return list;
     }
 
@@ -164,9 +169,7 @@ public final class FlightSteps {
         TicketQueryActivity query = openSearchHome();
         chooseCity(query, R.id.layout_ticket_query_depart_city, "上海", "SHA");
         chooseCity(query, R.id.layout_ticket_query_arrive_city, "首尔", "SEL", 4);
-        query.findViewById(R.id.ticket_query_button).performClick();
-        FlightListActivity list = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
-        waitUntil(() -> shows(list, "CA925"));
+        FlightListActivity list = search(query, "CA925");
         tapRow(list, R.id.lst_flight, 0);
         FlightProduceListActivity products = next(list, FlightProduceListActivity.class);
         waitUntil(() -> shows(products, "经济舱特价"));

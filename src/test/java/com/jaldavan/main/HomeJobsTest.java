@@ -180,9 +180,7 @@ public class HomeJobsTest {
         TicketQueryActivity query = Robolectric.buildActivity(TicketQueryActivity.class, search).setup().get();
         FlightSteps.chooseCity(query, R.id.layout_ticket_query_depart_city, "北京", "PEK");
         FlightSteps.chooseCity(query, R.id.layout_ticket_query_arrive_city, "上海", "SHA");
-        query.findViewById(R.id.ticket_query_button).performClick();
-        FlightListActivity list = Robolectric.buildActivity(FlightListActivity.class, nextStarted(query)).setup().get();
-        waitUntil(() -> FlightSteps.shows(list, "MU5102"));
+        FlightListActivity list = FlightSteps.search(query, "MU5102");
         FlightSteps.tapRow(list, R.id.lst_flight, 1);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "仅添加行程");
         MainTabFrame refreshed = Robolectric.buildActivity(MainTabFrame.class, nextStarted(list)).setup().get();

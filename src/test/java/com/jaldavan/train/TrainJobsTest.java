@@ -270,10 +270,8 @@ public class TrainJobsTest {
         TrainQueryActivityNew query = TrainSteps.openQuery();
         TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0);
         assertTrue(TrainSteps.screen(order).contains("zhangsan12306"));
-        RecyclerView rows = order.findViewById(R.id.rc_train_order);
 
-        rows.findViewById(R.id.tv_switch_account).performClick();
-        Train12306LoginActivity login = TrainSteps.next(order, Train12306LoginActivity.class);
+        Train12306LoginActivity login = TrainSteps.open12306Login(order);
         ((EditText) login.findViewById(R.id.et_user_name)).setText("wangwu12306");
         ((EditText) login.findViewById(R.id.et_password)).setText("");
         login.findViewById(R.id.fl_login_12306).performClick();
@@ -289,8 +287,7 @@ public class TrainJobsTest {
         waitUntil(() -> TrainSteps.screen(order).contains("wangwu12306"));
 
         // Logging the account out from its history row takes it off the order.
-        rows.findViewById(R.id.tv_switch_account).performClick();
-        Train12306LoginActivity again = TrainSteps.next(order, Train12306LoginActivity.class);
+        Train12306LoginActivity again = TrainSteps.open12306Login(order);
         RecyclerView history = again.findViewById(R.id.recycler_history);
         // The account logged in here, then the user's own.
         waitUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);

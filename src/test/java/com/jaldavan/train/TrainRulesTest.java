@@ -116,8 +116,7 @@ public class TrainRulesTest {
     public void refused12306LoginShowsTheServiceMessageAndKeepsTheScreen() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
         TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0);
-        ((RecyclerView) order.findViewById(R.id.rc_train_order)).findViewById(R.id.tv_switch_account).performClick();
-        Train12306LoginActivity login = TrainSteps.next(order, Train12306LoginActivity.class);
+        Train12306LoginActivity login = TrainSteps.open12306Login(order);
         ((EditText) login.findViewById(R.id.et_user_name)).setText("12306wangwu");
         ((EditText) login.findViewById(R.id.et_password)).setText("secret88");
         login.findViewById(R.id.fl_login_12306).performClick();
@@ -132,8 +131,7 @@ public class TrainRulesTest {
     public void orderOfAnUnverifiedAccountAsksForItsVerification() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
         TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0);
-        ((RecyclerView) order.findViewById(R.id.rc_train_order)).findViewById(R.id.tv_switch_account).performClick();
-        Train12306LoginActivity login = TrainSteps.next(order, Train12306LoginActivity.class);
+        Train12306LoginActivity login = TrainSteps.open12306Login(order);
         ((EditText) login.findViewById(R.id.et_user_name)).setText("wangwu12306");
         ((EditText) login.findViewById(R.id.et_password)).setText("secret88");
         login.findViewById(R.id.fl_login_12306).performClick();
@@ -154,8 +152,7 @@ public class TrainRulesTest {
         TrainSteps.payByCompany(TrainSteps.placeOrder(query));
         // The account is logged out from the next order's 12306 row.
         TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0);
-        ((RecyclerView) order.findViewById(R.id.rc_train_order)).findViewById(R.id.tv_switch_account).performClick();
-        Train12306LoginActivity login = TrainSteps.next(order, Train12306LoginActivity.class);
+        Train12306LoginActivity login = TrainSteps.open12306Login(order);
         RecyclerView history = login.findViewById(R.id.recycler_history);
         waitUntil(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
         TrainSteps.layOut(history);

@@ -40,6 +40,12 @@ public final class TrainSteps {
     private TrainSteps() {
     }
 
+    /** Taps the order form's 12306 account row: the account login it opens. */
+    static Train12306LoginActivity open12306Login(TrainOrderActivityNew order) {
+        ((RecyclerView) order.findViewById(R.id.rc_train_order)).findViewById(R.id.tv_switch_account).performClick();
+        return next(order, Train12306LoginActivity.class);
+    }
+
     static <T extends Activity> T next(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, nextStarted(from)).setup().get();
     }
