@@ -31,13 +31,13 @@ final class PassengerRoutes {
         this.standIn = standIn;
     }
 
-    /** The document number patterns the passenger forms check, by RegexModel's field names. */
-    static final String[][] DOCUMENT_PATTERNS = {{"IdCard", "^\\d{17}[\\dXx]$", "身份证号码格式不正确"},
-            {"Passport", "^[A-Za-z0-9]{5,17}$", "护照号码格式不正确"},
-            {"HongKongMacauPass", "^[CcWw][A-Za-z0-9]\\d{7}$", "来往港澳通行证号码格式不正确"},
-            {"HomeReturnCode", "^[HMhm]\\d{8}(\\d{2})?$", "港澳居民来往内地通行证号码格式不正确"},
-            {"Mtps", "^\\d{8}(\\d{2})?$", "台湾居民来往大陆通行证号码格式不正确"},
-            {"TaiWanPassport", "^[LlTt]\\d{8}$", "往来台湾通行证号码格式不正确"}};
+    /** The document number patterns the passenger forms check, by RegexModel's field names and certificate codes. */
+    static final String[][] DOCUMENT_PATTERNS = {{"IdCard", "^\\d{17}[\\dXx]$", "身份证号码格式不正确", "1"},
+            {"Passport", "^[A-Za-z0-9]{5,17}$", "护照号码格式不正确", "2"},
+            {"HongKongMacauPass", "^[CcWw][A-Za-z0-9]\\d{7}$", "来往港澳通行证号码格式不正确", "8"},
+            {"HomeReturnCode", "^[HMhm]\\d{8}(\\d{2})?$", "港澳居民来往内地通行证号码格式不正确", "32"},
+            {"Mtps", "^\\d{8}(\\d{2})?$", "台湾居民来往大陆通行证号码格式不正确", "4"},
+            {"TaiWanPassport", "^[LlTt]\\d{8}$", "往来台湾通行证号码格式不正确", "64"}};
 
     static void register(TravelServiceStandIn standIn) {
         PassengerRoutes routes = new PassengerRoutes(standIn);
@@ -88,16 +88,19 @@ final class PassengerRoutes {
         });
     }
 
-    /** The certificate list of a passenger: every type, the given numbers filled in. */
+    /** The certificate list of a passenger: every type with its document pattern, the given numbers filled in. */
     static JSONArray certificates(Map<String, String> numbers) throws JSONException {
         JSONArray list = new JSONArray();
         for (String[] type : CERTIFICATES) {
             String number = numbers == null ? null : numbers.get(type[0]);
+            String[] rule = {"", "", ""};
+            for (String[] pattern : DOCUMENT_PATTERNS) {
+                rule = pattern[3].equals(type[0]) ? pattern : rule;
+            }
             list.put(new JSONObject().put("CredentCode", Integer.parseInt(type[0])).put("CredentName", type[1])
                     .put("CardContent", number == null ? "" : number).put("CardValidity", "")
                     .put("CredentValityType", "1".equals(type[0]) ? 0 : 1)
-                    .put("CredentRegex", "1".equals(type[0]) ? "^\\d{17}[\\dXx]$" : "")
-                    .put("Msg", "1".equals(type[0]) ? "身份证号码格式不正确" : ""));
+                    .put("CredentRegex", rule[1]).put("Msg", rule[2]));
         }
         return list;
     }

@@ -1,12 +1,15 @@
 package com.jaldavan.passenger;
 
+import static com.jaldavan.StartSupport.clickText;
 import static com.jaldavan.StartSupport.logInToHome;
 import static com.jaldavan.StartSupport.nextStarted;
+import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
 import static com.jaldavan.passenger.PassengerJobsTest.field;
 import static com.jaldavan.passenger.PassengerJobsTest.save;
 import static com.jaldavan.passenger.PassengerJobsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +20,18 @@ import android.widget.TextView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.fly.FlightListActivity;
+import com.jaldavan.activities.fly.FlightOrderActivity;
+import com.jaldavan.activities.fly.TicketQueryActivity;
 import com.jaldavan.entity.FlightTransPeopleBean;
 import com.jaldavan.entity.certificate.CertificateModel;
+import com.jaldavan.flight.FlightSteps;
+import com.jaldavan.flight.activity.FlightCabinActivityNew;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.passenger.activity.FlightPassengerEditActivity;
 import com.jaldavan.passenger.activity.HotelPassengerEditActivity;
 import com.jaldavan.passenger.activity.PassengerInfoEditActivity;
+import com.jaldavan.passenger.activity.PassengerListActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
 import java.util.ArrayList;
@@ -35,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The input checks of the passenger forms and the answers they refuse on. */
@@ -142,6 +152,42 @@ public class PassengerFormRulesTest {
         assertEquals("1990-03-07", update.str("Birthday"));
         assertEquals(2, update.body.optInt("CredentCode"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 全球机票 深圳→西安, the order form's 添加乘机人, 新增乘机人: an ID card number of the wrong form is refused. */
+    @Test
+    public void newFlightPassengerWithAMalformedIdCardIsRefused() {
+        clickText(frame, "全球机票");
+        TicketQueryActivity query = FlightSteps.next(frame, TicketQueryActivity.class);
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_depart_city, "深圳", "SZX");
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_arrive_city, "西安", "XIY");
+        FlightListActivity list = FlightSteps.search(query, "CA1501");
+        FlightSteps.tapRow(list, R.id.lst_flight, 0);
+        FlightCabinActivityNew cabin = FlightSteps.next(list, FlightCabinActivityNew.class);
+        FlightSteps.bookFirstFare(cabin, standIn);
+        FlightOrderActivity order = FlightSteps.next(cabin, FlightOrderActivity.class);
+        order.findViewById(R.id.tx_add_passengers).performClick();
+        PassengerListActivity picker = FlightSteps.next(order, PassengerListActivity.class);
+        waitUntil(() -> visibleTexts(picker).contains("张三"));
+
+        clickText(picker, "新增乘机人");
+        FlightPassengerEditActivity add = FlightSteps.next(picker, FlightPassengerEditActivity.class);
+        ((EditText) add.findViewById(R.id.et_name)).setText("李雷");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13533334444");
+        add.findViewById(R.id.tv_certificate_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "身份证");
+        EditText number = add.findViewById(R.id.et_certificate_number);
+        number.setText("32010219850612001");
+        add.findViewById(R.id.right_tv).performClick();
+        assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertNull(standIn.lastCall("api/BaseApi/InsertPassengers"));
+
+        number.setText("320102198506120018");
+        add.findViewById(R.id.right_tv).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals("320102198506120018", standIn.lastCall("api/BaseApi/InsertPassengers").str("CardContent"));
     }
 
     /** The hotel guest form: a valid mobile number, pinyin names in pairs, and pinyin for hotels abroad. */

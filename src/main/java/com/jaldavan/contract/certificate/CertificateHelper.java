@@ -202,6 +202,7 @@ public class CertificateHelper {
             certificateModel.setCredentEnglishName(old.getCredentEnglishName());
             certificateModel.setCredentValidityEnglishName(old.getCredentValidityEnglishName());
             certificateModel.setCredentRegex(old.getCredentRegex());
+            certificateModel.setMsg(old.getMsg());
             //添加到集合
             temp.add(certificateModel);
         }

@@ -442,7 +442,7 @@ class FlightPassengerEditActivity : BaseVMActivity() {
 		}
         // Format checking happens only when the code maps to a known certificate model. An unknown
         // code skips it.
-        val certificateModel = CertificateHelper.findCertificateByCode(codeType, certificateModels)
+        val certificateModel = CertificateHelper.findCertificate(codeType, certificateModels, true)
         if (null != certificateModel && !ValidationUtils.matchesCertificate(certificateModel, certificateCode)) {
             showToast(certificateModel.msg)
             return false
