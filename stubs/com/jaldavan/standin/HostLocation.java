@@ -1,6 +1,6 @@
-// Part of the location stand-ins (the AMap and Tencent location clients and their address look-ups), written for this
-// project from their callers. A device is not rebuilt here: they hand on to the host's own services, the fix from
-// android.location.LocationManager and the address from android.location.Geocoder.
+// Part of the location stand-ins (the AMap and Tencent location clients, their address look-ups and AMap's place search),
+// written for this project from their callers. A device is not rebuilt here: they hand on to the host's own services, the
+// fix from android.location.LocationManager and the addresses and places from android.location.Geocoder.
 package com.jaldavan.standin;
 
 import android.content.Context;
@@ -52,6 +52,28 @@ public final class HostLocation {
             }
             Address address = found;
             main.post(() -> then.accept(address));
+        }, "host-geocoder").start();
+    }
+
+    /**
+     * Asks the host's Geocoder off the main thread for up to max places by name, or at a point when the name is null;
+     * hands them to the main thread, or null without a Geocoder or on its error.
+     */
+    @SuppressWarnings("deprecation")
+    public static void places(Context context, String name, double lat, double lng, int max,
+                              Consumer<List<Address>> then) {
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            List<Address> found;
+            try {
+                Geocoder geocoder = new Geocoder(context);
+                found = !Geocoder.isPresent() ? null : name == null ? geocoder.getFromLocation(lat, lng, max)
+                        : geocoder.getFromLocationName(name, max);
+            } catch (IOException | IllegalArgumentException noPlaces) {
+                found = null;
+            }
+            List<Address> places = found;
+            main.post(() -> then.accept(places));
         }, "host-geocoder").start();
     }
 

@@ -59,7 +59,8 @@ final class PickUpRoutes {
         standIn.route("api/FjPickUp/GetMakePageDetail", call -> {
             standIn.caller(call);
             String useTime = TravelServiceStandIn.today(1, "10:00");
-            return new JSONObject().put("Cars", cars(useTime)).put("SiteRanges", new JSONArray().put("顺义区").put("大兴区"))
+            return new JSONObject().put("Cars", cars(useTime))
+                    .put("SiteRanges", new JSONArray().put("顺义区").put("大兴区").put("拱墅区"))
                     .put("DefaultSites", sites()).put("UseTime", useTime);
         });
         standIn.route("api/FjPickUpCar/GetMake", call -> new JSONObject().put("Cars", cars(call.str("UseTime"))));

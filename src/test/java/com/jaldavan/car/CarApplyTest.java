@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.standin.TravelServiceStandIn;
-import com.tencent.mmkv.MMKV;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,15 +114,15 @@ public class CarApplyTest {
      * offers the application, which needs an out-of-policy reason and is posted with the trip.
      */
     @Test
+    @Config(shadows = HostPlace.class)
     public void aCarOverTheStandardIsAppliedForWithItsReason() throws Exception {
         standIn.route("api/CarHomePage/Get", call -> new JSONObject().put("ApplyPassNum", 0).put("ControlTypeId", 2)
                 .put("ServiceVehicles", new JSONArray()
                         .put(new JSONObject().put("CarCode", 2).put("CarName", "专车").put("isChoose", false))
                         .put(new JSONObject().put("CarCode", 3).put("CarName", "豪华车").put("isChoose", false)))
                 .put("UseCarReasons", new JSONArray()).put("IsShowFlight", false));
-        MMKV.defaultMMKV().encode("carHistoryAddress", "[{\"lat\":39.908,\"lng\":116.397,\"poiName\":\"公司总部\","
-                + "\"address\":\"东城区\",\"time\":2},{\"lat\":31.195,\"lng\":121.320,\"poiName\":\"虹桥火车站\","
-                + "\"address\":\"闵行区\",\"time\":1}]");
+        HostPlace.addPlace(39.908, 116.397, "北京市", "北京市", "东城区", "长安街", "公司总部");
+        HostPlace.addPlace(31.195, 121.320, "上海市", "上海市", "闵行区", "申贵路", "虹桥火车站");
         CarMainActivity home = CarHomeTest.openCarHome("用车服务");
         View page = CarHomeTest.fragment(home, CarPubFragmentNew.class).getView();
         waitUntil(() -> visibleTexts(home).contains("专车、豪华车"));

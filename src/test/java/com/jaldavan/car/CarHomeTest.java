@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jaldavan.StartSupport;
-import com.tencent.mmkv.MMKV;
 import com.jaldavan.activities.R;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
@@ -133,10 +132,10 @@ public class CarHomeTest {
     }
 
     /**
-     * Picks an address in CarCityActivity, opened for a result by the row the fragment taps, from
-     * the addresses the user picked before, and hands the result back. The city is first chosen by
-     * its short pinyin, or located again (重新定位, the first of the picker's recent cities; then
-     * the user goes back without an address).
+     * Picks an address in CarCityActivity, opened for a result by the row the fragment taps, by
+     * typing it and tapping the place the search found, and hands the result back. The city is
+     * first chosen by its short pinyin, or located again (重新定位, the first of the picker's recent
+     * cities; then the user goes back without an address).
      */
     static CarCityActivity pickAddress(CarMainActivity home, View row, String city, String address) {
         row.performClick();
@@ -165,8 +164,13 @@ public class CarHomeTest {
             assertEquals(city, ((TextView) picker.findViewById(R.id.tv_city_name)).getText().toString());
             picker.findViewById(R.id.ll_query_address).performClick();
         }
-        frames(picker, address);
-        clickText(picker, address);
+        ((EditText) picker.findViewById(R.id.et_address)).setText(address);
+        View found = picker.findViewById(R.id.recycler_address);
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return withText(found, address) != null;
+        });
+        clickText(found, address);
         waitUntil(picker::isFinishing);
         ShadowActivity picked = shadowOf(picker);
         shadow.receiveResult(request, picked.getResultCode(), picked.getResultIntent());
@@ -194,10 +198,9 @@ public class CarHomeTest {
                 .put("UseCarReasons", new JSONArray()
                         .put(new JSONObject().put("Id", 2).put("Text", "拜访客户").put("isChoose", false)))
                 .put("IsShowFlight", false));
-        // Places the user picked before, kept by the picker.
-        MMKV.defaultMMKV().encode("carHistoryAddress", "[{\"lat\":39.908,\"lng\":116.397,\"poiName\":\"公司总部\","
-                + "\"address\":\"东城区\",\"time\":2},{\"lat\":31.195,\"lng\":121.320,\"poiName\":\"虹桥火车站\","
-                + "\"address\":\"闵行区\",\"time\":1}]");
+        // Places the host's Geocoder finds by name.
+        HostPlace.addPlace(39.908, 116.397, "北京市", "北京市", "东城区", "长安街", "公司总部");
+        HostPlace.addPlace(31.195, 121.320, "上海市", "上海市", "闵行区", "申贵路", "虹桥火车站");
         CarMainActivity home = openCarHome("用车服务");
         View page = fragment(home, CarPubFragmentNew.class).getView();
         waitUntil(() -> visibleTexts(home).contains("专车"));

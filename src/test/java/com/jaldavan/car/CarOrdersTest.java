@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -253,11 +254,13 @@ public class CarOrdersTest {
 
     /**
      * F3: the ended trip lists its start and end; 地点微调 on the start opens the adjustment around it, and a place
-     * the nearby search finds there (no search service here: the test lists it, as the search would) moves the
-     * start, which the trip shows when the user is back.
+     * the nearby search finds there (through the host's Geocoder) moves the start, which the trip shows when the user
+     * is back.
      */
     @Test
+    @Config(shadows = HostPlace.class)
     public void anEndedTripsStartIsMovedToANearbyPlace() throws Exception {
+        HostPlace.addPlace(39.9085, 116.3975, "北京市", "北京市", "东城区", "长安街1号", "公司总部东门");
         CarTravelInfoActivity trip = openEndedTrip();
         RecyclerView places = trip.findViewById(R.id.recycler_change);
         layOut(places);
@@ -269,11 +272,10 @@ public class CarOrdersTest {
         CarLocationAdjustActivity adjust = Robolectric.buildActivity(CarLocationAdjustActivity.class, open).setup().get();
         assertTrue(visibleTexts(adjust).contains("地点微调"));
         RecyclerView nearby = adjust.findViewById(R.id.recycler_view);
-        CarLocationAdjustActivity.LocationPoiAdapter found = (CarLocationAdjustActivity.LocationPoiAdapter) nearby.getAdapter();
-        found.getData().add(new com.jaldavan.car.model.PoiSearchModel(39.9085, 116.3975, "公司总部东门", "东城区长安街1号",
-                System.currentTimeMillis()));
-        found.notifyDataSetChanged();
-        layOut(nearby);
+        waitUntil(() -> {
+            layOut(nearby);
+            return CarHomeTest.withText(nearby, "公司总部东门") != null;
+        });
         nearby.getChildAt(0).performClick();
         waitUntil(adjust::isFinishing);
         JSONObject moved = standIn.lastCall("api/PrivateCar/AdjustLocation").body;

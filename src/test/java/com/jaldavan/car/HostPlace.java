@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -19,13 +20,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 /**
- * Where the phone is, for the location tests (with {@code @Config(shadows = HostPlace.class)}): the fix goes to the
- * host's LocationManager, and every Geocoder the app makes answers with the place's address.
+ * Where the phone is and the places the host knows, for the location and place-search tests (with
+ * {@code @Config(shadows = HostPlace.class)}): the fix goes to the host's LocationManager, and every Geocoder the app
+ * makes answers with the known places, nearest a point first or by the words of a name.
  */
 @Implements(Geocoder.class)
 public class HostPlace {
 
-    private static Address here;
+    private static final List<Address> places = new ArrayList<>();
 
     /** Allows location, turns GPS on and puts the phone at a place in a district of a city. */
     public static void setHere(double lat, double lng, String city, String district, String street, String name) {
@@ -40,27 +42,58 @@ public class HostPlace {
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
-        here = new Address(Locale.CHINA);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setAdminArea(city);
-        here.setLocality(city);
-        here.setSubLocality(district);
-        here.setThoroughfare(street);
-        here.setFeatureName(name);
+        addPlace(lat, lng, city, city, district, street, name);
+    }
+
+    /** A place the host's Geocoder knows, in a district of a city of a province. */
+    public static void addPlace(double lat, double lng, String province, String city, String district, String street,
+                                String name) {
+        Address place = new Address(Locale.CHINA);
+        place.setLatitude(lat);
+        place.setLongitude(lng);
+        place.setAdminArea(province);
+        place.setLocality(city);
+        place.setSubLocality(district);
+        place.setThoroughfare(street);
+        place.setFeatureName(name);
+        places.add(place);
+    }
+
+    @Implementation
+    protected static boolean isPresent() {
+        return true;
     }
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        List<Address> found = new ArrayList<>(places);
+        found.sort(Comparator.comparingDouble(place -> {
+            float[] metres = new float[1];
+            Location.distanceBetween(latitude, longitude, place.getLatitude(), place.getLongitude(), metres);
+            return metres[0];
+        }));
+        return found.subList(0, Math.min(maxResults, found.size()));
+    }
+
+    @Implementation
+    protected List<Address> getFromLocationName(String locationName, int maxResults) {
         List<Address> found = new ArrayList<>();
-        if (here != null) {
-            found.add(here);
+        for (Address place : places) {
+            String known = place.getAdminArea() + place.getLocality() + place.getSubLocality() + place.getThoroughfare()
+                    + place.getFeatureName();
+            boolean named = !locationName.trim().isEmpty();
+            for (String word : locationName.trim().split("\\s+")) {
+                named &= known.contains(word);
+            }
+            if (named && found.size() < maxResults) {
+                found.add(place);
+            }
         }
         return found;
     }
 
     @Resetter
     public static void reset() {
-        here = null;
+        places.clear();
     }
 }

@@ -21,6 +21,7 @@ import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.fly.FlightOrderActivity;
 import com.jaldavan.bookingapproval.ApprovalScreens;
+import com.jaldavan.car.HostPlace;
 import com.jaldavan.flight.FlightSteps;
 import com.jaldavan.flight.activity.FlightCabinActivityNew;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -211,7 +213,9 @@ public class BusinessJobsTest {
     }
 
     @Test
-    public void aNewApplicationsTripTakesAnAddressFromThePicker() {
+    @Config(shadows = HostPlace.class)
+    public void aNewApplicationsTripTakesAPlaceTypedInThePicker() {
+        HostPlace.addPlace(31.968, 118.798, "江苏省", "南京市", "雨花台区", "玉兰路", "南京南站");
         BusinessActivity business = openTravelManagement();
         clickText(business, "出行申请");
         BusinessInputActivity input = Robolectric.buildActivity(BusinessInputActivity.class, nextStarted(business)).setup().get();
@@ -221,10 +225,14 @@ public class BusinessJobsTest {
         com.jaldavan.travelmanagement.TravelAddressSelectActivity picker = Robolectric.buildActivity(
                 com.jaldavan.travelmanagement.TravelAddressSelectActivity.class, pick).setup().get();
         waitForText(picker, "公司总部");
-        clickText(picker, "上海虹桥站");
+        picker.findViewById(R.id.tv_search).performClick();
+        waitFor(picker, () -> picker.findViewById(R.id.et_base_search_input).isShown(), "the search box");
+        ((EditText) picker.findViewById(R.id.et_base_search_input)).setText("南京南站");
+        waitForText(picker, "南京市雨花台区玉兰路");
+        clickText(picker.findViewById(R.id.rec_search), "南京南站");
         assertTrue(picker.isFinishing());
         shadowOf(input).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitForText(input, "上海虹桥站");
+        waitForText(input, "南京南站");
     }
 
     /** The new-application form, opened by the company user who may apply (account type 1). */

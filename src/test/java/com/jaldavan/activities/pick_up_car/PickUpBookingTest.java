@@ -134,10 +134,10 @@ public class PickUpBookingTest {
 
     /**
      * The pickers offer the place where the phone is first: in one of the service's districts (顺义区) it is taken as
-     * the start; outside them (东城区) it is refused.
+     * the start; outside them (东城区) it is refused. A place typed is searched in 杭州 and taken in its district (拱墅区).
      */
     @Test
-    public void thePickersOfferWhereThePhoneIsWithinTheServicesDistricts() {
+    public void thePickersTakeWhereThePhoneIsOrAPlaceTypedWithinTheServicesDistricts() {
         HostPlace.setHere(40.080, 116.590, "北京市", "顺义区", "机场路", "首都机场T3出发层");
         PickCarMainActivity home = PickUpSupport.openBooking();
         View page = PickUpSupport.fragment(home, ReservationFragment.class).getView();
@@ -148,12 +148,24 @@ public class PickUpBookingTest {
 
         HostPlace.setHere(39.916, 116.410, "北京市", "东城区", "王府井大街", "王府井");
         page.findViewById(R.id.tv_car_down).performClick();
-        InCarAddressActivity picker = Robolectric.buildActivity(InCarAddressActivity.class,
-                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        InCarAddressActivity picker = Robolectric.buildActivity(InCarAddressActivity.class, request).setup().get();
         PickUpSupport.waitShown(picker, "王府井");
         clickText(picker, "王府井");
         waitUntil(() -> "抱歉，您选择的地点暂不支持".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!picker.isFinishing());
+
+        HostPlace.addPlace(30.277, 120.166, "浙江省", "杭州市", "拱墅区", "中山北路", "西湖文化广场");
+        ((EditText) picker.findViewById(R.id.et_search)).setText("西湖文化广场");
+        View found = picker.findViewById(R.id.recycler_search);
+        waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return visibleTexts(picker).contains("拱墅区中山北路");
+        });
+        clickText(found, "西湖文化广场");
+        waitUntil(picker::isFinishing);
+        shadowOf(home).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("西湖文化广场", ((TextView) page.findViewById(R.id.tv_car_down)).getText().toString());
     }
 
     @Test
