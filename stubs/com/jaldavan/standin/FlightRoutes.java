@@ -4,9 +4,10 @@
  * searches (domestic, change and international) are made from the cities and date the request names (airlines,
  * times, a stop-over, cities, insurances and fortune cards are fixed sample data); the travel standard is economy,
  * so another cabin is refused until the submit names a violation reason, and then goes for approval; the lowest fare
- * of the cabin earns work coins (the save check offers it in place of a dearer one); a submitted order, domestic or
- * international, is kept per user with its insurances and comes back from the order list and detail; cancel,
- * delete, refund, change and pay change what later calls return, company payment the company balance. Alipay
+ * of the cabin earns work coins (the save check offers it in place of a dearer one, the order detail shows them); a
+ * submitted order, domestic or international, is kept per user with its insurances and comes back from the order list
+ * and detail, which pay it later too; cancel, delete, refund, change and pay change what later calls return, company
+ * payment the company balance. Alipay
  * answers unpaid unless a test makes it answer paid (PayTask.answerPaidForTest).
  */
 package com.jaldavan.standin;
@@ -433,9 +434,26 @@ public final class FlightRoutes {
             return new JSONObject().put(id + "Y|0", "返" + Math.round(price * 0.02) + "工作币")
                     .put(id + "F|0", "返" + Math.round(price * 3 * 0.02) + "工作币");
         });
-        standIn.route("api/FlightWorkCoinApi/GetWorkCoinDescription", call -> new JSONObject().put("Title", "工作币说明")
-                .put("QAs", new JSONArray().put(new JSONObject().put("Question", "什么是工作币？")
-                        .put("Answer", "预订所选舱位的最低价，按节省的费用奖励工作币"))));
+        standIn.route("api/FlightWorkCoinApi/GetWorkCoinDescription", call -> workCoinDescription());
+        // The order detail's work coins: those its fares earned on the cabin screen (a cabin's lowest fare), to be issued.
+        standIn.route("api/FlightWorkCoinApi/GetWorkCoinDetail", call -> {
+            JSONArray segs = order(call, "OrderGuid").getJSONArray("Segs");
+            JSONArray legs = new JSONArray();
+            long total = 0;
+            for (int i = 0; i < segs.length(); i++) {
+                JSONObject seg = segs.getJSONObject(i);
+                if (seg.optString("CabinPriceId").endsWith("|0")) {
+                    long coins = Math.round(seg.getDouble("TicketPrice") * 0.02);
+                    total += coins;
+                    legs.put(new JSONObject().put("LegType", seg.getString("DepCity") + "-" + seg.getString("ArrCity"))
+                            .put("Text", "返" + coins + "工作币").put("LastIssueTime", "").put("Status", 1));
+                }
+            }
+            return new JSONObject().put("IsShowWorkCoinModule", total > 0).put("WorkCoinModuleText", "返" + total + "工作币")
+                    .put("WorkCoinModuleStatus", 1).put("WorkCoinLegDetails", legs).put("WorkCoinDescription", workCoinDescription())
+                    .put("WorkCoinAmountDetails", new JSONArray().put(new JSONObject().put("Name", "预计奖励")
+                            .put("Value", total + "工作币")));
+        });
         // The stop-over of the flight that stops.
         standIn.route("api/FlightApi/QueryFlightStop", call -> {
             if (!STOP[0].equals(call.str("FlightNumber"))) {
@@ -608,6 +626,13 @@ public final class FlightRoutes {
             }
             return null;
         });
+        // Paying later from the order list or detail: the orders to pay together, here the order itself (the stand-in
+        // splits none); whether it is still unpaid is checked when the pay screen pays.
+        standIn.route("api/FlightApi/GetMergerPayOrders", call -> {
+            JSONObject order = order(call, "OrderGuid");
+            return new JSONArray().put(new JSONObject().put("OrderGuid", order.getString("OrderGuid"))
+                    .put("OrderID", order.getString("OrderID")).put("PayMoney", price(order)));
+        });
         standIn.route("api/BaseApi/PaymentConfig", call -> {
             User user = standIn.caller(call);
             // The user's fortune cards pay flight orders (business type 1).
@@ -667,6 +692,11 @@ public final class FlightRoutes {
         });
     }
 
+    private static JSONObject workCoinDescription() throws JSONException {
+        return new JSONObject().put("Title", "工作币说明").put("QAs", new JSONArray().put(new JSONObject()
+                .put("Question", "什么是工作币？").put("Answer", "预订所选舱位的最低价，按节省的费用奖励工作币")));
+    }
+
     /** The fares of the legs the order form names (FlightLegList), in the shape of FlightTicketPrice. */
     private JSONArray ticketPrices(TravelServiceStandIn.Call call) throws JSONException {
         JSONArray legs = new JSONArray(call.body.opt("FlightLegList").toString());
@@ -686,13 +716,17 @@ public final class FlightRoutes {
     private static JSONArray insurances() throws JSONException {
         JSONArray list = new JSONArray();
         for (String[] i : INSURANCES) {
-            list.put(new JSONObject().put("PK_Guid", i[0]).put("InsuranceName", i[1]).put("InsuranceCompany", i[2])
-                    .put("InsurancePrice", i[3]).put("BuyPrice", i[3]).put("InsuranceLimit", "保额80万元")
-                    .put("InsuranceAgeLimit", "0-80周岁").put("InsuranceContent", i[1] + "，每人每份").put("InsuranceRule", "")
-                    .put("InsuranceDocType", "身份证、护照").put("IsNecessaryBuy", 0).put("MaxCount", 1).put("AgeLimitF", 0)
-                    .put("AgeLimitT", 80));
+            list.put(offered(i).put("InsuranceName", i[1]).put("BuyPrice", i[3]).put("IsNecessaryBuy", 0).put("MaxCount", 1)
+                    .put("AgeLimitF", 0).put("AgeLimitT", 80));
         }
         return list;
+    }
+
+    /** What an insurance offers, as the catalogue and the order detail both carry it. */
+    private static JSONObject offered(String[] i) throws JSONException {
+        return new JSONObject().put("PK_Guid", i[0]).put("InsuranceCompany", i[2]).put("InsurancePrice", i[3])
+                .put("InsuranceLimit", "保额80万元").put("InsuranceAgeLimit", "0-80周岁").put("InsuranceContent", i[1] + "，每人每份")
+                .put("InsuranceRule", "意外身故、伤残按保额赔付").put("InsuranceDocType", "身份证、护照");
     }
 
     /** The insurances a stored passenger took (the submit's OrderInsurances), in the shape the order detail reads. */
@@ -702,9 +736,8 @@ public final class FlightRoutes {
         for (int i = 0; taken != null && i < taken.length(); i++) {
             for (String[] ins : INSURANCES) {
                 if (ins[0].equals(taken.getJSONObject(i).optString("InsureGuid"))) {
-                    list.put(new JSONObject().put("PK_Guid", ins[0]).put("InsureName", ins[1]).put("InsuranceCompany", ins[2])
-                            .put("InsurancePrice", ins[3]).put("InssuranceCount", "1").put("InssuranceStatus", 1)
-                            .put("LegGuid", order.getString("OrderGuid") + "-0").put("InsuranceLimit", "保额80万元"));
+                    list.put(offered(ins).put("InsureName", ins[1]).put("InssuranceCount", "1").put("InssuranceStatus", 1)
+                            .put("LegGuid", order.getString("OrderGuid") + "-0"));
                 }
             }
         }

@@ -26,6 +26,7 @@ import com.jaldavan.activities.fly.FlightListActivity;
 import com.jaldavan.activities.fly.FlightOrderActivity;
 import com.jaldavan.activities.fly.FlightPayActivity;
 import com.jaldavan.activities.fly.FlightProduceListActivity;
+import com.jaldavan.activities.fly.InsuranceDetailActivity;
 import com.jaldavan.activities.fly.TicketQueryActivity;
 import com.jaldavan.activities.order.flyorder.FlightOrderDetailActivity;
 import com.jaldavan.activities.other.PaySucActivity;
@@ -187,6 +188,50 @@ public class FlightJobsTest {
         FlightSteps.confirm();
         waitUntil(() -> !FlightSteps.orderStates(orders).contains("交易取消"));
         assertNotNull(standIn.lastCall("api/FlightApi/FlightOrderDelete"));
+    }
+
+    @Test
+    public void orderListRowPaysTheOrderLaterAndItsStalePayIsRefused() {
+        FlightSteps.bookAndOpenPayment(standIn);
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("待支付")));
+        TextView rowPay = (TextView) FlightSteps.firstVisible(orders.getWindow().getDecorView(), R.id.tx_order_pay);
+        assertEquals("支付", rowPay.getText().toString());
+
+        rowPay.performClick();
+        FlightPayActivity pay = FlightSteps.next(orders, FlightPayActivity.class);
+        waitUntil(() -> FlightSteps.shows(pay, "支付宝") && FlightSteps.shows(pay, "MU5102"));
+        PayTask.answerPaidForTest(true);
+        pay.findViewById(R.id.tx_pay).performClick();
+        FlightSteps.nextIntent(pay, MarketingActivity.class);
+
+        // Back on the list, which still shows the order to pay: its pay screen refuses the paid order.
+        rowPay.performClick();
+        FlightPayActivity again = FlightSteps.next(orders, FlightPayActivity.class);
+        waitUntil(() -> FlightSteps.shows(again, "支付宝"));
+        again.findViewById(R.id.tx_pay).performClick();
+        waitUntil(() -> "订单已支付或已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(standIn.lastCall("api/FlightApi/GetMergerPayOrders").str("OrderGuid"),
+                standIn.lastCall("OrderPay/AlipayNotifyUrlWapV2").str("out_trade_no").split("-")[0]);
+    }
+
+    @Test
+    public void orderDetailShowsItsWorkCoinsAndPaysTheOrderLater() {
+        FlightOrderDetailActivity detail = FlightSteps.openUnpaidOrderDetail(standIn);
+        waitUntil(() -> FlightSteps.shows(detail, "返20工作币"));
+
+        detail.findViewById(R.id.tx_flight_rela_order_pay).performClick();
+        FlightPayActivity pay = FlightSteps.next(detail, FlightPayActivity.class);
+        waitUntil(() -> FlightSteps.shows(pay, "MU5102"));
+        clickText(pay, "企业支付");
+        pay.findViewById(R.id.tx_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_easy_hint_btn_right).performClick();
+
+        FlightSteps.nextIntent(pay, MarketingActivity.class);
+        assertEquals(standIn.lastCall("api/FlightApi/GetMergerPayOrders").str("OrderGuid"),
+                standIn.lastCall("api/BaseApi/GetModelPay").str("OrderGuid"));
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("已出票")));
     }
 
     @Test
@@ -382,6 +427,11 @@ public class FlightJobsTest {
         FlightSteps.tapRow(orders, R.id.lst_order, 0);
         FlightOrderDetailActivity detail = FlightSteps.next(orders, FlightOrderDetailActivity.class);
         waitUntil(() -> FlightSteps.shows(detail, "保险1份"));
+
+        clickText(detail, "保险1份");
+        InsuranceDetailActivity insurance = FlightSteps.next(detail, InsuranceDetailActivity.class);
+        waitUntil(() -> FlightSteps.shows(insurance, "0-80周岁") && FlightSteps.shows(insurance, "意外身故、伤残按保额赔付")
+                && FlightSteps.shows(insurance, "身份证、护照") && FlightSteps.shows(insurance, "航空意外险，每人每份"));
     }
 
     @Test

@@ -120,6 +120,8 @@ public class FlightPolicyRefundTest {
     @Test
     public void refundOfTheIssuedTicketSendsTheTickedPassengerAndReasonAndShowsItsRefundDetails() {
         FlightOrderDetailActivity detail = FlightSteps.openIssuedOrderDetail(standIn);
+        // The issued order has nothing to pay: the pay text goes with its hidden group.
+        assertTrue(!detail.findViewById(R.id.tx_flight_rela_order_pay).isShown());
         detail.findViewById(R.id.tx_refund_ticket).performClick();
         FlightExitApplyActivity refund = FlightSteps.next(detail, FlightExitApplyActivity.class);
         waitUntil(() -> FlightSteps.shows(refund, "王五") && standIn.lastCall("api/FlightApi/GetBackApplyInsurance") != null);
