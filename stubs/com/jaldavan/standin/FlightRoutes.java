@@ -671,7 +671,8 @@ public final class FlightRoutes {
                     + "&notify_url=" + call.str("notify_url") + "&sign=standin";
         });
         standIn.route("OrderPay/AlipayNotifyUrlWapV2", call -> {
-            String id = call.str("out_trade_no").split("-")[0];
+            // The trade number is the order's id or guid, "-" and the time.
+            String id = call.str("out_trade_no").substring(0, call.str("out_trade_no").lastIndexOf('-'));
             for (List<JSONObject> list : orders.values()) {
                 for (JSONObject order : list) {
                     if (order.getString("OrderID").equals(id) || order.getString("OrderGuid").equals(id)) {

@@ -211,8 +211,8 @@ public class FlightJobsTest {
         waitUntil(() -> FlightSteps.shows(again, "支付宝"));
         again.findViewById(R.id.tx_pay).performClick();
         waitUntil(() -> "订单已支付或已取消".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(standIn.lastCall("api/FlightApi/GetMergerPayOrders").str("OrderGuid"),
-                standIn.lastCall("OrderPay/AlipayNotifyUrlWapV2").str("out_trade_no").split("-")[0]);
+        assertTrue(standIn.lastCall("OrderPay/AlipayNotifyUrlWapV2").str("out_trade_no")
+                .startsWith(standIn.lastCall("api/FlightApi/GetMergerPayOrders").str("OrderGuid")));
     }
 
     @Test
@@ -222,7 +222,7 @@ public class FlightJobsTest {
 
         detail.findViewById(R.id.tx_flight_rela_order_pay).performClick();
         FlightPayActivity pay = FlightSteps.next(detail, FlightPayActivity.class);
-        waitUntil(() -> FlightSteps.shows(pay, "MU5102"));
+        waitUntil(() -> FlightSteps.shows(pay, "MU5102") && FlightSteps.shows(pay, "企业支付"));
         clickText(pay, "企业支付");
         pay.findViewById(R.id.tx_pay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_easy_hint_btn_right).performClick();
@@ -428,7 +428,7 @@ public class FlightJobsTest {
         FlightOrderDetailActivity detail = FlightSteps.next(orders, FlightOrderDetailActivity.class);
         waitUntil(() -> FlightSteps.shows(detail, "保险1份"));
 
-        clickText(detail, "保险1份");
+        FlightSteps.firstVisible(detail.getWindow().getDecorView(), R.id.ll_insure).performClick();
         InsuranceDetailActivity insurance = FlightSteps.next(detail, InsuranceDetailActivity.class);
         waitUntil(() -> FlightSteps.shows(insurance, "0-80周岁") && FlightSteps.shows(insurance, "意外身故、伤残按保额赔付")
                 && FlightSteps.shows(insurance, "身份证、护照") && FlightSteps.shows(insurance, "航空意外险，每人每份"));
