@@ -1,6 +1,8 @@
 package com.jaldavan.upload;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -64,13 +66,14 @@ public class OssUploader {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                uploadCallback.onSuccess();
+                // The library calls back on its own threads: the listener hears each result on the main thread.
+                new Handler(Looper.getMainLooper()).post(uploadCallback::onSuccess);
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // Both exceptions are dropped, so the listener learns only that the upload failed.
-                uploadCallback.onFailure();
+                new Handler(Looper.getMainLooper()).post(uploadCallback::onFailure);
             }
         });
     }

@@ -61,7 +61,11 @@ public class CarOrdersTest {
 
     /** Opens 专车订单 from all orders and waits for the company tab's rides. */
     private CarOrderTabActivity openCarOrders() {
-        MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
+        return openCarOrders("zhangsan", "123456");
+    }
+
+    private CarOrderTabActivity openCarOrders(String user, String password) {
+        MainTabFrame frame = StartSupport.logInToHome(user, password);
         frame.findViewById(R.id.cv_me_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment mine = frame.getSupportFragmentManager().findFragmentByTag("0004");
@@ -252,6 +256,69 @@ public class CarOrdersTest {
     }
 
     /**
+     * N5: two toll receipts and a parking ticket picked from the gallery are all put into the photo store, and the
+     * trip goes out once, after the last upload, with the three object names.
+     */
+    @Test
+    public void aTripWithThreePhotosIsSubmittedOnceWithTheirNames() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CarTravelInfoActivity trip = openEndedTrip(openCarOrders("zhaoliu", "222222"));
+        pickPhotos(trip, R.id.recycler_add_pic, "toll receipt 10", "toll receipt 12");
+        pickPhotos(trip, R.id.recycler_parking_fee, "parking ticket 20");
+        ((EditText) trip.findViewById(R.id.et_roadAllowance)).setText("22");
+        ((EditText) trip.findViewById(R.id.et_parkAllowance)).setText("20");
+
+        trip.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> standIn.lastCall("api/PrivateCar/SubmitApply") != null);
+        java.util.Map<String, String> stored = new java.util.HashMap<>();
+        int submits = 0;
+        for (TravelServiceStandIn.Call call : standIn.calls()) {
+            if (call.path.startsWith("trip-photos/")) {
+                stored.put(call.path.substring("trip-photos/".length()), new String(call.raw, "UTF-8"));
+            }
+            submits += call.path.equals("api/PrivateCar/SubmitApply") ? 1 : 0;
+        }
+        JSONObject submitted = standIn.lastCall("api/PrivateCar/SubmitApply").body;
+        java.util.List<String> sent = new java.util.ArrayList<>();
+        for (int i = 0; i < submitted.getJSONArray("OssImgs").length(); i++) {
+            JSONObject image = submitted.getJSONArray("OssImgs").getJSONObject(i);
+            sent.add(stored.get(image.getString("ObjectName")) + " / " + image.getInt("ImageType"));
+        }
+        java.util.Collections.sort(sent);
+        assertEquals(java.util.Arrays.asList("parking ticket 20 / 2", "toll receipt 10 / 1", "toll receipt 12 / 1"), sent);
+        assertEquals(1, submits);
+        assertEquals("22", submitted.getString("RoadAllowance"));
+        assertEquals("20", submitted.getString("ParkAllowance"));
+    }
+
+    /** Adds photos with these contents to a photo list of the trip, picked together from the gallery. */
+    private static void pickPhotos(CarTravelInfoActivity trip, int listId, String... contents) throws Exception {
+        RecyclerView list = trip.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.getChildAt(0).findViewById(R.id.ll_add_pic).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(trip).getNextStartedActivityForResult().intent;
+        android.content.ClipData photos = null;
+        for (String content : contents) {
+            java.io.File photo = new java.io.File(trip.getCacheDir(), content.replace(' ', '-') + ".jpg");
+            java.nio.file.Files.write(photo.toPath(), content.getBytes("UTF-8"));
+            android.net.Uri uri = android.net.Uri.fromFile(photo);
+            if (photos == null) {
+                photos = android.content.ClipData.newRawUri("", uri);
+            } else {
+                photos.addItem(new android.content.ClipData.Item(uri));
+            }
+        }
+        Intent picked = new Intent();
+        picked.setClipData(photos);
+        shadowOf(trip).receiveResult(gallery, android.app.Activity.RESULT_OK, picked);
+    }
+
+    /**
      * F3: the ended trip lists its start and end; 地点微调 on the start opens the adjustment around it, and a place
      * the nearby search finds there (no search service here: the test lists it, as the search would) moves the
      * start, which the trip shows when the user is back.
@@ -299,7 +366,10 @@ public class CarOrdersTest {
 
     /** Opens the caller's ended private-car trip from the private tab of the car orders. */
     private CarTravelInfoActivity openEndedTrip() {
-        CarOrderTabActivity tabs = openCarOrders();
+        return openEndedTrip(openCarOrders());
+    }
+
+    private CarTravelInfoActivity openEndedTrip(CarOrderTabActivity tabs) {
         clickText(tabs, "私车公用");
         waitUntil(() -> visibleTexts(tabs).contains("客户园区"));
         ListView trips = null;
