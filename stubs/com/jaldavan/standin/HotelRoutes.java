@@ -3,7 +3,7 @@
  * TravelServiceStandIn.routeDefaults. Hotel calls come under the hotel API base (no "api/" prefix).
  * A few sample hotels stand in every city the request names; each user has three orders booked
  * before, and an order the submit stores comes back from the order list and detail beside them;
- * cancel and pay change what later calls return.
+ * cancel, pay and 退订 change what later calls return.
  */
 package com.jaldavan.standin;
 
@@ -294,7 +294,7 @@ final class HotelRoutes {
             if (order.getInt("OrderStatus") != 1) {
                 throw new TravelServiceStandIn.Refusal("订单状态已变更，无法支付");
             }
-            order.put("OrderStatus", 4);
+            order.put("OrderStatus", 4).put("CanCancelReservation", 1);
             return null;
         });
         standIn.route("AppHotelOrder/OrderList", call -> {
@@ -320,6 +320,39 @@ final class HotelRoutes {
             }
             order.put("OrderStatus", 2);
             return null;
+        });
+        // 退订 of a paid order: the refund is stored in process, its penalty by the order's rule (free until 18:00 of
+        // the day before check-in, else the first night); GetOrderBackInfo (OrderBenefitRoutes) answers it from the order.
+        standIn.route("AppHotelOrder/CancelReservation", call -> {
+            JSONObject order = order(orders, standIn.caller(call), call.str("OrderId"));
+            if (order.optInt("CanCancelReservation") != 1) {
+                throw new TravelServiceStandIn.Refusal(order.getInt("CancelStatus") != 0 ? "该订单已申请退订" : "订单未支付，无法退订");
+            }
+            java.text.SimpleDateFormat minute = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US);
+            java.util.Calendar due = java.util.Calendar.getInstance();
+            due.setTime(minute.parse(order.getString("CheckInDate") + " 18:00"));
+            due.add(java.util.Calendar.DATE, -1);
+            double night = parse(order.getString("RoomTotal"), 0) / parse(order.getString("RoomNightNumber"), 1);
+            String penalty = new java.util.Date().before(due.getTime()) ? "0"
+                    : java.math.BigDecimal.valueOf(night).stripTrailingZeros().toPlainString();
+            order.put("CanCancelReservation", 0).put("CancelStatus", 1).put("RefundStatus", 1).put("Penalty", penalty)
+                    .put("RefundTime", minute.format(new java.util.Date())).put("CancelInstructions", "退订申请已提交，酒店确认后退款将原路退回");
+            return null;
+        });
+        // The work coins of an order: the saving against the standard of 500 a room night, one coin for each 10 yuan,
+        // shown once paid; a refunded order's are cancelled.
+        standIn.route("hotelWorkCoin/orderReward", call -> {
+            JSONObject order = order(orders, standIn.caller(call), call.str("OrderId"));
+            double standard = 500 * parse(order.getString("RoomNightNumber"), 1) * parse(order.getString("RoomAmount"), 1);
+            long saved = Math.round(Math.max(0, standard - parse(order.getString("OrderTotal"), 0)));
+            int status = order.getInt("CancelStatus") != 0 ? 4 : 1;
+            return new JSONObject().put("IsShowWorkCoinMoudle", order.getInt("OrderStatus") == 4 || order.getInt("OrderStatus") == 8)
+                    .put("RewardWorkCoinLable", "节省" + saved + "元，奖励" + saved / 10 + "工作币").put("RewardLable", "节省奖励")
+                    .put("LastIssueTime", "离店后发放").put("Status", status)
+                    .put("WorkCoinDescs", new JSONObject().put("Title", "工作币说明").put("QAs", new JSONArray()
+                            .put(new JSONObject().put("Question", "什么是工作币？").put("Answer", "低于差标预订酒店，按节省的费用奖励工作币"))))
+                    .put("WorkCoinMaps", new JSONArray().put(new JSONObject().put("Key", "差标").put("Value", String.valueOf(Math.round(standard))))
+                            .put(new JSONObject().put("Key", "订单金额").put("Value", order.getString("OrderTotal"))));
         });
         // Reminders to the approver of an order awaiting approval (other flows: the routes registered after).
         standIn.share("api/Workflow/Remind", call -> call.str("FlowId").startsWith(FLOW), call -> {

@@ -291,6 +291,39 @@ public class HotelJobsTest {
     }
 
     @Test
+    public void paidOrderIsRefundedFromMyOrdersAndOpensItsRefundDetail() throws Exception {
+        com.jaldavan.main.activity.MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
+        HotelSteps.post(standIn, "AppHotelOrder/AppHotelOrderConfirmPay", new org.json.JSONObject().put("OrderGuid",
+                HotelSteps.post(standIn, "AppHotelOrder/OrderList", new org.json.JSONObject()).getJSONArray("Data")
+                        .getJSONObject(0).getString("Id")));
+        com.jaldavan.benefit.BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
+        com.jaldavan.activities.order.AllOrderActivity all = org.robolectric.Robolectric.buildActivity(
+                com.jaldavan.activities.order.AllOrderActivity.class, HotelSteps.nextStarted(frame)).setup().get();
+        com.jaldavan.benefit.BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "酒店订单");
+        com.jaldavan.hotel.order.HotelOrderActivity orders = org.robolectric.Robolectric.buildActivity(
+                com.jaldavan.hotel.order.HotelOrderActivity.class, HotelSteps.nextStarted(all)).setup().get();
+        waitUntil(() -> HotelSteps.orderRows(orders) != null && HotelSteps.orderRows(orders).getAdapter().getCount() > 0);
+        android.widget.ListView rows = HotelSteps.orderRows(orders);
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.tx_order_exit).getVisibility());
+
+        com.jaldavan.hotel.order.HotelOrderDetailActivity detail = HotelSteps.openOrderDetail(orders, 0);
+        waitUntil(() -> visibleTexts(detail).contains("北京锦程商务酒店"));
+        assertTrue(visibleTexts(detail).contains("节省224元，奖励22工作币"));
+        StartSupport.clickText(detail, "退订");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> visibleTexts(detail).contains("确认中(退订中)"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tx_exit).getVisibility());
+
+        detail.findViewById(R.id.layout_hotel_refund_detail).performClick();
+        com.jaldavan.activities.order.RefundDetailActivity refund = org.robolectric.Robolectric.buildActivity(
+                com.jaldavan.activities.order.RefundDetailActivity.class, HotelSteps.nextStarted(detail)).setup().get();
+        waitUntil(() -> "¥776".equals(((android.widget.TextView) refund.findViewById(R.id.tv_refund_total_money_value)).getText().toString()));
+        assertEquals("处理中:¥776", ((android.widget.TextView) refund.findViewById(R.id.tv_refund_result)).getText().toString());
+    }
+
+    @Test
     public void companysExtraFieldsAreAskedOnTheFillOfItsUser() {
         com.jaldavan.hotel.HotelOrderActivity order = HotelSteps.openOrderFill("qianyi", "555555", "杭州", "锦程");
         android.widget.ListView extras = order.findViewById(R.id.list_flight_extra);
