@@ -186,21 +186,25 @@ public class HotelSearchJobsTest {
     }
 
     /**
-     * A zone in which it is now between 01:00 and 05:00 on a day other than the 1st (the calendar
-     * shows this month on): the app and the stand-in read the time of day from the default zone.
+     * A zone in which it is now between 01:00 and 05:00, on a day other than the 1st where one is (the
+     * calendar shows this month on), else on the 1st: the app and the stand-in read the time of day
+     * from the default zone.
      */
     static java.util.TimeZone smallHoursZone() {
         long now = System.currentTimeMillis();
+        java.util.TimeZone first = null;
         for (int half = -36; half <= 36; half++) {
             java.util.TimeZone zone = java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofTotalSeconds(half * 1800));
             java.util.Calendar local = java.util.Calendar.getInstance(zone);
             local.setTimeInMillis(now);
-            if (local.get(java.util.Calendar.HOUR_OF_DAY) >= 1 && local.get(java.util.Calendar.HOUR_OF_DAY) < 5
-                    && local.get(java.util.Calendar.DAY_OF_MONTH) != 1) {
-                return zone;
+            if (local.get(java.util.Calendar.HOUR_OF_DAY) >= 1 && local.get(java.util.Calendar.HOUR_OF_DAY) < 5) {
+                if (local.get(java.util.Calendar.DAY_OF_MONTH) != 1) {
+                    return zone;
+                }
+                first = zone;
             }
         }
-        throw new AssertionError("no zone has the small hours of a day after the 1st now");
+        return first;
     }
 
     @Test
@@ -215,11 +219,17 @@ public class HotelSearchJobsTest {
             DoubleSelCalendarActivity calendar = Robolectric.buildActivity(DoubleSelCalendarActivity.class,
                     shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
             LocalDate today = LocalDate.now();
-            dayCell(calendar, today.minusDays(1)).performClick();
-            dayCell(calendar, today).performClick();
+            // In the small hours of the 1st last night is in the month before, which the calendar does not show:
+            // the 1st is then the first check-in.
+            LocalDate in = today.getDayOfMonth() == 1 ? today : today.minusDays(1);
+            assertTrue(com.jaldavan.NimApplication.getInstance().infoManager.getEarlyRoom().getIsWeeHour());
+            assertEquals(today.format(DateTimeFormatter.ofPattern("yyyy年MM月")), ((TextView) ((ViewGroup)
+                    ((ViewGroup) calendar.findViewById(R.id.ll)).getChildAt(0)).getChildAt(0)).getText().toString());
+            dayCell(calendar, in).performClick();
+            dayCell(calendar, in.plusDays(1)).performClick();
 
-            assertEquals(today.minusDays(1).toString(), shadowOf(calendar).getResultIntent().getStringExtra("indate"));
-            assertEquals(today.toString(), shadowOf(calendar).getResultIntent().getStringExtra("outdate"));
+            assertEquals(in.toString(), shadowOf(calendar).getResultIntent().getStringExtra("indate"));
+            assertEquals(in.plusDays(1).toString(), shadowOf(calendar).getResultIntent().getStringExtra("outdate"));
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
