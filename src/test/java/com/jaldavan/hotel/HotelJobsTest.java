@@ -263,7 +263,9 @@ public class HotelJobsTest {
         com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
         String id = HotelSteps.orderId(HotelSteps.orderRows(orders), 1);
         com.jaldavan.hotel.order.HotelOrderDetailActivity detail = HotelSteps.openOrderDetail(orders, 1);
-        waitUntil(() -> detail.findViewById(R.id.tx_alert_approval).getVisibility() == View.VISIBLE);
+        // The layout shows the button before the detail is drawn: the order's hotel tells that it is.
+        waitUntil(() -> visibleTexts(detail).contains("广州悦途快捷酒店"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tx_alert_approval).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tx_pay).getVisibility());
 
         detail.findViewById(R.id.tx_alert_approval).performClick();
