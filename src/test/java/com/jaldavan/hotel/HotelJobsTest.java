@@ -263,7 +263,9 @@ public class HotelJobsTest {
         com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
         String id = HotelSteps.orderId(HotelSteps.orderRows(orders), 1);
         com.jaldavan.hotel.order.HotelOrderDetailActivity detail = HotelSteps.openOrderDetail(orders, 1);
-        waitUntil(() -> detail.findViewById(R.id.tx_alert_approval).getVisibility() == View.VISIBLE);
+        // The layout shows the button before the detail is drawn: the order's hotel tells that it is.
+        waitUntil(() -> visibleTexts(detail).contains("广州悦途快捷酒店"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tx_alert_approval).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tx_pay).getVisibility());
 
         detail.findViewById(R.id.tx_alert_approval).performClick();
@@ -288,6 +290,39 @@ public class HotelJobsTest {
         android.widget.TextView total = refund.findViewById(R.id.tv_refund_total_money_value);
         waitUntil(() -> "¥1176".equals(total.getText().toString()));
         assertEquals("已全部成功退款,请注意查收!", ((android.widget.TextView) refund.findViewById(R.id.tv_refund_result)).getText().toString());
+    }
+
+    @Test
+    public void paidOrderIsRefundedFromMyOrdersAndOpensItsRefundDetail() throws Exception {
+        com.jaldavan.main.activity.MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
+        HotelSteps.post(standIn, "AppHotelOrder/AppHotelOrderConfirmPay", new org.json.JSONObject().put("OrderGuid",
+                HotelSteps.post(standIn, "AppHotelOrder/OrderList", new org.json.JSONObject()).getJSONArray("Data")
+                        .getJSONObject(0).getString("Id")));
+        com.jaldavan.benefit.BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
+        com.jaldavan.activities.order.AllOrderActivity all = org.robolectric.Robolectric.buildActivity(
+                com.jaldavan.activities.order.AllOrderActivity.class, HotelSteps.nextStarted(frame)).setup().get();
+        com.jaldavan.benefit.BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "酒店订单");
+        com.jaldavan.hotel.order.HotelOrderActivity orders = org.robolectric.Robolectric.buildActivity(
+                com.jaldavan.hotel.order.HotelOrderActivity.class, HotelSteps.nextStarted(all)).setup().get();
+        waitUntil(() -> HotelSteps.orderRows(orders) != null && HotelSteps.orderRows(orders).getAdapter().getCount() > 0);
+        android.widget.ListView rows = HotelSteps.orderRows(orders);
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.tx_order_exit).getVisibility());
+
+        com.jaldavan.hotel.order.HotelOrderDetailActivity detail = HotelSteps.openOrderDetail(orders, 0);
+        waitUntil(() -> visibleTexts(detail).contains("北京锦程商务酒店"));
+        assertTrue(visibleTexts(detail).contains("节省224元，奖励22工作币"));
+        StartSupport.clickText(detail, "退订");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> visibleTexts(detail).contains("确认中(退订中)"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tx_exit).getVisibility());
+
+        detail.findViewById(R.id.layout_hotel_refund_detail).performClick();
+        com.jaldavan.activities.order.RefundDetailActivity refund = org.robolectric.Robolectric.buildActivity(
+                com.jaldavan.activities.order.RefundDetailActivity.class, HotelSteps.nextStarted(detail)).setup().get();
+        waitUntil(() -> "¥776".equals(((android.widget.TextView) refund.findViewById(R.id.tv_refund_total_money_value)).getText().toString()));
+        assertEquals("处理中:¥776", ((android.widget.TextView) refund.findViewById(R.id.tv_refund_result)).getText().toString());
     }
 
     @Test
