@@ -4,7 +4,9 @@
  * car order waiting for the logged-in approver, one copied to them, one timed out) and travel applications (one
  * waiting for the user's approval, one of their own, one copied to them). What an approve, reject, forward, create
  * or finish stores comes back from the list, count and detail calls after it; an application that names a user who
- * logs in (the approver pickers list the company's users) is kept with that user too, and booking checks it.
+ * logs in (the approver pickers list the company's users) is kept with that user too, and booking checks it. A flight
+ * or train order that goes for approval joins the booking approvals of the user who is its approver (send), whose
+ * decision its area answers (FlightRoutes, TrainRoutes) and hands on here.
  */
 package com.jaldavan.standin;
 
@@ -32,12 +34,17 @@ final class ApprovalRoutes {
     static final int WITHDRAWN = 4;
     static final int TIMED_OUT = -1;
 
+    /** Each stand-in's booking approvals, which the areas' orders join (send). */
+    private static final Map<TravelServiceStandIn, List<JSONObject>> BOOKINGS =
+            Collections.synchronizedMap(new java.util.WeakHashMap<TravelServiceStandIn, List<JSONObject>>());
+
     private ApprovalRoutes() {
     }
 
     static void register(TravelServiceStandIn standIn) {
         try {
             List<JSONObject> bookings = new ArrayList<>();
+            BOOKINGS.put(standIn, bookings);
             Map<String, List<JSONObject>> applications = new ConcurrentHashMap<>();
             registerApplicant(standIn);
             standIn.addUser(new TravelServiceStandIn.User(PICKER_USER, "777777", "王十二", "13200007777", false));
@@ -111,14 +118,11 @@ final class ApprovalRoutes {
                 detail("", "", -2, "大床房", "1间", "").put("HotelName", "广州花园酒店"))
                 .put("ApprovalStatus", TIMED_OUT));
 
-        standIn.route("api/Workflow/GetMyApprovalCountNew", call -> {
-            standIn.caller(call);
-            return counts(bookings);
-        });
+        standIn.route("api/Workflow/GetMyApprovalCountNew", call -> counts(bookings, standIn.caller(call)));
 
         // Type 2: waiting for me; 5: handled by me; 4: copied to me; 0: timed out.
         standIn.route("api/Workflow/GetMyApprovalListNew", call -> {
-            standIn.caller(call);
+            TravelServiceStandIn.User user = standIn.caller(call);
             int type = call.body.optInt("Type", 2);
             JSONArray list = new JSONArray();
             synchronized (bookings) {
@@ -129,12 +133,12 @@ final class ApprovalRoutes {
                             : type == 5 ? !cc && (status == PASSED || status == REJECTED)
                             : type == 4 ? cc
                             : type == 0 && status == TIMED_OUT;
-                    if (shown) {
+                    if (shown && shownTo(b, user)) {
                         list.put(new JSONObject(b.toString()).put("IsMyCurrentApproval", status == PENDING && !cc));
                     }
                 }
             }
-            return new JSONObject().put("MyApprovalList", list).put("TagCnt", counts(bookings));
+            return new JSONObject().put("MyApprovalList", list).put("TagCnt", counts(bookings, user));
         });
 
         standIn.route("api/Workflow/GetApprovalInformations", call -> {
@@ -735,6 +739,34 @@ final class ApprovalRoutes {
                 .put("TripDiscount", discount).put("IsFinished", false);
     }
 
+    /**
+     * An order that goes for approval (its area answers the decisions on its flow id): it joins 待我审批 of the user
+     * who is its approver, a colleague the pickers name being the user of the same name. trip: TravelStartCity,
+     * TravelEndCity, TravelDate, TripName, TripLevel, and the times (StartTime, EndTime) and airports (StartPlace,
+     * EndPlace) of its detail.
+     */
+    static void send(TravelServiceStandIn standIn, String flowId, int type, String applicant, String approverGuid,
+                     String price, JSONObject trip) throws JSONException {
+        String name = null;
+        for (String[] c : COLLEAGUES) {
+            name = c[0].equals(approverGuid) ? c[1] : name;
+        }
+        for (TravelServiceStandIn.User u : standIn.users()) {
+            approverGuid = u.name.equals(name) ? u.guid : approverGuid;
+        }
+        JSONObject b = booking(flowId, type, applicant, price, type == 1 ? "机票预订审批" : "火车票预订审批",
+                trip.put("TripDiscount", "").put("IsFinished", false)).put("ApproverGuid", approverGuid);
+        List<JSONObject> bookings = BOOKINGS.get(standIn);
+        synchronized (bookings) {
+            bookings.add(0, b);
+        }
+    }
+
+    /** The bookings the stand-in begins with are every user's; one an order sent is its approver's. */
+    private static boolean shownTo(JSONObject b, TravelServiceStandIn.User user) {
+        return b.optString("ApproverGuid", user.guid).equals(user.guid);
+    }
+
     private static JSONObject find(List<JSONObject> bookings, String flowId) {
         synchronized (bookings) {
             for (JSONObject b : bookings) {
@@ -746,13 +778,15 @@ final class ApprovalRoutes {
         throw new Refusal("审批单不存在");
     }
 
-    private static JSONObject counts(List<JSONObject> bookings) throws JSONException {
+    private static JSONObject counts(List<JSONObject> bookings, TravelServiceStandIn.User user) throws JSONException {
         int pending = 0;
         int cc = 0;
         int timeout = 0;
         synchronized (bookings) {
             for (JSONObject b : bookings) {
-                if (b.optBoolean("cc")) {
+                if (!shownTo(b, user)) {
+                    continue;
+                } else if (b.optBoolean("cc")) {
                     cc += b.optBoolean("UnRead") ? 1 : 0;
                 } else if (b.getInt("ApprovalStatus") == PENDING) {
                     pending++;
@@ -782,9 +816,10 @@ final class ApprovalRoutes {
                         .put("Legs", new JSONArray().put(new JSONObject().put("LegJourneyType", 1)
                                 .put("OrgCityName", trip.optString("TravelStartCity"))
                                 .put("DstCityName", trip.optString("TravelEndCity"))
-                                .put("DepartureDate", date).put("DepartureTime", "08:00").put("LandingDate", date)
-                                .put("LandingTime", "10:15").put("DepartureAirportName", "首都国际机场")
-                                .put("DepartureTerminal", "T3").put("LandingAirportName", "虹桥国际机场")
+                                .put("DepartureDate", date).put("DepartureTime", trip.optString("StartTime", "08:00"))
+                                .put("LandingDate", date).put("LandingTime", trip.optString("EndTime", "10:15"))
+                                .put("DepartureAirportName", trip.optString("StartPlace", "首都国际机场"))
+                                .put("DepartureTerminal", "T3").put("LandingAirportName", trip.optString("EndPlace", "虹桥国际机场"))
                                 .put("LandingTerminal", "T2").put("FlightCompanyName", "中国国航")
                                 .put("FlightNumber", trip.optString("TripName")).put("CabinName", trip.optString("TripLevel"))
                                 .put("Discount", trip.optString("TripDiscount")).put("AircraftType", "空客330")
@@ -792,8 +827,9 @@ final class ApprovalRoutes {
                 break;
             case 2:
                 infos.put("TrainInfo", new JSONObject().put("FromStation", trip.optString("TravelStartCity"))
-                        .put("ToStation", trip.optString("TravelEndCity")).put("FromTime", date + " 09:00")
-                        .put("ToTime", date + " 13:28").put("TrainNumber", trip.optString("TripName"))
+                        .put("ToStation", trip.optString("TravelEndCity"))
+                        .put("FromTime", date + " " + trip.optString("StartTime", "09:00"))
+                        .put("ToTime", date + " " + trip.optString("EndTime", "13:28")).put("TrainNumber", trip.optString("TripName"))
                         .put("SeatName", trip.optString("TripLevel")).put("OrderStatus", state));
                 break;
             case 4:

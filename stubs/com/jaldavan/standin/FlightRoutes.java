@@ -573,6 +573,13 @@ public final class FlightRoutes {
                     guid = key.equalsIgnoreCase("Approvers") ? approver.optString(key) : guid;
                 }
                 order.put("ApprovalStatus", 1).put("Approver", ApprovalRoutes.colleague(standIn, guid)[1]).put("Booker", user.name);
+                JSONObject seg = order.getJSONArray("Segs").getJSONObject(0);
+                ApprovalRoutes.send(standIn, FLOW + order.getString("OrderGuid"), 1, user.name, guid, price(order),
+                        new JSONObject().put("TravelStartCity", seg.getString("DepCity")).put("TravelEndCity", seg.getString("ArrCity"))
+                                .put("TravelDate", seg.getString("DepTime").substring(0, 10)).put("TripName", seg.getString("FlightNumber"))
+                                .put("TripLevel", seg.getString("CabinName")).put("StartTime", seg.getString("DepTime").substring(11, 16))
+                                .put("EndTime", seg.getString("ArrTime").substring(11, 16))
+                                .put("StartPlace", seg.getString("DepAirportName")).put("EndPlace", seg.getString("ArrAirportName")));
                 joinApprovals();
             }
             ordersOf(user).add(0, order);
@@ -725,23 +732,29 @@ public final class FlightRoutes {
     }
 
     /**
-     * The booker's withdrawal of a flight order's approval, and reminders to its approver; the answers registered
-     * before (ApprovalRoutes, TrainRoutes) take the other flows. Joined once, at the first order that goes for approval.
+     * The booker's withdrawal (4) of a flight order's approval, its approver's approval (2), which leaves it to be
+     * paid, or rejection (3), which closes it, and reminders to its approver; each decision is handed on to the
+     * approver's list (ApprovalRoutes). The answers registered before (ApprovalRoutes, TrainRoutes) take the other
+     * flows. Joined once, at the first order that goes for approval.
      */
     private void joinApprovals() {
         if (approvalsJoined.getAndSet(true)) {
             return;
         }
+        TravelServiceStandIn.Handler approvals = standIn.routeFor("api/Workflow/OperationMyApproval");
         standIn.share("api/Workflow/OperationMyApproval", call -> call.str("FlowId").startsWith(FLOW), call -> {
             call.body.put("OrderGuid", call.str("FlowId").substring(FLOW.length()));
-            JSONObject order = order(call, "OrderGuid");
+            int status = call.body.optInt("ApprovalStatus");
+            JSONObject order = status == 4 ? order(call, "OrderGuid") : approving(call);
             if (order.optInt("ApprovalStatus") != 1) {
                 throw new Refusal("该审批单已处理，无需重复操作");
             }
-            if (call.body.optInt("ApprovalStatus") != 4) {
+            if (status != 2 && status != 3 && status != 4) {
                 throw new Refusal("审批状态不正确");
             }
-            order.put("ApprovalStatus", 4).put("OrderStatus", CANCELLED);
+            approvals.handle(call);
+            order.put("ApprovalStatus", status).put("OrderStatus", status == 2 ? NEED_PAY : CANCELLED)
+                    .put("ApprovalReason", call.str("ApprovalReason")).put("ApprovalTime", TravelServiceStandIn.today(0, "12:00"));
             return null;
         });
         standIn.share("api/Workflow/Remind", call -> call.str("FlowId").startsWith(FLOW), call -> {
@@ -754,6 +767,21 @@ public final class FlightRoutes {
         });
     }
 
+    /** The order that an approval flow names, whoever booked it: its approver decides on it. */
+    private JSONObject approving(TravelServiceStandIn.Call call) throws JSONException {
+        standIn.caller(call);
+        for (List<JSONObject> list : orders.values()) {
+            synchronized (list) {
+                for (JSONObject order : list) {
+                    if (order.getString("OrderGuid").equals(call.str("OrderGuid"))) {
+                        return order;
+                    }
+                }
+            }
+        }
+        throw new Refusal("订单不存在");
+    }
+
     /** The approval flow of an order that went for approval: the booker, then its approver, pending or done. */
     private static JSONObject flow(JSONObject order) throws JSONException {
         JSONObject approver = new JSONObject().put("ApprovalName", order.optString("Approver"));
@@ -763,7 +791,8 @@ public final class FlightRoutes {
         return order.optInt("ApprovalStatus") == 1
                 ? flow.put("Unapprovaedlists", new JSONArray().put(new JSONObject().put("ApprovalMode", 1)
                         .put("ApprovalPersonList", new JSONArray().put(approver))))
-                : flow.put("Approvedlists", new JSONArray().put(approver.put("ApprovalStatus", order.optInt("ApprovalStatus"))));
+                : flow.put("Approvedlists", new JSONArray().put(approver.put("ApprovalStatus", order.optInt("ApprovalStatus"))
+                        .put("ApprovalReason", order.optString("ApprovalReason")).put("ApprovalTime", order.optString("ApprovalTime"))));
     }
 
     /** Whether the submit's approvers carry a violation reason (Gson and fastjson spell its key differently). */

@@ -161,14 +161,15 @@ final class TrainRoutes {
                     : current(accountsOf(user)).optString("AccountId"));
             return null;
         });
-        // The sample company's policy: a ticket over 800 needs its travel manager's approval; the picker user's
-        // company has each order approved by one of its approvers, whom the user chooses.
+        // The sample company's policy: a ticket over 800 needs the approval of 李四 (lisi), its travel approver; the
+        // picker user's company has each order approved by one of its approvers, whom the user chooses.
         standIn.route("api/TrainApi/QueryFillOrderInfo", call -> {
             TravelServiceStandIn.User user = standIn.caller(call);
             JSONArray approvers = ApprovalRoutes.orderApprovers(user);
             boolean approval = call.body.optDouble("TicketPrice", 0) > APPROVAL_PRICE || approvers.length() > 0;
-            if (approval) {
-                approvers.put(new JSONObject().put("PK_Guid", "approver-1").put("UserName", "赵经理")
+            if (approval && approvers.length() == 0) {
+                approvers.put(new JSONObject().put("PK_Guid", ApprovalRoutes.COLLEAGUES[0][0])
+                        .put("UserName", ApprovalRoutes.COLLEAGUES[0][1])
                         .put("MobilePhone", "13700003333").put("Levels", 1).put("HeadImg", ""));
             }
             // The 12306 account in use, or none: the form then asks the user to log in first.
@@ -200,8 +201,9 @@ final class TrainRoutes {
                     .put("ViolationReasons", new JSONArray()
                             .put(new JSONObject().put("OrderNum", 1).put("ViolatReason", "夜间出行需要休息"))
                             .put(new JSONObject().put("OrderNum", 2).put("ViolatReason", "其他席别已售完")))
-                    .put("DefaultApprovers", new JSONArray().put(new JSONObject().put("ApproverId", "approver-1")
-                            .put("UserName", "赵经理").put("MobilePhone", "13700003333").put("Level", 1).put("ApproveAgent", "")));
+                    .put("DefaultApprovers", new JSONArray().put(new JSONObject().put("ApproverId", ApprovalRoutes.COLLEAGUES[0][0])
+                            .put("UserName", ApprovalRoutes.COLLEAGUES[0][1]).put("MobilePhone", "13700003333").put("Level", 1)
+                            .put("ApproveAgent", "")));
         });
         standIn.route("api/TrainApi/TravelcoTrainOrderSubmit", this::submit);
         standIn.route("api/TrainApi/OrderList", call -> {
@@ -599,6 +601,19 @@ final class TrainRoutes {
         JSONObject approver = call.body.optJSONObject("AuditApprover");
         order.put("Approver", approver == null ? "" : approver.optString("AuditApprover")).put("Booker", user.name)
                 .put("AccountId", accountId);
+        // An order going for approval joins its approver's list: the one chosen, or the first the violation names.
+        JSONObject violation = call.body.optJSONArray("Approvals") == null ? null : call.body.getJSONArray("Approvals").optJSONObject(0);
+        String approverId = approver != null ? approver.optString("AuditApproverId")
+                : violation == null ? "" : violation.optString("Approvers");
+        if (!approverId.isEmpty()) {
+            ApprovalRoutes.send(standIn, FLOW + order.getString("PK_Guid"), 2, user.name, approverId,
+                    String.valueOf(fee), new JSONObject().put("TravelStartCity", trip.optString("FromStation"))
+                            .put("TravelEndCity", trip.optString("ToStation"))
+                            .put("TravelDate", trip.optString("FromTime").substring(0, 10))
+                            .put("TripName", trip.optString("TripNumber")).put("TripLevel", trip.optString("SeatName"))
+                            .put("StartTime", trip.optString("FromTime").substring(11, 16))
+                            .put("EndTime", trip.optString("ToTime").substring(11, 16)));
+        }
         ordersOf(user).add(0, order);
         return new JSONObject().put("OrderGuid", order.getString("PK_Guid")).put("OrderFee", fee);
     }
@@ -607,20 +622,26 @@ final class TrainRoutes {
     private static final String FLOW = "train-flow-";
 
     /**
-     * The booker's withdrawal of a train order's approval, and reminders to its approver. ApprovalRoutes,
-     * registered before this class, answers the other flows of these paths.
+     * The booker's withdrawal (4) of a train order's approval, its approver's approval (2), which leaves it to be
+     * paid, or rejection (3), and reminders to its approver. ApprovalRoutes, registered before this class, answers
+     * the other flows of these paths and keeps each decision in the approver's list.
      */
     private void joinApprovals() {
+        TravelServiceStandIn.Handler approvals = standIn.routeFor("api/Workflow/OperationMyApproval");
         standIn.share("api/Workflow/OperationMyApproval", call -> call.str("FlowId").startsWith(FLOW), call -> {
-            JSONObject order = find(standIn.caller(call), call.str("FlowId").substring(FLOW.length()));
+            int status = call.body.optInt("ApprovalStatus");
+            String guid = call.str("FlowId").substring(FLOW.length());
+            JSONObject order = status == 4 ? find(standIn.caller(call), guid) : approving(call, guid);
             if (order == null || order.getInt("ApprovalStatus") != 1) {
                 throw new TravelServiceStandIn.Refusal("该审批单已处理，无需重复操作");
             }
-            if (call.body.optInt("ApprovalStatus") != 4) {
+            if (status != 2 && status != 3 && status != 4) {
                 throw new TravelServiceStandIn.Refusal("审批状态不正确");
             }
-            // A withdrawn application closes its order.
-            order.put("ApprovalStatus", 4).put("OrderStatus", CANCELLED);
+            approvals.handle(call);
+            // A withdrawn or rejected application closes its order.
+            order.put("ApprovalStatus", status).put("OrderStatus", status == 2 ? NEED_PAY : CANCELLED)
+                    .put("ApprovalReason", call.str("ApprovalReason")).put("ApprovalTime", TravelServiceStandIn.today(0, "12:00"));
             return null;
         });
         // Reminders of the train's own flows; other areas' go to the answer registered before.
@@ -631,6 +652,21 @@ final class TrainRoutes {
             }
             return null;
         });
+    }
+
+    /** The order an approval flow names, whoever booked it: its approver decides on it. */
+    private JSONObject approving(TravelServiceStandIn.Call call, String guid) {
+        standIn.caller(call);
+        for (List<JSONObject> list : orders.values()) {
+            synchronized (list) {
+                for (JSONObject order : list) {
+                    if (order.optString("PK_Guid").equals(guid)) {
+                        return order;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** The approval of an order that went for it: the booker, then its approver, pending or done. */
@@ -644,10 +680,12 @@ final class TrainRoutes {
             flow.put("Unapprovaedlists", new JSONArray().put(new JSONObject().put("ApprovalMode", 1)
                     .put("ApprovalPersonList", approver)));
         } else {
-            flow.put("Approvedlists", new JSONArray().put(approver.getJSONObject(0).put("ApprovalStatus", status)));
+            flow.put("Approvedlists", new JSONArray().put(approver.getJSONObject(0).put("ApprovalStatus", status)
+                    .put("ApprovalReason", order.optString("ApprovalReason")).put("ApprovalTime", order.optString("ApprovalTime"))));
         }
         detail.put("ApprovalType", 3).put("ApprovalProcess", flow)
-                .put("ApprovalInfo", new JSONObject().put("ApproverName", order.optString("Approver")).put("ApprovalTime", ""));
+                .put("ApprovalInfo", new JSONObject().put("ApproverName", order.optString("Approver"))
+                        .put("ApprovalTime", order.optString("ApprovalTime")));
     }
 
     private static String names(JSONObject order) {

@@ -3,6 +3,7 @@ package com.jaldavan.bookingapproval;
 import static com.jaldavan.StartSupport.clickText;
 import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
+import static com.jaldavan.StartSupport.waitUntil;
 import static com.jaldavan.bookingapproval.ApprovalScreens.answerOpinion;
 import static com.jaldavan.bookingapproval.ApprovalScreens.waitFor;
 import static com.jaldavan.bookingapproval.ApprovalScreens.waitForCall;
@@ -13,18 +14,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.fly.FlightListActivity;
+import com.jaldavan.activities.fly.FlightOrderActivity;
+import com.jaldavan.activities.fly.TicketQueryActivity;
+import com.jaldavan.activities.order.flyorder.FlightOrderDetailActivity;
+import com.jaldavan.activities.other.OutLineActivity;
 import com.jaldavan.bookingapproval.activity.ApprovalActivityNew;
 import com.jaldavan.bookingapproval.activity.ApprovalTimeOutActivity;
 import com.jaldavan.bookingapproval.activity.CarApprovalDetailActivity;
 import com.jaldavan.bookingapproval.activity.FlightBookingApprovalDetailActivity;
 import com.jaldavan.bookingapproval.activity.HotelBookingApprovalDetailActivity;
 import com.jaldavan.bookingapproval.activity.TrainBookingApprovalDetailActivity;
+import com.jaldavan.flight.FlightSteps;
+import com.jaldavan.flight.activity.FlightCabinActivityNew;
+import com.jaldavan.login.activity.LoginActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
+import com.jaldavan.train.TrainOrderActivityNew;
+import com.jaldavan.train.TrainOrderDetailActivityNew;
+import com.jaldavan.train.TrainSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,12 +65,28 @@ public class ApprovalJobsTest {
     }
 
     private ApprovalActivityNew openMyApprovals() {
-        MainTabFrame home = StartSupport.logInToHome("zhangsan", "123456");
+        return openMyApprovals(StartSupport.logInToHome("zhangsan", "123456"), "上海外滩大酒店");
+    }
+
+    private static ApprovalActivityNew openMyApprovals(MainTabFrame home, String shown) {
         clickText(home, "我的审批");
         ApprovalScreens.tallScreens();
         ApprovalActivityNew approvals = Robolectric.buildActivity(ApprovalActivityNew.class, nextStarted(home)).setup().get();
-        waitForText(approvals, "上海外滩大酒店");
+        waitForText(approvals, shown);
         return approvals;
+    }
+
+    /** 李四 logs in (the service asks for the code it sends to his phone) and opens 我的审批, once it shows this text. */
+    private ApprovalActivityNew openMyApprovalsAsLisi(String shown) {
+        LoginActivity login = StartSupport.openLogin();
+        StartSupport.logIn(login, "lisi", "654321");
+        waitUntil(() -> standIn.smsCode("13900002222") != null);
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((EditText) check.findViewById(R.id.et_verification_code_value)).setText(standIn.smsCode("13900002222"));
+        check.findViewById(R.id.tv_confirm).performClick();
+        MainTabFrame home = Robolectric.buildActivity(MainTabFrame.class, nextStarted(login)).setup().get();
+        waitUntil(() -> visibleTexts(home).contains("出行管理"));
+        return openMyApprovals(home, shown);
     }
 
     private static <T extends Activity> T open(Class<T> type, Activity from) {
@@ -189,5 +219,68 @@ public class ApprovalJobsTest {
         waitFor(train, () -> "flow-train-1".equals(standIn.lastCall("api/Workflow/OperationMyApproval").str("FlowId")), "train approved");
         assertEquals(2, standIn.lastCall("api/Workflow/OperationMyApproval").body.optInt("ApprovalStatus"));
         waitFor(train, () -> !visibleTexts(train).contains("同意"), "train buttons gone");
+    }
+
+    @Test
+    public void aFlightOrderBeyondThePolicyReachesItsApproverWhoseApprovalLeavesItToBePaid() {
+        // 张三 books first class 上海→成都, beyond the travel standard, gives a reason and names 李四.
+        TicketQueryActivity query = FlightSteps.openSearchHome();
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_depart_city, "上海", "SHA");
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_arrive_city, "成都", "CTU");
+        FlightListActivity list = FlightSteps.search(query, "CA1501");
+        FlightSteps.tapRow(list, R.id.lst_flight, 0);
+        FlightCabinActivityNew cabin = open(FlightCabinActivityNew.class, list);
+        FlightSteps.bookFare(cabin, standIn, "头等舱");
+        FlightOrderActivity order = open(FlightOrderActivity.class, cabin);
+        FlightSteps.addPassenger(order, "张三", "110101199001011234");
+        order.findViewById(R.id.tv_submit_order).performClick();
+        OutLineActivity outLine = FlightSteps.next(order, OutLineActivity.class);
+        waitUntil(() -> FlightSteps.shows(outLine, "会议时间临近") && FlightSteps.shows(outLine, "李四"));
+        FlightSteps.tapRow(outLine, R.id.lst_outLine, 0);
+        outLine.findViewById(R.id.button_commit).performClick();
+        waitUntil(() -> "订单已提交审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MainTabFrame.class.getName(), nextStarted(outLine).getComponent().getClassName());
+
+        // 李四 finds it waiting for him and approves it: it moves to 我已审批, going on to payment.
+        ApprovalActivityNew approvals = openMyApprovalsAsLisi("CA1501 头等舱");
+        clickText(approvals, "CA1501 头等舱");
+        FlightBookingApprovalDetailActivity flight = open(FlightBookingApprovalDetailActivity.class, approvals);
+        waitForText(flight, "上海机场T3");
+        clickText(flight, "同意");
+        answerOpinion("");
+        waitFor(flight, () -> visibleTexts(flight).contains("待支付"), "order state");
+        waitFor(approvals, () -> !visibleTexts(approvals).contains("CA1501 头等舱"), "order left the pending tab");
+        clickText(approvals, "我已审批");
+        waitForText(approvals, "CA1501 头等舱");
+
+        // 张三's order waits for payment.
+        FlightSteps.openSearchHome();
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.shows(orders, "CA1501"));
+        FlightSteps.tapRow(orders, R.id.lst_order, 0);
+        FlightOrderDetailActivity detail = FlightSteps.next(orders, FlightOrderDetailActivity.class);
+        waitUntil(() -> FlightSteps.shows(detail, "CA1501") && FlightSteps.shows(detail, "待支付"));
+    }
+
+    @Test
+    public void aTrainOrderItsApproverRejectsIsClosedWithTheReason() {
+        // 张三 books a first-class seat, dearer than the standard: it goes to 李四.
+        TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(
+                TrainSteps.search(TrainSteps.openQuery(), "北京", "上海"), 0), 1);
+        TrainSteps.submit(order);
+        nextStarted(order);
+
+        ApprovalActivityNew approvals = openMyApprovalsAsLisi("G101 一等座");
+        clickText(approvals, "G101 一等座");
+        TrainBookingApprovalDetailActivity train = open(TrainBookingApprovalDetailActivity.class, approvals);
+        waitForText(train, "G101");
+        clickText(train, "驳回");
+        answerOpinion("请改乘二等座");
+        waitFor(train, () -> !visibleTexts(train).contains("同意"), "train buttons gone");
+
+        // 张三's order is closed, with 李四's reason.
+        TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(
+                TrainSteps.openOrders(TrainSteps.openQuery(), "交易取消"), "请改乘二等座");
+        assertTrue(TrainSteps.screen(detail).contains("交易取消"));
     }
 }

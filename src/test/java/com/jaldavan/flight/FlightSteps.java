@@ -66,7 +66,7 @@ public final class FlightSteps {
     public static String password = "123456";
 
     /** Logs in and taps the home tile 全球机票. */
-    static TicketQueryActivity openSearchHome() {
+    public static TicketQueryActivity openSearchHome() {
         drain();
         MainTabFrame home = logInToHome(user, password);
         clickText(home, "全球机票");
@@ -111,7 +111,7 @@ public final class FlightSteps {
     }
 
     /** The order list as 我的订单 on the search home opens it, with its first tab's rows shown. */
-    static com.jaldavan.activities.order.flyorder.FlightOrderActivity openOrderList() {
+    public static com.jaldavan.activities.order.flyorder.FlightOrderActivity openOrderList() {
         searchHome.findViewById(R.id.layout_orders).performClick();
         return next(searchHome, com.jaldavan.activities.order.flyorder.FlightOrderActivity.class);
     }
@@ -231,7 +231,7 @@ public final class FlightSteps {
         bookFare(cabin, standIn, null);
     }
 
-    static void bookFare(FlightCabinActivityNew cabin, TravelServiceStandIn standIn, String cabinName) {
+    public static void bookFare(FlightCabinActivityNew cabin, TravelServiceStandIn standIn, String cabinName) {
         tapFare(cabin, cabinName, () -> standIn.lastCall("api/FlightApi/BuyPolicyCheck") != null);
     }
 

@@ -131,7 +131,7 @@ public class TrainJobsTest {
 
         TrainPaySuccActivity result = TrainSteps.next(order, TrainPaySuccActivity.class);
         assertTrue(visibleTexts(result).contains("您的订单已提交审批"));
-        assertEquals("approver-1", standIn.lastCall("api/TrainApi/TravelcoTrainOrderSubmit")
+        assertEquals("u-lisi", standIn.lastCall("api/TrainApi/TravelcoTrainOrderSubmit")
                 .body.optJSONObject("AuditApprover").optString("AuditApproverId"));
 
         TrainSteps.tap(result, R.id.tx_order_show);
@@ -140,7 +140,7 @@ public class TrainJobsTest {
         assertTrue(visibleTexts(detail).contains("一等座"));
 
         // The booker reminds the approver, then withdraws the application, which closes the order.
-        assertTrue(TrainSteps.screen(detail).contains("赵经理"));
+        assertTrue(TrainSteps.screen(detail).contains("李四"));
         detail.findViewById(R.id.tx_alert_approval).performClick();
         waitUntil(() -> "提醒消息发送成功".equals(ShadowToast.getTextOfLatestToast()));
         String flow = standIn.lastCall("api/Workflow/Remind").str("FlowId");

@@ -50,7 +50,7 @@ public final class TrainSteps {
         return Robolectric.buildActivity(type, nextStarted(from)).setup().get();
     }
 
-    static TrainQueryActivityNew openQuery() {
+    public static TrainQueryActivityNew openQuery() {
         return openQuery("zhangsan", "123456");
     }
 
@@ -61,7 +61,7 @@ public final class TrainSteps {
     }
 
     /** Picks both cities through the city picker's answer and searches. */
-    static TrainListActivityNew search(TrainQueryActivityNew query, String from, String to) {
+    public static TrainListActivityNew search(TrainQueryActivityNew query, String from, String to) {
         pickCity(query, R.id.ticket_query_depart_city, from);
         pickCity(query, R.id.ticket_query_arrive_city, to);
         tap(query, R.id.ticket_query_button);
@@ -92,7 +92,7 @@ public final class TrainSteps {
         list.layout(0, 0, 1080, 6000);
     }
 
-    static TrainDetailActivityNew openTrain(TrainListActivityNew list, int row) {
+    public static TrainDetailActivityNew openTrain(TrainListActivityNew list, int row) {
         RecyclerView trains = list.findViewById(R.id.train_list);
         layOut(trains);
         trains.findViewHolderForAdapterPosition(row).itemView.performClick();
@@ -105,7 +105,7 @@ public final class TrainSteps {
     }
 
     /** Books a seat class of the train's seats. */
-    static TrainOrderActivityNew bookSeat(TrainDetailActivityNew detail, int row) {
+    public static TrainOrderActivityNew bookSeat(TrainDetailActivityNew detail, int row) {
         return bookSeat(detail, row, "张三");
     }
 
@@ -183,7 +183,7 @@ public final class TrainSteps {
     }
 
     /** The order list as the search home's "my orders" opens it, with its rows laid out once loaded. */
-    static TrainOrderListActivity openOrders(TrainQueryActivityNew query, String shown) {
+    public static TrainOrderListActivity openOrders(TrainQueryActivityNew query, String shown) {
         tap(query, R.id.layout_orders);
         TrainOrderListActivity list = next(query, TrainOrderListActivity.class);
         waitUntil(() -> screen(list).contains(shown));
@@ -205,7 +205,7 @@ public final class TrainSteps {
     }
 
     /** Opens an order's detail from the first row of the order list. */
-    static TrainOrderDetailActivityNew openFirstOrder(TrainOrderListActivity list, String shown) {
+    public static TrainOrderDetailActivityNew openFirstOrder(TrainOrderListActivity list, String shown) {
         ListView rows = list.findViewById(R.id.lst_order);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         TrainOrderDetailActivityNew detail = next(list, TrainOrderDetailActivityNew.class);
