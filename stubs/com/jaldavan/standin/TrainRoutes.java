@@ -601,12 +601,9 @@ final class TrainRoutes {
         JSONObject approver = call.body.optJSONObject("AuditApprover");
         order.put("Approver", approver == null ? "" : approver.optString("AuditApprover")).put("Booker", user.name)
                 .put("AccountId", accountId);
-        // An order going for approval joins its approver's list: the one chosen, or the first the violation names.
-        JSONObject violation = call.body.optJSONArray("Approvals") == null ? null : call.body.getJSONArray("Approvals").optJSONObject(0);
-        String approverId = approver != null ? approver.optString("AuditApproverId")
-                : violation == null ? "" : violation.optString("Approvers");
-        if (!approverId.isEmpty()) {
-            ApprovalRoutes.send(standIn, FLOW + order.getString("PK_Guid"), 2, user.name, approverId,
+        // An order going to the approver it names joins that approver's list.
+        if (approver != null) {
+            ApprovalRoutes.send(standIn, FLOW + order.getString("PK_Guid"), 2, user.name, approver.optString("AuditApproverId"),
                     String.valueOf(fee), new JSONObject().put("TravelStartCity", trip.optString("FromStation"))
                             .put("TravelEndCity", trip.optString("ToStation"))
                             .put("TravelDate", trip.optString("FromTime").substring(0, 10))
