@@ -153,7 +153,9 @@ public class FlightPolicyRefundTest {
         // J2: the refunded order's detail opens its refund details: the fare paid (1030) less a tenth of the fare (98).
         FlightSteps.tapRow(orders, R.id.lst_order, 0);
         FlightOrderDetailActivity refunded = FlightSteps.next(orders, FlightOrderDetailActivity.class);
-        waitUntil(() -> refunded.findViewById(R.id.layout_flight_refund_detail).isShown());
+        // The layout shows the refund row before the detail is drawn: its passenger tells that it is.
+        waitUntil(() -> FlightSteps.shows(refunded, "王五"));
+        assertTrue(refunded.findViewById(R.id.layout_flight_refund_detail).isShown());
         refunded.findViewById(R.id.layout_flight_refund_detail).performClick();
 
         RefundDetailActivity details = FlightSteps.next(refunded, RefundDetailActivity.class);
