@@ -762,6 +762,25 @@ final class ApprovalRoutes {
         }
     }
 
+    /**
+     * A decision on an order's approval flow (the flight and train shares of OperationMyApproval): the booker's
+     * withdrawal (4) or the approver's rejection (3) closes the order, the approval (2) leaves it to be paid; the
+     * approver's list keeps it (approvals, the answer registered before).
+     */
+    static void decide(Call call, JSONObject order, TravelServiceStandIn.Handler approvals, int needPay, int cancelled)
+            throws Exception {
+        int status = call.body.optInt("ApprovalStatus");
+        if (order == null || order.optInt("ApprovalStatus") != 1) {
+            throw new Refusal("该审批单已处理，无需重复操作");
+        }
+        if (status != 2 && status != 3 && status != WITHDRAWN) {
+            throw new Refusal("审批状态不正确");
+        }
+        approvals.handle(call);
+        order.put("ApprovalStatus", status).put("OrderStatus", status == 2 ? needPay : cancelled)
+                .put("ApprovalReason", call.str("ApprovalReason")).put("ApprovalTime", today(0, "12:00"));
+    }
+
     /** The bookings the stand-in begins with are every user's; one an order sent is its approver's. */
     private static boolean shownTo(JSONObject b, TravelServiceStandIn.User user) {
         return b.optString("ApproverGuid", user.guid).equals(user.guid);

@@ -778,17 +778,8 @@ public final class FlightRoutes {
         TravelServiceStandIn.Handler approvals = standIn.routeFor("api/Workflow/OperationMyApproval");
         standIn.share("api/Workflow/OperationMyApproval", call -> call.str("FlowId").startsWith(FLOW), call -> {
             call.body.put("OrderGuid", call.str("FlowId").substring(FLOW.length()));
-            int status = call.body.optInt("ApprovalStatus");
-            JSONObject order = status == 4 ? order(call, "OrderGuid") : approving(call);
-            if (order.optInt("ApprovalStatus") != 1) {
-                throw new Refusal("该审批单已处理，无需重复操作");
-            }
-            if (status != 2 && status != 3 && status != 4) {
-                throw new Refusal("审批状态不正确");
-            }
-            approvals.handle(call);
-            order.put("ApprovalStatus", status).put("OrderStatus", status == 2 ? NEED_PAY : CANCELLED)
-                    .put("ApprovalReason", call.str("ApprovalReason")).put("ApprovalTime", TravelServiceStandIn.today(0, "12:00"));
+            JSONObject order = call.body.optInt("ApprovalStatus") == 4 ? order(call, "OrderGuid") : approving(call);
+            ApprovalRoutes.decide(call, order, approvals, NEED_PAY, CANCELLED);
             return null;
         });
         standIn.share("api/Workflow/Remind", call -> call.str("FlowId").startsWith(FLOW), call -> {

@@ -626,19 +626,10 @@ final class TrainRoutes {
     private void joinApprovals() {
         TravelServiceStandIn.Handler approvals = standIn.routeFor("api/Workflow/OperationMyApproval");
         standIn.share("api/Workflow/OperationMyApproval", call -> call.str("FlowId").startsWith(FLOW), call -> {
-            int status = call.body.optInt("ApprovalStatus");
             String guid = call.str("FlowId").substring(FLOW.length());
-            JSONObject order = status == 4 ? find(standIn.caller(call), guid) : approving(call, guid);
-            if (order == null || order.getInt("ApprovalStatus") != 1) {
-                throw new TravelServiceStandIn.Refusal("该审批单已处理，无需重复操作");
-            }
-            if (status != 2 && status != 3 && status != 4) {
-                throw new TravelServiceStandIn.Refusal("审批状态不正确");
-            }
-            approvals.handle(call);
+            JSONObject order = call.body.optInt("ApprovalStatus") == 4 ? find(standIn.caller(call), guid) : approving(call, guid);
             // A withdrawn or rejected application closes its order.
-            order.put("ApprovalStatus", status).put("OrderStatus", status == 2 ? NEED_PAY : CANCELLED)
-                    .put("ApprovalReason", call.str("ApprovalReason")).put("ApprovalTime", TravelServiceStandIn.today(0, "12:00"));
+            ApprovalRoutes.decide(call, order, approvals, NEED_PAY, CANCELLED);
             return null;
         });
         // Reminders of the train's own flows; other areas' go to the answer registered before.
