@@ -598,13 +598,19 @@ final class TrainRoutes {
                 .put("InsureFee", call.body.optDouble("InsureFee", 0))
                 .put("BookTime", TravelServiceStandIn.today(0, "12:00")).put("Trip", trip)
                 .put("Passengers", passengers).put("Contact", contact == null ? new JSONObject() : contact);
+        // The approver it names (AuditApprover), else the first level's (Levels 1) of those its violation screen chose.
         JSONObject approver = call.body.optJSONObject("AuditApprover");
-        order.put("Approver", approver == null ? "" : approver.optString("AuditApprover")).put("Booker", user.name)
+        String approverId = approver != null ? approver.optString("AuditApproverId")
+                : entry(call.body.optJSONArray("Approvals"), "Levels", "1", "Approvers", null);
+        order.put("Approver", approver != null ? approver.optString("AuditApprover")
+                : approverId == null ? "" : ApprovalRoutes.colleague(standIn, approverId)[1]).put("Booker", user.name)
                 .put("AccountId", accountId);
-        // An order going to the approver it names joins that approver's list.
-        if (approver != null) {
-            ApprovalRoutes.send(standIn, FLOW + order.getString("PK_Guid"), 2, user.name, approver.optString("AuditApproverId"),
-                    String.valueOf(fee), new JSONObject().put("TravelStartCity", trip.optString("FromStation"))
+        // The project it names among the company's order fields (ApprovalRoutes.orderFields), if any.
+        String project = entry(call.body.optJSONArray("BackupFields"), "FieldId", "field-project", "FieldValue", "");
+        // An order going to an approver joins that approver's list.
+        if (approverId != null) {
+            ApprovalRoutes.send(standIn, FLOW + order.getString("PK_Guid"), 2, user.name, approverId,
+                    String.valueOf(fee), new JSONObject().put("Project", project).put("TravelStartCity", trip.optString("FromStation"))
                             .put("TravelEndCity", trip.optString("ToStation"))
                             .put("TravelDate", trip.optString("FromTime").substring(0, 10))
                             .put("TripName", trip.optString("TripNumber")).put("TripLevel", trip.optString("SeatName"))
@@ -613,6 +619,16 @@ final class TrainRoutes {
         }
         ordersOf(user).add(0, order);
         return new JSONObject().put("OrderGuid", order.getString("PK_Guid")).put("OrderFee", fee);
+    }
+
+    /** The value under key of the first entry in list whose match key holds what; none when no entry does. */
+    private static String entry(JSONArray list, String match, String what, String key, String none) {
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.optJSONObject(i).optString(match).equals(what)) {
+                return list.optJSONObject(i).optString(key, none);
+            }
+        }
+        return none;
     }
 
     /** A train order's approval flow id. */
