@@ -340,13 +340,13 @@ final class ApprovalRoutes {
                 users.add(u.name);
                 if (!u.guid.equals(user.guid) && (name.isEmpty() || u.name.contains(name))) {
                     list.put(new JSONObject().put("PK_Guid", u.guid).put("UserName", u.name).put("DepName", "差旅部")
-                            .put("HeadImg", "").put("Phone", u.phone));
+                            .put("HeadImg", "").put("MobilePhone", u.phone).put("ApproveAgent", ""));
                 }
             }
             for (String[] c : COLLEAGUES) {
                 if (!users.contains(c[1]) && (name.isEmpty() || c[1].contains(name))) {
                     list.put(new JSONObject().put("PK_Guid", c[0]).put("UserName", c[1]).put("DepName", c[2])
-                            .put("HeadImg", "").put("Phone", "13800000000"));
+                            .put("HeadImg", "").put("MobilePhone", "13800000000").put("ApproveAgent", ""));
                 }
             }
             return list;

@@ -98,7 +98,8 @@ public class TravelServiceStandIn {
         public final String name;
         public final String phone;
         public final boolean checkMobile;
-        public final String guid = UUID.randomUUID().toString();
+        /** The id of the colleague of the same name whom the approver pickers list (ApprovalRoutes.COLLEAGUES), else a new one. */
+        public final String guid;
         /** The login's Role: 2 an employee (MineFragment: 1 企业账号, 4 预订员). */
         public int role = 2;
         /** The address of the avatar the user uploaded last ("" none), which the login answer carries. */
@@ -110,6 +111,11 @@ public class TravelServiceStandIn {
             this.name = name;
             this.phone = phone;
             this.checkMobile = checkMobile;
+            String guid = UUID.randomUUID().toString();
+            for (String[] c : ApprovalRoutes.COLLEAGUES) {
+                guid = c[1].equals(name) ? c[0] : guid;
+            }
+            this.guid = guid;
         }
     }
 
