@@ -736,7 +736,7 @@ final class ApprovalRoutes {
             throws JSONException {
         return new JSONObject().put("TravelStartCity", from).put("TravelEndCity", to)
                 .put("TravelDate", today(days, "").trim()).put("TripName", name).put("TripLevel", level)
-                .put("TripDiscount", discount).put("IsFinished", false);
+                .put("TripDiscount", discount).put("IsFinished", false).put("Project", "华东市场拓展");
     }
 
     /**
@@ -818,20 +818,25 @@ final class ApprovalRoutes {
                 .put("TimeoutTotal", timeout);
     }
 
-    /** The detail of one booking approval, in the shape BookingApprovalDetailBean reads. */
+    /** The detail of one booking approval, in the shape BookingApprovalDetailBean reads: its trip's project (Project,
+     * absent or "" for none) and a flight's violations (VioLations, in the shape of FlightInfo's). */
     private static JSONObject approvalDetail(JSONObject b, TravelServiceStandIn.User user) throws JSONException {
         int status = b.getInt("ApprovalStatus");
         // The booked order's state follows the approval: passed goes on to payment, rejected or timed out cancels it.
         String state = status == PENDING ? "待审批" : status == PASSED ? "待支付" : status == WITHDRAWN ? "已撤回" : "已取消";
         JSONObject trip = b.getJSONArray("Myapprovaldetails").getJSONObject(0);
         String date = trip.optString("TravelDate");
-        JSONObject infos = new JSONObject().put("ProjectList", new JSONArray()
-                .put(new JSONObject().put("ColName", "Project").put("ColValue", "华东市场拓展").put("DisName", "项目")))
+        JSONArray projects = new JSONArray();
+        if (!trip.optString("Project").isEmpty()) {
+            projects.put(new JSONObject().put("ColName", "Project").put("ColValue", trip.getString("Project")).put("DisName", "项目"));
+        }
+        JSONObject infos = new JSONObject().put("ProjectList", projects)
                 .put("PriceList", new JSONArray().put(new JSONObject().put("Name", "合计").put("Desc", "")
                         .put("PriceValue", b.optString("TotalPrice")).put("IsTotal", 1)));
         switch (b.getInt("BuinessType")) {
             case 1:
-                infos.put("FlightInfo", new JSONObject().put("JourneyType", 1).put("VioLations", new JSONArray())
+                infos.put("FlightInfo", new JSONObject().put("JourneyType", 1)
+                        .put("VioLations", trip.has("VioLations") ? trip.getJSONArray("VioLations") : new JSONArray())
                         .put("Legs", new JSONArray().put(new JSONObject().put("LegJourneyType", 1)
                                 .put("OrgCityName", trip.optString("TravelStartCity"))
                                 .put("DstCityName", trip.optString("TravelEndCity"))

@@ -571,9 +571,7 @@ public final class FlightRoutes {
                     .put("ExclusivePriceSet", new JSONObject().put("IsNeedShowExclusivePriceTag", false));
         });
         // Violation reasons (the same list for flights and trains).
-        standIn.route("api/BaseApi/GetViolation", call -> new JSONArray()
-                .put(new JSONObject().put("PK_Guid", "v1").put("ReCode", "V01").put("Reason", "会议时间临近").put("IsSpeicial", false))
-                .put(new JSONObject().put("PK_Guid", "v2").put("ReCode", "V99").put("Reason", "其他").put("IsSpeicial", true)));
+        standIn.route("api/BaseApi/GetViolation", call -> violationReasons());
         standIn.route("api/FlightApi/FlightOrderSubmit", call -> {
             User user = standIn.caller(call);
             JSONObject order = newOrder(call);
@@ -597,7 +595,8 @@ public final class FlightRoutes {
                                 .put("TravelDate", seg.getString("DepTime").substring(0, 10)).put("TripName", seg.getString("FlightNumber"))
                                 .put("TripLevel", seg.getString("CabinName")).put("StartTime", seg.getString("DepTime").substring(11, 16))
                                 .put("EndTime", seg.getString("ArrTime").substring(11, 16))
-                                .put("StartPlace", seg.getString("DepAirportName")).put("EndPlace", seg.getString("ArrAirportName")));
+                                .put("StartPlace", seg.getString("DepAirportName")).put("EndPlace", seg.getString("ArrAirportName"))
+                                .put("Project", project(call)).put("VioLations", new JSONArray().put(violation(approver))));
                 joinApprovals();
             }
             ordersOf(user).add(0, order);
@@ -818,6 +817,48 @@ public final class FlightRoutes {
                         .put("ApprovalPersonList", new JSONArray().put(approver))))
                 : flow.put("Approvedlists", new JSONArray().put(approver.put("ApprovalStatus", order.optInt("ApprovalStatus"))
                         .put("ApprovalReason", order.optString("ApprovalReason")).put("ApprovalTime", order.optString("ApprovalTime"))));
+    }
+
+    /** The violation reasons OutLineActivity offers (GetViolation), a special one asking for its own text. */
+    private static JSONArray violationReasons() throws JSONException {
+        return new JSONArray()
+                .put(new JSONObject().put("PK_Guid", "v1").put("ReCode", "V01").put("Reason", "会议时间临近").put("IsSpeicial", false))
+                .put(new JSONObject().put("PK_Guid", "v2").put("ReCode", "V99").put("Reason", "其他").put("IsSpeicial", true));
+    }
+
+    /** A field of a submit's approver, whichever case its JSON library gave the key; "" when absent. */
+    private static String field(JSONObject approver, String name) {
+        String value = "";
+        for (Iterator<String> keys = approver.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            value = key.equalsIgnoreCase(name) ? approver.optString(key) : value;
+        }
+        return value;
+    }
+
+    /** The violation the submit's approver carries, in the shape of FlightInfo's: the standard it is beyond (its
+     * misdeeds type, as the save check and the submit name them) and the reason chosen, typed or listed by code. */
+    private static JSONObject violation(JSONObject approver) throws JSONException {
+        String reason = field(approver, "CustomViolationReasonAdd");
+        JSONArray listed = violationReasons();
+        for (int i = 0; reason.isEmpty() && i < listed.length(); i++) {
+            JSONObject r = listed.getJSONObject(i);
+            reason = r.getString("ReCode").equals(field(approver, "ViolationReason")) ? r.getString("Reason") : reason;
+        }
+        return new JSONObject().put("LegJourneyType", 1).put("VioLationReason", reason)
+                .put("VioLationItem", "1".equals(field(approver, "MisdeedsTypes")) ? "最低价" : "舱位");
+    }
+
+    /** The project the order names: its ProjectName order field, else the order screen's ProjectName; "" none. */
+    private static String project(TravelServiceStandIn.Call call) throws JSONException {
+        String project = call.str("ProjectName");
+        Object fields = call.body.opt("OrderExtraValueList");
+        JSONArray list = fields == null ? new JSONArray() : new JSONArray(fields.toString());
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject f = list.getJSONObject(i);
+            project = "ProjectName".equals(f.optString("ColName")) ? f.optString("ColValue") : project;
+        }
+        return project;
     }
 
     /** Whether the submit's approvers carry a violation reason (Gson and fastjson spell its key differently). */

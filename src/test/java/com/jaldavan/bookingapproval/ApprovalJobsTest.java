@@ -246,6 +246,10 @@ public class ApprovalJobsTest {
         clickText(approvals, "CA1501 头等舱");
         FlightBookingApprovalDetailActivity flight = open(FlightBookingApprovalDetailActivity.class, approvals);
         waitForText(flight, "上海机场T3");
+        // It shows the violation and the reason 张三 chose, and no project, as he chose none.
+        waitForText(flight, "会议时间临近");
+        assertTrue(visibleTexts(flight).contains("舱位"));
+        assertFalse(visibleTexts(flight).contains("华东市场拓展"));
         clickText(flight, "同意");
         answerOpinion("");
         waitFor(flight, () -> visibleTexts(flight).contains("待支付"), "order state");
