@@ -187,7 +187,7 @@ final class TrainRoutes {
         // A tip only for trips through Hong Kong West Kowloon.
         standIn.route("api/TrainApi/HongKongTip", call -> (call.str("FromStation") + call.str("ToStation")).contains("香港")
                 ? "香港段须持有效港澳通行证<br>请提前办理出境手续" : "");
-        // The sample company's travel standard: no sleeper berths.
+        // The sample company's travel standard: no sleeper berths; a berth goes to approvers, 李四 the first.
         standIn.route("api/TrainApi/ViolationCheck", call -> {
             standIn.caller(call);
             JSONObject trip = call.body.optJSONObject("Trip");
@@ -197,7 +197,7 @@ final class TrainRoutes {
                 items.put(new JSONObject().put("ViolationType", 2).put("ViolationTypeStr", "卧铺超出差旅标准")
                         .put("ViolationStyles", new JSONArray()));
             }
-            return new JSONObject().put("NeedReason", over).put("NeedApprover", false).put("ViolationItems", items)
+            return new JSONObject().put("NeedReason", over).put("NeedApprover", over).put("ViolationItems", items)
                     .put("ViolationReasons", new JSONArray()
                             .put(new JSONObject().put("OrderNum", 1).put("ViolatReason", "夜间出行需要休息"))
                             .put(new JSONObject().put("OrderNum", 2).put("ViolatReason", "其他席别已售完")))

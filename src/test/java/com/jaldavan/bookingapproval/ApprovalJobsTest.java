@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.business.BusinessChoosePeopleActivity;
 import com.jaldavan.activities.fly.FlightListActivity;
 import com.jaldavan.activities.fly.FlightOrderActivity;
 import com.jaldavan.activities.fly.TicketQueryActivity;
@@ -39,7 +41,9 @@ import com.jaldavan.standin.TravelServiceStandIn;
 import com.jaldavan.train.TrainOrderActivityNew;
 import com.jaldavan.train.TrainOrderDetailActivityNew;
 import com.jaldavan.train.TrainSteps;
+import com.jaldavan.train.TrainViolationApprovalActivity;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -282,5 +286,47 @@ public class ApprovalJobsTest {
         TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(
                 TrainSteps.openOrders(TrainSteps.openQuery(), "交易取消"), "请改乘二等座");
         assertTrue(TrainSteps.screen(detail).contains("交易取消"));
+    }
+
+    @Test
+    public void aTrainBerthBeyondTheStandardGoesToTheApproversChosenOnItsViolationScreen() {
+        // 张三 books a D311 berth, beyond the standard: the violation screen asks for a reason and approvers, 李四 first.
+        TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(
+                TrainSteps.search(TrainSteps.openQuery(), "北京", "上海"), 1), 0);
+        TrainSteps.tap(order, R.id.tv_submit_order);
+        Intent checked = nextStarted(order);
+        TrainViolationApprovalActivity violation = Robolectric.buildActivity(TrainViolationApprovalActivity.class, checked).setup().get();
+        assertTrue(TrainSteps.screen(violation).contains("卧铺超出差旅标准"));
+        violation.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(" 请最少选择或者填写一个违规原因", ShadowToast.getTextOfLatestToast());
+        clickText(violation, "其他席别已售完");
+
+        // 李四 added again is refused; the row tapped then takes 王五.
+        pickApprover(violation, "添加", "李四");
+        assertTrue(TrainSteps.screen(violation).contains("二级审批人：李四"));
+        violation.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("不能选择重复审批人", ShadowToast.getTextOfLatestToast());
+        pickApprover(violation, "二级审批人：李四", "王五");
+        violation.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(order).receiveResult(checked, shadowOf(violation).getResultCode(), shadowOf(violation).getResultIntent());
+
+        TrainSteps.confirm(order);
+        waitUntil(() -> "订单已提交审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TrainSteps.screen(order).toString(), TrainSteps.screen(order).toString().contains("王五"));
+        JSONArray approvals = standIn.lastCall("api/TrainApi/TravelcoTrainOrderSubmit").body.optJSONArray("Approvals");
+        assertEquals("u-lisi 1 其他席别已售完", approvals.optJSONObject(0).optString("Approvers") + " "
+                + approvals.optJSONObject(0).optInt("Levels") + " " + approvals.optJSONObject(0).optString("ViolationNote"));
+        assertEquals("u-wangwu 2", approvals.optJSONObject(1).optString("Approvers") + " " + approvals.optJSONObject(1).optInt("Levels"));
+    }
+
+    /** Taps the text on the violation screen that opens the people picker, and picks one. */
+    private static void pickApprover(Activity screen, String tapped, String name) {
+        clickText(screen, tapped);
+        Intent pick = nextStarted(screen);
+        ApprovalScreens.tallScreens();
+        BusinessChoosePeopleActivity people = Robolectric.buildActivity(BusinessChoosePeopleActivity.class, pick).setup().get();
+        waitForText(people, name);
+        ApprovalScreens.clickListRow(people.getWindow().getDecorView(), name);
+        shadowOf(screen).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
     }
 }

@@ -348,26 +348,4 @@ public class TrainJobsTest {
         TrainOrderDetailActivityNew detail = TrainSteps.next(result, TrainOrderDetailActivityNew.class);
         waitUntil(() -> TrainSteps.screen(detail).contains("一等座"));
     }
-
-    @Test
-    public void berthOverTheStandardAsksForAReasonAndGoesForApproval() {
-        TrainQueryActivityNew query = TrainSteps.openQuery();
-        TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 1), 0);
-        TrainSteps.tap(order, R.id.tv_submit_order);
-        Intent approvalIntent = nextStarted(order);
-        TrainViolationApprovalActivity approval = Robolectric.buildActivity(TrainViolationApprovalActivity.class, approvalIntent).setup().get();
-        assertTrue(TrainSteps.screen(approval).contains("卧铺超出差旅标准"));
-
-        approval.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(" 请最少选择或者填写一个违规原因", ShadowToast.getTextOfLatestToast());
-        clickText(approval, "夜间出行需要休息");
-        approval.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(order).receiveResult(approvalIntent, shadowOf(approval).getResultCode(), shadowOf(approval).getResultIntent());
-
-        TrainSteps.confirm(order);
-        waitUntil(() -> "订单已提交审核".equals(ShadowToast.getTextOfLatestToast()));
-        TravelServiceStandIn.Call submit = standIn.lastCall("api/TrainApi/TravelcoTrainOrderSubmit");
-        assertEquals("二等卧", submit.body.optJSONArray("TrainOrderTrips").optJSONObject(0).optString("SeatName"));
-        assertTrue(submit.body.toString(), submit.body.toString().contains("夜间出行需要休息"));
-    }
 }

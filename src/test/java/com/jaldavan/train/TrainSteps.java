@@ -131,7 +131,7 @@ public final class TrainSteps {
     }
 
     /** The confirmation dialog's confirm button. */
-    static void confirm(TrainOrderActivityNew order) {
+    public static void confirm(TrainOrderActivityNew order) {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
