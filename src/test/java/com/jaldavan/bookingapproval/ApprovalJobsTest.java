@@ -321,6 +321,18 @@ public class ApprovalJobsTest {
         assertEquals("u-lisi 1 其他席别已售完", approvals.optJSONObject(0).optString("Approvers") + " "
                 + approvals.optJSONObject(0).optInt("Levels") + " " + approvals.optJSONObject(0).optString("ViolationNote"));
         assertEquals("u-wangwu 2", approvals.optJSONObject(1).optString("Approvers") + " " + approvals.optJSONObject(1).optInt("Levels"));
+        nextStarted(order);
+
+        // 李四, its first level, finds it without a project and approves it: 张三's order awaits payment.
+        ApprovalActivityNew pending = openMyApprovalsAsLisi("D311 二等卧");
+        clickText(pending, "D311 二等卧");
+        TrainBookingApprovalDetailActivity train = open(TrainBookingApprovalDetailActivity.class, pending);
+        waitForText(train, "D311");
+        assertFalse(visibleTexts(train).contains("项目"));
+        clickText(train, "同意");
+        answerOpinion("");
+        waitFor(train, () -> !visibleTexts(train).contains("同意"), "train buttons gone");
+        TrainSteps.openFirstOrder(TrainSteps.openOrders(TrainSteps.openQuery(), "D311 二等卧"), "待支付");
     }
 
     /** Taps the text on the violation screen that opens the people picker, and picks one. */
