@@ -866,11 +866,8 @@ public final class FlightRoutes {
         String approvers = call.str("FlightApprovers");
         JSONArray list = approvers == null || approvers.isEmpty() ? new JSONArray() : new JSONArray(approvers);
         for (int i = 0; i < list.length(); i++) {
-            for (Iterator<String> keys = list.getJSONObject(i).keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                if (key.equalsIgnoreCase("ViolationReason") && !list.getJSONObject(i).optString(key).isEmpty()) {
-                    return true;
-                }
+            if (!field(list.getJSONObject(i), "ViolationReason").isEmpty()) {
+                return true;
             }
         }
         return false;
