@@ -741,19 +741,12 @@ final class ApprovalRoutes {
 
     /**
      * An order that goes for approval (its area answers the decisions on its flow id): it joins 待我审批 of the user
-     * who is its approver, a colleague the pickers name being the user of the same name. trip: TravelStartCity,
-     * TravelEndCity, TravelDate, TripName, TripLevel, and the times (StartTime, EndTime) and airports (StartPlace,
-     * EndPlace) of its detail.
+     * who is its approver (a user who stands for a colleague carries that colleague's id). trip: TravelStartCity,
+     * TravelEndCity, TravelDate, TripName, TripLevel, the times (StartTime, EndTime) and airports (StartPlace,
+     * EndPlace) of its detail, its Project and a flight's VioLations.
      */
     static void send(TravelServiceStandIn standIn, String flowId, int type, String applicant, String approverGuid,
                      String price, JSONObject trip) throws JSONException {
-        String name = null;
-        for (String[] c : COLLEAGUES) {
-            name = c[0].equals(approverGuid) ? c[1] : name;
-        }
-        for (TravelServiceStandIn.User u : standIn.users()) {
-            approverGuid = u.name.equals(name) ? u.guid : approverGuid;
-        }
         JSONObject b = booking(flowId, type, applicant, price, type == 1 ? "机票预订审批" : "火车票预订审批",
                 trip.put("TripDiscount", "").put("IsFinished", false)).put("ApproverGuid", approverGuid);
         List<JSONObject> bookings = BOOKINGS.get(standIn);
