@@ -53,7 +53,7 @@ public class SparseViewCache implements ViewCache {
     @Override
     public int getCacheSize(int viewType) {
         int size = cacheSizes.get(viewType);
-        if(size == 0){
+        if(cacheSizes.indexOfKey(viewType) < 0){
             size = DEFAULT_CACHE_SIZE;
         }
         return size;
