@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.jaldavan.sql.DbHelper;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -26,8 +27,9 @@ public class DBManager {
 	}
 	
 	public void write_data(){
+		InputStream in = null;
 		try {    
-			InputStream in = mContext.getAssets().open("code.csv");  	          
+			in = mContext.getAssets().open("code.csv");  	          
 			// Read as GBK; each line needs at least five comma fields (code, name, jianpin,
 			// quanpin, first letter), and a shorter line throws into the catch below before the
 			// transaction is marked successful.
@@ -62,12 +64,18 @@ public class DBManager {
 		     }  catch (Exception e) 
 			{
 		    	e.printStackTrace(); 
-			}	
+			} finally {
+				if (db != null && db.inTransaction()) {
+					db.endTransaction();
+				}
+				closeStreams(in);
+			}
 	} 
 	
 	public void write_train_city_data() {
+		InputStream in = null;
 		try {
-			InputStream in = mContext.getAssets().open("train_city.txt");
+			in = mContext.getAssets().open("train_city.txt");
 			bufferedreader = new BufferedReader(new InputStreamReader(in,"utf-8"));
 			if (db == null) {
 				db = helper.getWritableDatabase();
@@ -105,7 +113,25 @@ public class DBManager {
 		
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (db != null && db.inTransaction()) {
+				db.endTransaction();
+			}
+			closeStreams(in);
 		}
+	}
+
+	private void closeStreams(InputStream in) {
+		try {
+			if (bufferedreader != null) {
+				bufferedreader.close();
+			} else if (in != null) {
+				in.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		bufferedreader = null;
 	}
 	public void closeDatabase()
     {
