@@ -29,6 +29,10 @@ public class ProgressRequestBody extends RequestBody {
      * 包装完成的BufferedSink
      */
     private BufferedSink sink;
+    /**
+     * The sink that the current wrapper writes into
+     */
+    private BufferedSink wrappedTarget;
 
     public ProgressRequestBody(RequestBody delegate, ProgressListener listener) {
         this.delegate = delegate;
@@ -48,9 +52,10 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
 
-        // The counting wrapper is built on the first writeTo only. Later calls reuse it, so its
-        // byte count carries over.
-        if (this.sink == null) {
+        // The counting wrapper is built whenever writeTo receives a different sink. Calls with
+        // the same sink reuse it, so its byte count carries over.
+        if (this.sink == null || this.wrappedTarget != sink) {
+            this.wrappedTarget = sink;
             this.sink = Okio.buffer(wrapSink(sink));
         }
         delegate.writeTo(this.sink);
