@@ -54,10 +54,10 @@ public class ProgressResponseBody extends ResponseBody {
 
                 if (listener != null) {
                     // Same percent math and throttle as ProgressRequestBody: 300 of 1200 bytes
-                    // gives 25.
+                    // gives 25. The read that returns -1 always reports, so done is never lost.
                     int percent = (int) ((bytesRead * 1.0f / contentLength()) * 100);
 
-                    if (lastPercent == 0 || percent - 1 > lastPercent) {
+                    if (lastPercent == 0 || percent - 1 > lastPercent || read == -1L) {
                         ++lastPercent;
                         // done is true only for the read that returns -1.
                         listener.onProgress(percent, read == -1L);
