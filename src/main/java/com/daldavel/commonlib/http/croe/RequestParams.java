@@ -116,8 +116,8 @@ public class RequestParams implements Serializable {
         }
 
         /**
-         * The fields are copied, but the header map is the same instance. Headers added through
-         * this builder therefore also appear in requestParams.
+         * The fields are copied, and the headers are copied into this builder's own map. Headers
+         * added through this builder therefore do not appear in requestParams.
          */
         public Builder(RequestParams requestParams) {
             this.url = requestParams.url;
@@ -125,7 +125,7 @@ public class RequestParams implements Serializable {
             this.tag = requestParams.tag;
             this.upLoadParams = requestParams.upLoadParams;
             this.isMultipart = requestParams.isMultipart;
-            this.httpHeaders = requestParams.httpHeaders;
+            this.httpHeaders.put(requestParams.httpHeaders);
             this.fileDir = requestParams.fileDir;
             this.fileName = requestParams.fileName;
             this.upLoadListener = requestParams.upLoadListener;
