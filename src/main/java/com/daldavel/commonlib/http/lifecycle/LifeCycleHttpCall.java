@@ -65,7 +65,8 @@ public class LifeCycleHttpCall implements HttpCall {
         // reports also stop after destroy.
         requestParams = requestParams.newBuilder()
                 .setTag(lifecycleOwner)
-                .setUpLoadListener(createProxy(requestParams.getUpLoadListener()))
+                .setUpLoadListener(requestParams.getUpLoadListener() == null
+                        ? null : createProxy(requestParams.getUpLoadListener()))
                 .build();
 
         delegate.upload(requestParams, createProxy(httpCallback));
