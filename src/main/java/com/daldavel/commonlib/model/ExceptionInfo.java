@@ -28,7 +28,7 @@ public class ExceptionInfo implements Serializable {
         ExceptionTime = exceptionTime;
     }
 
-    public static ExceptionInfo create() {
+    public static synchronized ExceptionInfo create() {
         return new ExceptionInfo(SIMPLE_DATE_FORMAT.format(new Date()));
     }
 
