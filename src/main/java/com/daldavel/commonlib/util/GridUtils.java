@@ -28,7 +28,7 @@ public class GridUtils {
      * last row.
      */
     public static boolean isLastRow(int index, int columnCount, int total) {
-        int rowCount = columnCount <= 0 ? 0 : total / columnCount;
+        int rowCount = columnCount <= 0 ? 0 : (total + columnCount - 1) / columnCount;
         return rowCount <= 0 || index % rowCount == rowCount - 1;
     }
 
