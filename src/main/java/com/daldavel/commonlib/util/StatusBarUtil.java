@@ -30,7 +30,7 @@ public class StatusBarUtil {
      * Same as setStatusBarColor with alpha (0..255) laid over color.
      */
     public static void setStatusBarColor(Activity activity, int color, int alpha) {
-        setStatusBarColor(activity, ColorUtils.setAlphaComponent(color, 255 - Math.max(0, Math.min(255, alpha))));
+        setStatusBarColor(activity, ColorUtils.compositeColors(Color.argb(Math.max(0, Math.min(255, alpha)), 0, 0, 0), color));
     }
 
     public static void setColor(Activity activity, int color) {
