@@ -73,6 +73,7 @@ public class StorageUtils {
             in = new FileInputStream(image);
             out = context.getContentResolver().openOutputStream(uri);
             if (out == null) {
+                context.getContentResolver().delete(uri, null, null);
                 callback.onFailure();
                 return;
             }
@@ -83,6 +84,7 @@ public class StorageUtils {
             }
             callback.onSuccess();
         } catch (IOException e) {
+            context.getContentResolver().delete(uri, null, null);
             callback.onFailure();
         } finally {
             IoUtils.closeQuietly(in);
