@@ -259,7 +259,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             }
             if (isFirstDump) {
                 isFirstDump = false;
-                stringBuilder.append("?");
+                stringBuilder.append(url.contains("?") ? "&" : "?");
             } else {
                 stringBuilder.append("&");
             }
@@ -509,6 +509,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         btnReload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isLoadError = false;
                 bridgeWebView.loadUrl(url);
             }
         });
