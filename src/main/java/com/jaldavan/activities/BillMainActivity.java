@@ -106,6 +106,8 @@ public class BillMainActivity extends Activity {
 	private boolean footerView_flag=false;
 	private boolean thread_is_run = true;
 	private boolean mLoading=false;
+	// Raised by Json(). Replies from an older bill request are dropped by the handler.
+	private int requestId=0;
 	private int totalPages=0;
 	private BillMainAnalyzeAdapter adapter2;
 	private BillMainAdapter adapter;
@@ -261,8 +263,14 @@ public class BillMainActivity extends Activity {
 		
 		sendable = new Runnable() {
 			public void run() {
+				final int id;
 				// 初始化请求参数
-				init_pis();
+				// The parameters and the request id are read together under the activity lock,
+				// so a restart from Json() cannot fall between them.
+				synchronized (BillMainActivity.this) {
+					init_pis();
+					id = requestId;
+				}
 				// This gate is cleared by the worker and set again only by Json() or the scroll
 				// listener. json() starts a thread only while it is true.
 				if (thread_is_run) {
@@ -272,25 +280,25 @@ public class BillMainActivity extends Activity {
 								"Fanj_Bill_List", pis);
 						Log.i("resultresult...............", result);
 						if (result == null || "".equals(result)) {
-							mHandler.sendEmptyMessage(4);
+							mHandler.obtainMessage(4, id, 0).sendToTarget();
+							return;
 						}
 						JSONObject jsonObject = new JSONObject(result);
-						// tpmMap is filled here on the worker and read, then cleared, by message 1
-						// on the main thread.
-						tpmMap = JsonUtil.jsonMap(result);
+						// The parsed map travels with message 1 to the main thread, which keeps it
+						// in tpmMap and clears it after use.
+						Map<String,Object> map = JsonUtil.jsonMap(result);
 						if (Integer.parseInt(jsonObject.getString("R").toString()) > 0) {
 							// The page count is derived from the row count R, using a fixed 10
-							// rather than pagesize. For example, R=25 gives 25/10+1 = 3 pages.
-							totalPages = Integer.parseInt(jsonObject.getString("R").toString()) / 10 + 1;
-							System.out.println("totalPages>>>" + totalPages);
-							mHandler.sendEmptyMessage(1);
+							// rather than pagesize, rounded up. For example, R=25 gives 3 pages.
+							int pages = (Integer.parseInt(jsonObject.getString("R").toString()) + 9) / 10;
+							System.out.println("totalPages>>>" + pages);
+							mHandler.obtainMessage(1, id, pages, map).sendToTarget();
 						} else {
-							toast = tpmMap.get("V").toString();
-							mHandler.sendEmptyMessage(3);
+							mHandler.obtainMessage(3, id, 0, map.get("V").toString()).sendToTarget();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						mHandler.sendEmptyMessage(4);
+						mHandler.obtainMessage(4, id, 0).sendToTarget();
 					}
 				}
 			}
@@ -303,6 +311,11 @@ public class BillMainActivity extends Activity {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 1://有数据的情况
+					if (msg.arg1 != requestId) {
+						break;
+					}
+					tpmMap = (Map<String,Object>) msg.obj;
+					totalPages = msg.arg2;
 					String[] from=new String[]{};
 					int[] to=new int[]{};
 					try {
@@ -356,6 +369,10 @@ public class BillMainActivity extends Activity {
 					dismiss();
 					break;
 				case 3:
+					if (msg.arg1 != requestId) {
+						break;
+					}
+					toast = (String) msg.obj;
 					// The server's message is toasted and the totals are zeroed only when no rows
 					// have been loaded yet. A later empty page just drops the footer.
 					if(listMap.size()==0){
@@ -376,7 +393,14 @@ public class BillMainActivity extends Activity {
 					dismiss();
 					break;
 				case 4:
+					if (msg.arg1 != requestId) {
+						break;
+					}
 					Toast.makeText(BillMainActivity.this, "对不起，网络连接异常", Toast.LENGTH_LONG).show();
+					mLoading=false;
+					if(pageindex>1){
+						pageindex-=1;
+					}
 					dismiss();
 					break;
 				case 5:
@@ -476,10 +500,15 @@ public class BillMainActivity extends Activity {
 	 * request ends with.
 	 */
 	private void Json() {
-		pageindex=1;
+		synchronized (this) {
+			requestId++;
+			pageindex=1;
+		}
 		pdialog.show();
 		thread_is_run = true;
 		listMap.clear();
+		if(adapter!=null)
+			adapter.notifyDataSetChanged();
 		listMap2.clear();
 		if(adapter2!=null)
 			adapter2.notifyDataSetChanged();
@@ -491,6 +520,8 @@ public class BillMainActivity extends Activity {
 		pdialog.show();
 		thread_is_run2 = true;
 		listMap3.clear();
+		if(adapter3!=null)
+			adapter3.notifyDataSetChanged();
 		adapter3=null;
 		nodialogJson2();
 	}
@@ -577,16 +608,27 @@ public class BillMainActivity extends Activity {
 		// a copy.
 		init_pis2();
 		// 判断当前线程是否存在
+		synchronized (this) {
+			if (thread2 != null) {
+				return;
+			}
+		}
 		if (thread2 == null || (!thread2.isAlive())) {
 			thread2 = new Thread(new Runnable() {
 
 				public void run() {
 					// Looping on the flag lets a request made while this thread is busy be served
 					// by the same thread. The caller refreshes pis2 and sets thread_is_run2 before
-					// calling start(). On a live thread, start() throws
-					// IllegalThreadStateException, which nodialogJson2 catches and prints.
-					while (thread_is_run2) {
-						thread_is_run2 = false;
+					// calling json2(). The flag is read and thread2 cleared under the activity
+					// lock, so json2() either leaves the request to this thread or starts a new one.
+					while (true) {
+						synchronized (BillMainActivity.this) {
+							if (!thread_is_run2) {
+								thread2 = null;
+								break;
+							}
+							thread_is_run2 = false;
+						}
 						try {
 							String result = LoadData.getDatasBill("Fanj_Clear_List", pis2);
 							System.out.println("result报销列表>>>"+result.toString());
