@@ -557,6 +557,7 @@ public class BillShenpiAlterActivity extends Activity implements OnClickListener
 					json();
 				} catch (Exception e) {
 					e.printStackTrace();
+					dismiss();
 				}
 			}
 			break;
