@@ -14,6 +14,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -43,12 +44,14 @@ public class BillShenpiDetailChildActivity extends Activity implements View.OnCl
 		setContentView(R.layout.bill_shenpi_detail);
 		ViewUtils.inject(this);
 		// 合计金额
+		BigDecimal total = BigDecimal.ZERO;
 		for(int i=0;i<listMap.size();i++){
-			// Each Cb_Money is parsed as a float and added to the total, e.g. "12.5" and "3" give
+			// Each Cb_Money is parsed as an exact decimal and added to the total, e.g. "12.5" and "3" give
 			// 15.5. A non-numeric value throws.
-			monay += Float.parseFloat(listMap.get(i).get("Cb_Money").toString());
+			total = total.add(new BigDecimal(listMap.get(i).get("Cb_Money").toString().trim()));
 		}
-		pay_count.setText("￥" + monay);
+		monay = total.floatValue();
+		pay_count.setText("￥" + total.toPlainString());
 		
 		// 单据类别
 		content.setText(listMap.get(0).get("Ex_ClassName").toString());
