@@ -276,13 +276,14 @@ public class BillShenqingListActivity extends Activity  implements OnClickListen
 								String result = LoadData.getDatas("Fanj_My_MerCusBusTripList",pis);
 								if(result == null || "".equals(result)){
 									mHandler.sendEmptyMessage(4);
+									continue;
 								}
 								JSONObject jsonObject = new JSONObject(result);
 								if(Integer.parseInt(jsonObject.getString("R").toString()) > 0){
-									// Integer division of the row count "R", so R=45 gives
-									// totalPages 4. Case 3 keeps asking for more pages while
-									// pageindex <= totalPages.
-									totalPages = Integer.parseInt(jsonObject.getString("R").toString())/10;
+									// The row count "R" divided by pagesize, rounded up, so R=45
+									// gives totalPages 3. Case 3 keeps asking for more pages while
+									// pageindex < totalPages.
+									totalPages = (Integer.parseInt(jsonObject.getString("R").toString()) + pagesize - 1)/pagesize;
 									JSONArray data = jsonObject.optJSONArray("E");
 									tpmListMap = JsonUtil.jsonListMap(data.toString());
 									mHandler.sendEmptyMessage(1);
@@ -295,8 +296,8 @@ public class BillShenqingListActivity extends Activity  implements OnClickListen
 							}
 						}
 					}});
+				thread.start();
 			}
-			thread.start();
 	 }
 	 private void json2() throws Exception{
 			init_pis2();
@@ -318,9 +319,9 @@ public class BillShenqingListActivity extends Activity  implements OnClickListen
 								JSONObject jsonObject = new JSONObject(result);
 								
 								if(Integer.parseInt(jsonObject.getString("R").toString()) > 0){
-									// Same count rule as the first list: R=45 gives totalPages2 4,
-									// and case 7 pages while pageindex2 <= totalPages2.
-									totalPages2 = Integer.parseInt(jsonObject.getString("R").toString())/10;
+									// Same count rule as the first list: R=45 gives totalPages2 3,
+									// and case 7 pages while pageindex2 < totalPages2.
+									totalPages2 = (Integer.parseInt(jsonObject.getString("R").toString()) + pagesize2 - 1)/pagesize2;
 									JSONArray data = jsonObject.optJSONArray("V");
 									tpmListMap2 = JsonUtil.jsonListMap(data.toString());
 									
@@ -336,8 +337,8 @@ public class BillShenqingListActivity extends Activity  implements OnClickListen
 							}
 						}
 					}});
+				thread2.start();
 			}
-			thread2.start();
 	 }
 
 	 /**
@@ -362,7 +363,7 @@ public class BillShenqingListActivity extends Activity  implements OnClickListen
 				}
 				switch(msg.what){
 				case 3:
-					if(pageindex <= totalPages){
+					if(pageindex < totalPages){
 						// onScroll keeps sending 3 while the bottom is visible. mLoading lets only
 						// one page request through until case 1 appends the data and clears it.
 						if(!mLoading){
@@ -379,7 +380,7 @@ public class BillShenqingListActivity extends Activity  implements OnClickListen
 					}
 					break;
 				case 7:
-					if(pageindex2 <= totalPages2){
+					if(pageindex2 < totalPages2){
 						if(!mLoading2){
 							thread_is_run2=true;
 							pageindex2 = pageindex2+1;
@@ -486,6 +487,10 @@ public class BillShenqingListActivity extends Activity  implements OnClickListen
 					activity.dismiss();
 					break;
 				case 4:
+					activity.mLoading = false;
+					if(pageindex > 1){
+						pageindex = pageindex-1;
+					}
 					if(footerView != null){
 						activity.listview.removeFooterView(footerView);
 						footerView_flag = true;
@@ -609,6 +614,7 @@ public class BillShenqingListActivity extends Activity  implements OnClickListen
 			image_right.setVisibility(View.INVISIBLE);
 			image_left.setVisibility(View.VISIBLE);
 			listview.setVisibility(View.VISIBLE);
+			listview2.setVisibility(View.GONE);
 			if(adapter != null){
 				pageindex = 1;
 				adapter = null;
