@@ -134,7 +134,9 @@ public class CallAddActivity extends Activity implements View.OnClickListener {
 				try {
 					JSONObject jsonObject = new JSONObject(LoadData.getDatasImage("UpLoadPicsFromString", upload));
 					toast = jsonObject.getString("E");
-					Vis_Pics = toast;
+					if (jsonObject.optInt("R") > 0) {
+						Vis_Pics = toast;
+					}
 					handler.sendEmptyMessage(1);
 				} catch (Exception e) {
 					e.printStackTrace();
