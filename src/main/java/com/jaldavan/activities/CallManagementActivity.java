@@ -127,8 +127,9 @@ public class CallManagementActivity extends Activity implements
 				pageindex = 1;
 				// A null adapter tells handler case 1 to build a new adapter over the cleared
 				// list.
-				adapter = null;
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null;
 			}
 			if (footerView != null) {
 				listview.removeFooterView(footerView);
@@ -365,6 +366,7 @@ public class CallManagementActivity extends Activity implements
 									"Fanj_Get_MerCusVisit", pis);
 							if (result == null || "".equals(result)) {
 								mHandler.sendEmptyMessage(4);
+								continue;
 							}
 							JSONObject jsonObject = new JSONObject(result);
 							// "R" is the total record count. A value of 0 or less is reported as
@@ -410,8 +412,9 @@ public class CallManagementActivity extends Activity implements
 			select_layout2.setVisibility(View.GONE);
 			if (adapter != null) {
 				pageindex = 1;
-				adapter = null;
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null;
 			}
 			if (footerView != null) {
 				listview.removeFooterView(footerView);
@@ -515,6 +518,10 @@ public class CallManagementActivity extends Activity implements
 				if (footerView != null) {
 					activity.listview.removeFooterView(footerView);
 					footerView_flag = true;
+				}
+				activity.mLoading = false;
+				if (pageindex > 1) {
+					pageindex--;
 				}
 				Toast.makeText(CallManagementActivity.this, "对不起，网络异常",
 						Toast.LENGTH_LONG).show();
