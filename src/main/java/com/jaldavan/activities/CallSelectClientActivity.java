@@ -109,8 +109,9 @@ public class CallSelectClientActivity extends Activity implements View.OnClickLi
 			// instead of appending to the old rows.
 			if (adapter != null) {
 				pageindex = 1;
-				adapter = null;
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null;
 			}
 			// The flag tells the next successful load to create a fresh footer TextView, because
 			// this one has been detached.
@@ -301,12 +302,12 @@ public class CallSelectClientActivity extends Activity implements View.OnClickLi
 
 							JSONObject jsonObject = new JSONObject(result);
 
-							// R is the record count. totalPages is R / 10 in integer division,
-							// e.g. R = 45 gives 4.
+							// R is the record count. totalPages is R / pagesize rounded up,
+							// e.g. R = 45 gives 3.
 							if (Integer.parseInt(jsonObject.getString("R")
 									.toString()) > 0) {
-								totalPages = (Integer.parseInt(jsonObject
-										.getString("R").toString()) / 10);
+								totalPages = ((Integer.parseInt(jsonObject
+										.getString("R").toString()) + pagesize - 1) / pagesize);
 								JSONArray data = jsonObject.optJSONArray("E");
 								// The rows are handed to the UI thread through tpmListMap. Handler
 								// case 1 appends them to listMap and then clears tpmListMap.
@@ -335,6 +336,9 @@ public class CallSelectClientActivity extends Activity implements View.OnClickLi
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
+			if (position >= listMap.size()) {
+				return;
+			}
 			Intent list_intent = new Intent(CallSelectClientActivity.this,CallAddActivity.class);
 			list_intent.putExtra("Cus_ID", listMap.get(position).get("Cus_ID")
 					.toString());
@@ -369,8 +373,9 @@ public class CallSelectClientActivity extends Activity implements View.OnClickLi
 		case R.id.select:
 			if (adapter != null) {
 				pageindex = 1;
-				adapter = null;
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null;
 			}
 			if (footerView != null) {
 				listview.removeFooterView(footerView);
@@ -442,12 +447,13 @@ public class CallSelectClientActivity extends Activity implements View.OnClickLi
 					footerView_flag = true;
 				}
 				nodata.setVisibility(View.VISIBLE);
+				theActivity.mLoading = false;
 				theActivity.dismiss();
 				break;
 			case 3:
-				// The next page is fetched only while pageindex <= totalPages and no load is in
-				// flight; case 1 clears mLoading. Past the last page the footer is taken away.
-				if (pageindex <= totalPages) {
+				// The next page is fetched only while pageindex < totalPages and no load is in
+				// flight; cases 1, 2 and 4 clear mLoading. Past the last page the footer is taken away.
+				if (pageindex < totalPages) {
 					if (mLoading == false) {
 						thread_is_run = true;
 						pageindex++;
@@ -469,6 +475,7 @@ public class CallSelectClientActivity extends Activity implements View.OnClickLi
 				}
 				// A duration of 1 is Toast.LENGTH_LONG.
 				Toast.makeText(CallSelectClientActivity.this, "对不起，网络异常", 1).show();
+				theActivity.mLoading = false;
 				theActivity.dismiss();
 				break;
 			default:
