@@ -181,9 +181,11 @@ public class CenterCommonPassagerActivity extends Activity implements
 			if (data != null) {
 				Passager passager = (Passager) data.getExtras().getSerializable(
 						"passager");
-				passagers.add(passager);
-				adapter.setPassagers(passagers);
-				Utility.setListViewHeightBasedOnChildren(select_passager_listview);
+				if (passagers != null && adapter != null) {
+					passagers.add(passager);
+					adapter.setPassagers(passagers);
+					Utility.setListViewHeightBasedOnChildren(select_passager_listview);
+				}
 				refresh();
 			}
 		} else if (requestCode == 2) {
@@ -223,6 +225,9 @@ public class CenterCommonPassagerActivity extends Activity implements
 		case R.id.select_passager_button:
 			// Keys are row indexes. Any non-null entry counts as checked, whatever its Boolean
 			// value.
+			if (adapter == null) {
+				break;
+			}
 			HashMap<Integer, Boolean> check_box_state = (HashMap<Integer, Boolean>) SysApplication.check_box_state;
 			// The shared list is cleared first, so it holds only this confirmation's picks.
 			SysApplication.passagers.clear();
