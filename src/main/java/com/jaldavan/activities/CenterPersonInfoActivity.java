@@ -234,8 +234,10 @@ public class CenterPersonInfoActivity extends Activity implements
 		String s = "";
 		if (sex_man.isChecked()) {
 			s = "1";
-		} else {
+		} else if (sex_woman.isChecked()) {
 			s = "2";
+		} else {
+			s = "0";
 		}
 		return s;
 	}
