@@ -52,6 +52,8 @@ public class CenterStaffManagementActivity extends Activity implements
 	private boolean thread_is_run = true;
 	/* 判断是否正在加载 */
 	private boolean mLoading = false;
+	/* Counts full reloads; replies that belong to an earlier reload are ignored */
+	private int reload_gen = 0;
 	/* 数据加载 */
 	private TextView footerView = null;
 	/* 可以加载的页数 */
@@ -94,8 +96,9 @@ public class CenterStaffManagementActivity extends Activity implements
 			if (adapter != null) {
 				pageindex = 1;
 				// 清空数据
-				adapter = null;
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null;
 			}
 			// 如果存在footerview则remove
 			if (footerView != null) {
@@ -143,6 +146,9 @@ public class CenterStaffManagementActivity extends Activity implements
 		public void handleMessage(Message msg) {
 
 			CenterStaffManagementActivity activity = mActivity.get();
+			if (msg.what != 3 && msg.arg1 != activity.reload_gen) {
+				return;
+			}
 			if (activity.pdialog.isShowing()) {
 				activity.pdialog.cancel();
 			}
@@ -213,6 +219,10 @@ public class CenterStaffManagementActivity extends Activity implements
 				}
 				break;
 			case 4:
+				if (activity.mLoading) {
+					activity.pageindex = activity.pageindex - 1;
+					activity.mLoading = false;
+				}
 				if (footerView != null) {
 					activity.listview.removeFooterView(footerView);
 					footerView_flag = true;
@@ -290,6 +300,9 @@ public class CenterStaffManagementActivity extends Activity implements
 		pdialog.show();
 		nodata.setVisibility(View.GONE);
 		thread_is_run = true;
+		// A page request still in flight belongs to the old generation; its reply is ignored.
+		mLoading = false;
+		reload_gen++;
 		nodialogJson();
 	}
 
@@ -343,11 +356,12 @@ public class CenterStaffManagementActivity extends Activity implements
 	 * 执行网络连接并判断是否报错
 	 */
 	private void json() throws Exception {
+		synchronized (this) {
 		// 每次生成新的参数列表
 		init_pis();
-		// A new worker is built only when none is alive. Any exception from start() reaches
-		// nodialogJson, which only prints it.
-		if (thread == null || !thread.isAlive()) {
+		// A new worker is built only when none is running; a running worker picks up the new
+		// request on its next pass.
+		if (thread == null) {
 			thread = new Thread(new Runnable() {
 
 				@Override
@@ -355,13 +369,23 @@ public class CenterStaffManagementActivity extends Activity implements
 					// Each pass clears the flag first, so one flag set gives one request. After
 					// the empty-result continue, the loop ends unless the flag was set again
 					// meanwhile.
-					while (thread_is_run) {
-						thread_is_run = false;
+					while (true) {
+						List<PropertyInfo> params;
+						int gen;
+						synchronized (CenterStaffManagementActivity.this) {
+							if (!thread_is_run) {
+								thread = null;
+								break;
+							}
+							thread_is_run = false;
+							params = pis;
+							gen = reload_gen;
+						}
 						try {
 							String result = LoadData.getDatas(
-									"GetMemberList", pis);
+									"GetMemberList", params);
 							if (result == null || "".equals(result)) {
-								mHandler.sendEmptyMessage(4);
+								mHandler.obtainMessage(4, gen, 0).sendToTarget();
 								continue;
 							}
 							JSONObject jsonObject = new JSONObject(result);
@@ -377,19 +401,20 @@ public class CenterStaffManagementActivity extends Activity implements
 								JSONArray data = jsonObject.optJSONArray("E");
 								tpmListMap = JsonUtil.jsonListMap(data
 										.toString());
-								mHandler.sendEmptyMessage(1);
+								mHandler.obtainMessage(1, gen, 0).sendToTarget();
 							} else {
-								mHandler.sendEmptyMessage(2);
+								mHandler.obtainMessage(2, gen, 0).sendToTarget();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							mHandler.sendEmptyMessage(4);
+							mHandler.obtainMessage(4, gen, 0).sendToTarget();
 						}
 					}
 				}
 			});
+			thread.start();
 		}
-		thread.start();
+		}
 	}
 
 	@Override
