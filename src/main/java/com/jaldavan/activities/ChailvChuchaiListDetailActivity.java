@@ -254,7 +254,7 @@ public class ChailvChuchaiListDetailActivity extends Activity implements View.On
         reason.setText(map.get("Bust_Content").toString());
         // The record list is built if any of these six fields is non-empty; otherwise the whole
         // status block is hidden.
-        if(!("".equals(map.get("Bust_SetOutTimes").toString())) || !("".equals(map.get("Bust_SetOutInfo").toString())) || !("".equals(map.get("Bust_ArrivedInfo").toString())) || !("".equals(map.get("Bust_LeaveInfo").toString())) || !("".equals(map.get("Bust_BackTimes").toString())) || !("".equals(map.get("Bust_BackInfo").toString()))) {
+        if(!("".equals(map.get("Bust_SetOutTimes").toString())) || !("".equals(map.get("Bust_SetOutInfo").toString())) || !("".equals(map.get("Bust_ALInfo").toString())) || !("".equals(map.get("Bust_LeaveInfo").toString())) || !("".equals(map.get("Bust_BackTimes").toString())) || !("".equals(map.get("Bust_BackInfo").toString()))) {
             List<String> data = new ArrayList<String>();
             if(!("".equals(map.get("Bust_SetOutTimes").toString())) && !("".equals(map.get("Bust_SetOutInfo").toString()))) {
                 // Field 2 of Bust_SetOutInfo goes in parentheses, and every '#' is removed from
