@@ -394,7 +394,7 @@ public class ChailvManagementAlterActivity extends Activity implements View.OnCl
 				// '|' throws here.
 				String[] strdataArrived = map.get("Bust_ALInfo").toString().split("\\#");
 				for(int i=0;i<strdataArrived.length;i++){
-					data.add(strdataArrived[i].split("\\|")[0]+"  汇报内容："+strdataArrived[i].split("\\|")[1]);
+					data.add(strdataArrived[i].split("\\|", -1)[0]+"  汇报内容："+strdataArrived[i].split("\\|", -1)[1]);
 				}
 			}
 			
@@ -456,8 +456,8 @@ public class ChailvManagementAlterActivity extends Activity implements View.OnCl
 		String strj = j.split("  ")[0];
 
 		// 12小时制的话用hh，24小时制的话用HH
-		DateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
-		// The pattern is "yyyy/MM/dd hh:mm:ss", and only the text before the first two spaces is
+		DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+		// The pattern is "yyyy/MM/dd HH:mm:ss", and only the text before the first two spaces is
 		// parsed.
 		try {
 			Date dt1 = df.parse(stri);
@@ -504,6 +504,7 @@ public class ChailvManagementAlterActivity extends Activity implements View.OnCl
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(5);
 				}
 			}
 		}).start();
