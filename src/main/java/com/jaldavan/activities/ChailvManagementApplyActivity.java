@@ -339,6 +339,10 @@ public class ChailvManagementApplyActivity extends Activity implements View.OnCl
 					Toast.makeText(ChailvManagementApplyActivity.this, toast, Toast.LENGTH_LONG).show();
 					finish();
 					break;
+				case 3:
+					dismiss();
+					Toast.makeText(ChailvManagementApplyActivity.this, toast, Toast.LENGTH_LONG).show();
+					break;
 				case 2:
 					dismiss();
 					for (int i = 0; i < listMap.size(); i++) {
@@ -393,6 +397,16 @@ public class ChailvManagementApplyActivity extends Activity implements View.OnCl
 		String time_defaul = UtilCollection.get_format_date("HH:mm", new Date());
 		depart_time.setText(time_defaul);
 		arrive_time.setText(time_defaul);
+		if (!"0".equals(type2)) {
+			String[] stime = map.get("Bust_Stimes").toString().split(" ");
+			String[] etime = map.get("Bust_Etimes").toString().split(" ");
+			if (stime.length > 1) {
+				depart_time.setText(stime[1]);
+			}
+			if (etime.length > 1) {
+				arrive_time.setText(etime[1]);
+			}
+		}
 	}
 
 	/**
@@ -449,7 +463,11 @@ public class ChailvManagementApplyActivity extends Activity implements View.OnCl
 					toast = jsonObject.getString("E").toString();
 					System.out.println("toast=" + toast);
 					System.out.println("result=" + result);
-					handler.sendEmptyMessage(1);
+					if ("0".equals(jsonObject.getString("R").toString())) {
+						handler.sendEmptyMessage(3);
+					} else {
+						handler.sendEmptyMessage(1);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(4);
@@ -513,16 +531,20 @@ public class ChailvManagementApplyActivity extends Activity implements View.OnCl
 
 	private String query() {
 
-		return "{'Bust_ID':'" + Bust_ID + "','Bust_EndAddress':'" + details_addr.getText().toString()// 出差详细地址
+		return "{'Bust_ID':'" + Bust_ID + "','Bust_EndAddress':'" + esc(details_addr.getText().toString())// 出差详细地址
 				+ "','Bust_Aid':'" + SysApplication.getInstance().getLogin_message().getM_Aid() + "','Bust_Aname':'"
 				+ SysApplication.getInstance().getLogin_message().getM_ComName() + "','Bust_Mid':'"
 				+ SysApplication.getInstance().getLogin_message().getM_ID() + "','Bust_Mname':'"
 				+ SysApplication.getInstance().getLogin_message().getM_RealName() + "','Bust_StartAddr':'"
-				+ depart_city.getText().toString() + "','Bust_EndAddr':'" + arrive_city.getText().toString()
+				+ esc(depart_city.getText().toString()) + "','Bust_EndAddr':'" + esc(arrive_city.getText().toString())
 				+ "','Bust_Stime':'" + depart_day.getText().toString() + " " + depart_time.getText().toString()
 				+ "','Bust_Etime':'" + arrive_day.getText().toString() + " " + arrive_time.getText().toString()
-				+ "','Bust_Content':'" + reason.getText().toString() + "','Bust_AuditID':'" + ID
+				+ "','Bust_Content':'" + esc(reason.getText().toString()) + "','Bust_AuditID':'" + ID
 				+ "','Bust_TripType':'" + Bust_TripType() + "','Bust_AuditName':'" + appname + "'}";
+	}
+
+	private String esc(String s) {
+		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 	private String Bust_TripType() {
