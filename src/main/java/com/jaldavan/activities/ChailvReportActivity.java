@@ -149,7 +149,7 @@ public class ChailvReportActivity extends Activity implements View.OnClickListen
 	//拼接
 	private String query(String Bust_ID,String typeState){
 				return 
-				"{'Bust_ALInfo':'"+content.getText().toString().replace("\\|", "").replace("\\#", "")+"'" +
+				"{'Bust_ALInfo':'"+content.getText().toString().replace("|", "").replace("#", "").replace("'", "")+"'" +
 				",'Bust_Latitude':'" + Constant.lat_lon.split(",")[0] + "','Bust_Longitude':'" + 
 				Constant.lat_lon.split(",")[1] + "','Bust_Addr':'" + Constant.convert_address + "'}";
 	}
@@ -184,6 +184,13 @@ public class ChailvReportActivity extends Activity implements View.OnClickListen
 			isDingWeiStart = false;
 			thread.start();
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		isDingWeiStart = false;
+		thread = null;
+		super.onDestroy();
 	}
 	
 	@Override
@@ -224,6 +231,8 @@ public class ChailvReportActivity extends Activity implements View.OnClickListen
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+					}else{
+						isDingWeiStart = false;
 					}
 				}else{
 					try {
