@@ -224,10 +224,13 @@ public class ChailvWaichuApplyActivity extends Activity implements View.OnClickL
 
 					dismiss();
 
-					// Shows the server's "E" text and closes the screen whatever "R" holds.
+					// Shows the server's "E" text and closes the screen unless "R" is "0".
 					Toast.makeText(ChailvWaichuApplyActivity.this, toast, Toast.LENGTH_LONG).show();
 
-					finish();
+					if (!"0".equals(toastR)) {
+
+						finish();
+					}
 
 					break;
 
@@ -375,7 +378,18 @@ public class ChailvWaichuApplyActivity extends Activity implements View.OnClickL
 
 						toast = json.getString("E").toString();
 
-						handler.sendEmptyMessage(4);
+						final String err = toast;
+
+						handler.post(new Runnable() {
+
+							@Override
+							public void run() {
+
+								dismiss();
+
+								Toast.makeText(ChailvWaichuApplyActivity.this, err, Toast.LENGTH_LONG).show();
+							}
+						});
 					} else {
 
 						listMap = JsonUtil.jsonListMap(json.getString("E").toString());
@@ -501,7 +515,12 @@ public class ChailvWaichuApplyActivity extends Activity implements View.OnClickL
 
 		.append("'Go_Stime':'").append(depart_time.getText().toString()).append("',").append("'Go_Etime':'").append(arrive_time.getText().toString()).append("',").append("'Go_Content':'")
 
-		.append(reason.getText().toString()).append("',").append("'Go_AuditID':'").append(ID).append("',").append("'Go_AuditName':'").append(appname).append("'}").toString();
+		.append(esc(reason.getText().toString())).append("',").append("'Go_AuditID':'").append(ID).append("',").append("'Go_AuditName':'").append(appname).append("'}").toString();
+	}
+
+	private String esc(String s) {
+
+		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 	/**
