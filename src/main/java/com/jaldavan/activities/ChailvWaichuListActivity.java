@@ -70,8 +70,9 @@ public class ChailvWaichuListActivity extends Activity implements
 							groupId, childId, toChilds, toGroups,
 							ChailvWaichuListActivity.this, fromChilds, fromGroups,pdialog);
 					listview.setAdapter(adapter);
-					// Opens the first group after each load. This does not update sign.
+					// Opens the first group after each load and records it in sign.
 					listview.expandGroup(0);
+					sign = 0;
 					pdialog.dismiss();
 					break;
 				case 2:
@@ -187,17 +188,22 @@ public class ChailvWaichuListActivity extends Activity implements
 								mHandler.sendEmptyMessage(2);
 							} else {// 有数据的话
 								JSONArray data = jsonObject.optJSONArray("E");
-								groupName.clear();
-								childs.clear();
-								// This replaces the list object. Each group gets one child list
+								// New lists replace the shared ones on the UI thread. Each group gets one child list
 								// holding that same record, so 3 records give 3 groups of one
 								// child each.
-								groupName = JsonUtil.jsonListMap(data.toString());
-								for(int i=0;i<groupName.size();i++){
+								final List<Map<String, Object>> newGroups = JsonUtil.jsonListMap(data.toString());
+								final List<List<Map<String, Object>>> newChilds = new ArrayList<List<Map<String, Object>>>();
+								for(int i=0;i<newGroups.size();i++){
 									List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-									list.add(groupName.get(i));
-									childs.add(list);
+									list.add(newGroups.get(i));
+									newChilds.add(list);
 								}
+								mHandler.post(new Runnable() {
+									public void run() {
+										groupName = newGroups;
+										childs = newChilds;
+									}
+								});
 								Log.i("有没有执行","..................");
 								mHandler.sendEmptyMessage(1);
 							}
@@ -208,8 +214,8 @@ public class ChailvWaichuListActivity extends Activity implements
 					}
 				}
 			});
+			thread.start();
 		}
-		thread.start();
 	}
 	private void add_listener() {
 		back.setOnClickListener(this);
