@@ -184,6 +184,8 @@ public class ClientAddActivity extends Activity implements View.OnClickListener 
 				client_mailbox.setText(map.get("Cus_PostCode").toString());
 				client_type.setText(map.get("Cus_ClassName").toString());
 				client_area.setText(map.get("Cus_AreaName").toString());
+				Cus_Class = map.get("Cus_Class").toString();
+				Area_InnerCode = map.get("Cus_Area").toString();
 				client_content.setText(map.get("Cus_Content").toString());
 				
 				
@@ -258,7 +260,7 @@ public class ClientAddActivity extends Activity implements View.OnClickListener 
 						}
 					}
 					break;
-				// The text set here is what query() sends as Cus_HeadPic in add mode.
+				// The text set here is what query() sends as Cus_HeadPic.
 				case 4:
 					Toast.makeText(ClientAddActivity.this, toastImage, Toast.LENGTH_LONG).show();
 					camera.setText(toastImage);
@@ -276,7 +278,7 @@ public class ClientAddActivity extends Activity implements View.OnClickListener 
 	
 	/**
 	 * uploadBuffer must already hold the Base64 photo before this runs. Case 4 shows the server's
-	 * E text and also puts it into the camera field, which the add request later sends as
+	 * E text and also puts it into the camera field, which the request later sends as
 	 * Cus_HeadPic. Case 5 means the upload failed.
 	 */
 	private void jsonImage() throws Exception{
@@ -502,8 +504,8 @@ public class ClientAddActivity extends Activity implements View.OnClickListener 
 	/**
 	 * When type is "0" this builds an add request with Cus_ID '0' and an empty Con_CusID. Any
 	 * other type builds an edit request whose IDs come from the map loaded in init(), so that map
-	 * must hold Cus_ID, Cus_Aid, Cus_Mid and Cus_ContactID. Both branches always send Cus_Class
-	 * and Cus_Area as '0'; only the picked display names vary.
+	 * must hold Cus_ID, Cus_Aid, Cus_Mid and Cus_ContactID. Both branches send the picked
+	 * Cus_Class and Cus_Area, or '0' when none is set.
 	 */
 	private String query(){
 		String query ="";
@@ -517,9 +519,9 @@ public class ClientAddActivity extends Activity implements View.OnClickListener 
 			"'Cus_Name':'"+esc(customer_name.getText().toString())+"',"+
 			"'Cus_QuanPin':'',"+
 			"'Cus_JianPin':'',"+
-			"'Cus_Class':'"+"0"+"',"+
+			"'Cus_Class':'"+(Cus_Class == null || "".equals(Cus_Class) ? "0" : esc(Cus_Class))+"',"+
 			"'Cus_ClassName':'"+esc(client_type.getText().toString())+"',"+
-			"'Cus_Area':'"+"0"+"',"+
+			"'Cus_Area':'"+(Area_InnerCode == null || "".equals(Area_InnerCode) ? "0" : esc(Area_InnerCode))+"',"+
 			"'Cus_AreaName':'"+esc(client_area.getText().toString())+"',"+
 			"'Cus_Addr':'"+esc(client_address.getText().toString())+"',"+
 			"'Cus_Tel':'"+esc(client_tel.getText().toString())+"',"+
@@ -553,14 +555,14 @@ public class ClientAddActivity extends Activity implements View.OnClickListener 
 			"'Cus_Name':'"+esc(customer_name.getText().toString())+"',"+
 			"'Cus_QuanPin':'',"+
 			"'Cus_JianPin':'',"+
-			"'Cus_Class':'"+"0"+"',"+
+			"'Cus_Class':'"+(Cus_Class == null || "".equals(Cus_Class) ? "0" : esc(Cus_Class))+"',"+
 			"'Cus_ClassName':'"+esc(client_type.getText().toString())+"',"+
-			"'Cus_Area':'"+"0"+"',"+
+			"'Cus_Area':'"+(Area_InnerCode == null || "".equals(Area_InnerCode) ? "0" : esc(Area_InnerCode))+"',"+
 			"'Cus_AreaName':'"+esc(client_area.getText().toString())+"',"+
 			"'Cus_Addr':'"+esc(client_address.getText().toString())+"',"+
 			"'Cus_Tel':'"+esc(client_tel.getText().toString())+"',"+
 			"'Cus_Fax':'"+esc(client_fax.getText().toString())+"',"+
-			"'Cus_HeadPic':'',"+
+			"'Cus_HeadPic':'"+esc(camera.getText().toString())+"',"+
 			"'Cus_PostCode':'"+esc(client_mailbox.getText().toString())+"',"+
 			"'Cus_Url':'',"+
 			"'Cus_Content':'"+esc(client_content.getText().toString())+"',"+
