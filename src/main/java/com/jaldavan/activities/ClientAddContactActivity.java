@@ -85,7 +85,7 @@ public class ClientAddContactActivity extends Activity implements View.OnClickLi
 		main_contact_layout = (LinearLayout) findViewById(R.id.main_contact_layout);
 		// "0" takes the add path. Any other value, including a missing extra, takes the edit path.
 		type = getIntent().getStringExtra("type");
-		Log.i("type>>>>>>",type);
+		Log.i("type>>>>>>",String.valueOf(type));
 		if("0".equals(type)){
 			//新增
 			//客户ID
@@ -254,7 +254,7 @@ public class ClientAddContactActivity extends Activity implements View.OnClickLi
 		query = "{'Con_ID':'"+Con_ID+"','Con_CusID':'"+Con_CusID+"','Con_Main':'"+Con_Main()+"','Con_Name':'"+contact_name.getText().toString()
 				+"','Con_NameQuan':'','Con_NameJian':'','Con_Position':'"+contact_post.getText().toString()+"','Con_Mobile':'"+contact_mobile.getText().toString()
 				+"','Con_Tel':'"+contact_tel.getText().toString()+"','Con_Sex':'"+sex_type()+"','Con_BirthDay':'"+contact_birthday.getText().toString()
-				+"','Con_Fax':'"+contact_fax.getText().toString()+"','Con_Email':'"+contact_mailbox.getText().toString()+"','Con_Content':''}}";
+				+"','Con_Fax':'"+contact_fax.getText().toString()+"','Con_Email':'"+contact_mailbox.getText().toString()+"','Con_Content':''}";
 		return query;
 	}
 	/**
