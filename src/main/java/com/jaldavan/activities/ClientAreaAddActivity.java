@@ -101,13 +101,13 @@ public class ClientAreaAddActivity extends Activity{
 	 * @return
 	 */
 	private String Cus_Area(){
-		// Each loop pass overwrites Cus, so the result is only the next-to-last segment plus "+".
-		// For example "A+B+C" gives "B+", "A" gives "" because the loop never runs, and "" gives
+		// Each loop pass appends to Cus, so the result is every segment but the last, each plus "+".
+		// For example "A+B+C" gives "A+B+", "A" gives "" because the loop never runs, and "" gives
 		// "".
 		String Cus = "";
 		if(!"".equals(Cus_Area)){
 			for(int i = 0;i < Cus_Area.split("\\+").length - 1;i++){
-				Cus = Cus_Area.split("\\+")[i] + "+";
+				Cus = Cus + Cus_Area.split("\\+")[i] + "+";
 			}
 		}else{
 			Cus = Cus_Area;
