@@ -257,13 +257,14 @@ public class ClientManagementActivity extends Activity implements View.OnClickLi
 							// A null or empty reply is reported as a network error (message 4).
 							if(result==null||"".equals(result)){
 								mHandler.sendEmptyMessage(4);
+								continue;
 							}
 							System.out.println("result啊啊啊>>>"+result);
 							//注册更多而使用(判断申请有多少条数据)
 							JSONObject jsonObject=new JSONObject(result);
 							if(Integer.parseInt(jsonObject.getString("R").toString())>0){
 								//根据数据条数计算页数
-								totalPages = Integer.parseInt(jsonObject.getString("R").toString())/10;
+								totalPages = (Integer.parseInt(jsonObject.getString("R").toString())+pagesize-1)/pagesize;
 								JSONArray data = jsonObject.optJSONArray("E");
 								//获取数据并且放在Map中
 								tpmListMap = JsonUtil.jsonListMap(data.toString());
@@ -394,21 +395,22 @@ public class ClientManagementActivity extends Activity implements View.OnClickLi
 					//标识移除的textview已经移除了
 					footerView_flag = true;
 				}
+				activity.mLoading = false;
 				nodata.setVisibility(View.VISIBLE);
 				//隐藏dialog
 				activity.dismiss();
 				break;
 				//点击更多情况下滚动触发监听事件
 			case 3:
-				// With totalPages=4, more pages are requested while pageindex is 1 to 4, so the
-				// last request is for page 5. After that the footer is removed.
-				if(pageindex<=totalPages){
+				// With totalPages=3, more pages are requested while pageindex is 1 to 2, so the
+				// last request is for page 3. After that the footer is removed.
+				if(pageindex<totalPages){
 					if(!mLoading){
 						//类似重新触发thread线程
 						thread_is_run = true;
 						pageindex++;
-						// Set before the request and cleared only by message 1. A failed page
-						// request leaves further scroll loads blocked.
+						// Set before the request and cleared by messages 1, 2 and 4. A failed page
+						// request steps pageindex back so the page can be requested again.
 						mLoading = true;
 						//请求更多信息
 						nodialogJson();
@@ -428,6 +430,10 @@ public class ClientManagementActivity extends Activity implements View.OnClickLi
 					activity.listview.removeFooterView(footerView);
 					//标识移除的textview已经移除了
 					footerView_flag = true;
+				}
+				if(activity.mLoading){
+					activity.pageindex--;
+					activity.mLoading = false;
 				}
 				Toast.makeText(ClientManagementActivity.this, "对不起，网络异常", Toast.LENGTH_LONG).show();
 				activity.dismiss();
