@@ -76,6 +76,7 @@ public class ConfirmTicketMsgActivity extends Activity implements View.OnClickLi
 		// recomputed each time the screen returns to the front.
 		confirm_ticket_msg_city.setText(ticket_msg.getDepart_city() + "-"
 				+ ticket_msg.getArrive_city());
+		confirm_ticket_msg_next.setEnabled(true);
 		try {
 			
 			confirm_ticket_msg_date.setText(UtilCollection.get_format_date_str("yyyy-MM-dd",ticket_msg.getLeavetimes()) + UtilCollection.get_weekname_by_date(ticket_msg.getLeavetimes()));
@@ -96,10 +97,13 @@ public class ConfirmTicketMsgActivity extends Activity implements View.OnClickLi
 			confirm_ticket_msg_depart_port.setText(ticket_msg.getFromtoname().split("-")[0]+depart_tower);
 			confirm_ticket_msg_arrive_time.setText(UtilCollection.get_format_date_str("HH:mm",ticket_msg.getArrivetimes()));
 			confirm_ticket_msg_arrive_port.setText(ticket_msg.getFromtoname().split("-")[1]+arrive_tower);
-			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			// Total is ticket price + construction fee + fuel fee, with both fees parsed from
-			// strings, e.g. 800 + 50 + 110 = 960. Fee text that is not an integer throws, so price
-			// keeps its previous value (0 on first show).
+			// strings, e.g. 800 + 50 + 110 = 960. Fee text that is not an integer throws, and the
+			// next button stays disabled.
 			price = UtilCollection.get_ticket_price(ticket_msg, ticket_msg.getPay_type(),ticket_msg.isIs_special()) + new Integer(ticket_msg.getConscosts()).intValue() + new Integer(ticket_msg.getFuelcosts()).intValue();
 			confirm_ticket_msg_price.setText("￥"+price);
 			// The total is stored on ticket_msg so the serialized object carries it to the next
@@ -110,6 +114,7 @@ public class ConfirmTicketMsgActivity extends Activity implements View.OnClickLi
 			fuel_price.setText(ticket_msg.getFuelcosts());		
 		} catch (Exception e) {
 			e.printStackTrace();
+			confirm_ticket_msg_next.setEnabled(false);
 		} 
 		
 		flight_number_key.setText("航班号");
