@@ -173,7 +173,7 @@ public class DynamicDetailActivity extends Activity implements View.OnClickListe
 			}
 			
 		}catch (Exception e) {
-			e.getStackTrace();
+			Log.e("DynamicDetailActivity", "Failed to fill flight status details", e);
 		}
 		
 	}
