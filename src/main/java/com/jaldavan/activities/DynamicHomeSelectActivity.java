@@ -110,6 +110,9 @@ public class DynamicHomeSelectActivity extends Activity {
 						Constant.items.remove(delete);
 						UtilCollection.save_dynamic(Constant.items, DynamicHomeSelectActivity.this);
 						adapter.notifyDataSetChanged();
+						if("[]".equals(Constant.items+"")){
+							text_layout.setVisibility(View.VISIBLE);
+						}
 						dialog.dismiss();
 					}
 				});
