@@ -129,9 +129,11 @@ public class EditPassagerActivity extends Activity implements View.OnClickListen
 		insert_messager_name.setText(passager.getName());
 		insert_messager_tel.setText(passager.getTel());
 		insert_messager_card_number.setText(passager.getCard_number());
-		// Only "0" shows the ID card label. Every other code shows "其它".
+		// "0" shows the ID card label and "1" the passport label. Every other code shows "其它".
 		if ("0".equals(card_type)) {
 			insert_passager_card_type_name.setText("身份证");
+		} else if ("1".equals(card_type)) {
+			insert_passager_card_type_name.setText("护照");
 		} else {
 			insert_passager_card_type_name.setText("其它");
 		}
@@ -198,6 +200,7 @@ public class EditPassagerActivity extends Activity implements View.OnClickListen
 		// card so that it maps to code "0".
 		card_type_datas.clear();
 		card_type_datas.add("身份证");
+		card_type_datas.add("护照");
 		card_type_datas.add("其它");
 	}
 
