@@ -55,6 +55,11 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		init();
 		add_listener();
 	}
+	@Override
+	protected void onDestroy() {
+		thread_state_type = false;
+		super.onDestroy();
+	}
 	private void add_listener() {
 		chuchahi_state_layout.setOnClickListener(this);
 		shenqing_layout.setOnClickListener(this);
@@ -102,28 +107,31 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			query="{" +
 					"'Start_Latitude':'"+Constant.lat_lon.split(",")[0]+"'," +
 					"'Start_Longitude':'"+Constant.lat_lon.split(",")[1]+"'," +
-					"'Start_Addr':'"+Constant.convert_address+"'" +
+					"'Start_Addr':'"+escapeQuoted(Constant.convert_address)+"'" +
 					"}";
 		}else if(typeState.equals("arrive")){
 			query="{" +
 					"'Arrive_Latitude':'"+Constant.lat_lon.split(",")[0]+"'," +
 					"'Arrive_Longitude':'"+Constant.lat_lon.split(",")[1]+"'," +
-					"'Arrive_Addr':'"+Constant.convert_address+"'" +
+					"'Arrive_Addr':'"+escapeQuoted(Constant.convert_address)+"'" +
 					"}";
 		}else if(typeState.equals("leave")){
 			query="{" +
 					"'Leave_Latitude':'"+Constant.lat_lon.split(",")[0]+"'," +
 					"'Leave_Longitude':'"+Constant.lat_lon.split(",")[1]+"'," +
-					"'Leave_Addr':'"+Constant.convert_address+"'" +
+					"'Leave_Addr':'"+escapeQuoted(Constant.convert_address)+"'" +
 					"}";
 		}else{
 			query="{" +
 					"'Back_Latitude':'"+Constant.lat_lon.split(",")[0]+"'," +
 					"'Back_Longitude':'"+Constant.lat_lon.split(",")[1]+"'," +
-					"'Back_Addr':'"+Constant.convert_address+"'" +
+					"'Back_Addr':'"+escapeQuoted(Constant.convert_address)+"'" +
 					"}";
 		}
 		return query;
+	}
+	private static String escapeQuoted(String s){
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 	/**
 	 * The request thread is stored in the static field either way. If no location is known yet,
@@ -142,6 +150,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 					// The server's "E" field becomes the text the toasts in handler cases 3 and 5
 					// show.
 					toast = jsonObject.getString("E").toString();
+					handler.sendEmptyMessage(3);
 				} catch (Exception e) {
 					e.printStackTrace();
 					pdialog.dismiss();
@@ -210,7 +219,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		
 		// Maps the state code to the button label. Codes 2 and 4 both read "arrive". Any other
 		// code leaves the layout's own text.
-		if("1".equals(M_BustInfo[5])){
+		if(M_BustInfo == null){
+		}else if("1".equals(M_BustInfo[5])){
 			chuchahi_state.setText("出发");
 		}else if("2".equals(M_BustInfo[5])){
 			chuchahi_state.setText("抵达");
@@ -385,10 +395,13 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 								json1(M_BustInfo[0], "leave");
 							}else if("4".equals(M_BustInfo[5])){
 								json1(M_BustInfo[0], "arrive");
+							}else{
+								isDingWeiStart = false;
 							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						isDingWeiStart = false;
 					}
 				};
 			});
