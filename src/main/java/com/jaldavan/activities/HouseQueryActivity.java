@@ -349,7 +349,7 @@ public class HouseQueryActivity extends Activity implements View.OnClickListener
 
 		// 星级选择
 		case R.id.house_query_star_level_layout:
-			if (flag == true) {
+			if (flag == true && house_query_star_level_popupWindow != null) {
 				popupWindwShowing(house_query_star_level_layout,
 						house_query_star_level_popupWindow);
 			}
