@@ -179,6 +179,7 @@ public class HouseSelectActivity extends Activity implements View.OnClickListene
 								jsonStr = LoadData.getDatasHouse("TH_HotelMultiAvailRQ",pis);
 								if (jsonStr == null || "".equals(jsonStr)) {
 									mHandler.sendEmptyMessage(4);
+									continue;
 								}
 								JSONObject jsonObject = new JSONObject(jsonStr);
 								
@@ -192,10 +193,10 @@ public class HouseSelectActivity extends Activity implements View.OnClickListene
 									}
 									tpmListMap = JsonUtil.jsonListMap(jsonStr.trim());
 									Log.i("jsonStr>>>>", jsonStr);
-									// The page count is the "R" total divided by 10 in integer
-									// arithmetic. For example, R = 35 gives 3, and case 3 keeps
-									// fetching while pageindex is at most 3.
-									totalPages = Integer.parseInt(jsonObject.getString("R").toString().trim())/10;
+									// The page count is the "R" total divided by pagesize, rounded
+									// up. For example, R = 35 gives 3, and case 3 keeps
+									// fetching while pageindex is below 3.
+									totalPages = (Integer.parseInt(jsonObject.getString("R").toString().trim()) + pagesize - 1) / pagesize;
 									mHandler.sendEmptyMessage(1);
 								} else {
 									mHandler.sendEmptyMessage(2);
@@ -314,7 +315,7 @@ public class HouseSelectActivity extends Activity implements View.OnClickListene
 				dismiss();
 				break;
 			case 3: //列表的滚动
-				if (pageindex <= totalPages) {
+				if (pageindex < totalPages) {
 					// 加载数据
 					
 					if (!mLoading) { // 判断是否加载完成
@@ -332,6 +333,7 @@ public class HouseSelectActivity extends Activity implements View.OnClickListene
 				}
 				break;
 			case 4:
+				mLoading = false;
 				if (footerView != null) {
 					activity.listview.removeFooterView(footerView);
 					footerView_flag = true;
@@ -370,8 +372,9 @@ public class HouseSelectActivity extends Activity implements View.OnClickListene
 			// new adapter over the cleared list and sets it on the ListView.
 			if (adapter != null) {
 				pageindex = 1;
-				adapter = null;
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null;
 			}
 			
 			if (footerView != null) {
@@ -413,8 +416,9 @@ public class HouseSelectActivity extends Activity implements View.OnClickListene
 			
 			if (adapter != null) {
 				pageindex = 1;
-				adapter = null;
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null;
 			}
 			
 			if (footerView != null) {
