@@ -155,7 +155,7 @@ public class HouseSelectDetailActivity extends Activity implements View.OnClickL
 					finish();
 					break;
 				case 3:
-					Log.i("AvailabilityStatus", childs.get(_groupPosition).get(_childPosition).get("AvailabilityStatus").toString());
+					Log.i("AvailabilityStatus", String.valueOf(childs.get(_groupPosition).get(_childPosition).get("AvailabilityStatus")));
 					if(childs.get(_groupPosition).get(_childPosition).containsKey("AvailabilityStatus")){
 						Log.i("AvailabilityStatus", childs.get(_groupPosition).get(_childPosition).get("AvailabilityStatus").toString());
 						if("noavail".equals(childs.get(_groupPosition).get(_childPosition).get("AvailabilityStatus").toString())){
@@ -217,10 +217,17 @@ public class HouseSelectDetailActivity extends Activity implements View.OnClickL
 								SysApplication.getInstance().getHouseMessage().setBedtype("");
 							}
 							//加入总价格
-							SysApplication.getInstance().getHouseMessage().setTotalPrice(totalPrice(_groupPosition,_childPosition));
+							try {
+								SysApplication.getInstance().getHouseMessage().setTotalPrice(totalPrice(_groupPosition,_childPosition));
+							} catch (Exception e) {
+								e.printStackTrace();
+								Toast.makeText(HouseSelectDetailActivity.this, "该房间不可预订", Toast.LENGTH_SHORT).show();
+								pdialog.dismiss();
+								break;
+							}
 							//判断担保订房管理
-							if(isTotalPrice(0,0)){
-								Toast.makeText(HouseSelectDetailActivity.this, "该房间"+totalPriceDate(0,0)+"后暂不能预订", Toast.LENGTH_LONG).show();
+							if(isTotalPrice(_groupPosition,_childPosition)){
+								Toast.makeText(HouseSelectDetailActivity.this, "该房间"+totalPriceDate(_groupPosition,_childPosition)+"后暂不能预订", Toast.LENGTH_LONG).show();
 							}
 							Intent intent=new Intent(HouseSelectDetailActivity.this,HouseWriteOrderActivity.class);
 							startActivity(intent);
@@ -237,7 +244,7 @@ public class HouseSelectDetailActivity extends Activity implements View.OnClickL
 						for(int x=0;x<childss.size();x++){
 							List<Map<String, Object>> childs3=new ArrayList<Map<String,Object>>();
 							for(int y=0;y<childss.get(x).size();y++){
-								if("S".equals(childss.get(x).get(y).get("Paymentmethod").toString())){
+								if("S".equals(String.valueOf(childss.get(x).get(y).get("Payment")))){
 									childs3.add(childss.get(x).get(y));
 								}
 							}
@@ -346,7 +353,7 @@ public class HouseSelectDetailActivity extends Activity implements View.OnClickL
 							if("1".equals(jsonObject.get("R").toString())){
 								JSONObject object = jsonObject.getJSONObject("V");
 								// The lists are cleared and then replaced on the request thread.
-								// Message 1 reads them afterwards on the main thread.
+								// Message 4 filters them and message 1 then reads them on the main thread.
 								map4.clear();
 								groupName.clear();
 								childs.clear();
@@ -369,20 +376,20 @@ public class HouseSelectDetailActivity extends Activity implements View.OnClickL
 								// error, which closes the screen.
 								for(int i1=0;i1<groupName.size();i1++){
 									List<Map<String, Object>> child1 =JsonUtil.jsonListMap(groupName.get(i1).get("RoomRate").toString());
-									childs.add(child1);
+									childss.add(child1);
 								}
 								//判断支付方式
 								payflag=1;
 								for(int x=0;x<childss.size();x++){
 									for(int y=0;y<childss.get(x).size();y++){
-										if("S".equals(childss.get(x).get(y).get("Payment").toString())){
+										if("S".equals(String.valueOf(childss.get(x).get(y).get("Payment")))){
 											payflag=0;//全额支付
 										}
 									}
 								}
 								
 								Log.i("有没有执行", "..................");
-								mHandler.sendEmptyMessage(1);//展示
+								mHandler.sendEmptyMessage(4);//展示
 							}else{
 								toastStr=jsonObject.get("V").toString();
 								mHandler.sendEmptyMessage(2);
