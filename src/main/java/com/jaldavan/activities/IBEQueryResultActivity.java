@@ -397,7 +397,7 @@ public class IBEQueryResultActivity extends Activity implements View.OnClickList
 		int cur = get_time(flightMsg.getFTime());
 		for (int i = 0; i < flightMsgs.size(); i++) {
 			int lag_time = get_time(flightMsgs.get(i).getFTime()) - cur;
-			if (lag_time < lag
+			if (lag_time >= 0 && lag_time < lag
 					&& Float.valueOf(flightMsgs.get(i).getCabin().get(0).getXP()) < Float
 							.valueOf(pre.getCabin().get(0).getXP())) {
 				pre = flightMsgs.get(i);
