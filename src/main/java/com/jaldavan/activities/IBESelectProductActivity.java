@@ -225,7 +225,7 @@ public class IBESelectProductActivity extends Activity implements View.OnClickLi
 		if (!"".equals(flightMsg.getTerm())) {
 			String[] tower_array = flightMsg.getTerm().split(" ");
 			depart_tower = tower_array[0];
-			arrive_tower = tower_array[1];
+			arrive_tower = tower_array.length > 1 ? tower_array[1] : "";
 		}
 
 		depart_city.setText(flightMsg.getDepart_city());
