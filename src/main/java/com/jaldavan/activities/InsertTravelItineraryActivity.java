@@ -87,7 +87,7 @@ public class InsertTravelItineraryActivity extends Activity implements View.OnCl
 				Itinerary itinerary = new Itinerary();
 				itinerary.setAddress(insert_travel_itinerary_address.getText().toString().trim());
 				itinerary.setName(insert_travel_itinerary_name.getText().toString().trim());
-				itinerary.setPostcode("postcode");
+				itinerary.setPostcode(insert_travel_itinerary_postcode.getText().toString().trim());
 				itinerary.setTel(insert_travel_itinerary_tel.getText().toString().trim());
 				itinerary.setAccount(SysApplication.getInstance().getLogin_message().getM_ID());
 				ItineraryDao dao = new ItineraryDao(InsertTravelItineraryActivity.this);
