@@ -348,7 +348,7 @@ public class LoginFirstActivity extends Activity implements View.OnClickListener
 			business_layout.setVisibility(View.GONE);
 			break;
 		case R.id.number_type_layout:
-			if (flag) {
+			if (flag && number_type_popupWindow != null) {
 				popupWindwShowing(number_type_layout, number_type_popupWindow);
 			}
 			break;
