@@ -96,7 +96,7 @@ public class LoginForgetActivity extends Activity implements View.OnClickListene
 							.getDatas("Fanj_Find_Pswd",
 									pis);
 					if (result == null || "".equals(result)) {
-						handle.sendEmptyMessage(2);
+						handle.sendEmptyMessage(1);
 					} else {
 						jsonObject = new JSONObject(result);
 						Log.i("result", result);
@@ -173,7 +173,7 @@ public class LoginForgetActivity extends Activity implements View.OnClickListene
 				} else if ("".equals(code.getText().toString().trim())) {
 					Toast.makeText(LoginForgetActivity.this, "请填写验证码",
 							Toast.LENGTH_LONG).show();
-				} else if ("".equals(pass.getText().toString().trim())) {
+				} else if (pass.getText().toString().trim().length() < 6) {
 					Toast.makeText(LoginForgetActivity.this, "请设置不少于6位数的密码",
 							Toast.LENGTH_LONG).show();
 				} else if (!pass_istrue.getText().toString()
