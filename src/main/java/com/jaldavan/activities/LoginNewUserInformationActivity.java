@@ -260,7 +260,8 @@ public class LoginNewUserInformationActivity extends Activity implements
 					handler.sendEmptyMessage(2);
 				} catch (Exception e) {
 					e.printStackTrace();
-					pdialog.dismiss();
+					toast = "保存失败，请检查网络后重试";
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}).start();
