@@ -374,9 +374,11 @@ public class MainFunctionActivity extends TabActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 					pdialog.dismiss();
+					handler.sendEmptyMessage(4);
+					return;
 				}
-				// The message is sent whether or not the call succeeded, and on failure toast
-				// keeps its previous text. "back" goes to message 5 and every other type to 3.
+				// Reached only when the call succeeded; a failure sent message 4 above. "back" goes
+				// to message 5 and every other type to 3.
 				if("back".equals(typeState)){
 					handler.sendEmptyMessage(5);
 				}else {
@@ -452,6 +454,16 @@ public class MainFunctionActivity extends TabActivity implements
 	}
 	private void sensor_stop() {
 		mSensorManager.unregisterListener(this);
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		sensor_start();
+	}
+	@Override
+	protected void onPause() {
+		sensor_stop();
+		super.onPause();
 	}
 	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
