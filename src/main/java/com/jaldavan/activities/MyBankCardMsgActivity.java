@@ -137,6 +137,7 @@ public class MyBankCardMsgActivity extends Activity {
 		// Reload only when the add screen started with request code 1 returns an Intent. A
 		// cancelled add returns none and changes nothing.
 		if (requestCode == 1 && data != null) {
+			progressDialog.setMessage("正在查询");
 			progressDialog.show();
 			read_data();
 		}
