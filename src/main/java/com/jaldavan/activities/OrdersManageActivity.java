@@ -94,10 +94,11 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 	private Thread thread;
 	private Thread thread2;
 	private Thread thread3;
+	private volatile int ticketRequest = 0;
 	private ProgressDialog pdialog;
 	/**
-	 * Filled from the server count as R / 10. Scroll paging continues while pageindex <=
-	 * totalPages.
+	 * Filled from the server count. The ticket count R is rounded up by pagesize and paging
+	 * continues while pageindex < totalPages; the others use R / 10 and pageindex <= totalPages.
 	 */
 	private int totalPages = 0;
 	private int totalPages2 = 0;
@@ -188,8 +189,9 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				{
 					// 重新从第一页开始查询
 					pageindex = 1;
-					adapter = null;
 					listMap_ticket.clear();
+					adapter.notifyDataSetChanged();
+					adapter = null;
 				}
 				// Removes the footer and flags it so the handler recreates it for the fresh list.
 				if (footerView != null)
@@ -280,6 +282,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 						// 重新从第一页开始查询
 						pageindex = 1;
 						listMap_ticket.clear();
+						adapter.notifyDataSetChanged();
 					}
 					JsonNopdialog();
 				}
@@ -663,8 +666,14 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 	private void json() throws Exception
 	{
 		init_pis();
+		final int request = ++ticketRequest;
 		Log.i("pis..........", pis + "");
-		// A new worker is created only when no earlier ticket worker is alive.
+		// A worker that is still running belongs to an earlier request. A new worker is started
+		// for this request, and the earlier one drops its result.
+		if (thread != null && thread.isAlive())
+		{
+			thread = null;
+		}
 		if (thread == null || !thread.isAlive())
 		{
 			thread = new Thread(new Runnable()
@@ -678,16 +687,20 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 						// LoadData.getDatas does the network call on this worker thread. Its
 						// result is delivered to the UI thread only through mHandler messages.
 						result = LoadData.getDatas("Fanj_GetOrderList", pis);
+						if (request != ticketRequest)
+						{
+							return;
+						}
 						if (result != null && !"".equals(result))
 						{
 							// 返回正确的查询出数据的条数
 							JSONObject jsonObject = new JSONObject(result);
 							// R is the total row count, and a non-numeric R throws and lands in
-							// the catch as code 4. With R = 45, totalPages is 45 / 10 = 4, so
-							// scrolling requests pages 2 through 5.
+							// the catch as code 4. With R = 45 and pagesize 20, totalPages is 3,
+							// so scrolling requests pages 2 and 3.
 							if (Integer.parseInt(jsonObject.getString("R").toString()) > 0)
 							{
-								totalPages = (Integer.parseInt(jsonObject.getString("R").toString())) / 10;
+								totalPages = (Integer.parseInt(jsonObject.getString("R").toString()) + pagesize - 1) / pagesize;
 								// optJSONArray returns null when "E" is missing. data.toString()
 								// then throws, and the catch reports code 4.
 								JSONArray data = jsonObject.optJSONArray("E");
@@ -707,7 +720,10 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						mHandler.sendEmptyMessage(4);// 网络异常，加载数据失败，请刷新！
+						if (request == ticketRequest)
+						{
+							mHandler.sendEmptyMessage(4);// 网络异常，加载数据失败，请刷新！
+						}
 					}
 				}
 			});
@@ -943,6 +959,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 2:// 机票查询没有数据
+				activity.mLoading = false;
 				// With no rows there is nothing more to load, so the footer goes and is flagged
 				// for rebuilding.
 				if (footerView != null)
@@ -957,9 +974,9 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 
 			case 3:// 机票滚动
 
-				// pageindex can reach totalPages + 1. Once it passes totalPages, the footer is
-				// removed instead of loading again.
-				if (pageindex <= totalPages)
+				// pageindex can reach totalPages. Once it does, the footer is removed instead of
+				// loading again.
+				if (pageindex < totalPages)
 				{
 					if (!mLoading)
 					{
@@ -981,6 +998,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 4:// 机票网络异常，加载数据失败，请刷新
+				activity.mLoading = false;
 				if (footerView != null)
 				{
 					activity.listview_ticket.removeFooterView(footerView);
