@@ -276,7 +276,7 @@ public class OrdersManageDetailActivity extends Activity implements
 					cope_with.setText("￥"+decimalFormat.format(user_pay_price)+"(已使用积分"+map1.get("Ord_UsedScores").toString()+")");
 					decrease_plan_use.setText("-￥0");
 					point_used = "0";
-					pay_price_temp = total_price;
+					pay_price_temp = user_pay_price;
 				}
 			}
 			
@@ -367,15 +367,15 @@ public class OrdersManageDetailActivity extends Activity implements
 			// 商户订单号
 			orderInfo.setOrderId(order_number);
 			// 支付金额（单位：分）
-			orderInfo.setAmt("" + (int) (totalPrice * 100));
+			orderInfo.setAmt("" + Math.round(totalPrice * 100));
 			 // 商户名称
 		    orderInfo.setMerchantName("云途");
 		   // 商品名称
 		    orderInfo.setProductName("机票产品");
 		    // 商品单价
-		    orderInfo.setUnitPrice("" + (int) (totalPrice * 100));
+		    orderInfo.setUnitPrice("" + Math.round(totalPrice * 100));
 	        // 商品总价
-	        orderInfo.setTotal("" + (int) (totalPrice * 100));
+	        orderInfo.setTotal("" + Math.round(totalPrice * 100));
 	        // 商户订单时间 
 	        orderInfo.setMerchantOrderTime(dateString);
 	        // 生成签名数据
@@ -576,6 +576,7 @@ public class OrdersManageDetailActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				} catch (Exception e) {
 					pdialog.dismiss();
 					e.printStackTrace();
@@ -776,7 +777,12 @@ public class OrdersManageDetailActivity extends Activity implements
 				usable.setText("积分(可用"+SysApplication.getInstance().getLogin_message().getM_Scores()+")");
 				produce_order_point_select.setVisibility(View.GONE);
 				totalPrice = pay_price_temp;
+				point_used = "0";
 				quick_pay("P"+UtilCollection.get_order_id(order_number.getText().toString().trim()+order_number_id.getText().toString().trim()), totalPrice);
+				break;
+			case 21:
+				pdialog.dismiss();
+				UtilCollection.show_toast(OrdersManageDetailActivity.this, toast_word);
 				break;
 			}
 		}
@@ -997,7 +1003,7 @@ public class OrdersManageDetailActivity extends Activity implements
 
 	@Override
 	public void onClick(View view) {
-		pay_order_number = UtilCollection.get_format_date("yyyyMMddmmss", new Date())+UtilCollection.get_order_id(order_number.getText().toString().trim());//交易订单号
+		pay_order_number = UtilCollection.get_format_date("yyyyMMddHHmmss", new Date())+UtilCollection.get_order_id(order_number.getText().toString().trim());//交易订单号
 		switch (view.getId()) {// 触发此View的点击方法的id
 
 		case R.id.back:
@@ -1054,7 +1060,7 @@ public class OrdersManageDetailActivity extends Activity implements
 						String sign = UtilCollection.get_union_sign(user_pay_price,pay_order_number,time);
 						if ("0".equals(sign)) {
 							toast_word = "获取的支付sign无效";
-							handler.sendEmptyMessage(2);
+							handler.sendEmptyMessage(21);
 						}else {
 							Bundle mbundle = new Bundle();
 							StringWriter writer = new StringWriter();
@@ -1067,7 +1073,7 @@ public class OrdersManageDetailActivity extends Activity implements
 					} catch (Exception e) {
 						e.printStackTrace();
 						toast_word = "获取支付sign异常";
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(21);
 					}
 				}
 			}).start();
