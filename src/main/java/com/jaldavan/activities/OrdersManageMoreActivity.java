@@ -35,7 +35,7 @@ public class OrdersManageMoreActivity extends Activity implements
     private RelativeLayout order_status_layout, person_layout,
             department_layout;
     private Button select;
-    static TextView book_start_time, book_end_time, flight_number_start_time,
+    private TextView book_start_time, book_end_time, flight_number_start_time,
             flight_number_end_time;
     // 接收下拉选项的选择结果
     private Handler handler;
