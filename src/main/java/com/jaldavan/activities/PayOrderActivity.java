@@ -48,6 +48,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.serialization.PropertyInfo;
@@ -169,14 +170,14 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
 				pis = null;
 				pis = new ArrayList<PropertyInfo>();
 				JSONObject object = new JSONObject();
-				object.put("OrderInfo", get_order_info_str());
-				object.put("FlightInfo", get_flight_info_str());
-				object.put("TravelerList", get_traveler_list_str());
-				object.put("ContactInfo", get_contact_info_str());
-				object.put("EmsInfo", get_ems_info_str());
+				object.put("OrderInfo", new JSONObject(get_order_info_str()));
+				object.put("FlightInfo", new JSONArray(get_flight_info_str()));
+				object.put("TravelerList", new JSONArray(get_traveler_list_str()));
+				object.put("ContactInfo", new JSONObject(get_contact_info_str()));
+				object.put("EmsInfo", new JSONObject(get_ems_info_str()));
 				pi = new PropertyInfo();
 				pi.setName("_item");
-				String zzz = object.toString().replace("\\", "").replace("\"{", "{").replace("}\"", "}").replace("]\"", "]").replace("\"[", "[");
+				String zzz = object.toString();
 				System.out.println("zzz ------- > "+zzz);
 				pi.setValue(zzz);
 				pis.add(pi);
@@ -219,7 +220,7 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
 					if (i != SysApplication.passagers.size() - 1)
 						traveler += (object.toString().trim() + ",");
 					else
-						traveler += (object.toString().trim() + ",");
+						traveler += object.toString().trim();
 				}
 				return traveler + "]";
 			}
@@ -693,6 +694,7 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
 				if (Float.valueOf(activity.self_pay.getText().toString().trim()) == 0) // 自费为0
 					activity.no_ali_success(activity);
 				else {
+					if (!"2".equals(activity.pay_flag))
 					SysApplication.getInstance().getLogin_message()
 							.setM_Scores(
 									""
