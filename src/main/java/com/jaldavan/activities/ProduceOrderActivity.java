@@ -302,7 +302,7 @@ public class ProduceOrderActivity extends Activity implements View.OnClickListen
 					if (i != SysApplication.passagers.size() - 1) {
 						traveler += object.toString().trim() + ",";
 					} else {
-						traveler += (object.toString().trim() + ",");
+						traveler += object.toString().trim();
 					}
 				}
 				return traveler + "]";
@@ -694,6 +694,8 @@ public class ProduceOrderActivity extends Activity implements View.OnClickListen
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, "支付失败，请重试！", Toast.LENGTH_LONG)
+							.show();
 				}
 			}
 		}
