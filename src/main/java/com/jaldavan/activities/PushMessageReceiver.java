@@ -108,9 +108,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
             // Stays null when the custom content cannot be parsed. For a logged-in user, a null
             // type falls to the main screen branch.
             String push_type = null;
+            String customContent = intent.getStringExtra("extra_extra_custom_content");
             try {
                 JSONObject json = new JSONObject(
-                        intent.getStringExtra("extra_extra_custom_content"));
+                        customContent == null ? "" : customContent);
                 push_type = json.getString("push_type");
                 json.getString("push_type_name");
 
