@@ -26,6 +26,7 @@ public class ReadCitiesService extends Service {
 
             @Override
             public void run() {
+                synchronized (ReadCitiesService.this) {
                 database = new DbHelper(ReadCitiesService.this)
                         .getWritableDatabase();
                 DBManager dbManager = new DBManager(ReadCitiesService.this);
@@ -40,6 +41,7 @@ public class ReadCitiesService extends Service {
                 if (database != null) {
                     database.close();
                     database = null;
+                }
                 }
             }
         }).start();
