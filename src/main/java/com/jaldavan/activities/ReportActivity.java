@@ -36,8 +36,8 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 	private MyHandler mHandler;
 	private ListView listview;
 	private Button select;
-	static TextView start_time;
-	static TextView end_time;
+	private TextView start_time;
+	private TextView end_time;
 	private TextView more_search;
 	private TextView nodata;
 	private List<Map<String, Object>> listMap=new ArrayList<Map<String, Object>>();
@@ -156,6 +156,7 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 							String result = LoadData.getDatas("GetOrderOrReportList", pis);
 							if (result == null || ("").equals(result)) {
 								mHandler.sendEmptyMessage(4);
+								continue;
 							}
 							JSONObject jsonObject = new JSONObject(result);
 							if(Integer.parseInt(jsonObject.getString("R").toString()) > 0){
@@ -183,8 +184,8 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 					}
 				}
 			});
-		}
 		thread.start();
+		}
 		
 	}
 	private void init() {
@@ -246,8 +247,9 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 			// Dropping the adapter makes message 1 create a fresh one and re-add the footer
 			// instead of appending to the old rows.
 			if(adapter != null){
-				adapter = null;
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null;
 				pageindex = 1;
 			}
 			
@@ -361,6 +363,9 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			if (position >= listMap.size()) {
+				return;
+			}
 			Intent list_intent = new Intent(ReportActivity.this, ReportDetailActivity.class);
 			
 			// The position indexes listMap directly, and the order's state is passed as the detail
