@@ -116,7 +116,7 @@ public class ReportDetailActivity extends Activity implements View.OnClickListen
 	/**
 	 * pis is built here on the calling thread before the worker starts, so the worker only reads a
 	 * finished list. The worker sends message 1 when R > 0, 2 when R <= 0, and 3 on an empty or
-	 * null result.
+	 * null result or when the request or parsing fails.
 	 */
 	private void json() throws Exception {
 		init_pis();
@@ -127,17 +127,17 @@ public class ReportDetailActivity extends Activity implements View.OnClickListen
 				String result;
 				try {
 					result = LoadData.getDatas("GetOrderInfo", pis);
-					// No return follows. Parsing the empty result below then throws and is caught,
-					// so 3 is the only message sent.
+					// Returns at once, so 3 is the only message sent.
 					if (result == null || "".equals(result)) {
 						handler.sendEmptyMessage(3);
+						return;
 					}
 					System.err.println("详情。resultresultresult>>>" + result + "==");
 					JSONObject rootObject;
 					rootObject = new JSONObject(result);
 					System.err.println("详情。resultresultresult>>>" + rootObject.getString("R").hashCode() + "====");
 					// R must be an integer string. A non-numeric R throws NumberFormatException,
-					// which the outer catch swallows.
+					// which the outer catch reports as message 3.
 					if (Integer.parseInt(rootObject.getString("R").toString()) > 0) {
 						JSONObject e = rootObject.optJSONObject("E");
 						map1 = JsonUtil.jsonMap(e.toString());
@@ -154,8 +154,10 @@ public class ReportDetailActivity extends Activity implements View.OnClickListen
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					handler.sendEmptyMessage(3);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3);
 				}
 			}
 		}).start();
