@@ -34,7 +34,7 @@ public class ReportMoreActivity extends Activity implements View.OnClickListener
 	private ImageView back;
 	private Button select;
 	EditText order_number, order_number_id;
-	static TextView start_time, end_time, order_status;
+	TextView start_time, end_time, order_status;
 	private boolean flag = false;
 	RelativeLayout order_status_layout;
 	private OptionsPopupWindow order_status_popupWindow;
