@@ -141,18 +141,19 @@ public class SelectCityActivity extends Activity implements OnClickListener {
 				int width = dm.widthPixels;
 				// The shown letter comes from the entry a fixed number of rows below the first
 				// visible one: 8 rows on screens 240 pixels wide, 4 rows on every other width.
-				char first_letter = cities_result.get(firstVisibleItem + 4)
+				int last = cities_result.size() - 1;
+				char first_letter = cities_result.get(Math.min(firstVisibleItem + 4, last))
 						.charAt(0);
 				switch (width) {
 				case 240:
-					first_letter = cities_result.get(firstVisibleItem + 8).charAt(0);
+					first_letter = cities_result.get(Math.min(firstVisibleItem + 8, last)).charAt(0);
 					break;
 				case 320:
-					first_letter = cities_result.get(firstVisibleItem + 4)
+					first_letter = cities_result.get(Math.min(firstVisibleItem + 4, last))
 							.charAt(0);
 					break;
 				case 480:
-					first_letter = cities_result.get(firstVisibleItem + 4).charAt(0);
+					first_letter = cities_result.get(Math.min(firstVisibleItem + 4, last)).charAt(0);
 					break;
 				default:
 					break;
