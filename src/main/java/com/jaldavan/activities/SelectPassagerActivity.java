@@ -101,7 +101,9 @@ public class SelectPassagerActivity extends Activity  implements OnClickListener
 					isSetting = false;
 				}else if(s.toString().trim().length() == 0){           
 			        //如果搜索框已空，就恢复原始数据         
-				    adapter.setPassagers(passagers);	        
+				    if (adapter != null) {
+				    	adapter.setPassagers(passagers);
+				    }
 			        indexDelete.setVisibility(View.GONE);
 			        Log.i("Main", "count == 0");
 			   }else{
@@ -144,10 +146,12 @@ public class SelectPassagerActivity extends Activity  implements OnClickListener
 
 			@Override
 			public void onClick(View v) {
+				isSetting = true;
 				select_passager_index.setText("");
 				indexDelete.setVisibility(View.GONE);
-				adapter.setPassagers(passagers);
-				isSetting = true;
+				if (adapter != null) {
+					adapter.setPassagers(passagers);
+				}
 			}
 		});
 		
@@ -163,7 +167,8 @@ public class SelectPassagerActivity extends Activity  implements OnClickListener
 	private void init() {
 		select_passager_listview = (ListView) findViewById(R.id.select_passager_listview);
 		// Created on the main thread, so results from worker threads are applied there. Every
-		// message dismisses the progress dialog first; code 0 (load failure) does nothing else.
+		// message dismisses the progress dialog first; code 0 (load failure) shows a message and
+		// continues with an empty list.
 		handler = new Handler() {
 
 			@Override
@@ -171,6 +176,10 @@ public class SelectPassagerActivity extends Activity  implements OnClickListener
 				super.handleMessage(msg);
 				progressDialog.dismiss();
 				switch (msg.what) {
+				case 0:
+					UtilCollection.show_toast(SelectPassagerActivity.this,"加载失败，请重试");
+					passagers = new ArrayList<Passager>();
+					// fall through
 				case 1:
 					// The adapter exists only after this message arrives; before that, adapter is
 					// null.
@@ -283,6 +292,10 @@ public class SelectPassagerActivity extends Activity  implements OnClickListener
 			HashMap<Integer, Boolean> check_box_state = (HashMap<Integer, Boolean>) SysApplication.check_box_state;
 			// The global selection is rebuilt from scratch, and isExsit skips passengers whose _id
 			// was already added.
+			if (adapter == null) {
+				break;
+			}
+			List<Passager> previous = new ArrayList<Passager>(SysApplication.passagers);
 			SysApplication.passagers.clear();
 			for (int i = 0; i < adapter.getCount(); i++) {
 				if (check_box_state.get(i) != null) {
@@ -292,9 +305,11 @@ public class SelectPassagerActivity extends Activity  implements OnClickListener
 					}
 				}
 			}
-			// More than five passengers keeps the screen open, but the global list already holds
-			// the oversized selection.
+			// More than five passengers keeps the screen open, and the global list gets back
+			// the previous selection.
 			if (SysApplication.passagers.size() > 5) {
+				SysApplication.passagers.clear();
+				SysApplication.passagers.addAll(previous);
 				UtilCollection.show_toast(this, "最多选择五个乘客");
 			} else {
 				// Result code 1 returns the launching intent unchanged; the choice itself is left
