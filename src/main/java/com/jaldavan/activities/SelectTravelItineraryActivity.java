@@ -179,8 +179,9 @@ public class SelectTravelItineraryActivity extends Activity implements
 						.delete(itineraries.get(position).get_id());
 				// After a delete the adapter gets a fresh query, so the list shows what is
 				// actually stored.
-				adapter.setItineraries(new ItineraryDao(
-						SelectTravelItineraryActivity.this).query());
+				itineraries = new ItineraryDao(
+						SelectTravelItineraryActivity.this).query();
+				adapter.setItineraries(itineraries);
 				Utility.setListViewHeightBasedOnChildren(select_travel_itinerary_listview);
 			}
 			return true;
