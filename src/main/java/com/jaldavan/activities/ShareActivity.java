@@ -130,9 +130,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 						@Override
 						public void exe() {
 							try {
-								// json() returns at once and its request runs on a background
-								// thread, so the SMS app opens without waiting for the server.
-								json();// 记录同行短信信息
 								Intent sendIntent = new Intent(
 										"android.intent.action.SENDTO",
 										Uri.parse("smsto:" + listPhone()));
@@ -140,8 +137,13 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 								sendIntent.putExtra("sms_body", e_addresstext
 										.getText().toString());
 								startActivity(sendIntent);
+								// json() returns at once and its request runs on a background
+								// thread; it is called only after the SMS app has been opened.
+								json();// 记录同行短信信息
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(ShareActivity.this, "无法打开短信应用",
+										Toast.LENGTH_LONG).show();
 							}
 						}
 					});
@@ -303,7 +305,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	 */
 	private boolean mobile_flag() {
 		// Every row must pass is_mobile_number after trimming. With no rows at all the check
-		// passes.
+		// fails.
+		if (listMap.isEmpty()) {
+			return false;
+		}
 		for (int i = 0; i < listMap.size(); i++) {
 			if (!UtilCollection.is_mobile_number(listMap.get(i).get("phone")
 					.toString().trim())) {
@@ -503,6 +508,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 							try {
 								if (!"".equals((s.toString()))) {
 									listMap.get(position).put("phone", s.toString());
+								} else {
+									listMap.get(position).put("phone", "");
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
