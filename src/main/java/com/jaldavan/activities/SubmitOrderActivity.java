@@ -191,6 +191,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 							msg.what = 3;
 							msg.obj = toast_word;
 							handler.sendMessage(msg);
+							return;
 						} else {
 							// what 4 tells the handler to show the stopover city. 5 marks the
 							// return leg's rules as loaded, and 3 carries a message to show.
@@ -242,9 +243,9 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 			 * @throws JSONException
 			 */
 			private List<PropertyInfo> initPis(FlightMsg flightMsg, int childPosition) throws JSONException {
-				// pis and pi are fields shared by both worker threads. The request sends a single
+				// pis and pi are local to each call. The request sends a single
 				// "sItem" property whose value is this JSON object as a string.
-				pis = null;
+				List<PropertyInfo> pis = null;
 				pis = new ArrayList<PropertyInfo>();
 				JSONObject object = new JSONObject();
 				object.put("sAir", flightMsg.getEzm());
@@ -255,7 +256,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 				// always uses index 0.
 				object.put("sCabin", flightMsg.getCabin().get(childPosition).getC());
 				object.put("sFlightNumber", flightMsg.getFlightNum());
-				pi = new PropertyInfo();
+				PropertyInfo pi = new PropertyInfo();
 				pi.setName("sItem");
 				pi.setValue(object.toString().trim());
 				pis.add(pi);
@@ -328,6 +329,7 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 					name = cursor.getString(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 				}
+				cursor.close();
 				String[] projection1 = { ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
 						ContactsContract.CommonDataKinds.Phone.NUMBER };
 				cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection1,
@@ -603,6 +605,9 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 					break;
 				case 2:
 					auto_popup();
+					break;
+				case 3:
+					UtilCollection.show_toast(SubmitOrderActivity.this, (String) msg.obj);
 					break;
 				case 4:
 					if (!"".equals(pause_city.toString().trim())) {
