@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -85,6 +86,11 @@ public class SysApplication extends Application {
 	public static Activity activity;
 	// 添加Activity到容器中
 	public void addActivity(Activity activity) {
+		for (Iterator<Activity> it = activity_list.iterator(); it.hasNext();) {
+			Activity a = it.next();
+			if (a == null || a.isFinishing())
+				it.remove();
+		}
 		this.activity_list.add(activity);
 		SysApplication.activity = activity;
 	}
