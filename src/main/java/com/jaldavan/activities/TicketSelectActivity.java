@@ -434,11 +434,13 @@ public class TicketSelectActivity extends Activity implements View.OnClickListen
 			confirm_ticket_msg_intent.putExtra("chailv_type", chailv_type);
 		}
 		Bundle data = new Bundle();
-		ticket_msg.setBuyurl(ticket_msg.getBuyurl() + "," + type);
+		String buyurl = ticket_msg.getBuyurl();
+		ticket_msg.setBuyurl(buyurl + "," + type);
 		data.putSerializable("ticket_msg", ticket_msg);
 		ticket_msg.setPay_type(type);
 		confirm_ticket_msg_intent.putExtras(data);
 		startActivity(confirm_ticket_msg_intent);
+		ticket_msg.setBuyurl(buyurl);
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 
@@ -603,6 +605,7 @@ public class TicketSelectActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.ticket_select_price_sort:
 			time.setImageResource(R.drawable.icon_time1);
+			price.setImageResource(R.drawable.icon_price);
 			ticket_select_time_sort.setBackgroundResource(R.drawable.bg_day);
 			ticket_select_price_sort
 					.setBackgroundResource(R.drawable.bg_day_on);
