@@ -52,6 +52,7 @@ public class TrainNumberDetailActivity extends Activity implements OnClickListen
 	private TrainSeatAdapter seatAdapter;
 	private String depart_date;
 	private String load_result;
+	private volatile int load_seq;
 	private PullToRefreshView pull_refresh_view;
 	private TextView train_detail_depart_date;
 	private TextView train_detail_week_name;
@@ -101,6 +102,7 @@ public class TrainNumberDetailActivity extends Activity implements OnClickListen
 	private void load_seat_data() {
 		// Network and parsing run on a new worker thread each time; the results reach the views
 		// only through handler, which runs on the main thread.
+		final int seq = ++load_seq;
 		new Thread(new Runnable() {
 			
 			@Override
@@ -138,7 +140,12 @@ public class TrainNumberDetailActivity extends Activity implements OnClickListen
 					}
 					
 					
-					load_result = LoadData.getTrainDatas("Fanj_Trains_Info", pis);
+					String result = LoadData.getTrainDatas("Fanj_Trains_Info", pis);
+					synchronized (TrainNumberDetailActivity.this) {
+					if(seq != load_seq){
+						return;
+					}
+					load_result = result;
 					
 					JSONObject object = new JSONObject(load_result);
 					// R must be numeric. A value below 1 means failure, and E then carries the
@@ -153,12 +160,15 @@ public class TrainNumberDetailActivity extends Activity implements OnClickListen
 					// when message 1 is handled.
 					parse_train_detail_result();
 					handler.sendEmptyMessage(1);
+					}
 				
 				} catch (Exception e) {
 					e.printStackTrace();
-					// toast_content is not reset here, so the toast shows either the default text
-					// or the last message from the server.
-					handler.sendEmptyMessage(0);
+					// toast_content is reset here, so the toast shows the default text.
+					if(seq == load_seq){
+						toast_content = "网络异常，请重试";
+						handler.sendEmptyMessage(0);
+					}
 				}
 			}
 			/*
