@@ -231,6 +231,13 @@ public class TrainOrderManageDetailActivity extends Activity implements
 	    CommonUtils.closeDialog();
 	    super.onResume();
 	}
+	
+	protected void onDestroy() {
+	    if (handler != null) {
+	        handler.removeCallbacksAndMessages(null);
+	    }
+	    super.onDestroy();
+	}
 
 	private void add_listener() {
 
@@ -320,6 +327,7 @@ public class TrainOrderManageDetailActivity extends Activity implements
 		}).start();
 	}
 	private void json_cancel_order() throws Exception {
+		pis_cancel_order.clear();
 		PropertyInfo pi = new PropertyInfo();
 		pi.setName("_order_id");
 		pi.setValue(Train_ID);
