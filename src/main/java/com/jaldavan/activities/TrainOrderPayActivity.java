@@ -140,10 +140,17 @@ public class TrainOrderPayActivity extends Activity implements View.OnClickListe
 	}
 	
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			return_mainpage("星途航空，伴您成功。");
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -212,7 +219,7 @@ public class TrainOrderPayActivity extends Activity implements View.OnClickListe
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				progressDialog.dismiss();
+				if (msg.what != 2) progressDialog.dismiss();
 				switch (msg.what) {
 				case 0:
 					UtilCollection.show_toast(TrainOrderPayActivity.this, toast_content);
