@@ -109,7 +109,13 @@ public class TravelItineraryActivity extends Activity implements
 					airport_flag = "0";
 				} else if (checkedId == travel_itinerary_need_itinerary.getId()) {
 					travel_itinerary_content.setVisibility(View.VISIBLE);
-					airport_flag = "3";
+					if (ping_prices.isChecked()) {
+						airport_flag = "4";
+					} else if (else_prices.isChecked()) {
+						airport_flag = "5";
+					} else {
+						airport_flag = "3";
+					}
 				} else if (checkedId == travel_itinerary_airport_print.getId()) {
 					travel_itinerary_content.setVisibility(View.GONE);
 					airport_flag = "1";
