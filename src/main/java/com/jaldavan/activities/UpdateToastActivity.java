@@ -22,6 +22,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -161,6 +162,9 @@ public class UpdateToastActivity extends Activity implements View.OnClickListene
 					HttpGet get = new HttpGet(url);
 					
 					HttpResponse httpResponse = httpClient.execute(get);
+					if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+						throw new java.io.IOException("HTTP " + httpResponse.getStatusLine().getStatusCode());
+					}
 					HttpEntity httpEntity = httpResponse.getEntity();
 					long length = httpEntity.getContentLength();
 					
@@ -177,9 +181,9 @@ public class UpdateToastActivity extends Activity implements View.OnClickListene
 						while ((charb = inputStream.read(b)) != -1) {
 							fileOutputStream.write(b, 0, charb);
 							count += charb;
-							Message message = handler.obtainMessage(2, (count*100/length));
+							Message message = handler.obtainMessage(2, (count*100L/length));
 							message.what = 2;
-							message.arg1 = (int)(count*100/length);
+							message.arg1 = length > 0 ? (int)(count*100L/length) : 0;
 							handler.sendMessage(message);
 						}
 					}
@@ -194,6 +198,19 @@ public class UpdateToastActivity extends Activity implements View.OnClickListene
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(0);
+				} finally {
+					try {
+						if (fileOutputStream != null) {
+							fileOutputStream.close();
+						}
+					} catch (Exception ignored) {
+					}
+					try {
+						if (inputStream != null) {
+							inputStream.close();
+						}
+					} catch (Exception ignored) {
+					}
 				}
 			}
 		}).start();
