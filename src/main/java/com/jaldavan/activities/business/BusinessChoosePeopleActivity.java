@@ -194,11 +194,12 @@ public class BusinessChoosePeopleActivity extends BasicActivity {
                         }
                         personModals.removeAll(modals);
                     }
-                    // The first success creates the adapter. Only later responses merge into it
-                    // and complete the refresh indicators.
+                    // The first success creates the adapter. Later responses merge into it. Both
+                    // complete the refresh indicators.
                     if (personAdapter == null) {
                         personAdapter = new PersonListAdapter(BusinessChoosePeopleActivity.this, personModals, getIntent().getIntExtra("from", -1));
                         lstBusinessPeople.setAdapter(personAdapter);
+                        completeRefresh();
                     } else {
                         // Page 1, from a pull-down or a new search, replaces the list. Later pages
                         // are appended to the adapter's own list.
@@ -245,11 +246,15 @@ public class BusinessChoosePeopleActivity extends BasicActivity {
 
             @Override
             public void onFail(String code, String message, String data) {
-                // On failure only the dialog is dismissed. The refresh indicators are not
-                // completed, and pageIndex keeps any increment.
+                // On failure the dialog is dismissed, the refresh indicators are completed,
+                // and a footer increment of pageIndex is undone.
                 if (proDialog.isShowing()) {
                     proDialog.dismiss();
                 }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                completeRefresh();
             }
 
             @Override
@@ -257,7 +262,24 @@ public class BusinessChoosePeopleActivity extends BasicActivity {
                 if (proDialog.isShowing()) {
                     proDialog.dismiss();
                 }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                completeRefresh();
             }
         });
+    }
+
+    private void completeRefresh() {
+        try {
+            pullRefreshviewBusinessPeople.onFooterRefreshComplete();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            pullRefreshviewBusinessPeople.onHeaderRefreshComplete();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
