@@ -435,6 +435,8 @@ public class BusinessInputActivity extends BasicActivity {
 						trafficModels.add(traffic);
 					}
 					businessModal.setTrafficList(trafficModels);
+				} else {
+					businessModal.setTrafficList(null);
 				}
 				businessModal.setRemark(editBussinessRemark.getText().toString());
 
@@ -868,6 +870,7 @@ public class BusinessInputActivity extends BasicActivity {
 		businessTrafficAdapter.notifyDataSetChanged();
 		if (StringUtils.isNotEmpty(businessTrafficModel.getPrice())) {
 			totalPrice = Float.parseFloat(BigDecimalUtils.subtract2(totalPrice + "", businessTrafficModel.getPrice()));
+			businessModal.setTotalPrice(totalPrice + "");
 			if (totalPrice <= 0) {
 				relaBusinessTotalPrice.setVisibility(View.GONE);
 			} else {
@@ -1016,7 +1019,7 @@ public class BusinessInputActivity extends BasicActivity {
 	protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
 		if (data != null) {
 			if (requestCode == CITY_QUERY_REQUEST) {
-				if (resultCode == RESULT_OK) {
+				if (resultCode == RESULT_OK && selectAddressPos < businessInputTripAdapter.getTrips().size()) {
 					TravelAddressModel model = (TravelAddressModel) data.getSerializableExtra("selectAddressResultOk");
 					// Fills the departure side of the row stored in selectAddressPos.
 					businessInputTripAdapter.getTrips().get(selectAddressPos).setFromAddrName(model.getAddrName());
@@ -1028,7 +1031,7 @@ public class BusinessInputActivity extends BasicActivity {
 					businessInputTripAdapter.getTrips().get(selectAddressPos).setStartCountyRegion(model.getCountyRegion());
 					businessInputTripAdapter.notifyDataSetChanged();
 				}
-			} else if (requestCode == CITY_QUERY_END_REQUEST) {
+			} else if (requestCode == CITY_QUERY_END_REQUEST && selectAddressPos < businessInputTripAdapter.getTrips().size()) {
 
 				TravelAddressModel model = (TravelAddressModel) data.getSerializableExtra("selectAddressResultOk");
 				businessInputTripAdapter.getTrips().get(selectAddressPos).setToAddrName(model.getAddrName());
