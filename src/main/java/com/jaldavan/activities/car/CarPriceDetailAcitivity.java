@@ -59,9 +59,9 @@ public class CarPriceDetailAcitivity extends BasicActivity {
         switch (tripType) {
             case 0:
                 int payType = order.getPayType();
-                // With payType 0 a single line is shown, taken from getPersonnelPay.
+                // With payType 0 a single line is shown, taken from getCompanyPay.
                 if (payType == 0) {
-                    txPayDetail.setText(String.format("企业支付(现付): ¥%s", String.valueOf(carOrderItem.getPersonnelPay())));
+                    txPayDetail.setText(String.format("企业支付(现付): ¥%s", String.valueOf(carOrderItem.getCompanyPay())));
                 } else {
                     double mComPay = carOrderItem.getCompanyPay();
                     double mUserPay = carOrderItem.getPersonnelPay();
