@@ -108,6 +108,9 @@ public class ChooseByCarActivity extends BaseActivity implements DiDiCommUserRec
         // Switches between pick mode and delete mode. The full refresh redraws every row and also
         // fires mAdapterDataObserver.
         mLayoutEditOpen.setOnClickListener(v -> {
+            if (adapter == null) {
+                return;
+            }
             if (adapter.isDeleteMode()) {
                 adapter.setDeleteMode(false);
                 mTxEdit.setText("编辑");
