@@ -148,11 +148,12 @@ public class UsedCardActivity extends BasicActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // getString throws when DetailedAccount is missing. The catch then
-                            // only prints the trace, and no dialog opens.
+                            // shows an error message instead of the detail dialog.
                             String detail = jsonObject.getString("DetailedAccount");
                             CardShowDialog.show(UsedCardActivity.this, detail);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            DialogUtils.showErrorMessage(UsedCardActivity.this, "获取优惠券详情失败");
                         }
                     }
 
