@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -303,11 +304,16 @@ public class FlightCityActivity extends BasicActivity {
 
 			@Override
 			public void onFail(String data, String errorcode, String msg) {
+				if (progressDialog != null && progressDialog.isShowing())
+					progressDialog.dismiss();
+				Toast.makeText(FlightCityActivity.this, "获取城市列表失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onFailVolleyError(String errorMsg) {
-
+				if (progressDialog != null && progressDialog.isShowing())
+					progressDialog.dismiss();
+				Toast.makeText(FlightCityActivity.this, "获取城市列表失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -456,6 +462,14 @@ public class FlightCityActivity extends BasicActivity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (db != null && db.isOpen()) {
+			db.close();
+		}
 	}
 
 	ResultListAdapter resultListAdapter;
