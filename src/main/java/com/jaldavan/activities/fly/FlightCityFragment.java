@@ -120,10 +120,13 @@ public class FlightCityFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_flight_city, null);
         listView = (ListView) view.findViewById(R.id.list_view);
         myLetterListView = (MyLetterListView) view.findViewById(R.id.my_letter_listview);
+        if (listAdapter != null) {
+            listView.setAdapter(listAdapter);
+        }
         myLetterListView.setOnTouchingLetterChangedListener(new LetterListViewListener());
         type = getArguments().getString("type");
-        // EventBus throws when the same object registers twice, and onCreateView can run again for
-        // the same fragment instance. The exception is swallowed so view creation carries on.
+        // onCreateView can run again for the same fragment instance. onDestroyView unregisters, so
+        // the new view registers afresh and the sticky list is delivered to it again.
         try {
             EventBus.getDefault().register(this);
 
@@ -131,6 +134,12 @@ public class FlightCityFragment extends BaseFragment {
 
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -190,7 +199,7 @@ public class FlightCityFragment extends BaseFragment {
                 // Rows map straight onto allFj_city by position, and taps on the leading header
                 // rows are ignored. The result carries city_name, three_code and country, plus the
                 // caller's position extra (default 1).
-                if (position >= 3) {
+                if (position >= 4) {
                     Intent intent = new Intent();
                     intent.putExtra("city_name", allFj_city.get(position).getCityname());
                     intent.putExtra("three_code", allFj_city.get(position).getThreeCode());
@@ -263,6 +272,20 @@ public class FlightCityFragment extends BaseFragment {
 
         public void setList(List<FJ_City> list) {
             this.list = list;
+            rebuildIndex();
+        }
+
+        private void rebuildIndex() {
+            alphaIndexer.clear();
+            sections = new String[list.size()];
+            for (int i = 0; i < list.size(); i++) {
+                String currentStr = getAlpha(list.get(i).getShortSpell());
+                String previewStr = (i - 1) >= 0 ? getAlpha(list.get(i - 1).getShortSpell()) : " ";
+                if (!previewStr.equals(currentStr)) {
+                    alphaIndexer.put(currentStr, i);
+                    sections[i] = currentStr;
+                }
+            }
         }
 
         public List<FJ_City> getHotCitys() {
@@ -279,8 +302,8 @@ public class FlightCityFragment extends BaseFragment {
             this.context = context;
             this.hotCitys = hotCitys;
             alphaIndexer = new HashMap<String, Integer>();
-            // The letter index is built once here from the initial list, and setList does not
-            // rebuild it, so letter jumps keep using these positions. Only group starts get a
+            // The letter index is built here from the initial list, and setList rebuilds it
+            // for each new list. Only group starts get a
             // label in sections and the other slots stay null. For example, short spells
             // "0","1","2","3","aa","ab","b" give the four header labels at 0 to 3, "A" at 4 and
             // "B" at 6. A letter that comes back after another group is overwritten with its later
