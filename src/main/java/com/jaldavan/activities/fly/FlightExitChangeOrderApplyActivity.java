@@ -73,7 +73,8 @@ public class FlightExitChangeOrderApplyActivity extends BasicActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// This reloads with the current pageNum, which is not reset here.
+		// This reloads from page 1, so the response replaces the list.
+		pageNum=1;
 		initData();
 	}
 	private void initData() {
@@ -90,6 +91,7 @@ public class FlightExitChangeOrderApplyActivity extends BasicActivity {
 				if (flightChangeApplyAdapter==null) {
 					flightChangeApplyAdapter=new FlightChangeApplyAdapter(flightExitChangeSimpleInfoList, FlightExitChangeOrderApplyActivity.this);
 					lstOrder.setAdapter(flightChangeApplyAdapter);
+					pullRefreshview.onHeaderRefreshComplete();
 				}else{
 					if (pageNum==1) {
 						flightChangeApplyAdapter.setOrders(flightExitChangeSimpleInfoList);
@@ -127,6 +129,7 @@ public class FlightExitChangeOrderApplyActivity extends BasicActivity {
 			@Override
 			public void onFail(String oaFailMessage, String errorMessage, String exceptionMessage) {
 				DialogUtils.showErrorMessage(FlightExitChangeOrderApplyActivity.this, exceptionMessage);
+				onLoadFailed();
 				misNoWorkOrData(65570);
 				progressDialog.dismiss();
 			}
@@ -134,10 +137,20 @@ public class FlightExitChangeOrderApplyActivity extends BasicActivity {
 			@Override
 			public void onFailVolleyError(String message) {
 				DialogUtils.showErrorMessage(FlightExitChangeOrderApplyActivity.this, message);
+				onLoadFailed();
 				misNoWorkOrData(257);
 				progressDialog.dismiss();
 			}
 		});
+	}
+
+	private void onLoadFailed() {
+		if (pageNum>1) {
+			pageNum--;
+			pullRefreshview.onFooterRefreshComplete();
+		}else{
+			pullRefreshview.onHeaderRefreshComplete();
+		}
 	}
 
 }
