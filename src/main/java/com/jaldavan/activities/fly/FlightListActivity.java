@@ -434,7 +434,7 @@ import razerdp.basepopup.BasePopupWindow;
     private String DialogContent = "亲，您本次预订的为<font color='#ff6e00'>共享航班</font>，<font color='#ff6e00'>非实际承运航班</font>。共享航班值机、退改签等服务以航司实际确认时为准。为确保您的正常出行<font color='#ff6e00'>建议您预订实际承运航班</font>";
 
     private boolean suitable_share(FlightListBean flightListBean1, String value) {
-        return "不限".equals(value) || StringUtils.isNotEmpty(flightListBean1.getShareFlightNumber());
+        return "不限".equals(value) || StringUtils.isEmpty(flightListBean1.getShareFlightNumber());
     }
 
     /**
@@ -550,7 +550,7 @@ import razerdp.basepopup.BasePopupWindow;
         try {
             for (int i = 0; i < list.size(); i++) {
                 Map<String, Object> map = list.get(i);
-                map.put("tag", 0);
+                map.put("tag", "0");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1231,6 +1231,7 @@ import razerdp.basepopup.BasePopupWindow;
                         if (mAdapter != null) {
                             mAdapter.setMiddleOnly(true);
                         }
+                        break;
                     case 2://耗时短优先
                         inter_sort = 9;
                         break;
@@ -1648,7 +1649,7 @@ import razerdp.basepopup.BasePopupWindow;
                 } else {
                     //国际重复机票选取最低价格、最低税
 
-                    if (StringUtils.isEmpty(name) && lastIntent.getBooleanExtra(INTERNATIONAL_FLIGHT, false)) {
+                    if (StringUtils.isNotEmpty(name) && lastIntent.getBooleanExtra(INTERNATIONAL_FLIGHT, false)) {
                         for (int k = 0; k < ezmnames.size(); k++) {
                             Map<String, Object> itemMap = ezmnames.get(k);
                             if (itemMap.get("title").toString().equals(name)) {
@@ -2767,6 +2768,9 @@ import razerdp.basepopup.BasePopupWindow;
         mActivity = null;
         if (dialog_flight != null && dialog_flight.isShowing()) {
             dialog_flight.dismiss();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
