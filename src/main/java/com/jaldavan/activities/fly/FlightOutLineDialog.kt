@@ -149,9 +149,9 @@ object FlightOutLineDialog {
         //加载航空公司logo
         Glide.with(context!!).load(flightListBean?.companyLogo).into(outlineAirLogo)
 
-        // Only an amountCode of exactly "A" hides the count. Any other value is shown as remaining
+        // An amountCode of "A", or a missing one, hides the count. Any other value is shown as remaining
         // tickets, e.g. "3" gives "剩3张".
-        if ("A" == flightCabinListBean?.amountCode) {
+        if (flightCabinListBean?.amountCode == null || "A" == flightCabinListBean.amountCode) {
             tvLastTicket.visibility = View.GONE
         } else {
             tvLastTicket.visibility = View.VISIBLE
@@ -248,7 +248,7 @@ object FlightOutLineDialog {
         // the invoice line.
         try {
             if (flightCabinPriceBean.priceProductInfo != null &&
-                flightCabinPriceBean.priceProductInfo.productIntroduction != null && flightCabinPriceBean.priceProductInfo.productInvoiceType != null &&
+                flightCabinPriceBean.priceProductInfo.productInvoiceType != null &&
                 flightCabinPriceBean.priceProductInfo.productInvoiceType.contentFormat.size != 0
             ) {
                 tvProductInvoiceType.text = SpanStyler.applyContentStyle(
