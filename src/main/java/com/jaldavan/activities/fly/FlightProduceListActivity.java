@@ -138,6 +138,8 @@ public class FlightProduceListActivity extends BasicActivity {
                     else progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    DialogUtils.showErrorMessage(FlightProduceListActivity.this, e.getMessage());
                 }
             }
         });
