@@ -172,22 +172,29 @@ public class FlightShipDialog extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Stipulated detail and extra change rules are shown on two lines.
-        txDialogDetail.setText(flightExitBean.getStipulateDetail() + "\n" + flightExitBean.getExtraChangeRulesDesc());
-        if (StringUtils.isNotEmpty(flightExitBean.getFlightBaggageRulesDesc())) {
-            txDialogBag.setText(flightExitBean.getFlightBaggageRulesDesc());
-        } else {
+        if (flightExitBean == null) {
+            txDialogDetail.setText("以航空公司具体规定为准");
             txDialogBag.setText("以航空公司具体规定为准");
-        }
-
-        // Extra-charge label and text are shown only when the description is non-empty.
-        if (StringUtils.isEmpty(flightExitBean.getExtraChargeRulesDesc())) {
             txDialogExtra.setVisibility(View.GONE);
             txDialogDetailExtra.setVisibility(View.GONE);
         } else {
-            txDialogExtra.setVisibility(View.VISIBLE);
-            txDialogDetailExtra.setVisibility(View.VISIBLE);
-            txDialogExtra.setText(flightExitBean.getExtraChargeRulesDesc());
+            // Stipulated detail and extra change rules are shown on two lines.
+            txDialogDetail.setText(flightExitBean.getStipulateDetail() + "\n" + flightExitBean.getExtraChangeRulesDesc());
+            if (StringUtils.isNotEmpty(flightExitBean.getFlightBaggageRulesDesc())) {
+                txDialogBag.setText(flightExitBean.getFlightBaggageRulesDesc());
+            } else {
+                txDialogBag.setText("以航空公司具体规定为准");
+            }
+
+            // Extra-charge label and text are shown only when the description is non-empty.
+            if (StringUtils.isEmpty(flightExitBean.getExtraChargeRulesDesc())) {
+                txDialogExtra.setVisibility(View.GONE);
+                txDialogDetailExtra.setVisibility(View.GONE);
+            } else {
+                txDialogExtra.setVisibility(View.VISIBLE);
+                txDialogDetailExtra.setVisibility(View.VISIBLE);
+                txDialogExtra.setText(flightExitBean.getExtraChargeRulesDesc());
+            }
         }
 
         if (StringUtils.isNotEmpty(price)) {
