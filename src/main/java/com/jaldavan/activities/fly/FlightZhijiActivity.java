@@ -2,6 +2,7 @@ package com.jaldavan.activities.fly;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -134,7 +135,11 @@ public class FlightZhijiActivity extends Activity {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on this device handles the link, so the tap does nothing.
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
