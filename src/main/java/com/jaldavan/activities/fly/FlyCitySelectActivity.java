@@ -664,7 +664,7 @@ public class FlyCitySelectActivity extends BasicActivity implements AbsListView.
 			QueryBuilder<FJ_Hos_City> qb_hos = fj_Hos_CityDao.queryBuilder();
 			qb_hos.where(
 					FJ_Hos_CityDao.Properties.Cityname
-							.eq(name));
+							.eq(name), FJ_Hos_CityDao.Properties.Type.eq(type));
 			if (qb_hos.list().size() == 0) {
 				if (fj_His_Cities.size() == 3) {
 					fj_Hos_CityDao.delete(fj_His_Cities.get(fj_His_Cities
