@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jaldavan.activities.R;
@@ -181,6 +182,7 @@ public class FlyCountrySelectActivity extends BasicActivity implements AbsListVi
                     }
                 } else {
                     // An empty query brings back the full list and the letter index.
+                    personList.setAdapter(new ListAdapter(FlyCountrySelectActivity.this, countryList));
                     letterListView.setVisibility(View.VISIBLE);
                     personList.setVisibility(View.VISIBLE);
                     resultList.setVisibility(View.GONE);
@@ -276,6 +278,10 @@ public class FlyCountrySelectActivity extends BasicActivity implements AbsListVi
             progressDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(this, "获取国家列表失败", Toast.LENGTH_SHORT).show();
         }
 
     }
