@@ -249,6 +249,7 @@ public class TicketQueryActivity extends BasicActivity implements SlideShowView.
 
                     @Override
                     public void error() {
+                        WaitDialog.dismissLoading();
                     }
                 });
             }
