@@ -357,6 +357,12 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     }
 
     @Override
+    protected void onDestroy() {
+        this.mActivity = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         // Puts the login and service fields back into the static Constant holder. These fields
         // live only in memory, so they are lost if the process is recreated. The keys must match
@@ -486,11 +492,13 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                     if (response == null || !response.isSuccessful()) {
                         if (response != null) {
                             BasicActivity.this.uploadExceptionInfo("" + response.code(), response.message(), url);
+                            final NetWorkError httpError = new NetWorkError(new HttpException(response));
+                            response.close();
                             BasicActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (BasicActivity.this.mActivity != null) {
-                                        BasicActivity.this.mActivity.onFailForString(new NetWorkError(new HttpException(response)));
+                                        BasicActivity.this.mActivity.onFailForString(httpError);
                                     }
                                 }
                             });
@@ -499,8 +507,8 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                     }
                     try {
                         // If the body or any key read below (ResultCode, Data, Msg,
-                        // MsgCode) is missing or malformed, the JSONException is only printed and
-                        // no callback reaches the subclass.
+                        // MsgCode) is missing or malformed, the JSONException is printed and
+                        // passed to onFailForString as a NetWorkError.
                         final JSONObject finalJsonObj = new JSONObject(response.body().string());
                         FJLogUtil.error(finalJsonObj.toString());
                         // ResultCode "1" is the only success value. Any other value goes to
@@ -564,6 +572,15 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                         });
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        final NetWorkError parseError = new NetWorkError(new IOException(e));
+                        BasicActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (BasicActivity.this.mActivity != null) {
+                                    BasicActivity.this.mActivity.onFailForString(parseError);
+                                }
+                            }
+                        });
                     }
                 }
             });
