@@ -110,9 +110,8 @@ public class CooperationActivity extends BasicActivity {
         btnCooperation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the tag set in onSuccess and unboxes it to int, so this expects the lookup
-                // to have set a tag.
-                if ((int) v.getTag() == EDIT) {
+                // Reads the tag set in onSuccess; a missing tag is treated as COMMIT.
+                if (Integer.valueOf(EDIT).equals(v.getTag())) {
                     btnCooperation.setText("提交");
                     btnCooperation.setTag(COMMIT);
                     layout_change_title.setVisibility(View.GONE);
