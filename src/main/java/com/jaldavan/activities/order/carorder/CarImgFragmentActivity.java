@@ -161,6 +161,7 @@ public class CarImgFragmentActivity extends FragmentActivity {
             initDate();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
