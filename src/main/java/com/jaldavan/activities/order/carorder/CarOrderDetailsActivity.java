@@ -302,10 +302,11 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
         showMapMarker(latLngStart, startName, R.drawable.car_icon_starting);
         LatLng latLngEnd = latLngs.get(latLngs.size() - 1);
         showMapMarker(latLngEnd, endName, R.drawable.car_destination_icon);
-        aMap.setMapStatusLimits(new LatLngBounds(latLngStart, latLngEnd));
+        LatLngBounds routeBounds = new LatLngBounds.Builder().include(latLngStart).include(latLngEnd).build();
+        aMap.setMapStatusLimits(routeBounds);
         // Fits the start and end box into screen width by half the map area height, the same
         // height as the blank list header, so the route sits above the list. Padding is 0.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(new LatLngBounds(latLngStart, latLngEnd),
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(routeBounds,
                 DisplayUtil.getScreenWidth(this), getListViewHalfHeight(), 0);
         aMap.animateCamera(cameraUpdate);
     }
@@ -343,7 +344,7 @@ public class CarOrderDetailsActivity extends BasicActivity implements View.OnCli
         orderItemNew = GsonUtils.fromJson(result, CarOrderItemNew.class);
         if (orderItemNew != null) {
             orderDetail = orderItemNew.getOrder();
-            if ("1".equals(orderDetail.getStatus()) && "2".equals(orderDetail.getStatus())) {
+            if ("1".equals(orderDetail.getStatus()) || "2".equals(orderDetail.getStatus())) {
                 setTitleText("待支付");
             } else {
                 setTitleText(OrderHelper.getStatusText(this, orderDetail.getStatus()));
