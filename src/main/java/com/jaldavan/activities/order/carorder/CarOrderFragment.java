@@ -278,6 +278,9 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
     protected void loadData() {
         // A new dialog replaces the field on each load. The callbacks dismiss whatever the field
         // holds when they run.
+        if (proDialog != null && proDialog.isShowing()) {
+            proDialog.dismiss();
+        }
         proDialog = DialogUtils.createProgressDialog(getActivity(), "正在请求订单信息...");
         if (isFirstIn)
             proDialog.show();
@@ -390,6 +393,10 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
                                 pull_refreshview.onFooterRefreshComplete();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                pull_refreshview.onHeaderRefreshComplete();
+                                pull_refreshview.onFooterRefreshComplete();
+                                misNoWorkOrData(257);
+                                pull_refreshview.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -399,7 +406,6 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
 
                     @Override
                     public void onFail(String returncode, String payResult, String message) {
-                        DialogUtils.showMessage(getActivity(), message);
                         if (proDialog.isShowing()) {
                             proDialog.dismiss();
                         }
@@ -445,6 +451,7 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
     @Override
     public void onStart() {
         super.onStart();
+        pageindex = 1;
         loadData();
     }
 
