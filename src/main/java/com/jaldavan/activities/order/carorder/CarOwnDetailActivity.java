@@ -335,21 +335,25 @@ public class CarOwnDetailActivity extends BasicActivity {
             public void afterTextChanged(Editable s) {
                 float bridge = 0f;
                 if (!"".equals(editBridgeFee.getText().toString().trim())) {
-                    bridge = Float.parseFloat(editBridgeFee.getText().toString());
+                    bridge = parseFee(editBridgeFee.getText().toString());
                 }
                 if (!"".equals(s.toString().trim())) {
                     try {
-                        float editCost = Float.parseFloat(ownCarOrderDetail.getActualFuelAllowance()) + Float.parseFloat(s.toString()) + bridge + Float.parseFloat(ownCarOrderDetail.getActualCarAllowance());
+                        float editCost = Float.parseFloat(ownCarOrderDetail.getActualFuelAllowance()) + parseFee(s.toString()) + bridge + Float.parseFloat(ownCarOrderDetail.getActualCarAllowance());
                         priceButtonView.setOrderPriceText(editCost + "");
                     } catch (Exception e) {
-                        float editCost = Float.parseFloat(s.toString())+0;
+                        float editCost = parseFee(s.toString())+0;
                         String cost=editCost+"";
                         ownCarOrderDetail.setTotalCost(cost);
                         priceButtonView.setOrderPriceText(cost);
                     }
                 } else {
                     float orgin = Float.parseFloat(ownCarOrderDetail.getTotalCost());
-                    orgin = orgin + 0 + bridge;
+                    try {
+                        orgin = Float.parseFloat(ownCarOrderDetail.getActualFuelAllowance()) + 0 + bridge + Float.parseFloat(ownCarOrderDetail.getActualCarAllowance());
+                    } catch (Exception e) {
+                        orgin = orgin + 0 + bridge;
+                    }
                     priceButtonView.setOrderPriceText(orgin + "");
                 }
 
@@ -370,21 +374,25 @@ public class CarOwnDetailActivity extends BasicActivity {
             public void afterTextChanged(Editable s) {
                 float paking = 0f;
                 if (!"".equals(editPakingFee.getText().toString().trim())) {
-                    paking = Float.parseFloat(editPakingFee.getText().toString());
+                    paking = parseFee(editPakingFee.getText().toString());
                 }
                 if (!"".equals(s.toString().trim())) {
                     try {
-                        float editCost = Float.parseFloat(ownCarOrderDetail.getActualFuelAllowance()) + Float.parseFloat(s.toString()) + paking + Float.parseFloat(ownCarOrderDetail.getActualCarAllowance());
+                        float editCost = Float.parseFloat(ownCarOrderDetail.getActualFuelAllowance()) + parseFee(s.toString()) + paking + Float.parseFloat(ownCarOrderDetail.getActualCarAllowance());
                         priceButtonView.setOrderPriceText(editCost + "");
                     } catch (Exception e) {
-                        float editCost = Float.parseFloat(s.toString())+0;
+                        float editCost = parseFee(s.toString())+0;
                         String cost=editCost+"";
                         ownCarOrderDetail.setTotalCost(cost);
                         priceButtonView.setOrderPriceText(cost);
                     }
                 } else {
                     float orgin = Float.parseFloat(ownCarOrderDetail.getTotalCost());
-                    orgin = orgin + paking + 0;
+                    try {
+                        orgin = Float.parseFloat(ownCarOrderDetail.getActualFuelAllowance()) + paking + 0 + Float.parseFloat(ownCarOrderDetail.getActualCarAllowance());
+                    } catch (Exception e) {
+                        orgin = orgin + paking + 0;
+                    }
                     priceButtonView.setOrderPriceText(orgin + "");
                 }
 
@@ -551,6 +559,14 @@ public class CarOwnDetailActivity extends BasicActivity {
      * Empties the static CarImgFragmentActivity.CAR_IMG list as well as this screen's two lists
      * and the request parameters.
      */
+    private static float parseFee(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
     private void recyclerBitmap(HttpParams httpParams) {
         List<Bitmap> carTem = CarImgFragmentActivity.CAR_IMG;
         if (carTem != null) {
