@@ -89,6 +89,7 @@ public class ChangeResultDialog {
     public static void show(final Activity context, final int type, String strCancelType, String strCancelMsg, String msg, android.view.View.OnClickListener onClickListener) {
 
         alertDialog = new AlertDialog.Builder(context).create();
+        final AlertDialog dialog = alertDialog;
 
         alertDialog.setCanceledOnTouchOutside(true);
         // The window content is set after show(), so the custom layout replaces the one
@@ -115,10 +116,10 @@ public class ChangeResultDialog {
 
                     @Override
                     public void onClick(View v) {
-                        // The caller's action runs first, and then the dialog closes. The static
-                        // field is read at click time.
+                        // The caller's action runs first, and then the dialog closes. The dialog
+                        // that owns this button is the one dismissed.
                         onClickListener.onClick(v);
-                        alertDialog.dismiss();
+                        dialog.dismiss();
                     }
                 });
             } else {
@@ -126,7 +127,7 @@ public class ChangeResultDialog {
 
                     @Override
                     public void onClick(View v) {
-                        alertDialog.dismiss();
+                        dialog.dismiss();
                     }
                 });
             }
@@ -148,7 +149,7 @@ public class ChangeResultDialog {
 
                 @Override
                 public void onClick(View v) {
-                    alertDialog.dismiss();
+                    dialog.dismiss();
 
                 }
             });
