@@ -298,7 +298,8 @@ public class FlightEndorseApplyActivity extends BasicActivity {
                 progressDialog.dismiss();
                 FlightEndorseInfo flightEndorseInfo = new Gson().fromJson(json, FlightEndorseInfo.class);
                 //如果只有一个航段自动选中，这样数据比较清晰一下
-                if (flightEndorseInfo.getLegs().size() == 1) {
+                if (flightEndorseInfo.getLegs().size() == 1
+                        && flightEndorseInfo.getLegs().get(0).getPassenger() != null) {
                     // LegAdapter resets this leg to -1 if it has no passengers.
                     flightEndorseInfo.getLegs().get(0).setIsChecked(1);
                 }
