@@ -134,7 +134,7 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
     private class OrderAdapter extends BaseAdapter implements View.OnClickListener, HintDialog.InClickListener {
 
         /**
-         * Assigned by getView for every row it renders and by onClick for the tapped row.
+         * Assigned by onClick for the tapped row.
          * okOnClickListener acts on whatever this holds when the dialog is confirmed.
          */
         private FlightOrderBean orderBean;
@@ -310,7 +310,7 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            orderBean = useList.get(position);
+            final FlightOrderBean orderBean = useList.get(position);
             // Rows are recycled. Every action button and the refund/change label therefore start
             // hidden, and each status case below turns on only the ones it needs. Without this, a
             // row would keep the buttons of the order it showed before.
@@ -784,6 +784,9 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
         // caller decides which page is fetched.
         maps = new HashMap<>();
         useList = new ArrayList<>();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         sendPost(startTime, endTime, passenger);
     }
 
@@ -886,7 +889,7 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
             switch (getNet_type) {
                 case Type_GetListDate:
                     if (pagerIndex != 1) {
-                        mhandler.sendEmptyMessage(Type_Add);
+                        mhandler.sendEmptyMessage(Type_Fail);
                     } else {
                         mhandler.sendEmptyMessage(Type_Update);
                     }
