@@ -579,7 +579,7 @@ public class FlightOrderDetailActivity extends BasicActivity
         }
         mTxFlightOrderTime.setText(flightOrderDetailBean.getBookingTime());
 
-        // Both are hidden before setOrderStatues, which may show mTxLeaveTimeInfo again for an
+        // Both are hidden before setOrderStatues, which may show them again for an
         // unpaid order.
         mTxLeaveTimeInfo.setVisibility(View.GONE);
         mTxPayLimitTime.setVisibility(View.GONE);
@@ -814,6 +814,7 @@ public class FlightOrderDetailActivity extends BasicActivity
                 mTxOrderType.setText("待支付");
 
                 mTxLeaveTimeInfo.setVisibility(View.VISIBLE);
+                mTxPayLimitTime.setVisibility(View.VISIBLE);
                 // 待审批的订单不显示支付
                 if (flightOrderDetailBean.getApprovalStatus() == 1) {
                     mRelaOrderPay.setVisibility(View.GONE);
@@ -1084,8 +1085,7 @@ public class FlightOrderDetailActivity extends BasicActivity
      */
     private class RiderAdapter extends BaseAdapter {
         /**
-         * One list is shared by every row. Each getView clears it and refills it for the row being
-         * bound.
+         * Not read by the rows. Each getView builds its own list for the row being bound.
          */
         List<InsureBean> insureBeanList = new ArrayList<>();
 
@@ -1138,7 +1138,7 @@ public class FlightOrderDetailActivity extends BasicActivity
             } else {
                 holder.mTxCardId.setText("");
             }
-            insureBeanList.clear();
+            final List<InsureBean> insureBeanList = new ArrayList<>();
             // A null insurance list hides the block. An empty list hides it too but still attaches
             // the click handler.
             if (flightRiderBean.getInssuranceList() != null) {
