@@ -471,8 +471,8 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 					Constant.start_date = bean.getFromTime().split(" ")[0];
 					ticket.setFromTime(bean.getFromTime().split(" ")[1]);
 					ticket.setToTime(bean.getToTime().split(" ")[1]);
-					ticket.setFromStation(bean.getToStation());
-					ticket.setToStation(bean.getFromStation());
+					ticket.setFromStation(bean.getFromStation());
+					ticket.setToStation(bean.getToStation());
 					ticket.setTrainNumber(bean.getTripNumber());
 					seat.setSeatName("");
 				}
@@ -718,6 +718,7 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 		super.onResume();
 		// A pending order GUID triggers a reload so setPosition can scroll to that order.
 		if (!TextUtil.isEmpty(Constant.Train_Order_GUID)){
+			pagerIndex = 1;
 			sendPost();
 		}
 	}
@@ -918,12 +919,12 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 
     private void setPosition() {
 		// Acts once per pending GUID, which is cleared after a match. The selected index is the
-		// position within jsonList.
+		// position within useList, which ends with jsonList.
 		if (TextUtil.isEmpty(Constant.Train_Order_GUID))return;
 		if (jsonList==null)return;
 		for (int i = 0; i< jsonList.size();i++){
 			if (jsonList.get(i).getPK_Guid().equals(Constant.Train_Order_GUID)){
-				lst.setSelection(i);
+				lst.setSelection(useList.size() - jsonList.size() + i);
 				Constant.Train_Order_GUID = "";
 				return;
 			}
