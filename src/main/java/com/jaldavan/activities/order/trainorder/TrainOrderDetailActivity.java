@@ -284,7 +284,8 @@ public class TrainOrderDetailActivity extends BasicActivity implements View.OnCl
 					// the views keep their previous content.
 					mHandler.sendEmptyMessage(TYPE_SUC);
 				} catch (Exception e) {
-					e.getMessage();
+					e.printStackTrace();
+					DialogUtils.showMessage(mActivity, "订单详情加载失败");
 				}
 			}
 		});
@@ -314,6 +315,9 @@ public class TrainOrderDetailActivity extends BasicActivity implements View.OnCl
 
 			@Override
 			public void onClick(View v) {
+				if (trainOrderDetailBean == null) {
+					return;
+				}
 				Intent intent = new Intent(TrainOrderDetailActivity.this, PassengersTableActivity.class);
 				intent.putExtra("OrderGuid", trainOrderDetailBean.getTrainOrder().getPK_Guid());
 				intent.putExtra("TripGuid", trainOrderDetailBean.getOriginalTrip().getTrip().getPK_Guid());
@@ -525,10 +529,11 @@ public class TrainOrderDetailActivity extends BasicActivity implements View.OnCl
 						.getMisdeedsTypesText();
 
 				// The block is hidden only when both texts are empty; if one is empty it shows
-				// blank. This code never sets the block back to VISIBLE.
+				// blank. Otherwise the block is set back to VISIBLE.
 				if (TextUtils.isEmpty(reason) && TextUtils.isEmpty(misdeedsType)) {
 					layout_train_order_apply.setVisibility(View.GONE);
 				} else {
+					layout_train_order_apply.setVisibility(View.VISIBLE);
 					tx_train_order_apply_reason.setText(TextUtils.isEmpty(reason) ? "" : reason);
 					tx_train_order_misdeeds.setText(TextUtils.isEmpty(misdeedsType) ? "" : misdeedsType);
 				}
@@ -536,10 +541,10 @@ public class TrainOrderDetailActivity extends BasicActivity implements View.OnCl
 				layoutApprovalStatus.setVisibility(View.GONE);
 				layout_train_order_apply.setVisibility(View.GONE);
 			}
-			// Takes the text before the first space of the arrival time. A value without a space
+			// Takes the text before the first space of the departure time. A value without a space
 			// is kept whole.
 			Constant.start_date = trainOrderDetailBean
-					.getOriginalTrip().getTrip().getToTime().split(" ")[0];
+					.getOriginalTrip().getTrip().getFromTime().split(" ")[0];
 			Constant.start_city = trainOrderDetailBean
 					.getOriginalTrip().getTrip().getFromStation();
 			Constant.return_city = trainOrderDetailBean
@@ -623,6 +628,7 @@ public class TrainOrderDetailActivity extends BasicActivity implements View.OnCl
 									public void onClick(View v) {
 										comfirmCancelDialog.dismiss();
 										mCancelDialog = DialogUtils.createProgressDialog(mActivity, "正在取消....");
+										mCancelDialog.show();
 										Map<String,Object> map=new HashMap<>();
 										map.put("FlowId",trainOrderDetailBean.getApprovalProcess().getPK_Guid());
 										map.put("ApprovalStatus",4);
