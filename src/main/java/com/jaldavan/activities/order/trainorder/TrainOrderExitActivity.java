@@ -137,7 +137,7 @@ public class TrainOrderExitActivity extends BasicActivity {
                 mTxReturn.setText(tripInfo);
                 PassengerAdapter adapter = new PassengerAdapter(goList);
                 lstTrainExitOrder.setAdapter(adapter);
-                CommonUtils.setListViewHeight(mLstTrainReturnExitOrder, adapter);
+                CommonUtils.setListViewHeight(lstTrainExitOrder, adapter);
                 lstTrainExitOrder.setVisibility(View.VISIBLE);
 
                 num = num + goList.size();
@@ -337,7 +337,7 @@ public class TrainOrderExitActivity extends BasicActivity {
         String backFee = "";
         if (goList.size() > 0) {
             exitFee = "¥" + goExitFee;
-            backFee = "¥" + (goAveragePrice - goExitFee);
+            backFee = "¥" + (float) (goAveragePrice - goExitFee);
         }
 
         txTrainExitExitMoney.setText(exitFee);
