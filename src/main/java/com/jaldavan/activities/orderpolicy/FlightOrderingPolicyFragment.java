@@ -110,6 +110,9 @@ public class FlightOrderingPolicyFragment extends LazyFragment {
                 pullToRefreshView.onFooterRefreshComplete();
                 pullToRefreshView.onHeaderRefreshComplete();
                 DialogUtils.showErrorMessage(mContext, message);
+                if (pageNum > 1 && page == pageNum) {
+                    page = pageNum - 1;
+                }
             }
 
             @Override
@@ -119,6 +122,9 @@ public class FlightOrderingPolicyFragment extends LazyFragment {
                 pullToRefreshView.onFooterRefreshComplete();
                 pullToRefreshView.onHeaderRefreshComplete();
                 DialogUtils.showErrorMessage(mContext, error);
+                if (pageNum > 1 && page == pageNum) {
+                    page = pageNum - 1;
+                }
             }
 
             @Override
