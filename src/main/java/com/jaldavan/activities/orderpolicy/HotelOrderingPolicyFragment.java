@@ -72,9 +72,12 @@ public class HotelOrderingPolicyFragment extends LazyFragment {
         // the no-network view appears.
         if (oldList.isEmpty()) {
             pullToRefreshView.setVisibility(View.GONE);
-            if (HttpUtils.isNetworkConnected(mContext)) viewNoData.setVisibility(View.VISIBLE);
-            else {
+            if (HttpUtils.isNetworkConnected(mContext)) {
+                viewNoData.setVisibility(View.VISIBLE);
+                viewNoNetWork.setVisibility(View.GONE);
+            } else {
                 viewNoNetWork.setVisibility(View.VISIBLE);
+                viewNoData.setVisibility(View.GONE);
             }
         } else {
             pullToRefreshView.setVisibility(View.VISIBLE);
@@ -107,6 +110,7 @@ public class HotelOrderingPolicyFragment extends LazyFragment {
         HttpRequestUtils.requestEncrypted(url, para, new HttpRequestUtils.RequestCallback() {
             @Override
             public void onFail(String arg0, String arg1, String arg2) {
+                if (pageSize > 1 && pageSize == page) page = pageSize - 1;
                 showOtherView();
                 ProgressDialogHelper.dismissLoading();
                 pullToRefreshView.onFooterRefreshComplete();
@@ -116,6 +120,7 @@ public class HotelOrderingPolicyFragment extends LazyFragment {
 
             @Override
             public void onFailVolleyError(String arg0) {
+                if (pageSize > 1 && pageSize == page) page = pageSize - 1;
                 showOtherView();
                 ProgressDialogHelper.dismissLoading();
                 pullToRefreshView.onFooterRefreshComplete();
