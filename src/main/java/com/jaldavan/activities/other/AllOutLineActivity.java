@@ -311,6 +311,9 @@ public class AllOutLineActivity extends BasicActivity {
 
             @Override
             public void onFailVolleyError(String msg) {
+                if(proDialog != null && proDialog.isShowing()){
+                    proDialog.dismiss();
+                }
                 Toast.makeText(AllOutLineActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -363,6 +366,7 @@ public class AllOutLineActivity extends BasicActivity {
                 panel.bindFlight(defaultFlightParam, type);
                 // Hiding the radio group makes commit submit the original fare with its approver.
                 rBRight.setVisibility(View.GONE);
+                haveError = true;
                 rela_outline_reason.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -388,6 +392,8 @@ public class AllOutLineActivity extends BasicActivity {
                 // segment's default flight keeps the original fare.
                 if (minStatus.equals("2")) {//最低价航班也不允许预订
                     DialogUtils.showErrorMessage(AllOutLineActivity.this, "您违反了" + minTagErrMsg + "政策,不可预订");
+                    rBRight.setVisibility(View.GONE);
+                    haveError = true;
                     return null;
                 }
                 // MinPriceBookingData arrives as a JSON string nested in the object, so it is
