@@ -295,6 +295,9 @@ public class CitySelectActivity extends BasicActivity implements AbsListView.OnS
 		QueryBuilder<FJ_City> qb = fj_CityDao.queryBuilder();
 		List<FJ_City> list = new ArrayList<FJ_City>();
 		list = qb.where(FJ_CityDao.Properties.Cityname.eq(name)).list();
+		if (list.isEmpty()) {
+			return "";
+		}
 		return list.get(0).getThreeCode();
 	}
 	
@@ -651,7 +654,7 @@ public class CitySelectActivity extends BasicActivity implements AbsListView.OnS
 						Intent intent = new Intent();
 						intent.putExtra("city_name", fj_hot_Cities.get(position).getCityname());
 						intent.putExtra("code", fj_hot_Cities.get(position).getCode());
-						intent.putExtra("threeCode", getCityThreeCode(fj_hot_Cities.get(position).getCode()));
+						intent.putExtra("threeCode", getCityThreeCode(fj_hot_Cities.get(position).getCityname()));
 						setResult(1, intent);
 						insertHosCity(fj_hot_Cities.get(position).getCityname(), fj_hot_Cities.get(position).getCode());
 						CitySelectActivity.this.finish();
@@ -845,6 +848,9 @@ public class CitySelectActivity extends BasicActivity implements AbsListView.OnS
 	protected void onDestroy() {
 		super.onDestroy();
 		locationManager.removeUpdates(this);
+		if (db != null) {
+			db.close();
+		}
 	}
 
 	@Override
@@ -928,6 +934,9 @@ public class CitySelectActivity extends BasicActivity implements AbsListView.OnS
 	@Override
 	public void onSuccessForJsonObject(String info) {
 		super.onSuccessForJsonObject(info);
+		if (progressDialog!=null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		
 		try {
 			List<FJ_City> list = JSON.parseArray(info, FJ_City.class);
