@@ -117,6 +117,10 @@ public class ContactListActivity extends BasicActivity {
 	  	   }  
 	   
 	  	  super.onQueryComplete(token, cookie, cursor);  
+	  	  if (cursor != null) 
+	  	  {  
+	  	   cursor.close();  
+	  	  }  
 	  	 }  
 	  
 	 }  
