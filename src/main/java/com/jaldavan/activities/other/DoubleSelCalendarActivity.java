@@ -236,7 +236,7 @@ public class DoubleSelCalendarActivity extends Activity implements MyCalendar.On
                     if (earlyMorningRoom.getStartTime() != null && earlyMorningRoom.getEndTime() != null) {
                         String s = earlyMorningRoom.getStartTime();
                         String e = earlyMorningRoom.getEndTime();
-                        s.split(":");
+                        String[] starts = s.split(":");
                         String[] ends = e.split(":");
                         // Compares the hour first and the minutes only when the hours match. With
                         // an end of "05:30", 05:29 gives true and 05:30 gives false.
@@ -249,6 +249,14 @@ public class DoubleSelCalendarActivity extends Activity implements MyCalendar.On
                                     isUserEarlyRoom = true;
                                 }
                             }
+                        }
+                        // Before the start time the window has not opened yet (when it does not span midnight).
+                        Calendar now = Calendar.getInstance();
+                        int nowMinutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+                        int startMinutes = Integer.parseInt(starts[0]) * 60 + Integer.parseInt(starts[1]);
+                        int endMinutes = Integer.parseInt(ends[0]) * 60 + Integer.parseInt(ends[1]);
+                        if (startMinutes <= endMinutes && nowMinutes < startMinutes) {
+                            isUserEarlyRoom = false;
                         }
                     } else {
                         if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 6) {
