@@ -264,7 +264,6 @@ public class EditInterPeopleActiivty extends BasicActivity implements View.OnCli
             public void onSuccess(String result, int unixReqeust) {
                 try {
                     proDialog.dismiss();
-                    DialogUtils.showErrorMessage(mActivity, "乘客信息保存成功");
                     JSONObject js = new JSONObject(result);
                     // RepeatMethod 0 or 3 finishes with the returned guid. 2 means a duplicate and
                     // asks whether to merge. 1 shows a message and keeps the screen open. If the
@@ -273,6 +272,7 @@ public class EditInterPeopleActiivty extends BasicActivity implements View.OnCli
                     int flag = js.getInt("RepeatMethod");
                     final String finalGuid = js.getString("PassengerId");
                     if (flag == 0 || flag == 3) {
+                        DialogUtils.showErrorMessage(mActivity, "乘客信息保存成功");
                         peopleBean.setPK_Guid(finalGuid);
                         Intent intent = new Intent();
                         intent.putExtra("bean", peopleBean);
@@ -371,6 +371,7 @@ public class EditInterPeopleActiivty extends BasicActivity implements View.OnCli
                                 HttpRequestUtils.requestByAction(EditInterPeopleActiivty.this, GetLoadUrl.FLIGHT_INTER_MERGEs_PERSON, params, new HttpRequestUtils.RequestCallback() {
                                     @Override
                                     public void onSuccess(String result, int code) {
+                                        progressDialog.dismiss();
                                         Intent intent = new Intent();
                                         peopleBean.setPK_Guid(finalGuid);
                                         if (getIntent().hasExtra("passengerId")) {
