@@ -327,6 +327,7 @@ public class OutLineActivity extends BasicActivity implements
         switch (v.getId()) {
         // Cancel closes without setting a result.
         case R.id.tx_exit:// 取消
+        case R.id.img_back:
             finish();
             break;
 
@@ -754,7 +755,8 @@ public class OutLineActivity extends BasicActivity implements
 
         // The approver list and the over-booking flag are added to the shared CommitMap before
         // submitting, so the order screen's other fields go along in the same request.
-        FlightOrderActivity.CommitMap.put("FlightApprovers", OrderJsonUtils.buildApproverListJson(approver, outLineUtil.getPersons()));
+        FlightOrderActivity.CommitMap.put("FlightApprovers", OrderJsonUtils.buildApproverListJson(approver,
+                outLineUtil != null ? outLineUtil.getPersons() : new ArrayList<PersonModal>()));
         FlightOrderActivity.CommitMap.put("IsOverBook", type);
         HttpRequestUtils.requestEncrypted(
                 GetLoadUrl.getUrl("flight_submit_order"),
