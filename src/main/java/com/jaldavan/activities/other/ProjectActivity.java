@@ -124,6 +124,9 @@ public class ProjectActivity extends BasicActivity implements View.OnClickListen
                             long id) {
         // mList may be the same list as Constant.projectBeanList, so read the item before clearing
         projectBean = mList.get(position);
+        if (Constant.projectBeanList == null) {
+            Constant.projectBeanList = new ArrayList<ProjectBean>();
+        }
         Constant.projectBeanList.clear();
         // The shared list now holds only the chosen project, so the next open of this screen
         // starts from just that entry.
