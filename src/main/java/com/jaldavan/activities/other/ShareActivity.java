@@ -121,6 +121,7 @@ public class ShareActivity extends BasicActivity implements View.OnClickListener
 
                             @Override
                             public void onNetFail(HttpCallException e) {
+                                checkRequestComplete();
                                 HttpErrorHandler.handleError(ShareActivity.this, e);
                             }
 
@@ -135,6 +136,7 @@ public class ShareActivity extends BasicActivity implements View.OnClickListener
                                     // If no bitmap comes back, nothing is posted, so the panel is
                                     // not made visible and the link field keeps its earlier value.
                                     if (bitmap == null) {
+                                        ShareActivity.this.runOnUiThread(() -> checkRequestComplete());
                                         return;
                                     }
                                     // The event type mirrors the request type. Any request type
