@@ -385,6 +385,9 @@ class CharteredCarFragment : BaseVMFragment() {
             // The new list for a time replaces the old one, so the shown price drops to the base
             // "0" until a car is tapped.
             price = "0"
+            charteredCar = null
+            carGuid = ""
+            clickItemBottom = -1
             realPrice = BigDecimalUtils.subtractToInt(price, ticketMoney)
             val tv_chartered_price = view!!.findViewById<TextView>(R.id.tv_chartered_price)
             tv_chartered_price.text = "￥" + realPrice
@@ -621,7 +624,7 @@ class CharteredCarFragment : BaseVMFragment() {
                 if (item.imgUrls == null || item.imgUrls.isEmpty()) {
                     tv_image_num?.setVisibility(View.GONE)
                 } else {
-                    tv_image_num?.setVisibility(View.GONE)
+                    tv_image_num?.setVisibility(View.VISIBLE)
                     tv_image_num?.setText(item.imgUrls.size.toString() + "张")
                 }
             }
