@@ -377,6 +377,12 @@ class InCarAddressActivity : BaseVMActivity() {
             // Entries are matched by poiName only. A matching entry is removed so the chosen place
             // appears once, at the top.
             var isReplace = false;
+            if (historyList.isEmpty()){
+                val storedHistory = MMKV.defaultMMKV()?.getString("history", "")
+                if (!storedHistory.isNullOrEmpty()){
+                    historyList = Gson().fromJson(storedHistory, AddressHistory::class.java).poiSearchModelList
+                }
+            }
             var location = 0;
             for (i in historyList.indices){
                 if (event.poiSearchModel.poiName.equals(historyList[i].poiName)){
@@ -387,7 +393,8 @@ class InCarAddressActivity : BaseVMActivity() {
             if (isReplace){
                 historyList.removeAt(location);
             }
-            historyList.add(0,event.poiSearchModel)
+            historyList.add(0,PoiSearchModel(event.poiSearchModel.lat,event.poiSearchModel.lng,
+                event.poiSearchModel.poiName,event.poiSearchModel.address,System.currentTimeMillis()))
             var addressHistory = AddressHistory();
             addressHistory.poiSearchModelList = historyList
             val mmkv = MMKV.defaultMMKV()
