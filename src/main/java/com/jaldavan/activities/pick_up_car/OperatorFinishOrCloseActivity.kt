@@ -131,7 +131,7 @@ class OperatorFinishOrCloseActivity : BaseVMActivity(), PermissionCallback {
                 // + P.
                 if (TextViewUtils.containsChinese(orderDetail!!.contactsName.trim())) {
                     findViewById<TextView>(R.id.tv_name_model).text =
-                        orderDetail!!.contactsName.substring(0, 1) + "**" + "  " + orderDetail!!.contactsPhone
+                        orderDetail!!.contactsName.trim().substring(0, 1) + "**" + "  " + orderDetail!!.contactsPhone
                 }else{
                     // For a name with spaces, only the text before the first space is kept, so
                     // "Anna Smith" shows as "Anna**  " followed by the phone.
