@@ -140,10 +140,6 @@ class OperatorOrderActivity() : BaseVMActivity(),
                     proDialog.dismiss()
                 }
                 DialogUtils.showErrorMessage(this@OperatorOrderActivity, msg)
-                // On failure the list container is hidden and only the network tip stays visible.
-                misNoWorkOrData(NONETWORK, null)
-                val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
-                ll_no_order.visibility = android.view.View.GONE
             }
 
             override fun onSuccess(data: String, total: Int) {
@@ -162,6 +158,7 @@ class OperatorOrderActivity() : BaseVMActivity(),
                         orderStatus = orderDetail.orderStatus
                     }catch (e:Exception){
                         e.printStackTrace()
+                        DialogUtils.showErrorMessage(this@OperatorOrderActivity,"")
                         return
                     }
                     try {
@@ -215,9 +212,6 @@ class OperatorOrderActivity() : BaseVMActivity(),
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                misNoWorkOrData(NONETWORK, null)
-                val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
-                ll_no_order.visibility = android.view.View.GONE
             }
         })
     }
@@ -248,9 +242,14 @@ class OperatorOrderActivity() : BaseVMActivity(),
                     proDialog.dismiss()
                 }
                 DialogUtils.showErrorMessage(this@OperatorOrderActivity, msg)
-                misNoWorkOrData(NONETWORK, null)
-                val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
-                ll_no_order.visibility = android.view.View.GONE
+                findViewById<PullToRefreshView>(R.id.pull_refreshview).onFooterRefreshComplete()
+                if (pageindex > 1) {
+                    pageindex--
+                } else {
+                    misNoWorkOrData(NONETWORK, null)
+                    val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
+                    ll_no_order.visibility = android.view.View.GONE
+                }
             }
 
             override fun onSuccess(data: String, total: Int) {
@@ -269,8 +268,14 @@ class OperatorOrderActivity() : BaseVMActivity(),
                         jsonarray = JSONArray(data)
                     }catch (e:Exception){
                         e.printStackTrace()
-                        // If the JSON cannot be parsed, this returns quietly after the dialog is
-                        // dismissed, and the list keeps its previous contents.
+                        // If the JSON cannot be parsed, this shows an error and returns after the
+                        // dialog is dismissed, and the list keeps its previous contents.
+                        findViewById<PullToRefreshView>(R.id.pull_refreshview).onHeaderRefreshComplete()
+                        findViewById<PullToRefreshView>(R.id.pull_refreshview).onFooterRefreshComplete()
+                        if (pageindex > 1) {
+                            pageindex--
+                        }
+                        DialogUtils.showErrorMessage(this@OperatorOrderActivity,"")
                         return
                     }
                     try {
@@ -332,9 +337,14 @@ class OperatorOrderActivity() : BaseVMActivity(),
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                misNoWorkOrData(NONETWORK, null)
-                val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
-                ll_no_order.visibility = android.view.View.GONE
+                findViewById<PullToRefreshView>(R.id.pull_refreshview).onFooterRefreshComplete()
+                if (pageindex > 1) {
+                    pageindex--
+                } else {
+                    misNoWorkOrData(NONETWORK, null)
+                    val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
+                    ll_no_order.visibility = android.view.View.GONE
+                }
             }
 
         })
