@@ -53,8 +53,8 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
     var orderGuid = ""
     private var orderType = 0//1=预约用车的 2=包车
     /**
-     * Set by any EventError and never cleared, so from then on every order detail this screen
-     * receives opens OperatorFinishOrCloseActivity instead of redrawing.
+     * Set by the PU003 and PU004 errors and never cleared, so from then on every order detail this
+     * screen receives opens OperatorFinishOrCloseActivity instead of redrawing.
      */
     private var isError = false
     /**
@@ -511,10 +511,10 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventError(event: EventError) {
-        // This is set for every error code, including ones that only show a toast.
-        isError = true
+        // This is set only for the error codes that reload the order, not for ones that only show a toast.
         when (event.errorCode) {
             "PU003" -> {
+                isError = true
                 showSingleButtonDialog("提交失败", "该订单已完成，不可再次完成", "我知道了") {
                     // Because isError is already true, this reload opens the finish screen with
                     // the server's current state.
@@ -522,6 +522,7 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
                 }
             }
             "PU004" -> {
+                isError = true
                 showSingleButtonDialog("退订失败", "该订单已退订，不可再次退订", "我知道了") {
                     mViewModel.getCharteredCarDetail(orderGuid)
                 }
