@@ -31,10 +31,10 @@ class OrderFinishActivity : BaseVMActivity() {
             }
 
         })
-        // Only an empty string keeps the layout's heading. A missing extra gives null, which is
-        // not "", so the heading is set to empty text.
+        // A missing or empty extra keeps the layout's heading. Any other value replaces
+        // the heading text.
         var mtitle = intent.getStringExtra("title")
-        if (mtitle != "") {
+        if (!mtitle.isNullOrEmpty()) {
             val contentTitle = findViewById<TextView>(R.id.tv_content_title)
             contentTitle.setText(mtitle)
         }
