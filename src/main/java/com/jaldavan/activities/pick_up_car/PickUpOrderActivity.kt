@@ -121,7 +121,6 @@ class PickUpOrderActivity : BaseVMActivity(), PullToRefreshView.OnHeaderRefreshL
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                DialogUtils.showErrorMessage(this@PickUpOrderActivity,  reason )
                 this@PickUpOrderActivity.misNoWorkOrData(NONETWORK, null)
                 this@PickUpOrderActivity.pull_refreshview.visibility = View.GONE
             }
@@ -195,6 +194,9 @@ class PickUpOrderActivity : BaseVMActivity(), PullToRefreshView.OnHeaderRefreshL
                         pull_refreshview.onFooterRefreshComplete()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        pull_refreshview.onHeaderRefreshComplete()
+                        pull_refreshview.onFooterRefreshComplete()
+                        DialogUtils.showErrorMessage(this@PickUpOrderActivity,  "" )
                     }
 
                 } catch (e: Exception) {
