@@ -42,7 +42,7 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
     private var driverPhone = ""
     /**
      * Set only by the "联系司机" choice in the PU002 dialog. The detail observer checks it after each
-     * refresh and, while it is true, starts the call-permission flow again.
+     * refresh and, when it is true, clears it and starts the call-permission flow.
      */
     private var isCall = false  //取消失败后选择联系司机时，刷新详情后拨打电话
     var orderDetail: OrderDetail? = null
@@ -69,6 +69,11 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
         }
         iv_back.setOnClickListener {
 
+            // Before the detail has loaded, or after a failed load, nothing is handed back.
+            if (orderDetail == null) {
+                finish()
+                return@setOnClickListener
+            }
             // The back arrow and the hardware back key in onKeyUp write the same three values into
             // readInfo. Keep both blocks in step. A null or empty driver name is stored as "无".
             if (orderDetail?.driverName != null && orderDetail?.driverName != "") {
@@ -454,6 +459,7 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
             // Runs after the views are refreshed, so the call dialog uses the driverPhone just
             // taken from this detail.
             if (isCall) {
+                isCall = false
                 checkPermission(2000)
             }
         })
@@ -567,6 +573,10 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
         // 监听返回键
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> if (event!!.action == KeyEvent.ACTION_UP) {
+                if (orderDetail == null) {
+                    finish()
+                    return true
+                }
                 if (orderDetail?.driverName != null && orderDetail?.driverName != "") {
                     NimApplication.getInstance().infoManager.setCheckInDate(
                         orderDetail?.driverName
