@@ -216,6 +216,7 @@ class ReservationFragment : BaseVMFragment() {
 
         tv_car_address.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (carAll == null) return
                 val intent = Intent(activity, InCarAddressActivity::class.java)
                 // Type 1 marks the pick-up picker and type 2 the destination picker. Both offer
                 // the default sites from page detail.
@@ -228,6 +229,7 @@ class ReservationFragment : BaseVMFragment() {
         tv_car_down.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
+                if (carAll == null) return
                 val intent = Intent(activity, InCarAddressActivity::class.java)
                 intent.putExtra("type", 2)
                 intent.putExtra("canAddress", carAll?.defaultSites as Serializable)
@@ -437,7 +439,7 @@ class ReservationFragment : BaseVMFragment() {
                     // becomes 11 characters and passes the length check on submit.
                     val phone = data.getStringExtra("number").toString().replace(" ", "")
                     // A contact without a name comes back with its number as the name
-                    if (name == phone) {
+                    if (name?.replace(" ", "") == phone) {
                         et_in_name.setText("")
                     } else {
                         et_in_name.setText(name)
@@ -485,9 +487,9 @@ class ReservationFragment : BaseVMFragment() {
             )
             tv_car_down.text = dzName
 
-            // downAddress has just been set, so repricing here depends only on a car having been
-            // chosen.
-            if (carInto != null && downAddress != null) {
+            // downAddress has just been set, so repricing here depends on a car and a pick-up
+            // point having been chosen.
+            if (nowLng != "" && carInto != null && downAddress != null) {
                 mViewModel.getCarPrice(
                     carInto!!.carGuid,
                     nowLng,
@@ -507,6 +509,8 @@ class ReservationFragment : BaseVMFragment() {
         super.onDestroy()
         chooseCarPop?.dismiss()
         destinationPop?.dismiss()
+        ticketPop?.dismiss()
+        mUseCarTimePickerView?.dismiss()
     }
 
 
