@@ -148,7 +148,7 @@ class ChooseCarPop(mContext: Context?, data: List<CarInfo>, oldCarName: String) 
                 options = options.centerCrop().transform(CircleCrop())
                 Glide.with(ontext).load(ApiUrls.apiBaseUrl + item.thumbUrl).apply(options).into(ivCarShow!!)
                 if (item.imgUrls != null && item.imgUrls.isNotEmpty()) {
-                    tvImageNum?.visibility = View.GONE
+                    tvImageNum?.visibility = View.VISIBLE
                     tvImageNum?.text = item.imgUrls.size.toString() + "张"
                 } else {
                     tvImageNum?.visibility = View.GONE
