@@ -1,6 +1,7 @@
 package com.jaldavan.activities.pick_up_car.vm
 
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.daldavel.commonlib.base.vm.BaseAndroidViewModel
@@ -40,6 +41,7 @@ class InCarAddressModel(application: Application) : BaseAndroidViewModel(applica
     }
 
     private val mAddressInfo = MutableLiveData<ApiResult<String>>()
+    val addressInfo: LiveData<ApiResult<String>> = mAddressInfo
 
 
     fun getAddressInfo(lat: String, lng: String) {
