@@ -2,6 +2,7 @@ package com.jaldavan.activities.train;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -53,8 +54,8 @@ public class PassengersTableActivity extends BasicActivity {
     ImageView del_img;
 
     /**
-     * Starts non-null, so the filter's null checks pass before the first load; a successful load
-     * replaces it.
+     * Starts non-null; the filter also waits for the adapter, which only a successful load
+     * creates. A successful load replaces it.
      */
     OrderTrips orderTrips = new OrderTrips();
     Context context;
@@ -103,7 +104,7 @@ public class PassengersTableActivity extends BasicActivity {
             public void afterTextChanged(Editable s) {
                 // Blank or whitespace-only input restores the full passenger list.
                 if ("".equals(s.toString().trim())) {
-                    if (orderTrips != null) {
+                    if (orderTrips != null && adapter != null) {
                         adapter.setPassengersList(orderTrips.getPassengers());
                         adapter.notifyDataSetChanged();
                         noPassengers.setVisibility(View.GONE);
@@ -111,7 +112,7 @@ public class PassengersTableActivity extends BasicActivity {
                         no_data.setVisibility(View.GONE);
                     }
                 } else {
-                    if (orderTrips != null) {
+                    if (orderTrips != null && adapter != null) {
                         selectPassengers.clear();
                         for (int i = 0; i < orderTrips.getPassengers().size(); i++) {
                             // Case-sensitive substring match on the trimmed query; any name
@@ -289,6 +290,7 @@ public class PassengersTableActivity extends BasicActivity {
                     // entries A×1 and B×2 give "A1份、B2份".
                     sb.append(in.getInsureName()).append(in.getInsureQuantity()).append("份、");
                 }
+                holder.tx_insurance.setTextColor(holder.insuranceColors);
                 holder.tx_insurance.setText(sb.substring(0, sb.length() - 1));
             } else {
                 sb.append("未购买保险");
@@ -307,12 +309,14 @@ public class PassengersTableActivity extends BasicActivity {
 
         class MyViewHolder extends RecyclerView.ViewHolder {
             TextView tx_name, tx_idCard, tx_insurance, tx_seat, tx_money, tx_train, tx_status;
+            ColorStateList insuranceColors;
 
             public MyViewHolder(View itemView) {
                 super(itemView);
                 tx_name = (TextView) itemView.findViewById(R.id.tx_name);
                 tx_idCard = (TextView) itemView.findViewById(R.id.tx_idcard);
                 tx_insurance = (TextView) itemView.findViewById(R.id.tx_insurance);
+                insuranceColors = tx_insurance.getTextColors();
                 tx_seat = (TextView) itemView.findViewById(R.id.tx_seat);
                 tx_money = (TextView) itemView.findViewById(R.id.tx_money);
                 tx_train = (TextView) itemView.findViewById(R.id.tx_train_number);
