@@ -275,6 +275,14 @@ public class ActivateActivity extends BasicActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onFailForJson(String code, String dataString) {
 		super.onFailForJson(code, dataString);
 		proDialog.dismiss();
