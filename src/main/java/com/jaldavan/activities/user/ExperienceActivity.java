@@ -89,8 +89,8 @@ public class ExperienceActivity extends BaseActivity {
                     public void onSuccess(String data, String message) {
                         ProgressDialogHelper.dismissLoading();
                         Intent intent = new Intent();
-                        intent.putExtra("username", phoneText.getText().toString());
-                        intent.putExtra("password", edit_in_password.getText().toString());
+                        intent.putExtra("username", phoneText.getText().toString().trim());
+                        intent.putExtra("password", edit_in_password.getText().toString().trim());
                         setResult(RESULT_OK, intent);
                         finish();
                     }
