@@ -111,6 +111,7 @@ public class ForgetPwdActivity extends BasicActivity implements HintDialog.InCli
                     return;
                 }
                 password = activate_password.getText().toString();
+                userAccount = mobile;
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("Mobile", mobile);
                 map.put("passWord", password);
@@ -236,6 +237,13 @@ public class ForgetPwdActivity extends BasicActivity implements HintDialog.InCli
         } catch (Exception e) {
             Toast.makeText(mActivity, "请重试", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null)
+            timeCount.cancel();
+        super.onDestroy();
     }
 
     @Override
