@@ -45,8 +45,8 @@ public class PersonShow {
 
 
 		mCoverFlow = (FeatureCoverFlow) context.findViewById(R.id.coverflow);
-		// The weak reference tracks the first view found. showPic() looks the view up again and
-		// rebuilds its adapter and listeners once this reference is cleared.
+		// The weak reference tracks the view in use. showPic() looks the view up again and
+		// rebuilds its adapter and listeners once the view found there is a different one.
 		weakReference = new WeakReference(mCoverFlow);
 
 		mAdapter = new CoverFlowAdapter(context);
@@ -70,8 +70,10 @@ public class PersonShow {
 		// to position 0.
 		index--;
 		FJLogUtil.error(index-1);
-		if(weakReference.get()==null){
-			mCoverFlow = (FeatureCoverFlow) context.findViewById(R.id.coverflow);
+		View current = context.findViewById(R.id.coverflow);
+		if(current!=null && weakReference.get()!=current){
+			mCoverFlow = (FeatureCoverFlow) current;
+			weakReference = new WeakReference(mCoverFlow);
 
 			mAdapter = new CoverFlowAdapter(context);
 			mAdapter.setData(mData);
