@@ -260,7 +260,7 @@ public class BillMainAdapter extends SectionedBaseAdapter {
 								Constant.billMap.put(checkedIndex, listDate.get(section).get(position).get("Cb_ID").toString()) ;
 								checkedIndex++ ;
 							}else{
-								Constant.billMap.remove(Integer.valueOf(position)) ;
+								Constant.billMap.values().remove(listDate.get(section).get(position).get("Cb_ID").toString()) ;
 							}
 						}
 					}
@@ -316,8 +316,8 @@ public class BillMainAdapter extends SectionedBaseAdapter {
 	                    		}
 	                    	}).show();
 					}
-					// Returning false leaves the long press unconsumed.
-					return false ;
+					// Returning true consumes the long press.
+					return true ;
 				}
 			});
 		}catch (Exception e) {
