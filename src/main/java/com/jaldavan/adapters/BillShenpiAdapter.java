@@ -67,22 +67,22 @@ public class BillShenpiAdapter extends SimpleAdapter {
             holder = (ViewHolder) convertView.getTag() ;
         }
 		try {
-			holder.mark.setText(mData.get(position).get("Cc_ApplyMark").toString()) ;
-			holder.name.setText(mData.get(position).get("Cc_Name").toString()) ;
-			holder.department.setText(mData.get(position).get("Cc_Depart").toString()) ;
-			holder.shenqing_time.setText(mData.get(position).get("Cc_ApplyTime").toString()) ;
+			holder.mark.setText(text(mData.get(position).get("Cc_ApplyMark"))) ;
+			holder.name.setText(text(mData.get(position).get("Cc_Name"))) ;
+			holder.department.setText(text(mData.get(position).get("Cc_Depart"))) ;
+			holder.shenqing_time.setText(text(mData.get(position).get("Cc_ApplyTime"))) ;
 			// Cc_State 1 is approved, 3 is reported, 2 is sent back and 0 is pending. Any other
 			// value leaves the text and color from a recycled view unchanged.
-			if("1".equals(mData.get(position).get("Cc_State").toString())){
+			if("1".equals(text(mData.get(position).get("Cc_State")))){
 				holder.state.setText("已批准") ;
 				holder.state.setTextColor(0xff18b27e) ;
-			}else if("3".equals(mData.get(position).get("Cc_State").toString())){
+			}else if("3".equals(text(mData.get(position).get("Cc_State")))){
 				holder.state.setText("已上报") ;
 				holder.state.setTextColor(0xff00a6dd) ;
-			}else if("2".equals(mData.get(position).get("Cc_State").toString())){
+			}else if("2".equals(text(mData.get(position).get("Cc_State")))){
 				holder.state.setText("打回") ;
 				holder.state.setTextColor(0xffff0000) ;
-			}else if("0".equals(mData.get(position).get("Cc_State").toString())){
+			}else if("0".equals(text(mData.get(position).get("Cc_State")))){
 				holder.state.setText("待审批") ;
 				holder.state.setTextColor(0xffff6000) ;
 			}
@@ -101,6 +101,10 @@ public class BillShenpiAdapter extends SimpleAdapter {
 			e.printStackTrace();
 		}
 		return convertView;
+	}
+
+	private static String text(Object value) {
+		return value == null ? "" : value.toString();
 	}
 
 }
