@@ -54,8 +54,8 @@ public class BillShenqingAdapter extends SimpleAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A missing key makes toString throw; it is logged and the fields and listener after it
-		// are left as they were.
+		// A missing key makes toString throw; it is logged and the row's fields and listener
+		// are cleared.
 		try {
 			holder.mark.setText(mData.get(position).get("Cc_ApplyMark").toString());
 			holder.name.setText(mData.get(position).get("Cc_Name").toString());
@@ -98,6 +98,12 @@ public class BillShenqingAdapter extends SimpleAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.mark.setText("");
+			holder.name.setText("");
+			holder.department.setText("");
+			holder.shenqing_time.setText("");
+			holder.state.setText("");
+			convertView.setOnClickListener(null);
 		}
 		return convertView;
 	}
