@@ -107,12 +107,13 @@ public class BusinessAdapter extends BaseAdapter {
 
         final BusinessModal item = businessList.get(position);
 
-        // A time that fails to reformat is only logged, so one bad value does not stop the row
-        // from rendering.
+        // A time that fails to reformat is logged and the row shows the date alone, so one bad
+        // value does not stop the row from rendering.
         try {
             viewHolder.textviewBusinessTime.setText(item.getFromDate() + " " + DateUtils.reformatDate("HH:mm", item.getFromTime(), "HH:mm:ss"));
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.textviewBusinessTime.setText(item.getFromDate());
         }
         viewHolder.textviewBusinessAddress.setText(item.getToAddrName());
         viewHolder.textviewBusinessAddressFrom.setText(item.getFromAddrName());
@@ -253,16 +254,18 @@ public class BusinessAdapter extends BaseAdapter {
                 viewHolder.imgStatus.setImageResource(R.drawable.type_cxz);
                 break;
             case 5:
-                viewHolder.layoutSignUpInfo.setVisibility(View.GONE);
+                viewHolder.layoutSignUpInfo.setVisibility(View.VISIBLE);
 
                 // Sign-up address and time are each hidden when empty.
                 if (StringUtils.isNotEmpty(item.getSignUpAddress())) {
+                    viewHolder.txSignAddress.setVisibility(View.VISIBLE);
                     viewHolder.txSignAddress.setText(item.getSignUpAddress());
                 } else {
                     viewHolder.txSignAddress.setVisibility(View.GONE);
                 }
 
                 if (StringUtils.isNotEmpty(item.getSignUpTime())) {
+                    viewHolder.txSignTime.setVisibility(View.VISIBLE);
                     viewHolder.txSignTime.setText(item.getSignUpTime());
                 } else {
                     viewHolder.txSignTime.setVisibility(View.GONE);
@@ -464,7 +467,7 @@ public class BusinessAdapter extends BaseAdapter {
 
                                 @Override
                                 public void onFailVolleyError(String orgMessage) {
-
+                                    DialogUtils.showErrorMessage(activity, orgMessage);
                                 }
                             });
                 } else {//确认签到或手动签到
