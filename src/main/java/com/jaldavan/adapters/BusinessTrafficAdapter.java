@@ -149,7 +149,7 @@ public class BusinessTrafficAdapter extends BaseAdapter {
 
 				// Times are first read as "HH:mm:ss", e.g. "08:30:00" becomes "08:30". On
 				// ParseException they are read again as "yyyy-MM-dd HH:mm:ss". If both fail, the
-				// middle line is not updated.
+				// raw start and end strings are shown instead.
 				try {
 					holder.txBusinessMiddle.setText((model.getStartCity() + "("
 							+ DateUtils.reformatDate("HH:mm",
@@ -174,6 +174,10 @@ public class BusinessTrafficAdapter extends BaseAdapter {
 								+ ")");
 					} catch (ParseException e1) {
 						e1.printStackTrace();
+						holder.txBusinessMiddle.setText(model.getStartCity() + "("
+								+ model.getStartTime() + ")" + " - "
+								+ model.getEndCity() + "(" + model.getEndTime()
+								+ ")");
 					}
 				}
 
