@@ -223,7 +223,8 @@ public class CarOrderAdapter extends BaseAdapter {
      */
     private void bindType(CarOrderFragmentItemModel orderItem, TextView view){
         String type = orderItem.getType();
-        // An empty type leaves the view's text as it was.
+        // An empty type clears the view's text.
+        view.setText("");
         if(!TextUtils.isEmpty(type)) {
             switch (type) {
                 case "0": // 实时单
