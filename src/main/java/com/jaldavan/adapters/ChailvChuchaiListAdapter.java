@@ -120,7 +120,7 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
 				switch (msg.what) {
 				case 1://出发登记或删除结果
 					// toast and toastR are written by the worker thread. If the request threw,
-					// they still hold the previous request's values (initially "" and "0").
+					// they are reset to "" and "0".
 					if(!"".equals(toast)){
 						Toast.makeText(context, toast, Toast.LENGTH_LONG).show();
 					}
@@ -128,15 +128,17 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
 					String m_BustInfo = "";
 					// Case 1 serves both departure registration and delete, and both set field 5
 					// to "2".
-					M_BustInfo[5] = "2";
-					
-					// Rejoins with a trailing "|": a|b|c|d|e|x becomes a|b|c|d|e|2|. Splitting
-					// that again yields the same six fields, because split drops trailing empty
-					// strings.
-					for (int i=0;i<M_BustInfo.length;i++) {
-						m_BustInfo += M_BustInfo[i]+"|";
+					if (M_BustInfo != null) {
+						M_BustInfo[5] = "2";
+						
+						// Rejoins with a trailing "|": a|b|c|d|e|x becomes a|b|c|d|e|2|. Splitting
+						// that again yields the same six fields, because split drops trailing empty
+						// strings.
+						for (int i=0;i<M_BustInfo.length;i++) {
+							m_BustInfo += M_BustInfo[i]+"|";
+						}
+						SysApplication.getInstance().getLogin_message().setM_BustInfo(m_BustInfo);
 					}
-					SysApplication.getInstance().getLogin_message().setM_BustInfo(m_BustInfo);
 					Log.i("toastR>>>>", toastR);
 					// Refresh only on R = "1". For delete, position0 holds the deleted row's
 					// group. Otherwise it keeps the last delete's group, or 0. The context must be
@@ -530,6 +532,8 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
 				System.out.println("result="+ result);
 			} catch (Exception e) {
 				e.printStackTrace();
+				toast = "";
+				toastR = "0";
 				pdialog.dismiss();
 			}
 			// A message is sent even after an exception, so the UI always leaves the loading
