@@ -275,26 +275,29 @@ public class ChailvWaichuListAdapter extends BaseExpandableListAdapter{
 		if(typeState.equals("start")){
 			query = "{'Start_Latitude':'" + Constant.lat_lon.split(",")[0] +
 					"','Start_Longitude':'" + Constant.lat_lon.split(",")[1] +
-					"','Start_Addr':'" + Constant.convert_address +					
+					"','Start_Addr':'" + escapeQuoted(Constant.convert_address) +					
 					"'}";
 		}else if(typeState.equals("arrive")){
 			query = "{'Arrive_Latitude':'" + Constant.lat_lon.split(",")[0] +
 					"','Arrive_Longitude':'" + Constant.lat_lon.split(",")[1] +
-					"','Arrive_Addr':'" + Constant.convert_address +					
+					"','Arrive_Addr':'" + escapeQuoted(Constant.convert_address) +					
 					"'}";
 		}else if(typeState.equals("leave")){
 			query = "{'Leave_Latitude':'" + Constant.lat_lon.split(",")[0] +
 					"','Leave_Longitude':'" + Constant.lat_lon.split(",")[1] +
-					"','Leave_Addr':'" + Constant.convert_address +					
+					"','Leave_Addr':'" + escapeQuoted(Constant.convert_address) +					
 					"'}";
 		}else{
 			query = "{'Back_Latitude':'" + Constant.lat_lon.split(",")[0] +
 					"','Back_Longitude':'" + Constant.lat_lon.split(",")[1] +
-					"','Back_Addr':'" + Constant.convert_address +					
+					"','Back_Addr':'" + escapeQuoted(Constant.convert_address) +					
 					"'}";
 		}
 
 		return query;
+	}
+	private String escapeQuoted(String s) {
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 	private void json1(String Go_ID,String typeState) throws Exception {
 		init_pis2(Go_ID,typeState);
@@ -305,13 +308,14 @@ public class ChailvWaichuListAdapter extends BaseExpandableListAdapter{
 					String result = LoadData.getDatas("Fanj_MerCusBusTripType",
 							pis2);
 					JSONObject jsonObject = new JSONObject(result);
-					// "E" holds the message shown in the toast. On failure toast keeps its
-					// previous text.
+					// "E" holds the message shown in the toast. On failure toast is set to a
+					// generic error text.
 					toast=jsonObject.getString("E").toString();
 					System.out.println("toast="+toast);
 					System.out.println("result=" + result);
 				} catch (Exception e) {
 					e.printStackTrace();
+					toast="请求失败";
 					pdialog.dismiss();
 				}
 				handler.sendEmptyMessage(1);
