@@ -28,10 +28,11 @@ public class ContactAdapter extends BaseAdapter {
     private List<ContactBean> contacts;
     private LayoutInflater inflater;
     /**
-     * Maps each sort letter to the first position where it occurs. It is built once in the
-     * constructor and handed to the bar, so later removals do not update it.
+     * Maps each sort letter to the first position where it occurs. It is built in the
+     * constructor, handed to the bar, and rebuilt after each removal.
      */
     private HashMap<String, Integer> letterIndex;
+    private QuickAlphabeticBar bar;
     @SuppressWarnings("unused")
     private String[] sections;
     private Context context;
@@ -46,6 +47,7 @@ public class ContactAdapter extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.contacts = contacts;
+        this.bar = bar;
         letterIndex = new HashMap<>();
         sections = new String[contacts.size()];
         // Keeps the first index for each letter. For the bar to jump to a whole group, the list
@@ -76,6 +78,14 @@ public class ContactAdapter extends BaseAdapter {
         // Removes from the caller's list itself. The caller has to call notifyDataSetChanged
         // afterwards.
         contacts.remove(position);
+        letterIndex.clear();
+        for (int i = 0; i < contacts.size(); i++) {
+            String currentStr = getSortLetter(contacts.get(i).getSortKey());
+            if (!letterIndex.containsKey(currentStr)) {
+                letterIndex.put(currentStr, i);
+            }
+        }
+        bar.setAlphaIndexer(letterIndex);
     }
 
     /**
