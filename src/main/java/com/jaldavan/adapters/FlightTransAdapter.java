@@ -72,6 +72,7 @@ public class FlightTransAdapter extends BaseAdapter implements View.OnClickListe
 		// Also overwritten in onClick. onClick finds its item through the view tag, never through
 		// this field.
 		currentItem = flights.get(position);
+		holder.chooseView.setImageResource(currentItem.isCkeck() ? R.drawable.checked_icon : R.drawable.pitchup_icon);
 		// Position tags let the single adapter-level listener tell rows apart.
 		holder.chooseView.setTag(position);
 		holder.editView.setTag(position);
