@@ -290,10 +290,10 @@ public class HotelListAdapter extends BaseAdapter {
             }
 
             String prices = hotelInfo.getBestPrice();
-            // A null or zero best price shows the no-quote message. The two labels go INVISIBLE,
-            // not GONE, so they keep their space. An empty or non-numeric price makes parseFloat
+            // A null, empty or zero best price shows the no-quote message. The two labels go
+            // INVISIBLE, not GONE, so they keep their space. A non-numeric price makes parseFloat
             // throw.
-            if (null == prices || Float.parseFloat(prices) == 0) {
+            if (TextUtils.isEmpty(prices) || Float.parseFloat(prices) == 0) {
                 priceLabel.setVisibility(View.INVISIBLE);
                 startPriceTag.setVisibility(View.INVISIBLE);
                 priceText.setText("暂无报价");
