@@ -103,8 +103,8 @@ public class HotelOrderAdapter extends BaseAdapter {
                 HotelSearchHistoryUtils.cancelHotelRoom((Activity) context, orderList.get(position).getId(), new HttpRequestUtils.RequestCallback() {
                     @Override
                     public void onSuccess(String content, int tag) {
-                        orderList.get(position).setCancelStatus(1);
-                        orderList.get(position).setCanCancelReservation(0);
+                        list.setCancelStatus(1);
+                        list.setCanCancelReservation(0);
                         notifyDataSetChanged();
                     }
 
@@ -195,9 +195,9 @@ public class HotelOrderAdapter extends BaseAdapter {
                                             // With status 2 the redraw shows the cancelled label
                                             // and no action buttons.
                                             if (listMode == 1) {
-                                                orderList.remove(position);
+                                                orderList.remove(list);
                                             } else {
-                                                orderList.get(position).setOrderStatus(2);
+                                                list.setOrderStatus(2);
                                             }
                                             notifyDataSetChanged();
                                         }
@@ -315,11 +315,12 @@ public class HotelOrderAdapter extends BaseAdapter {
                 break;
         }
         TextViewUtils.setTextLimitWidth(holder.txOrderMore, list.getRoomStyle() + "   " + breakfast, (float) (DensityUtils.getScreenWidth(context) * 0.6));
-        // If the dates cannot be parsed, the date line is not updated for this row.
+        // If the dates cannot be parsed, the date line is cleared for this row.
         try {
             int nights = DateUtils.daysBetween(list.getCheckInDate().split("T")[0], list.getCheckOutDate().split("T")[0]);
             holder.txOrderArriveDate.setText(list.getCheckInDate().split("T")[0] + "至" + list.getCheckOutDate().split("T")[0] + "   " + list.getRoomAmount() + "间/" + nights + "晚");
         } catch (Exception e) {
+            holder.txOrderArriveDate.setText("");
             e.printStackTrace();
         }
         // Names are separated by "、". The count badge appears only when the whole text is wider
