@@ -172,7 +172,7 @@ public class HouseSelectDetailAdapter extends BaseExpandableListAdapter {
 							}
 
 						} else if ("RatePlanName".equals(fromChilds[i])
-								&& "默认".equals(data.toString())) {
+								&& "默认".equals(String.valueOf(data))) {
 							if (data != null) {
 								((TextView) v).setText("无早餐");
 							} else {
