@@ -130,7 +130,7 @@ public class IBEProductAdapter extends BaseAdapter {
 
 				if (!(Constant.has_return)
 						| (Constant.has_return && Constant.is_return)) {
-				} else {
+				} else if (Float.valueOf(ibeProducts.get(position).getP_Price()) >= 10) {
 					// Set before any activity starts, so the next product screen treats its pick
 					// as the return leg.
 					Constant.is_return = true;
