@@ -255,11 +255,14 @@ public class IbeQueryResultExpandAdapter extends BaseExpandableListAdapter {
 				public void run() {
 					    try {
 							// pis and read_result are adapter fields written on this worker
-							// thread. A second tap before the first reply comes back replaces
-							// them.
-							initPis(flightMsg, childPosition);
-							read_result = LoadData.getIBEDatas("LTTJ_Flight_RefundPolicy", pis);
-							JSONObject object = new JSONObject(read_result);
+							// thread. Requests are serialized on the adapter so that each one
+							// uses its own values.
+							JSONObject object;
+							synchronized (IbeQueryResultExpandAdapter.this) {
+								initPis(flightMsg, childPosition);
+								read_result = LoadData.getIBEDatas("LTTJ_Flight_RefundPolicy", pis);
+								object = new JSONObject(read_result);
+							}
 							String flag = object.getString("R");
 							Message msg;
 							msg = handler.obtainMessage();
@@ -310,6 +313,7 @@ public class IbeQueryResultExpandAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				search_low_ticket(flightMsgs.get(groupPosition),childPosition);
+				flight_reason = "";
 				// Only a strictly lower MP found by search_low_ticket opens the reason dialog. At
 				// an equal price, booking goes straight through.
 				if (Float.valueOf(flightMsgs.get(groupPosition).getCabin().get(childPosition).getMP()) > Float.valueOf(low_flight.getCabin().get(low_position).getMP())){   // 不是最低价格的时候弹出来RC 提示
@@ -446,7 +450,7 @@ public class IbeQueryResultExpandAdapter extends BaseExpandableListAdapter {
 					// The price comparison below runs once for every cabin of every flight in the
 					// list, including the flight that was tapped, so a cheaper cabin on that same
 					// flight can also become the lowest.
-					if ((lag_time > -lag && lag_time < 0)|(lag_time < lag)) {  // 时间差满足范围
+					if (lag_time > -lag && lag_time < lag) {  // 时间差满足范围
 						if (Float.valueOf(flightMsgs.get(i).getCabin().get(j).getMP()) < Float.valueOf(low_flight.getCabin().get(low_position).getMP())) {  // 比原先价格低则更换
 							low_flight = flightMsgs.get(i);
 							low_position = j;  // 更新最低舱位的位置
