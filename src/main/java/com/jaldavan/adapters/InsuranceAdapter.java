@@ -41,6 +41,11 @@ public class InsuranceAdapter extends BaseAdapter implements View.OnClickListene
         this.insures = insures;
         this.listener = listener;
         selectedPositions = new ArrayList<Integer>();
+        for (int i = 0; i < insures.size(); i++) {
+            if (insures.get(i).getIsNecessaryBuy() == 1) {
+                selectedPositions.add(i);
+            }
+        }
     }
 
     @Override
@@ -88,8 +93,8 @@ public class InsuranceAdapter extends BaseAdapter implements View.OnClickListene
             // The position is stored on the inner layout because onClick receives the whole row
             // and reads it back from there.
             holder.insureLayout.setTag(position);
-            // A mandatory item (isNecessaryBuy == 1) joins the selection only when its row is
-            // first bound. The contains check keeps rebinding from adding duplicates.
+            // A mandatory item (isNecessaryBuy == 1) is already selected by the constructor and
+            // stays selected here. The contains check keeps rebinding from adding duplicates.
             if (insure.getIsNecessaryBuy() == 1 && !selectedPositions.contains(position)) {
                 selectedPositions.add(position);
             }
