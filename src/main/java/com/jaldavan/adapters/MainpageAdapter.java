@@ -39,6 +39,7 @@ public class MainpageAdapter extends PagerAdapter {
 		this.context = context;
 		this.mImageDownLoader = new ImageDownLoader(context);
 
+		int parsed = 0;
 		try {
 			// M_AvString holds entries separated by "#", each written as "clickUrl|imageUrl". For
 			// example "a|b#c|d" gives urls {a, c} and images {b, d}. More than six entries, or an
@@ -49,12 +50,19 @@ public class MainpageAdapter extends PagerAdapter {
 			for (int i = 0; i < av.length; i++) {
 				urls[i] = av[i].split("\\|")[0];// 广告的URL
 				Images.imageThumbUrls[i] = av[i].split("\\|")[1];// 广告图片的URL
+				parsed = i + 1;
 			}
 		} catch (Exception e) {
-			// Entries parsed before the failure stay; slots 0 to 2 of urls then get fixed pages.
-			urls[0] = "http://ads.example/advertisement/integral.htm";
-			urls[1] = "http://ads.example/advertisement/Aircharter.htm";
-			urls[2] = "http://ads.example/advertisement/rank.htm";
+			// Entries parsed before the failure stay; unparsed slots among 0 to 2 of urls then get fixed pages.
+			if (parsed < 1) {
+				urls[0] = "http://ads.example/advertisement/integral.htm";
+			}
+			if (parsed < 2) {
+				urls[1] = "http://ads.example/advertisement/Aircharter.htm";
+			}
+			if (parsed < 3) {
+				urls[2] = "http://ads.example/advertisement/rank.htm";
+			}
 			e.printStackTrace();
 		}
 	}
