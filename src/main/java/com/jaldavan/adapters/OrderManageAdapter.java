@@ -66,6 +66,12 @@ public class OrderManageAdapter extends SimpleAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
+		holder.journey.setText("");
+		holder.departure.setText("");
+		holder.book_time_str.setText("");
+		holder.order_status.setText("");
+		holder.total_prices.setText("");
+
 		try {
 
 			// ListOrderFlightInfo is parsed as a JSON list, and only its first entry is shown. An
@@ -85,8 +91,8 @@ public class OrderManageAdapter extends SimpleAdapter {
 			Ord_State = Integer.parseInt(mData.get(position).get("Ord_State")
 					.toString());
 
-			// An out-of-range state throws and is caught below, so the status and price keep
-			// whatever text the recycled view had.
+			// An out-of-range state throws and is caught below, so the status and price stay
+			// blank.
 			holder.order_status.setText(status[Ord_State + 1]);
 
 			System.out.println("total_prices:"
@@ -96,7 +102,7 @@ public class OrderManageAdapter extends SimpleAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.i("机票列表异常", "");
+			Log.i("机票列表异常", "", e);
 		}
 
 		return convertView;
