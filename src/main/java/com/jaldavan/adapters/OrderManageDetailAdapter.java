@@ -79,6 +79,9 @@ public class OrderManageDetailAdapter extends SimpleAdapter {
 			if (!"".equals(mData.get(position).get("Fli_Content").toString().trim())) {
 				flight_reason.setVisibility(View.VISIBLE);
 				flight_reason.setText("因"+mData.get(position).get("Fli_Content").toString().trim()+"原因，选择此非最低价航班");
+			} else {
+				flight_reason.setVisibility(View.GONE);
+				flight_reason.setText("");
 			}
 
 		} catch (Exception e) {
