@@ -76,7 +76,7 @@ public class OrderManageTrainAdapter extends SimpleAdapter {
 				holder.order_status.setTextColor(0xffff3000);
 			} else if ("待出票".equals(holder.order_status.getText().toString())) {
 				holder.order_status.setTextColor(0xff00a1d6);
-			} else if ("交易关闭".equals(holder.order_status.getText().toString()) || "退款中".equals(holder.order_status.getText().toString())) {
+			} else if ("交易关闭".equals(holder.order_status.getText().toString()) || "退单中".equals(holder.order_status.getText().toString())) {
 				holder.order_status.setTextColor(0xffa1a1a1);
 			}
 			// 订单总价
