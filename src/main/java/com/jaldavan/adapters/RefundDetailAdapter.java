@@ -363,6 +363,8 @@ public class RefundDetailAdapter extends RecyclerExpandBaseAdapter<RefundPersonM
         if (isRefundCompanyPrice && isRefundPersonagePrice) {
             holder.dashView.setVisibility(View.VISIBLE);
             holder.tvRefundDes.setVisibility(View.VISIBLE);
+            holder.ivArrow.setVisibility(View.VISIBLE);
+            holder.viewClickArrow.setVisibility(View.VISIBLE);
 
             // Example: with 100 and 50 this gives "其中¥100退至企业账号,¥50退至个人支付账户". Here oneIndex=2,
             // oneRefund=6, twoIndex=13 and twoRefund=16, so "¥100" and "¥50" become bold orange.
