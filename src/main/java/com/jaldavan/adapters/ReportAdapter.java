@@ -67,10 +67,11 @@ public class ReportAdapter extends SimpleAdapter {
 		order_time.setText(mData.get(position).get("Ord_BookTimeStr").toString().substring(5));
 		
 		TextView efficiency = (TextView)v.findViewById(R.id.efficiency);
-		// If either time fails to parse, the efficiency text is not set for this bind.
+		// If either time fails to parse, the efficiency text is cleared for this bind.
 		try {
 			efficiency.setText(efficiency(position));
 		} catch (ParseException e) {
+			efficiency.setText("");
 			e.printStackTrace();
 		}
 		
