@@ -81,6 +81,7 @@ public class SelectCityAdapter extends BaseAdapter {
         //否则。城市名称如果在首字母以后（长度等于1），就显示它
         else if (cities_result.get(position).length()==1){
             holder.city_name.setText(cities_result.get(position));
+            holder.select_city_flag.setVisibility(View.INVISIBLE);
             holder.city_name.setHeight(15);
             holder.city_name.setTextColor(Color.BLACK);
             holder.city_name.setPadding(15,0,0,0);
