@@ -66,6 +66,7 @@ public class SelectCityHouseAdapter extends SimpleAdapter {
             }
         }else if ("热门城市".equals(city_name)|"历史选择".equals(city_name)){
             layout.setBackgroundColor(0xFFE9E9E9);
+            select_city_item_name.setTextColor(0xFF535353);
             select_city_item_name.setText(city_name);
             select_city_flag.setVisibility(View.INVISIBLE);
         }else {
