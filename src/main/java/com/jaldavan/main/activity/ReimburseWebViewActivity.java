@@ -166,7 +166,7 @@ public class ReimburseWebViewActivity extends BaseActivity {
         for (String key : paramsMap.keySet()) {
             if (key != null && paramsMap.get(key) != null) {
                 if (isFirstParam) {
-                    builder.append("?");
+                    builder.append(baseUrl.contains("?") ? "&" : "?");
                     isFirstParam = false;
                 } else {
                     builder.append("&");
