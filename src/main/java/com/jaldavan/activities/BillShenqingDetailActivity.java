@@ -26,6 +26,7 @@ import com.jaldavan.utils.JsonUtil;
 import com.jaldavan.utils.LoadData;
 import com.jaldavan.utils.Utility;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -138,11 +139,11 @@ public class BillShenqingDetailActivity extends Activity implements View.OnClick
 						// Ex_BillList is itself a JSON string inside the V payload and is parsed a
 						// second time.
 						listMap = JsonUtil.jsonListMap(map.get("Ex_BillList").toString());
-						float monay = 0;
+						BigDecimal monay = BigDecimal.ZERO;
 						for(int i=0;i<listMap.size();i++){
-							monay += Float.parseFloat(listMap.get(i).get("Cb_Money").toString());
+							monay = monay.add(new BigDecimal(listMap.get(i).get("Cb_Money").toString().trim()));
 						}
-						pay_count.setText("￥" + monay);
+						pay_count.setText("￥" + monay.toPlainString());
 						adapter = new BillShenpiDetailAdapter(BillShenqingDetailActivity.this, listMap, R.layout.bill_shenpi_detail_item, from, to);
 						listview.setAdapter(adapter);
 						Utility.setListViewHeightBasedOnChildren(listview);
