@@ -16,6 +16,7 @@ import com.jaldavan.global.Constant;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -115,16 +116,17 @@ public class BillShenpiDetailAdapter extends BaseAdapter {
 		// A missing key or unparsable number is caught and logged here, leaving the row partly
 		// bound.
 		try {
-			// monay is a shared field, so it is reset before summing Cb_Money for this section;
-			// rows of 12.5 and 30 show ￥42.5.
-			monay = 0;
+			// Cb_Money is summed as exact decimals for this section; rows of 12.5 and 30 show
+			// ￥42.5.
+			BigDecimal total = BigDecimal.ZERO;
 			for (int j = 0; j < listDate.get(section_count).size(); j++) {
-				monay += Float.parseFloat(listDate.get(section_count).get(j)
-						.get("Cb_Money").toString());
+				total = total.add(new BigDecimal(listDate.get(section_count).get(j)
+						.get("Cb_Money").toString().trim()));
 			}
+			monay = total.floatValue();
 			holder.content.setText(listDate.get(section_count).get(0)
 					.get("Ex_ClassName").toString());
-			holder.pay_count.setText("￥" + monay);
+			holder.pay_count.setText("￥" + total.toPlainString());
 
 			int[] img = { R.drawable.mew_red_icon,
 					R.drawable.flight_ticket_red_icon,
