@@ -545,6 +545,7 @@ public class BillShenpiAlterActivity extends Activity implements OnClickListener
 					json();
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					dismiss();
 				}
 				}
 				else
