@@ -354,8 +354,8 @@ public class BillShenpiAlterActivity extends Activity implements OnClickListener
 					.getM_ID());
 			json.put("sContent", remark_select());
 			json.put("iMgr", ID());
-			// Holds the "E" field of the last signature upload. It stays "" until an upload
-			// finishes, and a failed upload leaves the previous value in place.
+			// Holds the "E" field of the last successful signature upload (R above 0). It stays
+			// "" until one succeeds, and a failed upload leaves the previous value in place.
 			json.put("sQm", toastImage);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -505,7 +505,9 @@ public class BillShenpiAlterActivity extends Activity implements OnClickListener
 						String result = LoadData.getDatasImage(
 								"UpLoadPicsFromString", pis);
 						JSONObject jsonObject = new JSONObject(result);
-						toastImage = jsonObject.getString("E").toString();
+						if (jsonObject.optInt("R") > 0) {
+							toastImage = jsonObject.getString("E").toString();
+						}
 						System.out.println("toastImage=" + toastImage);
 						System.out.println("result=" + result);
 							
