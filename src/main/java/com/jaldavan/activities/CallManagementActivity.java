@@ -373,9 +373,10 @@ public class CallManagementActivity extends Activity implements
 							// no data through message 2.
 							if (Integer.parseInt(jsonObject.getString("R")
 									.toString()) > 0) {
-								// Integer division, so for example R = 45 gives totalPages = 4.
-								totalPages = (Integer.parseInt(jsonObject
-										.getString("R").toString()) / 10);
+								// The row count divided by pagesize, rounded up, so for example
+								// R = 45 gives totalPages = 3.
+								totalPages = ((Integer.parseInt(jsonObject
+										.getString("R").toString()) + pagesize - 1) / pagesize);
 								JSONArray data = jsonObject.optJSONArray("E");
 								// Parsed rows wait in tpmListMap until case 1 appends them to
 								// listMap and clears them on the main thread.
@@ -392,8 +393,8 @@ public class CallManagementActivity extends Activity implements
 					}
 				}
 			});
+			thread.start();
 		}
-		thread.start();
 	}
 
 	@Override
@@ -499,7 +500,7 @@ public class CallManagementActivity extends Activity implements
 				break;
 			case 3:
 				// 滚动到底部时加载下一页
-				if (pageindex <= totalPages) {
+				if (pageindex < totalPages) {
 					if (!mLoading) {
 						thread_is_run = true;
 						pageindex++;
