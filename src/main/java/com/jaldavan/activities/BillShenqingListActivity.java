@@ -315,6 +315,7 @@ public class BillShenqingListActivity extends Activity  implements OnClickListen
 								System.out.println("result报销列表>>>"+result.toString());
 								if(result == null || "".equals(result)){
 									mHandler.sendEmptyMessage(8);
+									continue;
 								}
 								JSONObject jsonObject = new JSONObject(result);
 								
@@ -499,6 +500,10 @@ public class BillShenqingListActivity extends Activity  implements OnClickListen
 					activity.dismiss();
 					break;
 				case 8:
+					activity.mLoading2 = false;
+					if(pageindex2 > 1){
+						pageindex2 = pageindex2-1;
+					}
 					if(footerView2 != null){
 						activity.listview2.removeFooterView(footerView2);
 						footerView_flag2 = true;
