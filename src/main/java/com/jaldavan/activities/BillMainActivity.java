@@ -149,9 +149,9 @@ public class BillMainActivity extends Activity {
 			// 最后一条可见记录是不是等于数据适配器中的记录
 			if (firstVisibleItem + visibleItemCount == totalItemCount
 					&& totalItemCount > 1) {
-				// Uses <= against totalPages2. That count is computed without the +1 used for the
+				// A new page is requested only while pageindex2 is below totalPages2, as for the
 				// bill list.
-				if (pageindex2 <= totalPages2) {					
+				if (pageindex2 < totalPages2) {					
 					if (!mLoading2) {
 						thread_is_run2 = true;
 						pageindex2 += 1;
@@ -444,6 +444,10 @@ public class BillMainActivity extends Activity {
 					dismiss();
 					break;
 				case 8:
+					mLoading2=false;
+					if(pageindex2>1){
+						pageindex2-=1;
+					}
 					if (footerView2 != null) {
 						listview3.removeFooterView(footerView2);
 						footerView_flag2 = true;
@@ -634,12 +638,13 @@ public class BillMainActivity extends Activity {
 							System.out.println("result报销列表>>>"+result.toString());
 							if (result == null || "".equals(result)) {
 								mHandler.sendEmptyMessage(8);
+								continue;
 							}
 							JSONObject jsonObject = new JSONObject(result);
 							if (Integer.parseInt(jsonObject.getString("R").toString())>0) {
-								// This page count has no +1. For example, R=25 gives 2. The scroll
-								// listener pairs it with "pageindex2 <= totalPages2".
-								totalPages2 = Integer.parseInt(jsonObject.getString("R").toString()) / 10;
+								// The page count is rounded up. For example, R=25 gives 3. The scroll
+								// listener pairs it with "pageindex2 < totalPages2".
+								totalPages2 = (Integer.parseInt(jsonObject.getString("R").toString()) + 9) / 10;
 								JSONArray json_array = jsonObject.optJSONArray("V");
 								tpmListMap2=JsonUtil.jsonListMap(json_array.toString());
 								System.out.println("tpmListMap2>>>"+tpmListMap2.toString());
