@@ -361,10 +361,10 @@ public class ChailvManagementActivity extends Activity implements View.OnClickLi
 							}
 							JSONObject jsonObject = new JSONObject(result);
 							if (Integer.parseInt(jsonObject.getString("R").toString()) > 0) {
-								// R is divided by 10 to get the page limit used by message 3; for
-								// example, R = 45 gives totalPages 4, so more pages are requested
-								// while pageindex is 1 to 4.
-								totalPages= Integer.parseInt(jsonObject.getString("R").toString())/10;
+								// R is divided by pagesize, rounded up, to get the page limit used by
+								// message 3; for example, R = 45 gives totalPages 3, so more pages
+								// are requested while pageindex is 1 or 2.
+								totalPages= (Integer.parseInt(jsonObject.getString("R").toString())+pagesize-1)/pagesize;
 								JSONArray data = jsonObject
 										.optJSONArray("E");
 
@@ -380,8 +380,8 @@ public class ChailvManagementActivity extends Activity implements View.OnClickLi
 					}
 				}
 			});
+			thread.start();
 		}
-		thread.start();
 
 	}
 
@@ -406,8 +406,8 @@ public class ChailvManagementActivity extends Activity implements View.OnClickLi
 							}
 							JSONObject jsonObject = new JSONObject(result);
 							if (Integer.parseInt(jsonObject.getString("R").toString()) > 0) {
-								// Same page limit as the first list: R = 45 gives totalPages2 4.
-								totalPages2= Integer.parseInt(jsonObject.getString("R").toString())/10;
+								// Same page limit as the first list: R = 45 gives totalPages2 3.
+								totalPages2= (Integer.parseInt(jsonObject.getString("R").toString())+pagesize2-1)/pagesize2;
 								System.out.println("R........."+jsonObject.getString("R").toString());
 								JSONArray data = jsonObject
 										.optJSONArray("V");
@@ -425,8 +425,8 @@ public class ChailvManagementActivity extends Activity implements View.OnClickLi
 					}
 				}
 			});
+			thread2.start();
 		}
-		thread2.start();
 	}
 
 	/**
@@ -628,7 +628,7 @@ public class ChailvManagementActivity extends Activity implements View.OnClickLi
 				break;
 			case 3:
 
-				if (pageindex <= totalPages) {
+				if (pageindex < totalPages) {
 					// onScroll sends message 3 on every scroll callback at the bottom, so mLoading
 					// stops a second request until message 1 clears it.
 					if (!mLoading) {
@@ -648,6 +648,10 @@ public class ChailvManagementActivity extends Activity implements View.OnClickLi
 				}
 				break;
 			case 4://网络异常
+				activity.mLoading = false;
+				if (pageindex > 1) {
+					pageindex--;
+				}
 				if (footerView != null) {
 					activity.listview.removeFooterView(footerView);
 					footerView_flag  = true;
@@ -708,7 +712,7 @@ public class ChailvManagementActivity extends Activity implements View.OnClickLi
 				break;
 			case 7:
 
-				if (pageindex2 <= totalPages2) {
+				if (pageindex2 < totalPages2) {
 					// mLoading2 stops repeated bottom-scroll messages from starting overlapping
 					// requests; message 5 clears it.
 					if (!mLoading2) {
@@ -728,6 +732,10 @@ public class ChailvManagementActivity extends Activity implements View.OnClickLi
 				}
 				break;
 			case 8:
+				activity.mLoading2 = false;
+				if (pageindex2 > 1) {
+					pageindex2--;
+				}
 				if (footerView2 != null) {
 					activity.listview2.removeFooterView(footerView2);
 					footerView_flag2 = true;
