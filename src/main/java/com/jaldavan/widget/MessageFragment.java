@@ -267,9 +267,8 @@ public class MessageFragment extends Fragment implements OnClickListener {
 
 				}
 			});
+			thread.start();
 		}
-
-		thread.start();
 	}
 
 	/**
