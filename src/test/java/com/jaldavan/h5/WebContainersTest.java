@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.jaldavan.StartSupport;
@@ -39,6 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.Map;
 
 /** M5, M7, M8, M9: the generic web page, the simple H5 page, the car H5 page and flight online check-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +128,84 @@ public class WebContainersTest {
         page.findViewById(R.id.rl_home).performClick();
         assertEquals(MainTabFrame.class.getName(), nextStarted(page).getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    /** M8: the safety centre's page, whose load failed, shows again when the user taps reload. */
+    @Test
+    public void carPageShowsAgainOnceAFailedLoadIsReloaded() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
+        AllOrderActivity all = open(AllOrderActivity.class, nextStarted(frame));
+        BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "专车订单");
+        CarOrderTabActivity tabs = open(CarOrderTabActivity.class, nextStarted(all));
+        waitUntil(() -> visibleTexts(tabs).contains("北京南站"));
+        ListView rides = BenefitSupport.find(tabs, ListView.class);
+        rides.performItemClick(rides.getChildAt(2), 2, 2);
+        CarOrderDetailsActivity ride = open(CarOrderDetailsActivity.class, nextStarted(tabs));
+        ListView cards = ride.findViewById(R.id.lv_car_order_details);
+        waitUntil(() -> standIn.lastCall("api/CarApi/CarDrivingTrack") != null);
+        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+            View safety = BenefitSupport.find(cards.getAdapter().getView(i, null, cards), DiDiSafeView.class);
+            if (safety != null) {
+                safety.performClick();
+            }
+        }
+        CarOtherH5Activity page = open(CarOtherH5Activity.class, nextStarted(ride));
+        WebView web = BenefitSupport.find(page, WebView.class);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String url = web(page).getLastLoadedUrl();
+
+        client.onReceivedError(web, mainFrame(url), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_error_view).getVisibility());
+
+        page.findViewById(R.id.btn_search_reload).performClick();
+        assertEquals(url, web(page).getLastLoadedUrl());
+        client.onPageFinished(web, url);
+        assertEquals(View.GONE, page.findViewById(R.id.layout_error_view).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.base_webview_container).getVisibility());
+    }
+
+    private static WebResourceRequest mainFrame(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 }
