@@ -267,7 +267,7 @@ public class ChailvChuchaiListDetailActivity extends Activity implements View.On
                 // first double space becomes the sort key, so field 0 must be a full timestamp.
                 String[] strdataArrived = map.get("Bust_ALInfo").toString().split("\\#");
                 for(int idx = 0;idx < strdataArrived.length; idx++) {
-                    data.add(strdataArrived[idx].split("\\|")[0] + "  汇报内容："+strdataArrived[idx].split("\\|")[1]);
+                    data.add(strdataArrived[idx].split("\\|", -1)[0] + "  汇报内容："+strdataArrived[idx].split("\\|", -1)[1]);
                 }
             }
             
