@@ -423,7 +423,7 @@ public class ChailvManagementAlterActivity extends Activity implements View.OnCl
 		// The list is hidden only when all six of these fields are empty, whichever audit state
 		// applies.
 		if("".equals(map.get("Bust_SetOutTimes").toString()) && "".equals(map.get("Bust_SetOutInfo").toString()) 
-			&& "".equals(map.get("Bust_ArrivedInfo").toString()) && "".equals(map.get("Bust_LeaveInfo").toString())
+			&& "".equals(map.get("Bust_ALInfo").toString()) && "".equals(map.get("Bust_LeaveInfo").toString())
 			&& "".equals(map.get("Bust_BackTimes").toString()) && "".equals(map.get("Bust_BackInfo").toString())){
 			listview.setVisibility(View.GONE);
 		}
