@@ -489,12 +489,12 @@ public class IBEQueryResultActivity extends Activity implements View.OnClickList
 					+ Constant.depart_param.getFlight_msg().getFlightNum());
 			String depart_tower = "";
 			String arrive_tower = "";
-			// Term holds the departure and arrival terminals separated by a space. A non-empty
-			// value must have both parts, and "--" means no terminal, so nothing is appended.
+			// Term holds the departure and arrival terminals separated by a space. A value with one
+			// part has no arrival terminal, and "--" means no terminal, so nothing is appended.
 			if (!"".equals(Constant.depart_param.getFlight_msg().getTerm())) {
 				String[] tower_array = Constant.depart_param.getFlight_msg().getTerm().split(" ");
 				depart_tower = tower_array[0];
-				arrive_tower = tower_array[1];
+				arrive_tower = tower_array.length > 1 ? tower_array[1] : "";
 			}
 			select_start_depart_airpirt.setText(Constant.depart_param.getFlight_msg().getFLName()
 					+ ("--".equals(depart_tower) ? "" : depart_tower));
