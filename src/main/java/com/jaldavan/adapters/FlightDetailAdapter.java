@@ -144,12 +144,12 @@ public class FlightDetailAdapter extends BaseAdapter {
 		String depart_tower = "";
 		String arrive_tower = "";
 		// Term holds the departure and arrival terminals separated by a space, such as "T2 T3".
-		// "--" means no terminal and is not shown. A non-empty value with fewer than two parts
-		// throws here.
+		// "--" means no terminal and is not shown. A value with one part has no arrival
+		// terminal.
 		if (!"".equals(flightMsg.getTerm())) {
 			String[] tower_array = flightMsg.getTerm().split(" ");
 			depart_tower = tower_array[0];
-			arrive_tower = tower_array[1];
+			arrive_tower = tower_array.length > 1 ? tower_array[1] : "";
 		}
 		holder.depart_airport.setText(flightMsg.getFName()
 				+ ("--".equals(depart_tower) ? "" : depart_tower));
