@@ -97,8 +97,8 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 	private volatile int ticketRequest = 0;
 	private ProgressDialog pdialog;
 	/**
-	 * Filled from the server count. The ticket count R is rounded up by pagesize and paging
-	 * continues while pageindex < totalPages; the others use R / 10 and pageindex <= totalPages.
+	 * Filled from the server count R, rounded up by the tab's page size. Paging continues while
+	 * the page index is below it.
 	 */
 	private int totalPages = 0;
 	private int totalPages2 = 0;
@@ -206,8 +206,9 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				if (adapter2 != null)
 				{
 					pageindex2 = 1;
-					adapter2 = null;
 					listMap_house.clear();
+					adapter2.notifyDataSetChanged();
+					adapter2 = null;
 				}
 				if (footerView2 != null)
 				{
@@ -221,8 +222,9 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				if (adapter3 != null)
 				{
 					pageindex3 = 1;
-					adapter3 = null;
 					listMap_train.clear();
+					adapter3.notifyDataSetChanged();
+					adapter3 = null;
 				}
 				if (footerView3 != null)
 				{
@@ -751,7 +753,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 							JSONObject jsonObject = new JSONObject(result);
 							if (Integer.parseInt(jsonObject.getString("R").toString()) > 0)
 							{
-								totalPages2 = (Integer.parseInt(jsonObject.getString("R").toString())) / 10;
+								totalPages2 = (Integer.parseInt(jsonObject.getString("R").toString()) + pagesize2 - 1) / pagesize2;
 								JSONArray data = jsonObject.optJSONArray("E");
 								tpmListMap2 = JsonUtil.jsonListMap(data.toString());
 								System.out.println("酒店订单tpmListMap>>" + tpmListMap2);
@@ -798,7 +800,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 							JSONObject jsonObject = new JSONObject(result);
 							if (Integer.parseInt(jsonObject.getString("R").toString()) > 0)
 							{
-								totalPages3 = (Integer.parseInt(jsonObject.getString("R").toString())) / 10;
+								totalPages3 = (Integer.parseInt(jsonObject.getString("R").toString()) + pagesize3 - 1) / pagesize3;
 								JSONArray data = jsonObject.optJSONArray("E");
 								tpmListMap3 = JsonUtil.jsonListMap(data.toString());
 								// Train results use codes 5 to 8 on mHandler, which keeps them
@@ -1048,6 +1050,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 6:
+				activity.mLoading3 = false;
 				if (footerView3 != null)
 				{
 					activity.listview_train.removeFooterView(footerView3);
@@ -1059,7 +1062,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 7:
-				if (pageindex3 <= totalPages3)
+				if (pageindex3 < totalPages3)
 				{
 					if (!mLoading3)
 					{
@@ -1079,6 +1082,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 8:
+				activity.mLoading3 = false;
 				if (footerView3 != null)
 				{
 					activity.listview_train.removeFooterView(footerView3);
@@ -1154,6 +1158,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 2:// 酒店
+				activity.mLoading2 = false;
 				if (footerView2 != null)
 				{
 					activity.listview_house.removeFooterView(footerView2);
@@ -1166,7 +1171,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 
 			case 3:// 酒店
 
-				if (pageindex2 <= totalPages2)
+				if (pageindex2 < totalPages2)
 				{
 					if (!mLoading2)
 					{
@@ -1186,6 +1191,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 4:// 酒店
+				activity.mLoading2 = false;
 				if (footerView2 != null)
 				{
 					activity.listview_house.removeFooterView(footerView2);
