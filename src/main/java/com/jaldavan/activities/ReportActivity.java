@@ -84,8 +84,9 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 			//重新加载列表
 			if(adapter != null){
 				pageindex = 1;
-				adapter = null; 
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null; 
 			}
 			if(footerView != null){
 				listview.removeFooterView(footerView);
@@ -324,6 +325,7 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 				activity.dismiss();
 				break;
 			case 2:
+				mLoading=false;
 				activity.nodata.setVisibility(View.VISIBLE);
 				Toast.makeText(activity, "没有查询数据", Toast.LENGTH_LONG).show();
 				activity.dismiss();
@@ -331,7 +333,7 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 			case 3:
 				if(pageindex <= totalPages){
 					// mLoading blocks repeated scroll events from requesting another page while
-					// one is pending. Only message 1 clears it.
+					// one is pending. Messages 1, 2 and 4 clear it.
 					if (!mLoading) {
 						thread_is_run = true;
 						pageindex += 1;
@@ -347,6 +349,7 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 				}
 				break;
 			case 4:
+				mLoading=false;
 				if(footerView != null){
 					activity.listview.removeFooterView(footerView);
 					footerView_flag = true;
