@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.serialization.PropertyInfo;
@@ -248,16 +249,14 @@ public class ProduceOrderActivity extends Activity implements View.OnClickListen
 				pis = null;
 				pis = new ArrayList<PropertyInfo>();
 				JSONObject object = new JSONObject();
-				object.put("OrderInfo", get_order_info_str());
-				object.put("FlightInfo", get_flight_info_str());
-				object.put("TravelerList", get_traveler_list_str());
-				object.put("ContactInfo", get_contact_info_str());
-				object.put("EmsInfo", get_ems_info_str());
+				object.put("OrderInfo", new JSONObject(get_order_info_str()));
+				object.put("FlightInfo", new JSONArray(get_flight_info_str()));
+				object.put("TravelerList", new JSONArray(get_traveler_list_str()));
+				object.put("ContactInfo", new JSONObject(get_contact_info_str()));
+				object.put("EmsInfo", new JSONObject(get_ems_info_str()));
 				pi = new PropertyInfo();
 				pi.setName("_item");
-				String zzz = object.toString().replace("\\", "")
-						.replace("\"{", "{").replace("}\"", "}")
-						.replace("]\"", "]").replace("\"[", "[");
+				String zzz = object.toString();
 				System.out.println("zzz ------- > " + zzz);
 				pi.setValue(zzz);
 				pis.add(pi);
