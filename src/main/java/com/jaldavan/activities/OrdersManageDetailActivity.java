@@ -538,8 +538,10 @@ public class OrdersManageDetailActivity extends Activity implements
 				// 请求订单
 				try {
 					String result = LoadData.getDatas("GetOrderInfo", pis);
-					if (result == null || "".equals(result))
+					if (result == null || "".equals(result)) {
 						handler.sendEmptyMessage(3);
+						return;
+					}
 					System.out.println("" + result);
 					JSONObject jsonObject = new JSONObject(result);
 					int S = Integer.parseInt(jsonObject.getString("R")
@@ -876,6 +878,7 @@ public class OrdersManageDetailActivity extends Activity implements
 					String result = LoadData.getDatas("Fanj_ChangeTicket",pis_change_ticket);
 					if (result == null || "".equals(result)) {
 						handler.sendEmptyMessage(3);
+						return;
 					}
 					JSONObject jsonObject = new JSONObject(result);
 					if (Integer.parseInt(jsonObject.getString("R").toString()) > 0) {
@@ -912,6 +915,7 @@ public class OrdersManageDetailActivity extends Activity implements
 					String result = LoadData.getDatas("Fanj_RefundTicket",pis_refund_ticket);
 					if (result == null || "".equals(result)) {
 						handler.sendEmptyMessage(3);
+						return;
 					}
 					JSONObject jsonObject = new JSONObject(result);
 					if (Integer.parseInt(jsonObject.getString("R").toString()) > 0) {
