@@ -161,10 +161,10 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 							}
 							JSONObject jsonObject = new JSONObject(result);
 							if(Integer.parseInt(jsonObject.getString("R").toString()) > 0){
-								// The page count is R / 10, rounded down. For example, R = 25
-								// gives 2, so scrolling loads pages 2 and 3 (pageindex 1→2, then
-								// 2→3), and once pageindex 3 > 2 the footer is removed.
-								totalPages = Integer.parseInt(jsonObject.getString("R").toString()) / 10;
+								// The page count is R / pagesize, rounded up. For example, R = 25
+								// gives 3, so scrolling loads pages 2 and 3 (pageindex 1→2, then
+								// 2→3), and once pageindex reaches 3 the footer is removed.
+								totalPages = (Integer.parseInt(jsonObject.getString("R").toString()) + pagesize - 1) / pagesize;
 								
 								System.out.println("totalPages>>>"+totalPages);
 								JSONArray data = jsonObject.optJSONArray("E");
@@ -331,7 +331,7 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 				activity.dismiss();
 				break;
 			case 3:
-				if(pageindex <= totalPages){
+				if(pageindex < totalPages){
 					// mLoading blocks repeated scroll events from requesting another page while
 					// one is pending. Messages 1, 2 and 4 clear it.
 					if (!mLoading) {
