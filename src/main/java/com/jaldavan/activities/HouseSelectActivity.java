@@ -208,8 +208,8 @@ public class HouseSelectActivity extends Activity implements View.OnClickListene
 						} // while是否在运行
 					} // run方法
 				});
+			thread.start();
 			}
-		thread.start();
 	}
 	
 	// 初始化
