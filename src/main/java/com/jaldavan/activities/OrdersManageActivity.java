@@ -95,6 +95,8 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 	private Thread thread2;
 	private Thread thread3;
 	private volatile int ticketRequest = 0;
+	private volatile int hotelRequest = 0;
+	private volatile int trainRequest = 0;
 	private ProgressDialog pdialog;
 	/**
 	 * Filled from the server count R, rounded up by the tab's page size. Paging continues while
@@ -736,6 +738,13 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 	private void json2() throws Exception
 	{
 		init_pis2();
+		final int request = ++hotelRequest;
+		// A worker that is still running belongs to an earlier request. A new worker is started
+		// for this request, and the earlier one drops its result.
+		if (thread2 != null && thread2.isAlive())
+		{
+			thread2 = null;
+		}
 		if (thread2 == null || !thread2.isAlive())
 		{
 			thread2 = new Thread(new Runnable()
@@ -747,6 +756,10 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					{
 						String result = "";
 						result = LoadData.getDatasHouse("TH_HotelOrderList", pis2);
+						if (request != hotelRequest)
+						{
+							return;
+						}
 						if (result != null && !"".equals(result))
 						{
 							// 返回正确的查询出数据的条数
@@ -772,7 +785,10 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						mHandler2.sendEmptyMessage(4);// 网络异常，加载数据失败，请刷新！
+						if (request == hotelRequest)
+						{
+							mHandler2.sendEmptyMessage(4);// 网络异常，加载数据失败，请刷新！
+						}
 					}
 				}
 			});
@@ -783,6 +799,13 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 	private void json3() throws Exception
 	{
 		init_pis3();
+		final int request = ++trainRequest;
+		// A worker that is still running belongs to an earlier request. A new worker is started
+		// for this request, and the earlier one drops its result.
+		if (thread3 != null && thread3.isAlive())
+		{
+			thread3 = null;
+		}
 		if (thread3 == null || !thread3.isAlive())
 		{
 			thread3 = new Thread(new Runnable()
@@ -794,6 +817,10 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					{
 						String result = "";
 						result = LoadData.getTrainDatas("Fanj_Trains_Order_List", pis3);
+						if (request != trainRequest)
+						{
+							return;
+						}
 						if (result != null && !"".equals(result))
 						{
 							// 返回正确的查询出数据的条数
@@ -820,7 +847,10 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						mHandler.sendEmptyMessage(8);// 网络异常，加载数据失败，请刷新！
+						if (request == trainRequest)
+						{
+							mHandler.sendEmptyMessage(8);// 网络异常，加载数据失败，请刷新！
+						}
 					}
 				}
 			});
