@@ -305,6 +305,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					{
 						pageindex2 = 1;
 						listMap_house.clear();
+						adapter2.notifyDataSetChanged();
 					}
 					JsonNopdialog2();
 				}
@@ -323,6 +324,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					{
 						pageindex3 = 1;
 						listMap_train.clear();
+						adapter3.notifyDataSetChanged();
 					}
 					JsonNopdialog3();
 				}
