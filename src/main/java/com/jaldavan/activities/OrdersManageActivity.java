@@ -88,7 +88,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 	private TextView footerView2 = null;
 	private TextView footerView3 = null;
 	private Button select;
-	static TextView title_btn, title_image, more_search, start_time, end_time;
+	private TextView title_btn, title_image, more_search, start_time, end_time;
 	private MyHandler mHandler;
 	private MyHandler2 mHandler2;
 	private Thread thread;
