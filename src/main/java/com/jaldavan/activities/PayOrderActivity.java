@@ -738,11 +738,11 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
             String now = sdf.format(new Date());
             OrderInfo orderInfo = new OrderInfo();
             orderInfo.setOrderId("P"+UtilCollection.get_order_id(order_number));
-            orderInfo.setAmt((int)(100*Float.valueOf(self_pay.getText().toString().trim()))+"");
+            orderInfo.setAmt(Math.round(100*Float.valueOf(self_pay.getText().toString().trim()))+"");
             orderInfo.setMerchantName("示例");;
             orderInfo.setProductName("机票产品");
-            orderInfo.setUnitPrice((int)(100*Float.valueOf(self_pay.getText().toString().trim()))+"");
-            orderInfo.setTotal((int)(100*Float.valueOf(self_pay.getText().toString().trim()))+"");
+            orderInfo.setUnitPrice(Math.round(100*Float.valueOf(self_pay.getText().toString().trim()))+"");
+            orderInfo.setTotal(Math.round(100*Float.valueOf(self_pay.getText().toString().trim()))+"");
             
             orderInfo.setMerchantOrderTime(now);
             String orderSign = com.brilavia.tools.RSATool.sign(PayService.generateOrderSignSrc(orderInfo));
