@@ -688,13 +688,15 @@ public class TicketSelectAdapter extends BaseExpandableListAdapter {
 			confirm_ticket_msg_intent.putExtra("chailv_type", chailv_type);
 		}
 		Bundle data = new Bundle();
-		// The pay type is appended to buyurl on the shared ticket object. Booking the same ticket
-		// twice appends it again, for example "url,0,1".
-		ticket_msg.setBuyurl(ticket_msg.getBuyurl() + "," + type);
+		// The pay type is appended to buyurl for the booking only; the shared ticket gets its
+		// own buyurl back, so booking the same ticket again appends one type, e.g. "url,1".
+		String buyurl = ticket_msg.getBuyurl();
+		ticket_msg.setBuyurl(buyurl + "," + type);
 		data.putSerializable("ticket_msg", ticket_msg);
 		ticket_msg.setPay_type(type);
 		confirm_ticket_msg_intent.putExtras(data);
 		context.startActivity(confirm_ticket_msg_intent);
+		ticket_msg.setBuyurl(buyurl);
 	}
 
 }
