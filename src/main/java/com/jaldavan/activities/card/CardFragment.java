@@ -224,9 +224,8 @@ public class CardFragment extends LazyFragment {
     }
 
     /**
-     * Shows the DetailedAccount field of the response in a dialog. Server failures, transport
-     * errors and responses without that field show nothing to the user. A missing field only
-     * prints a stack trace.
+     * Shows the DetailedAccount field of the response in a dialog. Server failures and transport
+     * errors show nothing to the user. A response without that field shows an error message.
      */
     private void showItemDetails(String url, Map map) {
         HttpRequestUtils.requestByAction(mContext, url, map, new HttpRequestUtils.RequestCallback() {
@@ -238,6 +237,7 @@ public class CardFragment extends LazyFragment {
                     CardShowDialog.show(getActivity(), detail);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogUtils.showErrorMessage(mContext, "获取优惠券详情失败");
                 }
 
             }
