@@ -130,6 +130,8 @@ public class CarOrdersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertTrue(visibleTexts(price).contains("里程费"));
         assertTrue(visibleTexts(price).contains("¥35.60"));
+        // A ride the company pays at once (pay type 0) shows the company's share.
+        assertTrue(visibleTexts(price).contains("企业支付(现付): ¥48.6"));
     }
 
     /**
