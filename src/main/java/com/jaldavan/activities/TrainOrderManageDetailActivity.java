@@ -86,7 +86,7 @@ public class TrainOrderManageDetailActivity extends Activity implements
 		handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
-				progressDialog.dismiss();
+				if (msg.what != 5) progressDialog.dismiss();
 				switch (msg.what) {
 				case 0:
 					UtilCollection.show_toast(
