@@ -324,9 +324,8 @@ public class CallSelectClientActivity extends Activity implements View.OnClickLi
 					}
 				}
 			});
+			thread.start();
 		}
-
-		thread.start();
 
 	}
 

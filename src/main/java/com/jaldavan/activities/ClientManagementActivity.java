@@ -279,8 +279,8 @@ public class ClientManagementActivity extends Activity implements View.OnClickLi
 					}
 				}
 			});
+			thread.start();
 		}
-		thread.start();
 	}
 
 	/*********WebServices End***********/
