@@ -292,7 +292,7 @@ public class ClientAddActivity extends Activity implements View.OnClickListener 
 					toastImage = jsonObject.getString("E").toString();
 					System.out.println("toastImage=" +toastImage);
 					System.out.println("result=" + result);
-					handler.sendEmptyMessage(4);
+					handler.sendEmptyMessage(jsonObject.optInt("R") > 0 ? 4 : 5);
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(5);
