@@ -556,12 +556,12 @@ public class SubmitOrderActivity extends Activity implements View.OnClickListene
 		passager_size = (TextView) findViewById(R.id.passager_size);
 		service_fee_textview = (TextView) findViewById(R.id.service_fee_textview);
 		String depart_tower = "", arrive_tower = "";
-		// A non-empty Term must hold at least two space-separated parts, departure terminal first.
-		// Otherwise tower_array[1] throws.
+		// A non-empty Term is "departure arrival" separated by a space; a Term with one part has no
+		// arrival terminal.
 		if (!"".equals(flightMsg.getTerm())) {
 			String[] tower_array = flightMsg.getTerm().split(" ");
 			depart_tower = tower_array[0];
-			arrive_tower = tower_array[1];
+			arrive_tower = tower_array.length > 1 ? tower_array[1] : "";
 		}
 		depart_city.setText(flightMsg.getDepart_city());
 		depart_time.setText(flightMsg.getFTime());
