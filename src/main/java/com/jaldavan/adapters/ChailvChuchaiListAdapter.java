@@ -157,12 +157,14 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
 		        	}
 		        	pdialog.dismiss();
 		        	String m_BustInfoBack = "";
-		        	M_BustInfo[5] = "5";
-					
-					for (int i=0;i<M_BustInfo.length;i++) {
-						m_BustInfoBack += M_BustInfo[i]+"|";
+		        	if (M_BustInfo != null) {
+		        		M_BustInfo[5] = "5";
+						
+						for (int i=0;i<M_BustInfo.length;i++) {
+							m_BustInfoBack += M_BustInfo[i]+"|";
+						}
+						SysApplication.getInstance().getLogin_message().setM_BustInfo(m_BustInfoBack);
 					}
-					SysApplication.getInstance().getLogin_message().setM_BustInfo(m_BustInfoBack);
 					if("1".equals(toastR)){
 						((ChailvChuchaiListActivity)context).flushChailv(position0);
 					}
@@ -501,14 +503,17 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
 				+ "','Start_Longitude':'"
 				+ Constant.lat_lon.split(",")[1]
 				+ "','Start_Addr':'"
-				+ Constant.convert_address
+				+ escapeQuoted(Constant.convert_address)
 				+ "'}") : 
 				("{'Back_Latitude':'" + Constant.lat_lon.split(",")[0]
 				+ "','Back_Longitude':'"
 				+ Constant.lat_lon.split(",")[1]
 				+ "','Back_Addr':'"
-				+ Constant.convert_address
+				+ escapeQuoted(Constant.convert_address)
 				+ "'}");
+	}
+	private String escapeQuoted(String s) {
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
     // 已有经纬度时立即上传，否则等定位广播再启动线程
     private void json1(final String Bust_ID,final String typeState) throws Exception {
@@ -599,6 +604,8 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
 					System.out.println("result="+ result);
 				} catch (Exception e) {
 					e.printStackTrace();
+					toast = "";
+					toastR = "0";
 					pdialog.dismiss();
 				}
 				// Shares case 1 with departure registration.
