@@ -367,6 +367,8 @@ public class ChailvWaichuListAdapter extends BaseExpandableListAdapter{
 					System.out.println("result=" + result);
 				} catch (Exception e) {
 					e.printStackTrace();
+					toast="请求失败";
+					toastR="0";
 					pdialog.dismiss();
 				}
 				handler.sendEmptyMessage(1);
