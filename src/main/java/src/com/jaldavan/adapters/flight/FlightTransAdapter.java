@@ -61,6 +61,7 @@ public class FlightTransAdapter extends BaseAdapter implements View.OnClickListe
         }
 
         flightTransBean = transList.get(i);
+        holder.chooseIcon.setImageResource(flightTransBean.isCkeck() ? R.drawable.checked_icon : R.drawable.pitchup_icon);
         // Each button carries its row position so the single shared listener can find the bean.
         // The tag is set again on every bind because recycled views move to other positions.
         holder.chooseIcon.setTag(i);
