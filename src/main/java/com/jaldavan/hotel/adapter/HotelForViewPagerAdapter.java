@@ -177,9 +177,9 @@ public class HotelForViewPagerAdapter extends PagerAdapter{
 
         //价格为空时隐藏￥，“起”
         String bestPrice = hotel.getBestPrice();
-        // A null or 0 price hides the currency and "qi" labels. INVISIBLE keeps their space so the
-        // price text does not shift.
-        if (bestPrice != null && Float.parseFloat(bestPrice) != 0){
+        // A null, empty or 0 price hides the currency and "qi" labels. INVISIBLE keeps their space
+        // so the price text does not shift.
+        if (!TextUtils.isEmpty(bestPrice) && Float.parseFloat(bestPrice) != 0){
             tx_hotelListItemY.setVisibility(View.VISIBLE);
             tx_hotelListItemQi.setVisibility(View.VISIBLE);
 
