@@ -213,10 +213,10 @@ public class HotelForViewPagerAdapter extends PagerAdapter {
 
             //最低金额
             String bestPrice = hotelDetailInfo.getBestPrice();
-            // bestPrice must be null or numeric, because this parse is outside the try. Null or
-            // "0" shows 暂无报价. INVISIBLE keeps the currency and 起 labels' space so the row does not
-            // shift.
-            if(bestPrice!=null&&Float.parseFloat(bestPrice)!=0){
+            // bestPrice must be null, empty or numeric, because this parse is outside the try. Null,
+            // empty or "0" shows 暂无报价. INVISIBLE keeps the currency and 起 labels' space so the row
+            // does not shift.
+            if(!TextUtils.isEmpty(bestPrice)&&Float.parseFloat(bestPrice)!=0){
                 txHotelListItemY.setVisibility(View.VISIBLE);
                 txHotelListItemQi.setVisibility(View.VISIBLE);
                 txHotelListItemPrice.setText(bestPrice);
