@@ -54,8 +54,14 @@ public class OrderManageTrainAdapter extends SimpleAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
+		holder.order_number.setText("");
+		holder.journey.setText("");
+		holder.book_time_str.setText("");
+		holder.order_status.setText("");
+		holder.total_prices.setText("");
+
 		// A missing key or out-of-range status throws here and is caught. The later fields then
-		// keep the recycled view's old values.
+		// stay blank.
 		try {
 			// 订单编号
 			holder.order_number.setText(mData.get(position).get("Train_Oid").toString());
