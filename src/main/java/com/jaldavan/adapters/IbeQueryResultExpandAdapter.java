@@ -137,12 +137,12 @@ public class IbeQueryResultExpandAdapter extends BaseExpandableListAdapter {
 		groupViewHolder.depart_time.setText(message.getFTime());
 		groupViewHolder.arrive_time.setText(message.getTTime());
 		String depart_tower = "",arrive_tower = "";
-		// An empty Term leaves both terminals blank. Otherwise Term must contain at least two
-		// space-separated parts: the departure terminal first and the arrival terminal second.
+		// An empty Term leaves both terminals blank. Otherwise Term is the departure terminal, then,
+		// after a space, the arrival terminal; a Term with one part has no arrival terminal.
 		if (!"".equals(message.getTerm())) {
 			String [] tower_array = message.getTerm().split(" ");
 			depart_tower = tower_array[0];
-			arrive_tower=tower_array[1];
+			arrive_tower=tower_array.length > 1 ? tower_array[1] : "";
 		}
 		groupViewHolder.airport.setText(message.getFLName()+depart_tower);
 		groupViewHolder.airport_arrive.setText(message.getTLName()+arrive_tower);
@@ -214,7 +214,7 @@ public class IbeQueryResultExpandAdapter extends BaseExpandableListAdapter {
 		if (!"".equals(message.getTerm())) {
 			String[] tower_array = message.getTerm().split(" ");
 			depart_tower = tower_array[0];
-			arrive_tower = tower_array[1];
+			arrive_tower = tower_array.length > 1 ? tower_array[1] : "";
 		}
 		/*舱位属性*/
 		if ("1".equals(SysApplication.getInstance().getLogin_message().getM_DisCountType())) 
