@@ -673,8 +673,8 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 	 * 刷新页面
 	 */
 	public void refreshPage() {
-		// Keeps the current pagerIndex. If it is not 1, the result is appended rather than
-		// replacing the list.
+		// Restarts from page 1, so the result replaces the list rather than being appended.
+		pagerIndex = 1;
 		sendPost();
 	}
 
