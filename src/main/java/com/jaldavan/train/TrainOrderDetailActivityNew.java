@@ -937,9 +937,9 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
     }
 
     private void saveTripInfo(TrainOrderDetailBean orderDetail) {
-        // The date is the part of the arrival time before the first space. getOriginalTrip() and
+        // The date is the part of the departure time before the first space. getOriginalTrip() and
         // its trip must be non-null on every successful load.
-        Constant.start_date = orderDetail.getOriginalTrip().getTrip().getToTime().split(" ")[0];
+        Constant.start_date = orderDetail.getOriginalTrip().getTrip().getFromTime().split(" ")[0];
         Constant.start_city = orderDetail.getOriginalTrip().getTrip().getFromStation();
         Constant.return_city = orderDetail.getOriginalTrip().getTrip().getToStation();
 
