@@ -75,8 +75,10 @@ public class FlightOrderingPolicyFragment extends LazyFragment {
             pullToRefreshView.setVisibility(View.GONE);
             if (HttpUtils.isNetworkConnected(mContext)) {
                 viewNoData.setVisibility(View.VISIBLE);
+                viewNoNetWorkData.setVisibility(View.GONE);
             } else {
                 viewNoNetWorkData.setVisibility(View.VISIBLE);
+                viewNoData.setVisibility(View.GONE);
             }
         } else {
             pullToRefreshView.setVisibility(View.VISIBLE);
