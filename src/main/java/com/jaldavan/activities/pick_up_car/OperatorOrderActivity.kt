@@ -139,7 +139,6 @@ class OperatorOrderActivity() : BaseVMActivity(),
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                DialogUtils.showErrorMessage(this@OperatorOrderActivity, msg)
             }
 
             override fun onSuccess(data: String, total: Int) {
@@ -241,7 +240,6 @@ class OperatorOrderActivity() : BaseVMActivity(),
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                DialogUtils.showErrorMessage(this@OperatorOrderActivity, msg)
                 findViewById<PullToRefreshView>(R.id.pull_refreshview).onFooterRefreshComplete()
                 if (pageindex > 1) {
                     pageindex--
