@@ -114,26 +114,36 @@ class PickUpOrderActivity : BaseVMActivity(), PullToRefreshView.OnHeaderRefreshL
 
         HttpRequestUtils.requestEncrypted(GetLoadUrl.getUrl("pick_up_get_order_list"), params, object :
                 HttpRequestUtils.RequestCallback {
-            // A server-side failure hides the list and shows the no-network view with its fixed
-            // message, whatever reason was returned.
+            // A server-side failure of the first page hides the list and shows the no-network view
+            // with its fixed message, whatever reason was returned. A failed later page keeps the
+            // list and steps pageindex back, so the next pull asks for that page again.
             override fun onFail(resultCode: String, data: String, reason: String) {
                 DialogUtils.showErrorMessage(this@PickUpOrderActivity,  reason )
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                this@PickUpOrderActivity.misNoWorkOrData(NONETWORK, null)
-                this@PickUpOrderActivity.pull_refreshview.visibility = View.GONE
+                pull_refreshview.onFooterRefreshComplete()
+                if (pageindex > 1) {
+                    pageindex--
+                } else {
+                    this@PickUpOrderActivity.misNoWorkOrData(NONETWORK, null)
+                    this@PickUpOrderActivity.pull_refreshview.visibility = View.GONE
+                }
             }
 
-            // A transport error is handled the same way as a server failure: the list is hidden
-            // and the no-network view is shown.
+            // A transport error is handled the same way as a server failure.
             override fun onFailVolleyError( volleyError: String) {
                 DialogUtils.showErrorMessage(this@PickUpOrderActivity,  volleyError )
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                this@PickUpOrderActivity.misNoWorkOrData(NONETWORK, null)
-                this@PickUpOrderActivity.pull_refreshview.visibility = View.GONE
+                pull_refreshview.onFooterRefreshComplete()
+                if (pageindex > 1) {
+                    pageindex--
+                } else {
+                    this@PickUpOrderActivity.misNoWorkOrData(NONETWORK, null)
+                    this@PickUpOrderActivity.pull_refreshview.visibility = View.GONE
+                }
             }
 
             override fun onSuccess(data: String, total: Int) {
@@ -196,6 +206,9 @@ class PickUpOrderActivity : BaseVMActivity(), PullToRefreshView.OnHeaderRefreshL
                         e.printStackTrace()
                         pull_refreshview.onHeaderRefreshComplete()
                         pull_refreshview.onFooterRefreshComplete()
+                        if (pageindex > 1) {
+                            pageindex--
+                        }
                         DialogUtils.showErrorMessage(this@PickUpOrderActivity,  "" )
                     }
 
