@@ -232,7 +232,7 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
                 // with "**" appended.
                 try {
                     if (containsChinese(orderDetail!!.contactsName.toString())) {
-                        tv_name_model.text = "${orderDetail!!.contactsName.substring(0, 1)}**  ${orderDetail!!.contactsPhone}"
+                        tv_name_model.text = "${orderDetail!!.contactsName.trim().substring(0, 1)}**  ${orderDetail!!.contactsPhone}"
                     } else {
                         if (containsSpace(orderDetail!!.contactsName))
                             tv_name_model.text = "${orderDetail!!.contactsName.split(" ")[0]}**  ${orderDetail!!.contactsPhone}"
@@ -359,7 +359,7 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
 
             try {
                 if (containsChinese(orderDetail!!.contactsName.toString())) {
-                    tv_name_model.text = "${orderDetail!!.contactsName.substring(0, 1)}**  ${orderDetail!!.contactsPhone}"
+                    tv_name_model.text = "${orderDetail!!.contactsName.trim().substring(0, 1)}**  ${orderDetail!!.contactsPhone}"
                 } else {
                     if (containsSpace(orderDetail!!.contactsName))
                         tv_name_model.text = "${orderDetail!!.contactsName.split(" ")[0]}**  ${orderDetail!!.contactsPhone}"
