@@ -126,7 +126,7 @@ class OperatorDispatchActivity : BaseVMActivity() {
         // The contact name is masked as on the other operator screens.
         val name = detail.contactsName ?: ""
         val masked = when {
-            TextViewUtils.containsChinese(name) -> name.take(1)
+            TextViewUtils.containsChinese(name) -> name.trim().take(1)
             TextViewUtils.containsSpace(name) -> name.split(" ")[0]
             else -> name
         }
