@@ -463,7 +463,7 @@ class CharteredCarFragment : BaseVMFragment() {
                 var phone = data.getStringExtra("number").toString().replace(" ", "")
                 // A contact with no name returns its number as the name. In that case the name
                 // field is cleared.
-                if (name == phone) {
+                if (name?.replace(" ", "") == phone) {
                     tv_in_name.setText("")
                 } else {
                     tv_in_name.setText(name)
