@@ -110,6 +110,7 @@ class CharteredCarFragment : BaseVMFragment() {
     private var price = "0"
     private var realPrice = "0"
     private var destinationPop: DestinationPop? = null
+    private var ticketPop: TicketPop? = null
     private var ticketMoney = "0"
     private var ticketCode = ""
     /**
@@ -340,6 +341,7 @@ class CharteredCarFragment : BaseVMFragment() {
         tv_ticket_money.setOnClickListener {
             // The chosen coupon comes back through onEventPrice.
             val window = TicketPop(activity, 2)
+            ticketPop = window
             window.setPopupGravity(Gravity.BOTTOM)
             window.showPopupWindow()
         }
@@ -489,6 +491,8 @@ class CharteredCarFragment : BaseVMFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        ticketPop?.dismiss()
+        mUseCarTimePickerView?.dismiss()
     }
 
     override fun onDestroyView() {
