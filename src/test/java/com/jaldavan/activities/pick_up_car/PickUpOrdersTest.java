@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** G2: the user's pick-up orders, reached from 全部订单 on the Mine tab: list, detail and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class PickUpOrdersTest {
@@ -53,6 +56,13 @@ public class PickUpOrdersTest {
 
     /** Logs in, books one order, and opens the pick-up orders from all orders; returns its detail. */
     private PickUpOrderDetailActivity openOrder() {
+        PickUpOrderDetailActivity detail = openOrderFrom(openList());
+        waitUntil(() -> visibleTexts(detail).contains("派单中"));
+        return detail;
+    }
+
+    /** Logs in, books one order, and opens the pick-up orders from all orders. */
+    private PickUpOrderActivity openList() {
         MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
         orderGuid = PickUpSupport.bookedEarlier("北京首都国际机场T3航站楼", "国贸大厦");
         frame.findViewById(R.id.cv_me_tab).performClick();
@@ -67,12 +77,14 @@ public class PickUpOrdersTest {
 
         PickUpOrderActivity list = Robolectric.buildActivity(PickUpOrderActivity.class, nextStarted(all)).setup().get();
         waitUntil(() -> visibleTexts(list).contains("北京首都国际机场T3航站楼 - 国贸大厦"));
+        return list;
+    }
+
+    /** Taps the list's first order and returns its detail screen. */
+    private PickUpOrderDetailActivity openOrderFrom(PickUpOrderActivity list) {
         ListView orders = list.findViewById(R.id.listview_pick_up);
         orders.performItemClick(orders.getChildAt(0), 0, 0);
-        PickUpOrderDetailActivity detail = Robolectric.buildActivity(PickUpOrderDetailActivity.class,
-                nextStarted(list)).setup().get();
-        waitUntil(() -> visibleTexts(detail).contains("派单中"));
-        return detail;
+        return Robolectric.buildActivity(PickUpOrderDetailActivity.class, nextStarted(list)).setup().get();
     }
 
     @Test
@@ -99,6 +111,24 @@ public class PickUpOrdersTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
         waitUntil(() -> "司机已接单，若要取消，请联系司机".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(visibleTexts(detail).contains("已关闭"));
+    }
+
+    /** The back arrow of a detail that failed to load closes it, and the list keeps the order as it was. */
+    @Test
+    public void theBackArrowOfADetailThatFailedToLoadClosesIt() {
+        PickUpOrderActivity list = openList();
+        List<String> shown = visibleTexts(list);
+        standIn.route("api/FjPickUpOrder/GetDetail", call -> {
+            throw new TravelServiceStandIn.Refusal("订单信息获取失败");
+        });
+        PickUpOrderDetailActivity detail = openOrderFrom(list);
+        waitUntil(() -> "订单信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        detail.findViewById(R.id.iv_back).performClick();
+        assertTrue(detail.isFinishing());
+        shadowOf(list).receiveResult(new Intent(list, PickUpOrderDetailActivity.class), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, visibleTexts(list));
     }
 
     /**
