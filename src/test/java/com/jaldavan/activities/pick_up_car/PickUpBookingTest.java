@@ -5,13 +5,16 @@ import static com.jaldavan.StartSupport.nextStarted;
 import static com.jaldavan.StartSupport.visibleTexts;
 import static com.jaldavan.StartSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.jaldavan.StartSupport;
@@ -28,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * G1: booking an airport pick-up or a chartered car from the home tile 接送机 (on a tall phone screen, so that every car
@@ -130,6 +136,61 @@ public class PickUpBookingTest {
         assertEquals("北京大兴国际机场", posted.getString("StartSite"));
         assertEquals("c1000000-0000-4000-8000-000000000002", posted.getString("CarGuid"));
         assertEquals("自驾提交成功", next.getStringExtra("title"));
+    }
+
+    /** Before the booking page's details have come, the pick-up and destination fields open nothing. */
+    @Test
+    public void theAddressFieldsWaitForThePageDetails() {
+        standIn.route("api/FjPickUp/GetMakePageDetail", call -> {
+            throw new TravelServiceStandIn.Refusal("页面信息获取失败");
+        });
+        PickCarMainActivity home = PickUpSupport.openBooking();
+        ReservationFragment form = PickUpSupport.fragment(home, ReservationFragment.class);
+        View page = form.getView();
+        waitUntil(() -> standIn.lastCall("api/FjPickUp/GetMakePageDetail") != null);
+
+        page.findViewById(R.id.tv_car_address).performClick();
+        page.findViewById(R.id.tv_car_down).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** A car chosen before the use time changes is not booked at the new time: the new time's cars are chosen again. */
+    @Test
+    public void aNewUseTimeAsksForTheCharteredCarAgain() throws Exception {
+        PickCarMainActivity home = PickUpSupport.openBooking();
+        clickText(home, "包车");
+        CharteredCarFragment form = PickUpSupport.fragment(home, CharteredCarFragment.class);
+        View page = form.getView();
+        PickUpSupport.waitShown(home, "舒适型");
+        PickUpSupport.pickSite(home, page.findViewById(R.id.tv_car_address), "北京大兴国际机场");
+        clickText(page, "商务型");
+        TextView price = page.findViewById(R.id.tv_chartered_price);
+        assertEquals("￥480", price.getText().toString());
+
+        TextView time = page.findViewById(R.id.tv_choose_time);
+        String chosen = time.getText().toString();
+        time.performClick();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(page, NumberPicker.class, wheels);
+        wheels.get(0).setValue(1);
+        page.findViewById(R.id.picker_confirm).performClick();
+        waitUntil(() -> "￥0".equals(price.getText().toString()));
+        assertNotEquals(chosen, time.getText().toString());
+
+        page.findViewById(R.id.btn_appointment).performClick();
+        assertEquals("请选择车辆类型", ShadowToast.getTextOfLatestToast());
+        assertNull(standIn.lastCall("api/FjPickUpOrder/Post"));
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
     }
 
     /**
