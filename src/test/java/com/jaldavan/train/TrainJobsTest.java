@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The train jobs, each reached from the home screen's 火车票 tile. */
@@ -208,6 +209,26 @@ public class TrainJobsTest {
         assertTrue(TrainSteps.screen(table).contains("未出票"));
         ((EditText) table.findViewById(R.id.search)).setText("李");
         assertTrue(!TrainSteps.screen(table).contains("张三"));
+    }
+
+    /** When the passengers table cannot load, typing in its search field and clearing it keeps the retry panel. */
+    @Test
+    public void thePassengersTableSearchWaitsForItsPassengers() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.placeOrder(query);
+        TrainOrderDetailActivityNew detail = TrainSteps.openFirstOrder(TrainSteps.openOrders(query, "张三"), "待支付");
+        standIn.route("api/TrainApi/ShowAllPassenger", call -> {
+            throw new TravelServiceStandIn.Refusal("获取乘客信息失败");
+        });
+
+        detail.findViewById(R.id.layout_more_passenger).performClick();
+        PassengersTableActivity table = TrainSteps.next(detail, PassengersTableActivity.class);
+        View retry = table.findViewById(R.id.no_data);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        EditText search = table.findViewById(R.id.search);
+        search.setText("张");
+        search.setText("");
+        assertEquals(View.VISIBLE, retry.getVisibility());
     }
 
     @Test
