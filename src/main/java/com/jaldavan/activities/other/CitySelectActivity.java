@@ -380,7 +380,7 @@ public class CitySelectActivity extends BasicActivity implements AbsListView.OnS
 	private void insertHosCity(String name, String code) {
 		try {
 			QueryBuilder<FJ_Hos_City> qb = fj_Hos_CityDao.queryBuilder();
-			qb.where(FJ_Hos_CityDao.Properties.Cityname.eq(name));
+			qb.where(FJ_Hos_CityDao.Properties.Cityname.eq(name), FJ_Hos_CityDao.Properties.Type.eq("0"));
 			// A city already in history is deleted and inserted again. The new row gets a higher
 			// Id, so it moves to the front. Only a city not yet in history can push the count over
 			// 3, so that is the only case that evicts the oldest row. The count comes from the
