@@ -977,9 +977,9 @@ public class CarCitySelectActivity extends BasicActivity implements
         // hosCityDao is assigned in getDate, so this needs a prior getDate call. Any failure is
         // printed and the selection still goes back to the caller.
         try {
-            // Rows with the same name are removed whatever their type. The choice is then inserted
+            // Rows of this type with the same name are removed. The choice is then inserted
             // again, so it gets the newest id and sorts first among recent cities.
-            QueryBuilder<FJ_Hos_City> queryBuilder = hosCityDao.queryBuilder().where(FJ_Hos_CityDao.Properties.Cityname.eq(name));
+            QueryBuilder<FJ_Hos_City> queryBuilder = hosCityDao.queryBuilder().where(FJ_Hos_CityDao.Properties.Cityname.eq(name), FJ_Hos_CityDao.Properties.Type.eq(cityType));
             if (queryBuilder.list().size() == 0) {
                 // recentHosCities is ordered by id descending, so its last entry is the oldest.
                 // Dropping that entry when the list holds exactly 3 keeps this type at three
