@@ -27,5 +27,7 @@ class CommodityH5Callback implements FunCallback {
     }
 
     @Override
-    public void error(){}
+    public void error(){
+        WaitDialog.dismissLoading();
+    }
 }
