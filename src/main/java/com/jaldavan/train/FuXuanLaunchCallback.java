@@ -16,6 +16,7 @@ class FuXuanLaunchCallback implements FunCallback {
     }
 
     public void error() {
+        WaitDialog.dismissLoading();
     }
 
     /**
