@@ -107,6 +107,18 @@ public class FlightJobsTest {
     }
 
     @Test
+    public void filterHidingSharedFlightsKeepsTheOperatedFlights() {
+        FlightListActivity list = FlightSteps.searchFlights("北京", "上海");
+        list.findViewById(R.id.tx_train_zonghe).performClick();
+        FlightSteps.tapRow(list, R.id.choose_type_list, 0);
+        FlightSteps.tapRow(list, R.id.choose_type_info_list, 1);
+
+        list.findViewById(R.id.ok_btn).performClick();
+
+        assertTrue(FlightSteps.shows(list, "CA1501"));
+    }
+
+    @Test
     public void orderScreenSubmitsTheBookingAndOpensPayment() {
         FlightOrderActivity order = FlightSteps.openOrderForm(standIn);
         FlightSteps.addPassenger(order, "王五", "110101199001011234");
@@ -239,6 +251,13 @@ public class FlightJobsTest {
         FlightOrderDetailActivity detail = FlightSteps.openUnpaidOrderDetail(standIn);
 
         assertTrue(FlightSteps.shows(detail, "王五"));
+    }
+
+    @Test
+    public void unpaidOrderDetailCountsDownItsPayTime() {
+        FlightOrderDetailActivity detail = FlightSteps.openUnpaidOrderDetail(standIn);
+
+        waitUntil(() -> FlightSteps.shows(detail, "内完成支付"));
     }
 
     @Test
