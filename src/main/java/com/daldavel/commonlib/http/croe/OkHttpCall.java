@@ -188,6 +188,7 @@ public class OkHttpCall implements HttpCall {
                     // A non-2xx status is wrapped as HttpException, so ErrorMapper can derive the
                     // error from the response.
                     HttpException httpException = new HttpException(response);
+                    response.close();
                     e = ErrorMapper.getInstance().toHttpCallException(httpException);
                     wrapped.onError(e);
                 }
@@ -448,6 +449,7 @@ public class OkHttpCall implements HttpCall {
                     // A non-2xx status with call.isCanceled() true becomes CancelException carrying the
                     // status message. Otherwise it becomes HttpException. The caller is notified
                     // before the error is logged.
+                    response.close();
                     callbackPoster.execute(new Runnable() {
                         @Override
                         public void run() {
