@@ -240,14 +240,7 @@ class OperatorOrderActivity() : BaseVMActivity(),
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                findViewById<PullToRefreshView>(R.id.pull_refreshview).onFooterRefreshComplete()
-                if (pageindex > 1) {
-                    pageindex--
-                } else {
-                    misNoWorkOrData(NONETWORK, null)
-                    val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
-                    ll_no_order.visibility = android.view.View.GONE
-                }
+                listFailed()
             }
 
             override fun onSuccess(data: String, total: Int) {
@@ -335,17 +328,23 @@ class OperatorOrderActivity() : BaseVMActivity(),
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                findViewById<PullToRefreshView>(R.id.pull_refreshview).onFooterRefreshComplete()
-                if (pageindex > 1) {
-                    pageindex--
-                } else {
-                    misNoWorkOrData(NONETWORK, null)
-                    val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
-                    ll_no_order.visibility = android.view.View.GONE
-                }
+                listFailed()
             }
 
         })
+    }
+
+    // A failed first page hides the list and shows the network tip. A failed later page keeps the
+    // list and steps pageindex back, so the next pull asks for that page again.
+    private fun listFailed() {
+        findViewById<PullToRefreshView>(R.id.pull_refreshview).onFooterRefreshComplete()
+        if (pageindex > 1) {
+            pageindex--
+        } else {
+            misNoWorkOrData(NONETWORK, null)
+            val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
+            ll_no_order.visibility = android.view.View.GONE
+        }
     }
 
 

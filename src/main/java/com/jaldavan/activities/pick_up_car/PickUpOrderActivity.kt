@@ -114,21 +114,13 @@ class PickUpOrderActivity : BaseVMActivity(), PullToRefreshView.OnHeaderRefreshL
 
         HttpRequestUtils.requestEncrypted(GetLoadUrl.getUrl("pick_up_get_order_list"), params, object :
                 HttpRequestUtils.RequestCallback {
-            // A server-side failure of the first page hides the list and shows the no-network view
-            // with its fixed message, whatever reason was returned. A failed later page keeps the
-            // list and steps pageindex back, so the next pull asks for that page again.
+            // A server-side failure is handled by listFailed, whatever reason was returned.
             override fun onFail(resultCode: String, data: String, reason: String) {
                 DialogUtils.showErrorMessage(this@PickUpOrderActivity,  reason )
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                pull_refreshview.onFooterRefreshComplete()
-                if (pageindex > 1) {
-                    pageindex--
-                } else {
-                    this@PickUpOrderActivity.misNoWorkOrData(NONETWORK, null)
-                    this@PickUpOrderActivity.pull_refreshview.visibility = View.GONE
-                }
+                listFailed()
             }
 
             // A transport error is handled the same way as a server failure.
@@ -137,13 +129,7 @@ class PickUpOrderActivity : BaseVMActivity(), PullToRefreshView.OnHeaderRefreshL
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                pull_refreshview.onFooterRefreshComplete()
-                if (pageindex > 1) {
-                    pageindex--
-                } else {
-                    this@PickUpOrderActivity.misNoWorkOrData(NONETWORK, null)
-                    this@PickUpOrderActivity.pull_refreshview.visibility = View.GONE
-                }
+                listFailed()
             }
 
             override fun onSuccess(data: String, total: Int) {
@@ -227,6 +213,19 @@ class PickUpOrderActivity : BaseVMActivity(), PullToRefreshView.OnHeaderRefreshL
      */
     protected val NODATA = 258
     protected val HASNETWORK = 256
+    // A failed first page hides the list and shows the no-network view with its fixed message. A
+    // failed later page keeps the list and steps pageindex back, so the next pull asks for that page
+    // again.
+    private fun listFailed() {
+        pull_refreshview.onFooterRefreshComplete()
+        if (pageindex > 1) {
+            pageindex--
+        } else {
+            misNoWorkOrData(NONETWORK, null)
+            pull_refreshview.visibility = View.GONE
+        }
+    }
+
     protected val NONETWORK = 257
     protected val NO_FLIGHT_DATA = 65556
     protected val NO_HOTEL_DATA = 65557
