@@ -103,24 +103,7 @@ public class WebContainersTest {
     /** M8: the safety centre of a ride not yet started (from its detail) keeps a share link back. */
     @Test
     public void carPageHoldsBackShareBeforeTheTrip() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
-        AllOrderActivity all = open(AllOrderActivity.class, nextStarted(frame));
-        BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "专车订单");
-        CarOrderTabActivity tabs = open(CarOrderTabActivity.class, nextStarted(all));
-        waitUntil(() -> visibleTexts(tabs).contains("北京南站"));
-        ListView rides = BenefitSupport.find(tabs, ListView.class);
-        rides.performItemClick(rides.getChildAt(2), 2, 2);
-        CarOrderDetailsActivity ride = open(CarOrderDetailsActivity.class, nextStarted(tabs));
-        ListView cards = ride.findViewById(R.id.lv_car_order_details);
-        waitUntil(() -> standIn.lastCall("api/CarApi/CarDrivingTrack") != null);
-        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
-            View safety = BenefitSupport.find(cards.getAdapter().getView(i, null, cards), DiDiSafeView.class);
-            if (safety != null) {
-                safety.performClick();
-            }
-        }
-        CarOtherH5Activity page = open(CarOtherH5Activity.class, nextStarted(ride));
+        CarOtherH5Activity page = openSafetyPage();
         WebView web = BenefitSupport.find(page, WebView.class);
         assertEquals(standIn.baseUrl() + "CarH5/Safety?id=a1000000-0000-4000-8000-000000000003", web(page).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://carwebapp.example/shareTrip?id=1"));
@@ -133,24 +116,7 @@ public class WebContainersTest {
     /** M8: the safety centre's page, whose load failed, shows again when the user taps reload. */
     @Test
     public void carPageShowsAgainOnceAFailedLoadIsReloaded() {
-        MainTabFrame frame = logInToHome("zhangsan", "123456");
-        BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
-        AllOrderActivity all = open(AllOrderActivity.class, nextStarted(frame));
-        BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "专车订单");
-        CarOrderTabActivity tabs = open(CarOrderTabActivity.class, nextStarted(all));
-        waitUntil(() -> visibleTexts(tabs).contains("北京南站"));
-        ListView rides = BenefitSupport.find(tabs, ListView.class);
-        rides.performItemClick(rides.getChildAt(2), 2, 2);
-        CarOrderDetailsActivity ride = open(CarOrderDetailsActivity.class, nextStarted(tabs));
-        ListView cards = ride.findViewById(R.id.lv_car_order_details);
-        waitUntil(() -> standIn.lastCall("api/CarApi/CarDrivingTrack") != null);
-        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
-            View safety = BenefitSupport.find(cards.getAdapter().getView(i, null, cards), DiDiSafeView.class);
-            if (safety != null) {
-                safety.performClick();
-            }
-        }
-        CarOtherH5Activity page = open(CarOtherH5Activity.class, nextStarted(ride));
+        CarOtherH5Activity page = openSafetyPage();
         WebView web = BenefitSupport.find(page, WebView.class);
         WebViewClient client = shadowOf(web).getWebViewClient();
         String url = web(page).getLastLoadedUrl();
@@ -173,6 +139,28 @@ public class WebContainersTest {
         client.onPageFinished(web, url);
         assertEquals(View.GONE, page.findViewById(R.id.layout_error_view).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.base_webview_container).getVisibility());
+    }
+
+    /** Log in, 我的 > 全部订单 > 专车订单, the third ride, its safety centre. */
+    private CarOtherH5Activity openSafetyPage() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
+        AllOrderActivity all = open(AllOrderActivity.class, nextStarted(frame));
+        BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "专车订单");
+        CarOrderTabActivity tabs = open(CarOrderTabActivity.class, nextStarted(all));
+        waitUntil(() -> visibleTexts(tabs).contains("北京南站"));
+        ListView rides = BenefitSupport.find(tabs, ListView.class);
+        rides.performItemClick(rides.getChildAt(2), 2, 2);
+        CarOrderDetailsActivity ride = open(CarOrderDetailsActivity.class, nextStarted(tabs));
+        ListView cards = ride.findViewById(R.id.lv_car_order_details);
+        waitUntil(() -> standIn.lastCall("api/CarApi/CarDrivingTrack") != null);
+        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+            View safety = BenefitSupport.find(cards.getAdapter().getView(i, null, cards), DiDiSafeView.class);
+            if (safety != null) {
+                safety.performClick();
+            }
+        }
+        return open(CarOtherH5Activity.class, nextStarted(ride));
     }
 
     private static WebResourceRequest mainFrame(String url) {
