@@ -127,8 +127,9 @@ public class CallManagementActivity extends Activity implements
 				pageindex = 1;
 				// A null adapter tells handler case 1 to build a new adapter over the cleared
 				// list.
-				adapter = null;
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null;
 			}
 			if (footerView != null) {
 				listview.removeFooterView(footerView);
@@ -365,15 +366,17 @@ public class CallManagementActivity extends Activity implements
 									"Fanj_Get_MerCusVisit", pis);
 							if (result == null || "".equals(result)) {
 								mHandler.sendEmptyMessage(4);
+								continue;
 							}
 							JSONObject jsonObject = new JSONObject(result);
 							// "R" is the total record count. A value of 0 or less is reported as
 							// no data through message 2.
 							if (Integer.parseInt(jsonObject.getString("R")
 									.toString()) > 0) {
-								// Integer division, so for example R = 45 gives totalPages = 4.
-								totalPages = (Integer.parseInt(jsonObject
-										.getString("R").toString()) / 10);
+								// The row count divided by pagesize, rounded up, so for example
+								// R = 45 gives totalPages = 3.
+								totalPages = ((Integer.parseInt(jsonObject
+										.getString("R").toString()) + pagesize - 1) / pagesize);
 								JSONArray data = jsonObject.optJSONArray("E");
 								// Parsed rows wait in tpmListMap until case 1 appends them to
 								// listMap and clears them on the main thread.
@@ -390,8 +393,8 @@ public class CallManagementActivity extends Activity implements
 					}
 				}
 			});
+			thread.start();
 		}
-		thread.start();
 	}
 
 	@Override
@@ -410,8 +413,9 @@ public class CallManagementActivity extends Activity implements
 			select_layout2.setVisibility(View.GONE);
 			if (adapter != null) {
 				pageindex = 1;
-				adapter = null;
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null;
 			}
 			if (footerView != null) {
 				listview.removeFooterView(footerView);
@@ -496,7 +500,7 @@ public class CallManagementActivity extends Activity implements
 				break;
 			case 3:
 				// 滚动到底部时加载下一页
-				if (pageindex <= totalPages) {
+				if (pageindex < totalPages) {
 					if (!mLoading) {
 						thread_is_run = true;
 						pageindex++;
@@ -515,6 +519,10 @@ public class CallManagementActivity extends Activity implements
 				if (footerView != null) {
 					activity.listview.removeFooterView(footerView);
 					footerView_flag = true;
+				}
+				activity.mLoading = false;
+				if (pageindex > 1) {
+					pageindex--;
 				}
 				Toast.makeText(CallManagementActivity.this, "对不起，网络异常",
 						Toast.LENGTH_LONG).show();

@@ -149,9 +149,12 @@ public class ChailvReportActivity extends Activity implements View.OnClickListen
 	//拼接
 	private String query(String Bust_ID,String typeState){
 				return 
-				"{'Bust_ALInfo':'"+content.getText().toString().replace("\\|", "").replace("\\#", "")+"'" +
+				"{'Bust_ALInfo':'"+content.getText().toString().replace("|", "").replace("#", "").replace("'", "")+"'" +
 				",'Bust_Latitude':'" + Constant.lat_lon.split(",")[0] + "','Bust_Longitude':'" + 
-				Constant.lat_lon.split(",")[1] + "','Bust_Addr':'" + Constant.convert_address + "'}";
+				Constant.lat_lon.split(",")[1] + "','Bust_Addr':'" + escapeQuoted(Constant.convert_address) + "'}";
+	}
+	private static String escapeQuoted(String s){
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 	//连网
 	private void json(final String Bust_ID,final String typeState) throws Exception{
@@ -184,6 +187,13 @@ public class ChailvReportActivity extends Activity implements View.OnClickListen
 			isDingWeiStart = false;
 			thread.start();
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		isDingWeiStart = false;
+		thread = null;
+		super.onDestroy();
 	}
 	
 	@Override
@@ -224,6 +234,8 @@ public class ChailvReportActivity extends Activity implements View.OnClickListen
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+					}else{
+						isDingWeiStart = false;
 					}
 				}else{
 					try {

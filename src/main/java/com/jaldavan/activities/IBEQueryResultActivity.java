@@ -397,7 +397,7 @@ public class IBEQueryResultActivity extends Activity implements View.OnClickList
 		int cur = get_time(flightMsg.getFTime());
 		for (int i = 0; i < flightMsgs.size(); i++) {
 			int lag_time = get_time(flightMsgs.get(i).getFTime()) - cur;
-			if (lag_time < lag
+			if (lag_time >= 0 && lag_time < lag
 					&& Float.valueOf(flightMsgs.get(i).getCabin().get(0).getXP()) < Float
 							.valueOf(pre.getCabin().get(0).getXP())) {
 				pre = flightMsgs.get(i);
@@ -489,12 +489,12 @@ public class IBEQueryResultActivity extends Activity implements View.OnClickList
 					+ Constant.depart_param.getFlight_msg().getFlightNum());
 			String depart_tower = "";
 			String arrive_tower = "";
-			// Term holds the departure and arrival terminals separated by a space. A non-empty
-			// value must have both parts, and "--" means no terminal, so nothing is appended.
+			// Term holds the departure and arrival terminals separated by a space. A value with one
+			// part has no arrival terminal, and "--" means no terminal, so nothing is appended.
 			if (!"".equals(Constant.depart_param.getFlight_msg().getTerm())) {
 				String[] tower_array = Constant.depart_param.getFlight_msg().getTerm().split(" ");
 				depart_tower = tower_array[0];
-				arrive_tower = tower_array[1];
+				arrive_tower = tower_array.length > 1 ? tower_array[1] : "";
 			}
 			select_start_depart_airpirt.setText(Constant.depart_param.getFlight_msg().getFLName()
 					+ ("--".equals(depart_tower) ? "" : depart_tower));

@@ -374,9 +374,11 @@ public class MainFunctionActivity extends TabActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 					pdialog.dismiss();
+					handler.sendEmptyMessage(4);
+					return;
 				}
-				// The message is sent whether or not the call succeeded, and on failure toast
-				// keeps its previous text. "back" goes to message 5 and every other type to 3.
+				// Reached only when the call succeeded; a failure sent message 4 above. "back" goes
+				// to message 5 and every other type to 3.
 				if("back".equals(typeState)){
 					handler.sendEmptyMessage(5);
 				}else {
@@ -430,18 +432,21 @@ public class MainFunctionActivity extends TabActivity implements
 		String string="";
 		if(typeState.equals("start")){
 			string="{'Start_Latitude':'"+Constant.lat_lon.split(",")[0]+"','Start_Longitude':'"
-				+Constant.lat_lon.split(",")[1]+"','Start_Addr':'"+ Constant.convert_address+"'}";
+				+Constant.lat_lon.split(",")[1]+"','Start_Addr':'"+ escapeQuoted(Constant.convert_address)+"'}";
 		}else if (typeState.equals("arrive")) {
 			string="{'Arrive_Latitude':'"+Constant.lat_lon.split(",")[0]+"','Arrive_Longitude':'"
-					+Constant.lat_lon.split(",")[1]+"','Arrive_Addr':'"+ Constant.convert_address+"'}";
+					+Constant.lat_lon.split(",")[1]+"','Arrive_Addr':'"+ escapeQuoted(Constant.convert_address)+"'}";
 		}else if (typeState.equals("leave")) {
 			string="{'Leave_Latitude':'"+Constant.lat_lon.split(",")[0]+"','Leave_Longitude':'"
-					+Constant.lat_lon.split(",")[1]+"','Leave_Addr':'"+ Constant.convert_address+"'}";
+					+Constant.lat_lon.split(",")[1]+"','Leave_Addr':'"+ escapeQuoted(Constant.convert_address)+"'}";
 		}else{
 			string="{'Back_Latitude':'"+Constant.lat_lon.split(",")[0]+"','Back_Longitude':'"
-					+Constant.lat_lon.split(",")[1]+"','Back_Addr':'"+ Constant.convert_address+"'}";
+					+Constant.lat_lon.split(",")[1]+"','Back_Addr':'"+ escapeQuoted(Constant.convert_address)+"'}";
 		}
 		return string;
+	}
+	private static String escapeQuoted(String s){
+		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 	private void sensor_start() {
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -452,6 +457,16 @@ public class MainFunctionActivity extends TabActivity implements
 	}
 	private void sensor_stop() {
 		mSensorManager.unregisterListener(this);
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		sensor_start();
+	}
+	@Override
+	protected void onPause() {
+		sensor_stop();
+		super.onPause();
 	}
 	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {

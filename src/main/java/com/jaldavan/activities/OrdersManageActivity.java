@@ -88,16 +88,19 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 	private TextView footerView2 = null;
 	private TextView footerView3 = null;
 	private Button select;
-	static TextView title_btn, title_image, more_search, start_time, end_time;
+	private TextView title_btn, title_image, more_search, start_time, end_time;
 	private MyHandler mHandler;
 	private MyHandler2 mHandler2;
 	private Thread thread;
 	private Thread thread2;
 	private Thread thread3;
+	private volatile int ticketRequest = 0;
+	private volatile int hotelRequest = 0;
+	private volatile int trainRequest = 0;
 	private ProgressDialog pdialog;
 	/**
-	 * Filled from the server count as R / 10. Scroll paging continues while pageindex <=
-	 * totalPages.
+	 * Filled from the server count R, rounded up by the tab's page size. Paging continues while
+	 * the page index is below it.
 	 */
 	private int totalPages = 0;
 	private int totalPages2 = 0;
@@ -188,8 +191,9 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				{
 					// 重新从第一页开始查询
 					pageindex = 1;
-					adapter = null;
 					listMap_ticket.clear();
+					adapter.notifyDataSetChanged();
+					adapter = null;
 				}
 				// Removes the footer and flags it so the handler recreates it for the fresh list.
 				if (footerView != null)
@@ -204,8 +208,9 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				if (adapter2 != null)
 				{
 					pageindex2 = 1;
-					adapter2 = null;
 					listMap_house.clear();
+					adapter2.notifyDataSetChanged();
+					adapter2 = null;
 				}
 				if (footerView2 != null)
 				{
@@ -219,8 +224,9 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				if (adapter3 != null)
 				{
 					pageindex3 = 1;
-					adapter3 = null;
 					listMap_train.clear();
+					adapter3.notifyDataSetChanged();
+					adapter3 = null;
 				}
 				if (footerView3 != null)
 				{
@@ -280,6 +286,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 						// 重新从第一页开始查询
 						pageindex = 1;
 						listMap_ticket.clear();
+						adapter.notifyDataSetChanged();
 					}
 					JsonNopdialog();
 				}
@@ -298,6 +305,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					{
 						pageindex2 = 1;
 						listMap_house.clear();
+						adapter2.notifyDataSetChanged();
 					}
 					JsonNopdialog2();
 				}
@@ -316,6 +324,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					{
 						pageindex3 = 1;
 						listMap_train.clear();
+						adapter3.notifyDataSetChanged();
 					}
 					JsonNopdialog3();
 				}
@@ -663,8 +672,14 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 	private void json() throws Exception
 	{
 		init_pis();
+		final int request = ++ticketRequest;
 		Log.i("pis..........", pis + "");
-		// A new worker is created only when no earlier ticket worker is alive.
+		// A worker that is still running belongs to an earlier request. A new worker is started
+		// for this request, and the earlier one drops its result.
+		if (thread != null && thread.isAlive())
+		{
+			thread = null;
+		}
 		if (thread == null || !thread.isAlive())
 		{
 			thread = new Thread(new Runnable()
@@ -678,16 +693,20 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 						// LoadData.getDatas does the network call on this worker thread. Its
 						// result is delivered to the UI thread only through mHandler messages.
 						result = LoadData.getDatas("Fanj_GetOrderList", pis);
+						if (request != ticketRequest)
+						{
+							return;
+						}
 						if (result != null && !"".equals(result))
 						{
 							// 返回正确的查询出数据的条数
 							JSONObject jsonObject = new JSONObject(result);
 							// R is the total row count, and a non-numeric R throws and lands in
-							// the catch as code 4. With R = 45, totalPages is 45 / 10 = 4, so
-							// scrolling requests pages 2 through 5.
+							// the catch as code 4. With R = 45 and pagesize 20, totalPages is 3,
+							// so scrolling requests pages 2 and 3.
 							if (Integer.parseInt(jsonObject.getString("R").toString()) > 0)
 							{
-								totalPages = (Integer.parseInt(jsonObject.getString("R").toString())) / 10;
+								totalPages = (Integer.parseInt(jsonObject.getString("R").toString()) + pagesize - 1) / pagesize;
 								// optJSONArray returns null when "E" is missing. data.toString()
 								// then throws, and the catch reports code 4.
 								JSONArray data = jsonObject.optJSONArray("E");
@@ -707,7 +726,10 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						mHandler.sendEmptyMessage(4);// 网络异常，加载数据失败，请刷新！
+						if (request == ticketRequest)
+						{
+							mHandler.sendEmptyMessage(4);// 网络异常，加载数据失败，请刷新！
+						}
 					}
 				}
 			});
@@ -718,6 +740,13 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 	private void json2() throws Exception
 	{
 		init_pis2();
+		final int request = ++hotelRequest;
+		// A worker that is still running belongs to an earlier request. A new worker is started
+		// for this request, and the earlier one drops its result.
+		if (thread2 != null && thread2.isAlive())
+		{
+			thread2 = null;
+		}
 		if (thread2 == null || !thread2.isAlive())
 		{
 			thread2 = new Thread(new Runnable()
@@ -729,13 +758,17 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					{
 						String result = "";
 						result = LoadData.getDatasHouse("TH_HotelOrderList", pis2);
+						if (request != hotelRequest)
+						{
+							return;
+						}
 						if (result != null && !"".equals(result))
 						{
 							// 返回正确的查询出数据的条数
 							JSONObject jsonObject = new JSONObject(result);
 							if (Integer.parseInt(jsonObject.getString("R").toString()) > 0)
 							{
-								totalPages2 = (Integer.parseInt(jsonObject.getString("R").toString())) / 10;
+								totalPages2 = (Integer.parseInt(jsonObject.getString("R").toString()) + pagesize2 - 1) / pagesize2;
 								JSONArray data = jsonObject.optJSONArray("E");
 								tpmListMap2 = JsonUtil.jsonListMap(data.toString());
 								System.out.println("酒店订单tpmListMap>>" + tpmListMap2);
@@ -754,7 +787,10 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						mHandler2.sendEmptyMessage(4);// 网络异常，加载数据失败，请刷新！
+						if (request == hotelRequest)
+						{
+							mHandler2.sendEmptyMessage(4);// 网络异常，加载数据失败，请刷新！
+						}
 					}
 				}
 			});
@@ -765,6 +801,13 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 	private void json3() throws Exception
 	{
 		init_pis3();
+		final int request = ++trainRequest;
+		// A worker that is still running belongs to an earlier request. A new worker is started
+		// for this request, and the earlier one drops its result.
+		if (thread3 != null && thread3.isAlive())
+		{
+			thread3 = null;
+		}
 		if (thread3 == null || !thread3.isAlive())
 		{
 			thread3 = new Thread(new Runnable()
@@ -776,13 +819,17 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					{
 						String result = "";
 						result = LoadData.getTrainDatas("Fanj_Trains_Order_List", pis3);
+						if (request != trainRequest)
+						{
+							return;
+						}
 						if (result != null && !"".equals(result))
 						{
 							// 返回正确的查询出数据的条数
 							JSONObject jsonObject = new JSONObject(result);
 							if (Integer.parseInt(jsonObject.getString("R").toString()) > 0)
 							{
-								totalPages3 = (Integer.parseInt(jsonObject.getString("R").toString())) / 10;
+								totalPages3 = (Integer.parseInt(jsonObject.getString("R").toString()) + pagesize3 - 1) / pagesize3;
 								JSONArray data = jsonObject.optJSONArray("E");
 								tpmListMap3 = JsonUtil.jsonListMap(data.toString());
 								// Train results use codes 5 to 8 on mHandler, which keeps them
@@ -802,7 +849,10 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						mHandler.sendEmptyMessage(8);// 网络异常，加载数据失败，请刷新！
+						if (request == trainRequest)
+						{
+							mHandler.sendEmptyMessage(8);// 网络异常，加载数据失败，请刷新！
+						}
 					}
 				}
 			});
@@ -943,6 +993,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 2:// 机票查询没有数据
+				activity.mLoading = false;
 				// With no rows there is nothing more to load, so the footer goes and is flagged
 				// for rebuilding.
 				if (footerView != null)
@@ -957,9 +1008,9 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 
 			case 3:// 机票滚动
 
-				// pageindex can reach totalPages + 1. Once it passes totalPages, the footer is
-				// removed instead of loading again.
-				if (pageindex <= totalPages)
+				// pageindex can reach totalPages. Once it does, the footer is removed instead of
+				// loading again.
+				if (pageindex < totalPages)
 				{
 					if (!mLoading)
 					{
@@ -981,6 +1032,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 4:// 机票网络异常，加载数据失败，请刷新
+				activity.mLoading = false;
 				if (footerView != null)
 				{
 					activity.listview_ticket.removeFooterView(footerView);
@@ -1030,6 +1082,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 6:
+				activity.mLoading3 = false;
 				if (footerView3 != null)
 				{
 					activity.listview_train.removeFooterView(footerView3);
@@ -1041,7 +1094,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 7:
-				if (pageindex3 <= totalPages3)
+				if (pageindex3 < totalPages3)
 				{
 					if (!mLoading3)
 					{
@@ -1061,6 +1114,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 8:
+				activity.mLoading3 = false;
 				if (footerView3 != null)
 				{
 					activity.listview_train.removeFooterView(footerView3);
@@ -1136,6 +1190,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 2:// 酒店
+				activity.mLoading2 = false;
 				if (footerView2 != null)
 				{
 					activity.listview_house.removeFooterView(footerView2);
@@ -1148,7 +1203,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 
 			case 3:// 酒店
 
-				if (pageindex2 <= totalPages2)
+				if (pageindex2 < totalPages2)
 				{
 					if (!mLoading2)
 					{
@@ -1168,6 +1223,7 @@ public class OrdersManageActivity extends Activity implements View.OnClickListen
 				break;
 
 			case 4:// 酒店
+				activity.mLoading2 = false;
 				if (footerView2 != null)
 				{
 					activity.listview_house.removeFooterView(footerView2);

@@ -36,8 +36,8 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 	private MyHandler mHandler;
 	private ListView listview;
 	private Button select;
-	static TextView start_time;
-	static TextView end_time;
+	private TextView start_time;
+	private TextView end_time;
 	private TextView more_search;
 	private TextView nodata;
 	private List<Map<String, Object>> listMap=new ArrayList<Map<String, Object>>();
@@ -84,8 +84,9 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 			//重新加载列表
 			if(adapter != null){
 				pageindex = 1;
-				adapter = null; 
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null; 
 			}
 			if(footerView != null){
 				listview.removeFooterView(footerView);
@@ -156,13 +157,14 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 							String result = LoadData.getDatas("GetOrderOrReportList", pis);
 							if (result == null || ("").equals(result)) {
 								mHandler.sendEmptyMessage(4);
+								continue;
 							}
 							JSONObject jsonObject = new JSONObject(result);
 							if(Integer.parseInt(jsonObject.getString("R").toString()) > 0){
-								// The page count is R / 10, rounded down. For example, R = 25
-								// gives 2, so scrolling loads pages 2 and 3 (pageindex 1→2, then
-								// 2→3), and once pageindex 3 > 2 the footer is removed.
-								totalPages = Integer.parseInt(jsonObject.getString("R").toString()) / 10;
+								// The page count is R / pagesize, rounded up. For example, R = 25
+								// gives 3, so scrolling loads pages 2 and 3 (pageindex 1→2, then
+								// 2→3), and once pageindex reaches 3 the footer is removed.
+								totalPages = (Integer.parseInt(jsonObject.getString("R").toString()) + pagesize - 1) / pagesize;
 								
 								System.out.println("totalPages>>>"+totalPages);
 								JSONArray data = jsonObject.optJSONArray("E");
@@ -183,8 +185,8 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 					}
 				}
 			});
-		}
 		thread.start();
+		}
 		
 	}
 	private void init() {
@@ -246,8 +248,9 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 			// Dropping the adapter makes message 1 create a fresh one and re-add the footer
 			// instead of appending to the old rows.
 			if(adapter != null){
-				adapter = null;
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null;
 				pageindex = 1;
 			}
 			
@@ -322,14 +325,15 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 				activity.dismiss();
 				break;
 			case 2:
+				mLoading=false;
 				activity.nodata.setVisibility(View.VISIBLE);
 				Toast.makeText(activity, "没有查询数据", Toast.LENGTH_LONG).show();
 				activity.dismiss();
 				break;
 			case 3:
-				if(pageindex <= totalPages){
+				if(pageindex < totalPages){
 					// mLoading blocks repeated scroll events from requesting another page while
-					// one is pending. Only message 1 clears it.
+					// one is pending. Messages 1, 2 and 4 clear it.
 					if (!mLoading) {
 						thread_is_run = true;
 						pageindex += 1;
@@ -345,6 +349,7 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 				}
 				break;
 			case 4:
+				mLoading=false;
 				if(footerView != null){
 					activity.listview.removeFooterView(footerView);
 					footerView_flag = true;
@@ -361,6 +366,9 @@ public class ReportActivity extends Activity implements View.OnClickListener{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			if (position >= listMap.size()) {
+				return;
+			}
 			Intent list_intent = new Intent(ReportActivity.this, ReportDetailActivity.class);
 			
 			// The position indexes listMap directly, and the order's state is passed as the detail

@@ -86,7 +86,7 @@ public class TrainOrderManageDetailActivity extends Activity implements
 		handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
-				progressDialog.dismiss();
+				if (msg.what != 5) progressDialog.dismiss();
 				switch (msg.what) {
 				case 0:
 					UtilCollection.show_toast(
@@ -231,6 +231,13 @@ public class TrainOrderManageDetailActivity extends Activity implements
 	    CommonUtils.closeDialog();
 	    super.onResume();
 	}
+	
+	protected void onDestroy() {
+	    if (handler != null) {
+	        handler.removeCallbacksAndMessages(null);
+	    }
+	    super.onDestroy();
+	}
 
 	private void add_listener() {
 
@@ -320,6 +327,7 @@ public class TrainOrderManageDetailActivity extends Activity implements
 		}).start();
 	}
 	private void json_cancel_order() throws Exception {
+		pis_cancel_order.clear();
 		PropertyInfo pi = new PropertyInfo();
 		pi.setName("_order_id");
 		pi.setValue(Train_ID);

@@ -137,12 +137,12 @@ public class IbeQueryResultExpandAdapter extends BaseExpandableListAdapter {
 		groupViewHolder.depart_time.setText(message.getFTime());
 		groupViewHolder.arrive_time.setText(message.getTTime());
 		String depart_tower = "",arrive_tower = "";
-		// An empty Term leaves both terminals blank. Otherwise Term must contain at least two
-		// space-separated parts: the departure terminal first and the arrival terminal second.
+		// An empty Term leaves both terminals blank. Otherwise Term is the departure terminal, then,
+		// after a space, the arrival terminal; a Term with one part has no arrival terminal.
 		if (!"".equals(message.getTerm())) {
 			String [] tower_array = message.getTerm().split(" ");
 			depart_tower = tower_array[0];
-			arrive_tower=tower_array[1];
+			arrive_tower=tower_array.length > 1 ? tower_array[1] : "";
 		}
 		groupViewHolder.airport.setText(message.getFLName()+depart_tower);
 		groupViewHolder.airport_arrive.setText(message.getTLName()+arrive_tower);
@@ -214,7 +214,7 @@ public class IbeQueryResultExpandAdapter extends BaseExpandableListAdapter {
 		if (!"".equals(message.getTerm())) {
 			String[] tower_array = message.getTerm().split(" ");
 			depart_tower = tower_array[0];
-			arrive_tower = tower_array[1];
+			arrive_tower = tower_array.length > 1 ? tower_array[1] : "";
 		}
 		/*舱位属性*/
 		if ("1".equals(SysApplication.getInstance().getLogin_message().getM_DisCountType())) 
@@ -255,11 +255,14 @@ public class IbeQueryResultExpandAdapter extends BaseExpandableListAdapter {
 				public void run() {
 					    try {
 							// pis and read_result are adapter fields written on this worker
-							// thread. A second tap before the first reply comes back replaces
-							// them.
-							initPis(flightMsg, childPosition);
-							read_result = LoadData.getIBEDatas("LTTJ_Flight_RefundPolicy", pis);
-							JSONObject object = new JSONObject(read_result);
+							// thread. Requests are serialized on the adapter so that each one
+							// uses its own values.
+							JSONObject object;
+							synchronized (IbeQueryResultExpandAdapter.this) {
+								initPis(flightMsg, childPosition);
+								read_result = LoadData.getIBEDatas("LTTJ_Flight_RefundPolicy", pis);
+								object = new JSONObject(read_result);
+							}
 							String flag = object.getString("R");
 							Message msg;
 							msg = handler.obtainMessage();
@@ -310,6 +313,7 @@ public class IbeQueryResultExpandAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				search_low_ticket(flightMsgs.get(groupPosition),childPosition);
+				flight_reason = "";
 				// Only a strictly lower MP found by search_low_ticket opens the reason dialog. At
 				// an equal price, booking goes straight through.
 				if (Float.valueOf(flightMsgs.get(groupPosition).getCabin().get(childPosition).getMP()) > Float.valueOf(low_flight.getCabin().get(low_position).getMP())){   // 不是最低价格的时候弹出来RC 提示
@@ -446,7 +450,7 @@ public class IbeQueryResultExpandAdapter extends BaseExpandableListAdapter {
 					// The price comparison below runs once for every cabin of every flight in the
 					// list, including the flight that was tapped, so a cheaper cabin on that same
 					// flight can also become the lowest.
-					if ((lag_time > -lag && lag_time < 0)|(lag_time < lag)) {  // 时间差满足范围
+					if (lag_time > -lag && lag_time < lag) {  // 时间差满足范围
 						if (Float.valueOf(flightMsgs.get(i).getCabin().get(j).getMP()) < Float.valueOf(low_flight.getCabin().get(low_position).getMP())) {  // 比原先价格低则更换
 							low_flight = flightMsgs.get(i);
 							low_position = j;  // 更新最低舱位的位置

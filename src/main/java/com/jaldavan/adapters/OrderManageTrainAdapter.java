@@ -54,8 +54,14 @@ public class OrderManageTrainAdapter extends SimpleAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
+		holder.order_number.setText("");
+		holder.journey.setText("");
+		holder.book_time_str.setText("");
+		holder.order_status.setText("");
+		holder.total_prices.setText("");
+
 		// A missing key or out-of-range status throws here and is caught. The later fields then
-		// keep the recycled view's old values.
+		// stay blank.
 		try {
 			// 订单编号
 			holder.order_number.setText(mData.get(position).get("Train_Oid").toString());
@@ -76,7 +82,7 @@ public class OrderManageTrainAdapter extends SimpleAdapter {
 				holder.order_status.setTextColor(0xffff3000);
 			} else if ("待出票".equals(holder.order_status.getText().toString())) {
 				holder.order_status.setTextColor(0xff00a1d6);
-			} else if ("交易关闭".equals(holder.order_status.getText().toString()) || "退款中".equals(holder.order_status.getText().toString())) {
+			} else if ("交易关闭".equals(holder.order_status.getText().toString()) || "退单中".equals(holder.order_status.getText().toString())) {
 				holder.order_status.setTextColor(0xffa1a1a1);
 			}
 			// 订单总价

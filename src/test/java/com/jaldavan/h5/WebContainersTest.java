@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.jaldavan.StartSupport;
@@ -39,6 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.Map;
 
 /** M5, M7, M8, M9: the generic web page, the simple H5 page, the car H5 page and flight online check-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +103,46 @@ public class WebContainersTest {
     /** M8: the safety centre of a ride not yet started (from its detail) keeps a share link back. */
     @Test
     public void carPageHoldsBackShareBeforeTheTrip() {
+        CarOtherH5Activity page = openSafetyPage();
+        WebView web = BenefitSupport.find(page, WebView.class);
+        assertEquals(standIn.baseUrl() + "CarH5/Safety?id=a1000000-0000-4000-8000-000000000003", web(page).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://carwebapp.example/shareTrip?id=1"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        page.findViewById(R.id.rl_home).performClick();
+        assertEquals(MainTabFrame.class.getName(), nextStarted(page).getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    /** M8: the safety centre's page, whose load failed, shows again when the user taps reload. */
+    @Test
+    public void carPageShowsAgainOnceAFailedLoadIsReloaded() {
+        CarOtherH5Activity page = openSafetyPage();
+        WebView web = BenefitSupport.find(page, WebView.class);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String url = web(page).getLastLoadedUrl();
+
+        client.onReceivedError(web, mainFrame(url), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_error_view).getVisibility());
+
+        page.findViewById(R.id.btn_search_reload).performClick();
+        assertEquals(url, web(page).getLastLoadedUrl());
+        client.onPageFinished(web, url);
+        assertEquals(View.GONE, page.findViewById(R.id.layout_error_view).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.base_webview_container).getVisibility());
+    }
+
+    /** Log in, 我的 > 全部订单 > 专车订单, the third ride, its safety centre. */
+    private CarOtherH5Activity openSafetyPage() {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
         BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
         AllOrderActivity all = open(AllOrderActivity.class, nextStarted(frame));
@@ -114,13 +160,40 @@ public class WebContainersTest {
                 safety.performClick();
             }
         }
-        CarOtherH5Activity page = open(CarOtherH5Activity.class, nextStarted(ride));
-        WebView web = BenefitSupport.find(page, WebView.class);
-        assertEquals(standIn.baseUrl() + "CarH5/Safety?id=a1000000-0000-4000-8000-000000000003", web(page).getLastLoadedUrl());
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://carwebapp.example/shareTrip?id=1"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        page.findViewById(R.id.rl_home).performClick();
-        assertEquals(MainTabFrame.class.getName(), nextStarted(page).getComponent().getClassName());
-        assertTrue(page.isFinishing());
+        return open(CarOtherH5Activity.class, nextStarted(ride));
+    }
+
+    private static WebResourceRequest mainFrame(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 }

@@ -75,8 +75,10 @@ public class FlightOrderingPolicyFragment extends LazyFragment {
             pullToRefreshView.setVisibility(View.GONE);
             if (HttpUtils.isNetworkConnected(mContext)) {
                 viewNoData.setVisibility(View.VISIBLE);
+                viewNoNetWorkData.setVisibility(View.GONE);
             } else {
                 viewNoNetWorkData.setVisibility(View.VISIBLE);
+                viewNoData.setVisibility(View.GONE);
             }
         } else {
             pullToRefreshView.setVisibility(View.VISIBLE);
@@ -110,6 +112,9 @@ public class FlightOrderingPolicyFragment extends LazyFragment {
                 pullToRefreshView.onFooterRefreshComplete();
                 pullToRefreshView.onHeaderRefreshComplete();
                 DialogUtils.showErrorMessage(mContext, message);
+                if (pageNum > 1 && page == pageNum) {
+                    page = pageNum - 1;
+                }
             }
 
             @Override
@@ -119,6 +124,9 @@ public class FlightOrderingPolicyFragment extends LazyFragment {
                 pullToRefreshView.onFooterRefreshComplete();
                 pullToRefreshView.onHeaderRefreshComplete();
                 DialogUtils.showErrorMessage(mContext, error);
+                if (pageNum > 1 && page == pageNum) {
+                    page = pageNum - 1;
+                }
             }
 
             @Override

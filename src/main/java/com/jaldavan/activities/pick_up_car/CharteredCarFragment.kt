@@ -110,6 +110,7 @@ class CharteredCarFragment : BaseVMFragment() {
     private var price = "0"
     private var realPrice = "0"
     private var destinationPop: DestinationPop? = null
+    private var ticketPop: TicketPop? = null
     private var ticketMoney = "0"
     private var ticketCode = ""
     /**
@@ -340,6 +341,7 @@ class CharteredCarFragment : BaseVMFragment() {
         tv_ticket_money.setOnClickListener {
             // The chosen coupon comes back through onEventPrice.
             val window = TicketPop(activity, 2)
+            ticketPop = window
             window.setPopupGravity(Gravity.BOTTOM)
             window.showPopupWindow()
         }
@@ -385,6 +387,9 @@ class CharteredCarFragment : BaseVMFragment() {
             // The new list for a time replaces the old one, so the shown price drops to the base
             // "0" until a car is tapped.
             price = "0"
+            charteredCar = null
+            carGuid = ""
+            clickItemBottom = -1
             realPrice = BigDecimalUtils.subtractToInt(price, ticketMoney)
             val tv_chartered_price = view!!.findViewById<TextView>(R.id.tv_chartered_price)
             tv_chartered_price.text = "￥" + realPrice
@@ -460,7 +465,7 @@ class CharteredCarFragment : BaseVMFragment() {
                 var phone = data.getStringExtra("number").toString().replace(" ", "")
                 // A contact with no name returns its number as the name. In that case the name
                 // field is cleared.
-                if (name == phone) {
+                if (name?.replace(" ", "") == phone) {
                     tv_in_name.setText("")
                 } else {
                     tv_in_name.setText(name)
@@ -486,6 +491,8 @@ class CharteredCarFragment : BaseVMFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        ticketPop?.dismiss()
+        mUseCarTimePickerView?.dismiss()
     }
 
     override fun onDestroyView() {
@@ -621,7 +628,7 @@ class CharteredCarFragment : BaseVMFragment() {
                 if (item.imgUrls == null || item.imgUrls.isEmpty()) {
                     tv_image_num?.setVisibility(View.GONE)
                 } else {
-                    tv_image_num?.setVisibility(View.GONE)
+                    tv_image_num?.setVisibility(View.VISIBLE)
                     tv_image_num?.setText(item.imgUrls.size.toString() + "张")
                 }
             }

@@ -139,11 +139,6 @@ class OperatorOrderActivity() : BaseVMActivity(),
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                DialogUtils.showErrorMessage(this@OperatorOrderActivity, msg)
-                // On failure the list container is hidden and only the network tip stays visible.
-                misNoWorkOrData(NONETWORK, null)
-                val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
-                ll_no_order.visibility = android.view.View.GONE
             }
 
             override fun onSuccess(data: String, total: Int) {
@@ -162,6 +157,7 @@ class OperatorOrderActivity() : BaseVMActivity(),
                         orderStatus = orderDetail.orderStatus
                     }catch (e:Exception){
                         e.printStackTrace()
+                        DialogUtils.showErrorMessage(this@OperatorOrderActivity,"")
                         return
                     }
                     try {
@@ -215,9 +211,6 @@ class OperatorOrderActivity() : BaseVMActivity(),
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                misNoWorkOrData(NONETWORK, null)
-                val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
-                ll_no_order.visibility = android.view.View.GONE
             }
         })
     }
@@ -247,10 +240,7 @@ class OperatorOrderActivity() : BaseVMActivity(),
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                DialogUtils.showErrorMessage(this@OperatorOrderActivity, msg)
-                misNoWorkOrData(NONETWORK, null)
-                val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
-                ll_no_order.visibility = android.view.View.GONE
+                listFailed()
             }
 
             override fun onSuccess(data: String, total: Int) {
@@ -269,8 +259,14 @@ class OperatorOrderActivity() : BaseVMActivity(),
                         jsonarray = JSONArray(data)
                     }catch (e:Exception){
                         e.printStackTrace()
-                        // If the JSON cannot be parsed, this returns quietly after the dialog is
-                        // dismissed, and the list keeps its previous contents.
+                        // If the JSON cannot be parsed, this shows an error and returns after the
+                        // dialog is dismissed, and the list keeps its previous contents.
+                        findViewById<PullToRefreshView>(R.id.pull_refreshview).onHeaderRefreshComplete()
+                        findViewById<PullToRefreshView>(R.id.pull_refreshview).onFooterRefreshComplete()
+                        if (pageindex > 1) {
+                            pageindex--
+                        }
+                        DialogUtils.showErrorMessage(this@OperatorOrderActivity,"")
                         return
                     }
                     try {
@@ -332,12 +328,23 @@ class OperatorOrderActivity() : BaseVMActivity(),
                 if (proDialog.isShowing) {
                     proDialog.dismiss()
                 }
-                misNoWorkOrData(NONETWORK, null)
-                val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
-                ll_no_order.visibility = android.view.View.GONE
+                listFailed()
             }
 
         })
+    }
+
+    // A failed first page hides the list and shows the network tip. A failed later page keeps the
+    // list and steps pageindex back, so the next pull asks for that page again.
+    private fun listFailed() {
+        findViewById<PullToRefreshView>(R.id.pull_refreshview).onFooterRefreshComplete()
+        if (pageindex > 1) {
+            pageindex--
+        } else {
+            misNoWorkOrData(NONETWORK, null)
+            val ll_no_order = findViewById<LinearLayout>(R.id.pull_refreshview)
+            ll_no_order.visibility = android.view.View.GONE
+        }
     }
 
 
