@@ -151,10 +151,7 @@ public class ChailvReportActivity extends Activity implements View.OnClickListen
 				return 
 				"{'Bust_ALInfo':'"+content.getText().toString().replace("|", "").replace("#", "").replace("'", "")+"'" +
 				",'Bust_Latitude':'" + Constant.lat_lon.split(",")[0] + "','Bust_Longitude':'" + 
-				Constant.lat_lon.split(",")[1] + "','Bust_Addr':'" + escapeQuoted(Constant.convert_address) + "'}";
-	}
-	private static String escapeQuoted(String s){
-		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
+				Constant.lat_lon.split(",")[1] + "','Bust_Addr':'" + LoadData.escapeQuoted(Constant.convert_address) + "'}";
 	}
 	//连网
 	private void json(final String Bust_ID,final String typeState) throws Exception{

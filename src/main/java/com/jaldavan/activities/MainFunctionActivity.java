@@ -432,21 +432,18 @@ public class MainFunctionActivity extends TabActivity implements
 		String string="";
 		if(typeState.equals("start")){
 			string="{'Start_Latitude':'"+Constant.lat_lon.split(",")[0]+"','Start_Longitude':'"
-				+Constant.lat_lon.split(",")[1]+"','Start_Addr':'"+ escapeQuoted(Constant.convert_address)+"'}";
+				+Constant.lat_lon.split(",")[1]+"','Start_Addr':'"+ LoadData.escapeQuoted(Constant.convert_address)+"'}";
 		}else if (typeState.equals("arrive")) {
 			string="{'Arrive_Latitude':'"+Constant.lat_lon.split(",")[0]+"','Arrive_Longitude':'"
-					+Constant.lat_lon.split(",")[1]+"','Arrive_Addr':'"+ escapeQuoted(Constant.convert_address)+"'}";
+					+Constant.lat_lon.split(",")[1]+"','Arrive_Addr':'"+ LoadData.escapeQuoted(Constant.convert_address)+"'}";
 		}else if (typeState.equals("leave")) {
 			string="{'Leave_Latitude':'"+Constant.lat_lon.split(",")[0]+"','Leave_Longitude':'"
-					+Constant.lat_lon.split(",")[1]+"','Leave_Addr':'"+ escapeQuoted(Constant.convert_address)+"'}";
+					+Constant.lat_lon.split(",")[1]+"','Leave_Addr':'"+ LoadData.escapeQuoted(Constant.convert_address)+"'}";
 		}else{
 			string="{'Back_Latitude':'"+Constant.lat_lon.split(",")[0]+"','Back_Longitude':'"
-					+Constant.lat_lon.split(",")[1]+"','Back_Addr':'"+ escapeQuoted(Constant.convert_address)+"'}";
+					+Constant.lat_lon.split(",")[1]+"','Back_Addr':'"+ LoadData.escapeQuoted(Constant.convert_address)+"'}";
 		}
 		return string;
-	}
-	private static String escapeQuoted(String s){
-		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 	private void sensor_start() {
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);

@@ -503,17 +503,14 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
 				+ "','Start_Longitude':'"
 				+ Constant.lat_lon.split(",")[1]
 				+ "','Start_Addr':'"
-				+ escapeQuoted(Constant.convert_address)
+				+ LoadData.escapeQuoted(Constant.convert_address)
 				+ "'}") : 
 				("{'Back_Latitude':'" + Constant.lat_lon.split(",")[0]
 				+ "','Back_Longitude':'"
 				+ Constant.lat_lon.split(",")[1]
 				+ "','Back_Addr':'"
-				+ escapeQuoted(Constant.convert_address)
+				+ LoadData.escapeQuoted(Constant.convert_address)
 				+ "'}");
-	}
-	private String escapeQuoted(String s) {
-		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
     // 已有经纬度时立即上传，否则等定位广播再启动线程
     private void json1(final String Bust_ID,final String typeState) throws Exception {

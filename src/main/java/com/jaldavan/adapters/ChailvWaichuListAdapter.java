@@ -275,29 +275,26 @@ public class ChailvWaichuListAdapter extends BaseExpandableListAdapter{
 		if(typeState.equals("start")){
 			query = "{'Start_Latitude':'" + Constant.lat_lon.split(",")[0] +
 					"','Start_Longitude':'" + Constant.lat_lon.split(",")[1] +
-					"','Start_Addr':'" + escapeQuoted(Constant.convert_address) +					
+					"','Start_Addr':'" + LoadData.escapeQuoted(Constant.convert_address) +					
 					"'}";
 		}else if(typeState.equals("arrive")){
 			query = "{'Arrive_Latitude':'" + Constant.lat_lon.split(",")[0] +
 					"','Arrive_Longitude':'" + Constant.lat_lon.split(",")[1] +
-					"','Arrive_Addr':'" + escapeQuoted(Constant.convert_address) +					
+					"','Arrive_Addr':'" + LoadData.escapeQuoted(Constant.convert_address) +					
 					"'}";
 		}else if(typeState.equals("leave")){
 			query = "{'Leave_Latitude':'" + Constant.lat_lon.split(",")[0] +
 					"','Leave_Longitude':'" + Constant.lat_lon.split(",")[1] +
-					"','Leave_Addr':'" + escapeQuoted(Constant.convert_address) +					
+					"','Leave_Addr':'" + LoadData.escapeQuoted(Constant.convert_address) +					
 					"'}";
 		}else{
 			query = "{'Back_Latitude':'" + Constant.lat_lon.split(",")[0] +
 					"','Back_Longitude':'" + Constant.lat_lon.split(",")[1] +
-					"','Back_Addr':'" + escapeQuoted(Constant.convert_address) +					
+					"','Back_Addr':'" + LoadData.escapeQuoted(Constant.convert_address) +					
 					"'}";
 		}
 
 		return query;
-	}
-	private String escapeQuoted(String s) {
-		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 	private void json1(String Go_ID,String typeState) throws Exception {
 		init_pis2(Go_ID,typeState);

@@ -12,6 +12,14 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class LoadData {
     /**
+     * Escapes a value for a single-quoted field of the queries sent through these calls: a
+     * backslash and an apostrophe get a backslash before them. Null stays null.
+     */
+    public static String escapeQuoted(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
+    /**
      * OSS 服务接口
      *
      * @param MethodName 方法名称

@@ -307,14 +307,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			// Constant.lat_lon must hold "lat,lon". For example, "30.1,120.2" gives Start_Latitude
 			// '30.1' and Start_Longitude '120.2'. Any type other than "start" produces the Back_
 			// keys.
-			return "{'Start_Latitude':" + "'" + Constant.lat_lon.split(",")[0]+ "'" + "," +"'Start_Longitude':" + "'"+ Constant.lat_lon.split(",")[1] +"'"+ "," +"'Start_Addr':" + "'"+ escapeQuoted(Constant.convert_address) + "'" + "}";
+			return "{'Start_Latitude':" + "'" + Constant.lat_lon.split(",")[0]+ "'" + "," +"'Start_Longitude':" + "'"+ Constant.lat_lon.split(",")[1] +"'"+ "," +"'Start_Addr':" + "'"+ LoadData.escapeQuoted(Constant.convert_address) + "'" + "}";
 		} else {
-			return "{'Back_Latitude':" + "'" + Constant.lat_lon.split(",")[0]+ "'" +"," + "'Back_Longitude':" + "'" +Constant.lat_lon.split(",")[1] + "'" + "," + "'Back_Addr':" + "'" +escapeQuoted(Constant.convert_address) + "'"+ "}";
+			return "{'Back_Latitude':" + "'" + Constant.lat_lon.split(",")[0]+ "'" +"," + "'Back_Longitude':" + "'" +Constant.lat_lon.split(",")[1] + "'" + "," + "'Back_Addr':" + "'" +LoadData.escapeQuoted(Constant.convert_address) + "'"+ "}";
 		}
-	}
-
-	private static String escapeQuoted(String s) {
-		return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 	/**
