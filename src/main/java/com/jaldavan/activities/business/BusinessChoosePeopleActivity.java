@@ -208,18 +208,7 @@ public class BusinessChoosePeopleActivity extends BasicActivity {
                         } else {
                             personAdapter.getPersons().addAll(personModals);
                         }
-                        // Each completion call is wrapped on its own, so a failure in one still
-                        // lets the other call and the notify run.
-                        try{
-                            pullRefreshviewBusinessPeople.onFooterRefreshComplete();
-                        }catch (Exception e){
-                            e.printStackTrace();
-                        }
-                        try{
-                            pullRefreshviewBusinessPeople.onHeaderRefreshComplete();
-                        }catch (Exception e){
-                            e.printStackTrace();
-                        }
+                        completeRefresh();
                         personAdapter.notifyDataSetChanged();
                     }
 
@@ -270,6 +259,8 @@ public class BusinessChoosePeopleActivity extends BasicActivity {
         });
     }
 
+    // Each completion call is wrapped on its own, so a failure in one still lets the other call
+    // and the caller's notify run.
     private void completeRefresh() {
         try {
             pullRefreshviewBusinessPeople.onFooterRefreshComplete();
