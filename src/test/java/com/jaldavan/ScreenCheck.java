@@ -137,7 +137,7 @@ public final class ScreenCheck {
         boolean text = view instanceof TextView && ((TextView) view).length() > 0;
         boolean picture = view instanceof ImageView && ((ImageView) view).getDrawable() != null;
         if ((control || text || picture) && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0
-                && view.getBackground() == null)) {
+                && view.getBackground() == null && !view.isClickable())) {
             check(root, view, control, text, window, faults);
         }
         if (view instanceof ViewGroup) {
@@ -157,17 +157,15 @@ public final class ScreenCheck {
             faults.add(name + " is " + view.getWidth() + "x" + view.getHeight() + " px");
             return;
         }
-        if (scrolled(view)) {
-            return;
-        }
-        if (!window.contains(rect)) {
+        boolean shown = window.contains(rect);
+        if (!shown && !scrolled(view)) {
             faults.add(name + " lies outside the window at " + rect.toShortString());
             return;
         }
         if (control && !(view instanceof TextView && ((TextView) view).length() > 0) && empty(view)) {
             faults.add(name + " is a control with no word or picture");
         }
-        if (control && view.isEnabled()) {
+        if (control && view.isEnabled() && shown) {
             View hit = hit(root, rect.centerX(), rect.centerY());
             if (hit != null && !inside(hit, view) && !inside(view, hit)) {
                 faults.add(name + " is covered by " + describe(hit));
@@ -196,7 +194,7 @@ public final class ScreenCheck {
                     return false;
                 }
             }
-            return !(view instanceof EditText) || ((EditText) view).getHint() == null;
+            return ((TextView) view).getHint() == null;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
