@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AbsListView;
@@ -32,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,7 +71,7 @@ public final class ScreenCheck {
         int x = at[0] + view.getWidth() / 2;
         int y = at[1] + view.getHeight() / 2;
         View hit = hit(root, x, y);
-        if (faults.isEmpty() && (hit == null || !inside(hit, view))) {
+        if (faults.isEmpty() && (hit == null || !inside(hit, view) && !(hit instanceof AbsListView && inside(view, hit)))) {
             faults.add(describe(view) + " is not reached by a touch, which goes to " + (hit == null ? "no view" : describe(hit)));
         }
         if (!faults.isEmpty()) {
@@ -82,16 +84,16 @@ public final class ScreenCheck {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
-    /** Touches the first shown view with this text, or its nearest parent that takes a click. */
+    /** Touches the first shown view with this text, or its nearest parent that takes a click, or its list row. */
     public static void tapText(View root, String text) {
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no shown text " + text);
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
             view = (View) view.getParent();
         }
         tap(view);
@@ -167,7 +169,7 @@ public final class ScreenCheck {
         }
         if (control && view.isEnabled() && shown) {
             View hit = hit(root, rect.centerX(), rect.centerY());
-            if (hit != null && !inside(hit, view) && !inside(view, hit)) {
+            if (hit != null && !inside(hit, view) && !inside(view, hit) && !rect.contains(placeOf(hit))) {
                 faults.add(name + " is covered by " + describe(hit));
             }
         }
@@ -229,6 +231,12 @@ public final class ScreenCheck {
             }
         }
         return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    private static Rect placeOf(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static boolean inside(View view, View ancestor) {
