@@ -30,6 +30,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jaldavan.widget.PullToRefreshView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -159,9 +161,11 @@ public final class ScreenCheck {
             faults.add(name + " is " + view.getWidth() + "x" + view.getHeight() + " px");
             return;
         }
-        boolean shown = window.contains(rect);
+        Rect visible = new Rect();
+        boolean shown = window.contains(rect) && view.getGlobalVisibleRect(visible) && visible.equals(rect);
         if (!shown && !scrolled(view)) {
-            faults.add(name + " lies outside the window at " + rect.toShortString());
+            faults.add(name + (window.contains(rect) ? " is cut off by a parent, showing " + visible.toShortString() + " of "
+                    : " lies outside the window at ") + rect.toShortString());
             return;
         }
         if (control && !(view instanceof TextView && ((TextView) view).length() > 0) && empty(view)) {
@@ -182,9 +186,9 @@ public final class ScreenCheck {
         }
     }
 
-    /** Shows nothing of its own: no picture, background, compound picture or shown child. */
+    /** Shows nothing of its own: no picture, background, compound picture or shown child (a list may be empty). */
     private static boolean empty(View view) {
-        if (view.getBackground() != null || view instanceof CompoundButton) {
+        if (view.getBackground() != null || view instanceof CompoundButton || view instanceof AbsListView) {
             return false;
         }
         if (view instanceof ImageView) {
@@ -276,11 +280,12 @@ public final class ScreenCheck {
         return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
-    /** Inside a view that scrolls or pages, which brings it in. */
+    /** Inside a view that scrolls, pages or pulls, which brings it in. */
     private static boolean scrolled(View view) {
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
             if (parent instanceof ScrollView || parent instanceof HorizontalScrollView || parent instanceof NestedScrollView
-                    || parent instanceof AbsListView || parent instanceof RecyclerView || parent instanceof ViewPager) {
+                    || parent instanceof AbsListView || parent instanceof RecyclerView || parent instanceof ViewPager
+                    || parent instanceof PullToRefreshView) {
                 return true;
             }
         }
