@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.jaldavan.widget.PullToRefreshView;
 
@@ -168,7 +169,7 @@ public final class ScreenCheck {
                     : " lies outside the window at ") + rect.toShortString());
             return;
         }
-        if (control && !(view instanceof TextView && ((TextView) view).length() > 0) && empty(view)) {
+        if (control && !(view instanceof TextView && ((TextView) view).length() > 0) && empty(view) && !paged(view)) {
             faults.add(name + " is a control with no word or picture");
         }
         if (control && view.isEnabled() && shown) {
@@ -278,6 +279,16 @@ public final class ScreenCheck {
             c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
         }
         return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
+    }
+
+    /** A page of a pager or banner, which code fills from its adapter. */
+    private static boolean paged(View view) {
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof ViewPager || parent instanceof ViewPager2) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Inside a view that scrolls, pages or pulls, which brings it in. */
