@@ -92,7 +92,7 @@ public final class ScreenCheck {
 
     /** Touches the first shown view with this text, or its nearest parent that takes a click, or its list row. */
     public static void tapText(View root, String text) {
-        View view = find(root, text);
+        View view = StartSupport.find(root, text);
         if (view == null) {
             throw new AssertionError("no shown text " + text);
         }
@@ -104,25 +104,6 @@ public final class ScreenCheck {
 
     public static void tapText(Activity activity, String text) {
         tapText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The faults of one shown window, recorded under this name. */
@@ -141,8 +122,7 @@ public final class ScreenCheck {
         boolean control = view.isClickable() || view instanceof EditText || view instanceof CompoundButton;
         boolean text = view instanceof TextView && ((TextView) view).length() > 0;
         boolean picture = view instanceof ImageView && ((ImageView) view).getDrawable() != null;
-        if ((control || text || picture) && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0
-                && view.getBackground() == null && !view.isClickable())) {
+        if (control || text || picture) {
             check(root, view, control, text, window, faults);
         }
         if (view instanceof ViewGroup) {
