@@ -284,6 +284,7 @@ public class TicketSelectAdapter extends BaseExpandableListAdapter {
 				groupViewHolder.group_get_special_price.setVisibility(View.VISIBLE);
 				groupViewHolder.group_ticket_book.setVisibility(View.GONE);
 			} else {
+				groupViewHolder.group_get_special_price.setVisibility(View.GONE);
 				groupViewHolder.group_ticket_book.setVisibility(View.VISIBLE);
 			}
 
@@ -347,6 +348,9 @@ public class TicketSelectAdapter extends BaseExpandableListAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			groupViewHolder.group_ticket_book.setVisibility(View.GONE);
+			groupViewHolder.group_ticket_book.setOnClickListener(null);
+			groupViewHolder.group_get_special_price.setOnClickListener(null);
 		}
 		return convertView;
 	}
@@ -666,6 +670,7 @@ public class TicketSelectAdapter extends BaseExpandableListAdapter {
 			Message msg = this.handler.obtainMessage();
 			msg.what = 4;
 			msg.obj = object.getString("E");
+			this.handler.sendMessage(msg);
 			ticket_msg.setHas_special(false);
 		} else {
 			Message msg = this.handler.obtainMessage();
