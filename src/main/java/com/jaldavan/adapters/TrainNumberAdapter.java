@@ -99,7 +99,7 @@ public class TrainNumberAdapter extends BaseAdapter {
             // The size and type views are always hidden in this list.
             viewHolder.sizeView.setVisibility(View.GONE);
 
-            if (currentBean.getTrainNumber().equals("G1354")) {
+            if (currentBean.getTrainNumber().equals("G1354") && currentBean.getSeats().size() >= 4) {
                 viewHolder.seat4View.setVisibility(View.VISIBLE);
                 viewHolder.seat3View.setVisibility(View.VISIBLE);
                 viewHolder.seat2View.setVisibility(View.VISIBLE);
