@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class MulitStatusAdapterWapper<B extends RecyclerView.Adapter> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int VIEW_TYPE_PLACEHOLDER = 1;
+    private static final int VIEW_TYPE_PLACEHOLDER = Integer.MIN_VALUE;
     private static final int VIEW_TYPE_CONTENT = 2;
 
     private B adapter;
@@ -34,9 +34,9 @@ public class MulitStatusAdapterWapper<B extends RecyclerView.Adapter> extends Re
 
     @Override
     public int getItemViewType(int position) {
-        // The type depends only on whether the wrapped adapter is empty, not on position. All
-        // content rows therefore share one type here.
-        return adapter.getItemCount() == 0 ? VIEW_TYPE_PLACEHOLDER : VIEW_TYPE_CONTENT;
+        // An empty wrapped adapter shows the placeholder; otherwise each content row keeps the
+        // wrapped adapter's own type.
+        return adapter.getItemCount() == 0 ? VIEW_TYPE_PLACEHOLDER : adapter.getItemViewType(position);
     }
 
     @Override
@@ -49,15 +49,13 @@ public class MulitStatusAdapterWapper<B extends RecyclerView.Adapter> extends Re
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        switch (getItemViewType(viewType)) {
+        switch (viewType) {
             case VIEW_TYPE_PLACEHOLDER:
                 // setPlaceHolderView must be called before an empty list is shown;
                 // RecyclerView.ViewHolder rejects a null itemView.
                 return new PlaceHolder(placeHolderView);
-            case VIEW_TYPE_CONTENT:
-                return adapter.onCreateViewHolder(parent, viewType);
         }
-        return null;
+        return adapter.onCreateViewHolder(parent, viewType);
     }
 
     public void setPlaceHolderView(FrameLayout placeHolderView) {
