@@ -83,12 +83,13 @@ public class BusinessSelectAdapter extends BaseAdapter {
 
         //绑定时间
         try {
-            // If reformatDate throws, the exception is only printed. The row then keeps its
-            // earlier time text, which on a recycled view belongs to the previous entry.
+            // If reformatDate throws, the exception is printed and the time text is cleared, so a
+            // recycled view does not keep the previous entry's time.
             viewholder.textviewBusinessTime
                     .setText(model.getFromDate()+" "+DateUtils.reformatDate("HH:mm", model.getFromTime(), "HH:mm:ss"));
         } catch (Exception e) {
             e.printStackTrace();
+            viewholder.textviewBusinessTime.setText("");
         }
 
         //绑定出发地和目的地
