@@ -235,8 +235,9 @@ public class BusinessWithPersonAdapter extends RecyclerView.Adapter<BusinessWith
                     for (int i = 0; i < getPersons().size(); i++) {
                         if (i == 0) {
                             chooseStr = getPersons().get(0).getPK_Guid();
+                        } else {
+                            chooseStr += "," + getPersons().get(i).getPK_Guid();
                         }
-                        chooseStr += "," + getPersons().get(i).getPK_Guid();
                     }
                     Intent intent = new Intent();
                     intent.setClass(activity,
