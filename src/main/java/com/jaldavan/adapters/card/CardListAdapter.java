@@ -42,6 +42,8 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardHo
         @Bind(R.id.relative_card)
         RelativeLayout relativeCard;
 
+        CustomTarget<Drawable> backgroundTarget;
+
         public CardHolder(View cardView) {
             super(cardView);
             ButterKnife.bind(this, cardView);
@@ -68,17 +70,18 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardHo
         // Appending "?" + position gives each row its own URL, and so its own Glide cache entry,
         // even when cards share an image. The image becomes the layout background, not an
         // ImageView source.
-        Glide.with(context).load(cards.get(position).getBackgroundImg() + "?" + position).into(new CustomTarget<Drawable>() {
+        if (holder.backgroundTarget != null) Glide.with(context).clear(holder.backgroundTarget);
+        holder.backgroundTarget = Glide.with(context).load(cards.get(position).getBackgroundImg() + "?" + position).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 holder.relativeCard.setBackground(drawable);
             }
 
-            // Nothing is cleared, so a recycled row keeps its previous background until the new
-            // image is ready.
+            // When the load is cleared the background is reset, so the row no longer draws the
+            // released image.
             @Override
             public void onLoadCleared(@Nullable Drawable drawable) {
-
+                holder.relativeCard.setBackground(drawable);
             }
         });
     }
