@@ -55,15 +55,15 @@ public class ScoreGridDecoration extends RecyclerView.ItemDecoration {
                                  int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // The last row starts at childCount minus the leftover count; e.g. 7 items in 3
-            // columns gives 7 - 1 = 6, so only position 6 counts.
-            if (pos >= childCount - childCount % spanCount)
+            // The last row starts at childCount minus the leftover count, or minus a full row when
+            // nothing is left over; e.g. 7 items in 3 columns gives 7 - 1 = 6, so only position 6 counts.
+            if (pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount))
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             final int orientation = ((StaggeredGridLayoutManager) layoutManager)
                     .getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                if (pos >= childCount - childCount % spanCount)
+                if (pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount))
                     return true;
             } else {
                 // In a horizontal staggered grid rows and columns swap roles, so the bottom edge
@@ -174,7 +174,7 @@ public class ScoreGridDecoration extends RecyclerView.ItemDecoration {
             } else {
                 // In a horizontal staggered grid the right edge is the last column, found with the
                 // same leftover arithmetic as the bottom row.
-                if (pos >= childCount - childCount % spanCount)
+                if (pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount))
                     return true;
             }
         }
