@@ -67,7 +67,13 @@ public class FlightMiddleAdapter{
         holder.txFlightMiddleInfo.setText(tx_wait);
 
         try {
-            DateUtils.daysBetween(segments.get(position).getArrTime().split(" ")[0],segments.get(position + 1).getDepTime().split(" ")[0]);
+            long addDays = DateUtils.daysBetween(segments.get(position).getArrTime().split(" ")[0],segments.get(position + 1).getDepTime().split(" ")[0]);
+            if (addDays > 0) {
+                holder.txFlightAddDay.setText("+" + addDays + "天");
+                holder.txFlightAddDay.setVisibility(View.VISIBLE);
+            } else {
+                holder.txFlightAddDay.setVisibility(View.GONE);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
