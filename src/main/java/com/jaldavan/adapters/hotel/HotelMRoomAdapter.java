@@ -354,6 +354,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
         }
 
         final String imgUrl = parent.getImageUrl();
+        holder.imgRoomPic.setTag(null);
         if (!TextUtils.isEmpty(imgUrl)) {
             // Trimmed so that the cache key is the same however the URL is padded.
             final String url = imgUrl.trim();
@@ -362,6 +363,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             if (cacheDrawable != null) {
                 holder.imgRoomPic.setImageDrawable(cacheDrawable);
             } else {
+                holder.imgRoomPic.setTag(url);
                 Glide.with(context).load(url)
                         .error(R.drawable.img_no_room_pic)
                         .into(new CustomTarget<Drawable>() {
@@ -371,13 +373,17 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                                                         @Nullable Transition<? super Drawable> transition) {
                                 // Stored so that the next bind of this URL needs no request.
                                 drawableCache.put(url, resource);
-                                holder.imgRoomPic.setImageDrawable(resource);
+                                if (url.equals(holder.imgRoomPic.getTag())) {
+                                    holder.imgRoomPic.setImageDrawable(resource);
+                                }
                             }
 
                             @Override
                             public void onLoadFailed(@Nullable Drawable drawable) {
-                                drawableCache.put(url, drawable);
-                                holder.imgRoomPic.setImageDrawable(drawable);
+                                drawableCache.remove(url);
+                                if (url.equals(holder.imgRoomPic.getTag())) {
+                                    holder.imgRoomPic.setImageDrawable(drawable);
+                                }
                             }
 
                             @Override
@@ -797,6 +803,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            DialogUtils.showErrorMessage(activity, "检查酒店政策失败，请稍后重试");
                         }
                     }
 

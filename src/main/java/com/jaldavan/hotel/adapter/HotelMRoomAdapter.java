@@ -492,7 +492,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                             public void onSuccess(String response, int requestCode) {
                                 try {
                                     // Dismissed before parsing, so a JSONException leaves no
-                                    // spinner on screen. Such an exception is only printed.
+                                    // spinner on screen. Such an exception shows an error.
                                     progressDialog.dismiss();
                                     JSONObject jsonObject = new JSONObject(response);
                                     if (jsonObject.getBoolean("IsViolation")) {
@@ -563,6 +563,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    DialogUtils.showErrorMessage(activity, "检查酒店政策失败，请稍后重试");
                                 }
                             }
 
