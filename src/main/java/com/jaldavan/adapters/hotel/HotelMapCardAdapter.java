@@ -59,7 +59,7 @@ public class HotelMapCardAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = fragments.get(position);
+        Fragment fragment = (Fragment) object;
         // Hiding keeps the fragment added, so a later instantiateItem finds it by tag and shows it
         // again.
         fragmentManager.beginTransaction().hide(fragment).commit();
