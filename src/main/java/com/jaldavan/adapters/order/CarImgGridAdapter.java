@@ -67,7 +67,13 @@ public class CarImgGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return bitmaps.get(position);
+		if (position < imgTypes.size()) {
+			return imgTypes.get(position);
+		}
+		if (position == bitmaps.size() + imgTypes.size()) {
+			return null;
+		}
+		return bitmaps.get(position - imgTypes.size());
 	}
 
 	@Override
