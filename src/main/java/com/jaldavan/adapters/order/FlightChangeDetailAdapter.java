@@ -66,12 +66,12 @@ public class FlightChangeDetailAdapter extends BaseAdapter {
         viewHolder.textFlightOrderChangeStartcity.setText(item.getCityFromName());
         try {
             // The departure time must match "yyyy-MM-dd HH:mm:ss", and only hour and minute are
-            // shown: "... 08:05:00" gives "08:05". If parsing fails, the text view keeps whatever
-            // it already held.
+            // shown: "... 08:05:00" gives "08:05". If parsing fails, the text view is cleared.
             viewHolder.textFlightOrderChangeStarttime.setText(
                     DateUtils.reformatDate("HH:mm", item.getDepartureTime(), "yyyy-MM-dd HH:mm:ss"));
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.textFlightOrderChangeStarttime.setText("");
         }
         viewHolder.textFlightOrderChangeStartflight.setText(
                 item.getDepAirportName() + item.getDepartureTerminal());
@@ -84,6 +84,7 @@ public class FlightChangeDetailAdapter extends BaseAdapter {
                     DateUtils.reformatDate("HH:mm", item.getLandingTime(), "yyyy-MM-dd HH:mm:ss"));
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.textFlightOrderChangeEndtime.setText("");
         }
         viewHolder.textFlightOrderChangeEndflight.setText(
                 item.getLandingAirportName() + item.getLandingTerminal());
