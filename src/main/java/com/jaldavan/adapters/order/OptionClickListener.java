@@ -29,9 +29,9 @@ class OptionClickListener implements View.OnClickListener {
         OrderExtValDisNew orderExtValDisNew = (OrderExtValDisNew) v.getTag();
         if (orderExtValDisNew.isSelectType()) {
             KeyboardUtils.hideSoftInput(v);
-            // The dialog is built only on the first tap and then kept. Its options and target
-            // field are fixed to the row tapped at that time.
-            if (dialog == null) {
+            // The dialog is rebuilt on each tap unless it is showing. Its options and target
+            // field are those of the row tapped.
+            if (dialog == null || !dialog.isShowing()) {
                 List<WapperCheckData<?>> options = orderExtValDisNew.getSelectOptions();
                 View view = new View(v.getContext());
                 // An empty 50dp footer pads the end of the list.

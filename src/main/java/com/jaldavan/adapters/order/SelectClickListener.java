@@ -13,7 +13,8 @@ import java.util.List;
 class SelectClickListener implements View.OnClickListener {
     final OrderEditableAdapter.ViewHolder viewHolder;
     /**
-     * Created on the first click and reused by later clicks on this holder's field.
+     * Built again on each click unless it is showing, so it holds the options and target of the
+     * row tapped.
      */
     BottomListDialog dialog;
 
@@ -27,7 +28,7 @@ class SelectClickListener implements View.OnClickListener {
         if (tag.isSelectType()) {
             // Hides the soft keyboard so it does not cover the bottom dialog.
             KeyboardUtils.hideKeyboard(view);
-            if (dialog == null) {
+            if (dialog == null || !dialog.isShowing()) {
                 List options = tag.getSelectOptions();
                 View headView = new View(view.getContext());
                 // A blank 50dp row below the options; -1 is MATCH_PARENT for the width.
