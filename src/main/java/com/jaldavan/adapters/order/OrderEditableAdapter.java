@@ -193,6 +193,7 @@ public class OrderEditableAdapter extends BaseAdapter {
                     editOrderExtraName.setText("");
                     if (TextUtils.isEmpty(disName)) {
                         editOrderExtraName.setText("");
+                        editOrderExtraName.setHint(null);
                     } else {
                         String hint = "请选择" + disName; // 默认是选择
                         // Switching on a String throws NullPointerException when colName is null,
