@@ -196,6 +196,7 @@ public class OrderEditableAdapterNew extends BaseAdapter {
                     editOrderExtraName.setText("");
                     if (TextUtils.isEmpty(fieldName)) {
                         editOrderExtraName.setText("");
+                        editOrderExtraName.setHint("");
                     } else {
                         String editName = "";
                         // A switch on a String throws NullPointerException when the string is
