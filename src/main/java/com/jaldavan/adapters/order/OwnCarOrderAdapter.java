@@ -136,6 +136,8 @@ public class OwnCarOrderAdapter extends BaseAdapter {
 		map.put("OrderId", item.getTripOrder());
 		final ProgressDialog progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("正在取消订单");
+		progressDialog.setCancelable(false);
+		progressDialog.show();
 		HttpRequestUtils.requestEncrypted(
 				GetLoadUrl.getUrl(GetLoadUrl.OWN_CAR_CANCEL), map,
 				new HttpRequestUtils.RequestCallback() {
