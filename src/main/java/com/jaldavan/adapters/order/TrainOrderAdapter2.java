@@ -126,6 +126,7 @@ public class TrainOrderAdapter2 extends BaseAdapter {
 				break;
 			case 6:
 				holder.statusText.setText("改签成功");
+				holder.statusText.setTextColor(Color.parseColor("#00b03a"));
 				break;
 			case 7:
 				holder.statusText.setText("改签失败");
@@ -250,8 +251,9 @@ public class TrainOrderAdapter2 extends BaseAdapter {
 		if (passengers.getIsChild()) {
 			holder.childText.setVisibility(View.VISIBLE);
 			// Must come after step 209. A child row replaces the card text with the adult's name,
-			// and its department view is left untouched.
+			// and its department view is hidden.
 			holder.cardText.setText("用" + passengers.getAdultName() + "的证件取票");
+			holder.departText.setVisibility(View.GONE);
 		} else {
 			holder.childText.setVisibility(View.GONE);
 			String department = DepartmentFormatter.format(passengers.getDepName(), passengers.getEmployeeNumber());
