@@ -129,7 +129,7 @@ public class OrderingFlightAdapter extends BaseAdapter {
                         FlightOrderingPolicyDetailActivity.sendHttpOperation(policy.getOrderGuid(),activity,1,1, new HttpRequestUtils.RequestCallback() {
                             @Override
                             public void onSuccess(String returnInfo, int requestID) {
-                                policies.get(position).setApprovalType(2);
+                                policy.setApprovalType(2);
                                 notifyDataSetChanged();
                             }
 
@@ -153,7 +153,7 @@ public class OrderingFlightAdapter extends BaseAdapter {
                         FlightOrderingPolicyDetailActivity.sendHttpOperation(policy.getOrderGuid(),activity,2,1, new HttpRequestUtils.RequestCallback() {
                             @Override
                             public void onSuccess(String returnInfo, int requestID) {
-                                policies.get(position).setApprovalType(4);
+                                policy.setApprovalType(4);
                                 notifyDataSetChanged();
                             }
 
