@@ -101,10 +101,11 @@ public class OrderingHotelAdapter extends BaseAdapter {
         final HotelOrderingPolicy policy = policies.get(position);
 
         // For an addTime like "yyyy-MM-ddTHH:mm", only the part before "T" is shown. If addTime is
-        // null, the exception is caught and the label keeps its earlier text.
+        // null, the exception is caught and the label shows no date.
         try {
             viewHolder.txOrderPolicyTime.setText("申请时间：" + policy.getAddTime().split("T")[0]);
         } catch (Exception e) {
+            viewHolder.txOrderPolicyTime.setText("申请时间：");
             e.printStackTrace();
         }
 
