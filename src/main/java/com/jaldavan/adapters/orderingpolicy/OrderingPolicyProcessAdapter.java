@@ -103,7 +103,7 @@ public class OrderingPolicyProcessAdapter extends BaseAdapter {
                 // The server value is normalised before parsing: "T" becomes a space and anything
                 // after "." is cut, so "…T14:30:00.5" is parsed as "… 14:30:00". If parsing fails,
                 // the unformatted string is shown instead.
-                operateTime = DateUtils.reformatDate("MM-dd HH:mm", log.getOperateTime().replace("T", " ").split("[.]")[0], "yyyy-MM-dd hh:mm:ss");
+                operateTime = DateUtils.reformatDate("MM-dd HH:mm", log.getOperateTime().replace("T", " ").split("[.]")[0], "yyyy-MM-dd HH:mm:ss");
             } catch (Exception e) {
                 e.printStackTrace();
                 operateTime = log.getOperateTime();
@@ -116,7 +116,7 @@ public class OrderingPolicyProcessAdapter extends BaseAdapter {
                 viewHolder.txOpearationInfo.setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_gray));
                 log = logs.get(position);
                 try {
-                    operateTime = DateUtils.reformatDate("MM-dd HH:mm", log.getOperateTime().replace("T", " ").split("[.]")[0], "yyyy-MM-dd hh:mm:ss");
+                    operateTime = DateUtils.reformatDate("MM-dd HH:mm", log.getOperateTime().replace("T", " ").split("[.]")[0], "yyyy-MM-dd HH:mm:ss");
                 } catch (Exception e) {
                     e.printStackTrace();
                     operateTime = log.getOperateTime();
@@ -165,9 +165,9 @@ public class OrderingPolicyProcessAdapter extends BaseAdapter {
             } else {
                 log = logs.get(position);
                 try {
-                    // Unlike the first and last rows, the raw value is passed unchanged, with no
-                    // "T" or fraction stripping. If parsing throws, the raw string is shown.
-                    operateTime = DateUtils.reformatDate("MM-dd HH:mm", log.getOperateTime(), "yyyy-MM-dd hh:mm:ss");
+                    // Like the first and last rows, the value is normalised before parsing, with
+                    // "T" and fraction stripping. If parsing throws, the raw string is shown.
+                    operateTime = DateUtils.reformatDate("MM-dd HH:mm", log.getOperateTime().replace("T", " ").split("[.]")[0], "yyyy-MM-dd HH:mm:ss");
                 } catch (Exception e) {
                     e.printStackTrace();
                     operateTime = log.getOperateTime();
