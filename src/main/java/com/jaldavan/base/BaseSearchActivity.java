@@ -142,7 +142,7 @@ public abstract class BaseSearchActivity<DATA, B extends RecyclerView.Adapter> e
 
     /**
      * Both lists get the same items, and finalResult is the baseline restored when the input is
-     * cleared. Null or empty models show the empty view without notifying the adapter.
+     * cleared. Null or empty models show the empty view and also notify the adapter.
      */
     protected void setNewData(List<DATA> models) {
         finalResult.clear();
@@ -153,6 +153,7 @@ public abstract class BaseSearchActivity<DATA, B extends RecyclerView.Adapter> e
         }
         if (adapterData.isEmpty()) {
             showEmptyView();
+            mulitStatusAdapterWapper.notifyDataSetChanged();
         } else {
             mulitStatusAdapterWapper.notifyDataSetChanged();
         }
