@@ -118,6 +118,9 @@ public class BookingFragment extends LazyFragment {
                                 items.clear();
                                 items.addAll(datas);
                                 adapter.notifyDataSetChanged();
+                                emptyView.setVisibility(View.GONE);
+                                layoutNoNetWork.setVisibility(View.GONE);
+                                refreshLayout.setVisibility(View.VISIBLE);
                             } else {
                                 emptyView.setVisibility(View.VISIBLE);
                                 refreshLayout.setVisibility(View.GONE);
@@ -150,6 +153,7 @@ public class BookingFragment extends LazyFragment {
                             emptyView.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
                         } else {
+                            pageIndex = page - 1;
                             refreshLayout.finishLoadMore();
                             emptyView.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
@@ -165,6 +169,7 @@ public class BookingFragment extends LazyFragment {
                             layoutNoNetWork.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
                         } else {
+                            pageIndex = page - 1;
                             refreshLayout.finishLoadMore();
                             layoutNoNetWork.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.VISIBLE);
@@ -188,8 +193,8 @@ public class BookingFragment extends LazyFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {      //上拉加载更多
-                // pageIndex advances before the request, and the failure handlers leave it
-                // advanced.
+                // pageIndex advances before the request, and the failure handlers step it
+                // back.
                 pageIndex = pageIndex + 1;
                 loadPage(pageIndex);
 
