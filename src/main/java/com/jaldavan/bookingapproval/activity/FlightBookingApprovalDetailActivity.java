@@ -167,6 +167,7 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
                 break;
             case R.id.tx_fee_detail:
                 // Reads bookingDetail, so this only works once a load has succeeded.
+                if (bookingDetail == null) break;
                 PopupWindow popupWindow = FeeDetailPopupHelper.createFeeDetailPopup(this, bookingDetail.getInfos().getPriceList());
                 popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 // Dims the whole window while the fee popup is open. The dismiss listener puts it
@@ -409,8 +410,8 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
         mRecyclerViewApprovalFlow.setNestedScrollingEnabled(false);
         mRecyclerViewApprovalFlow.setAdapter(FlightFlowViews.createApprovalFlowAdapter(apodoutputs, this));
 
-        // Builds one bean per leg for the expanded flight panel. Terminal, meal and landing
-        // terminal are joined as given.
+        // Builds one bean per leg for the expanded flight panel. Empty terminals and meals are
+        // left out.
         for (int i = 0; i < bookingDetail.getInfos().getFlightInfo().getLegs().size(); i++) {
             FlightInfoBean bean = new FlightInfoBean();
             BookingApprovalDetailBean.ApprovalInformations.FlightInfo.LegsDto list = bookingDetail.getInfos().getFlightInfo().getLegs().get(i);
@@ -419,7 +420,7 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
             bean.setCitys(list.getOrgCityName() + "-" + list.getDstCityName());
             bean.setConsumingTime(list.getFlightDuration());
             bean.setStartTime(list.getDepartureTime());
-            bean.setStartStation(list.getDepartureAirportName() + list.getDepartureTerminal());
+            bean.setStartStation((TextUtils.isEmpty(list.getDepartureAirportName()) ? "" : list.getDepartureAirportName()) + (TextUtils.isEmpty(list.getDepartureTerminal()) ? "" : list.getDepartureTerminal()));
             //航空公司logo
             if (!TextUtils.isEmpty(list.getFlightCompanyLogo())) {
                 bean.setFlightIcon(list.getFlightCompanyLogo());
@@ -428,7 +429,7 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
             }
             // Gives, for example, company + number, then "  |  " + aircraft type, then "  |  " +
             // meal.
-            bean.setFlightDetail(list.getFlightCompanyName() + list.getFlightNumber() + "  |  " + list.getAircraftType() + "  |  " + list.getHaveMeal()); //中型机  |  机上餐食(餐费自理)
+            bean.setFlightDetail(list.getFlightCompanyName() + list.getFlightNumber() + "  |  " + list.getAircraftType() + (TextUtils.isEmpty(list.getHaveMeal()) ? "" : "  |  " + list.getHaveMeal())); //中型机  |  机上餐食(餐费自理)
             //实际承运航班
             if (!TextUtils.isEmpty(list.getShareFlightCompanyName()) && !TextUtils.isEmpty(list.getShareFlightNumber())) {
                 bean.setRealFlight(list.getShareFlightCompanyName() + list.getShareFlightNumber());
@@ -444,7 +445,7 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
 
             bean.setEndTime(list.getLandingTime());
             bean.setEndDate(list.getLandingDate());
-            bean.setEndStation(list.getLandingAirportName() + list.getLandingTerminal());
+            bean.setEndStation(list.getLandingAirportName() + (TextUtils.isEmpty(list.getLandingTerminal()) ? "" : list.getLandingTerminal()));
             flightLegs.add(bean);
         }
 
