@@ -288,6 +288,9 @@ public class HotelBookingApprovalDetailActivity extends BasicActivity {
                 });
                 break;
             case R.id.tx_fee_detail:
+                if (approvalDetail == null) {
+                    break;
+                }
                 // 设置背景颜色变暗
                 backgroundAlpha(0.5f);
                 // The popup lists the price list of the most recently loaded detail.
@@ -411,8 +414,10 @@ public class HotelBookingApprovalDetailActivity extends BasicActivity {
             orderStatus.setVisibility(View.GONE);
         }else {
             orderStatus.setVisibility(View.VISIBLE);
-            orderStatus.setText(approvalDetail.getInfos().getHotelInfo().getOrderStatus());
-            orderStatus.setTextColor(BookingExtraFieldUtils.getStatusColor(approvalDetail.getInfos().getHotelInfo().getOrderStatus()));
+            if (approvalDetail.getInfos().getHotelInfo() != null) {
+                orderStatus.setText(approvalDetail.getInfos().getHotelInfo().getOrderStatus());
+                orderStatus.setTextColor(BookingExtraFieldUtils.getStatusColor(approvalDetail.getInfos().getHotelInfo().getOrderStatus()));
+            }
         }
 
         // When priceDetails is null, the price, guest names and detail text all keep their layout
@@ -445,13 +450,14 @@ public class HotelBookingApprovalDetailActivity extends BasicActivity {
          * 违规信息判断
          */
         if (approvalDetail.getOderdetails() != null) {
-            // Each entry overwrites the previous one, so the last order detail alone decides the
-            // violation block. It shows only when both the item and the reason are non-empty.
+            // Entries without a violation hide the block until the first entry that has both an
+            // item and a reason, which fills the texts and shows the block.
             for (int i = 0; i < approvalDetail.getOderdetails().size(); i++) {
                 if (!TextUtils.isEmpty(approvalDetail.getOderdetails().get(i).getVioLationItem()) && !TextUtils.isEmpty(approvalDetail.getOderdetails().get(i).getVioLationReason())) {
                     mTxViolationItemValue.setText(approvalDetail.getOderdetails().get(i).getVioLationItem());
                     mTxViolationReasonValue.setText(approvalDetail.getOderdetails().get(i).getVioLationReason());
                     mConstraintViolationLayout.setVisibility(View.VISIBLE);
+                    break;
                 } else {
 
                     mConstraintViolationLayout.setVisibility(View.GONE);
