@@ -261,14 +261,16 @@ public class TrainBookingApprovalDetailActivity extends BasicActivity {
         //审批状态
         ApprovalActivityNewKt.setApprovalStateIcon(mImgStatus,detailBean.getApprovaldetails().getApprovalStatus());
         // Status 1 hides the order status. Any other status shows the train order status as text,
-        // coloured by BookingExtraFieldUtils.
+        // coloured by BookingExtraFieldUtils, when train info is present.
         if(detailBean.getApprovaldetails().getApprovalStatus() == 1){
             orderStatus.setVisibility(View.GONE);
-        }else {
+        }else if (detailBean.getInfos().getTrainInfo() != null) {
             //其他状态需要显示订单状态
             orderStatus.setVisibility(View.VISIBLE);
             orderStatus.setText(detailBean.getInfos().getTrainInfo().getOrderStatus());
             orderStatus.setTextColor(BookingExtraFieldUtils.getStatusColor(detailBean.getInfos().getTrainInfo().getOrderStatus()));
+        } else {
+            orderStatus.setVisibility(View.GONE);
         }
         //总价
         if (detailBean.getPriceDetails() != null) {
@@ -306,13 +308,14 @@ public class TrainBookingApprovalDetailActivity extends BasicActivity {
 
         //违规
         if (detailBean.getOderdetails() != null && detailBean.getOderdetails().size() > 0) {
-            // Each entry sets the layout visibility in turn, so the last entry decides it. The
-            // texts come from the last entry that had both an item and a reason.
+            // Entries without a violation hide the layout until the first entry that has both an
+            // item and a reason, which fills the texts and shows the layout.
             for (int i = 0; i < detailBean.getOderdetails().size(); i++) {
                 if (!TextUtils.isEmpty(detailBean.getOderdetails().get(i).getVioLationItem()) && !TextUtils.isEmpty(detailBean.getOderdetails().get(i).getVioLationReason())) {
                     mTxViolationItemValue.setText(detailBean.getOderdetails().get(i).getVioLationItem());
                     mTxViolationReasonValue.setText(detailBean.getOderdetails().get(i).getVioLationReason());
                     mConstraintViolationLayout.setVisibility(View.VISIBLE);
+                    break;
                 } else {
                     mConstraintViolationLayout.setVisibility(View.GONE);
                 }
@@ -366,8 +369,11 @@ public class TrainBookingApprovalDetailActivity extends BasicActivity {
                 break;
             case R.id.tx_fee_detail:
                 // Dims the window to half alpha while the fee popup is open. The dismiss listener
-                // restores full alpha. The popup reads getPriceList from detailBean, so a detail
-                // must already be loaded.
+                // restores full alpha. The popup reads getPriceList from detailBean, so nothing
+                // happens until a detail has loaded.
+                if (detailBean == null) {
+                    break;
+                }
                 backgroundAlpha(0.5f);
                 PopupWindow popup = FeeDetailPopupHelper.createFeeDetailPopup(this,
                         detailBean.getInfos().getPriceList());
