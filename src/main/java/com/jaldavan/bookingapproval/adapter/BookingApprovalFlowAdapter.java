@@ -588,6 +588,8 @@ public class BookingApprovalFlowAdapter extends RecyclerView.Adapter<RecyclerVie
         // isEndPoint() marks the final node, which has no connector below it.
         if (((BookingApprovalFlowModel.BookingApprovalSingleApprovorModel) this.model.getSingleApprovorModel().get(singleDataMap.get(position))).isEndPoint()) {
             viewHolder.lineBottom.setVisibility(View.GONE);
+        } else {
+            viewHolder.lineBottom.setVisibility(View.VISIBLE);
         }
 
     }
