@@ -57,11 +57,14 @@ public class FeeDetailAdapter extends BaseAdapter {
         }
 
         PriceInfo priceInfo = priceInfos.get(position);
-        // Only entries whose getIsTotal() is 0 are written into the row's text views.
+        // Only entries whose getIsTotal() is 0 show their name and price; other rows are cleared.
         if (priceInfo.getIsTotal() == 0) {
             holder.tagView.setText(priceInfo.getName());
             // Concatenating with "" turns the numeric price into text for setText.
             holder.valueView.setText("" + priceInfo.getPriceValue());
+        } else {
+            holder.tagView.setText("");
+            holder.valueView.setText("");
         }
 
         return itemView;
