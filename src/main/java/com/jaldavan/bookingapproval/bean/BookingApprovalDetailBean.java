@@ -484,7 +484,7 @@ public class BookingApprovalDetailBean implements Serializable{
             /**
              * 航班信息
              */
-            public static class LegsDto {
+            public static class LegsDto implements Serializable{
                 /**
                  * Every value but LegJourneyType is text, including prices, discount, duration and
                  * dates. Arithmetic or sorting on them needs parsing first.
@@ -733,7 +733,7 @@ public class BookingApprovalDetailBean implements Serializable{
             /**
              * 违规详情
              */
-            public static class VioLationDetail {
+            public static class VioLationDetail implements Serializable{
                 /**
                  * OrderAndVioLationDetail repeats VioLationItem and VioLationReason as flat
                  * strings, but without LegJourneyType.
