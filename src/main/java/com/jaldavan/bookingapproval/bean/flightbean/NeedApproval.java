@@ -29,7 +29,7 @@ public class NeedApproval implements Serializable {
         this.BeforeOrderApprovals = BeforeOrderApprovals;
     }
 
-    public static class ApprovalOutputBean {
+    public static class ApprovalOutputBean implements Serializable {
 
         /**
          * Both codes are ints and read 0 when never set. A missing value and an explicit 0
@@ -55,7 +55,7 @@ public class NeedApproval implements Serializable {
         }
     }
 
-    public static class BeforeOrderApprovalsBean {
+    public static class BeforeOrderApprovalsBean implements Serializable {
 
         private CclistsBean Cclists;
 
@@ -103,7 +103,7 @@ public class NeedApproval implements Serializable {
          * The CC list has its own person type. Reason and time are strings and there is no
          * IsManager, unlike ApprovalPersonListBean, so entries of the two types cannot be swapped.
          */
-        public static class CclistsBean {
+        public static class CclistsBean implements Serializable {
             private String ApprovalModeShow;
             private List<ApprovalPersons> CcPersons;
 
@@ -123,7 +123,7 @@ public class NeedApproval implements Serializable {
                 this.CcPersons = CcPersons;
             }
 
-            public static class ApprovalPersons {
+            public static class ApprovalPersons implements Serializable {
                 private String ApprovalName;
                 private String ApprovalImg;
                 private String ApprovalGuid;
@@ -212,7 +212,7 @@ public class NeedApproval implements Serializable {
          * ApprovalNode appears on the step and again on each person in it. Nothing here keeps the
          * two values equal.
          */
-        public static class ApprovalProcessListBean {
+        public static class ApprovalProcessListBean implements Serializable {
             private int ApprovalType;
             private int ApprovalLevel;
             private int ApprovalMode;
@@ -264,7 +264,7 @@ public class NeedApproval implements Serializable {
                 this.ApprovalPersonList = ApprovalPersonList;
             }
 
-            public static class ApprovalPersonListBean {
+            public static class ApprovalPersonListBean implements Serializable {
                 private String ApprovalName;
                 private String ApprovalImg;
                 private String ApprovalGuid;
