@@ -219,7 +219,7 @@ class ApprovalListFragment : BaseVMFragment() {
             }
             10017 -> {
                 /*浏览单据，未读状态已读*/
-                if (-1 == clickedPosition) {
+                if (-1 == clickedPosition || clickedPosition >= items.size) {
                     // 未点击任何条目
                     return
                 }
