@@ -23,8 +23,8 @@ class ApprovaDetaillViewModel : BaseViewModel() {
 
 
     /**
-     * Holds the flag of the latest load, so the mapping below hides only a loader that this load
-     * showed.
+     * Set while a load that showed the loader is pending, so the mapping below hides only a loader
+     * that a load showed.
      */
     private var showLoading = false
     /**
@@ -35,6 +35,7 @@ class ApprovaDetaillViewModel : BaseViewModel() {
         Transformations.map(detailLiveData) {
             if (showLoading) {
                 hideLoading()
+                showLoading = false
             }
 
             it
@@ -60,7 +61,7 @@ class ApprovaDetaillViewModel : BaseViewModel() {
         approvalGuid: String,
         showLoading: Boolean = false
     ) {
-        this.showLoading = showLoading
+        this.showLoading = this.showLoading || showLoading
 
         if (showLoading) {
             this.showLoading()
