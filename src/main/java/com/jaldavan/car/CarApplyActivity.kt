@@ -224,6 +224,10 @@ class CarApplyActivity : BaseVMActivity(), PullToRefreshView.OnHeaderRefreshList
                 override fun onFail(errorCode: String, errorMsg: String, errorTipMsg: String) {
                     DialogUtils.showErrorMessage(this@CarApplyActivity, errorTipMsg)
                     misNoWorkOrData(getNONETWORK(), null)
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
+                    findViewById<PullToRefreshView>(R.id.pull_refresh_view)?.onFooterRefreshComplete()
                     // 隐藏滚轮视图
                     WaitDialog.dismissLoading()
                     findViewById<LinearLayout>(R.id.pull_refresh_view)?.visibility = View.GONE
@@ -354,8 +358,9 @@ class CarApplyActivity : BaseVMActivity(), PullToRefreshView.OnHeaderRefreshList
 
     override fun onRestart() {
         super.onRestart()
-        // Returning to this screen reloads using the current pageIndex, so what the response does
-        // to the list follows the page 1 versus later page rule above.
+        // Returning to this screen reloads from page 1, so the response replaces the list
+        // following the page 1 versus later page rule above.
+        pageIndex = 1
         loadData()
     }
 
