@@ -139,6 +139,7 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
                                     // check above, so a few milliseconds may have passed. For
                                     // example, 300000 - 90000 = 210000 ms, shown as "3分30秒后可重新提醒".
                                     val time = 5 * 60 * 1000 - (currentTimeMillisTwo - aLongTwo)
+                                    countDownTimer?.cancel()
                                     countDownTimer = object : CountDownTimer(time, 1000) {
                                         override fun onTick(
                                             millisUntilFinished: Long,
@@ -283,13 +284,12 @@ class CarApplyDetailActivity : BaseVMActivity(), PermissionCallback {
             helper?.setText(R.id.tv_content, item)
             val numView = helper?.getView<TextView>(R.id.tv_num)
             // A single item is shown without a number. Otherwise lines read "1、", "2、" and so on.
-            // The number comes from indexOf, the first position of an equal item, not from the
-            // holder position.
+            // The number comes from the holder position.
             if (data.size == 1) {
                 numView?.visibility = View.GONE;
             } else {
                 numView?.visibility = View.VISIBLE
-                numView?.text = "${data.indexOf(item) + 1}、"
+                numView?.text = "${(helper?.layoutPosition ?: 0) - headerLayoutCount + 1}、"
             }
         }
     }

@@ -608,7 +608,7 @@ class PostApplyCarActivity : BaseVMActivity() {
                 tvNum?.visibility = View.GONE
             } else {
                 tvNum?.visibility = View.VISIBLE
-                tvNum?.text = "${data.indexOf(item) + 1}、"
+                tvNum?.text = "${(holder?.layoutPosition ?: 0) - headerLayoutCount + 1}、"
             }
         }
     }

@@ -94,7 +94,7 @@ class SpannableStringPop(
             } else {
                 tvSerialNumber?.visibility = View.VISIBLE
                 // Numbers count from 1 and are followed by "、", so the third line reads "3、".
-                tvSerialNumber?.text = (data.indexOf(item) + 1).toString() + "、"
+                tvSerialNumber?.text = ((helper?.layoutPosition ?: 0) - headerLayoutCount + 1).toString() + "、"
             }
         }
     }
