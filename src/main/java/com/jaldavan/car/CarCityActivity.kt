@@ -242,6 +242,7 @@ class CarCityActivity : BaseVMActivity() {
                         findViewById<LinearLayout>(R.id.ll_querying).visibility = View.GONE
                         findViewById<LinearLayout>(R.id.ll_no_find).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_find).text = s.toString()
+                        queryCityAdapter?.notifyDataSetChanged()
 
                     } else {
                         findViewById<RecyclerView>(R.id.recycler_his_address).visibility =
@@ -373,7 +374,7 @@ class CarCityActivity : BaseVMActivity() {
                     2 -> {
                         addressAdapter?.setEmptyView(createNetworkViewWithReload(this, {
                             carPubViewModel.pageNum = 1
-                            carPubViewModel.searchPoi(null, cityName)
+                            carPubViewModel.searchPoi(null, if (cityName == "") "北京" else cityName)
                         }))
                     }
                 }
@@ -434,8 +435,8 @@ class CarCityActivity : BaseVMActivity() {
                             i.cityGuid,
                             i.cityName,
                             i.charword,
-                            i.jianpin,
-                            i.pinyin
+                            i.jianpin.toLowerCase(),
+                            i.pinyin.toLowerCase()
                         )
                         cityDao.insert(newCity)
                     }
@@ -492,7 +493,7 @@ class CarCityActivity : BaseVMActivity() {
                 }
                 historyCities.add(0, HistoryCity(cityName, System.currentTimeMillis()))
             }
-            if (cityHot!!.contains("-")) {
+            if (cityHot != null && cityHot.isNotEmpty()) {
                 for (i in cityHot.split("-")) {
                     hot.add(i)
                 }
@@ -920,7 +921,9 @@ class CarCityActivity : BaseVMActivity() {
                 historyCities.add(1, HistoryCity(cityNameH, System.currentTimeMillis()))
             }
         }
-        multipleCities.removeAt(0)
+        if (multipleCities.isNotEmpty()) {
+            multipleCities.removeAt(0)
+        }
         multipleCities.add(
             0,
             MultipleCarCity(
