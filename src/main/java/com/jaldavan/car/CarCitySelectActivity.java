@@ -314,6 +314,17 @@ public class CarCitySelectActivity extends BasicActivity implements
         daoSession = daoMaster.newSession();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (database != null) {
+            database.close();
+            database = null;
+        }
+        daoSession = null;
+        daoMaster = null;
+    }
+
     /**
      * 该类为ListView的内置类，此类中需要重写adapter两个必须重写的方法，实现控制ListView中条目数量以及条目内容等。
      */
@@ -1062,6 +1073,9 @@ public class CarCitySelectActivity extends BasicActivity implements
                         public void run() {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
+                            }
+                            if (daoSession == null) {
+                                return;
                             }
                             getDate();
                             setAdapter();
