@@ -95,12 +95,14 @@ class CarH5Activity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // visible lives in the companion object, so one flag is shared by every instance.
+        startedCount++
         visible = true
     }
 
     override fun onStop() {
         super.onStop()
-        visible = false
+        startedCount--
+        visible = startedCount > 0
     }
 
     @UiThread
@@ -139,6 +141,11 @@ class CarH5Activity : BaseActivity() {
          * Whether the activity is in the foreground and visible.
          */
         private var visible = false
+
+        /**
+         * Number of instances currently between onStart and onStop.
+         */
+        private var startedCount = 0
 
         @JvmStatic
         fun noOp() {
