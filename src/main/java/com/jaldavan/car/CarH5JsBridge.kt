@@ -139,7 +139,7 @@ internal class CarH5JsBridge(
                 intent.putExtra(
                     "TITLE",
                     if (json.has("param")) json.getJSONObject("param")
-                        .getString("defaultTitle") else ""
+                        .optString("defaultTitle") else ""
                 )
                 activity.startActivity(intent)
             }
@@ -174,7 +174,9 @@ internal class CarH5JsBridge(
                 LocationHelper.getLocator(activity)
                     .setStrategy(LocationStrategy.GAODE)
                     .setPermissionState(permissionState)
-                    .setCallbackInterval(json.getLong("callbackInterval"))
+                    .apply {
+                        if (json.has("callbackInterval")) setCallbackInterval(json.getLong("callbackInterval"))
+                    }
                     .setCallback(object : LocationCallback {
                         override fun onLocationFail(errorType: Int) {
                             LogUtils.info(
