@@ -100,6 +100,8 @@ class CarMapActivity : BaseVMActivity() {
                 )
             }
         }
+        // Keeps 150 px of padding around all points.
+        aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 150))
         // The first point gets the start icon.
         points.firstOrNull()?.let {
             aMap.addMarker(
@@ -149,8 +151,6 @@ class CarMapActivity : BaseVMActivity() {
                 drawRoute(getExtremeCorners(points), points, marker)
             }
         }
-        // Keeps 150 px of padding around all points.
-        aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 150))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -240,8 +240,8 @@ class CarMapActivity : BaseVMActivity() {
         val minY = findMinPoint(latLngList, MinYComparator())
         val maxX = findMaxPoint(latLngList, MaxXComparator())
         val maxY = findMaxPoint(latLngList, MaxYComparator())
-        val xDiff = kotlin.math.abs(minX.x) - kotlin.math.abs(maxX.x)
-        val yDiff = kotlin.math.abs(minY.y) - kotlin.math.abs(maxY.y)
+        val xDiff = maxX.x - minX.x
+        val yDiff = maxY.y - minY.y
         return if (xDiff >= yDiff) maxX to minX else maxY to minY
     }
 
@@ -249,10 +249,10 @@ class CarMapActivity : BaseVMActivity() {
         val pixelScale = getPixelScale().toInt()
         val latlngBoundsRight = aMap.projection.fromScreenLocation(pair.first)
         val latlngBoundsLeft = aMap.projection.fromScreenLocation(pair.second)
-        // Of the two unprojected corners, the one with lower latitude is passed first to
-        // LatLngBounds.
-        val northeast = if (latlngBoundsRight.latitude < latlngBoundsLeft.latitude) latlngBoundsRight else latlngBoundsLeft
-        val southwest = if (latlngBoundsRight.latitude < latlngBoundsLeft.latitude) latlngBoundsLeft else latlngBoundsRight
+        // From the two unprojected corners, the corner with the lower latitude and longitude is
+        // passed first to LatLngBounds.
+        val northeast = LatLng(minOf(latlngBoundsRight.latitude, latlngBoundsLeft.latitude), minOf(latlngBoundsRight.longitude, latlngBoundsLeft.longitude))
+        val southwest = LatLng(maxOf(latlngBoundsRight.latitude, latlngBoundsLeft.latitude), maxOf(latlngBoundsRight.longitude, latlngBoundsLeft.longitude))
         // Left, top and right padding all equal the pixel scale; the bottom adds another 125 dp.
         // The polyline is added only when the animation finishes, so a cancelled animation leaves
         // no route.
