@@ -289,7 +289,7 @@ public class CarOtherH5Activity extends BaseWebViewActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int authorizeStatus = jsonObject.getInt("AuthorizeStatus");
-                    String noAuthorizeMsg = jsonObject.getString("NoAuthorizeMsg");
+                    String noAuthorizeMsg = jsonObject.optString("NoAuthorizeMsg");
                     // Only status 1 counts as authorized: it returns RESULT_OK and closes the
                     // page. Any other value shows NoAuthorizeMsg.
                     if (1 == authorizeStatus) {//已授权
