@@ -190,8 +190,6 @@ class CarPassActivity : BaseVMActivity(),
         HttpRequestUtils.requestEncrypted(GetLoadUrl.getUrl("get_pass_list"), paramWithoutToken, object : HttpRequestUtils.RequestCallback {
             override fun onFail(resultCode: String, data: String, msg: String) {
                 DialogUtils.showErrorMessage(this@CarPassActivity, msg)
-
-                DialogUtils.showErrorMessage(this@CarPassActivity, msg)
                 // Any failed request, whatever its cause, shows the no-network panel and hides the
                 // list.
                 misNoWorkOrData(NONETWORK, null)
@@ -262,12 +260,15 @@ class CarPassActivity : BaseVMActivity(),
                     }
 
 
-                    // Both indicators are reset on every parsed response. A parse exception skips
-                    // these calls.
+                    // Both indicators are reset on every parsed response. A parse exception
+                    // resets them in the catch below.
                     pull_refresh_view.onHeaderRefreshComplete()
                     pull_refresh_view.onFooterRefreshComplete()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    DialogUtils.showErrorMessage(this@CarPassActivity, "")
+                    pull_refresh_view.onHeaderRefreshComplete()
+                    pull_refresh_view.onFooterRefreshComplete()
                 }
 
             }
