@@ -387,6 +387,7 @@ class CarPrivateFragment : BaseVMFragment() {
                         resetAddButton()
                     }
                 }
+                countDownTimer?.cancel()
                 countDownTimer =
                     CountDownUtils.createTimerWithLabel(listener, it * 1000L).start()
                 val ivAdd = requireView().findViewById<ImageView>(R.id.iv_add)
@@ -429,7 +430,7 @@ class CarPrivateFragment : BaseVMFragment() {
     private fun resetAddButton() {
         val tvChange = requireView().findViewById<TextView>(R.id.tv_change)
         tvChange.text = "添加经停"
-        ivLocation.setImageResource(R.drawable.icon_blue_circle_bg_add)
+        requireView().findViewById<ImageView>(R.id.iv_add).setImageResource(R.drawable.icon_blue_circle_bg_add)
     }
 
     /**
