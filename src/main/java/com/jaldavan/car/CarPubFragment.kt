@@ -178,6 +178,7 @@ class CarPubFragment : BaseVMFragment() {
             UseCarType("现在", 1, true),
             UseCarType("预约", 2, false)
         )
+        travelStandard = homeModel.travelStandard
         // When there is no travel standard, the missing canFlight is treated as 1, so the airport
         // option is still offered.
         if ((travelStandard?.canFlight ?: 1) == 1) {
@@ -221,8 +222,7 @@ class CarPubFragment : BaseVMFragment() {
     }
 
     private fun createFailView(content: String, failImgRes: Int): View {
-        // Built once. Later calls return the cached view unchanged, so content and failImgRes only
-        // take effect on the first call.
+        // Built once and reused. content and failImgRes are applied to the cached view on every call.
         if (failView == null) {
             val callback = NetworkCallbackNew().apply {
                 setCallback(null, mContext, object : Callback.OnReloadListener {
@@ -232,12 +232,12 @@ class CarPubFragment : BaseVMFragment() {
                 })
             }
 
-            val view = callback.rootView
-            view.findViewById<TextView>(R.id.tv_network_desc).text = content
-            view.findViewById<ImageView>(R.id.img_network).setImageResource(failImgRes)
-            failView = view
+            failView = callback.rootView
         }
-        return failView!!
+        val view = failView!!
+        view.findViewById<TextView>(R.id.tv_network_desc).text = content
+        view.findViewById<ImageView>(R.id.img_network).setImageResource(failImgRes)
+        return view
     }
 
     private fun submitOrder() {
