@@ -96,6 +96,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
     private var failView: View? = null
     private var cityInfo: AddressInfo? = null
     private var upPoi: PoiSearchModel? = null
+    private var upPoiChosen = false
     private var downPoi: PoiSearchModel? = null
     private var carNames = StringBuffer()
     private var userName: String = ""
@@ -482,7 +483,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
                 }
                 // This strips the trailing separator added after each name in the loop above. For
                 // example, "A、B、" becomes "A、B".
-                if (carNames.lastIndexOf("、") == carNames.length - 1) {
+                if (carNames.isNotEmpty() && carNames.lastIndexOf("、") == carNames.length - 1) {
                     carNames.deleteCharAt(carNames.length - 1)
                 }
             }
@@ -536,6 +537,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
                 REQUEST_CODE_UP_ADDRESS -> {
                     // Both address requests read the same "down" extra from the result.
                     upPoi = data.getSerializableExtra("down") as PoiSearchModel
+                    upPoiChosen = true
                     tv_up_address.text = upPoi?.poiName
                     if (useType == 0) {
                         requestPrice()
@@ -647,8 +649,8 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
                     userName,
                     mobilePhone,
                     carCodes,
-                    upPoi!!,
-                    downPoi!!,
+                    upPoi,
+                    downPoi,
                     reason,
                     reasonAdd,
                     accountCode,
@@ -676,7 +678,7 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
             }
             val pram = CarPram(
                 outStandard,
-                controlTypeId,
+                useType,
                 userName,
                 mobilePhone,
                 carCodes,
@@ -762,8 +764,8 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
     }
 
     /**
-     * Continuous locating with a timeout of -1. Every successful fix replaces upPoi and cityInfo
-     * with the current position and rewrites the pick-up label.
+     * Continuous locating with a timeout of -1. Every successful fix replaces cityInfo with the
+     * current position; it replaces upPoi and rewrites the pick-up label until a place is chosen.
      */
     private fun startLocating() {
         LocationHelper.getLocator(this)
@@ -778,19 +780,23 @@ class CarPubFragmentNew : BaseVMFragment(), PermissionCallback {
                     try {
                         model?.let {
                             val city = it.city
-                            upPoi = PoiSearchModel(
-                                it.lat,
-                                it.lng,
-                                it.locationPoiStr,
-                                it.localAddrerss
-                            )
+                            if (!upPoiChosen) {
+                                upPoi = PoiSearchModel(
+                                    it.lat,
+                                    it.lng,
+                                    it.locationPoiStr,
+                                    it.localAddrerss
+                                )
+                            }
                             cityInfo = AddressInfo(
                                 city, it.locationPoiStr, it
                                     .localAddrerss, it.lat.toString(), it.lng.toString(),
                                 System.currentTimeMillis()
                             )
                         }
-                        tv_up_address.text = model?.locationPoiStr
+                        if (!upPoiChosen) {
+                            tv_up_address.text = model?.locationPoiStr
+                        }
                     } catch (e: Exception) {
 
                     }

@@ -156,18 +156,19 @@ class PostApplyCarActivity : BaseVMActivity() {
                     if (carPram.useCarTypeId == 0) {
 
                         // Only this type-0 variant sends estimatedPrice. Both variants need
-                        // serviceVehicleIds and both POI names, or the non-null assertions throw.
+                        // serviceVehicleIds, or the non-null assertion throws. A place never
+                        // chosen (control type 1, pick-up) is sent with an empty name.
                         carPubViewModel.submitViolationOrder(
                             carPram.violationInfos,
                             carPram.useCarTypeId,
                             carPram.passengerName,
                             carPram.passengerMobile,
                             carPram.serviceVehicleIds!!,
-                            carPram.upPoiSearchModel?.poiName!!,
+                            carPram.upPoiSearchModel?.poiName ?: "",
                             carPram.upPoiSearchModel?.lat.toString(),
                             carPram.upPoiSearchModel?.lng.toString(),
 
-                            carPram.downPoiSearchModel?.poiName!!,
+                            carPram.downPoiSearchModel?.poiName ?: "",
                             carPram.downPoiSearchModel?.lat.toString(),
                             carPram.downPoiSearchModel?.lng.toString(),
 
@@ -189,11 +190,11 @@ class PostApplyCarActivity : BaseVMActivity() {
                             carPram.passengerName,
                             carPram.passengerMobile,
                             carPram.serviceVehicleIds!!,
-                            carPram.upPoiSearchModel?.poiName!!,
+                            carPram.upPoiSearchModel?.poiName ?: "",
                             carPram.upPoiSearchModel?.lat.toString(),
                             carPram.upPoiSearchModel?.lng.toString(),
 
-                            carPram.downPoiSearchModel?.poiName!!,
+                            carPram.downPoiSearchModel?.poiName ?: "",
                             carPram.downPoiSearchModel?.lat.toString(),
                             carPram.downPoiSearchModel?.lng.toString(),
 
