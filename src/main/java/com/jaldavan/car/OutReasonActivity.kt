@@ -47,6 +47,10 @@ class OutReasonActivity : BaseVMActivity(){
                 }
             }
         }
+        if (reasons == null || reasons.reasons == null) {
+            finish()
+            return
+        }
         // The adapter shares the parsed list, so flags changed in place show up after
         // notifyDataSetChanged.
         val reasonAdapter = ReasonAdapter(reasons.reasons)
