@@ -27,6 +27,7 @@ import com.jaldavan.car.model.SpannerStr
 import com.jaldavan.car.vm.CarPubViewModel
 import com.jaldavan.entity.OptionsPickerModel
 import com.google.gson.Gson
+import java.util.Calendar
 import com.bigkoo.pickerview.view.OptionsPickerView
 
 class PostApplyCarActivity : BaseVMActivity() {
@@ -100,13 +101,18 @@ class PostApplyCarActivity : BaseVMActivity() {
                     val list = this.split(" ")
                     // The tip reads only the date part before the first space and splits it on
                     // "-", so month is field 1 and day is field 2. Each is padded to two digits.
-                    // The second day is the first day plus one, with the month text reused
-                    // unchanged.
+                    // The second date is the following calendar day, so it rolls over into
+                    // the next month when needed.
+                    val dateParts = list[0].split("-")
+                    val nextDay = Calendar.getInstance().apply {
+                        set(dateParts[0].toInt(), dateParts[1].toInt() - 1, dateParts[2].toInt())
+                        add(Calendar.DAY_OF_MONTH, 1)
+                    }
                     findViewById<TextView>(R.id.tv_tip_time).text =
                         "审批通过后，${list[0].split("-")[1].toInt().padTwoDigits()}" +
                                 "-${list[0].split("-")[2].toInt().padTwoDigits()}" +
-                                "、${list[0].split("-")[1].toInt().padTwoDigits()}-${list[0].split("-")[2].toInt()
-                                    .plus(1).padTwoDigits()}全天都可用车"
+                                "、${(nextDay.get(Calendar.MONTH) + 1).padTwoDigits()}-${nextDay.get(Calendar.DAY_OF_MONTH)
+                                    .padTwoDigits()}全天都可用车"
 
                 }
             }
