@@ -142,6 +142,9 @@ public class RippleAnimator {
     public void release() {
         // Removing every handler callback stops both the draw loop and the update loop.
         running.set(false);
+        for (Ripple ripple : ripples) {
+            ripple.circle.remove();
+        }
         ripples.clear();
         handler.removeCallbacksAndMessages(null);
     }
