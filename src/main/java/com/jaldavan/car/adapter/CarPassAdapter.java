@@ -92,7 +92,7 @@ public class CarPassAdapter extends BaseAdapter {
         // block's visibility again.
         if(items.get(position).getUseCarTypeName().contains("预约")){
             holder.priceLayout.setVisibility(View.GONE);
-        }else{
+        }else if(items.get(position).getEstimatedPrice() != null){
             holder.priceLayout.setVisibility(View.VISIBLE);
         }
 		holder.timeText.setText(items.get(position).getUseCarTime());
