@@ -183,10 +183,10 @@ class CarPubAdapter constructor(val rootView: FrameLayout) :
                 reasons.orientation = GridLayout.VERTICAL
                 // The row count is derived from the column count and the list, and addReasonView
                 // later uses it to find the last row.
-                reasons.rowCount = GridUtils.getPageCount(reasons.columnCount, reasonList)
                 // Rows are recycled, so the old reason views must be cleared first, or every bind
                 // would add another full set.
                 reasons.removeAllViews()
+                reasons.rowCount = GridUtils.getPageCount(reasons.columnCount, reasonList)
 
                 reasonList.forEachIndexed { index, value ->
                     val textView = View.inflate(mContext, R.layout.item_car_reason, null)
@@ -404,11 +404,11 @@ class CarPubAdapter constructor(val rootView: FrameLayout) :
                 reasons.columnCount * reasons.rowCount
             )
         // The last row gets no bottom margin so that no gap trails the grid. The second value from
-        // calculateItemSize becomes the bottom spacing of every other row.
+        // calculateItemSize becomes the right spacing of every cell.
         if (isLastRow) {
-            params.setMargins(0, 0, horizontalMargin, 0)
+            params.setMargins(0, 0, margin, 0)
         } else {
-            params.setMargins(0, 0, horizontalMargin, margin)
+            params.setMargins(0, 0, margin, horizontalMargin)
         }
         reasons.addView(textView, params)
     }
