@@ -64,13 +64,15 @@ class CarPrivateRepo {
 
     class PoiSearchCallback(private val model: MutableLiveData<ApiResult<List<PoiSearchModel>>>) :
         PoiSearch.OnPoiSearchListener {
-        override fun onPoiSearched(poiResult: PoiResult, code: Int) {
+        override fun onPoiSearched(poiResult: PoiResult?, code: Int) {
             // These three codes are reported as a connection failure by wrapping a
             // ConnectException, so observers handle them like any other network error. Every other
-            // code goes down the result branch.
+            // code goes down the result branch, or is posted as a failure when no result is given.
             if (code == 1802 || code == 1804 || code == 1806) {
                 val e = ErrorMapper.getInstance().toHttpCallException(ConnectException())
                 model.value = error(e)
+            } else if (poiResult == null) {
+                model.value = failure(code.toString(), "", "")
             } else {
                 // A null pois list becomes an empty list, so the observer gets a success with no
                 // items rather than a crash.

@@ -29,11 +29,11 @@ class TravelManagerAddressRepo {
 			override fun onPoiItemSearched(p0: PoiItem?, p1: Int) {
 			}
 
-			override fun onPoiSearched(poiResult: PoiResult, rCode: Int) {
+			override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
 				// A failed search leaves liveData untouched, so observers keep the previous list.
 				if (rCode != AMapException.CODE_AMAP_SUCCESS) return
 
-				val list = poiResult.pois
+				val list = poiResult?.pois
 				if (list != null && !list.isEmpty()) {
 					val searchList = ArrayList<TravelAddressModel>()
 
