@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.http.ApiClient
 import app.http.HttpCallback
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
@@ -70,15 +71,19 @@ class CarPubRepo {
          * success list. It assigns LiveData.value directly, so it must be invoked on the main
          * thread or setValue throws.
          */
-        override fun onPoiSearched(poiResult: PoiResult, resultCode: Int) {
+        override fun onPoiSearched(poiResult: PoiResult?, resultCode: Int) {
             // 这些错误码按网络连接失败处理
             if (resultCode == 1802 || resultCode == 1804 || resultCode == 1806) {
                 liveData.value = error(ErrorMapper.getInstance().toHttpCallException(ConnectException()))
                 return
             }
-            // Result codes other than the three above are not checked here. A null POI list is
-            // read as an empty page, so observers get a success with an empty list.
-            val pois = poiResult.pois ?: ArrayList()
+            if (resultCode != AMapException.CODE_AMAP_SUCCESS) {
+                liveData.value = failure(resultCode.toString(), "", "")
+                return
+            }
+            // A null result or POI list is read as an empty page, so observers get a success
+            // with an empty list.
+            val pois = poiResult?.pois ?: ArrayList()
 
             val poiSearchModels = ArrayList<PoiSearchModel>()
             for (poi in pois) {

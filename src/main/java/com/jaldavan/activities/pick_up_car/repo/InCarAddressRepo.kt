@@ -2,6 +2,7 @@ package com.jaldavan.activities.pick_up_car.repo
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.geocoder.GeocodeResult
@@ -12,6 +13,7 @@ import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
 import com.daldavel.commonlib.ext.ApiResult
 import com.daldavel.commonlib.ext.error
+import com.daldavel.commonlib.ext.failure
 import com.daldavel.commonlib.ext.success
 import com.daldavel.commonlib.http.exception.ErrorMapper
 import com.jaldavan.car.model.PoiSearchModel
@@ -41,7 +43,7 @@ class InCarAddressRepo {
         poiQuery.pageSize = pageSize
         poiQuery.pageNum = pageNum
         poiSearch.setOnPoiSearchListener(object: PoiSearch.OnPoiSearchListener{
-            override fun onPoiSearched(poiResult: PoiResult, p1: Int) {
+            override fun onPoiSearched(poiResult: PoiResult?, p1: Int) {
                 // These search error codes are reported as a connection failure
                 if(p1 == 1802){
                     val httpE = ErrorMapper.getInstance().toHttpCallException(ConnectException())
@@ -55,9 +57,12 @@ class InCarAddressRepo {
                     val httpE = ErrorMapper.getInstance().toHttpCallException(ConnectException())
                     liveData.value = error(httpE)
                     return
+                } else if(p1 != AMapException.CODE_AMAP_SUCCESS){
+                    liveData.value = failure(p1.toString(), "", "")
+                    return
                 }
 
-                val poiList = poiResult.pois?: mutableListOf()
+                val poiList = poiResult?.pois?: mutableListOf()
                 val result = mutableListOf<PoiSearchModel>()
                 poiList.forEach {
                     val lat = it.latLonPoint.latitude
