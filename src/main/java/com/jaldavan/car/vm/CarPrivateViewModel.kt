@@ -32,6 +32,7 @@ import com.jaldavan.car.model.TripInfoListModel
 import com.jaldavan.upload.OssUploader
 import com.jaldavan.upload.UploadCallback
 import com.jaldavan.utils.FilePathResolver
+import java.util.UUID
 
 class CarPrivateViewModel(application: Application) : BaseAndroidViewModel(application) {
 
@@ -343,7 +344,7 @@ class CarPrivateViewModel(application: Application) : BaseAndroidViewModel(appli
                         FilePathResolver(activity).getPath(bean.uri as Uri)
 
 
-                    val objectName = "IMAGE_" + System.currentTimeMillis()
+                    val objectName = "IMAGE_" + System.currentTimeMillis() + "_" + UUID.randomUUID()
 
                     val ossUploader = OssUploader.getInstance(activity)
                     ossUploader.upload(
@@ -370,6 +371,7 @@ class CarPrivateViewModel(application: Application) : BaseAndroidViewModel(appli
                                     // even when this last callback succeeded. The user gets a
                                     // retry message instead.
                                     if (isUploadFail) {
+                                        activity.runOnUiThread { dismissLoading() }
                                         messageLiveData.postValue("图片上传失败,请重试")
                                     } else {
                                         val map =
@@ -394,6 +396,7 @@ class CarPrivateViewModel(application: Application) : BaseAndroidViewModel(appli
                                 if (count == ossList.size) {
 
                                     if (isUploadFail) {
+                                        activity.runOnUiThread { dismissLoading() }
                                         messageLiveData.postValue("图片上传失败,请重试")
                                     } else {
                                         val map =
