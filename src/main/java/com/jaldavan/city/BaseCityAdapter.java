@@ -34,6 +34,7 @@ public abstract class BaseCityAdapter<T extends ICityModel> extends RecyclerView
      * headers and letter rows at items 0 and 5, the map is {0→0, 1→1, 2→2, 3→7}.
      */
     private void buildPositionMap() {
+        positionMap.clear();
         int index = 0;
         for (int i = 0; i < headerFactories.size(); i++) {
             positionMap.put(index, i);
