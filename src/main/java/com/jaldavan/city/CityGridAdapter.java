@@ -60,6 +60,11 @@ public class CityGridAdapter<T extends ICityModel> extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
     public View getView(int position, View v, ViewGroup parent) {
 
         View view;
