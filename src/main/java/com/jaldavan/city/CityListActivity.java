@@ -55,12 +55,12 @@ public class CityListActivity extends BaseActivity {
 
         Fragment cityFragmentByTag = fragmentManager.findFragmentByTag(cityFragmentTag);
         if (cityFragmentByTag != null) {
-            fragmentTransaction.remove(citiesPage);
+            fragmentTransaction.remove(cityFragmentByTag);
         }
 
         Fragment searchFragmentByTag = fragmentManager.findFragmentByTag(searchFragmentTag);
         if (searchFragmentByTag != null) {
-            fragmentTransaction.remove(searchCitiesPage);
+            fragmentTransaction.remove(searchFragmentByTag);
         }
         // Both pages share fl_content. The search page starts hidden and is swapped in by the
         // secondary click.
