@@ -107,11 +107,11 @@ public class PassagerDao {
 		//第二步把参数集合解析成 PropertyInfo集合
 		List<PropertyInfo> pis = init_pis(map);
 		
-		// Logs every parameter except _admguid, the same rule init_pis follows.
+		// Logs the name of every parameter except _admguid, the same rule init_pis follows.
 		for( PropertyInfo pi:pis){
 			// 不输出接口凭证
 			if(!"_admguid".equals(pi.getName())){
-				System.out.println(pi.getName()+","+pi.getValue());
+				System.out.println(pi.getName());
 			}
 		}
 		
@@ -198,7 +198,7 @@ public class PassagerDao {
 			pis.add(pi);
 			// 不输出接口凭证
 			if(!"_admguid".equals(me.getKey())){
-				System.out.println(me.getKey()+"--- > "+me.getValue());
+				System.out.println(me.getKey());
 			}
 		}
 		
