@@ -34,15 +34,17 @@ class UserInfoRepository {
 
     class UserInfoCallback(private val liveData : MutableLiveData<ApiResult<FlightTransPeopleBean>>) : HttpCallback {
         override fun onFail(resultCode: String, data: String, msg: String) {
+            WaitDialog.dismissLoading()
             liveData.value = failure(resultCode, data, msg)
         }
 
         override fun onNetFail(httpCallException: HttpCallException) {
+            WaitDialog.dismissLoading()
             liveData.value = error(httpCallException)
         }
 
         override fun onSuccess(data: String, total: String) {
-            // The loading dialog is dismissed only here; onFail and onNetFail leave it open.
+            // The loading dialog is dismissed here, as in onFail and onNetFail.
             WaitDialog.dismissLoading()
 
             // The body is parsed as a single FlightTransPeopleBean object.
@@ -53,15 +55,17 @@ class UserInfoRepository {
     class EditInfoCallback(private val liveData: MutableLiveData<ApiResult<Map<String, Any?>>>,
                            private val params : Map<String, Any?>) : HttpCallback {
         override fun onFail(resultCode: String, data: String, msg: String) {
+            WaitDialog.dismissLoading()
             liveData.value = failure(resultCode, data, msg)
         }
 
         override fun onNetFail(httpCallException: HttpCallException) {
+            WaitDialog.dismissLoading()
             liveData.value = error(httpCallException)
         }
 
         override fun onSuccess(data: String, total: String) {
-            // The dialog is dismissed only on success, as in UserInfoCallback.
+            // The dialog is dismissed on every outcome, as in UserInfoCallback.
             WaitDialog.dismissLoading()
 
             // The response body is ignored, and the params that were sent are reported back as the
