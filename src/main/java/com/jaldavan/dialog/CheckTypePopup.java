@@ -88,6 +88,9 @@ public class CheckTypePopup extends PopupWindow {
         ListAdapter listAdapter = listView.getAdapter();
         int totalHeight = 0;
         int adapterCount = listAdapter.getCount();
+        if (adapterCount == 0){
+            return 0;
+        }
         if (show < adapterCount){
             adapterCount = show;
         }
