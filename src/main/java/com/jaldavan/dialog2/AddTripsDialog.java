@@ -31,6 +31,7 @@ public class AddTripsDialog {
 
     public static void show(final Context context){
         dialog = new AlertDialog.Builder(context).create();
+        dialog.setOnDismissListener(clearOnDismiss(null));
         dialog.show();
         // The content view is set on the window after show(), replacing the default AlertDialog
         // content.
@@ -91,10 +92,23 @@ public class AddTripsDialog {
         window.setBackgroundDrawableResource(R.color.transparent);
     }
     /**
-     * This applies to the dialog from the last show; calling it before any show throws
-     * NullPointerException.
+     * This applies to the dialog from the last show; calling it before any show, or after that
+     * dialog is dismissed, throws NullPointerException.
      */
     public static void setOnDismissListener(DialogInterface.OnDismissListener listener){
-        dialog.setOnDismissListener(listener);
+        dialog.setOnDismissListener(clearOnDismiss(listener));
+    }
+
+    private static DialogInterface.OnDismissListener clearOnDismiss(
+            final DialogInterface.OnDismissListener listener) {
+        return new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == d)
+                    dialog = null;
+                if (listener != null)
+                    listener.onDismiss(d);
+            }
+        };
     }
 }
