@@ -252,10 +252,13 @@ public class DiningPersonalInfoActivity extends BasicActivity {
             public void onSuccess(String result, String msg) {
                 dialog.dismiss();
                 // Follows the UserName choice. When a Chinese name is given, the cached English
-                // name is left unchanged.
+                // name changes only if both pinyin parts were sent.
                 if (!TextUtils.isEmpty(chineseName)) {
                     userInfo.setChineseName(chineseName);
                     userInfo.setUserName(chineseName);
+                    if (!TextUtils.isEmpty(surnamePinyin) && !TextUtils.isEmpty(givenNamePinyin)) {
+                        userInfo.setEnglishName(englishName);
+                    }
                 } else {
 
                     userInfo.setEnglishName(englishName);
