@@ -68,7 +68,7 @@ public class DiningOrderListFragment extends LazyFragment implements DiningOrder
 
     /**
      * onCreateView clears this flag and nothing sets it back. From then on every onStart fetches
-     * again with the current pageIndex.
+     * the first page again.
      */
     private boolean started = true;
     private DiningOrderAdapter adapter;
@@ -101,7 +101,7 @@ public class DiningOrderListFragment extends LazyFragment implements DiningOrder
     public void onStart() {
         super.onStart();
         if (!started) {
-            fetchOrders();
+            fetchData();
         }
     }
 
@@ -150,6 +150,7 @@ public class DiningOrderListFragment extends LazyFragment implements DiningOrder
                             mSmartRefreshLayout.finishRefresh(0, false);
                             showNoOrders();
                         } else {
+                            pageIndex--;
                             mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
@@ -162,6 +163,7 @@ public class DiningOrderListFragment extends LazyFragment implements DiningOrder
                             mSmartRefreshLayout.finishRefresh(0, false);
                             showNoNetwork();
                         } else {
+                            pageIndex--;
                             mSmartRefreshLayout.finishLoadMore(false);
                         }
                     }
@@ -200,6 +202,8 @@ public class DiningOrderListFragment extends LazyFragment implements DiningOrder
                         // was requested.
                         if (orders.isEmpty()) {
                             showNoOrders();
+                        } else {
+                            layoutNoData.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -261,6 +265,7 @@ public class DiningOrderListFragment extends LazyFragment implements DiningOrder
                                 // position is captured when the dialog opens, and the row at that
                                 // index supplies PK_Guid. OperType 1 is sent with it.
                                 map.put("PK_Guid", orders.get(position).getPK_Guid());
+                                final OfficialDiningList order = orders.get(position);
                                 map.put("OperType", 1);
                         ApiClient.getInstance().execute(ApiClient.createTaggedParams(mContext, GetLoadUrl.getUrl(GetLoadUrl.DINING_OPERATION), map), new HttpCallback() {
                             @Override
@@ -281,8 +286,11 @@ public class DiningOrderListFragment extends LazyFragment implements DiningOrder
                                 LoadingDialog2 successDialog = new LoadingDialog2(mContext).setImageRes(R.drawable.img_delete_suc).setTitle("删除成功").showDialog();
                                 // The row is removed only after the server confirms. Failures
                                 // leave the list and the adapter untouched.
-                                orders.remove(position);
-                                adapter.notifyItemRemoved(position);
+                                int index = orders.indexOf(order);
+                                if (index >= 0) {
+                                    orders.remove(index);
+                                    adapter.notifyItemRemoved(index);
+                                }
                                 Message msg = Message.obtain();
                                 msg.obj = successDialog;
                                 // The success dialog stays up for 1500 ms, then the handler action
