@@ -145,9 +145,10 @@ public class DynamicItem implements Serializable {
 				+ ", FlightDeptime=" + FlightDeptime + ", FlightArrtime="
 				+ FlightArrtime + ", FlightState=" + FlightState
 				+ ", FlightTerminal=" + FlightTerminal + ", FlightHTerminal=" 
+				+ FlightHTerminal
 				+ ", FlightDepAirport=" +FlightDepAirport 
 				+ ", FlightArrAirport=" +FlightArrAirport
-				+ FlightHTerminal + ", FlightDate=" +FlightDate
+				+ ", FlightDate=" +FlightDate
 				+ "]";
 	}
 	
