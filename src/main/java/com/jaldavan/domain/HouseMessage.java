@@ -281,7 +281,7 @@ public class HouseMessage implements Serializable {
 				+ ", RoomCount=" + RoomCount + ", PersonCount=" + PersonCount
 				+ ", Persons=" + Persons + ", ArriveTime=" + ArriveTime
 				+ ", HotelVendorCode=" + HotelVendorCode + ", StartTime="
-				+ StartTime + ", StartTime=" + StartTime + ", EndTime="
+				+ StartTime + ", city_name=" + city_name + ", Rates=" + Rates + ", EndTime="
 				+ EndTime + ", Address=" + Address + ", Rateplancode="
 				+ Rateplancode + ", Rateplanname=" + Rateplanname
 				+ ", HotelFirstPrice=" + HotelFirstPrice + ", HotelTel="
