@@ -391,7 +391,7 @@ public class LoginMessage
 				+ M_ComRemark + ", M_DisCountType=" + M_DisCountType
 				+ ", M_Discount=" + M_Discount + ", M_DiscountMonth="
 				+ M_DiscountMonth + ", M_DiscountBao=" + M_DiscountBao
-				+ ", M_SerMoney=" + M_SerMoney + ", M_Password=" + M_Password
+				+ ", M_SerMoney=" + M_SerMoney + ", M_Password=" + (M_Password == null ? null : "******")
 				+ ", M_BxMoney=" + M_BxMoney + ", Adm_SubCom=" + Adm_SubCom
 				+ ", account=" + account + ", M_Sex=" + M_Sex
 				+ ", M_ComShortName=" + M_ComShortName + ", M_Contract="
