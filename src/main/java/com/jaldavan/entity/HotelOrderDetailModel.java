@@ -163,7 +163,7 @@ public class HotelOrderDetailModel implements Serializable {
         }
     }
 
-    public static class ApprovalLogInfo {
+    public static class ApprovalLogInfo implements Serializable {
         private String ActionCode;
         private String ActionName;
         private String OpTime;
