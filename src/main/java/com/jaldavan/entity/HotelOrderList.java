@@ -548,7 +548,7 @@ public class HotelOrderList implements Serializable {
      * One approval log entry. Every value is a plain string, including OpTime, and is kept exactly
      * as set.
      */
-    public static class ApprovalLogInfo {
+    public static class ApprovalLogInfo implements Serializable {
         private String OpTime;//	日志时间
         private String UserId;
         private String UserName;//	审批人名称
