@@ -103,9 +103,9 @@ public class OrderExtValDisNew implements Serializable, Cloneable {
      */
     @Nullable
     public List<WapperCheckData<?>> getSelectOptions() {
-        // FieldSelectOptions must be set before this call. An empty list yields null, not an empty
+        // A missing (null) or empty FieldSelectOptions yields null, not an empty
         // list.
-        if (FieldSelectOptions.size() == 0) {
+        if (FieldSelectOptions == null || FieldSelectOptions.size() == 0) {
             return null;
         }
         List<WapperCheckData<?>> checkData = new ArrayList<>();
