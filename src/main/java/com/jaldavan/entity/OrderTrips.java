@@ -66,7 +66,7 @@ public class OrderTrips implements Serializable {
      * FromTime and ToTime are plain Strings with no parsing here. DurationMinutes is stored
      * separately, so nothing keeps it in step with the two times.
      */
-    public static class TripBean {
+    public static class TripBean implements Serializable {
 
         private int DurationMinutes;
         private String FromStation;
@@ -180,7 +180,7 @@ public class OrderTrips implements Serializable {
      * One passenger on the trip. GoTicketPrice and ServiceFee are separate ints, and no total is
      * computed here.
      */
-    public static class PassengersBean {
+    public static class PassengersBean implements Serializable {
         /**
          * 乘机人
          */
