@@ -453,33 +453,22 @@ public class TicketMessage implements Serializable {
 
 
     /**
-     * Static, so it reads the one value shared by every TicketMessage, not a total for this ticket
-     * alone.
+     * Returns the value this ticket last passed to setTotal_prices, and it is null until it does.
      */
-    public static String getTotal_prices() {
+    public String getTotal_prices() {
         return total_prices;
     }
 
-    /**
-     * Although it is called on an instance, this writes the class-wide field. Setting it on one
-     * ticket changes what every other ticket returns and prints, and the last caller wins.
-     */
     public void setTotal_prices(String total_prices) {
-        TicketMessage.total_prices = total_prices;
+        this.total_prices = total_prices;
     }
 
-    /**
-     * Java serialization does not write static fields. A TicketMessage read back from a stream
-     * sees whatever value this field holds in that process at that moment, not the value it had
-     * when it was written.
-     */
-    private static String total_prices;
+    private String total_prices;
 
 
     /**
-     * Fields are appended by hand: has_special, is_special and pay_type are not included, and
-     * total_prices shows the shared static value rather than one for this ticket. A new field must
-     * be added here to appear.
+     * Fields are appended by hand: has_special, is_special and pay_type are not included. A new
+     * field must be added here to appear.
      */
     @Override
 	public String toString() {

@@ -8,10 +8,9 @@ import java.io.Serializable;
  */
 public class TicketMessage implements Serializable {
 	/**
-	 * This getter is static and returns one value shared by all instances. That value is whatever
-	 * any instance last passed to setTotal_prices, and it is null until one of them does.
+	 * Returns the value this instance last passed to setTotal_prices, and it is null until it does.
 	 */
-	public static String getTotal_prices() {
+	public String getTotal_prices() {
 		return total_prices;
 	}
 
@@ -378,9 +377,8 @@ public class TicketMessage implements Serializable {
 		this.summary_info = summary_info;
 	}
 
-	// total_prices is static, so this setter affects every instance
 	public void setTotal_prices(String total_prices) {
-		TicketMessage.total_prices = total_prices;
+		this.total_prices = total_prices;
 	}
 
 	private String arrive_city;
@@ -401,11 +399,7 @@ public class TicketMessage implements Serializable {
 	private String distance;
 	private String conscosts;
 	private String cabinstr;
-	/**
-	 * Java serialization skips static fields. A deserialized TicketMessage does not carry this
-	 * value, and the receiving JVM reads its own copy, which may be null.
-	 */
-	private static String total_prices;// 原价总价
+	private String total_prices;// 原价总价
 	private String residuecount;// 剩余票数量
 	private String commission;// 佣金
 	private String discount;
