@@ -181,7 +181,7 @@ public class TrainTickenBean implements Serializable, Cloneable {
 		// original's seat list.
 		TrainTickenBean tickenBean = (TrainTickenBean) super.clone();
 		// 深拷贝座位列表
-		if (Seats != null && !Seats.isEmpty()) {
+		if (Seats != null) {
 			List<Seats> seatList = new ArrayList<TrainTickenBean.Seats>();
 			for (int i = 0; i < Seats.size(); i++) {
 				Seats seat = Seats.get(i);
