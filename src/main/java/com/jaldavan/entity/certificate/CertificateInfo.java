@@ -54,6 +54,11 @@ public class CertificateInfo implements Serializable {
         return !(getCertificateType() != info.getCertificateType());
     }
 
+    @Override
+    public int hashCode() {
+        return getCertificateType();
+    }
+
     public String getCertificateCode() {
         return certificateCode;
     }
