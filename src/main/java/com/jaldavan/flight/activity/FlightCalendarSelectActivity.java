@@ -96,7 +96,7 @@ public class FlightCalendarSelectActivity extends BaseActivity {
       }
 
       @Override public void onDateUnselected(Date date) {
-
+        selectedDates.remove(date);
       }
     });
   }
