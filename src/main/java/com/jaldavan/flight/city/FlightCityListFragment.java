@@ -279,9 +279,9 @@ public class FlightCityListFragment extends LazyFragment {
                         .where(FlightCityDao.Properties.IsHot.eq(1), FlightCityDao.Properties.FlightType.eq(flightType))
                         .list();
                 clearSelection(hotCities);
-                // This list takes only rows with IsHot = 0.
+                // Every city of this type, hot ones included.
                 prepareAdapterData(hisCities, hotCities, flightCityDao.queryBuilder()
-                        .where(FlightCityDao.Properties.IsHot.eq(0), FlightCityDao.Properties.FlightType.eq(flightType))
+                        .where(FlightCityDao.Properties.FlightType.eq(flightType))
                         .list());
             });
         }
@@ -296,12 +296,13 @@ public class FlightCityListFragment extends LazyFragment {
     }
 
     /**
-     * When the table is empty, every airport is inserted whatever its Operate. Otherwise Operate 0
-     * inserts, 1 deletes, 2 updates, and other values are dropped. The count spans all flight
-     * types.
+     * When the table holds no rows of this flight type, every airport is inserted whatever its
+     * Operate. Otherwise Operate 0 inserts, 1 deletes, 2 updates, and other values are dropped.
+     * The count covers only the flight type of the given airports.
      */
     private void saveAirports(AirportDao airportDao, List<Airport> airports) {
         long count = airportDao.queryBuilder()
+                .where(AirportDao.Properties.flightType.eq(airports.get(0).getFlightType()))
                 .count();
 
         if (count > 0) {
@@ -331,11 +332,12 @@ public class FlightCityListFragment extends LazyFragment {
     }
 
     /**
-     * Same rules as saveAirports: full insert into an empty table, otherwise routed by Operate 0,
-     * 1 or 2.
+     * Same rules as saveAirports: full insert when the table holds no rows of this flight type,
+     * otherwise routed by Operate 0, 1 or 2.
      */
     private void saveCities(FlightCityDao flightCityDao, List<FlightCity> cities) {
         long count = flightCityDao.queryBuilder()
+                .where(FlightCityDao.Properties.FlightType.eq(cities.get(0).getFlightType()))
                 .count();
 
         if (count > 0) {
