@@ -64,7 +64,7 @@ class FlightExplainPopup(
 
             it.javaScriptCanOpenWindowsAutomatically = true //JS代码调用页面上所有的打开窗口
             it.domStorageEnabled = true
-            it.setSupportMultipleWindows(true)
+            it.setSupportMultipleWindows(false)
             it.loadWithOverviewMode = true
             it.setGeolocationEnabled(true)//开启Gelocation H5的API
             it.allowFileAccess = true
