@@ -71,10 +71,11 @@ class PriceDetailDialog(
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
 
         var money = .0
+        var extraReturnFees = mutableListOf<FlightOrderDetailBean.OrderTotalDetailDto>()
 
         // Adds each return fee into the outbound fee with the same name, mutating the outbound
         // bean's prices in place. Example: outbound 机建 50 plus return 机建 50 gives outbound 机建 100.
-        // A return fee whose name has no outbound match is not carried over.
+        // A return fee whose name has no outbound match is listed after the outbound fees.
         if (returnFlightOrderDetailBean != null) {
             goFlightOrderDetailBean.let { go ->
                 go.orderTotalDetail.forEach { g ->
@@ -88,18 +89,22 @@ class PriceDetailDialog(
                     }
                 }
             }
-            // Clearing the return bean makes the merged outbound list the only one rendered and
-            // totalled, so return fees are not counted twice.
+            extraReturnFees = returnFlightOrderDetailBean!!.orderTotalDetail.filter { r ->
+                goFlightOrderDetailBean.orderTotalDetail.none { it.name == r.name }
+            }.toMutableList()
+            // Clearing the return bean makes the merged outbound list, plus the unmatched return
+            // fees, the only one rendered and totalled, so return fees are not counted twice.
             returnFlightOrderDetailBean = null
         }
 
         goFlightOrderDetailBean.let { go ->
+            val goRows = (go.orderTotalDetail + extraReturnFees).toMutableList()
             renderPriceRows(
                 findViewById<LinearLayout>(R.id.ll_go_price_detail),
-                go.orderTotalDetail
+                goRows
             )
 
-            go.orderTotalDetail.forEach {
+            goRows.forEach {
                 // A fee with count 0 but a non-zero price counts as one unit; otherwise it is
                 // count times price. Example: 0 × 30 adds 30, 2 × 500 adds 1000, and 0 × 0 adds 0.
                 money += if (it.count == 0 && it.price != .0) {
@@ -109,9 +114,8 @@ class PriceDetailDialog(
                 }
             }
 
-            // The total is the raw Double text, for example "￥1030.0", not run through
-            // MoneyFormatUtil like the rows.
-            tvAllMoney.setText("￥".plus(money))
+            // The total is rounded to the cent and run through MoneyFormatUtil like the rows.
+            tvAllMoney.setText("￥".plus(MoneyFormatUtil.formatDecimal(money, 2)))
         }
 
         returnFlightOrderDetailBean?.let { r ->
@@ -132,7 +136,7 @@ class PriceDetailDialog(
                 }
             }
 
-            tvAllMoney.setText("￥".plus(money))
+            tvAllMoney.setText("￥".plus(MoneyFormatUtil.formatDecimal(money, 2)))
         }
     }
 
