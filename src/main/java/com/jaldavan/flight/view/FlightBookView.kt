@@ -40,7 +40,7 @@ class FlightBookView @JvmOverloads constructor(context: Context, attrs: Attribut
         textPaint.apply {
             textSize = DisplayUtil.sp2px(context, 14f)
             isAntiAlias = true
-            flags = Paint.FAKE_BOLD_TEXT_FLAG
+            flags = flags or Paint.FAKE_BOLD_TEXT_FLAG
         }
         topFontMetrics = textPaint.fontMetricsInt
         bottomTextPaint.apply {
@@ -125,6 +125,6 @@ class FlightBookView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         bottomTextPaint.color = Color.parseColor("#FF6E00")
 
-        canvas.drawText(s, (rect.width() - width) / 2, top + (rect.height() + height) + abs(bottomFontMetrics.ascent), bottomTextPaint)
+        canvas.drawText(s, (rect.width() - width) / 2, top + (rect.height() - height) / 2 + abs(bottomFontMetrics.ascent), bottomTextPaint)
     }
 }
