@@ -10,6 +10,7 @@ import com.daldavel.commonlib.ext.success
 import com.daldavel.commonlib.http.exception.HttpCallException
 import com.jaldavan.flight.model.FlightTimeWindow
 import com.jaldavan.global.GetLoadUrl
+import org.json.JSONException
 import org.json.JSONObject
 
 class FlightSearchApi {
@@ -55,11 +56,19 @@ class FlightSearchApi {
 
         override fun onSuccess(data: String, total: String) {
             // Only the first entry of Items is used. An empty or missing Items array, or a missing
-            // key, throws JSONException here, and no value is set.
-            val json = JSONObject(data)
-            val outStartTime = json.getJSONArray("Items").getJSONObject(0).getString("DepartureTime")
-            val outEndTime = json.getJSONArray("Items").getJSONObject(0).getString("ArriveTime")
-            val stopCityName = json.getJSONArray("Items").getJSONObject(0).getString("CityName")
+            // key, throws JSONException here; the observer then gets no stop city and shows nothing.
+            val outStartTime: String
+            val outEndTime: String
+            val stopCityName: String
+            try {
+                val json = JSONObject(data)
+                outStartTime = json.getJSONArray("Items").getJSONObject(0).getString("DepartureTime")
+                outEndTime = json.getJSONArray("Items").getJSONObject(0).getString("ArriveTime")
+                stopCityName = json.getJSONArray("Items").getJSONObject(0).getString("CityName")
+            } catch (e: JSONException) {
+                liveData.value = success(null, total)
+                return
+            }
             liveData.value = success(
                 FlightTimeWindow(
                     outStartTime,
