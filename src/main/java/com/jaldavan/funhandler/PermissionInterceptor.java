@@ -31,7 +31,8 @@ public class PermissionInterceptor implements Interceptor {
         Intent intent = navContext.getIntent();
         Map<String, RouteInfo> routeMap = navContext.getRouteMap();
         //获取需要进行个性化打点的统计码，没有就获取默认
-        String code = !TextUtils.isEmpty(funModel.getPointCode()) ? funModel.getPointCode() : routeMap.get(funModel.getKey()).getPath();
+        RouteInfo routeInfo = routeMap.get(funModel.getKey());
+        String code = !TextUtils.isEmpty(funModel.getPointCode()) ? funModel.getPointCode() : (routeInfo != null ? routeInfo.getPath() : null);
         ApiPaths.reportBehavior(context, code);
 
         if (routeMap.containsKey(funModel.getKey())) {
