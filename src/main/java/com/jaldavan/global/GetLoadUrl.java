@@ -1159,7 +1159,7 @@ public class GetLoadUrl {
     public static String APPLICATION_HOME = "APPLICATION_HOME";
     public static String TRAIN_GET_NEW_CITY = "get_new_train_city";
     public static String ADD_TRAIN_HISTORY_CITY = "ADD_TRAIN_HISTORY_CITY";
-    public static String OFFCICAL_DINING_URL = "http://pay.travelco.example/";
+    public static String OFFCICAL_DINING_URL = "https://pay.travelco.example/";
     public static String DINING_WX_PAY_NOTIFY_URL = "DINING_WX_PAY_NOTIFY_URL";
     public static String GET_OFFICIAL_DINING_ORDER_LIST = "GET_OFFICIAL_DINING_ORDER_LIST";
     public static String DINING_OPERATION = "DINING_OPERATION";
