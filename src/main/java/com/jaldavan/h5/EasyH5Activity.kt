@@ -51,15 +51,16 @@ class EasyH5Activity:BaseActivity() {
 
         })
 
-        //清理缓存
-        agentWeb?.clearWebCache()
         // -1 is MATCH_PARENT, so the web view fills the container in both directions.
-        agentWeb = AgentWeb.with(this)
+        preAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(findViewById<LinearLayout>(R.id.container_webview), LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator()
             .createAgentWeb()
             .ready()
-            .go(url)
+        agentWeb = preAgentWeb?.get()
+        //清理缓存
+        agentWeb?.clearWebCache()
+        preAgentWeb?.go(url)
     }
 
 
