@@ -339,6 +339,8 @@ public class HotelCollectionActivity extends BasicActivity {
                                 WaitDialog.dismissLoading();
                             }
                             HotelCollectionActivity.this.hotelCollections.clear();
+                            adapter.getCheckedStates().clear();
+                            updateSelectedCount();
 
                             if (hotelCollections != null) {
                                 HotelCollectionActivity.this.hotelCollections.addAll(hotelCollections);
@@ -366,13 +368,17 @@ public class HotelCollectionActivity extends BasicActivity {
 
                     @Override
                     public void onFail(String code, String msg, String dataJson) {
-                        updateEmptyState();
+                        if (!HotelCollectionActivity.this.hotelCollections.isEmpty()) {
+                            updateEmptyState();
+                        }
                         finishLoading(isShowDialog, pageNo);
                     }
 
                     @Override
                     public void onFailVolleyError(String volleyError) {
-                        updateEmptyState();
+                        if (!HotelCollectionActivity.this.hotelCollections.isEmpty()) {
+                            updateEmptyState();
+                        }
                         finishLoading(isShowDialog, pageNo);
                     }
                 });
@@ -389,6 +395,7 @@ public class HotelCollectionActivity extends BasicActivity {
         if (pageNo == 1) {
             refreshLayout.finishRefresh(0, false);
         } else {
+            this.pageNo = pageNo - 1;
             refreshLayout.finishLoadMore(false);
         }
     }
