@@ -130,7 +130,8 @@ public class HotelInsureActivity extends BasicActivity {
         
         // This turns each two-character sequence backslash-n into a real line break, so "a\\nb"
         // shows on two lines.
-        setTextIfPresent(txInsureIntro, insure.getRemake().replace("\\n", "\n"));
+        if (insure.getRemake() != null)
+            setTextIfPresent(txInsureIntro, insure.getRemake().replace("\\n", "\n"));
         // 1 offers a new claim and 2 shows progress. Any other value leaves the button's
         // visibility as the layout set it.
         if(insure.getIsCanClaims()==1){
