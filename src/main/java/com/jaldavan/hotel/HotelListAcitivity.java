@@ -811,6 +811,7 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 				misNoWorkOrData(65557);
 				emptyStateView.showMessage("抱歉小主，当前城市“" + city + "”无符合要求酒店.\n请重新选择城市或酒店");
 				tagVisitLayout.setVisibility(View.GONE);
+				refreshLayout.finishRefresh();
 			} else {
 				emptyStateView.hide();
 				hasData = true;
@@ -830,6 +831,7 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 						}
 					});
 					hotelListView.setAdapter(hotelAdapter);
+					refreshLayout.finishRefresh();
 
 					//隐藏活动tag
 					hotelListView.setOnTouchListener(new OnTouchListener() {
@@ -900,11 +902,9 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 			bundle.putSerializable("hotel", hotelAdapter.getHotels().get(i));
 			hotelDetailList.add(hotelAdapter.getHotels().get(i));
 
-			// A hotel whose coordinate equals this exact string returns from the whole method. No
-			// later hotel gets a marker, and the pager, the listeners and the camera below are not
-			// touched in this call.
+			// A hotel whose coordinate equals this exact string is skipped and gets no marker.
 			if ("116.397389,39.908715".equals(coordinate)) {
-				return;
+				continue;
 			} else {
 				//轮询酒店集合，添加marker
 				addMarker(0, i);
@@ -1070,7 +1070,7 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 			finish();
 			return true;
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private boolean popupOpened = false;
@@ -1551,7 +1551,7 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 	}
 
 	/**
-	 * Builds the price/star label. The price part follows updatePriceText, but with "价格/星级" as the
+	 * Builds the price/star label. The price part follows updatePriceText, with "价格/星级" as the
 	 * fallback, and a star name is appended directly after it. For example, min "200", max "500"
 	 * and stars "3" give "¥200-500三星/舒适型".
 	 */
@@ -1595,7 +1595,7 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 
 	/**
 	 * Same price rules as updateStarText. For example, max "500" with no min gives "¥500以下", and
-	 * neither value set gives "更多筛选".
+	 * neither value set gives "价格/星级".
 	 */
 	private void updatePriceText(HotelSearchInfo searchInfo){
 		String max = searchInfo.getMaxPrice();
@@ -1609,7 +1609,7 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 		}else if(!StringUtils.isNotEmpty(max) && StringUtils.isNotEmpty(min)){
 			tx = "¥"+min+"以上";
 		}else{
-			tx = "更多筛选";
+			tx = "价格/星级";
 		}
 		priceStarText.setText(tx);
 	}
