@@ -1456,7 +1456,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
 
                             Map json = JsonUtil.jsonMap(response);
                             if (response.contains("PriceChangeTip")) {
-                                priceChangeTip = json.get("PriceChangeTip").toString();
+                                priceChangeTip = json.get("PriceChangeTip") == null ? "" : json.get("PriceChangeTip").toString();
                             }
                             serviceFee = hom.getServiceFee();
                             hideServiceFee = hom.isHideServiceFee();
@@ -1660,6 +1660,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                                 }
                             }
                             // Unified approval settings are read only when flow approval is off.
+                            needUniteApproval = 0;
                             if (allApprovalSetting == 0) {
                                 if (object.has(needUniteApprovalKey) && !(object.getString(needUniteApprovalKey).equals("null"))) {
                                     needUniteApproval = object.getInt(needUniteApprovalKey);
@@ -1713,7 +1714,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                             }
                             orderPriceText.setText(calculateTotalPrice());
 
-                            if (!priceChangeTip.equals("")) {
+                            if (!TextUtils.isEmpty(priceChangeTip)) {
                                 final Dialog priceChangeDialog = new Dialog(activityContext);
                                 priceChangeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 View show = LayoutInflater.from(activityContext).inflate(R.layout.hotel_pricechange_dialog, null, false);
@@ -1738,6 +1739,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                                         intent.putExtra("hotelInfo", hotelDetail);
                                         intent.putExtra("isSelf", isSelf);
                                         startActivity(intent);
+                                        priceChangeDialog.dismiss();
                                         finish();
                                     }
                                 });
@@ -1757,7 +1759,8 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
 
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            Toast.makeText(activityContext, "预订房间数据错误", Toast.LENGTH_SHORT).show();
+                            finish();
                         }
                     }
                 });
@@ -1801,7 +1804,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         totalScope = BigDecimalUtils.add2(total, exTax);
         //为企业配置的价格时会显示超标提醒
         if (!datetime.util.StringUtils.isEmpty(maxPrice)
-                && !(Float.parseFloat(BigDecimalUtils.subtract2(totalScope, maxPrice)) < 0)
+                && !(Float.parseFloat(BigDecimalUtils.subtract2(totalScope, BigDecimalUtils.multiply2(maxPrice, "" + (roomCount * nightCount)))) < 0)
                 && Constant.userRole != 4 && Constant.userRole != 1) {
             // maxPrice is taken per room per night: 400 × 2 rooms × 3 nights = 2400 company share,
             // the rest shown as personal. Integer.valueOf accepts only a whole-number string.
