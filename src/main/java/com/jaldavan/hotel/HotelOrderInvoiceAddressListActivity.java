@@ -27,6 +27,7 @@ import com.jaldavan.utils.NoDataHelper;
 import datetime.util.StringUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,9 +114,13 @@ public class HotelOrderInvoiceAddressListActivity extends BasicActivity {
             @Override
             public void onSuccess(String resultContent, int id) {
                 List<AddressModal> addresses = JSON.parseArray(resultContent, AddressModal.class);
-                // A null or empty result shows the empty-state view and leaves any existing
-                // adapter untouched.
+                // A null or empty result shows the empty-state view and empties any existing
+                // adapter.
                 if (addresses == null || addresses.size() == 0) {
+                    if (adapter != null) {
+                        adapter.setAddresses(new ArrayList<AddressModal>());
+                        adapter.notifyDataSetChanged();
+                    }
                     no_data_invoice_list.setVisibility(View.VISIBLE);
                     new NoDataHelper(no_data_invoice_list).showMessageWithIcon(R.drawable.no_order, "您还没有添加收货地址哦！");
                     return;
