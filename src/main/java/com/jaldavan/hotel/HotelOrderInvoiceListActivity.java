@@ -123,7 +123,7 @@ public class HotelOrderInvoiceListActivity extends BasicActivity{
                 holder.checkboxHotelInvoice.setChecked(false);
             }
             holder.txAddInvoiceTitle.setText(invoiceModal.getInvoiceName());
-            if(StringUtils.isEmpty(invoiceModal.getCardNumber())){
+            if(StringUtils.isEmpty(invoiceModal.getTaxpayerRegistrationNo())){
                 holder.txAddInvoiceNum.setVisibility(View.GONE);
             }else{
                 holder.txAddInvoiceNum.setVisibility(View.VISIBLE);
