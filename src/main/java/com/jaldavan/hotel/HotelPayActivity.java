@@ -201,6 +201,9 @@ public class HotelPayActivity extends BasicActivity {
 
                 // Reached with no card, or with a card too small for the total. In the second case
                 // the card travels along through pay() to WeChat or Alipay.
+                if (payTypeAdapter == null) {
+                    return;
+                }
                 PayModel checkedModel = PayHelper.findCheckedPayModel(payTypeAdapter.getDatas());
                 if (checkedModel == null) {
                     HttpErrorHandler.showToast(HotelPayActivity.this, "请选择支付方式");
