@@ -570,9 +570,9 @@ public class HotelPayActivity extends BasicActivity {
     private void showOrderDetail() {
         orderNumber = orderDetail.getOrderNumber();
         String personnalPayAmt = orderDetail.getPersonnalPayAmt();
-        // A null or zero personal amount hides the over-standard block and leaves
+        // A null, empty or zero personal amount hides the over-standard block and leaves
         // hasPersonalAmount false. Float.parseFloat throws on a non-numeric value.
-        if ((personnalPayAmt == null) || (Float.parseFloat(orderDetail.getPersonnalPayAmt()) == 0.f)) {
+        if (TextUtils.isEmpty(personnalPayAmt) || (Float.parseFloat(orderDetail.getPersonnalPayAmt()) == 0.f)) {
             layout_outLine_self.setVisibility(View.GONE);
         } else {
             hasPersonalAmount = true;

@@ -83,9 +83,9 @@ public class HotelPayDialog
     }
 
     //房费
-    if (model.getPersonnalPayAmt() != null && Float.parseFloat(model.getPersonnalPayAmt()) != 0) {
+    if (!TextUtils.isEmpty(model.getPersonnalPayAmt()) && Float.parseFloat(model.getPersonnalPayAmt()) != 0) {
       // The personal-pay note is added only when that amount parses to a non-zero float. A
-      // non-numeric string makes parseFloat throw. For example, total "500" and personal "120"
+      // non-empty, non-numeric string makes parseFloat throw. For example, total "500" and personal "120"
       // show "¥500(含个人支付¥120)".
       txHotelRoomPrice.setText("¥" + model.getRoomTotal() + "(含个人支付¥" + model.getPersonnalPayAmt() + ")");
     } else {

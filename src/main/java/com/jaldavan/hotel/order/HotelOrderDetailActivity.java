@@ -625,7 +625,7 @@ public class HotelOrderDetailActivity extends BasicActivity {
                     if (flowApprovalEnabled == 1) {
                         txPayTimeNoty.setText("酒店房型余量有限，请尽快完成支付");
                         //有差补的就显示超额个人支付
-                        if (detail.getPersonnalPayAmt() != null&&Float.parseFloat(detail.getPersonnalPayAmt())>0) {
+                        if (!TextUtils.isEmpty(detail.getPersonnalPayAmt())&&Float.parseFloat(detail.getPersonnalPayAmt())>0) {
                             txPay.setText("超额个人支付");
                         }
                     }
