@@ -61,6 +61,7 @@ public class HotelPaySucActivity
           finish();
           timer.cancel();
         }
+        num--;
       }
     }
   };
@@ -82,14 +83,18 @@ public class HotelPaySucActivity
       @Override public void run() {
         //发送消息到handler   执行handleMessage数据处理
         handler.sendEmptyMessage(1);
-        // num is decremented on the timer thread after the message is posted. It is read on the
-        // main thread.
-        num--;
+        // num is read and decremented on the main thread in handleMessage.
       }
     };
     timer = new Timer();
     // The first tick comes after 1000 ms, then one every 1000 ms.
     timer.schedule(task, 1000, 1000);
+  }
+
+  @Override protected void onDestroy() {
+    timer.cancel();
+    handler.removeMessages(1);
+    super.onDestroy();
   }
 
 }
