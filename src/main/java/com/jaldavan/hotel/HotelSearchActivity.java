@@ -237,6 +237,15 @@ public class HotelSearchActivity extends BasicActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Searches by free text. The city is the "city" extra, or "" when absent; the text is trimmed
@@ -253,6 +262,9 @@ public class HotelSearchActivity extends BasicActivity {
         HttpRequestUtils.requestByAction(this, GetLoadUrl.HOTEL_SEARCH_BY_TEXT, map, new HttpRequestUtils.RequestCallback() {
             @Override
             public void onSuccess(String whereRequest, int successTag) {
+                if (!text.equals(editHotelSearch.getText().toString())) {
+                    return;
+                }
                 List<HotelSearchResult> result = (List<HotelSearchResult>) JSON.parseArray(whereRequest, HotelSearchResult.class);
                 // An empty result shows the no-data message, but the adapter is still updated so
                 // old rows disappear.
