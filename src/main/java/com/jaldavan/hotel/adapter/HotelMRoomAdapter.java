@@ -322,6 +322,11 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             holder.workCoinLabelView.setText(epiode.getWorkCoin());
         }
 
+        if (holder.imgTarget != null && holder.imgTarget.getRequest() != null
+                && holder.imgTarget.getRequest().isRunning()) {
+            Glide.with(mContext).clear(holder.imgTarget);
+        }
+        holder.imgTarget = null;
         final String url = epiode.getImageUrl();
         if (!TextUtils.isEmpty(url)) {
             // A cache hit is set synchronously; a miss is loaded through Glide into a custom
@@ -331,7 +336,8 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             if (drawable != null) {
                 holder.imgRoomPic.setImageDrawable(drawable);
             } else {
-                Glide.with(mContext).load(imgKey)
+                holder.imgRoomPic.setImageDrawable(null);
+                holder.imgTarget = Glide.with(mContext).load(imgKey)
                         .error(com.jaldavan.activities.R.drawable.img_no_room_pic)
                         .into(new CustomTarget<Drawable>() {
                             @Override
@@ -408,6 +414,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
         TextView tvMinRoomMoney;  //最低 不含税 总价
         @Bind(com.jaldavan.activities.R.id.label_view_work_coins)
         WorkCoinLabelView workCoinLabelView;
+        CustomTarget<Drawable> imgTarget;
 
         public HouseTypeHolder(View itemView) {
             super(itemView);
