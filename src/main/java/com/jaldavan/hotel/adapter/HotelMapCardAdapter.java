@@ -72,9 +72,9 @@ public class HotelMapCardAdapter extends FragmentPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Hidden, not detached, so the fragment stays added. It is looked up by position, not by
-        // the object passed in.
-        Fragment fragment = fragments.get(position);
+        // Hidden, not detached, so the fragment stays added. It is the object passed in, not the
+        // one at this position in the current list.
+        Fragment fragment = (Fragment) object;
         fragmentManager.beginTransaction().hide(fragment).commit();
     }
 
