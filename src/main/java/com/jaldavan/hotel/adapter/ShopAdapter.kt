@@ -48,7 +48,7 @@ class ShopAdapter(datas: List<Good>?, var activity: Activity,var activityLabel:S
         holder.priceText.text="\uffe5${data?.sellingPrice}"
         holder.oldPriceText.text="\u539f\u4ef7:\uffe5${data?.originalPrice}"
         // Set on every bind so recycled holders keep the strike-through.
-        holder.oldPriceText.paint.flags= Paint.STRIKE_THRU_TEXT_FLAG
+        holder.oldPriceText.paint.flags= holder.oldPriceText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         // Both branches set visibility because holders are reused across pages.
         if (activityLabel==""){
             holder.frameTip.visibility=View.GONE

@@ -66,7 +66,7 @@ class PriceListPop(mContext: Context?, data: List<FreeLog>) : PopupWindow() {
             val tvOld = helper?.getView<TextView>(R.id.tv_old_price)
             val paint: TextPaint = tvOld!!.paint
             // The old price is drawn struck through on every bind, because rows are reused.
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 
