@@ -33,7 +33,7 @@ public class CouponFilter {
                 // 总价小于EndPrice
                 if (endPrice!=null && new BigDecimal(price).compareTo(new BigDecimal(endPrice)) < 0) {
                     results.add(coupon);
-                } else {
+                } else if (endPrice == null) {
                     results.add(coupon);
                 }
             }
