@@ -50,6 +50,7 @@ public class TicketCardDrawable extends Drawable {
         int radius = (DisplayUtil.dpToPx(context, 20.0F)) / 2;
         int arcHeight = DisplayUtil.dpToPx(context, 8.0F);
 
+        path.reset();
         path.moveTo(rect.width() * .25f - radius, rect.top);
         // The control point is radius + arcHeight (36px) below the edge. A quadratic curve only
         // reaches half of that depth, so the notch is 18px deep.
