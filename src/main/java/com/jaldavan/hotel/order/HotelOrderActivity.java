@@ -151,7 +151,8 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
         // Refreshes the visible page for every request code and result code, cancelled results
         // included.
         int curie = vpg_order.getCurrentItem();
-        fragments.get(curie).prepareFetchData(true);
+        HotelOrderFragment current = (HotelOrderFragment) pagerAdapter.instantiateItem(vpg_order, curie);
+        current.prepareFetchData(true);
     }
 
     @Override
