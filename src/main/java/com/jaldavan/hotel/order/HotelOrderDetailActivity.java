@@ -880,8 +880,8 @@ public class HotelOrderDetailActivity extends BasicActivity {
         } catch (java.lang.Exception e) {
             e.printStackTrace();
         }
-        String dateStartStrHtml = dateStartStr + "  <font color='#999999'>14:00之后</color>";
-        String dateEndStrHtml = dateEndStr + "  <font color='#999999'>12:00之前</color>" + "  共" + detail.getRoomAmount() + "间" + dateCount + "晚";
+        String dateStartStrHtml = dateStartStr + "  <font color='#999999'>14:00之后</font>";
+        String dateEndStrHtml = dateEndStr + "  <font color='#999999'>12:00之前</font>" + "  共" + detail.getRoomAmount() + "间" + dateCount + "晚";
         txHotelTimeLeave1.setText(Html.fromHtml(dateStartStrHtml));
         txHotelTimeLeave.setText(Html.fromHtml(dateEndStrHtml));
         txHotelCallPerson.setText(detail.getContact());
