@@ -120,11 +120,13 @@ public class HotelOrderFragment extends LazyFragment {
             public void onFail(String failCode, String failMessage, String respStr) {
                 WaitDialog.dismissLoading();
                 // A failure on the first page ends the header refresh and shows the empty view. On
-                // later pages only the footer refresh ends, so loaded orders stay visible.
+                // later pages the footer refresh ends and the page number steps back, so loaded
+                // orders stay visible.
                 if (1 == pageNo) {
                     pullToRefreshView.onHeaderRefreshComplete();
                     showEmptyView();
                 } else {
+                    pageNo -= 1;
                     pullToRefreshView.onFooterRefreshComplete();
                 }
                 HttpErrorHandler.showToast(mContext, respStr);
@@ -139,6 +141,7 @@ public class HotelOrderFragment extends LazyFragment {
                     pullToRefreshView.onHeaderRefreshComplete();
                     showNetworkError();
                 } else {
+                    pageNo -= 1;
                     pullToRefreshView.onFooterRefreshComplete();
                     HttpErrorHandler.handleError(mContext, e);
                 }
@@ -184,8 +187,8 @@ public class HotelOrderFragment extends LazyFragment {
     public void showNetworkError() {
         pullToRefreshView.setVisibility(View.GONE);
         layout_error.setVisibility(View.VISIBLE);
-        iv_empty.setVisibility(View.VISIBLE);
-        iv_error.setVisibility(View.GONE);
+        iv_empty.setVisibility(View.GONE);
+        iv_error.setVisibility(View.VISIBLE);
         tv_error.setText("网络不给力，请稍后再试试吧");
     }
 
