@@ -123,8 +123,12 @@ public class FirstActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        pbCountDown.stop();
-        handler.removeCallbacksAndMessages(null);
+        if (pbCountDown != null) {
+            pbCountDown.stop();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
