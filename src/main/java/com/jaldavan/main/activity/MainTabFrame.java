@@ -105,8 +105,8 @@ public class MainTabFrame extends BaseActivity {
     public void selectTab(String key) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        if (currentKey != null && !currentKey.equals(key)) {
-            Fragment current = manager.findFragmentByTag(currentKey);
+        for (String other : tabKeys) {
+            Fragment current = other.equals(key) ? null : manager.findFragmentByTag(other);
             if (current != null) {
                 transaction.hide(current);
             }
