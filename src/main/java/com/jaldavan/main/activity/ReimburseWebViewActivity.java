@@ -236,7 +236,7 @@ public class ReimburseWebViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 loadError = false;
-                webView.loadUrl(url);
+                loadUrl();
             }
         });
         titleLayout = findViewById(R.id.ll_title);
@@ -303,7 +303,6 @@ public class ReimburseWebViewActivity extends BaseActivity {
             /**
              * WebView文件上传时选择文件
              */
-            @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 openFileChooser(valueCallback);
             }
@@ -378,7 +377,7 @@ public class ReimburseWebViewActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         parseIntent(getIntent());
     }
@@ -416,6 +415,7 @@ public class ReimburseWebViewActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        loadError = false;
         parseIntent(intent);
     }
 
