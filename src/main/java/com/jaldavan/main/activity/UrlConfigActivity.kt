@@ -51,7 +51,8 @@ class UrlConfigActivity : AppCompatActivity() {
                 val urlStr = it.value.text.toString()
 
                 if (urlStr.isNotEmpty()) {
-                    UrlConfig.setUrl(it.key, "http://$urlStr/")
+                    val scheme = if (UrlConfig.getUrlFromMemory(it.key).startsWith("https://")) "https" else "http"
+                    UrlConfig.setUrl(it.key, "$scheme://$urlStr/")
                 }
             }
 
