@@ -55,6 +55,8 @@ public class PhoneNumberAdapter extends RecyclerView.Adapter<PhoneNumberAdapter.
                     CustomerServiceLauncher.launch(context, "在线客服", setting.getAgentSeat());
                 }
             });
+        } else {
+            holder.ll_online_customer.setOnClickListener(null);
         }
         holder.ll_call_phone.setOnClickListener(new View.OnClickListener() {
             @Override
