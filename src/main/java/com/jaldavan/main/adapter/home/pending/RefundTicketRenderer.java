@@ -81,6 +81,7 @@ public class RefundTicketRenderer extends HomeItemRenderer<HomeDetailModel> {
                     "申请时间:" + DateUtils.convertDateFormat("yyyy-MM-dd HH:mm", flightApplyOrder.getApplyOrderTime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            tvApplyTime.setText("");
         }
         // Tapping opens the apply list screen without passing this order.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
