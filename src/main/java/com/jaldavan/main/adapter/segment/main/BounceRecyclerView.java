@@ -62,7 +62,7 @@ public class BounceRecyclerView extends RecyclerView {
                 // without reaching super, so that event scrolls nothing.
                 if (firstMove) {
                     if (orientation == 0) {
-                        lastPosition = ev.getY();
+                        lastPosition = ev.getX();
                     } else if (orientation == 1) {
                         lastPosition = ev.getX();
                     }
@@ -85,7 +85,7 @@ public class BounceRecyclerView extends RecyclerView {
                         this.setPadding(paddingLeft + reportLeft, this.getPaddingTop(), this.getPaddingRight(), this.getPaddingBottom());
                     } else if (curPosition - lastPosition <= -THRESHOLD) {
                         // 向左拉动且超过阈值，还原padding
-                        this.setPadding(this.getPaddingLeft(), initialPaddingTop, this.getPaddingRight(), initialPaddingBottom);
+                        this.setPadding(initialPaddingLeft, this.getPaddingTop(), initialPaddingRight, this.getPaddingBottom());
                     }
                 }else if (!this.canScrollHorizontally(1)) {
                     // 此时已经拉到最右了
@@ -98,11 +98,11 @@ public class BounceRecyclerView extends RecyclerView {
                         this.setPadding(this.getPaddingLeft(), this.getPaddingTop(), paddingRigh + reportRight, this.getPaddingBottom());
                     } else if (lastPosition - curPosition <= -THRESHOLD) {
                         // 向右拉动且超过阈值，还原padding
-                        this.setPadding(this.getPaddingLeft(), initialPaddingTop, this.getPaddingRight(), initialPaddingBottom);
+                        this.setPadding(initialPaddingLeft, this.getPaddingTop(), initialPaddingRight, this.getPaddingBottom());
                     }
                 } else {
                     // 滑动过程中，始终让padding恢复初始
-                    this.setPadding(this.getPaddingLeft(), initialPaddingTop, this.getPaddingRight(), initialPaddingBottom);
+                    this.setPadding(initialPaddingLeft, this.getPaddingTop(), initialPaddingRight, this.getPaddingBottom());
                 }
 
                 // Moving the reference point each event makes the padding build up step by step
@@ -118,7 +118,7 @@ public class BounceRecyclerView extends RecyclerView {
                 if (orientation == 0) {
                     // On release or cancel, the padding along the active axis goes back to the
                     // cached XML values.
-                    setPadding(this.getPaddingLeft(), initialPaddingTop, this.getPaddingRight(), initialPaddingBottom);
+                    setPadding(initialPaddingLeft, this.getPaddingTop(), initialPaddingRight, this.getPaddingBottom());
                 } else if (orientation == 1) {
                     setPadding(initialPaddingLeft, this.getPaddingTop(), initialPaddingRight, this.getPaddingBottom());
                 }
