@@ -33,6 +33,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
                 //  如果是加载更多功能正在执行
                 if (loadingMore) {
                     onLoadMoreSettled();
+                    loadingMore = false;
                 }
                 //  否则判定为到底部
                 else {
@@ -79,7 +80,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
                     // Each flag is set after its callback, so the callback still sees the earlier
                     // loadingMore value.
                     loadingMore = false;
-                } else {
+                } else if (!loadingMore) {
                     onLoadMore();
                     loadingMore = true;
                 }
