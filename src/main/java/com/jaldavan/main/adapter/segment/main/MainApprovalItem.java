@@ -47,6 +47,7 @@ public class MainApprovalItem extends HomeItemRenderer<MainModel> {
 
         // A zero or negative count hides both the badge and the whole approval row.
         if (rootModel.getMsgCnt() > 0) {
+            llA.setVisibility(View.VISIBLE);
             tvMainNum.setVisibility(View.VISIBLE);
             tvMainNum.setText(String.valueOf(rootModel.getMsgCnt()));
         } else {
