@@ -49,6 +49,9 @@ public class PrimaryServiceBinder extends HomeItemRenderer<MainModel> {
         GridLayout gridLayout = helper.getView(R.id.gl_primary_service_container);
         // Clearing first keeps cells from a previous bind of this recycled holder from piling up.
         gridLayout.removeAllViews();
+        if (funModels == null) {
+            return;
+        }
         gridLayout.setColumnCount(5);
         gridLayout.setOrientation(GridLayout.VERTICAL);
 
