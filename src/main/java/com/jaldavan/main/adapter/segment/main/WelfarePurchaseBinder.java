@@ -94,7 +94,7 @@ public class WelfarePurchaseBinder extends HomeItemRenderer<MainModel> {
         // click handler.
         funModels.get(selectedIndex).setCheck(true);
         // A fresh list per bind. The tag click handler is created on the first bind only, so it
-        // keeps that first call's goodsList and funModels.
+        // reads the current goodsList and funModels from the adapters.
         List<GoodsModel> goodsList = new ArrayList<>();
 
         // Both adapters are created together, so testing one stands for both.
@@ -105,6 +105,8 @@ public class WelfarePurchaseBinder extends HomeItemRenderer<MainModel> {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     selectedIndex = position;
                     List<FunModel> topList = welfareTagAdapter.getData();
+                    List<FunModel> funModels = topList;
+                    List<GoodsModel> goodsList = welfareGoodsAdapter.getData();
                     for (FunModel f : topList) {
                         f.setCheck(false);
                     }
@@ -172,13 +174,15 @@ public class WelfarePurchaseBinder extends HomeItemRenderer<MainModel> {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Writes the tapped goods' dot id and URL into the selected tab's FunModel
-                    // before launching it. That tab's redirectUrl therefore changes, and later
-                    // footer decisions read the new value.
+                    // before launching it. The tab's redirectUrl is restored afterwards, so later
+                    // footer decisions still read the tab's own value.
                     GoodsModel goodsModel = welfareGoodsAdapter.getData().get(position);
                     FunModel funModel = welfareTagAdapter.getData().get(selectedIndex);
+                    String tabRedirectUrl = funModel.getRedirectUrl();
                     funModel.setPointCode(goodsModel.getDotId());
                     funModel.setRedirectUrl(goodsModel.getRedirectUrl());
                     HomeDataHelper.launchFunc(context, funModel);
+                    funModel.setRedirectUrl(tabRedirectUrl);
                 }
             });
 
@@ -373,6 +377,8 @@ public class WelfarePurchaseBinder extends HomeItemRenderer<MainModel> {
                 // reaches the limit. For example, "1234.56" becomes "￥1234.56", which is 8.
                 if (buildPriceText(NumberUtils.formatPrice(item.getSalePrice())).length() >= 8) {
                     tvGoodsOriginPrice.setVisibility(View.GONE);
+                } else {
+                    tvGoodsOriginPrice.setVisibility(View.VISIBLE);
                 }
                 String originPrice = NumberUtils.formatPrice(item.getOriginPrice());
                 // The strikethrough line is shown only when there is an original price to strike.
