@@ -164,16 +164,21 @@ public class FuXuanJsBridge {
     @JavascriptInterface
     public void getShopUserInfo() {
         UserInfo userInfo = UserInfo.obtainUserInfo();
-        Map<String, Object> data = new HashMap<>();
+        final Map<String, Object> data = new HashMap<>();
         data.put("UserID", userInfo.getUserId());
         data.put("UserToken", userInfo.getToken());
         data.put("Role", userInfo.getRole());
         data.put("ApiVersion", Constant.APICODE);
         data.put("DeviceSource", Constant.ITEM_CODE);
-        evaluateScript(String.format(SHOP_USER_INFO_SCRIPT, escapeForJs(GsonUtils.toJson(data))), new ValueCallback<String>() {
+        activity.runOnUiThread(new Runnable() {
             @Override
-            public void onReceiveValue(String value) {
+            public void run() {
+                evaluateScript(String.format(SHOP_USER_INFO_SCRIPT, escapeForJs(GsonUtils.toJson(data))), new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
 
+                    }
+                });
             }
         });
     }
@@ -316,6 +321,7 @@ public class FuXuanJsBridge {
 
         final List<String> phones = bean.getPhones();
         if (phones == null || phones.isEmpty()) {
+            sendSingleContact(json.toString());
             return;
         }
 
