@@ -435,6 +435,12 @@ public class MainFragment extends LazyNewFragment {
                     case "102":
                         showForceAlertDialog(alertInfo);
                         break;
+
+                    default:
+                        if (1 == alertInfo.getAlertType()) {
+                            showHintAlertDialog(alertInfo);
+                        }
+                        break;
                 }
             }
         });
@@ -711,7 +717,8 @@ public class MainFragment extends LazyNewFragment {
     private boolean shouldShowMoreModule(MainModel model) {
         boolean h2012Exist = false;
         boolean h2013Exist = false;
-        for (int i = 0; i < model.getIconList().getH02().getFunModels().size(); i++) {
+        final IconModel h02 = model.getIconList().getH02();
+        for (int i = 0; null != h02 && null != h02.getFunModels() && i < h02.getFunModels().size(); i++) {
             if ("2012".equals(model.getIconList().getH02().getFunModels().get(i).getKey())) {
                 h2012Exist = true;
                 NimApplication.getInstance().infoManager.setQueryWorkOrderCount(false);
@@ -814,6 +821,9 @@ public class MainFragment extends LazyNewFragment {
             imageList.add(drawableModel);
         }
         final int bannerIndex = findPositionByType(1);
+        if (bannerIndex == -1) {
+            return;
+        }
         ((MainModel) adapter.getData().get(bannerIndex)).setBannerList(imageList);
         adapter.notifyItemChanged(bannerIndex);
     }
