@@ -124,19 +124,29 @@ public class TripFragment extends LazyNewFragment {
                 .execute(params, new HttpCallback() {
                     @Override
                     public void onFail(String errorCode, String errorMsg, String rawJson) {
-
+                        if (refreshListBtn == null) {
+                            return;
+                        }
 
                         refreshListBtn.clearAnimation();
+                        HttpErrorHandler.showToast(mContext, rawJson);
                     }
 
                     @Override
                     public void onNetFail(HttpCallException e) {
+                        if (refreshListBtn == null) {
+                            return;
+                        }
 
                         refreshListBtn.clearAnimation();
+                        HttpErrorHandler.handleError(mContext, e);
                     }
 
                     @Override
                     public void onSuccess(String data, String rawJson) {
+                        if (listTrip == null) {
+                            return;
+                        }
                         List<TripDate> list = JSON.parseArray(data, TripDate.class);
                         if (list == null || list.size() == 0) {
                             layout_trip_nodata.setVisibility(View.VISIBLE);
@@ -164,6 +174,9 @@ public class TripFragment extends LazyNewFragment {
                         } else {
                             tripAdapter.setTripDates(list);
                             tripAdapter.notifyDataSetChanged();
+                            if (listTrip.getAdapter() != tripAdapter) {
+                                listTrip.setAdapter(tripAdapter);
+                            }
                         }
                         refreshListBtn.clearAnimation();
 
