@@ -3,6 +3,7 @@ package com.jaldavan.main.model;
 import android.graphics.drawable.Drawable;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * 首页广告Model
@@ -39,6 +40,11 @@ public class AdvImgModel implements Serializable {
         // calls resolve to the static helper below, not to Object.equals. The RedirectType ints
         // are boxed to pass through it.
         return getCanShare() == that.getCanShare() && equals(getLinkTitle(), that.getLinkTitle()) && equals(getImgPath(), that.getImgPath()) && equals(getLinkUrl(), that.getLinkUrl()) && equals(getShareTitle(), that.getShareTitle()) && equals(getPointCode(), that.getPointCode()) && equals(getRedirectType(), that.getRedirectType());
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{getCanShare(), getLinkTitle(), getImgPath(), getLinkUrl(), getShareTitle(), getPointCode(), getRedirectType()});
     }
 
     public Drawable getDrawable() {
