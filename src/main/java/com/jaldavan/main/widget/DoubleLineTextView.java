@@ -53,9 +53,10 @@ public class DoubleLineTextView extends LinearLayout {
         TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.DoubleLineTextView);
         firstLineText = typedArray.getString(0);
         secondLineText = typedArray.getString(3);
-        // Sizes default to 16 and 12 when the attribute is absent.
-        firstLineTextSize = typedArray.getDimension(2, 16);
-        secondLineTextSize = typedArray.getDimension(5, 12);
+        // Sizes default to 16 and 12 when the attribute is absent, and are kept in sp for the setters.
+        float scaledDensity = this.context.getResources().getDisplayMetrics().scaledDensity;
+        firstLineTextSize = typedArray.getDimension(2, 16 * scaledDensity) / scaledDensity;
+        secondLineTextSize = typedArray.getDimension(5, 12 * scaledDensity) / scaledDensity;
         // Both colors fall back to white from the agentweb library resources.
         firstLineTextColor = typedArray.getColor(1, this.context.getResources().getColor(com.just.agentweb.R.color.white));
         secondLineTextColor = typedArray.getColor(4, this.context.getResources().getColor(com.just.agentweb.R.color.white));
