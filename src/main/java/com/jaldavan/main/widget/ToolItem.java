@@ -71,8 +71,9 @@ public class ToolItem extends FrameLayout {
         forwardResId = typedArray.getResourceId(0, R.drawable.arrow_mine);
 
         // Both sizes default to 13 when absent.
-        titleTextSize = typedArray.getDimension(7, 13);
-        detailTextSize = typedArray.getDimension(4, 13);
+        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        titleTextSize = typedArray.getDimension(7, 13 * scaledDensity) / scaledDensity;
+        detailTextSize = typedArray.getDimension(4, 13 * scaledDensity) / scaledDensity;
 
         // The title color falls back to C333333 and the detail color to C999999.
         titleColor = typedArray.getColor(6, context.getResources().getColor(R.color.C333333));
