@@ -46,6 +46,7 @@ class CouponTitleMainView @JvmOverloads constructor(context: Context, attrs: Att
             this.visibility = View.GONE
             return
         }
+        this.visibility = View.VISIBLE
         // CouponClickListener casts this tag, so it must be set before any click.
         this.tag = marketSetting
         // A null or empty picture falls back to the bundled coupon icon.
