@@ -182,7 +182,7 @@ class FlightPassengerEditActivity : BaseVMActivity() {
         // 航班信息提示
             tv_child_ticket_notice.setOnClickListener {
                 flightChildTicketNoticeDlalog.setDialogLayout {
-                    ((DisplayUtil.screenWidth(this) - DisplayUtil.screenHeight(this)) * 0.65f).toInt()
+                    (DisplayUtil.screenWidth(this) * 0.65f).toInt()
                 }
             }
 
@@ -336,7 +336,7 @@ class FlightPassengerEditActivity : BaseVMActivity() {
 
         var credentValityType = ""
         // The validity is sent only when its row is visible. Otherwise it stays empty.
-        if (View.VISIBLE == tv_certificate_date.visibility) {
+        if (View.VISIBLE == ll_certificate_date_container.visibility) {
             credentValityType = tv_certificate_date.text.toString().replace(" ","")
         }
 
