@@ -1922,8 +1922,9 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                 passenger.put("CertificateType", codeType);
                 passenger.put("CertificateNo", code);
                 passenger.put("PK_Guid", flightTransPeopleBean.getPK_Guid());
-                passenger.put("FirstName", flightTransPeopleBean.getEnglishName().split("/")[1]);
-                passenger.put("LastName", flightTransPeopleBean.getEnglishName().split("/")[0]);
+                String[] englishName = flightTransPeopleBean.getEnglishName().split("/");
+                passenger.put("FirstName", englishName.length > 1 ? englishName[1] : "");
+                passenger.put("LastName", englishName[0]);
                 passenger.put("PassengerEnglishName", flightTransPeopleBean.getEnglishName());
                 passenger.put("PassengerType", flightTransPeopleBean.isChild() ? 2 : 1);
                 passenger.put("BirthDay", flightTransPeopleBean.getBirthday());

@@ -163,7 +163,7 @@ public class HotelPassengerEditActivity extends BaseActivity {
                 if (!DepartmentFormatter.isBlank(englishName)) {
                     String[] spitName = englishName.split("/");
                     etXing.setText(spitName[0]);
-                    etMing.setText(spitName[1]);
+                    etMing.setText(spitName.length > 1 ? spitName[1] : "");
                 }
                 etPhone.setText(TextUtils.isEmpty(peopleBean.getMobilePhone()) ? "" : peopleBean.getMobilePhone());
                 // The department is rebuilt from the bean, so an untouched department is sent back
@@ -331,6 +331,7 @@ public class HotelPassengerEditActivity extends BaseActivity {
                         }
                         // The caller receives the bean as it was sent, not as the server returned
                         // it.
+                        WaitDialog.dismissLoading();
                         Intent intent1 = new Intent();
                         intent1.putExtra("PERSON_BEAN", finalPeopleBean);
                         setResult(RESULT_OK, intent1);
