@@ -179,7 +179,7 @@ class PassengerInfoEditActivity : BaseVMActivity() {
             name = person.chineseName
             person.englishName?.takeUnless{it.isEmpty()}?.split("/")?.let{
                 idNumber = it[0]
-                phone = it[1]
+                if (it.size > 1) phone = it[1]
             }
             // The phone number is kept in the email slot. collectFormData reads it back from there
             // as MobilePhone.
