@@ -46,11 +46,16 @@ class PassengerOtherInfoEditFactory(data: DepartmentSelection) :
             // rebind.
             dmvDepartment.setJoinedText(data.departmentUiModel.guid)
             dmvDepartment.setOnClickListener(DepartmentClickListener)
+            textWatcher.model = null
+            dmvEmployeeNumber.removeTextChangedListener(textWatcher)
             dmvEmployeeNumber.setJoinedText(data.departmentUiModel.title)
             // The focus listener reads this tag back. It casts the tag to DepartmentUiModel, so
             // the tag must be set before the field can gain focus.
             dmvEmployeeNumber.setTag(R.id.item_obj,data.departmentUiModel)
             dmvEmployeeNumber.onFocusChangeListener = focusListener
+            if (dmvEmployeeNumber.hasFocus()) {
+                focusListener.onFocusChange(dmvEmployeeNumber, true)
+            }
 
             dmvCountry.setJoinedText(data.departmentName)
             dmvCountry.setOnClickListener(CountryClickListener)
