@@ -355,7 +355,10 @@ public abstract class AbstractPeopleListFragment extends LazyFragment implements
         checkedGroup.setParent(groupTitles[0]); //已选择的
 
 
-        // Incoming passengers start checked. A null list reports a count of 0.
+        // Incoming passengers start checked. A missing list starts empty.
+        if (passengers == null) {
+            passengers = new ArrayList<>();
+        }
         if (passengers != null && !passengers.isEmpty()) {
             for (FlightTransPeopleBean p : passengers) {
                 p.setCheck(true);
@@ -363,6 +366,7 @@ public abstract class AbstractPeopleListFragment extends LazyFragment implements
         }
         onSelectCountEvent(passengers == null ? 0 : passengers.size());
         checkedGroup.setChildList(passengers);
+        groups.clear();
         groups.add(checkedGroup);
 
         ExpandGroupItemEntity<String, FlightTransPeopleBean> unCheckedGroup = new ExpandGroupItemEntity<>();
