@@ -349,6 +349,7 @@ public abstract class AbstractPeopleListFragmentNew<B extends AbstractPassengerL
             smartRefreshLayout.finishRefresh(0, false);
         } else {
             smartRefreshLayout.finishLoadMore(false);
+            pageIndex--;
         }
         DialogUtils.showErrorMessage(mContext, msg);
     }
@@ -358,6 +359,7 @@ public abstract class AbstractPeopleListFragmentNew<B extends AbstractPassengerL
             smartRefreshLayout.finishRefresh(0, false);
         } else {
             smartRefreshLayout.finishLoadMore(false);
+            pageIndex--;
         }
         HttpErrorHandler.handleError(mContext, exception);
     }
@@ -451,24 +453,25 @@ public abstract class AbstractPeopleListFragmentNew<B extends AbstractPassengerL
     }
 
     /**
-     * Colours the first three characters and the last three characters dark, and the middle blue.
-     * This assumes the type name is three characters. For example, count 12 with type 0 gives a
+     * Colours the first three characters and the type name at the end dark, and the middle blue.
+     * The type name is usually three characters. For example, count 12 with type 0 gives a
      * 9-character text: 0–3 dark, 3–6 blue ("12名"), 6–9 dark.
      */
     @NonNull
     protected SpannableString buildSelectCountText(int selectCount) {
         String string = String.format("已选择%d名%s", selectCount, getPeopleTypeName(fromType));
+        int nameStart = string.length() - getPeopleTypeName(fromType).length();
         //前三个字符颜色
         SpannableString colorFront = new SpannableString(string);
         colorFront.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.C333333)),
                 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorPeopleNumber = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.C2A86E8));
         //前三个字符之后到最后三个字符之前的部分
-        colorFront.setSpan(colorPeopleNumber, 3, string.length() - 3,
+        colorFront.setSpan(colorPeopleNumber, 3, nameStart,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         //最后三个字符颜色
         colorFront.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.C333333)),
-                string.length() - 3, string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                nameStart, string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return colorFront;
     }
 
@@ -485,14 +488,16 @@ public abstract class AbstractPeopleListFragmentNew<B extends AbstractPassengerL
         HttpRequestUtils.requestEncrypted(GetLoadUrl.getUrl(GetLoadUrl.GET_CERTIFICATE_RULE)
                 , params, new HttpRequestUtils.RequestCallback() {
                     @Override
-                    public void onFail(String returnCode, String msg, String url) {
-                        // On failure the dialog is closed and no add form is opened.
+                    public void onFail(String returnCode, String data, String msg) {
+                        // On failure the dialog is closed, the message is shown and no add form is opened.
                         WaitDialog.dismissLoading();
+                        DialogUtils.showErrorMessage(mContext, msg);
                     }
 
                     @Override
                     public void onFailVolleyError(String error) {
                         WaitDialog.dismissLoading();
+                        DialogUtils.showErrorMessage(mContext, error);
                     }
 
                     @Override
