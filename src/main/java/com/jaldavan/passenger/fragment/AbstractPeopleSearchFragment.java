@@ -149,6 +149,10 @@ public abstract class AbstractPeopleSearchFragment<B extends AbstractSeachPassen
         networkListener = new NetworkChangReceiver.NetworkChangeListener() {
             @Override
             public void onNetworkChanged(boolean networkAvailable) {
+                // Views are unbound between onDestroyView and the next onCreateView.
+                if (tvNoNetWorkTip == null) {
+                    return;
+                }
                 tvNoNetWorkTip.setVisibility(networkAvailable ? View.GONE : View.VISIBLE);
                 // While offline, both the loading view and the empty-state text are hidden, so
                 // only the no-network tip shows.
