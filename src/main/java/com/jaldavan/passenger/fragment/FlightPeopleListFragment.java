@@ -29,6 +29,7 @@ import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.widget.recycleview.expand.ExpandGroupItemEntity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -373,6 +374,9 @@ public class FlightPeopleListFragment extends AbstractPeopleListFragment {
             searchResults.removeAll(selectedList);
         } else {
             searchNum = 0;
+            if (searchResults == null) {
+                searchResults = new ArrayList<>();
+            }
         }
         onSelectCountEvent(selectedList.size());
         // Page 1 replaces the result group and restarts the loaded count, while later pages append
