@@ -67,6 +67,7 @@ public class UsualPeopleListFragment extends LazyFragment implements PassengerPi
     private int fromType;
     private int pageNo = 1;
     private int loadedCount;
+    private SearchRequest lastRequest = new SearchRequest();
     private UsualPassengerListAdapter passengerAdapter;
     private List<FlightTransPeopleBean> passengers = new ArrayList<>();
 
@@ -114,6 +115,7 @@ public class UsualPeopleListFragment extends LazyFragment implements PassengerPi
             smartRefreshLayout.finishRefresh(0, false);
         } else {
             smartRefreshLayout.finishLoadMore(false);
+            pageNo--;
         }
     }
 
@@ -194,7 +196,7 @@ public class UsualPeopleListFragment extends LazyFragment implements PassengerPi
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 加载下一页
                 pageNo++;
-                loadPassengers(new SearchRequest());
+                loadPassengers(lastRequest);
             }
 
             @Override
@@ -220,6 +222,7 @@ public class UsualPeopleListFragment extends LazyFragment implements PassengerPi
 
     @Override
     public void applySearch(SearchRequest request) {
+        pageNo = 1;
         loadPassengers(request);
     }
 
@@ -234,6 +237,7 @@ public class UsualPeopleListFragment extends LazyFragment implements PassengerPi
     }
 
     protected void loadPassengers(SearchRequest request) {
+        lastRequest = request;
         Map<String, Object> params = new HashMap<>();
         params.put("type", "1");
         params.put("CompanyGuid", Constant.companyGuid);
