@@ -265,11 +265,11 @@ object PayHelper {
                             if (!companyRemainAmount.RemainAmount.isNullOrEmpty() && companyRemainAmount.RemainAmount.isNotEmpty()) {
 
 
-                                // The comparison is strict. Remain 500 and total 120 give the
+                                // The comparison includes zero. Remain 500 and total 120 give the
                                 // deduction message with 380 left. Remain 100 and total 100 give
-                                // 0, so the "cannot cover" message is shown.
+                                // 0, so the deduction message is shown with 0 left.
                                 val spanUtil = if (
-                                    BigDecimalUtils.subtract2(companyRemainAmount.RemainAmount, totalPrice).toFloat() > 0
+                                    BigDecimalUtils.subtract2(companyRemainAmount.RemainAmount, totalPrice).toFloat() >= 0
                                 ) {
                                     SpanUtils()
                                         .append("支付成功后将扣款")

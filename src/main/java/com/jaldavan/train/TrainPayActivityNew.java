@@ -796,9 +796,9 @@ public class TrainPayActivityNew extends BaseActivity {
                         tvAmountHint.setText(spannableStringBuilder);
 
                         // Example: payAmount 1000.00 and orderFee 1000.00 give 0.00, so
-                        // hasRemainingAmount is false. Only a strictly positive remainder counts.
+                        // hasRemainingAmount is true. Only a negative remainder is short.
                         String remain = BigDecimalUtils.subtract2(payAmount, orderFee);
-                        hasRemainingAmount = Float.parseFloat(remain) > 0;
+                        hasRemainingAmount = Float.parseFloat(remain) >= 0;
 
                         //支付类型不为0且余额不足时不能支付，按钮变灰色
                         if (payConfig.getPayType() != 0 && !hasRemainingAmount) {

@@ -93,11 +93,11 @@ public class TrainChangePayHelper {
             line_ali_bottom.setVisibility(View.GONE);
             line_wx_bottom.setVisibility(View.GONE);
             // With a limit given, it must parse as a float, or parseFloat throws
-            // NumberFormatException. The button is enabled only when the limit is strictly greater
-            // than the price. For example, a limit of "100" with a price of 100.0 gives the gray,
-            // unclickable button.
+            // NumberFormatException. The button is enabled only when the limit covers the price.
+            // For example, a limit of "100" with a price of 100.0 gives the active button, and
+            // "99" gives the gray, unclickable one.
             if (!TextUtils.isEmpty(availableLimit)) {
-                if (Float.parseFloat(availableLimit) > price) {
+                if (Float.parseFloat(availableLimit) >= price) {
                     tv_pay.setClickable(true);
                     tv_pay.setTextColor(activity.getResources().getColor(com.squareup.timessquare.R.color.tx_white));
                     tv_pay.setBackground(activity.getResources().getDrawable(R.drawable.bg_cancel_yellow));
