@@ -25,8 +25,8 @@ class FortuneCardAdapter(forturneCardModels: MutableList<ForturneCardModel>) : B
 
         // Integer part of the balance is shown larger than the label and the decimal part
         tvBalance.setText(SpanUtils().append("福气值 ").setFontSize(DisplayUtil.dp2px(mContext, 15f), false)
-        .append(item.CardBalance.substring(0, item.CardBalance.indexOf("."))).setFontSize(DisplayUtil.dp2px(mContext, 44f), false)
-            .append(item.CardBalance.substring(item.CardBalance.indexOf("."), item.CardBalance.length)).setFontSize(DisplayUtil.dp2px(mContext, 15f), false).create())
+        .append(item.CardBalance.substringBefore(".")).setFontSize(DisplayUtil.dp2px(mContext, 44f), false)
+            .append(item.CardBalance.removePrefix(item.CardBalance.substringBefore("."))).setFontSize(DisplayUtil.dp2px(mContext, 15f), false).create())
 
         val ivCheck: ImageView = helper.getView(R.id.iv_check)
         // The icon only mirrors isCheck, so selection changes must update the model and rebind the
