@@ -43,8 +43,7 @@ public class ApplicationConfigService extends JobIntentService {
                 .setUrl(GetLoadUrl.getUrl("APPLICATION_CONFIG"))
                 .setJson(GsonUtils.toJson(map))
                 .build();
-        try {
-            ResponseWrapper wrapper = ApiClient.getInstance().executeSync(requestParams);
+        try (ResponseWrapper wrapper = ApiClient.getInstance().executeSync(requestParams)) {
             if (wrapper.isSuccessful()) {
                 String body = wrapper.getString();
                 JSONObject jsonObject = new JSONObject(body);
