@@ -206,7 +206,7 @@ public class UpdateService extends Service {
     /**
      * 下载失败的重试广播接收器
      */
-    public class RetryReceiver extends BroadcastReceiver {
+    public static class RetryReceiver extends BroadcastReceiver {
         public static final String ACTION_RETRY = "DOWN_LOAD_NET_WORK_FAIL";
 
         @Override
@@ -217,7 +217,7 @@ public class UpdateService extends Service {
                 HttpErrorHandler.showToast(context, "网络不给力,请稍后再试试吧");
                 return;
             }
-            startDownload();
+            context.startService(new Intent(context, UpdateService.class));
         }
     }
 
