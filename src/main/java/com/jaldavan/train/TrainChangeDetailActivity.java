@@ -279,9 +279,10 @@ public class TrainChangeDetailActivity extends BasicActivity {
 
             @Override
             public void onFail(String failCode, String bodyJson, String message) {
-                // A server-side failure restores the content view but binds nothing, so
-                // rescheduleDetail stays as it was.
-                loadService.showSuccess();
+                // A server-side failure shows the message and the same error page with retry,
+                // back and home; rescheduleDetail stays as it was.
+                Toast.makeText(TrainChangeDetailActivity.this, message, Toast.LENGTH_SHORT).show();
+                onNetFail(null);
             }
         });
 
@@ -360,6 +361,9 @@ public class TrainChangeDetailActivity extends BasicActivity {
                 break;
 
             case R.id.tv_cancel_change://取消改签
+                if (rescheduleDetail == null) {
+                    return;
+                }
                 final Dialog cancelChangeDialog = new MagicDialog(this)
                         .setLeftButtonVisible(true)
                         .setLeftText("点错了")
@@ -537,7 +541,7 @@ public class TrainChangeDetailActivity extends BasicActivity {
 
             @Override
             public void onFail(String failCode, String bodyJson, String message) {
-
+                Toast.makeText(TrainChangeDetailActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
