@@ -423,12 +423,14 @@ public class TrainOrderActivityNew extends BaseActivity {
             public void onSuccess(String result, String token) {
                 orderConfig = GsonUtils.parseObject(result, TrainOrderConfigModel.class);
                 // verifyTip keeps its empty default unless the account carries a non-empty tip.
-                if(orderConfig.getAccount12306().getVerifyTip()!=null && orderConfig.getAccount12306().getVerifyTip().length()!=0){
+                if(orderConfig.getAccount12306()!=null && orderConfig.getAccount12306().getVerifyTip()!=null && orderConfig.getAccount12306().getVerifyTip().length()!=0){
                     verifyTip=orderConfig.getAccount12306().getVerifyTip();
                 }
 
                 //将数据添加到单例管理，在后续使用到的地方取出来使用，用于用户账号的对比
-                NimApplication.getInstance().infoManager.setSortType(orderConfig.getAccount12306().getGetAccount());
+                if (orderConfig.getAccount12306() != null) {
+                    NimApplication.getInstance().infoManager.setSortType(orderConfig.getAccount12306().getGetAccount());
+                }
 
                 // Every callback path here counts down exactly once, failures included, so the
                 // loading dialog closes after the third response.
