@@ -59,9 +59,8 @@ import org.greenrobot.eventbus.EventBus;
 public class TrainOrderToolbarUtilNew {
 
     /**
-     * Holds only the most recently built reschedule confirmation dialog. Its button listeners read
-     * this field when clicked, not when they were created, so building a second dialog before the
-     * first is dismissed points both dialogs' buttons at the newer one.
+     * Holds only the most recently built reschedule confirmation dialog. Each dialog's button
+     * listeners dismiss the dialog they were built with, not whatever this field holds later.
      */
     private static Dialog rescheduleDialog;
 
@@ -157,16 +156,17 @@ public class TrainOrderToolbarUtilNew {
         holder.txTrainGoUseTime.setText(hours + "小时" + minutes + "分");
         holder.txTrainNumber.setText(trips.getTripNumber());
 
-        // Empty gate or ticket-number values only hide their label. Neither branch makes a hidden
-        // label visible again.
+        // Empty gate or ticket-number values hide their label. A non-empty value shows it again.
         if (!TextUtils.isEmpty(trips.getTicketCheck())) {
             String ticketCheck = trips.getTicketCheck();
+            holder.txTrainTicketGate.setVisibility(View.VISIBLE);
             holder.txTrainTicketGate.setText("检票口：" + ticketCheck);
         } else {
             holder.txTrainTicketGate.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(trips.getElectronicNumber())) {
+            holder.txTrainElectronicNumber.setVisibility(View.VISIBLE);
             holder.txTrainElectronicNumber.setText("电子客票号：" + trips.getElectronicNumber());
         } else {
             holder.txTrainElectronicNumber.setVisibility(View.GONE);
@@ -343,6 +343,7 @@ public class TrainOrderToolbarUtilNew {
                             int status = Integer.parseInt(jsonObject.get("VerifyResult").toString());
                             if (2 == status) {
                                 rescheduleDialog = new Dialog(context);
+                                final Dialog shownDialog = rescheduleDialog;
                                 rescheduleDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//dismiss title bar
                                 View quitTicketView = LayoutInflater.from(context).inflate(com.jaldavan.activities.R.layout.common_dialog, null, false);
                                 TextView titleQuitDialog = (TextView) quitTicketView.findViewById(androidx.media.R.id.title);
@@ -356,7 +357,7 @@ public class TrainOrderToolbarUtilNew {
                                 quitDialogCancelBtn.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        rescheduleDialog.dismiss();
+                                        shownDialog.dismiss();
                                     }
                                 });
                                 quitDialogOkBtn.setOnClickListener(new View.OnClickListener() {
@@ -372,6 +373,19 @@ public class TrainOrderToolbarUtilNew {
 
                                             @Override
                                             public void onFail(String errNo, String errName, String msg) {
+                                                new MagicDialog(context)
+                                                        .setTipVisible(false)
+                                                        .setContentText(msg)
+                                                        .setButtonsVisible(false)
+                                                        .setRightText("知道了")
+                                                        .setRightTextColor(R.color.tx_blue)
+                                                        .setRightListener(new MagicDialog.ButtonClickListener() {
+                                                            @Override
+                                                            public void onClick2(MagicDialog dialog) {
+                                                                dialog.dismiss();
+                                                            }
+                                                        })
+                                                        .show();
                                             }
 
                                             @Override
@@ -403,7 +417,7 @@ public class TrainOrderToolbarUtilNew {
                                         });
                                         // Dismisses as soon as the second request is sent, before
                                         // its result arrives.
-                                        rescheduleDialog.dismiss();
+                                        shownDialog.dismiss();
                                     }
                                 });
                                 // Tapping outside does not close the dialog, so it closes only
