@@ -360,11 +360,13 @@ public class TrainPayActivityNew extends BaseActivity {
         ApiClient.getInstance().cancel(this).execute(requestParams, new HttpCallback() {
             @Override
             public void onFail(String code, String detail, String message) {
+                WaitDialog.dismissLoading();
                 HttpErrorHandler.showToast(TrainPayActivityNew.this, message);
             }
 
             @Override
             public void onNetFail(HttpCallException e) {
+                WaitDialog.dismissLoading();
                 HttpErrorHandler.handleError(TrainPayActivityNew.this, e);
             }
 
@@ -384,11 +386,13 @@ public class TrainPayActivityNew extends BaseActivity {
         PayHelper.loadPayConfig(this, params, new HttpCallback() {
             @Override
             public void onFail(String code, String detail, String message) {
+                WaitDialog.dismissLoading();
                 HttpErrorHandler.showToast(TrainPayActivityNew.this, message);
             }
 
             @Override
             public void onNetFail(HttpCallException e) {
+                WaitDialog.dismissLoading();
                 HttpErrorHandler.handleError(TrainPayActivityNew.this, e);
             }
 
