@@ -294,7 +294,7 @@ public class TrainQueryActivityNew extends BasicActivity implements SlideShowVie
         // has images before the network answers. The key is "img" plus the type extra, e.g. type 2
         // reads "img2".
         ticketImageCache = PreferenceHelper.getInstance(this, "ticket_img");
-        String cahceImgUrl = ticketImageCache.getString("img" + getIntent().getIntExtra("type", DEFAULT_TYPE));
+        String cahceImgUrl = ticketImageCache.getString("img" + getIntent().getIntExtra("type", 0));
         if (cahceImgUrl != null && !"".equals(cahceImgUrl)) {
             mSlideshowView.setImageUrls(cahceImgUrl.split(","));
         }
