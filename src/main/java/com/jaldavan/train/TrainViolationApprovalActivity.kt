@@ -201,7 +201,7 @@ class TrainViolationApprovalActivity : BaseActivity() {
     private fun trimTrailingSeparator(builder: StringBuilder, separator: String) {
         // This removes one character, so it handles only a one-character separator. For example,
         // "1,2," becomes "1,2".
-        if (builder.lastIndexOf(separator) == builder.length - 1){
+        if (builder.isNotEmpty() && builder.lastIndexOf(separator) == builder.length - 1){
             builder.delete(builder.length - 1, builder.length)
         }
     }
@@ -296,13 +296,9 @@ class TrainViolationApprovalActivity : BaseActivity() {
                     }
                 }
 
-                if (end < violationStr.length - 1) {
-                    build.append(violationStr.substring(end+1, violationStr.length))
+                if (end < violationStr.length) {
+                    build.append(violationStr.substring(end, violationStr.length))
                         .setForegroundColor(Color.parseColor("#333333")).setFontSize(13, true)
-                    // When trailing text follows the last style, the result is turned into a
-                    // String. Otherwise it stays a spanned CharSequence, so customReasons can hold
-                    // either kind.
-                    return@map build.create().toString()
                 }
 
                 return@map build.create()
