@@ -108,6 +108,11 @@ public class TrainCityListFragment extends BaseCityListFragment<TrainCity> {
                 // keeps the earlier cache.
                 if (history != null && !history.isEmpty()) {
                     CityHistoryCache.setTrainHisCity(GsonUtils.toJson(history));
+                } else {
+                    String trainHisCity = CityHistoryCache.getTrainHisCity();
+                    if (!TextUtils.isEmpty(trainHisCity)) {
+                        history = GsonUtils.fromJsonList(trainHisCity, TrainCity.class);
+                    }
                 }
 
 
@@ -234,8 +239,8 @@ public class TrainCityListFragment extends BaseCityListFragment<TrainCity> {
                 applyChanges(trainCityDao, allList);
             }
         } else {
-            trainCityDao.insertOrReplaceInTx(hotList);
-            trainCityDao.insertOrReplaceInTx(allList);
+            if (hotList != null) trainCityDao.insertOrReplaceInTx(hotList);
+            if (allList != null) trainCityDao.insertOrReplaceInTx(allList);
         }
 
 
