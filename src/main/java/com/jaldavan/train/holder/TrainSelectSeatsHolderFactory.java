@@ -196,11 +196,18 @@ public class TrainSelectSeatsHolderFactory extends AutoTypeViewHolderFactory<Tra
                             if (selectedCount > maxSelectCount) {
 
                                 //最后一个选中的位置
-                                int groupIndex1 = (int) llSeatContainer.getTag(R.id.tag_group_index);
+                                Object lastGroupTag = llSeatContainer.getTag(R.id.tag_group_index);
                                 //子条目中的位置
-                                int childIndex = (int) llSeatContainer.getTag(R.id.tag_children_index);
-                                //取消被选中的位置
-                                seatModels.get(groupIndex1).get(childIndex).setSelect(false);
+                                Object lastChildTag = llSeatContainer.getTag(R.id.tag_children_index);
+                                if (lastGroupTag == null || lastChildTag == null) {
+                                    // No previous tap is recorded, so the tapped seat is left unselected.
+                                    seatModel.setSelect(false);
+                                } else {
+                                    int groupIndex1 = (int) lastGroupTag;
+                                    int childIndex = (int) lastChildTag;
+                                    //取消被选中的位置
+                                    seatModels.get(groupIndex1).get(childIndex).setSelect(false);
+                                }
                             }
 
                             //刷新各组座位
