@@ -37,6 +37,7 @@ public class TrainWarmAndSweetFactory extends AutoTypeViewHolderFactory<TrainWar
         @Bind(R.id.ll_order_warm_and_sweet_container)
         LinearLayout llOrderWarmAndSweetContainer;
         private ListItemAdapter<CharSequence> warmAndSweetAdapter;
+        private Object boundLines;
 
         public TrainWarmAndSweetHolder(View itemView) {
             super(itemView);
@@ -44,8 +45,8 @@ public class TrainWarmAndSweetFactory extends AutoTypeViewHolderFactory<TrainWar
         }
 
         /**
-         * The bottom margin is applied on every bind, but the line list is built only once per
-         * holder.
+         * The bottom margin is applied on every bind, and the line list is built again whenever
+         * the model's lines change.
          */
         @Override
         protected void onBindData(TrainWarmAndSweetHolder holder, TrainWarmAndSweetModel data, int position) {
@@ -55,9 +56,9 @@ public class TrainWarmAndSweetFactory extends AutoTypeViewHolderFactory<TrainWar
             layoutParams.bottomMargin = data.getSupplementMargin();
             llOrderWarmAndSweetContainer.setLayoutParams(layoutParams);
 
-            // Guarded by null, so lines from later binds never replace those of the first bind;
-            // the adapter keeps the list it got then.
-            if (warmAndSweetAdapter == null) {
+            // Rebuilt when the model's line list differs from the one bound last.
+            if (warmAndSweetAdapter == null || boundLines != data.getCharSequences()) {
+                boundLines = data.getCharSequences();
                 // The inner data is the single line of text, which shadows the model parameter.
                 warmAndSweetAdapter = new ListItemAdapter<CharSequence>(context, data.getCharSequences(), R.layout.item_train_order_warm_and_sweet) {
                     @Override
@@ -67,7 +68,8 @@ public class TrainWarmAndSweetFactory extends AutoTypeViewHolderFactory<TrainWar
                     }
                 };
 
-                // Renders the adapter's rows into the container once.
+                // Renders the adapter's rows into the container, replacing any earlier rows.
+                llWarmAndSweetContainer.removeAllViews();
                 new AdapterBinder.Builder()
                         .setParent(llWarmAndSweetContainer)
                         .setAdapter(warmAndSweetAdapter)
