@@ -49,7 +49,7 @@ public class UnifyApproveHolderFactory extends AutoTypeViewHolderFactory<TrainUn
 
         @Override
         protected void onBindData(UnifyApproveHolder holder, TrainUnifyApprovelModel data, int position) {
-            // With null or a single approver, no click listener is set here.
+            // With null or a single approver, any click listener from an earlier bind is cleared.
             final ArrayList approvePersonModels = data.getApprovePersonModels();
             if (approvePersonModels != null && approvePersonModels.size() > 1) {
                 setClickListener(R.id.tv_approve_name, new View.OnClickListener() {
@@ -60,6 +60,8 @@ public class UnifyApproveHolderFactory extends AutoTypeViewHolderFactory<TrainUn
                         EventBusUtil.sendEvent(new Event<ArrayList>(10005, approvePersonModels));
                     }
                 });
+            } else {
+                tvApproveName.setOnClickListener(null);
             }
             // Null or empty text shows as an empty string.
             tvApproveName.setText(TextUtils.isEmpty(data.getText()) ? "" : data.getText());
