@@ -131,11 +131,13 @@ public class TrainChangePayHelper {
                 line_ali_bottom.setVisibility(View.VISIBLE);
                 line_wx_bottom.setVisibility(View.GONE);
                 img_zfb_select.setImageResource(R.drawable.circle_checked_icon);
+                nowPayWay[0] = 1;
             } else if (trainTicketPayType == 8) {
                 ll_weixin_pay.setVisibility(View.VISIBLE);
                 line_ali_bottom.setVisibility(View.GONE);
                 line_wx_bottom.setVisibility(View.VISIBLE);
                 img_wechat_select.setImageResource(R.drawable.circle_checked_icon);
+                nowPayWay[0] = 2;
             } else if (trainTicketPayType == 9) {
                 ll_ali_pay.setVisibility(View.VISIBLE);
                 ll_weixin_pay.setVisibility(View.VISIBLE);
