@@ -181,13 +181,13 @@ public class TrainOrderRequestBuilder {
     public static List<Map<String, Object>> buildUseTimeMap(TrainTickenBean train) {
         List<Map<String, Object>> useTimeArray = new ArrayList<>();
         Map<String, Object> useTimeMap = new HashMap<>();
-        // The value must contain both parts. For example, "2小时15分" becomes "2小时15", splits into
-        // ["2","15"], and gives 120 + 15 = 135 minutes. A value without 小时 leaves one element, so
-        // regex[1] throws ArrayIndexOutOfBoundsException. Non-digit parts throw
-        // NumberFormatException.
-        String[] regex = train.getUseTime().replace("分", "").split("小时");
-        int h = Integer.valueOf(regex[0]) * 60;
-        int m = Integer.valueOf(regex[1]);
+        // For example, "2小时15分" becomes "2小时15", splits into ["2","15"], and gives
+        // 120 + 15 = 135 minutes. A value without 小时 is read as minutes only, and a missing
+        // minutes part counts as 0. Non-digit parts throw NumberFormatException.
+        String[] regex = train.getUseTime().replace("分", "").split("小时", -1);
+        int h = regex.length > 1 ? Integer.valueOf(regex[0]) * 60 : 0;
+        String min = regex[regex.length - 1];
+        int m = TextUtils.isEmpty(min) ? 0 : Integer.valueOf(min);
         useTimeMap.put("FromUseTime", h + m);
         // Only the departure duration is computed. ToUseTime is always 0.
         useTimeMap.put("ToUseTime", 0);
