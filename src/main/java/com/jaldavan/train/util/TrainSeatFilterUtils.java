@@ -272,7 +272,7 @@ public class TrainSeatFilterUtils {
                 break;
         }
         // Only a limit above 1 adds a second row, so a limit of 1 or less keeps a single row.
-        if (maxSelectCount > 1) {
+        if (maxSelectCount > 1 && list != null) {
             duplicateSeatRows(list);
         }
         seatModel.setMaxSelectCount(maxSelectCount);
