@@ -54,10 +54,12 @@ class TravelAddressSelectActivity : BaseVMActivity() {
 		val bundle = Bundle().also {
 			it.putInt(EXTRA_FROM_TYPE, fromType)
 		}
-		addressSelectFragment = AddressSelectFragment.newInstance(bundle)
-		searchFragment = AddressSearchFragment()
-		FragmentUtils.addFragment(supportFragmentManager, addressSelectFragment, R.id.container)
-		FragmentUtils.addFragment(supportFragmentManager, searchFragment, R.id.container, true)
+		val restoredSelect = supportFragmentManager.fragments.filterIsInstance<AddressSelectFragment>().firstOrNull()
+		val restoredSearch = supportFragmentManager.fragments.filterIsInstance<AddressSearchFragment>().firstOrNull()
+		addressSelectFragment = restoredSelect ?: AddressSelectFragment.newInstance(bundle)
+		searchFragment = restoredSearch ?: AddressSearchFragment()
+		if (restoredSelect == null) FragmentUtils.addFragment(supportFragmentManager, addressSelectFragment, R.id.container)
+		if (restoredSearch == null) FragmentUtils.addFragment(supportFragmentManager, searchFragment, R.id.container, true)
 	}
 
 	override fun initData(savedInstanceState: Bundle?) {
