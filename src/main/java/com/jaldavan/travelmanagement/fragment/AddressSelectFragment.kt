@@ -43,7 +43,7 @@ class AddressSelectFragment : BaseVMFragment() {
           fragments.add(mainlandAddressFragment!!)
        
           val viewPager1: ViewPager = requireView().findViewById<ViewPager>(R.id.view_pager)
-            viewPager1.bindFragments(requireFragmentManager(), fragments)
+            viewPager1.bindFragments(fragmentManager, fragments)
           val bundle: Bundle? = arguments
          if (bundle != null) {
                 // fromType 1 gives the departure title, and 0 or absent gives the destination
