@@ -19,6 +19,8 @@ import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.main.activity.PendingItemsActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** Ordering-policy approvals (H5), opened as the home screen's pending row opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +106,21 @@ public class OrderingPolicyJobsTest {
         StartSupport.clickText(stale, "同意");
         confirmHint();
         waitFor(stale, () -> "该订单已审批".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), "refusal");
+    }
+
+    /** A step of the hotel's log answered in the noon hour shows its 24-hour time, not 00:xx. */
+    @Test
+    public void aHotelStepAnsweredAtNoonShowsItsTime() {
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        standIn.route("api/OrderApprovalApi/HotelApprovalOrderDetail", call -> new JSONObject()
+                .put("HotelName", "深圳湾万丽酒店").put("OrderNumber", "H20260001").put("ApprovalStatus", 2)
+                .put("LstLog", new JSONArray()
+                        .put(new JSONObject().put("ApprovalStatus", 0).put("OperateName", "赵六").put("OperateTime", day + " 11:00:00"))
+                        .put(new JSONObject().put("ApprovalStatus", 2).put("OperateName", "周八").put("OperateTime", day + " 12:30:00"))));
+        OrderingPolicyActivity policies = openPolicies();
+        ApprovalScreens.clickListRow(policies.getWindow().getDecorView(), "深圳湾万丽酒店");
+        HotelOrderingPolicyDetailActivity detail = Robolectric.buildActivity(HotelOrderingPolicyDetailActivity.class,
+                nextStarted(policies)).setup().get();
+        waitForText(detail, "周八 审批通过 " + day.substring(5) + " 12:30");
     }
 }
