@@ -226,6 +226,26 @@ public class ApprovalJobsTest {
     }
 
     @Test
+    public void theFeeDetailOfADetailThatDidNotLoadOpensNothing() {
+        ApprovalActivityNew approvals = openMyApprovals();
+        standIn.route("api/Workflow/GetApprovalInformations", call -> {
+            throw new TravelServiceStandIn.Refusal("审批单不存在");
+        });
+        clickText(approvals, "上海外滩大酒店");
+        HotelBookingApprovalDetailActivity hotel = open(HotelBookingApprovalDetailActivity.class, approvals);
+        waitFor(hotel, () -> "审批单不存在".equals(ShadowToast.getTextOfLatestToast()), "hotel refusal");
+        hotel.findViewById(R.id.tx_fee_detail).performClick();
+        assertEquals(1f, hotel.getWindow().getAttributes().alpha, 0f);
+
+        ShadowToast.reset();
+        clickText(approvals, "G1 二等座");
+        TrainBookingApprovalDetailActivity train = open(TrainBookingApprovalDetailActivity.class, approvals);
+        waitFor(train, () -> "审批单不存在".equals(ShadowToast.getTextOfLatestToast()), "train refusal");
+        train.findViewById(R.id.tx_fee_detail).performClick();
+        assertEquals(1f, train.getWindow().getAttributes().alpha, 0f);
+    }
+
+    @Test
     public void aFlightOrderBeyondThePolicyReachesItsApproverWhoseApprovalLeavesItToBePaid() {
         // 张三 books first class 上海→成都, beyond the travel standard, gives a reason and names 李四.
         TicketQueryActivity query = FlightSteps.openSearchHome();
