@@ -171,6 +171,33 @@ public class DiningJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("order?no=98001001"));
     }
 
+    /** K4: a list whose first load was refused shows its orders, not the placeholder, once a refresh loads them. */
+    @Test
+    public void diningOrdersRefusedAtFirstShowOnRefresh() {
+        boolean[] refused = {true};
+        standIn.route("api/OfficialDiningApi/OfficialDiningOrderList", call -> {
+            if (refused[0]) {
+                throw new TravelServiceStandIn.Refusal("系统繁忙");
+            }
+            return new org.json.JSONArray().put(new org.json.JSONObject().put("PK_Guid", "g-1").put("OrderNo", "EL1001")
+                    .put("orderNo98", "98001001").put("DiningHallName", "示例小馆").put("ProductName", "宫保鸡丁饭")
+                    .put("ProductNumber", "2").put("PriceSum", "56.00").put("ReceivePerson", "张三")
+                    .put("OrderTime", "2026-12-17 11:30").put("OrderType", 1).put("TripType", 0).put("OrderStatus", 15));
+        });
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
+        AllOrderActivity all = Robolectric.buildActivity(AllOrderActivity.class, nextStarted(frame)).setup().get();
+        BenefitSupport.tapRow(all, all.findViewById(R.id.recycler_all_order), "用餐订单");
+        DiningOrderActivity orders = Robolectric.buildActivity(DiningOrderActivity.class, nextStarted(all)).setup().get();
+        View page = orders.getSupportFragmentManager().getFragments().get(0).getView();
+        waitUntil(() -> "亲，没有查询到您要的订单".equals(((TextView) page.findViewById(R.id.alert_title)).getText().toString()));
+
+        refused[0] = false;
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) page.findViewById(R.id.dining_refresh)).autoRefresh();
+        waitUntil(() -> ((RecyclerView) page.findViewById(R.id.rv_dining_orders)).getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, page.findViewById(R.id.layout_no_data).getVisibility());
+    }
+
     /** K3: an account without a name is sent to the personal-info form first; once it is saved, dining opens. */
     @Test
     public void namelessDinerCompletesPersonalInfoThenDines() {
