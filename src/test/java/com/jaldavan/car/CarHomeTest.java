@@ -235,6 +235,20 @@ public class CarHomeTest {
         assertEquals("虹桥火车站", url.getQueryParameter("to"));
     }
 
+    /** Car classes that all carry a remark start unchosen; the car home still shows the rider. */
+    @Test
+    public void carClassesThatAllCarryARemarkStartUnchosen() throws Exception {
+        standIn.route("api/CarHomePage/Get", call -> new JSONObject().put("ApplyPassNum", 0).put("ControlTypeId", 2)
+                .put("ServiceVehicles", new JSONArray().put(new JSONObject().put("CarCode", 3).put("CarName", "豪华车")
+                        .put("Remark", "超出标准").put("isChoose", false)))
+                .put("UseCarReasons", new JSONArray()).put("IsShowFlight", false));
+        CarMainActivity home = openCarHome("用车服务");
+        View page = fragment(home, CarPubFragmentNew.class).getView();
+        TextView rider = page.findViewById(R.id.tv_name);
+        waitUntil(() -> rider.getText().toString().startsWith("张三"));
+        assertEquals("", ((TextView) page.findViewById(R.id.tv_can_use_car)).getText().toString());
+    }
+
     /** F4: a passed car-use application, listed from the car home, calls its car on the partner's page. */
     @Test
     public void aPassedApplicationCallsItsCar() {
