@@ -178,6 +178,42 @@ public class CarApplyTest {
     }
 
     /**
+     * A car over the standard (CR005) for a trip whose places are not picked in the app (control
+     * type 1) offers the application too, which is posted without places.
+     */
+    @Test
+    public void aCarOverTheStandardWithoutPlacesIsAppliedFor() throws Exception {
+        standIn.route("api/CarAmapHomeUrl/Get", call -> {
+            throw new TravelServiceStandIn.Refusal("用车超标", "CR005", "0", new JSONArray().put(new JSONObject()
+                    .put("Content", "用车时间不在07:00-23:00内").put("Remark", "").put("Styles", new JSONArray())));
+        });
+        CarMainActivity home = CarHomeTest.openCarHome("用车服务");
+        View page = CarHomeTest.fragment(home, CarPubFragmentNew.class).getView();
+        waitUntil(() -> visibleTexts(home).contains("快车、专车、豪华车"));
+        chooseReason(home, page);
+
+        page.findViewById(R.id.tv_sure).performClick();
+        View pop = refusalPopUp();
+        assertEquals("根据贵司差旅规定，以下项不符合标准，需审批通过后方可用车",
+                ((TextView) pop.findViewById(R.id.tv_title)).getText().toString());
+        pop.findViewById(R.id.tv_right).performClick();
+        // Starts of other screens (the city picker after the failed location) may come first.
+        Intent apply;
+        do {
+            apply = nextStarted(home);
+        } while (!PostApplyCarActivity.class.getName().equals(apply.getComponent().getClassName()));
+
+        PostApplyCarActivity post = Robolectric.buildActivity(PostApplyCarActivity.class, apply).setup().get();
+        chooseOutReason(post, "临时加急", null);
+        post.findViewById(R.id.tv_commit).performClick();
+        assertEquals(PostCarOrderFinishActivity.class.getName(), nextStarted(post).getComponent().getClassName());
+        JSONObject posted = standIn.lastCall("api/CarApply/Post").body;
+        assertEquals("", posted.getString("EndSite"));
+        assertEquals("用车时间不在07:00-23:00内",
+                posted.getJSONArray("ViolationInfos").getJSONObject(0).getString("Content"));
+    }
+
+    /**
      * A passed application estimated over the ride's quota (CR012) is applied for again with a
      * reason, and leaves the passed list.
      */
