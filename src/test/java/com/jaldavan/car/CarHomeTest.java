@@ -235,6 +235,24 @@ public class CarHomeTest {
         assertEquals("虹桥火车站", url.getQueryParameter("to"));
     }
 
+    /** A place is picked even when the picker's city list failed to load. */
+    @Test
+    public void aPlaceIsPickedWhenTheCityListFailsToLoad() throws Exception {
+        standIn.route("api/CarCity/GetList", call -> {
+            throw new TravelServiceStandIn.Refusal("城市列表获取失败");
+        });
+        standIn.route("api/CarHomePage/Get", call -> new JSONObject().put("ApplyPassNum", 0).put("ControlTypeId", 2)
+                .put("ServiceVehicles", new JSONArray()
+                        .put(new JSONObject().put("CarCode", 2).put("CarName", "专车").put("isChoose", false)))
+                .put("UseCarReasons", new JSONArray()).put("IsShowFlight", false));
+        HostPlace.addPlace(39.908, 116.397, "北京市", "北京市", "东城区", "长安街", "公司总部");
+        CarMainActivity home = openCarHome("用车服务");
+        View page = fragment(home, CarPubFragmentNew.class).getView();
+        waitUntil(() -> visibleTexts(home).contains("专车"));
+        pickAddress(home, page.findViewById(R.id.ll_up_address), null, "公司总部");
+        assertEquals("公司总部", ((TextView) page.findViewById(R.id.tv_up_address)).getText().toString());
+    }
+
     /** Car classes that all carry a remark start unchosen; the car home still shows the rider. */
     @Test
     public void carClassesThatAllCarryARemarkStartUnchosen() throws Exception {
