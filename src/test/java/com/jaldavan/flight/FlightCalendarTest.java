@@ -75,6 +75,30 @@ public class FlightCalendarTest {
     }
 
     @Test
+    public void roundTripCalendarDropsADayTappedAgain() {
+        TicketQueryActivity query = FlightSteps.openSearchHome();
+        query.findViewById(R.id.tx_select_return).performClick();
+        query.findViewById(R.id.return_layout).performClick();
+        Intent asked = shadowOf(query).getNextStartedActivityForResult().intent;
+        FlightCalendarSelectActivity calendar =
+                Robolectric.buildActivity(FlightCalendarSelectActivity.class, asked).setup().get();
+        FlightSteps.shown(calendar);
+        Date dropped = new Date(System.currentTimeMillis() + 3 * 86400000L);
+        Date depart = new Date(System.currentTimeMillis() + 5 * 86400000L);
+        Date back = new Date(System.currentTimeMillis() + 8 * 86400000L);
+
+        cell(calendar.getWindow().getDecorView(), dropped).performClick();
+        cell(calendar.getWindow().getDecorView(), dropped).performClick();
+        cell(calendar.getWindow().getDecorView(), depart).performClick();
+        cell(calendar.getWindow().getDecorView(), back).performClick();
+
+        assertTrue(calendar.isFinishing());
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        assertEquals(day.format(depart), shadowOf(calendar).getResultIntent().getStringExtra("departDate"));
+        assertEquals(day.format(back), shadowOf(calendar).getResultIntent().getStringExtra("arriveDate"));
+    }
+
+    @Test
     public void flightListDateCalendarSearchesTheTappedDay() {
         FlightListActivity list = FlightSteps.searchFlights("北京", "上海");
         list.findViewById(R.id.tx_flight_date).performClick();
