@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +63,17 @@ public class StartPathTest {
         assertTrue(AppSettingsCache.isFirstAgreeAgreement());
         assertEquals(LoginActivity.class.getName(), nextStarted(first).getComponent().getClassName());
         waitUntil(AppSettingsCache::isOpenRegisterState);
+    }
+
+    @Test
+    public void decliningConsentLeavesTheStart() {
+        ActivityController<FirstActivity> first =
+                Robolectric.buildActivity(FirstActivity.class, StartSupport.launcherIntent()).setup();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.AppId.dialog_easy_hint_btn_left).performClick();
+
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+        assertNull(shadowOf(first.get()).peekNextStartedActivity());
     }
 
     @Test
