@@ -117,6 +117,20 @@ public class StartPathTest {
     }
 
     @Test
+    public void aRecreatedHomeHidesTheTabChosenBefore() {
+        LoginActivity login = openLogin();
+        logIn(login, "zhangsan", "123456");
+        ActivityController<MainTabFrame> home = Robolectric.buildActivity(MainTabFrame.class, nextStarted(login)).setup();
+        home.get().findViewById(R.id.cv_route_tab).performClick();
+
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("0002").isHidden());
+        assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("0001").isVisible());
+    }
+
+    @Test
     public void nextStartWithTheSavedLoginOpensHome() {
         AppSettingsCache.setFirstAgreeAgreement(true);
         LoginActivity login = openLogin();
