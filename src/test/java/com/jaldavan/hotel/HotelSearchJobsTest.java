@@ -450,6 +450,27 @@ public class HotelSearchJobsTest {
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void favouritesWhoseFirstLoadFailsComeOnAPullOnceTheServiceIsBack() throws Exception {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        favourite(home, standIn, "杭州");
+        String hotelApi = app.http.ApiUrls.hotelApiUrl;
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        UrlConfig.setUrl(UrlConfig.HOTEL_API_KEY, "http://localhost:" + closed.getLocalPort() + "/");
+        home.findViewById(R.id.ll_collect).performClick();
+        HotelCollectionActivity favourites = Robolectric.buildActivity(HotelCollectionActivity.class,
+                HotelSteps.nextStarted(home)).setup().get();
+        okhttp3.Dispatcher calls = com.daldavel.commonlib.http.croe.OkHttpManager.getInstance().getClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        assertFalse(StartSupport.visibleTexts(favourites).contains("小主,您还没有收藏哦"));
+
+        UrlConfig.setUrl(UrlConfig.HOTEL_API_KEY, hotelApi);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) favourites.findViewById(R.id.refreshLayout)).autoRefresh();
+        RecyclerView rows = favourites.findViewById(R.id.recy_collections);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
     /** The invoice screen, started with the Intent the hotel order screen builds before an invoice is chosen. */
     static HotelOrderInvoiceActivity openInvoice(Activity caller, int invoiceType) {
         Intent intent = new Intent(caller, HotelOrderInvoiceActivity.class).putExtra("expressFee", 15)
