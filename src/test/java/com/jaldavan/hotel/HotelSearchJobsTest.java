@@ -596,6 +596,35 @@ public class HotelSearchJobsTest {
         assertEquals("请选择发票抬头", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void invoiceAddressDeletedInTheListIsNoLongerListed() {
+        MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
+        HotelOrderInvoiceActivity invoice = openInvoice(frame, 0);
+        HotelOrderInvoiceAddressListActivity addresses = open(invoice, R.id.layout_paper_input_address,
+                HotelOrderInvoiceAddressListActivity.class);
+        HotelOrderInvoiceAddressInputActivity input = open(addresses, R.id.tx_add_invoice, HotelOrderInvoiceAddressInputActivity.class);
+        type(input, R.id.tx_invoice_name, "张三");
+        type(input, R.id.tx_invoice_phone, "13800001111");
+        type(input, R.id.tx_invoice_address, "杭州市滨江区江南大道2号");
+        input.findViewById(R.id.tx_sure).performClick();
+        waitUntil(input::isFinishing);
+        shadowOf(addresses).receiveResult(new Intent(addresses, HotelOrderInvoiceAddressInputActivity.class),
+                shadowOf(input).getResultCode(), null);
+        ListView rows = addresses.findViewById(R.id.lst_invoice_title);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+
+        HotelSteps.layout(rows);
+        rows.getChildAt(0).findViewById(R.id.img_flight_transEdit).performClick();
+        HotelOrderInvoiceAddressInputActivity edit = Robolectric.buildActivity(HotelOrderInvoiceAddressInputActivity.class,
+                shadowOf(addresses).getNextStartedActivityForResult().intent).setup().get();
+        edit.findViewById(R.id.tx_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(edit::isFinishing);
+        shadowOf(addresses).receiveResult(new Intent(addresses, HotelOrderInvoiceAddressInputActivity.class),
+                shadowOf(edit).getResultCode(), null);
+        waitUntil(() -> rows.getAdapter().getCount() == 0);
+    }
+
     /** Taps the coupon strip of the search home and opens the coupon screen it starts. */
     static HotelCouponActivity openCoupons(HotelTicketQueryNew home) {
         waitUntil(() -> home.findViewById(R.id.cl_coupon_container).hasOnClickListeners());
