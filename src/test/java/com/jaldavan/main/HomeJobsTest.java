@@ -192,6 +192,16 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void tripsTabShowsARefusedTripList() {
+        standIn.route("api/HomeApi/GoingTrip", call -> {
+            throw new TravelServiceStandIn.Refusal("行程暂不可用");
+        });
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        frame.findViewById(R.id.cv_route_tab).performClick();
+        waitUntil(() -> "行程暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void tripsTabOpensAnIssuedOrderAndShowsARefusedDelete() {
         // Alipay's notify goes to the app's pay address setting.
         UrlConfig.setUrl(UrlConfig.ZHI_FU_BAO_KEY, standIn.baseUrl());
