@@ -224,4 +224,17 @@ public class PassengerFormRulesTest {
         waitUntil(inter::isFinishing);
         assertEquals("ZHAO/LIU", standIn.lastCall("api/BaseApi/HotelInsertCustomer").str("EnglishName"));
     }
+
+    /** A guest whose English name holds no given name opens for editing with the surname alone. */
+    @Test
+    public void hotelGuestWithASurnameOnlyOpensForEditing() {
+        FlightTransPeopleBean guest = passenger("guest-1", 1);
+        guest.setEnglishName("ZHAO");
+        Intent edit = new Intent(frame, HotelPassengerEditActivity.class).putExtra("IS_INTER_HOTEL", false)
+                .putExtra("FORM_TYPE", 1).putExtra("PERSON_BEAN", guest);
+        HotelPassengerEditActivity form = Robolectric.buildActivity(HotelPassengerEditActivity.class, edit)
+                .setup().get();
+        assertEquals("ZHAO", ((EditText) form.findViewById(R.id.et_xing)).getText().toString());
+        assertEquals("", ((EditText) form.findViewById(R.id.et_ming)).getText().toString());
+    }
 }
