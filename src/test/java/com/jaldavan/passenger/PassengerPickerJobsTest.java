@@ -211,6 +211,20 @@ public class PassengerPickerJobsTest {
         assertEquals("1", guests.get(1).getVirtualRoomNo());
     }
 
+    @Test
+    public void hotelPickerShowsARefusedCertificateRuleWhenAddingAGuest() {
+        // With no guest to start from, the new guest needs the certificate rules first.
+        standIn.route("api/BaseApi/GetPassengersHotel", call -> new org.json.JSONArray());
+        PassengerListActivityNew picker = openHotelPicker();
+        waitUntil(() -> standIn.lastCall("api/BaseApi/GetPassengersHotel") != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        standIn.route("api/Basic/CredentParams", call -> {
+            throw new TravelServiceStandIn.Refusal("证件规则暂不可用");
+        });
+        clickText(picker, "新增入住人");
+        waitUntil(() -> "证件规则暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Scrolls the picker's list to the passenger and taps the row. */
     static void tapPassenger(Activity picker, String name) {
         androidx.recyclerview.widget.RecyclerView rows = picker.findViewById(R.id.recycleview);
