@@ -113,6 +113,21 @@ public class TrainRulesTest {
     }
 
     @Test
+    public void aRefusedChangeDetailShowsTheMessageAndAWayBack() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query));
+        standIn.route("api/TrainApi/RescheduleDetail", call -> {
+            throw new TravelServiceStandIn.Refusal("改签详情暂不可查");
+        });
+        TrainChangeDetailActivity change = TrainSteps.openChange(query, 0, 1);
+
+        waitUntil(() -> "改签详情暂不可查".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TrainSteps.screen(change).contains("重新加载"));
+        clickText(change, "返回");
+        assertTrue(change.isFinishing());
+    }
+
+    @Test
     public void refused12306LoginShowsTheServiceMessageAndKeepsTheScreen() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
         TrainOrderActivityNew order = TrainSteps.bookSeat(TrainSteps.openTrain(TrainSteps.search(query, "北京", "上海"), 0), 0);

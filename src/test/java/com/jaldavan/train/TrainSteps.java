@@ -215,6 +215,13 @@ public final class TrainSteps {
 
     /** Changes the paid order's first ticket to a seat of a train searched on the same day; the change's detail. */
     static TrainChangeDetailActivity changeTo(TrainQueryActivityNew query, int train, int seat) {
+        TrainChangeDetailActivity change = openChange(query, train, seat);
+        waitUntil(() -> screen(change).toString().contains("改签待"));
+        return change;
+    }
+
+    /** The same up to the change's detail screen, before its detail has come. */
+    static TrainChangeDetailActivity openChange(TrainQueryActivityNew query, int train, int seat) {
         TrainOrderDetailActivityNew detail = openFirstOrder(openOrders(query, "出票完成"), "出票成功");
         choosePassenger(detail, 0);
         clickText(detail, "改签");
@@ -229,9 +236,7 @@ public final class TrainSteps {
         rows.findViewHolderForAdapterPosition(seat).itemView.findViewById(R.id.tx_train_book).performClick();
         TrainChangeConfirmActivity confirm = next(seats, TrainChangeConfirmActivity.class);
         tap(confirm, R.id.btn_change_confirm);
-        TrainChangeDetailActivity change = next(confirm, TrainChangeDetailActivity.class);
-        waitUntil(() -> screen(change).toString().contains("改签待"));
-        return change;
+        return next(confirm, TrainChangeDetailActivity.class);
     }
 
     /** The first view of a type under a view. */
