@@ -41,6 +41,7 @@ import com.jaldavan.utils.UrlConfig;
 
 import java.util.Collections;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -356,6 +357,17 @@ public class FlightJobsTest {
         assertNull(standIn.lastCall("api/FlightPayApi/FuCardPay"));
         com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
         waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("已出票")));
+    }
+
+    @Test
+    public void aCompanyBalanceOfExactlyTheTotalCoversIt() {
+        FlightSteps.user = "zhengshiyi";
+        FlightSteps.password = "666666";
+        standIn.route("api/BaseApi/GetRemainAmount", call -> new JSONObject().put("RemainAmount", "1030.00"));
+        FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
+        TextView info = pay.findViewById(R.id.tx_pay_info);
+        waitUntil(() -> info.getText().length() > 0);
+        assertEquals("支付成功后将扣款1030.0元，扣款后剩余可用金额为0.0元", info.getText().toString());
     }
 
     @Test
