@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +63,17 @@ public class StartPathTest {
         assertTrue(AppSettingsCache.isFirstAgreeAgreement());
         assertEquals(LoginActivity.class.getName(), nextStarted(first).getComponent().getClassName());
         waitUntil(AppSettingsCache::isOpenRegisterState);
+    }
+
+    @Test
+    public void decliningConsentLeavesTheStart() {
+        ActivityController<FirstActivity> first =
+                Robolectric.buildActivity(FirstActivity.class, StartSupport.launcherIntent()).setup();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.AppId.dialog_easy_hint_btn_left).performClick();
+
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+        assertNull(shadowOf(first.get()).peekNextStartedActivity());
     }
 
     @Test
@@ -102,6 +114,20 @@ public class StartPathTest {
         frame.findViewById(R.id.cv_me_tab).performClick();
         waitUntil(() -> visibleTexts(frame).contains("1200"));
         assertTrue(visibleTexts(frame).contains("张三"));
+    }
+
+    @Test
+    public void aRecreatedHomeHidesTheTabChosenBefore() {
+        LoginActivity login = openLogin();
+        logIn(login, "zhangsan", "123456");
+        ActivityController<MainTabFrame> home = Robolectric.buildActivity(MainTabFrame.class, nextStarted(login)).setup();
+        home.get().findViewById(R.id.cv_route_tab).performClick();
+
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("0002").isHidden());
+        assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("0001").isVisible());
     }
 
     @Test

@@ -201,6 +201,9 @@ public class HotelPayActivity extends BasicActivity {
 
                 // Reached with no card, or with a card too small for the total. In the second case
                 // the card travels along through pay() to WeChat or Alipay.
+                if (payTypeAdapter == null) {
+                    return;
+                }
                 PayModel checkedModel = PayHelper.findCheckedPayModel(payTypeAdapter.getDatas());
                 if (checkedModel == null) {
                     HttpErrorHandler.showToast(HotelPayActivity.this, "请选择支付方式");
@@ -567,9 +570,9 @@ public class HotelPayActivity extends BasicActivity {
     private void showOrderDetail() {
         orderNumber = orderDetail.getOrderNumber();
         String personnalPayAmt = orderDetail.getPersonnalPayAmt();
-        // A null or zero personal amount hides the over-standard block and leaves
+        // A null, empty or zero personal amount hides the over-standard block and leaves
         // hasPersonalAmount false. Float.parseFloat throws on a non-numeric value.
-        if ((personnalPayAmt == null) || (Float.parseFloat(orderDetail.getPersonnalPayAmt()) == 0.f)) {
+        if (TextUtils.isEmpty(personnalPayAmt) || (Float.parseFloat(orderDetail.getPersonnalPayAmt()) == 0.f)) {
             layout_outLine_self.setVisibility(View.GONE);
         } else {
             hasPersonalAmount = true;

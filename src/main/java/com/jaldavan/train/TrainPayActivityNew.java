@@ -360,11 +360,13 @@ public class TrainPayActivityNew extends BaseActivity {
         ApiClient.getInstance().cancel(this).execute(requestParams, new HttpCallback() {
             @Override
             public void onFail(String code, String detail, String message) {
+                WaitDialog.dismissLoading();
                 HttpErrorHandler.showToast(TrainPayActivityNew.this, message);
             }
 
             @Override
             public void onNetFail(HttpCallException e) {
+                WaitDialog.dismissLoading();
                 HttpErrorHandler.handleError(TrainPayActivityNew.this, e);
             }
 
@@ -384,11 +386,13 @@ public class TrainPayActivityNew extends BaseActivity {
         PayHelper.loadPayConfig(this, params, new HttpCallback() {
             @Override
             public void onFail(String code, String detail, String message) {
+                WaitDialog.dismissLoading();
                 HttpErrorHandler.showToast(TrainPayActivityNew.this, message);
             }
 
             @Override
             public void onNetFail(HttpCallException e) {
+                WaitDialog.dismissLoading();
                 HttpErrorHandler.handleError(TrainPayActivityNew.this, e);
             }
 
@@ -796,9 +800,9 @@ public class TrainPayActivityNew extends BaseActivity {
                         tvAmountHint.setText(spannableStringBuilder);
 
                         // Example: payAmount 1000.00 and orderFee 1000.00 give 0.00, so
-                        // hasRemainingAmount is false. Only a strictly positive remainder counts.
+                        // hasRemainingAmount is true. Only a negative remainder is short.
                         String remain = BigDecimalUtils.subtract2(payAmount, orderFee);
-                        hasRemainingAmount = Float.parseFloat(remain) > 0;
+                        hasRemainingAmount = Float.parseFloat(remain) >= 0;
 
                         //支付类型不为0且余额不足时不能支付，按钮变灰色
                         if (payConfig.getPayType() != 0 && !hasRemainingAmount) {

@@ -450,6 +450,27 @@ public class HotelSearchJobsTest {
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void favouritesWhoseFirstLoadFailsComeOnAPullOnceTheServiceIsBack() throws Exception {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        favourite(home, standIn, "杭州");
+        String hotelApi = app.http.ApiUrls.hotelApiUrl;
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        UrlConfig.setUrl(UrlConfig.HOTEL_API_KEY, "http://localhost:" + closed.getLocalPort() + "/");
+        home.findViewById(R.id.ll_collect).performClick();
+        HotelCollectionActivity favourites = Robolectric.buildActivity(HotelCollectionActivity.class,
+                HotelSteps.nextStarted(home)).setup().get();
+        okhttp3.Dispatcher calls = com.daldavel.commonlib.http.croe.OkHttpManager.getInstance().getClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        assertFalse(StartSupport.visibleTexts(favourites).contains("小主,您还没有收藏哦"));
+
+        UrlConfig.setUrl(UrlConfig.HOTEL_API_KEY, hotelApi);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) favourites.findViewById(R.id.refreshLayout)).autoRefresh();
+        RecyclerView rows = favourites.findViewById(R.id.recy_collections);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
     /** The invoice screen, started with the Intent the hotel order screen builds before an invoice is chosen. */
     static HotelOrderInvoiceActivity openInvoice(Activity caller, int invoiceType) {
         Intent intent = new Intent(caller, HotelOrderInvoiceActivity.class).putExtra("expressFee", 15)
@@ -573,6 +594,35 @@ public class HotelSearchJobsTest {
         assertEquals("", ((TextView) invoice.findViewById(R.id.tx_paper_input_title)).getText().toString());
         invoice.findViewById(R.id.tx_sure).performClick();
         assertEquals("请选择发票抬头", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void invoiceAddressDeletedInTheListIsNoLongerListed() {
+        MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
+        HotelOrderInvoiceActivity invoice = openInvoice(frame, 0);
+        HotelOrderInvoiceAddressListActivity addresses = open(invoice, R.id.layout_paper_input_address,
+                HotelOrderInvoiceAddressListActivity.class);
+        HotelOrderInvoiceAddressInputActivity input = open(addresses, R.id.tx_add_invoice, HotelOrderInvoiceAddressInputActivity.class);
+        type(input, R.id.tx_invoice_name, "张三");
+        type(input, R.id.tx_invoice_phone, "13800001111");
+        type(input, R.id.tx_invoice_address, "杭州市滨江区江南大道2号");
+        input.findViewById(R.id.tx_sure).performClick();
+        waitUntil(input::isFinishing);
+        shadowOf(addresses).receiveResult(new Intent(addresses, HotelOrderInvoiceAddressInputActivity.class),
+                shadowOf(input).getResultCode(), null);
+        ListView rows = addresses.findViewById(R.id.lst_invoice_title);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+
+        HotelSteps.layout(rows);
+        rows.getChildAt(0).findViewById(R.id.img_flight_transEdit).performClick();
+        HotelOrderInvoiceAddressInputActivity edit = Robolectric.buildActivity(HotelOrderInvoiceAddressInputActivity.class,
+                shadowOf(addresses).getNextStartedActivityForResult().intent).setup().get();
+        edit.findViewById(R.id.tx_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        waitUntil(edit::isFinishing);
+        shadowOf(addresses).receiveResult(new Intent(addresses, HotelOrderInvoiceAddressInputActivity.class),
+                shadowOf(edit).getResultCode(), null);
+        waitUntil(() -> rows.getAdapter().getCount() == 0);
     }
 
     /** Taps the coupon strip of the search home and opens the coupon screen it starts. */

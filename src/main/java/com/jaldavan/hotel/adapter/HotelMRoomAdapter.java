@@ -322,6 +322,11 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             holder.workCoinLabelView.setText(epiode.getWorkCoin());
         }
 
+        if (holder.imgTarget != null && holder.imgTarget.getRequest() != null
+                && holder.imgTarget.getRequest().isRunning()) {
+            Glide.with(mContext).clear(holder.imgTarget);
+        }
+        holder.imgTarget = null;
         final String url = epiode.getImageUrl();
         if (!TextUtils.isEmpty(url)) {
             // A cache hit is set synchronously; a miss is loaded through Glide into a custom
@@ -331,7 +336,8 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             if (drawable != null) {
                 holder.imgRoomPic.setImageDrawable(drawable);
             } else {
-                Glide.with(mContext).load(imgKey)
+                holder.imgRoomPic.setImageDrawable(null);
+                holder.imgTarget = Glide.with(mContext).load(imgKey)
                         .error(com.jaldavan.activities.R.drawable.img_no_room_pic)
                         .into(new CustomTarget<Drawable>() {
                             @Override
@@ -408,6 +414,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
         TextView tvMinRoomMoney;  //最低 不含税 总价
         @Bind(com.jaldavan.activities.R.id.label_view_work_coins)
         WorkCoinLabelView workCoinLabelView;
+        CustomTarget<Drawable> imgTarget;
 
         public HouseTypeHolder(View itemView) {
             super(itemView);
@@ -492,7 +499,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                             public void onSuccess(String response, int requestCode) {
                                 try {
                                     // Dismissed before parsing, so a JSONException leaves no
-                                    // spinner on screen. Such an exception is only printed.
+                                    // spinner on screen. Such an exception shows an error.
                                     progressDialog.dismiss();
                                     JSONObject jsonObject = new JSONObject(response);
                                     if (jsonObject.getBoolean("IsViolation")) {
@@ -563,6 +570,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    DialogUtils.showErrorMessage(activity, "检查酒店政策失败，请稍后重试");
                                 }
                             }
 

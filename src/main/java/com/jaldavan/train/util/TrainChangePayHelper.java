@@ -93,11 +93,11 @@ public class TrainChangePayHelper {
             line_ali_bottom.setVisibility(View.GONE);
             line_wx_bottom.setVisibility(View.GONE);
             // With a limit given, it must parse as a float, or parseFloat throws
-            // NumberFormatException. The button is enabled only when the limit is strictly greater
-            // than the price. For example, a limit of "100" with a price of 100.0 gives the gray,
-            // unclickable button.
+            // NumberFormatException. The button is enabled only when the limit covers the price.
+            // For example, a limit of "100" with a price of 100.0 gives the active button, and
+            // "99" gives the gray, unclickable one.
             if (!TextUtils.isEmpty(availableLimit)) {
-                if (Float.parseFloat(availableLimit) > price) {
+                if (Float.parseFloat(availableLimit) >= price) {
                     tv_pay.setClickable(true);
                     tv_pay.setTextColor(activity.getResources().getColor(com.squareup.timessquare.R.color.tx_white));
                     tv_pay.setBackground(activity.getResources().getDrawable(R.drawable.bg_cancel_yellow));
@@ -131,11 +131,13 @@ public class TrainChangePayHelper {
                 line_ali_bottom.setVisibility(View.VISIBLE);
                 line_wx_bottom.setVisibility(View.GONE);
                 img_zfb_select.setImageResource(R.drawable.circle_checked_icon);
+                nowPayWay[0] = 1;
             } else if (trainTicketPayType == 8) {
                 ll_weixin_pay.setVisibility(View.VISIBLE);
                 line_ali_bottom.setVisibility(View.GONE);
                 line_wx_bottom.setVisibility(View.VISIBLE);
                 img_wechat_select.setImageResource(R.drawable.circle_checked_icon);
+                nowPayWay[0] = 2;
             } else if (trainTicketPayType == 9) {
                 ll_ali_pay.setVisibility(View.VISIBLE);
                 ll_weixin_pay.setVisibility(View.VISIBLE);
