@@ -66,6 +66,23 @@ public class CarApplyTest {
         shadow.receiveResult(request, Activity.RESULT_OK, reason);
     }
 
+    /**
+     * Opens the car home, whose policy answers a ride outside 07:00-23:00 with the message and
+     * code, chooses a reason and taps 确定.
+     */
+    private CarMainActivity sureRefused(String message, String code) throws Exception {
+        standIn.route("api/CarAmapHomeUrl/Get", call -> {
+            throw new TravelServiceStandIn.Refusal(message, code, "0", new JSONArray().put(new JSONObject()
+                    .put("Content", "用车时间不在07:00-23:00内").put("Remark", "").put("Styles", new JSONArray())));
+        });
+        CarMainActivity home = CarHomeTest.openCarHome("用车服务");
+        View page = CarHomeTest.fragment(home, CarPubFragmentNew.class).getView();
+        waitUntil(() -> visibleTexts(home).contains("快车、专车、豪华车"));
+        chooseReason(home, page);
+        page.findViewById(R.id.tv_sure).performClick();
+        return home;
+    }
+
     /** The pop-up the refusal opened, laid out so that its list holds rows. */
     private static View refusalPopUp() {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -158,16 +175,7 @@ public class CarApplyTest {
     /** A call the policy refuses outright (CR006) shows why, with no way to apply. */
     @Test
     public void aCarThePolicyRefusesOutrightOffersNoApplication() throws Exception {
-        standIn.route("api/CarAmapHomeUrl/Get", call -> {
-            throw new TravelServiceStandIn.Refusal("不可用车", "CR006", "0", new JSONArray().put(new JSONObject()
-                    .put("Content", "用车时间不在07:00-23:00内").put("Remark", "").put("Styles", new JSONArray())));
-        });
-        CarMainActivity home = CarHomeTest.openCarHome("用车服务");
-        View page = CarHomeTest.fragment(home, CarPubFragmentNew.class).getView();
-        waitUntil(() -> visibleTexts(home).contains("快车、专车、豪华车"));
-        chooseReason(home, page);
-
-        page.findViewById(R.id.tv_sure).performClick();
+        sureRefused("不可用车", "CR006");
         View pop = refusalPopUp();
         assertEquals("根据贵司差旅规定，以下项不符合标准，不可用车",
                 ((TextView) pop.findViewById(R.id.tv_title)).getText().toString());
@@ -183,16 +191,7 @@ public class CarApplyTest {
      */
     @Test
     public void aCarOverTheStandardWithoutPlacesIsAppliedFor() throws Exception {
-        standIn.route("api/CarAmapHomeUrl/Get", call -> {
-            throw new TravelServiceStandIn.Refusal("用车超标", "CR005", "0", new JSONArray().put(new JSONObject()
-                    .put("Content", "用车时间不在07:00-23:00内").put("Remark", "").put("Styles", new JSONArray())));
-        });
-        CarMainActivity home = CarHomeTest.openCarHome("用车服务");
-        View page = CarHomeTest.fragment(home, CarPubFragmentNew.class).getView();
-        waitUntil(() -> visibleTexts(home).contains("快车、专车、豪华车"));
-        chooseReason(home, page);
-
-        page.findViewById(R.id.tv_sure).performClick();
+        CarMainActivity home = sureRefused("用车超标", "CR005");
         View pop = refusalPopUp();
         assertEquals("根据贵司差旅规定，以下项不符合标准，需审批通过后方可用车",
                 ((TextView) pop.findViewById(R.id.tv_title)).getText().toString());

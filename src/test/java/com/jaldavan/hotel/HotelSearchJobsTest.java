@@ -519,16 +519,7 @@ public class HotelSearchJobsTest {
 
         HotelOrderInvoiceAddressListActivity addresses = open(invoice, R.id.layout_paper_input_address,
                 HotelOrderInvoiceAddressListActivity.class);
-        HotelOrderInvoiceAddressInputActivity input = open(addresses, R.id.tx_add_invoice, HotelOrderInvoiceAddressInputActivity.class);
-        type(input, R.id.tx_invoice_name, "张三");
-        type(input, R.id.tx_invoice_phone, "13800001111");
-        type(input, R.id.tx_invoice_address, "杭州市滨江区江南大道2号");
-        input.findViewById(R.id.tx_sure).performClick();
-        waitUntil(input::isFinishing);
-        shadowOf(addresses).receiveResult(new Intent(addresses, HotelOrderInvoiceAddressInputActivity.class),
-                shadowOf(input).getResultCode(), null);
-        ListView rows = addresses.findViewById(R.id.lst_invoice_title);
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        ListView rows = addAddress(addresses);
         rows.performItemClick(null, 0, 0);
         shadowOf(invoice).receiveResult(new Intent(invoice, HotelOrderInvoiceAddressListActivity.class),
                 shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
@@ -602,16 +593,8 @@ public class HotelSearchJobsTest {
         HotelOrderInvoiceActivity invoice = openInvoice(frame, 0);
         HotelOrderInvoiceAddressListActivity addresses = open(invoice, R.id.layout_paper_input_address,
                 HotelOrderInvoiceAddressListActivity.class);
-        HotelOrderInvoiceAddressInputActivity input = open(addresses, R.id.tx_add_invoice, HotelOrderInvoiceAddressInputActivity.class);
-        type(input, R.id.tx_invoice_name, "张三");
-        type(input, R.id.tx_invoice_phone, "13800001111");
-        type(input, R.id.tx_invoice_address, "杭州市滨江区江南大道2号");
-        input.findViewById(R.id.tx_sure).performClick();
-        waitUntil(input::isFinishing);
-        shadowOf(addresses).receiveResult(new Intent(addresses, HotelOrderInvoiceAddressInputActivity.class),
-                shadowOf(input).getResultCode(), null);
-        ListView rows = addresses.findViewById(R.id.lst_invoice_title);
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        ListView rows = addAddress(addresses);
+        waitUntil(() -> rows.getAdapter().getCount() == 1);
 
         HotelSteps.layout(rows);
         rows.getChildAt(0).findViewById(R.id.img_flight_transEdit).performClick();
@@ -623,6 +606,21 @@ public class HotelSearchJobsTest {
         shadowOf(addresses).receiveResult(new Intent(addresses, HotelOrderInvoiceAddressInputActivity.class),
                 shadowOf(edit).getResultCode(), null);
         waitUntil(() -> rows.getAdapter().getCount() == 0);
+    }
+
+    /** Adds 张三's address on the address list, as the user types it, and waits until it is listed. */
+    private static ListView addAddress(HotelOrderInvoiceAddressListActivity addresses) {
+        HotelOrderInvoiceAddressInputActivity input = open(addresses, R.id.tx_add_invoice, HotelOrderInvoiceAddressInputActivity.class);
+        type(input, R.id.tx_invoice_name, "张三");
+        type(input, R.id.tx_invoice_phone, "13800001111");
+        type(input, R.id.tx_invoice_address, "杭州市滨江区江南大道2号");
+        input.findViewById(R.id.tx_sure).performClick();
+        waitUntil(input::isFinishing);
+        shadowOf(addresses).receiveResult(new Intent(addresses, HotelOrderInvoiceAddressInputActivity.class),
+                shadowOf(input).getResultCode(), null);
+        ListView rows = addresses.findViewById(R.id.lst_invoice_title);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        return rows;
     }
 
     /** Taps the coupon strip of the search home and opens the coupon screen it starts. */
