@@ -153,10 +153,8 @@ public abstract class BaseSearchActivity<DATA, B extends RecyclerView.Adapter> e
         }
         if (adapterData.isEmpty()) {
             showEmptyView();
-            mulitStatusAdapterWapper.notifyDataSetChanged();
-        } else {
-            mulitStatusAdapterWapper.notifyDataSetChanged();
         }
+        mulitStatusAdapterWapper.notifyDataSetChanged();
     }
 
     /**

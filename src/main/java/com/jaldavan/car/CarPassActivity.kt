@@ -266,7 +266,7 @@ class CarPassActivity : BaseVMActivity(),
                     pull_refresh_view.onFooterRefreshComplete()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    DialogUtils.showErrorMessage(this@CarPassActivity, "")
+                    DialogUtils.showErrorMessage(this@CarPassActivity, "加载申请单失败，请稍后重试")
                     pull_refresh_view.onHeaderRefreshComplete()
                     pull_refresh_view.onFooterRefreshComplete()
                 }
