@@ -94,7 +94,11 @@ public class ScreenWalkTest {
         List<String> failing = new ArrayList<>();
         for (String tile : TILES) {
             ScreenCheck.tapText(frame, tile);
-            Intent started = StartSupport.nextStarted(frame);
+            // An Intent with no component (a system screen a page asks for) is not a tile's screen.
+            Intent started;
+            do {
+                started = StartSupport.nextStarted(frame);
+            } while (started.getComponent() == null);
             String screen = tile + " -> " + started.getComponent().getClassName().replaceAll(".*\\.", "");
             try {
                 Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
