@@ -47,7 +47,7 @@ class TravelManagerAddressRepo {
 						var addrDetail = item.snippet
 						// 详细地址不含城市名时在前面补上城市名
 						addrDetail = if (!TextUtils.isEmpty(addrDetail) && !TextUtils.isEmpty(cityName)
-							&& addrDetail.contains(cityName)) addrDetail else cityName + addrDetail
+							&& addrDetail.contains(cityName)) addrDetail else cityName.orEmpty() + addrDetail.orEmpty()
 
 						// Search results are built with isCompany 0, so they never get company
 						// styling.

@@ -436,7 +436,7 @@ public class AddressSelectActivity extends BaseActivity implements LocationRecyc
                     // Prefixes the city when the snippet lacks it. For example, city "Shenzhen"
                     // and snippet "Nanshan Rd 1" give "ShenzhenNanshan Rd 1".
                     if (TextUtils.isEmpty(str) || TextUtils.isEmpty(city) || !str.contains(city)) {
-                        str = city + str;
+                        str = (city == null ? "" : city) + (str == null ? "" : str);
                     }
                     address.setAddress(str);
                     address.setTitle(title);
