@@ -153,7 +153,7 @@ public class ApproverPanel {
         @Override
         public View getView(final int position, View view, ViewGroup parent) {
             ApproverViewHolder mHolder;
-            if (view == null) {
+            if (view == null || persons.size() == 0) {
                 mHolder = new ApproverViewHolder();
                 view = LayoutInflater.from(activity).inflate(R.layout.item_outline_approver, null);
                 mHolder.applyText = view.findViewById(R.id.tx_outline_apply);
