@@ -149,9 +149,13 @@ public class CommonUtils {
         InputStreamReader inputStreamReader = new InputStreamReader(in);
         BufferedReader bufReader = new BufferedReader(inputStreamReader);
         String line = "";
-        // Lines are joined with no separator, so line breaks are lost.
-        while ((line = bufReader.readLine()) != null)
-            text += line;
+        try {
+            // Lines are joined with no separator, so line breaks are lost.
+            while ((line = bufReader.readLine()) != null)
+                text += line;
+        } finally {
+            bufReader.close();
+        }
         return text;
     }
 
@@ -175,7 +179,7 @@ public class CommonUtils {
         boolean result = false;
         if (map != null && map.size() > 0) {
             for (int i = 0; i < map.size(); i++) {
-                if (map.get(symbol).toString().equals(value)) {
+                if (map.get(symbol) != null && map.get(symbol).toString().equals(value)) {
                     result = true;
                     break;
                 }
@@ -216,9 +220,9 @@ public class CommonUtils {
                         String getMethodName = "get"
                                 + firstLetter
                                 + field.replaceFirst("\\w", "");
-                        Method getlhs = o1.getClass().getMethod(getMethodName, Object.class);// 获取指定对象的get方法
-                        Object rhs = o2.getClass().getMethod(getMethodName, Object.class).invoke(o2, Object.class);
-                        Object lhs = (Object) getlhs.invoke(o1, Object.class);
+                        Method getlhs = o1.getClass().getMethod(getMethodName);// 获取指定对象的get方法
+                        Object rhs = o2.getClass().getMethod(getMethodName).invoke(o2);
+                        Object lhs = (Object) getlhs.invoke(o1);
                         if (orderField != null && "desc".equals(orderField)) {
                             if (lhs != null && !lhs.equals("null") && rhs != null && !rhs.equals("null")) {
                                 //noinspection unchecked
@@ -292,7 +296,7 @@ public class CommonUtils {
                 activity.finish();
             }
         } else {
-            startTicketCountdown(txtRemaingTime, countdown, activity);
+            startTicketCountdown(txtRemaingTime, countdown, activity, isFinish);
         }
     }
 
@@ -312,6 +316,10 @@ public class CommonUtils {
         if (task == null) {
             task = new TimerTask() {
                 public void run() {
+                    if (activity.isFinishing()) {
+                        cancel();
+                        return;
+                    }
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
