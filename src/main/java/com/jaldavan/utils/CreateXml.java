@@ -50,6 +50,7 @@ public class CreateXml {
             result = replaceString(w.toString(), "&amp;", "&");
         } catch (Exception e) { 
             e.printStackTrace(); 
+            throw e;
         } 
         return result;
 	}
