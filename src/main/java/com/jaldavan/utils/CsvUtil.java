@@ -3,6 +3,7 @@ package com.jaldavan.utils;
 import com.jaldavan.car.db.City;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +30,7 @@ public class CsvUtil {
         }  
     }  
     public CsvUtil(String strFile) throws IOException {  
-        bufferedreader = new BufferedReader(new FileReader(strFile)); 
+        bufferedreader = new BufferedReader(new InputStreamReader(new FileInputStream(strFile),"gbk")); 
         String stemp; 
         while ((stemp = bufferedreader.readLine()) != null) {  
             list.add(stemp);  
