@@ -59,7 +59,7 @@ public class DateUtils {
 
     public static String formatWithPattern(String format, String strDate) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        return sdf.format(strDate);
+        return sdf.format(parseDateTime(strDate));
     }
 
     public static String formatNow(String format) {
@@ -168,6 +168,7 @@ public class DateUtils {
                 }
             }
         } catch (Exception e) {
+            throw e;
         }
         return flag;
     }
@@ -210,6 +211,7 @@ public class DateUtils {
             startDate = (Date) sdf.parseObject(date1);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(startDate);
@@ -222,8 +224,8 @@ public class DateUtils {
         int daySection = -1;
         try {
             durationTime = durationTime.replace("分", "").replace("钟", "");
-            String[] timeSplits = durationTime.split("小时");
-            int minuteSection = Integer.valueOf(timeSplits[0]) * 60 + Integer.valueOf(timeSplits[1]);
+            String[] timeSplits = durationTime.split("小时", -1);
+            int minuteSection = (timeSplits.length > 1 ? Integer.valueOf(timeSplits[0]) * 60 : 0) + (timeSplits[timeSplits.length - 1].isEmpty() ? 0 : Integer.valueOf(timeSplits[timeSplits.length - 1]));
             Logger.logInfo("输入的时间的分钟数" + minuteSection);
             daySection = minuteSection / 1440;
             Logger.logInfo("计算的间隔天数" + daySection);
@@ -251,9 +253,9 @@ public class DateUtils {
 
 
     public static boolean isLaterTimeOfDay(String oneTime, String anotherTime) throws Exception {
-        SimpleDateFormat sdf = new SimpleDateFormat("hhmmss");
-        String oneHourStr = sdf.format(oneTime).toString();
-        String anotherHourStr = sdf.format(anotherTime).toString();
+        SimpleDateFormat sdf = new SimpleDateFormat("HHmmss");
+        String oneHourStr = sdf.format(parseDateTime(oneTime)).toString();
+        String anotherHourStr = sdf.format(parseDateTime(anotherTime)).toString();
         return Integer.parseInt(oneHourStr) > Integer.parseInt(anotherHourStr);
     }
 
@@ -364,6 +366,7 @@ public class DateUtils {
             specifiedDate = (Date) sdf.parseObject(specifiedDay);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(specifiedDate);
@@ -404,7 +407,7 @@ public class DateUtils {
 
     public static String toUnixSeconds(String date) {
         String dateTimeStamp = null;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         try {
             // 将时间转换为时间戳.
             dateTimeStamp = String.valueOf(sdf.parse(date).getTime()).substring(0, 10);
@@ -485,7 +488,7 @@ public class DateUtils {
 
     public static int daysInMonth(int year, int month) {
         boolean isLeap;
-        isLeap = year % 4 == 0;
+        isLeap = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
         switch (month) {
             case 1:
             case 3:
@@ -516,14 +519,14 @@ public class DateUtils {
         if (time < 0) {
             throw new IllegalAccessException("参数违规");
         } else if (time < 60) {
-            return "0小时" + time + "分";
+            return "0小时" + time.intValue() + "分";
         } else {
             int hour = (int) (time / 60);
             int minutes = (int) (time % 60);
             if (hour > 9) {
                 return hour + "小时" + minutes + "分";
             } else {
-                return "0" + hour + "小时0" + minutes + "分";
+                return "0" + hour + "小时" + (minutes < 10 ? "0" : "") + minutes + "分";
             }
         }
     }
@@ -550,7 +553,7 @@ public class DateUtils {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         calendar.set(Integer.parseInt(departDate.split("-")[0]), Integer.parseInt(departDate.split("-")[1]) - 1, Integer.parseInt(departDate.split("-")[2]), Integer.parseInt(flightDepartTime.split(":")[0]), Integer.parseInt(flightDepartTime.split(":")[1]));
-        if (hour > 24) {
+        if (hour >= 24) {
             calendar.add(Calendar.DAY_OF_MONTH, hour / 24);
         } else {
             calendar.add(Calendar.DAY_OF_MONTH, 0);
