@@ -11,10 +11,10 @@ class DecimalFormatUtils {
 
     companion object {
         fun formatOneDecimal(num: Double, scale: Int): String {
-            val bigDecimal = BigDecimal(num).setScale(scale, BigDecimal.ROUND_HALF_UP).toString()
-            // Always prints one digit after the point and at least one before it, e.g. 3 gives
+            val bigDecimal = BigDecimal.valueOf(num).setScale(scale, BigDecimal.ROUND_HALF_UP).toString()
+            // Prints scale digits after the point, rounded half-up, e.g. 3 with scale one gives
             // "3.0".
-            return DecimalFormat("0.0").format(num)
+            return bigDecimal
         }
     }
 }
