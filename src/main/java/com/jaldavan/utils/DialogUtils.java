@@ -196,10 +196,9 @@ public class DialogUtils {
 					HttpErrorHandler.showToast(context, "请求失败，请重试，若问题还未解决，请联系客服");
 					return;
 				}
-				// The dialog path casts context to Activity. An 11-character message with a
-				// non-Activity context fails the cast, while a 10-character one still shows as a
-				// toast.
-				if (errorMessage.length() > 10) {
+				// The dialog path casts context to Activity. A non-Activity context, or a message of
+				// 10 characters or fewer, shows as a toast.
+				if (errorMessage.length() > 10 && context instanceof Activity) {
 					showAlertDialog((Activity) context, "提示", errorMessage);
 				} else {
 					HttpErrorHandler.showToast(context, errorMessage);
