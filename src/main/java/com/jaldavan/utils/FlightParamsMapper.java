@@ -13,8 +13,8 @@ public class FlightParamsMapper {
      */
     public static Map buildFlightParams(FlightCabinListBean cabinListBean, FlightListBean flightListBean, String searchKey) {
         Map hashMap = new HashMap();
-        // Any failure, such as a null price bean or an unparsable BasePrice, is printed. The
-        // partially filled map is still returned with the entries put before it.
+        // Any failure, such as a null price bean or an unparsable BasePrice, is printed and
+        // rethrown, so no partially filled map is returned.
         try {
             hashMap.put("FlightSearchCacheKey", searchKey);
             hashMap.put("FlightNo", flightListBean.getFlightNumber());
@@ -39,6 +39,7 @@ public class FlightParamsMapper {
             hashMap.put("SailDiscount", cabinListBean.getFlightPriceBean().getNormalDiscount());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalArgumentException("Cannot build flight params", e);
         }
         return hashMap;
     }
