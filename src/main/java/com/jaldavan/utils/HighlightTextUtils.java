@@ -42,15 +42,15 @@ public class HighlightTextUtils {
     }
 
     /**
-     * Lists every start index of matchString and always ends with -1. Each search resumes one past
-     * the previous start, so overlapping matches count: "aaa" with "aa" gives [0, 1, -1].
+     * Lists match starts and always ends with -1. Each search resumes after the previous match
+     * ends, so matches never overlap: "aaa" with "aa" gives [0, -1].
      */
     private static List<Integer> findMatchIndexes(String srcString, String matchString) {
         List<Integer> result = new ArrayList<>();
         int i = srcString.indexOf(matchString, 0);
         result.add(i);
         while (i != -1) {
-            i = srcString.indexOf(matchString, i + 1);
+            i = srcString.indexOf(matchString, i + matchString.length());
             result.add(i);
         }
         return result;
