@@ -18,7 +18,7 @@ public class HighlightTextUtils {
         if(TextUtils.isEmpty(originalText)){
             return new SpannableStringBuilder("");
         }
-        if (!originalText.contains(keyword)) {
+        if (keyword.isEmpty() || !originalText.contains(keyword)) {
             return new SpannableStringBuilder(originalText);
         }
         SpannableStringBuilder ssb = new SpannableStringBuilder(originalText);

@@ -19,7 +19,7 @@ public class KeywordHighlightUtils {
     public static SpannableStringBuilder highlightKeyword(String originalText, String keyword, int highlightColor) {
         // Both arguments must be non-null, as contains and the constructor dereference them. Text
         // without the keyword comes back unchanged.
-        if (!originalText.contains(keyword)) {
+        if (keyword.isEmpty() || !originalText.contains(keyword)) {
             return new SpannableStringBuilder(originalText);
         }
         SpannableStringBuilder ssb = new SpannableStringBuilder(originalText);
