@@ -12,10 +12,12 @@ public class MyDialog {
 
 	public static ProgressDialog pdialog;
 	public static Context context=null;
+	private Context mContext;
 	private IAlertDialog mIAlertDialog;
 	String content="";
 	public MyDialog(Context context){
 		this.context=context;
+		this.mContext=context;
 	}
 	public static void progressDialog(){
 		pdialog = new ProgressDialog(context);
@@ -35,7 +37,7 @@ public class MyDialog {
 	}
 	public void comAlertDialog(String str){
 		
-	    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+	    AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 	    builder.setMessage(str);
 	    builder.setTitle("提示");
 	    builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
@@ -59,12 +61,12 @@ public class MyDialog {
 	}
 	public void comAlertDialog2(String str,String edit_hit){
 		
-	    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+	    AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 	    builder.setMessage(str);
 	    builder.setTitle("提示");
 	    builder.setIcon(android.R.drawable.ic_dialog_info);
 	    
-	    final EditText input = new EditText(context);
+	    final EditText input = new EditText(mContext);
 	    input.setHint(edit_hit);
 	    LinearLayout.LayoutParams lp =new LinearLayout.LayoutParams(
 	            LinearLayout.LayoutParams.FILL_PARENT,
