@@ -52,6 +52,7 @@ public class MyListView extends ListView {
 
     private void setHeaderPadding(int top) {
         headerView.setPadding(0, top, 0, 0);
+        headerView.setHeight(headerHeight + top);
     }
 
     @Override
