@@ -165,7 +165,7 @@ public class OrderJsonUtils {
 				} catch (Exception e) {
 				}
 				
-				if(i == (is.size()-1)){
+				if(i == (Constant.insureBeanList.size()-1)){
 					vi = vi+jsonObject.toString();
 				}else{
 					vi = vi+jsonObject.toString()+",";
@@ -340,11 +340,11 @@ public class OrderJsonUtils {
 	}
 
 	/**
-	 * Expects "H小时M分": "2小时35分" becomes "2小时35", split into 2 and 35, giving 2*60+35 = 155. A
-	 * value without "小时" throws.
+	 * Expects "H小时M分": "2小时35分" becomes "2小时35", split into 2 and 35, giving 2*60+35 = 155;
+	 * whole hours such as "3小时" give 180. A value without "小时" throws.
 	 */
 	public static int getUseTimeMinutes() {
-		String fromTime = Constant.train_depart_param.getTickenBean().getUseTime().replace("分", "");
+		String fromTime = Constant.train_depart_param.getTickenBean().getUseTime().replace("分", "").replaceAll("小时$", "小时0");
 		String fromTimes[] = fromTime.split("小时");
 		return Integer.valueOf(fromTimes[0]) * 60 + Integer.valueOf(fromTimes[1]);
 	}
@@ -353,20 +353,20 @@ public class OrderJsonUtils {
 		String json = "";
 		Map<String, Object> param = new HashMap<>();
 		try {
-			String fromTime = Constant.train_depart_param.getTickenBean().getUseTime().replace("分", "");
+			String fromTime = Constant.train_depart_param.getTickenBean().getUseTime().replace("分", "").replaceAll("小时$", "小时0");
 			String fromTimes[] = fromTime.split("小时");
 			int fromUseTime = Integer.valueOf(fromTimes[0]) * 60 + Integer.valueOf(fromTimes[1]);
 			param.put("FromUseTime", fromUseTime);
 			if(Constant.has_return){
 				// The return duration strips "分钟", so "1小时5分钟" gives 65.
-				String toTime = Constant.train_return_param.getTickenBean().getUseTime().replace("分钟", "");
+				String toTime = Constant.train_return_param.getTickenBean().getUseTime().replace("分钟", "").replace("分", "").replaceAll("小时$", "小时0");
 				String toTimes[] = toTime.split("小时");
 				int toUseTime = Integer.valueOf(toTimes[0]) * 60 + Integer.valueOf(toTimes[1]);
 				param.put("ToUseTime", toUseTime);
 			}else{
 				param.put("ToUseTime", 0);
 			}
-			json = param.toString();
+			json = JSON.toJSONString(param);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
