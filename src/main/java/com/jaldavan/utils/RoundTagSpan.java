@@ -47,7 +47,7 @@ public class RoundTagSpan extends ReplacementSpan {
         paint.setTextSize(27); // 根据你的文本尺寸调整
         paint.setAntiAlias(true);
         textWidth = (int) paint.measureText(text, start, end);
-        return textWidth;
+        return textWidth + 30;
     }
 
 }
