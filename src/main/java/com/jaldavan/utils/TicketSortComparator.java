@@ -236,7 +236,7 @@ public class TicketSortComparator implements Comparator{
                     secondTime = Float.parseFloat(((FlightListBean) o2).getDurationTime());
 
 
-                    Integer firstMiddleCity = ((FlightListBean) o).getMiddleCity().split(",").length;
+                    Integer firstMiddleCity = StringUtils.isEmpty(((FlightListBean) o).getMiddleCity()) ? 0:((FlightListBean) o).getMiddleCity().split(",").length;
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -276,11 +276,11 @@ public class TicketSortComparator implements Comparator{
 
             }
             else if(sortType == 14){//用时由短到长
-                // Text like 2小时15分钟 loses 分 and 钟 and is split on 小时, giving 2*60+15 = 135. A
-                // value without both parts has no second element and compares equal through the
-                // outer catch.
-                String sendTimeLast[]=((TrainTickenBean)o).getUseTime().replace("分","").replace("钟","").split("小时");
-                String sendTimeNext[]=((TrainTickenBean)o2).getUseTime().replace("分","").replace("钟","").split("小时");
+                // Text like 2小时15分钟 loses 分 and 钟 and is split on 小时, giving 2*60+15 = 135;
+                // whole hours such as 3小时 count 0 minutes. A value without 小时 has no second
+                // element and compares equal through the outer catch.
+                String sendTimeLast[]=((TrainTickenBean)o).getUseTime().replace("分","").replace("钟","").replaceAll("小时$","小时0").split("小时");
+                String sendTimeNext[]=((TrainTickenBean)o2).getUseTime().replace("分","").replace("钟","").replaceAll("小时$","小时0").split("小时");
                 firstMinues=Integer.valueOf(sendTimeLast[0])*60+Integer.valueOf(sendTimeLast[1]);
                 secondMinues=Integer.valueOf(sendTimeNext[0])*60+Integer.valueOf(sendTimeNext[1]);
                 if (firstMinues>secondMinues)
@@ -290,8 +290,8 @@ public class TicketSortComparator implements Comparator{
                 else return -1;
 
             }else if(sortType == 15){//用时由长到短
-                String sendTimeLast[]=((TrainTickenBean)o).getUseTime().replace("分","").replace("钟","").split("小时");
-                String sendTimeNext[]=((TrainTickenBean)o2).getUseTime().replace("分","").replace("钟","").split("小时");
+                String sendTimeLast[]=((TrainTickenBean)o).getUseTime().replace("分","").replace("钟","").replaceAll("小时$","小时0").split("小时");
+                String sendTimeNext[]=((TrainTickenBean)o2).getUseTime().replace("分","").replace("钟","").replaceAll("小时$","小时0").split("小时");
                 firstMinues=Integer.valueOf(sendTimeLast[0])*60+Integer.valueOf(sendTimeLast[1]);
                 secondMinues=Integer.valueOf(sendTimeNext[0])*60+Integer.valueOf(sendTimeNext[1]);
                 if (secondMinues>firstMinues)
@@ -300,15 +300,15 @@ public class TicketSortComparator implements Comparator{
                     return 0;
                 else return -1;
 
-            } else if(sortType == 0){//中转城市数相同视为相等，否则按最低价比较
-                // Counts comma-separated middle cities, so "A,B" gives 2. The zero test for o2
-                // also requires isHasMiddleCity to be false.
-                Integer firstMiddleCity = StringUtils.isEmpty(((FlightListBean) o).getMiddleCity()) ? 0:((FlightListBean) o).getMiddleCity().split(",").length;
-                Integer secondMiddleCity = StringUtils.isEmpty(((FlightListBean) o2).getMiddleCity()) && !((FlightListBean) o2).isHasMiddleCity() ? 0:((FlightListBean) o2).getMiddleCity().split(",").length;
-                // Equal counts compare as 0 whatever the price. Different counts order by display
-                // price, so 700 against 900 gives -1.
-                if(firstMiddleCity.equals(secondMiddleCity)){
-                    return 0;
+            } else if(sortType == 0){//中转城市数少的在前，相同则按最低价比较
+                // Counts comma-separated middle cities, so "A,B" gives 2. Empty text gives 0 for
+                // either flight, or 1 when its has-middle-city flag is set.
+                Integer firstMiddleCity = StringUtils.isEmpty(((FlightListBean) o).getMiddleCity()) ? (((FlightListBean) o).isHasMiddleCity() ? 1 : 0):((FlightListBean) o).getMiddleCity().split(",").length;
+                Integer secondMiddleCity = StringUtils.isEmpty(((FlightListBean) o2).getMiddleCity()) ? (((FlightListBean) o2).isHasMiddleCity() ? 1 : 0):((FlightListBean) o2).getMiddleCity().split(",").length;
+                // Fewer middle cities come first. Equal counts order by display price, so 700
+                // against 900 gives -1.
+                if(!firstMiddleCity.equals(secondMiddleCity)){
+                    return firstMiddleCity.compareTo(secondMiddleCity);
                 }else{
                     Float firstSort = Float.valueOf(Float.parseFloat(((FlightListBean) o).getDisplayMinPrice()));
                     Float secondSort = Float.valueOf(Float.parseFloat(((FlightListBean) o2).getDisplayMinPrice()));
