@@ -87,6 +87,10 @@ public class TimePickerUtils {
 
 		List<OptionsPickerModel> dates = buildDateOptions(startday,dayCount,pickerMinuteInterval);
 		List<List<OptionsPickerModel>> hours = buildHourOptions(timeSpace, nextDayTime, dates, pickerMinuteInterval,dayCount);
+		if (dates.size() > 1 && hours.get(0).isEmpty()) {
+			dates.remove(0);
+			hours.remove(0);
+		}
 		List<List<List<OptionsPickerModel>>> optionsPickerModels = buildMinuteOptionsWithStep(nextDayTime, timeSpace, pickerMinuteInterval, dates, hours);
 		final OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(activity, (y, d, hms, selfView) -> {
 			OptionsPickerModel model = optionsPickerModels.get(y).get(d).get(hms);
@@ -214,9 +218,9 @@ public class TimePickerUtils {
 					if (dayStartHour != 0) {
 						//当天设置的不是全天可选时间 可选分钟起点从0:00开始算 0分算起
 						for (int min = 0; min < 60; min += minuteInterval) {
-							// Only minutes below the interval get a leading zero: with interval 5,
-							// minute 0 shows as 00 and 5 as 5.
-							model = new OptionsPickerModel(String.format("%s分", min < minuteInterval ? "0" + min : min));
+							// Minutes below 10 get a leading zero: with interval 5, minute 0 shows
+							// as 00 and 5 as 05.
+							model = new OptionsPickerModel(String.format("%s分", min < 10 ? "0" + min : min));
 							calendar.set(Calendar.MINUTE, min);
 							model.setDate(calendar.getTime());
 							model.setDateStr(DateUtils.formatDate("yyyy-MM-dd HH:mm", calendar.getTime()));
@@ -225,7 +229,7 @@ public class TimePickerUtils {
 					} else {
 						// 以分钟作为间隔时间继续往上累加
 						for (int min = startMin; min < 60; min += minuteInterval) {
-							model = new OptionsPickerModel(String.format("%s分", min < minuteInterval ? "0" + min : min));
+							model = new OptionsPickerModel(String.format("%s分", min < 10 ? "0" + min : min));
 							calendar.set(Calendar.MINUTE, min);
 							model.setDate(calendar.getTime());
 							model.setDateStr(DateUtils.formatDate("yyyy-MM-dd HH:mm", calendar.getTime()));
@@ -251,7 +255,7 @@ public class TimePickerUtils {
 						if (nextDayTime) {
 							//设置可选全天 以分钟为间隔向上累加
 							for (int min = 0; min < 60; min += minuteInterval) {
-								model = new OptionsPickerModel(String.format("%s分", min < minuteInterval ? "0" + min : min));
+								model = new OptionsPickerModel(String.format("%s分", min < 10 ? "0" + min : min));
 								calendar.set(Calendar.MINUTE, min);
 								model.setDate(calendar.getTime());
 								model.setDateStr(DateUtils.formatDate("yyyy-MM-dd HH:mm", calendar.getTime()));
@@ -259,7 +263,7 @@ public class TimePickerUtils {
 							}
 						} else {
 							for (int min = 0; min < endMinute; min += minuteInterval) {
-								model = new OptionsPickerModel(String.format("%s分", min < minuteInterval ? "0" + min : min));
+								model = new OptionsPickerModel(String.format("%s分", min < 10 ? "0" + min : min));
 								calendar.set(Calendar.MINUTE, min);
 								model.setDate(calendar.getTime());
 								model.setDateStr(DateUtils.formatDate("yyyy-MM-dd HH:mm", calendar.getTime()));
@@ -270,7 +274,7 @@ public class TimePickerUtils {
 
 				} else { //其余小时
 					for (int min = 0; min < 60; min += minuteInterval) {
-						model = new OptionsPickerModel(String.format("%s分", min < minuteInterval ? "0" + min : min));
+						model = new OptionsPickerModel(String.format("%s分", min < 10 ? "0" + min : min));
 						calendar.set(Calendar.MINUTE, min);
 						model.setDate(calendar.getTime());
 						model.setDateStr(DateUtils.formatDate("yyyy-MM-dd HH:mm", calendar.getTime()));
@@ -326,7 +330,7 @@ public class TimePickerUtils {
 
 					// 以分钟作为间隔时间继续往上累加
 					for (int min = startMin; min < 60; min = min + minuteInterval) {
-						model = new OptionsPickerModel(String.format("%s分", min < minuteInterval ? "0" + min : min));
+						model = new OptionsPickerModel(String.format("%s分", min < 10 ? "0" + min : min));
 						calendar.set(Calendar.MINUTE, min);
 						model.setDate(calendar.getTime());
 						model.setDateStr(DateUtils.formatDate("yyyy-MM-dd HH:mm", calendar.getTime()));
@@ -343,7 +347,7 @@ public class TimePickerUtils {
 						if (nextDayTime) {
 							//设置可选全天 以分钟为间隔向上累加
 							for (int min = 0; min < 60; min = min + minuteInterval) {
-								model = new OptionsPickerModel(String.format("%s分", min < minuteInterval ? "0" + min : min));
+								model = new OptionsPickerModel(String.format("%s分", min < 10 ? "0" + min : min));
 								calendar.set(Calendar.MINUTE, min);
 								model.setDate(calendar.getTime());
 								model.setDateStr(DateUtils.formatDate("yyyy-MM-dd HH:mm", calendar.getTime()));
@@ -351,7 +355,7 @@ public class TimePickerUtils {
 							}
 						} else {
 							for (int min = 0; min < endMinute; min = min + minuteInterval) {
-								model = new OptionsPickerModel(String.format("%s分", min < minuteInterval ? "0" + min : min));
+								model = new OptionsPickerModel(String.format("%s分", min < 10 ? "0" + min : min));
 								calendar.set(Calendar.MINUTE, min);
 								model.setDate(calendar.getTime());
 								model.setDateStr(DateUtils.formatDate("yyyy-MM-dd HH:mm", calendar.getTime()));
@@ -363,7 +367,7 @@ public class TimePickerUtils {
 
 				} else { //其余小时
 					for (int min = 0; min < 60; min = min + minuteInterval) {
-						model = new OptionsPickerModel(String.format("%s分", min < minuteInterval ? "0" + min : min));
+						model = new OptionsPickerModel(String.format("%s分", min < 10 ? "0" + min : min));
 						calendar.set(Calendar.MINUTE, min);
 						model.setDate(calendar.getTime());
 						model.setDateStr(DateUtils.formatDate("yyyy-MM-dd HH:mm", calendar.getTime()));
@@ -523,7 +527,8 @@ public class TimePickerUtils {
 				Calendar roundedCalendar = getRoundedCalendar(minuteInterval);
 				start = roundedCalendar.get(Calendar.HOUR_OF_DAY);
 				int minute = roundedCalendar.get(Calendar.MINUTE);
-				// At 23:40 with timeSpace 30, start becomes 24 and the first date gets no hours.
+				// At 23:40 with timeSpace 30, start becomes 24 and the first date gets no hours;
+				// createTimePickerWithOffset then drops that date.
 				if (minute + timeSpace >= 60) {
 					start = start + 1;
 				}
@@ -632,8 +637,8 @@ public class TimePickerUtils {
 		for (int i = 0; i < showDayCount; i++) {
 			OptionsPickerModel model = new OptionsPickerModel(null);
 			calendar.setTime(new Date());
-			// Same day offset as in buildDateOptions: i plus twice second.
-			calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + i + second + second);
+			// Day offset is i plus the later of offsetDay and second.
+			calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + i + Math.max(offsetDay, second));
 			String dateName = String.format("%d月%d日", calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
 			model.setPickerViewText(dateName+" "+DateLabelHelper.labelOf(dateName));
 			model.setDate(calendar.getTime());
@@ -659,11 +664,11 @@ public class TimePickerUtils {
 		for (int i = 0; i < showDayCount; i++) {
 			OptionsPickerModel model = new OptionsPickerModel(null);
 			calendar.setTime(new Date());
-			// The day offset is i plus twice second. At 23:58 with interval 5, rounding lands on
-			// tomorrow, second is 1, and the first entry is two days after today. Each entry keeps
+			// The day offset is offsetDay plus i plus second. At 23:58 with interval 5, rounding
+			// lands on tomorrow, second is 1, and the first entry is tomorrow. Each entry keeps
 			// the current time of day; the hour and minute builders overwrite hour and minute
 			// later.
-			calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + i + second + second);
+			calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + offsetDay + i + second);
 			String dateName = String.format("%d月%d日", calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
 			model.setPickerViewText(dateName+" "+DateLabelHelper.labelOf(dateName));
 			model.setDate(calendar.getTime());
