@@ -292,9 +292,14 @@ public class UtilCollection {
 				"gb2312");
 		BufferedReader bufReader = new BufferedReader(inStreamReader);
 		String line = "";
-		while ((line = bufReader.readLine()) != null) {
-			String line1 = new String(line);
-			data = data + line1 + "\n";
+		try {
+			while ((line = bufReader.readLine()) != null) {
+				String line1 = new String(line);
+				data = data + line1 + "\n";
+			}
+		} finally {
+			bufReader.close();
+			httpConn.disconnect();
 		}
 		return data;
 	}
@@ -330,8 +335,12 @@ public class UtilCollection {
 		BufferedReader reader = new BufferedReader(streamReader);
 		String line = "";
 		String result = "";
-		while ((line = reader.readLine()) != null) {
-			result += line;
+		try {
+			while ((line = reader.readLine()) != null) {
+				result += line;
+			}
+		} finally {
+			reader.close();
 		}
 		return result;
 	}
@@ -471,9 +480,10 @@ public class UtilCollection {
 	public static boolean getBetweenDay2(String todayStr, String endStr)
 			throws Exception {
 		// 将字符串形式的时间转化过后获取“时、分、秒”数字
-		SimpleDateFormat f = new SimpleDateFormat("hhmmss");
-		int d1Number = Integer.parseInt(f.format(todayStr).toString());
-		int d2Number = Integer.parseInt(f.format(endStr).toString());
+		SimpleDateFormat f = new SimpleDateFormat("HHmmss");
+		SimpleDateFormat p = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		int d1Number = Integer.parseInt(f.format(p.parse(todayStr)).toString());
+		int d2Number = Integer.parseInt(f.format(p.parse(endStr)).toString());
 		if (d1Number > d2Number) {
 			return true;
 		} else {
@@ -820,8 +830,12 @@ public class UtilCollection {
 		List<String> items = null;
 		try {
 			FileInputStream inStream = context.openFileInput("train.ser");
-			ObjectInputStream ois = new ObjectInputStream(inStream);
-			items = (List<String>)ois.readObject();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(inStream);
+				items = (List<String>)ois.readObject();
+			} finally {
+				inStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -833,8 +847,12 @@ public class UtilCollection {
 		List<DynamicItem> items = null;
 		try {
 			FileInputStream inStream = context.openFileInput("dynamic.ser");
-			ObjectInputStream ois = new ObjectInputStream(inStream);
-			items = (List<DynamicItem>)ois.readObject();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(inStream);
+				items = (List<DynamicItem>)ois.readObject();
+			} finally {
+				inStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -880,6 +898,12 @@ public class UtilCollection {
 			models = (List<CityModel>)ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inStream != null) inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		if(models == null) models = new ArrayList<CityModel>();
 		return models;
@@ -939,6 +963,12 @@ public class UtilCollection {
 			model = (CityModel)ois.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inStream != null) inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return model;
 	}
@@ -976,9 +1006,9 @@ public class UtilCollection {
 		final Cursor c = mContentResolver.query(CONTENT_URI, null, "title=?",
 				new String[] { context.getString(R.string.app_name) }, null);
 
-		if (c != null && c.moveToFirst()) {
+		if (c != null) {
+			result = c.moveToFirst();
 			c.close();
-			result = true;
 		}
 
 		return result;
@@ -1003,6 +1033,8 @@ public class UtilCollection {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("判断表存在异常");
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 		return result;
 	}
