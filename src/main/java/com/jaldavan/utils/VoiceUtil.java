@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldavan.activities.R;
@@ -68,7 +69,8 @@ public class VoiceUtil {
 			}
 			else{                      //开启语音监听
 				showIatInvisble();	
-				editText.setText(context.getString(R.string.text_iat_stop));
+				if (view instanceof TextView)
+					((TextView) view).setText(context.getString(R.string.text_iat_stop));
 			}		
 		}
 	}
@@ -84,7 +86,8 @@ public class VoiceUtil {
 		@Override
 		public void onError(SpeechError error) {
 			showTip(error.getPlainDescription(true));  
-			editText.setText(context.getString(R.string.text_iat)); //设置显示开启语音按钮
+			if (view instanceof TextView)
+				((TextView) view).setText(context.getString(R.string.text_iat)); //设置显示开启语音按钮
 			view.setEnabled(true);      //设置按钮可用
 		}
 		@Override
@@ -104,7 +107,8 @@ public class VoiceUtil {
 			// Restores the start label and re-enables the button that was disabled when listening
 			// was stopped.
 			if(isLast){     //如果语音识别结束，则显示：  开启语音 按钮
-				editText.setText(context.getString(R.string.text_iat)); //设置显示开启语音按钮
+				if (view instanceof TextView)
+					((TextView) view).setText(context.getString(R.string.text_iat)); //设置显示开启语音按钮
 				view.setEnabled(true);      //设置按钮可用
 			}
 		}
