@@ -147,7 +147,7 @@ public class ApiPaths {
 	/*
 	 * 火车票-支付成功-查看酒店
 	 */
-	public static String trainPaySuccessHotelPath = " train_pay_success_hotel_20170718";
+	public static String trainPaySuccessHotelPath = "train_pay_success_hotel_20170718";
 	/*
 	 * 机票-支付成功-查看酒店
 	 */
