@@ -62,6 +62,8 @@ public class TripSubmitter {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            WaitDialog.dismissLoading();
+            HttpErrorHandler.showToast(activity,"提交行程失败");
         }
     }
 
