@@ -188,6 +188,9 @@ public class ApproverPanel {
                         } else {
                             mHolder.agentText.setVisibility(View.GONE);
                         }
+                    } else {
+                        mHolder.applyText.setText(chineseNumerals[position] + "级审批人：");
+                        mHolder.agentText.setVisibility(View.GONE);
                     }
 
                     mHolder.deleteLayout.setOnClickListener(new View.OnClickListener() {

@@ -157,7 +157,7 @@ public class ApplyPersonPanel {
 
 			ApplyPersonViewHolder personViewHolder = null;
 			View view = null;
-			if (convertView == null) {
+			if (convertView == null || persons.size() == 0) {
 				personViewHolder = new ApplyPersonViewHolder();
 				view = LayoutInflater.from(activity).inflate(R.layout.item_flight_outline_apply, null);
 				personViewHolder.applyView = (TextView) view.findViewById(R.id.tx_outline_apply);
@@ -185,8 +185,7 @@ public class ApplyPersonPanel {
 			if (!(persons.size() <= 0)) {
 				PersonModal person = persons.get(position);
 				try {
-					// A person with an empty userName leaves the recycled row's previous text in
-					// place.
+					// A person with an empty userName shows only the level label and no agent.
 					if (StringUtils.isNotEmpty(person.getUserName())) {
 						personViewHolder.applyView
 								.setText(levelLabels[position] + "级审批人：" + person.getUserName());
@@ -197,6 +196,9 @@ public class ApplyPersonPanel {
 						} else {
 							personViewHolder.agentView.setVisibility(View.GONE);
 						}
+					} else {
+						personViewHolder.applyView.setText(levelLabels[position] + "级审批人：");
+						personViewHolder.agentView.setVisibility(View.GONE);
 					}
 					personViewHolder.deleteLayout.setOnClickListener(new View.OnClickListener() {
 						@Override
