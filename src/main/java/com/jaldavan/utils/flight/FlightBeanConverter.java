@@ -240,8 +240,8 @@ public class FlightBeanConverter {
         for (int i = 0; i < currFlightInfo.getCurrentJourney().getFlightSegments().size(); i++) {
             String[] ssss = currFlightInfo.getCurrentJourney().getFlightSegments().get(i).getStopCityName().split(",");
             for (int j = 0; j < ssss.length; j++) {
-                if (stopCities.indexOf(currFlightInfo.getCurrentJourney().getFlightSegments().get(i).getStopCityName()) == -1) {
-                    stopCities = stopCities + "," + ssss[j];
+                if (stopCities.indexOf(ssss[j]) == -1) {
+                    stopCities = StringUtils.isEmpty(stopCities) ? ssss[j] : stopCities + "," + ssss[j];
                 }
             }
         }
