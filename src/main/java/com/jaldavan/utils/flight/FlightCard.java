@@ -181,6 +181,7 @@ public class FlightCard {
                             "违规原因：" + flight.getApprover().getCustomViolationReason());
             layoutOutline.setVisibility(View.VISIBLE);
             if (flight.getApprover().getLeaveMoney() != 0) {
+                tvOutlineLeaveMoney.setVisibility(View.VISIBLE);
                 String 可节省 = "可 节 省：¥" + flight.getApprover().getLeaveMoney();
                 SpannableStringBuilder builder = new SpannableStringBuilder(可节省);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.tx_yellow));
@@ -246,6 +247,7 @@ public class FlightCard {
             builder.setSpan(foregroundColorSpan, pos, pos + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvMsg.setText(builder);
         } else {
+            layoutShareFlight.setVisibility(View.GONE);
             tvMsg.setText(msg);
         }
         // The stop label shows when there are stop cities or a positive stop count. A stop name
@@ -312,8 +314,9 @@ public class FlightCard {
                 }
             });
         } else {
-            // Only the label is hidden here; relaStop is not touched.
+            // The label is hidden and relaStop loses its stop-details listener.
             tvSiteType.setVisibility(View.GONE);
+            relaStop.setOnClickListener(null);
         }
     }
 
