@@ -72,7 +72,7 @@ class FlightEndorsePopup(context: Context?, flightParam: FlightParam, title: Str
         val startDay = s[1]
         val endDay = s[2]
 
-        tvPriceTip.text = "$startDay" + "月" + "$endDay" + "日" + " " + formatWeekday(flightListBean.arrTimeStr.split(" ").toTypedArray()[0]!!)
+        tvPriceTip.text = "$startDay" + "月" + "$endDay" + "日" + " " + formatWeekday(flightListBean.depTimeStr.split(" ").toTypedArray()[0]!!)
         if (flightListBean.companyLogo != null) {
             Glide.with(context as Activity).load(flightListBean.companyLogo).into(ivFirstLogo)
         }
