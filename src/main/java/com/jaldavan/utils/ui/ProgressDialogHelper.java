@@ -13,8 +13,11 @@ public class ProgressDialogHelper {
     private static ProgressDialog progressDialog;
 
     public static void showLoading(final Activity activity, String text) {
-        // An existing dialog is reused: only its message changes, and it stays bound to the
-        // activity it was first created with.
+        // An existing dialog is reused only for the activity it was created with; then only its
+        // message changes. A dialog bound to another activity is dropped first.
+        if (progressDialog != null && ((ContextWrapper) progressDialog.getContext()).getBaseContext() != activity) {
+            dismissLoading();
+        }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
