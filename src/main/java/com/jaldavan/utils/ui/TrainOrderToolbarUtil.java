@@ -62,8 +62,8 @@ public class TrainOrderToolbarUtil {
     public final static int TYPE_ROUND_TRIP_GO = 2;
     public final static int TYPE_ROUND_TRIP_BACK = 3;
     /**
-     * Shared by every bound row, so only the most recently shown reschedule confirmation is
-     * reachable from its OK and Cancel buttons.
+     * Not used by the reschedule confirmation, which keeps its dialog in a local variable that
+     * its OK and Cancel buttons reach.
      */
     static Dialog dialog;
 
@@ -308,7 +308,7 @@ public class TrainOrderToolbarUtil {
                             if (2 == Integer.parseInt(isCanChanges)) {
                                 // Any VerifyResult other than 2 skips confirmation and opens the
                                 // train search directly.
-                                dialog = new Dialog(context);
+                                final Dialog dialog = new Dialog(context);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 View view1 = LayoutInflater.from(context).inflate(R.layout.common_dialog, null, false);
                                 TextView title = (TextView) view1.findViewById(R.id.title);
@@ -339,20 +339,20 @@ public class TrainOrderToolbarUtil {
                                         HttpRequestUtils.request(context, url, params, new HttpRequestUtils.RequestCallback() {
                                             @Override
                                             public void onFail(String s, String s1, String s2) {
-
+                                                DialogUtils.showAlertDialog( (Activity) context, "提示", s2);
                                             }
 
                                             @Override
                                             public void onFailVolleyError(String error) {
-
+                                                DialogUtils.showAlertDialog( (Activity) context, "提示", error);
                                             }
 
                                             @Override
                                             public void onSuccess(String s, int i) {
                                                 JSONObject object = (JSONObject) JSON.parse(s);
                                                 // Result 1 opens the search with an extra "HongKong"
-                                                // flag. Result 0 shows VerifyMsg. Other values and
-                                                // request failures do nothing visible.
+                                                // flag. Result 0 shows VerifyMsg. Other values do
+                                                // nothing visible.
                                                 if (Integer.parseInt(object.get("VerifyResult").toString()) == 1) {
                                                     Intent intent = new Intent(context, TicketQueryActivity.class);
                                                     intent.putExtra("only", "trainchange");
@@ -445,6 +445,7 @@ public class TrainOrderToolbarUtil {
                     @Override
                     public void onFailVolleyError(String error) {
                         Log.e("Wangwu-ticket", "volleyError=" + error);
+                        DialogUtils.showAlertDialog( (Activity) context, "提示", error);
                     }
                     @Override
                     public void onFail(String s, String s1, String s2) {
