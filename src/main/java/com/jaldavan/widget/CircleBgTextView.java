@@ -88,10 +88,10 @@ public class CircleBgTextView extends AppCompatTextView {
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
         int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
-        // An AT_MOST width (e.g. wrap_content) yields a square whose side is the text's measured
-        // width.
+        // An AT_MOST width or a height that is not exact (e.g. wrap_content) yields a square whose
+        // side is the text's measured width.
         if (widthSpecMode == MeasureSpec.AT_MOST
-                || widthSpecMode == MeasureSpec.AT_MOST) {
+                || heightSpecMode != MeasureSpec.EXACTLY) {
             int w = getCharacterWidth(this.getText().toString(), this.getPaint().getTextSize());
             this.setMeasuredDimension(w, w);
         } else {
