@@ -78,6 +78,8 @@ public class FjRefreshHeader extends LinearLayout implements RefreshHeader {
 
     private void stopAnimation() {
         ivHeadLoading.clearAnimation();
+        AnimationDrawable animationDrawable = (AnimationDrawable) ivHeadLoading.getDrawable();
+        animationDrawable.stop();
     }
 
     @Override
