@@ -222,6 +222,7 @@ public class ChailvReportActivity extends Activity implements View.OnClickListen
 			if (isDingWeiStart) {
 				Intent intent = new Intent(
 						"com.jaldavan.activities.UploadLocationService");
+				intent.setPackage(getPackageName());
 				startService(intent);
 				if("".equals(list_type)){
 					// From the login trip, a submit is sent only while its status is "2".

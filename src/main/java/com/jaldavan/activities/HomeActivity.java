@@ -283,6 +283,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				break;
 				case 4:
 					Intent intent = new Intent("com.jaldavan.activities.UploadLocationService");
+					intent.setPackage(getPackageName());
 					startService(intent);
 				break;
 				case 5:
@@ -291,6 +292,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 					// State "5" is then stored as final.
 					if("4".equals(M_BustInfo[5])){
 						Intent intent1 = new Intent("com.jaldavan.activities.UploadLocationService");
+						intent1.setPackage(getPackageName());
 						stopService(intent1);
 					}
 					pdialog.dismiss();
@@ -381,6 +383,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 							// The upload service is started before the submit, so it can supply
 							// the coordinates the request needs.
 							Intent intent = new Intent("com.jaldavan.activities.UploadLocationService");
+							intent.setPackage(getPackageName());
 							startService(intent);
 							// State "4" submits "arrive" like state "2". State "5" or any other
 							// code submits nothing.

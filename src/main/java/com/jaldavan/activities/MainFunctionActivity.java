@@ -223,12 +223,14 @@ public class MainFunctionActivity extends TabActivity implements
 				case 4:
 					is_display=true;
 					Intent serviceIntent = new Intent("com.jaldavan.activities.UploadLocationService");		/*新建服务intent*/
+					serviceIntent.setPackage(getPackageName());
 					startService(serviceIntent);
 					break;
 				case 5:
 					Toast.makeText(MainFunctionActivity.this, toast, Toast.LENGTH_LONG).show();
 					if("4".equals(M_BustInfo[5])){
 						Intent serviceIntent2 = new Intent("com.jaldavan.activities.UploadLocationService");		/*新建服务intent*/
+						serviceIntent2.setPackage(getPackageName());
 						stopService(serviceIntent2);
 					}
 					pdialog.dismiss();
@@ -307,6 +309,7 @@ public class MainFunctionActivity extends TabActivity implements
 					isDingWeiStart = true;
 					if (isDingWeiStart) {
 						Intent serviceIntent = new Intent("com.jaldavan.activities.UploadLocationService");		/*新建服务intent*/
+						serviceIntent.setPackage(getPackageName());
 						startService(serviceIntent);
 						json1(M_BustInfo[0],"back");
 						dialog.dismiss();
@@ -335,6 +338,7 @@ public class MainFunctionActivity extends TabActivity implements
 					isDingWeiStart = true;
 					if (isDingWeiStart) {
 						Intent serviceIntent = new Intent("com.jaldavan.activities.UploadLocationService");		/*新建服务intent*/
+						serviceIntent.setPackage(getPackageName());
 						startService(serviceIntent);
 						if("2".equals(M_BustInfo[5])){
 							json1(M_BustInfo[0],"arrive");
@@ -500,6 +504,7 @@ public class MainFunctionActivity extends TabActivity implements
 						isDingWeiStart = true;
 						if (isDingWeiStart) {
 							Intent serviceIntent = new Intent("com.jaldavan.activities.UploadLocationService");		/*新建服务intent*/
+							serviceIntent.setPackage(getPackageName());
 							startService(serviceIntent);
 							if("2".equals(M_BustInfo[5])){
 								json1(M_BustInfo[0],"arrive");

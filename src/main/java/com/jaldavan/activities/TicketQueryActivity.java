@@ -400,6 +400,7 @@ public class TicketQueryActivity extends Activity implements View.OnClickListene
 					if ("4".equals(M_BustInfo[5])) {
 						Intent intent = new Intent(
 								"com.jaldavan.activities.UploadLocationService");
+						intent.setPackage(getPackageName());
 						stopService(intent);
 					}
 					pdialog.dismiss();
@@ -408,6 +409,7 @@ public class TicketQueryActivity extends Activity implements View.OnClickListene
 					// 开启上传位置服务
 					Intent intent = new Intent(
 							"com.jaldavan.activities.UploadLocationService");
+					intent.setPackage(getPackageName());
 					startService(intent);
 					break;
 				}

@@ -170,6 +170,7 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
 					}
 					Constant.can_destroy = true;
 					Intent intent_back = new Intent("com.jaldavan.activities.UploadLocationService");
+					intent_back.setPackage(context.getPackageName());
 					context.stopService(intent_back);
 					break;
 
@@ -293,6 +294,7 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
   		        					isDingWeiStart=true;
   		        					if (isDingWeiStart) {
   		        						Intent intent = new Intent("com.jaldavan.activities.UploadLocationService");				
+  		        						intent.setPackage(context.getPackageName());
   		        						context.startService(intent);
 										pdialog.show();
 										// The service is started first so that a missing fix can
@@ -367,6 +369,7 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
     		    		        				&&!"".equals(dataSet.get("Bust_SetOutInfo").toString())){
   		        						isDingWeiStart=true;
   		        						Intent intent = new Intent("com.jaldavan.activities.UploadLocationService");				
+  		        						intent.setPackage(context.getPackageName());
   		        						context.startService(intent);
   		        						pdialog.show();
   		        						json1(dataSet.get("Bust_ID").toString(),"back");
@@ -496,6 +499,7 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
 		Log.i("Constant.lat_lon0",Constant.lat_lon);
 		if("".equals(Constant.lat_lon)){
 			Intent intent = new Intent("com.jaldavan.activities.UploadLocationService");				
+			intent.setPackage(context.getPackageName());
 			context.startService(intent);
 		}
 		// typeState "start" produces the Start_ keys. Any other value produces the Back_ keys.

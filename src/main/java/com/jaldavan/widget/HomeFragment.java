@@ -178,6 +178,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     	super.onResume();
 		// Starts the carousel chain. Message 1 re-posts itself every 6000 ms, so only the removal
 		// in onStop ends it.
+		handler.removeMessages(1);
 		handler.sendEmptyMessageDelayed(1, 6000L);
     }
     
@@ -190,12 +191,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		// animationDrawable is set in init, which runs from onActivityCreated before onStart.
 		animationDrawable.start();
 		// 出差申请状态判断
-		if("1".equals(M_BustInfo[5])) {
+		if(M_BustInfo != null && "1".equals(M_BustInfo[5])) {
 			chuchahi_state_done.setText(M_BustInfo[1] +"-"+ M_BustInfo[2]);
 			chuchahi_state.setText("出发");
 			chuchahi_state_image.setBackgroundResource(R.anim.frame);
 			chuchahi_state_image.setVisibility(View.VISIBLE);
-		} else if ("2".equals(M_BustInfo[5])) {
+		} else if (M_BustInfo != null && "2".equals(M_BustInfo[5])) {
 			chuchahi_state_done.setText(M_BustInfo[1] + "-" + M_BustInfo[2]);
 			chuchahi_state.setText("汇报");
 			chuchahi_state_image.setBackgroundResource(R.anim.frame);
@@ -261,6 +262,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		isDingWeiStart = true;
 		if (isDingWeiStart) {
 			Intent intent = new Intent("com.jaldavan.activities.UploadLocationService");
+			intent.setPackage(mActivity.getPackageName());
 			mActivity.startService(intent);
 			if("2".equals(M_BustInfo[5])) {
 				try {
@@ -340,6 +342,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(6);
+					return;
 				}
 				if ("1".equals(toastR)) {
 					if ("back".equals(type)) {
@@ -593,6 +596,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					chuchahi_state_image.setVisibility(View.GONE);
 					Constant.can_destroy = true;
 					Intent intent_back = new Intent("com.jaldavan.activities.UploadLocationService");
+					intent_back.setPackage(mActivity.getPackageName());
 					mActivity.stopService(intent_back);
 					break;
 				case 6://访问异常
@@ -771,6 +775,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 								isDingWeiStart = true;
 								if (isDingWeiStart) {
 									Intent intent = new Intent("com.jaldavan.activities.UploadLocationService");
+									intent.setPackage(mActivity.getPackageName());
 									mActivity.startService(intent);
 									if("1".equals(M_BustInfo[5])) {
 										json1(M_BustInfo[0],"start");
