@@ -11,7 +11,8 @@ import java.io.Serializable;
 public class LoadingDialog extends Dialog implements Serializable {
 
     /**
-     * Shared across all callers; holds the instance built by the most recent createDialog call.
+     * Shared across all callers; holds the instance built by the most recent createDialog call
+     * until that instance's window is detached.
      */
     private static LoadingDialog customProgressDialog = null;
     private Context context = null;
@@ -35,7 +36,7 @@ public class LoadingDialog extends Dialog implements Serializable {
 
     /**
      * Each call builds a new dialog and replaces the shared instance. If construction throws, the
-     * previous instance, or null on first use, is returned.
+     * previous instance, or null if there is none or its window was detached, is returned.
      */
     public static LoadingDialog createDialog(Context context) {
         try {
@@ -48,6 +49,14 @@ public class LoadingDialog extends Dialog implements Serializable {
             e.printStackTrace();
         }
         return customProgressDialog;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (customProgressDialog == this) {
+            customProgressDialog = null;
+        }
     }
 
     @Override
