@@ -114,7 +114,7 @@ public class MapMarkerJumpView extends View {
         paint.reset();
         paint.setAntiAlias(true); // 设置抗锯齿
 
-        int bitLeft = (getWidth() - getPaddingLeft() - getPaddingRight() - bitmap.getWidth()) / 2;
+        int bitLeft = (getWidth() - bitmap.getWidth()) / 2;
         // The bitmap's bottom sits at half the smaller dimension, which is also the ripple centre.
         float halfHeight = Math.min(getWidth(), getHeight()) / 2f;// 以宽高最小的那个为边长
         canvas.drawBitmap(bitmap, bitLeft, halfHeight - bitmap.getHeight(), paint); // 减去图片的高度
@@ -181,6 +181,7 @@ public class MapMarkerJumpView extends View {
         if (animatorSet == null) {
             animatorSet = new AnimatorSet();
         }
+        animatorSet.removeAllListeners();
         if (animatorListener != null) {
             animatorSet.addListener(animatorListener);
         }
