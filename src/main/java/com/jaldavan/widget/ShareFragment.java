@@ -428,8 +428,6 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								listMap.get(position - 1).put("name",
-										s.toString());
 							}
 						}
 					}
@@ -456,8 +454,6 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								listMap.get(position - 1).put("phone",
-										s.toString());
 							}
 						}
 					}
