@@ -28,6 +28,7 @@ public class TabLayoutView extends LinearLayout implements OnClickListener {
 
 	public TabLayoutView(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public TabLayoutView(Context context, @Nullable AttributeSet attrs) {
@@ -72,18 +73,18 @@ public class TabLayoutView extends LinearLayout implements OnClickListener {
 			// Zero width with weight 1 makes every tab take an equal share of the row.
 			LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
 			view.setLayoutParams(layoutParams);
-			// Read before addView, so the count is the index this tab is about to get. For
-			// example, the third tab gets index 4, after tabs 0 and 2 and dividers 1 and 3.
-			positionTochildrenIndex.put(item.getPosition(), getChildCount());
-			addView(view);
-			// Dividers go only between tabs, never after the last one.
-			if (i != size - 1) {
+			// Dividers go only between tabs, never before the first one.
+			if (getChildCount() > 0) {
 				View driverView = new View(context);
 				LinearLayout.LayoutParams viewLayoutParams = new LayoutParams(1, DensityUtils.dp2px(context, 18.0f));
 				viewLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 				driverView.setBackgroundColor(driverColor);
 				addView(driverView, viewLayoutParams);
 			}
+			// Read before addView, so the count is the index this tab is about to get. For
+			// example, the third tab gets index 4, after tabs 0 and 2 and dividers 1 and 3.
+			positionTochildrenIndex.put(item.getPosition(), getChildCount());
+			addView(view);
 		}
 		// This has an effect only if some item has position 0.
 		setCurrentPosition(0);
@@ -108,7 +109,9 @@ public class TabLayoutView extends LinearLayout implements OnClickListener {
 						viewCenterLine.setVisibility(VISIBLE);
 						childTextView.getPaint().setFakeBoldText(true);
 						childTextView.setTextColor(ContextCompat.getColor(context, tag.getSelectColor()));
-						onSelectListener.onSelectListener(tag);
+						if (onSelectListener != null) {
+							onSelectListener.onSelectListener(tag);
+						}
 					}else {
 						viewCenterLine.setVisibility(GONE);
 						childTextView.setTextColor(ContextCompat.getColor(context, tag.getDisClickTextColor()));
