@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,6 +43,8 @@ public class MyCalendar extends LinearLayout {
     private String outDay;
     private boolean early;
     private OnDaySelectListener listener;
+    private View keptIn;
+    private View keptOut;
 
     public MyCalendar(Context context) {
         super(context);
@@ -65,6 +68,41 @@ public class MyCalendar extends LinearLayout {
 
     public void setOnDaySelectListener(OnDaySelectListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewIn == null && holds(keptIn)) {
+            viewIn = keptIn;
+        }
+        if (viewOut == null && holds(keptOut)) {
+            viewOut = keptOut;
+        }
+        keptIn = null;
+        keptOut = null;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (holds(viewIn)) {
+            keptIn = viewIn;
+            viewIn = null;
+        }
+        if (holds(viewOut)) {
+            keptOut = viewOut;
+            viewOut = null;
+        }
+    }
+
+    private boolean holds(View v) {
+        for (ViewParent p = v == null ? null : v.getParent(); p != null; p = p.getParent()) {
+            if (p == this) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
