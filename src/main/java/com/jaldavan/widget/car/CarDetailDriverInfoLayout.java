@@ -89,7 +89,7 @@ public class CarDetailDriverInfoLayout extends ConstraintLayout {
             carType += driverCarType;
         }
         if (!TextUtils.isEmpty(driverCarColor)) {
-            carType = carType + "." + driverCarColor;
+            carType = TextUtils.isEmpty(carType) ? driverCarColor : carType + "." + driverCarColor;
         }
         tvCarType.setText(carType);
 
