@@ -228,19 +228,19 @@ public class HotelAreaPop extends MyWinPop {
                 String queryRange = "-1";
                 // Any selectDistance without a case, including -1, leaves queryRange as "-1".
                 switch (selectDistance) {
-                    case 1:
+                    case 0:
                         queryRange = "0.5";
                         break;
-                    case 2:
+                    case 1:
                         queryRange = "1";
                         break;
-                    case 3:
+                    case 2:
                         queryRange = "2";
                         break;
-                    case 4:
+                    case 3:
                         queryRange = "4";
                         break;
-                    case 5:
+                    case 4:
                         queryRange = "8";
                         break;
                 }
@@ -256,19 +256,12 @@ public class HotelAreaPop extends MyWinPop {
             hotelAreaLeftAdapter.setSelectedPosition(selectLeft);
             leftListView.setAdapter(hotelAreaLeftAdapter);
         } else {
-            // The category's click flag flips when the shown column matches the stored pick.
-            if (selectPosition[0] != -1 && selectLeft == selectPosition[0]
-                    && selectRight == selectPosition[2]) {
-                if (hotelCityTypes.get(selectPosition[0]).isClick()) {
-                    hotelCityTypes.get(selectPosition[0]).setClick(false);
-                } else {
-                    hotelCityTypes.get(selectPosition[0]).setClick(true);
-                }
+            // Only the category holding the stored pick keeps its click flag.
+            for (int x = 1; x < hotelCityTypes.size(); x++) {
+                hotelCityTypes.get(x).setClick(x == selectPosition[0]);
             }
             // The distance category is flagged once any distance is chosen.
-            if (selectDistance != -1) {
-                hotelCityTypes.get(0).setClick(true);
-            }
+            hotelCityTypes.get(0).setClick(selectDistance != -1);
             hotelAreaLeftAdapter.setSelectedPosition(selectLeft);
             hotelAreaLeftAdapter.notifyDataSetChanged();
         }
@@ -412,6 +405,8 @@ public class HotelAreaPop extends MyWinPop {
         }
 
         selectDistance = resultDistance;
+        hotelAreaRightAdapter.setSelectedPosition(-1);
+        initList();
 
         super.showAsDropDown(parent);
     }
