@@ -133,11 +133,13 @@ public class HotelAreaPopNew extends MyWinPop {
 		leftListView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int l, long id) {
-				// Only one line in the subway group is marked clicked at a time. The station index
+				// Apart from the line holding the chosen station, only one line in the subway group
+				// is marked clicked at a time. The station index
 				// resets because it belonged to the previous line.
 				if (selectLeft2 != l) {
 					for (int i = 0; i < tempHotelCityTypes.get(selectLeft).getPros().size(); i++) {
-						if (tempHotelCityTypes.get(selectLeft).getPros().get(i).isClick()) {
+						if (tempHotelCityTypes.get(selectLeft).getPros().get(i).isClick()
+								&& !hasClickedPro(tempHotelCityTypes.get(selectLeft).getPros().get(i))) {
 							tempHotelCityTypes.get(selectLeft).getPros().get(i).setClick(false);
 						}
 					}
@@ -228,6 +230,11 @@ public class HotelAreaPopNew extends MyWinPop {
 								for (int j = 0; j < tempHotelCityTypes.get(i).getPros().size(); j++) {
 									if (tempHotelCityTypes.get(i).getPros().get(j).isClick() && selectLeft != 0) {
 										tempHotelCityTypes.get(i).getPros().get(j).setClick(false);
+									}
+									if (selectLeft != 0 && "地铁线路".equals(tempHotelCityTypes.get(i).getName())) {
+										for (HotelSearchItem station : tempHotelCityTypes.get(i).getPros().get(j).getPros()) {
+											station.setClick(false);
+										}
 									}
 								}
 							}
@@ -391,6 +398,15 @@ public class HotelAreaPopNew extends MyWinPop {
 						* hotelAreaRightAdapter.getCount();
 			}
 		}
+	}
+
+	private boolean hasClickedPro(HotelSearchItem item) {
+		for (HotelSearchItem pro : item.getPros()) {
+			if (pro.isClick()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	// 清空
