@@ -221,13 +221,17 @@ public class HotelMorePopNew extends MyWinPop {
 
     /**
      * Marks and selects the first option named searchStr in the category with the given id,
-     * leaving earlier marks in place. Returns false and changes nothing if no such pair exists.
+     * unmarking the other options of that category. Returns false and changes nothing if no such
+     * pair exists.
      */
     public boolean containData(String id, String searchStr) {
         for (int i = 0; i < tempHotelCityTypes.size(); i++) {
             if (tempHotelCityTypes.get(i).getId().equals(id)) {
                 for (int j = 0; j < tempHotelCityTypes.get(i).getPros().size(); j++) {
                     if (tempHotelCityTypes.get(i).getPros().get(j).getName().equals(searchStr)) {
+                        for (int k = 0; k < tempHotelCityTypes.get(i).getPros().size(); k++) {
+                            tempHotelCityTypes.get(i).getPros().get(k).setClick(false);
+                        }
                         selectLeft = i;
                         selectRight = j;
                         tempHotelCityTypes.get(i).setClick(true);
@@ -254,6 +258,9 @@ public class HotelMorePopNew extends MyWinPop {
         for (int i = 0; i < tempHotelCityTypes.size(); i++) {
             for (int j = 0; j < tempHotelCityTypes.get(i).getPros().size(); j++) {
                 if (tempHotelCityTypes.get(i).getPros().get(j).getName().equals(searchStr)) {
+                    for (int k = 0; k < tempHotelCityTypes.get(i).getPros().size(); k++) {
+                        tempHotelCityTypes.get(i).getPros().get(k).setClick(false);
+                    }
                     selectLeft = i;
                     selectRight = j;
                     tempHotelCityTypes.get(i).setClick(true);
