@@ -366,7 +366,7 @@ public class HotelStarPop extends MyWinPop implements View.OnClickListener{
                 }else{
                     minPrice=leftThumbIndex*10+"";
                 }
-                if(leftThumbIndex==100){
+                if(rightThumbIndex==100){
                     maxPrice="";
                 }else{
                     maxPrice=rightThumbIndex*10+"";
