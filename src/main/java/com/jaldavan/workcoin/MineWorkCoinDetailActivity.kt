@@ -11,11 +11,15 @@ import com.jaldavan.workcoin.fragment.MineWorkCoinFragment
  */
 class MineWorkCoinDetailActivity : BaseActivity() {
 
+    private var containerId = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = "工作币明细"
         val container = FrameLayout(this)
-        container.id = View.generateViewId()
+        containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, 0)?.takeIf { it != 0 }
+            ?: View.generateViewId()
+        container.id = containerId
         setContentView(container)
         // A recreated activity gets its fragment back from the saved state.
         if (savedInstanceState == null) {
@@ -23,5 +27,14 @@ class MineWorkCoinDetailActivity : BaseActivity() {
                 .add(container.id, MineWorkCoinFragment.newInstance(MineWorkCoinFragment.OP_TYPE_0))
                 .commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "container_id"
     }
 }
