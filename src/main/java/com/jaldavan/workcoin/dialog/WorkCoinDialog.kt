@@ -314,13 +314,16 @@ class WorkCoinDialog(context: Context) : Dialog(context, R.style.BottomShowDialo
                         item.rewardCoinStr
 
                     val rewardCode = item.coinCount
-                    // The status text and color are set only when coinCount is present.
+                    // The status text and color are set when coinCount is present; otherwise the
+                    // status text is cleared so a recycled holder keeps no earlier status.
                     if (rewardCode != null) {
                         val state = fromCode(rewardCode.toInt())
                         helper.getView<TextView>(R.id.iv_work_coins_provide_status).apply {
                             text = state.state
                             setTextColor(state.color)
                         }
+                    } else {
+                        helper.getView<TextView>(R.id.iv_work_coins_provide_status).text = ""
                     }
 
                     // A note is shown in parentheses, e.g. "(note)". When there is none the text
@@ -336,6 +339,7 @@ class WorkCoinDialog(context: Context) : Dialog(context, R.style.BottomShowDialo
                     // Only WorkCoinWayItem carries a way text; other reward items hide the view.
                     if (item is WorkCoinWayItem) {
                         tvWay.text = item.way
+                        tvWay.visibility = View.VISIBLE
                     } else {
                         tvWay.visibility = View.GONE
                     }
@@ -363,10 +367,10 @@ class WorkCoinDialog(context: Context) : Dialog(context, R.style.BottomShowDialo
                     // Rows from an earlier binding are cleared first so a recycled holder does not
                     // accumulate them.
                     carcassView.removeAllViews()
-                    // Every pair except the last gets an inflated row, e.g. three pairs add rows
-                    // for indices 0 and 1.
+                    // Every pair except the first gets an inflated row, e.g. three pairs add rows
+                    // for indices 1 and 2.
                     item.details.forEachIndexed { index, pair ->
-                        if (index != item.details.size - 1) {
+                        if (index != 0) {
                             val v = LayoutInflater
                                 .from(carcassView.context)
                                 .inflate(R.layout.item_work_coin_detail, carcassView, false)
