@@ -33,9 +33,10 @@ class WorkCoinsItemView @JvmOverloads constructor(
             setText(rewardState.state)
         }
         if (isRefund) {
+            tv_work_coins_status.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             tv_work_coins_des.text = "退订不享受奖励，具体以实际发放为准"
         } else {
-            // The status arrow and the promotional description are set only on the non-refund
+            // The status arrow and the promotional description are shown only on the non-refund
             // branch.
             tv_work_coins_status.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
