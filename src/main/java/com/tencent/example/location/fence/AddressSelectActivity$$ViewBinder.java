@@ -15,10 +15,9 @@ import com.jaldavan.activities.R;
 public class AddressSelectActivity$$ViewBinder<T extends AddressSelectActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // search_name is looked up by a literal id where the other fields use R.id constants. That
-        // number has to stay equal to the layout view's id.
-        view = finder.findRequiredView(source, 2131296818, "field 'search_name'");
-        target.search_name = finder.castView(view, 2131296818, "field 'search_name'");
+        // search_name is looked up by its R.id constant, like the other fields.
+        view = finder.findRequiredView(source, R.id.search_name, "field 'search_name'");
+        target.search_name = finder.castView(view, R.id.search_name, "field 'search_name'");
         view = finder.findRequiredView(source, R.id.search_listview, "field 'search_listview'");
         target.search_listview = finder.castView(view, R.id.search_listview, "field 'search_listview'");
         view = finder.findRequiredView(source, R.id.tx_company_location_address, "field 'companyAddressTextView'");
