@@ -62,6 +62,9 @@ public class FlightInterAdapter extends BaseAdapter {
             viewDetail = view;
         }
         new InterFlightCard(activity,tripHolder.tripView, trips.get(i),null,"");
+        if (clickListener != null) {
+            viewDetail.setOnClickListener(clickListener);
+        }
         return viewDetail;
     }
     class TripHolder{
