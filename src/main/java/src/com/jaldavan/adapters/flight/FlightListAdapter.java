@@ -577,8 +577,8 @@ public class FlightListAdapter extends BaseAdapter {
             String start = currentFlight.getDepAirportName().replace("国际", "").replace("机场", "");
             String arrive = currentFlight.getArrAirportName().replace("国际", "").replace("机场", "");
 
-            holder.c.setText(start + currentFlight.getDepTerm());
-            holder.d.setText(arrive + currentFlight.getArrTerm());
+            holder.c.setText(start + (currentFlight.getDepTerm() == null ? "" : currentFlight.getDepTerm()));
+            holder.d.setText(arrive + (currentFlight.getArrTerm() == null ? "" : currentFlight.getArrTerm()));
 
 
             holder.j.setText("");
@@ -638,8 +638,8 @@ public class FlightListAdapter extends BaseAdapter {
             String flight;
             // A comma in the company name or the flight number means several flights are combined.
             // Only the first flight number is shown, followed by "...等", e.g. "F1,F2" → "F1...等".
-            if (currentFlight.getCompanyName().split(",").length > 1 || currentFlight.getFlightNumber().split(",").length > 1) {
-                flight = (currentFlight.getCompanyName().split(",")[0] == null ? "" : currentFlight.getCompanyName())
+            if ((currentFlight.getCompanyName() != null && currentFlight.getCompanyName().split(",").length > 1) || currentFlight.getFlightNumber().split(",").length > 1) {
+                flight = (currentFlight.getCompanyName() == null ? "" : currentFlight.getCompanyName().split(",")[0])
                         + " " + currentFlight.getFlightNumber().split(",")[0] + "...等 "
                         + shareFlight
                         + " | ";
