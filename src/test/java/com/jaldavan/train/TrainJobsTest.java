@@ -39,6 +39,8 @@ import com.jaldavan.marketing.JsBridge;
 import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +84,20 @@ public class TrainJobsTest {
         TrainSeatDialogNew stops = TrainSteps.next(detail, TrainSeatDialogNew.class);
         waitUntil(() -> TrainSteps.screen(stops).contains("南京南"));
         assertTrue(TrainSteps.screen(stops).contains("上海南"));
+    }
+
+    /** A train that takes whole hours, here a day to the minute, is listed arriving a day later. */
+    @Test
+    public void aTrainOfWholeHoursIsListedWithItsDays() {
+        standIn.route("api/TrainApi/TravelcoTrainSearch", call -> new JSONArray().put(new JSONObject()
+                .put("TrainNumber", "Z1").put("FromDate", call.str("FromDate")).put("FromTime", "08:00")
+                .put("ToDate", call.str("FromDate")).put("ToTime", "08:00").put("UseTime", "24小时")
+                .put("FromStation", "北京西").put("ToStation", "上海").put("FromIfStarting", true)
+                .put("ToIfEnding", true).put("LowSeatName", "硬卧").put("LowSeatPrice", 300.0)
+                .put("LowSeatRemaining", "16").put("LowSeatBookable", "1").put("Seats", new JSONArray()
+                        .put(new JSONObject().put("SeatName", "硬卧").put("SeatPrice", "300").put("SeatRemaining", "16")))));
+        TrainListActivityNew list = TrainSteps.search(TrainSteps.openQuery(), "北京", "上海");
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("+1天"));
     }
 
     @Test
