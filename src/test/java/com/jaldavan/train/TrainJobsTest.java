@@ -115,6 +115,16 @@ public class TrainJobsTest {
         waitUntil(() -> visibleTexts(pay).contains("北京南-上海南"));
     }
 
+    /** The payment page's trip information shows the travel time, G101's 4 hours 28 minutes. */
+    @Test
+    public void thePaymentPagesTripInformationShowsTheTravelTime() {
+        TrainPayActivityNew pay = TrainSteps.placeOrder(TrainSteps.openQuery());
+        TrainSteps.tap(pay, R.id.view_train_trip_info_click);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog()).toString(),
+                visibleTexts(ShadowDialog.getLatestDialog()).contains("04小时28分"));
+    }
+
     @Test
     public void companyPaymentPaysTheOrderAndOpensThePaySuccessPage() {
         TrainPayActivityNew pay = TrainSteps.placeOrder(TrainSteps.openQuery());
