@@ -61,6 +61,7 @@ public class MessageFragment extends Fragment implements OnClickListener {
 	private Thread thread;
 	private boolean thread_is_run = true;
 	private boolean mLoading = false;
+	private volatile int requestGen = 0;
 	private TextView footerView = null; 
 	private int totalPages = 0;//总页数
 	private int pagesize = 10;//每页显示10条
@@ -185,7 +186,7 @@ public class MessageFragment extends Fragment implements OnClickListener {
 			json();
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			mHandler.obtainMessage(4, requestGen, 0).sendToTarget();
 		}
 	}
 
@@ -228,47 +229,49 @@ public class MessageFragment extends Fragment implements OnClickListener {
 	@SuppressWarnings("unchecked")
 	private void json() throws Exception {
 		init_pis();
-		if (thread == null || !thread.isAlive()) {
+		final int gen = ++requestGen;
+		final List<PropertyInfo> reqPis = pis;
 			thread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 
 					// The flag is cleared before the request, so each start makes one request. It
-					// repeats only if thread_is_run is set true again during that request.
-					while (thread_is_run) {
+					// repeats only if thread_is_run is set true again during that request and no newer one started.
+					boolean first = true;
+					while (gen == requestGen && (first || thread_is_run)) {
+						first = false;
 						thread_is_run = false;
 						try {
-							String result = LoadData.getDatas("Fanj_Message_List", pis);
+							String result = LoadData.getDatas("Fanj_Message_List", reqPis);
 							if (result == null || "".equals(result)) {
 								// An empty reply is reported the same way as a failure (message
 								// 4).
-								mHandler.sendEmptyMessage(4);
+								mHandler.obtainMessage(4, gen, 0).sendToTarget();
 								continue;
 							}
 							JSONObject jsonObject = new JSONObject(result);
 							System.out.println("result>>>>>>>>" + result);
 							System.out.println("RString>>>>>>>>" + jsonObject.getString("R").toString());
 							if (Integer.parseInt((jsonObject.getString("R").toString())) > 0) {
-								// Integer division, e.g. R = 25 with pagesize 10 gives 2.
-								totalPages = Integer.parseInt((jsonObject.getString("R").toString())) / pagesize;
-								System.out.println("totalPages>>>" + totalPages);
+								// Rounded up, e.g. R = 25 with pagesize 10 gives 3.
+								int pages = (Integer.parseInt((jsonObject.getString("R").toString())) + pagesize - 1) / pagesize;
+								System.out.println("totalPages>>>" + pages);
 								JSONArray data = jsonObject.optJSONArray("E");
-								tpmListMap = JsonUtil.jsonListMap(data
+								List<Map<String, Object>> pageList = JsonUtil.jsonListMap(data
 										.toString());
-								mHandler.sendEmptyMessage(1);
+								mHandler.obtainMessage(1, gen, pages, pageList).sendToTarget();
 							} else {
-								mHandler.sendEmptyMessage(2);
+								mHandler.obtainMessage(2, gen, 0).sendToTarget();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							mHandler.sendEmptyMessage(4);
+							mHandler.obtainMessage(4, gen, 0).sendToTarget();
 						}
 					}
 
 				}
 			});
 			thread.start();
-		}
 	}
 
 	/**
@@ -315,12 +318,17 @@ public class MessageFragment extends Fragment implements OnClickListener {
 	class MyHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != requestGen) {
+				return;
+			}
 			if (pdialog.isShowing()) {
 				pdialog.cancel();
 			}
 			switch (msg.what) {
 			case 1:
-				// tpmListMap is filled by the worker and emptied here once it has been appended.
+				// tpmListMap is taken from the worker's message and emptied here once it has been appended.
+				tpmListMap = (List<Map<String, Object>>) msg.obj;
+				totalPages = msg.arg2;
 				listMap.addAll(tpmListMap);
 				tpmListMap.clear();
 				String[] from = new String[0];
