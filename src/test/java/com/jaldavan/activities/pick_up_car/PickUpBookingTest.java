@@ -32,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -180,6 +182,22 @@ public class PickUpBookingTest {
         page.findViewById(R.id.btn_appointment).performClick();
         assertEquals("请选择车辆类型", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.lastCall("api/FjPickUpOrder/Post"));
+    }
+
+    /** The reservation's times start a day ahead: the first time the picker offers is a day from now. */
+    @Test
+    public void theReservationTimesStartADayAhead() {
+        PickCarMainActivity home = PickUpSupport.openBooking();
+        View page = PickUpSupport.fragment(home, ReservationFragment.class).getView();
+        TextView time = page.findViewById(R.id.tv_choose_time);
+        waitUntil(() -> time.getText().length() > 0);
+        time.performClick();
+        page.findViewById(R.id.picker_confirm).performClick();
+        // A day from now, its minute rounded up to the picker's ten.
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
+        day.add(Calendar.MINUTE, (10 - day.get(Calendar.MINUTE) % 10) % 10);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), time.getText().toString().substring(0, 10));
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
