@@ -328,6 +328,36 @@ public class FlightJobsTest {
         assertEquals("3200", standIn.lastCall("api/InterFlight/FlightBookingCheck").str("Price"));
     }
 
+    /** 直飞优先, the international list's first order, shows the direct flights first, the cheaper first. */
+    @Test
+    public void internationalListShowsDirectFlightsFirst() {
+        standIn.route("api/InterFlight/InterFlightAirlineSearch", call -> {
+            String date = new org.json.JSONArray(call.str("JourneyCities")).getJSONObject(0).optString("DepDate");
+            org.json.JSONArray schedules = new org.json.JSONArray();
+            for (String[] f : new String[][] {{"CA925", "3650", "东京"}, {"NH956", "3200", "首尔", "东京"}, {"MU535", "3300", "东京"}}) {
+                org.json.JSONArray segments = new org.json.JSONArray();
+                for (int i = 2; i < f.length; i++) {
+                    segments.put(new JSONObject().put("MarketingFlightNo", f[0]).put("MarketingCompanyName", f[0])
+                            .put("AircraftType", "330").put("DepCityName", i == 2 ? "北京" : f[i - 1]).put("ArrCityName", f[i])
+                            .put("DepTime", date + "T08:30:00").put("ArrTime", date + "T12:40:00").put("CabinNumber", "9")
+                            .put("CabinClassName", "经济舱").put("StopCityName", "").put("Meal", "1").put("CodeShare", false));
+                }
+                schedules.put(new JSONObject().put("CurrentJourney", new JSONObject().put("DepCityName", "北京")
+                        .put("ArrCityName", "东京").put("DepAirportName", "首都机场").put("ArrAirportName", "成田机场")
+                        .put("DepTime", date + "T08:30:00").put("ArrTime", date + "T12:40:00").put("Duration", "250").put("JourneyCode", f[0]).put("FlightSegments", segments))
+                        .put("LowerPriceInfo", new JSONObject().put("AdultTicketPrice", f[1]).put("AdultTaxPrice", "0")));
+            }
+            return new JSONObject().put("Schedules", schedules).put("SearchKey", "k");
+        });
+        TicketQueryActivity query = FlightSteps.openSearchHome();
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_depart_city, "北京", "PEK");
+        FlightSteps.chooseCity(query, R.id.layout_ticket_query_arrive_city, "东京", "TYO", 4);
+        FlightListActivity list = FlightSteps.search(query, "NH956");
+
+        String rows = String.join(" ", FlightSteps.shown(list));
+        assertTrue(rows, rows.matches(".*MU535.*CA925.*NH956.*"));
+    }
+
     @Test
     public void fortuneCardChosenInItsDialogPaysTheWholeOrder() {
         FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);
