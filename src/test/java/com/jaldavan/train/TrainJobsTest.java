@@ -89,6 +89,23 @@ public class TrainJobsTest {
     /** A train that takes whole hours, here a day to the minute, is listed arriving a day later. */
     @Test
     public void aTrainOfWholeHoursIsListedWithItsDays() {
+        searchFindsAWholeDayTrain();
+        TrainListActivityNew list = TrainSteps.search(TrainSteps.openQuery(), "北京", "上海");
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("+1天"));
+    }
+
+    /** A change to a train of whole hours sends its travel time in minutes. */
+    @Test
+    public void changeToATrainOfWholeHoursIsSubmitted() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query));
+        searchFindsAWholeDayTrain();
+        TrainSteps.changeTo(query, 0, 0);
+        assertEquals(1440, standIn.lastCall("api/TrainApi/OrderRescheduleSubmitV2").body.optInt("UseTime"));
+    }
+
+    /** The search answers one train, Z1, that takes 24小时. */
+    private void searchFindsAWholeDayTrain() {
         standIn.route("api/TrainApi/TravelcoTrainSearch", call -> new JSONArray().put(new JSONObject()
                 .put("TrainNumber", "Z1").put("FromDate", call.str("FromDate")).put("FromTime", "08:00")
                 .put("ToDate", call.str("FromDate")).put("ToTime", "08:00").put("UseTime", "24小时")
@@ -96,8 +113,6 @@ public class TrainJobsTest {
                 .put("ToIfEnding", true).put("LowSeatName", "硬卧").put("LowSeatPrice", 300.0)
                 .put("LowSeatRemaining", "16").put("LowSeatBookable", "1").put("Seats", new JSONArray()
                         .put(new JSONObject().put("SeatName", "硬卧").put("SeatPrice", "300").put("SeatRemaining", "16")))));
-        TrainListActivityNew list = TrainSteps.search(TrainSteps.openQuery(), "北京", "上海");
-        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("+1天"));
     }
 
     @Test
