@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,21 @@ public class BenefitJobsTest {
         FuXuanH5Activity mall = open(FuXuanH5Activity.class, mallIntent);
         assertEquals("http://mall.example/workcoin?token=" + mallIntent.getStringExtra("FU_XUAN_TOKEN"),
                 web(mall).getLastLoadedUrl());
+    }
+
+    /** A recreated details page (a rotation) gets its history back. */
+    @Test
+    public void workCoinDetailsComeBackAfterARecreate() {
+        MainTabFrame frame = logInToHome("zhangsan", "123456");
+        BenefitSupport.tapHomeTile(frame, "我的工作币");
+        MineWorkCoinActivity coins = open(MineWorkCoinActivity.class, nextStarted(frame));
+        coins.findViewById(R.id.tv_detail).performClick();
+        ActivityController<MineWorkCoinDetailActivity> details =
+                Robolectric.buildActivity(MineWorkCoinDetailActivity.class, nextStarted(coins)).setup();
+        waitUntil(() -> visibleTexts(details.get()).contains("机票节省奖励"));
+
+        details.recreate();
+        waitUntil(() -> visibleTexts(details.get()).contains("机票节省奖励"));
     }
 
     @Test
