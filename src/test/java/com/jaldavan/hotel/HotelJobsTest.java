@@ -292,6 +292,27 @@ public class HotelJobsTest {
         assertEquals("已全部成功退款,请注意查收!", ((android.widget.TextView) refund.findViewById(R.id.tv_refund_result)).getText().toString());
     }
 
+    /** Each key/value pair of the work coins is listed once, in order (a screen tall enough for the sheet's list). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp")
+    public void refundedOrdersWorkCoinsListTheStandardAndTheOrderTotal() {
+        HotelTicketQueryNew home = HotelSteps.openHotelHome();
+        com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
+        com.jaldavan.hotel.order.HotelOrderDetailActivity detail = HotelSteps.openOrderDetail(orders, 2);
+        waitUntil(() -> detail.findViewById(R.id.work_coins_item_view).getVisibility() == View.VISIBLE);
+
+        detail.findViewById(R.id.work_coins_item_view).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitUntil(() -> {
+            ((androidx.recyclerview.widget.RecyclerView) dialog.findViewById(R.id.rv_work_coins)).scrollToPosition(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            return visibleTexts(dialog).contains("差标");
+        });
+        java.util.List<String> texts = visibleTexts(dialog);
+        int standard = texts.indexOf("差标");
+        assertEquals(java.util.Arrays.asList("差标", "1000", "订单金额", "1376.0"), texts.subList(standard, standard + 4));
+    }
+
     @Test
     public void paidOrderIsRefundedFromMyOrdersAndOpensItsRefundDetail() throws Exception {
         com.jaldavan.main.activity.MainTabFrame frame = StartSupport.logInToHome("zhangsan", "123456");
