@@ -39,6 +39,8 @@ import com.jaldavan.marketing.JsBridge;
 import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +86,35 @@ public class TrainJobsTest {
         assertTrue(TrainSteps.screen(stops).contains("上海南"));
     }
 
+    /** A train that takes whole hours, here a day to the minute, is listed arriving a day later. */
+    @Test
+    public void aTrainOfWholeHoursIsListedWithItsDays() {
+        searchFindsAWholeDayTrain();
+        TrainListActivityNew list = TrainSteps.search(TrainSteps.openQuery(), "北京", "上海");
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("+1天"));
+    }
+
+    /** A change to a train of whole hours sends its travel time in minutes. */
+    @Test
+    public void changeToATrainOfWholeHoursIsSubmitted() {
+        TrainQueryActivityNew query = TrainSteps.openQuery();
+        TrainSteps.payByCompany(TrainSteps.placeOrder(query));
+        searchFindsAWholeDayTrain();
+        TrainSteps.changeTo(query, 0, 0);
+        assertEquals(1440, standIn.lastCall("api/TrainApi/OrderRescheduleSubmitV2").body.optInt("UseTime"));
+    }
+
+    /** The search answers one train, Z1, that takes 24小时. */
+    private void searchFindsAWholeDayTrain() {
+        standIn.route("api/TrainApi/TravelcoTrainSearch", call -> new JSONArray().put(new JSONObject()
+                .put("TrainNumber", "Z1").put("FromDate", call.str("FromDate")).put("FromTime", "08:00")
+                .put("ToDate", call.str("FromDate")).put("ToTime", "08:00").put("UseTime", "24小时")
+                .put("FromStation", "北京西").put("ToStation", "上海").put("FromIfStarting", true)
+                .put("ToIfEnding", true).put("LowSeatName", "硬卧").put("LowSeatPrice", 300.0)
+                .put("LowSeatRemaining", "16").put("LowSeatBookable", "1").put("Seats", new JSONArray()
+                        .put(new JSONObject().put("SeatName", "硬卧").put("SeatPrice", "300").put("SeatRemaining", "16")))));
+    }
+
     @Test
     public void orderOfAChosenSeatIsSubmittedForTheTravellerAndOpensPayment() {
         TrainQueryActivityNew query = TrainSteps.openQuery();
@@ -97,6 +128,16 @@ public class TrainJobsTest {
         assertEquals("G101", submit.body.optJSONArray("TrainOrderTrips").optJSONObject(0).optString("TripNumber"));
         assertEquals("二等座", submit.body.optJSONArray("TrainOrderTrips").optJSONObject(0).optString("SeatName"));
         waitUntil(() -> visibleTexts(pay).contains("北京南-上海南"));
+    }
+
+    /** The payment page's trip information shows the travel time, G101's 4 hours 28 minutes. */
+    @Test
+    public void thePaymentPagesTripInformationShowsTheTravelTime() {
+        TrainPayActivityNew pay = TrainSteps.placeOrder(TrainSteps.openQuery());
+        TrainSteps.tap(pay, R.id.view_train_trip_info_click);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog()).toString(),
+                visibleTexts(ShadowDialog.getLatestDialog()).contains("04小时28分"));
     }
 
     @Test
