@@ -353,10 +353,7 @@ public class OrderJsonUtils {
 		String json = "";
 		Map<String, Object> param = new HashMap<>();
 		try {
-			String fromTime = Constant.train_depart_param.getTickenBean().getUseTime().replace("分", "").replaceAll("小时$", "小时0");
-			String fromTimes[] = fromTime.split("小时");
-			int fromUseTime = Integer.valueOf(fromTimes[0]) * 60 + Integer.valueOf(fromTimes[1]);
-			param.put("FromUseTime", fromUseTime);
+			param.put("FromUseTime", getUseTimeMinutes());
 			if(Constant.has_return){
 				// The return duration strips "分钟", so "1小时5分钟" gives 65.
 				String toTime = Constant.train_return_param.getTickenBean().getUseTime().replace("分钟", "").replace("分", "").replaceAll("小时$", "小时0");
