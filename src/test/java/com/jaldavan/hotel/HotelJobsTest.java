@@ -299,7 +299,7 @@ public class HotelJobsTest {
         HotelTicketQueryNew home = HotelSteps.openHotelHome();
         com.jaldavan.hotel.order.HotelOrderActivity orders = HotelSteps.openOrders(home);
         com.jaldavan.hotel.order.HotelOrderDetailActivity detail = HotelSteps.openOrderDetail(orders, 2);
-        waitUntil(() -> detail.findViewById(R.id.work_coins_item_view).getVisibility() == View.VISIBLE);
+        waitUntil(() -> detail.findViewById(R.id.work_coins_item_view).hasOnClickListeners());
 
         detail.findViewById(R.id.work_coins_item_view).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
