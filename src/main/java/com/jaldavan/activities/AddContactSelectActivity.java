@@ -65,7 +65,7 @@ public class AddContactSelectActivity extends Activity implements View.OnClickLi
 					// -1 is treated as failure: a toast shows and the form stays open for another
 					// try.
 					if (id == -1) {
-						Toast.makeText(AddContactSelectActivity.this, "数据插入失败", 1).show();
+						Toast.makeText(AddContactSelectActivity.this, "数据插入失败", Toast.LENGTH_LONG).show();
 					} else {
 					
 						// The launching intent is sent back as the result, so its original extras
@@ -77,7 +77,7 @@ public class AddContactSelectActivity extends Activity implements View.OnClickLi
 						
 					}
 				} else {
-					Toast.makeText(AddContactSelectActivity.this, "姓名和手机号不能为空", 1).show();
+					Toast.makeText(AddContactSelectActivity.this, "姓名和手机号不能为空", Toast.LENGTH_LONG).show();
 				}
 
 			}

@@ -128,11 +128,11 @@ public class BillShenpiAlterActivity extends Activity implements OnClickListener
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 1:
-					Toast.makeText(BillShenpiAlterActivity.this, "对不起，网络连接异常", 1).show();
+					Toast.makeText(BillShenpiAlterActivity.this, "对不起，网络连接异常", Toast.LENGTH_LONG).show();
 					dismiss();
 					break;
 				case 2:
-					Toast.makeText(BillShenpiAlterActivity.this, toast, 1).show();
+					Toast.makeText(BillShenpiAlterActivity.this, toast, Toast.LENGTH_LONG).show();
 					// Written before finish() so the screen shown next can read it, using the same
 					// value the back paths write to chaichai_list_type.
 					Constant.chaichai_list_type2=7;
@@ -534,7 +534,7 @@ public class BillShenpiAlterActivity extends Activity implements OnClickListener
 		case R.id.commit:
 			if (!agree_add_commit.isChecked() && !refuse.isChecked()
 					&& !agree.isChecked()) {
-				Toast.makeText(this, "请选择审批项", 1).show();
+				Toast.makeText(this, "请选择审批项", Toast.LENGTH_LONG).show();
 				break;
 			}
 			// Forwarding needs both an approver id and a name, either taken from Constant in
@@ -552,7 +552,7 @@ public class BillShenpiAlterActivity extends Activity implements OnClickListener
 				}
 				else
 				{
-					Toast.makeText(this, "请选择审批人", 1).show();
+					Toast.makeText(this, "请选择审批人", Toast.LENGTH_LONG).show();
 				}
 			} else {
 				try {

@@ -473,7 +473,7 @@ public class CallSelectClientActivity extends Activity implements View.OnClickLi
 					footerView_flag = true;
 				}
 				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(CallSelectClientActivity.this, "对不起，网络异常", 1).show();
+				Toast.makeText(CallSelectClientActivity.this, "对不起，网络异常", Toast.LENGTH_LONG).show();
 				theActivity.mLoading = false;
 				theActivity.dismiss();
 				break;

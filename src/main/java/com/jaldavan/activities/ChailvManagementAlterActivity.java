@@ -168,11 +168,11 @@ public class ChailvManagementAlterActivity extends Activity implements View.OnCl
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 1:
-					Toast.makeText(ChailvManagementAlterActivity.this, toast, 1).show();
+					Toast.makeText(ChailvManagementAlterActivity.this, toast, Toast.LENGTH_LONG).show();
 					dismiss();
 					return;
 				case 2:
-					Toast.makeText(ChailvManagementAlterActivity.this, toast, 1).show();
+					Toast.makeText(ChailvManagementAlterActivity.this, toast, Toast.LENGTH_LONG).show();
 					finish();
 					dismiss();
 					return;
@@ -188,7 +188,7 @@ public class ChailvManagementAlterActivity extends Activity implements View.OnCl
 								}
 
 							} else {
-								Toast.makeText(ChailvManagementAlterActivity.this, "请选择审批人", 1).show();
+								Toast.makeText(ChailvManagementAlterActivity.this, "请选择审批人", Toast.LENGTH_LONG).show();
 							}
 						} else {
 							try {
@@ -199,13 +199,13 @@ public class ChailvManagementAlterActivity extends Activity implements View.OnCl
 							}
 						}
 					} else {
-						Toast.makeText(ChailvManagementAlterActivity.this, "请选择审批项", 1).show();
+						Toast.makeText(ChailvManagementAlterActivity.this, "请选择审批项", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 4:
 					break;
 				case 5:
-					Toast.makeText(ChailvManagementAlterActivity.this, "对不起，网络异常", 1).show();
+					Toast.makeText(ChailvManagementAlterActivity.this, "对不起，网络异常", Toast.LENGTH_LONG).show();
 					dismiss();
 					return;
 				default:
@@ -684,7 +684,7 @@ public class ChailvManagementAlterActivity extends Activity implements View.OnCl
 							e.printStackTrace();
 						}
 					} else {
-						Toast.makeText(this, "请选择审批人", 1).show();
+						Toast.makeText(this, "请选择审批人", Toast.LENGTH_LONG).show();
 					}
 				} else {
 					try {
@@ -695,7 +695,7 @@ public class ChailvManagementAlterActivity extends Activity implements View.OnCl
 					}
 				}
 			} else {
-				Toast.makeText(this, "请选择审批项", 1).show();
+				Toast.makeText(this, "请选择审批项", Toast.LENGTH_LONG).show();
 			}
 			
 			break;

@@ -729,21 +729,21 @@ public class OrdersManageDetailActivity extends Activity implements
 				pay_success();
 				break;
 			case 7:
-				Toast.makeText(OrdersManageDetailActivity.this, ChangeTicketToast, 0).show();
+				Toast.makeText(OrdersManageDetailActivity.this, ChangeTicketToast, Toast.LENGTH_SHORT).show();
 				pdialog.dismiss();
 				break;
 			case 8:
-				Toast.makeText(OrdersManageDetailActivity.this, "提交失败，请稍后再试", 0).show();
+				Toast.makeText(OrdersManageDetailActivity.this, "提交失败，请稍后再试", Toast.LENGTH_SHORT).show();
 				pdialog.dismiss();
 				break;
 			case 9:
-				Toast.makeText(OrdersManageDetailActivity.this, RefundTicketToast, 0).show();
+				Toast.makeText(OrdersManageDetailActivity.this, RefundTicketToast, Toast.LENGTH_SHORT).show();
 				pdialog.dismiss();
 				break;
 			case 10:
 				pdialog.dismiss();
 				refund_order.setVisibility(View.GONE);
-				Toast.makeText(OrdersManageDetailActivity.this, cancelOrderToast, 0).show();
+				Toast.makeText(OrdersManageDetailActivity.this, cancelOrderToast, Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			case 11:
