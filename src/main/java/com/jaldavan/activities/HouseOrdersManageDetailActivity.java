@@ -307,9 +307,9 @@ public class HouseOrdersManageDetailActivity extends Activity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean bool = true;
-		// Action 1 is ACTION_UP, so this reacts on key down. It sets the same type_order_more
+		// This reacts on key down. It sets the same type_order_more
 		// value as the back button before finishing.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() != 1) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() != KeyEvent.ACTION_UP) {
 			Constant.type_order_more = 7;
 			finish();
 			return true;

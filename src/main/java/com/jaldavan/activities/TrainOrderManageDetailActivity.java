@@ -395,7 +395,7 @@ public class TrainOrderManageDetailActivity extends Activity implements
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_UP) {
 				flag = super.onKeyDown(keyCode, event);
 			} else {
