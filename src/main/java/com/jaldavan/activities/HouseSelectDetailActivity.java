@@ -167,13 +167,13 @@ public class HouseSelectDetailActivity extends Activity implements View.OnClickL
 								Toast.makeText(HouseSelectDetailActivity.this, "该房预订提交后，需等待客服确认", Toast.LENGTH_LONG).show();
 							}
 							if(childs.get(_groupPosition).get(_childPosition).containsKey("StartDate")){
-								  SysApplication.getInstance().getHouseMessage().setStartTime((String)childs.get(_groupPosition).get(_childPosition).get("StartDate").toString().trim());
+								  SysApplication.getInstance().getHouseMessage().setStartTime(childs.get(_groupPosition).get(_childPosition).get("StartDate").toString().trim());
 							 }
 							 if(childs.get(_groupPosition).get(_childPosition).containsKey("EndDate")){
-								SysApplication.getInstance().getHouseMessage().setEndTime((String)childs.get(_groupPosition).get(_childPosition).get("EndDate").toString().trim());
+								SysApplication.getInstance().getHouseMessage().setEndTime(childs.get(_groupPosition).get(_childPosition).get("EndDate").toString().trim());
 							 }
 							if(childs.get(_groupPosition).get(_childPosition).containsKey("RatePlanCode")){
-								SysApplication.getInstance().getHouseMessage().setRateplancode((String)childs.get(_groupPosition).get(_childPosition).get("RatePlanCode").toString());
+								SysApplication.getInstance().getHouseMessage().setRateplancode(childs.get(_groupPosition).get(_childPosition).get("RatePlanCode").toString());
 							}
 							if(childs.get(_groupPosition).get(_childPosition).containsKey("RatePlanName")){
 								SysApplication.getInstance().getHouseMessage().setRateplanname(childs.get(_groupPosition).get(_childPosition).get("RatePlanName").toString());
@@ -188,7 +188,7 @@ public class HouseSelectDetailActivity extends Activity implements View.OnClickL
 							try {
 								// FreeMeal is taken from the first daily rate. A missing Rates or
 								// an empty list is caught, and the meal value is left as it was.
-								str_FreeMeal = (String)JsonUtil.jsonListMap(childs.get(_groupPosition).get(_childPosition).get("Rates").toString()).get(0).get("FreeMeal").toString();
+								str_FreeMeal = JsonUtil.jsonListMap(childs.get(_groupPosition).get(_childPosition).get("Rates").toString()).get(0).get("FreeMeal").toString();
 								SysApplication.getInstance().getHouseMessage().setMeal(str_FreeMeal);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -197,22 +197,22 @@ public class HouseSelectDetailActivity extends Activity implements View.OnClickL
 								SysApplication.getInstance().getHouseMessage().setRoomtypecode(groupName.get(_groupPosition).get("RoomTypeCode").toString());
 							}
 							if(groupName.get(_groupPosition).containsKey("RoomTypeName")){
-							SysApplication.getInstance().getHouseMessage().setRoomtypename((String)groupName.get(_groupPosition).get("RoomTypeName").toString());
+							SysApplication.getInstance().getHouseMessage().setRoomtypename(groupName.get(_groupPosition).get("RoomTypeName").toString());
 							}
 							//Payment方式
 							if( childs.get(_groupPosition).get(_childPosition).containsKey("Payment")){
-								SysApplication.getInstance().getHouseMessage().setPaymentmethod((String)childs.get(_groupPosition).get(_childPosition).get("Payment").toString());
+								SysApplication.getInstance().getHouseMessage().setPaymentmethod(childs.get(_groupPosition).get(_childPosition).get("Payment").toString());
 							}
 							//Rank
 							if(map4.containsKey("Rank")){
-								SysApplication.getInstance().getHouseMessage().setRank((String)map4.get("Rank").toString());
+								SysApplication.getInstance().getHouseMessage().setRank(map4.get("Rank").toString());
 							}
 							
 							if(map4.containsKey("HotelName")){
-								SysApplication.getInstance().getHouseMessage().setHotelNameCN((String)map4.get("HotelName").toString());
+								SysApplication.getInstance().getHouseMessage().setHotelNameCN(map4.get("HotelName").toString());
 							}
 							if( childs.get(_groupPosition).get(_childPosition).containsKey("BedType")){
-								SysApplication.getInstance().getHouseMessage().setBedtype((String)childs.get(_groupPosition).get(_childPosition).get("BedType").toString());
+								SysApplication.getInstance().getHouseMessage().setBedtype(childs.get(_groupPosition).get(_childPosition).get("BedType").toString());
 							}else{
 								SysApplication.getInstance().getHouseMessage().setBedtype("");
 							}
