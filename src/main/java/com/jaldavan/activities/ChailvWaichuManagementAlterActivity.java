@@ -124,7 +124,7 @@ public class ChailvWaichuManagementAlterActivity extends Activity implements
 		// 保存的审批人ID，有ID有name
 		preferences = getSharedPreferences("save_ID_appname"
 				+ SysApplication.getInstance().getLogin_message()
-						.getM_UserName(), 0);
+						.getM_UserName(), MODE_PRIVATE);
 		ID = preferences.getString("ID", "");
 		appname = preferences.getString("appname", "");
 		select_agree.setText(appname);
