@@ -236,7 +236,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         setting.setGeolocationEnabled(true);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
@@ -449,7 +449,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             super.onReceivedError(webView, errorCode, description, failingUrl);
             //新版本的安卓SDK中推荐使用onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error)
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return;
             }
 
