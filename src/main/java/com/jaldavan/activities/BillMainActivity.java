@@ -792,12 +792,12 @@ public class BillMainActivity extends Activity {
 					// Hides the day field so only year and month can be chosen. The field is
 					// mDayPicker below API 11, left as is through 14, and mDaySpinner above. If
 					// the reflection fails, the error is only printed and the day stays visible.
-					if (SDKVersion<11) {
+					if (SDKVersion<Build.VERSION_CODES.HONEYCOMB) {
 						Field f = c.getDeclaredField("mDayPicker");
 						f.setAccessible(true);
 						LinearLayout mDayPicker = (LinearLayout) f.get(dp);
 						mDayPicker.setVisibility(View.GONE);
-					} else if(SDKVersion<=14){
+					} else if(SDKVersion<=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 						//14版本保持原有样式
 					} else {
 						Field f = c.getDeclaredField("mDaySpinner");
