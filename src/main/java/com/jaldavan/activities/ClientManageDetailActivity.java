@@ -2,6 +2,7 @@ package com.jaldavan.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -81,7 +82,7 @@ public class ClientManageDetailActivity extends Activity implements View.OnClick
 		edit = (TextView) findViewById(R.id.edit);
 		add_layout = (LinearLayout) findViewById(R.id.add_layout);
 		client_content = (TextView) findViewById(R.id.client_content);
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 		try {
 			// map refers to the shared Constant map itself, the same one the contact and edit
 			// screens read.

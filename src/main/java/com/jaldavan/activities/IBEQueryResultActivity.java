@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -522,7 +523,7 @@ public class IBEQueryResultActivity extends Activity implements View.OnClickList
 		ticket_select_pre_date = (RelativeLayout) findViewById(R.id.ticket_select_pre_date);
 		ticket_select_next_date = (RelativeLayout) findViewById(R.id.ticket_select_next_date);
 		ticket_select_listview = (ExpandableListView) findViewById(R.id.ticket_select_listview);
-		ticket_select_listview.setCacheColorHint(0);
+		ticket_select_listview.setCacheColorHint(Color.TRANSPARENT);
 		tgqProgressDialog = new ProgressDialog(this);
 		tgqProgressDialog.setMessage("正在获取");
 		progressDialog = UtilCollection.createLoadingDialog_query(IBEQueryResultActivity.this);
