@@ -657,8 +657,8 @@ public class ChailvWaichuApplyActivity extends Activity implements View.OnClickL
 	};
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back:
 			Constant.chaichai_list_type = 7;
 			finish();

@@ -50,13 +50,13 @@ public class ClientAreaAddActivity extends Activity{
 		}
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent(ClientAreaAddActivity.this,ClientAddActivity.class);
-				// The selected row's inner code and name go back with result code 3. arg2 indexes
+				// The selected row's inner code and name go back with result code 3. position indexes
 				// listMap, which is the adapter's data.
-				intent.putExtra("Area_InnerCode", listMap.get(arg2).get("Area_InnerCode").toString());
-				intent.putExtra("name", listMap.get(arg2).get("Area_Name").toString());
+				intent.putExtra("Area_InnerCode", listMap.get(position).get("Area_InnerCode").toString());
+				intent.putExtra("name", listMap.get(position).get("Area_Name").toString());
 				setResult(3, intent);
 				finish();
 			}});

@@ -252,8 +252,8 @@ public class MainFunctionActivity extends TabActivity implements
 		sensor_start();
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.main_function_tab_query:
 			tabHost.setCurrentTabByTag("ticket");
 			break;
