@@ -291,9 +291,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 					// The location upload service is only stopped when the trip leaves state "4".
 					// State "5" is then stored as final.
 					if("4".equals(M_BustInfo[5])){
-						Intent intent1 = new Intent("com.jaldavan.activities.UploadLocationService");
-						intent1.setPackage(getPackageName());
-						stopService(intent1);
+						Intent serviceIntent = new Intent("com.jaldavan.activities.UploadLocationService");
+						serviceIntent.setPackage(getPackageName());
+						stopService(serviceIntent);
 					}
 					pdialog.dismiss();
 					M_BustInfo[5] = "5";

@@ -275,11 +275,11 @@ public class TrainOrderFillActivity extends Activity implements View.OnClickList
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				break;
 			case R.id.select_contacter://选择联系人
-				Intent intent1 = new Intent();
-				intent1.setAction(Intent.ACTION_PICK);
-				intent1.setData(ContactsContract.Contacts.CONTENT_URI);
+				Intent pickContactIntent = new Intent();
+				pickContactIntent.setAction(Intent.ACTION_PICK);
+				pickContactIntent.setData(ContactsContract.Contacts.CONTENT_URI);
 				// Request code 2 must match the contact branch in onActivityResult.
-				startActivityForResult(intent1, 2);
+				startActivityForResult(pickContactIntent, 2);
 				break;
 		default:
 			break;
