@@ -131,7 +131,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 						public void exe() {
 							try {
 								Intent sendIntent = new Intent(
-										"android.intent.action.SENDTO",
+										Intent.ACTION_SENDTO,
 										Uri.parse("smsto:" + listPhone()));
 
 								sendIntent.putExtra("sms_body", e_addresstext
