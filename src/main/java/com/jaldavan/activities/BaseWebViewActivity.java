@@ -117,19 +117,19 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
         bridgeWebView.registerHandler("encryptParams", new BridgeHandler() {
             @Override
-            public void handler(String s, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 try {
-                    JSONObject inJson = new JSONObject(s);
+                    JSONObject inJson = new JSONObject(data);
                     inJson.put("userId", userInfo.getUserId());
                     inJson.put("userName", userInfo.getUserName());
                     inJson.put("companyId", userInfo.getCompanyGuid());
                     inJson.put("companyName", userInfo.getCompanyName());
-                    s = inJson.toString().replaceAll("\\\\/", "/");
+                    data = inJson.toString().replaceAll("\\\\/", "/");
 
-                    String signValue = SignUtils.sign(s);
-                    s = s.substring(0, s.length() - 1) + ",\"itemcode\":\"" + signValue + "\"}";
+                    String signValue = SignUtils.sign(data);
+                    data = data.substring(0, data.length() - 1) + ",\"itemcode\":\"" + signValue + "\"}";
 
-                    function.onCallBack(s);
+                    function.onCallBack(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -138,14 +138,14 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         //用于h5返回首页，关闭当前页面
         bridgeWebView.registerHandler("goHome", new BridgeHandler() {
             @Override
-            public void handler(String s, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 finish();
             }
         });
         //用于给h5提供用户信息
         bridgeWebView.registerHandler("getUserInfo", new BridgeHandler() {
             @Override
-            public void handler(String s, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("userName", userInfo.getUserName());
@@ -163,7 +163,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         //相当于用户点击了默认的返回按钮
         bridgeWebView.registerHandler("goBack", new BridgeHandler() {
             @Override
-            public void handler(String s, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 goBack();
             }
         });
@@ -171,9 +171,9 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         //通知app进行打电话
         bridgeWebView.registerHandler("callPhone", new BridgeHandler() {
             @Override
-            public void handler(String s, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(data);
 
                     String phone = (String) (jsonObject.get("phone"));
 
@@ -491,11 +491,11 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             if (delegate != null) {
-                return delegate.shouldOverrideUrlLoading(webView, s);
+                return delegate.shouldOverrideUrlLoading(webView, url);
             }
-            return super.shouldOverrideUrlLoading(webView, s);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
     }
 
