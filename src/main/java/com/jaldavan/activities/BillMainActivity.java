@@ -253,9 +253,9 @@ public class BillMainActivity extends Activity {
 		prompt=(TextView) layout_main.findViewById(R.id.prompt);
 		
 		// The first two "-"-separated parts of today's date are shown as the year and the month.
-		String str[]=UtilCollection.default_add_get_today_date(0).split("-");
-		year_text.setText(str[0]+"年");
-		month.setText(str[1]);
+		String todayParts[]=UtilCollection.default_add_get_today_date(0).split("-");
+		year_text.setText(todayParts[0]+"年");
+		month.setText(todayParts[1]);
 		listview.setVisibility(View.VISIBLE);
 		listview2.setVisibility(View.GONE);
 		listview.setOnScrollListener(onScrollListener);

@@ -169,11 +169,11 @@ public class BillShenpiAlterActivity extends Activity implements OnClickListener
 						// gets an empty adapter.
 						if(!"".equals(map.get("Cc_Log").toString())){
 							listview_sign.setVisibility(View.VISIBLE);
-						String[] str =map.get("Cc_Log").toString().split("\\#");
+						String[] logEntries =map.get("Cc_Log").toString().split("\\#");
 				
-						for(int i =0;i<str.length;i++)
+						for(int i =0;i<logEntries.length;i++)
 						{
-						strr.add(i, str[i].split("\\|"));
+						strr.add(i, logEntries[i].split("\\|"));
 						}						
 				        adapter2 = new BillShenqingShenpiContentAdapter(
 								BillShenpiAlterActivity.this, strr);

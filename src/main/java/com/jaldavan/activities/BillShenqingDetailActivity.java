@@ -153,9 +153,9 @@ public class BillShenqingDetailActivity extends Activity implements View.OnClick
 						//审批意见
 						if(!"".equals(map.get("Cc_Log").toString())){
 							listview_sign.setVisibility(View.VISIBLE);
-							String [] str1 = map.get("Cc_Log").toString().split("\\#");
-							for (int i = 0; i < str1.length; i++) {
-								strr.add(i, str1[i].split("\\|"));
+							String [] logEntries = map.get("Cc_Log").toString().split("\\#");
+							for (int i = 0; i < logEntries.length; i++) {
+								strr.add(i, logEntries[i].split("\\|"));
 							}
 							adapter2 = new BillShenqingShenpiContentAdapter(BillShenqingDetailActivity.this, strr);
 							listview_sign.setAdapter(adapter2);

@@ -503,21 +503,21 @@ public class HouseWriteOrderActivity extends Activity implements View.OnClickLis
 					.getHouseMessage().getPaymentmethod());
 
 			JSONArray object_sPassenger = new JSONArray();
-			String[] str;
+			String[] personNames;
 			// Splits on the full-width comma when one is present, otherwise on the ASCII comma, so
 			// mixed input such as "A，B,C" yields two names, "A" and "B,C", although the validation
 			// counted three.
 			if (SysApplication.getInstance().getHouseMessage().getPersons()
 					.contains("，")) {
-				str = SysApplication.getInstance().getHouseMessage()
+				personNames = SysApplication.getInstance().getHouseMessage()
 						.getPersons().split("，");
 			} else {
-				str = SysApplication.getInstance().getHouseMessage()
+				personNames = SysApplication.getInstance().getHouseMessage()
 						.getPersons().split(",");
 			}
-			for (int j = 0; j < str.length; j++) {
+			for (int j = 0; j < personNames.length; j++) {
 				JSONObject object_i = new JSONObject();
-				object_i.put("sName", str[j]);
+				object_i.put("sName", personNames[j]);
 				object_sPassenger.put(j, object_i);
 			}
 

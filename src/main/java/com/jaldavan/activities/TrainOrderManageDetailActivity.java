@@ -102,9 +102,9 @@ public class TrainOrderManageDetailActivity extends Activity implements
 						}else {
 							cancel_order.setVisibility(View.INVISIBLE);
 						}
-						String[] str = { "待支付", "待出票", "出票中", "已出票", "退单中",
+						String[] statusNames = { "待支付", "待出票", "出票中", "已出票", "退单中",
 								"待退款", "交易关闭" };
-						order_status.setText(str[Integer.parseInt(map.get(
+						order_status.setText(statusNames[Integer.parseInt(map.get(
 								"Train_Status").toString())]);
 						order_id.setText("订单号：" + map.get("Train_Oid"));
 						book_time.setText("下单时间："
