@@ -217,14 +217,14 @@ public class ChailvChuchaiListActivity extends Activity implements
 								mHandler.sendEmptyMessage(3);
 								continue;
 							}
-							JSONObject obj = new JSONObject(result);
-							String R = obj.getString("R").toString();
+							JSONObject reply = new JSONObject(result);
+							String R = reply.getString("R").toString();
 							// R of "0" means the query returned no records (message 2).
 							if ("0".equals(R)) {
 								mHandler.sendEmptyMessage(2);
 								continue;
 							}
-							JSONArray array = obj.optJSONArray("E");
+							JSONArray array = reply.optJSONArray("E");
 							groupName.clear();
 							childs.clear();
 							groupName = JsonUtil.jsonListMap(array.toString());

@@ -109,12 +109,12 @@ public class IBESelectProductActivity extends Activity implements View.OnClickLi
 								JSONArray pause_array = new JSONArray(
 										query_obj.getString("C"));
 								for (int i = 0; i < pause_array.length(); i++) {
-									JSONObject obj = pause_array.optJSONObject(i);
+									JSONObject stop = pause_array.optJSONObject(i);
 									if (i != pause_array.length() - 1) {
-										pause = pause + obj.getString("City")
+										pause = pause + stop.getString("City")
 												+ "、";
 									} else {
-										pause = pause + obj.getString("City");
+										pause = pause + stop.getString("City");
 									}
 								}
 								pause = "-经停" + pause + "-";

@@ -152,14 +152,14 @@ public class TrainSelectActivity extends Activity implements View.OnClickListene
             }
 
             // 解析车次结果
-            private void parse_train_result(String e) throws JSONException {
+            private void parse_train_result(String result) throws JSONException {
                 // Each load replaces the list rather than appending, so results from the previous
                 // date are dropped.
                 trainMessages = new ArrayList<TrainMessage>();
-                JSONObject object = new JSONObject(e);
+                JSONObject object = new JSONObject(result);
                 String data = object.getString("data");
-                JSONObject obj = new JSONObject(data);
-                JSONArray array = obj.getJSONArray("item");
+                JSONObject dataObject = new JSONObject(data);
+                JSONArray array = dataObject.getJSONArray("item");
                 int size = array.length();
                 for (int i = 0; i < size; i++) {
                     TrainMessage trainMessage = new TrainMessage();
