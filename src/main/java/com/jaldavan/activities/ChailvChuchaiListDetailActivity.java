@@ -286,7 +286,7 @@ public class ChailvChuchaiListDetailActivity extends Activity implements View.On
             //日期排序(升序)
             for(int i = 0; i < data.size(); i++) {
                 for(int j = i + 1; j < data.size(); j++) {
-                    if(collections(data.get(i), data.get(j))) {
+                    if(isLater(data.get(i), data.get(j))) {
                         String temp = data.get(i);
                         data.set(i, data.get(j));
                         data.set(j, temp);
@@ -306,7 +306,7 @@ public class ChailvChuchaiListDetailActivity extends Activity implements View.On
      * before the first double space, in "yyyy/MM/dd HH:mm:ss" form. Equal times or a parse failure
      * return false.
      */
-    private boolean collections(String i, String j) {
+    private boolean isLater(String i, String j) {
         boolean flag=false;
         String stri = i.split("  ")[0];
         String strj = j.split("  ")[0];

@@ -379,7 +379,7 @@ public class ChailvManagementAlterActivity extends Activity implements View.OnCl
 		
 		/*出差查询*/
 		if("1".equals(map.get("Bust_Audit").toString())){
-			// Each entry is "time  text" with exactly two spaces, because collections() splits on
+			// Each entry is "time  text" with exactly two spaces, because isLater() splits on
 			// that separator to read the time.
 			List<String> data = new ArrayList<String>();
 			
@@ -402,12 +402,12 @@ public class ChailvManagementAlterActivity extends Activity implements View.OnCl
 				data.add((map.get("Bust_BackTimes").toString()+"  出差归来"+"("+map.get("Bust_BackInfo").toString().split("\\|")[2]+")").replaceAll("#", ""));
 			}
 			
-			// Swap sort into ascending time order. collections() returns true only when the
+			// Swap sort into ascending time order. isLater() returns true only when the
 			// earlier entry is later, so entries whose time cannot be parsed keep their relative
 			// place.
 			for(int i=0;i<data.size();i++){
 				for(int j=i+1;j<data.size();j++){
-					if(collections(data.get(i), data.get(j))){
+					if(isLater(data.get(i), data.get(j))){
 						String temp = data.get(i);
 						data.set(i, data.get(j));
 						data.set(j, temp);
@@ -448,7 +448,7 @@ public class ChailvManagementAlterActivity extends Activity implements View.OnCl
 	}
 
 	/*比较年月大小*/
-	private boolean collections(String i, String j) {
+	private boolean isLater(String i, String j) {
 		// Returns true when i's time is strictly later than j's. Equal times and parse failures
 		// both return false.
 		boolean flag = false;
