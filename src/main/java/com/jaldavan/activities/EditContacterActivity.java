@@ -65,8 +65,8 @@ public class EditContacterActivity extends Activity implements View.OnClickListe
 					contacter.setName(name);
 					contacter.setTel(tel);
 					// A result of -1 is treated as failure and keeps the screen open.
-					long l = dao.update(contacter);
-					if (l == -1) {
+					long count = dao.update(contacter);
+					if (count == -1) {
 						Toast.makeText(EditContacterActivity.this, "数据编辑失败", Toast.LENGTH_LONG).show();
 					} else {
 
