@@ -26,7 +26,6 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.jaldavan.adapters.PopChailvApplyAdapter;
-import com.jaldavan.domain.FlightCabin;
 import com.jaldavan.domain.FlightMsg;
 import com.jaldavan.global.Constant;
 import com.jaldavan.utils.JsonParser;
@@ -739,24 +738,24 @@ public class ChailvManagementApplyActivity extends Activity implements View.OnCl
 		String discount = "";// 机票折扣
 		String s = "";
 		if (flightMsg.isIs_special()) {
-			mp = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getMP();
+			mp = flightMsg.getCabin().get(cabin_position).getMP();
 		} else {
-			mp = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getMP();
+			mp = flightMsg.getCabin().get(cabin_position).getMP();
 		}
 		int price = (int) (Float.valueOf(mp) + Float.valueOf(flightMsg.getConsCosts())
 				+ Float.valueOf(flightMsg.getFuelCosts())
 				+ Float.valueOf(SysApplication.getInstance().getLogin_message().getM_SerMoney()));
 
 		if (flightMsg.isIs_special()) {
-			discount = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getMPD();
+			discount = flightMsg.getCabin().get(cabin_position).getMPD();
 		} else {
-			discount = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getMPD();
+			discount = flightMsg.getCabin().get(cabin_position).getMPD();
 		}
 
 		if (flightMsg.isIs_special()) {
-			s = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getC();
+			s = flightMsg.getCabin().get(cabin_position).getC();
 		} else {
-			s = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getC();
+			s = flightMsg.getCabin().get(cabin_position).getC();
 		}
 		flight_info += flightMsg.getEzmName();
 		flight_info += "|";
@@ -819,39 +818,39 @@ public class ChailvManagementApplyActivity extends Activity implements View.OnCl
 		String d = "";
 		String xpd = "";
 		if (flightMsg.isIs_special()) {
-			cabin_name = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getC();
+			cabin_name = flightMsg.getCabin().get(cabin_position).getC();
 		} else {
-			cabin_name = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getC();
+			cabin_name = flightMsg.getCabin().get(cabin_position).getC();
 		}
 
 		if (flightMsg.isIs_special()) {
-			mpd = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getMPD();
+			mpd = flightMsg.getCabin().get(cabin_position).getMPD();
 		} else {
-			mpd = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getMPD();
+			mpd = flightMsg.getCabin().get(cabin_position).getMPD();
 		}
 
 		if (flightMsg.isIs_special()) {
-			k = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getK();
+			k = flightMsg.getCabin().get(cabin_position).getK();
 		} else {
-			k = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getK();
+			k = flightMsg.getCabin().get(cabin_position).getK();
 		}
 
 		if (flightMsg.isIs_special()) {
-			xp = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getP();
+			xp = flightMsg.getCabin().get(cabin_position).getP();
 		} else {
-			xp = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getP();
+			xp = flightMsg.getCabin().get(cabin_position).getP();
 		}
 
 		if (flightMsg.isIs_special()) {
-			d = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getD();
+			d = flightMsg.getCabin().get(cabin_position).getD();
 		} else {
-			d = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getD();
+			d = flightMsg.getCabin().get(cabin_position).getD();
 		}
 
 		if (flightMsg.isIs_special()) {
-			xpd = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getXPD();
+			xpd = flightMsg.getCabin().get(cabin_position).getXPD();
 		} else {
-			xpd = ((FlightCabin) flightMsg.getCabin().get(cabin_position)).getXPD();
+			xpd = flightMsg.getCabin().get(cabin_position).getXPD();
 		}
 		flight += flightMsg.getEzm();
 		flight += "|";

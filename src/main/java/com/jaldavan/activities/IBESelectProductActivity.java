@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldavan.adapters.IBEProductAdapter;
-import com.jaldavan.domain.FlightCabin;
 import com.jaldavan.domain.FlightMsg;
 import com.jaldavan.domain.IBEProduct;
 import com.jaldavan.utils.LoadData;
@@ -157,8 +156,8 @@ public class IBESelectProductActivity extends Activity implements View.OnClickLi
 		} else {
 			item_obj.put("iType", "0");
 		}
-		item_obj.put("iXprice", ((FlightCabin) flightMsg.getCabin().get(position)).getXP());
-		item_obj.put("iMprice", ((FlightCabin) flightMsg.getCabin().get(position)).getMP());
+		item_obj.put("iXprice", flightMsg.getCabin().get(position).getXP());
+		item_obj.put("iMprice", flightMsg.getCabin().get(position).getMP());
 		// sFF is sent only for flights whose stop number is not "0".
 		if (!"0".equals(flightMsg.getStopnumber())) {
 			JSONObject sff_obj = new JSONObject();
@@ -177,7 +176,7 @@ public class IBESelectProductActivity extends Activity implements View.OnClickLi
 			item_obj.put("iMid", "0");
 		}
 		item_obj.put("sEzm", flightMsg.getEzm());
-		item_obj.put("sCabin", ((FlightCabin) flightMsg.getCabin().get(position)).getC());
+		item_obj.put("sCabin", flightMsg.getCabin().get(position).getC());
 		item_obj.put("dtDate", flightMsg.getFDate());
 
 		pi = new PropertyInfo();
