@@ -28,7 +28,6 @@ import com.jaldavan.domain.Passager;
 import com.jaldavan.domain.TrainMessage;
 import com.jaldavan.domain.TrainOrderMsg;
 import com.jaldavan.entity.TrainSeatmessage;
-import com.jaldavan.domain.TrainStationMessage;
 import com.jaldavan.utils.LoadData;
 import com.jaldavan.utils.UtilCollection;
 import com.jaldavan.utils.Utility;
@@ -170,9 +169,9 @@ public class TrainOrderFillActivity extends Activity implements View.OnClickList
 		depart_city = (TextView) findViewById(R.id.depart_city);
 		// The stations list needs at least two entries: index 0 is the departure end and index 1
 		// the arrival end.
-		depart_city.setText(((TrainStationMessage) trainMessage.getStations().get(0)).getTo_station_name());
+		depart_city.setText(trainMessage.getStations().get(0).getTo_station_name());
 		depart_time = (TextView) findViewById(R.id.depart_time);
-		depart_time.setText(((TrainStationMessage) trainMessage.getStations().get(0)).getFrom_time());
+		depart_time.setText(trainMessage.getStations().get(0).getFrom_time());
 		depart_date_textview = (TextView) findViewById(R.id.depart_date_textview);
 		depart_date_textview.setText(depart_date);
 		seat_name = (TextView) findViewById(R.id.seat_name);
@@ -180,9 +179,9 @@ public class TrainOrderFillActivity extends Activity implements View.OnClickList
 		train_number = (TextView) findViewById(R.id.train_number);
 		train_number.setText(trainMessage.getTrain_number());
 		arrive_city = (TextView) findViewById(R.id.arrive_city);
-		arrive_city.setText(((TrainStationMessage) trainMessage.getStations().get(1)).getTo_station_name());
+		arrive_city.setText(trainMessage.getStations().get(1).getTo_station_name());
 		arrive_time = (TextView) findViewById(R.id.arrive_time);
-		arrive_time.setText(((TrainStationMessage) trainMessage.getStations().get(1)).getTo_time());
+		arrive_time.setText(trainMessage.getStations().get(1).getTo_time());
 		arrive_date = (TextView) findViewById(R.id.arrive_date);
 		arrive_date.setText(depart_date);
 		price = (TextView) findViewById(R.id.price);
@@ -303,19 +302,19 @@ public class TrainOrderFillActivity extends Activity implements View.OnClickList
 					PropertyInfo pi1 = new PropertyInfo();
 					pi1.setName("_ticket_time");
 					// Both the start and the end time are prefixed with the departure date.
-					pi1.setValue(depart_date+" "+((TrainStationMessage) trainMessage.getStations().get(0)).getFrom_time());
+					pi1.setValue(depart_date+" "+trainMessage.getStations().get(0).getFrom_time());
 					pis.add(pi1);
 					PropertyInfo pi2 = new PropertyInfo();
 					pi2.setName("_ticket_end_time");
-					pi2.setValue(depart_date+" "+((TrainStationMessage) trainMessage.getStations().get(1)).getTo_time());
+					pi2.setValue(depart_date+" "+trainMessage.getStations().get(1).getTo_time());
 					pis.add(pi2);
 					PropertyInfo pi3 = new PropertyInfo();
 					pi3.setName("_from");
-					pi3.setValue(((TrainStationMessage) trainMessage.getStations().get(0)).getTo_station_name());
+					pi3.setValue(trainMessage.getStations().get(0).getTo_station_name());
 					pis.add(pi3);
 					PropertyInfo pi4 = new PropertyInfo();
 					pi4.setName("_to");
-					pi4.setValue(((TrainStationMessage) trainMessage.getStations().get(1)).getTo_station_name());
+					pi4.setValue(trainMessage.getStations().get(1).getTo_station_name());
 					pis.add(pi4);
 					PropertyInfo pi5 = new PropertyInfo();
 					pi5.setName("_ticket_price");
