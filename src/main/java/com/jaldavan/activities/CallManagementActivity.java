@@ -217,7 +217,7 @@ public class CallManagementActivity extends Activity implements
 					CallDetailActivity.class);
 			// The detail screen reads the record only from this static field, so it must be
 			// assigned before startActivity.
-			Constant.chuchai_list_details = (Map<String, Object>) listMap
+			Constant.chuchai_list_details = listMap
 					.get(position);
 			startActivity(list_intent);
 		}
