@@ -190,12 +190,11 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                     default:
                         return;
                     case NO_NETWORK_TRAIN:
-                        // 0 is View.VISIBLE and 8 is View.GONE, here and throughout.
-                        this.no_network_data.setVisibility(0);
-                        this.network_pic.setVisibility(0);
-                        this.no_data_pic.setVisibility(8);
+                        this.no_network_data.setVisibility(View.VISIBLE);
+                        this.network_pic.setVisibility(View.VISIBLE);
+                        this.no_data_pic.setVisibility(View.GONE);
                         this.title_text.setText("您的网络出现异常，请检查网络后重试");
-                        this.reset_btn.setVisibility(0);
+                        this.reset_btn.setVisibility(View.VISIBLE);
                         // Only this case makes the retry button visible and wires it to
                         // retryNetWorkLink. Later calls with other tags leave it as it is.
                         this.reset_btn.setOnClickListener(new View.OnClickListener() {
@@ -206,81 +205,81 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                         });
                         return;
                     case 65568:
-                        this.no_network_data.setVisibility(0);
-                        this.network_pic.setVisibility(0);
-                        this.no_data_pic.setVisibility(8);
+                        this.no_network_data.setVisibility(View.VISIBLE);
+                        this.network_pic.setVisibility(View.VISIBLE);
+                        this.no_data_pic.setVisibility(View.GONE);
                         this.network_pic.setImageResource(R.drawable.no_embercar);
                         this.title_text.setText("亲，您还没有可用会员卡");
                         return;
                     case 65569:
-                        this.no_network_data.setVisibility(0);
-                        this.network_pic.setVisibility(0);
-                        this.no_data_pic.setVisibility(8);
+                        this.no_network_data.setVisibility(View.VISIBLE);
+                        this.network_pic.setVisibility(View.VISIBLE);
+                        this.no_data_pic.setVisibility(View.GONE);
                         this.network_pic.setImageResource(R.drawable.no_request_note);
                         this.title_text.setText("亲，您还没有申请单哦");
                         return;
                     case 65570:
-                        this.no_network_data.setVisibility(0);
-                        this.network_pic.setVisibility(0);
-                        this.no_data_pic.setVisibility(8);
+                        this.no_network_data.setVisibility(View.VISIBLE);
+                        this.network_pic.setVisibility(View.VISIBLE);
+                        this.no_data_pic.setVisibility(View.GONE);
                         this.network_pic.setImageResource(R.drawable.no_authorization);
                         this.title_text.setText("亲，您还没有审批单哦");
                         return;
                 }
             case 256:
-                this.no_network_data.setVisibility(8);
+                this.no_network_data.setVisibility(View.GONE);
                 return;
             case 257:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(0);
-                this.no_data_pic.setVisibility(8);
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.VISIBLE);
+                this.no_data_pic.setVisibility(View.GONE);
                 this.title_text.setText("亲，您的网络出问题了");
                 return;
             case 258:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(8);
-                this.no_data_pic.setVisibility(0);
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.GONE);
+                this.no_data_pic.setVisibility(View.VISIBLE);
                 this.title_text.setText("暂无数据");
                 return;
             case 65556:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(0);
-                this.no_data_pic.setVisibility(8);
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.VISIBLE);
+                this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_ticket);
                 this.title_text.setText("亲，没有查询到您要的航班");
                 return;
             case 65557:
-                this.no_network_data.setVisibility(8);
-                this.network_pic.setVisibility(8);
-                this.no_data_pic.setVisibility(0);
+                this.no_network_data.setVisibility(View.GONE);
+                this.network_pic.setVisibility(View.GONE);
+                this.no_data_pic.setVisibility(View.VISIBLE);
                 this.no_data_pic.setImageResource(R.drawable.no_hotel);
                 this.title_text.setText("亲，没有查询到您要的酒店");
                 return;
             case 65558:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(0);
-                this.no_data_pic.setVisibility(8);
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.VISIBLE);
+                this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_train);
                 this.title_text.setText("亲，没有查询到您要的车次");
                 return;
             case 65559:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(0);
-                this.no_data_pic.setVisibility(8);
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.VISIBLE);
+                this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_car);
                 this.title_text.setText("亲，没有查询到您要的专车订单");
                 return;
             case 65560:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(0);
-                this.no_data_pic.setVisibility(8);
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.VISIBLE);
+                this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_order);
                 this.title_text.setText("亲，没有查询到您要的订单");
                 return;
             case 65561:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(0);
-                this.no_data_pic.setVisibility(8);
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.VISIBLE);
+                this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_coupon);
                 this.title_text.setText("亲，您还没有优惠券");
                 return;
@@ -590,7 +589,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     }
 
     protected void setChildTitle(String title) {
-        this.tx_child_title.setVisibility(0);
+        this.tx_child_title.setVisibility(View.VISIBLE);
         // Adding "" turns a null title into the text "null". setGoReturnTitle does the same.
         this.tx_child_title.setText(title + "");
     }
@@ -605,8 +604,8 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     }
 
     protected void setGoReturnTitle(String leftTitle, String rightTitle, int title) {
-        this.tx_title.setVisibility(8);
-        this.linear_title.setVisibility(0);
+        this.tx_title.setVisibility(View.GONE);
+        this.linear_title.setVisibility(View.VISIBLE);
         this.tx_left_title.setText(leftTitle + "");
         this.tx_right_title.setText(rightTitle + "");
         this.img_title.setImageResource(title);
@@ -632,80 +631,80 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     protected void misView(int tag, View.OnClickListener clickListener) {
         switch (tag) {
             case 0:
-                this.img_main.setVisibility(0);
-                this.img_tel.setVisibility(0);
-                this.img_back.setVisibility(0);
+                this.img_main.setVisibility(View.VISIBLE);
+                this.img_tel.setVisibility(View.VISIBLE);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                this.img_main.setVisibility(0);
-                this.img_back.setVisibility(0);
+                this.img_main.setVisibility(View.VISIBLE);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                this.img_tel.setVisibility(0);
-                this.img_back.setVisibility(0);
+                this.img_tel.setVisibility(View.VISIBLE);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.img_back.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 4:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(0);
-                this.img_back.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.VISIBLE);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(8);
-                // 4 is View.INVISIBLE, so the back area is hidden but still takes up its space.
-                this.img_back.setVisibility(4);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.GONE);
+                // The back area is hidden but still takes up its space.
+                this.img_back.setVisibility(View.INVISIBLE);
                 return;
             case 6:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(8);
-                this.searchTitle.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.GONE);
+                this.searchTitle.setVisibility(View.VISIBLE);
                 // Called through misView(int), this sets a null listener, which leaves the search
                 // button with no click handler.
                 this.searchTitle.setOnClickListener(clickListener);
-                this.img_back.setVisibility(0);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 7:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(8);
-                this.img_refresh.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.GONE);
+                this.img_refresh.setVisibility(View.VISIBLE);
                 this.img_refresh.setOnClickListener(clickListener);
-                this.img_back.setVisibility(8);
+                this.img_back.setVisibility(View.GONE);
                 return;
             case 8:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(8);
-                this.img_refresh.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.GONE);
+                this.img_refresh.setVisibility(View.VISIBLE);
                 this.img_refresh.setOnClickListener(clickListener);
-                this.img_back.setVisibility(0);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 9:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(8);
-                this.img_refresh.setVisibility(8);
-                this.img_back.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.GONE);
+                this.img_refresh.setVisibility(View.GONE);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 10:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(8);
-                this.img_refresh.setVisibility(8);
-                this.img_back.setVisibility(8);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.GONE);
+                this.img_refresh.setVisibility(View.GONE);
+                this.img_back.setVisibility(View.GONE);
                 return;
             case 11:
-                this.img_main.setVisibility(8);
-                this.img_back.setVisibility(0);
-                this.ll_standard.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_back.setVisibility(View.VISIBLE);
+                this.ll_standard.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
