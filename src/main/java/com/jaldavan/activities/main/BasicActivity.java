@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -298,8 +299,8 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before any content view is set.
-        requestWindowFeature(1);
+        // It has to be requested before any content view is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.mActivity = this;
         // initActionBarView attaches this listener, so it must exist before that method runs.
@@ -316,9 +317,8 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(BasicActivity.this.mActivity, LoginActivity.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). It clears
-                    // activities above an existing LoginActivity.
-                    intent.setFlags(67108864);
+                    // This clears activities above an existing LoginActivity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     BasicActivity.this.startActivity(intent);
                     dialog.dismiss();
                 }
@@ -340,10 +340,9 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Only the first press, with repeat count 0, of an activity
-        // started with TO_MAIN_TAG goes to the main tab. Every other key goes to the default
-        // handling.
-        if (keyCode != 4 || event.getRepeatCount() != 0 || !getIntent().getBooleanExtra(TO_MAIN_TAG, false)) {
+        // Only the first back press, with repeat count 0, of an activity started with TO_MAIN_TAG
+        // goes to the main tab. Every other key goes to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0 || !getIntent().getBooleanExtra(TO_MAIN_TAG, false)) {
             return super.onKeyDown(keyCode, event);
         }
         main_actionBar();
