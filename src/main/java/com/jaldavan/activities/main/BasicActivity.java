@@ -185,7 +185,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     protected void misNoWorkOrData(int tag) {
         switch (tag) {
             // Tags not listed in the outer switch fall into this inner switch. That covers
-            // NO_NETWORK_TRAIN and the three 6556x/65570 codes.
+            // NO_NETWORK_TRAIN, NO_CARD_DATA, NO_APPROVING_DATA and NO_APPROVED_DATA.
             default:
                 switch (tag) {
                     default:
@@ -205,21 +205,21 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                             }
                         });
                         return;
-                    case 65568:
+                    case NO_CARD_DATA:
                         this.no_network_data.setVisibility(View.VISIBLE);
                         this.network_pic.setVisibility(View.VISIBLE);
                         this.no_data_pic.setVisibility(View.GONE);
                         this.network_pic.setImageResource(R.drawable.no_embercar);
                         this.title_text.setText("亲，您还没有可用会员卡");
                         return;
-                    case 65569:
+                    case NO_APPROVING_DATA:
                         this.no_network_data.setVisibility(View.VISIBLE);
                         this.network_pic.setVisibility(View.VISIBLE);
                         this.no_data_pic.setVisibility(View.GONE);
                         this.network_pic.setImageResource(R.drawable.no_request_note);
                         this.title_text.setText("亲，您还没有申请单哦");
                         return;
-                    case 65570:
+                    case NO_APPROVED_DATA:
                         this.no_network_data.setVisibility(View.VISIBLE);
                         this.network_pic.setVisibility(View.VISIBLE);
                         this.no_data_pic.setVisibility(View.GONE);
@@ -227,57 +227,57 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                         this.title_text.setText("亲，您还没有审批单哦");
                         return;
                 }
-            case 256:
+            case HASNETWORK:
                 this.no_network_data.setVisibility(View.GONE);
                 return;
-            case 257:
+            case NONETWORK:
                 this.no_network_data.setVisibility(View.VISIBLE);
                 this.network_pic.setVisibility(View.VISIBLE);
                 this.no_data_pic.setVisibility(View.GONE);
                 this.title_text.setText("亲，您的网络出问题了");
                 return;
-            case 258:
+            case NODATA:
                 this.no_network_data.setVisibility(View.VISIBLE);
                 this.network_pic.setVisibility(View.GONE);
                 this.no_data_pic.setVisibility(View.VISIBLE);
                 this.title_text.setText("暂无数据");
                 return;
-            case 65556:
+            case NO_FLIGHT_DATA:
                 this.no_network_data.setVisibility(View.VISIBLE);
                 this.network_pic.setVisibility(View.VISIBLE);
                 this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_ticket);
                 this.title_text.setText("亲，没有查询到您要的航班");
                 return;
-            case 65557:
+            case NO_HOTEL_DATA:
                 this.no_network_data.setVisibility(View.GONE);
                 this.network_pic.setVisibility(View.GONE);
                 this.no_data_pic.setVisibility(View.VISIBLE);
                 this.no_data_pic.setImageResource(R.drawable.no_hotel);
                 this.title_text.setText("亲，没有查询到您要的酒店");
                 return;
-            case 65558:
+            case NO_TRAIN_DATA:
                 this.no_network_data.setVisibility(View.VISIBLE);
                 this.network_pic.setVisibility(View.VISIBLE);
                 this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_train);
                 this.title_text.setText("亲，没有查询到您要的车次");
                 return;
-            case 65559:
+            case NO_CAR_DATA:
                 this.no_network_data.setVisibility(View.VISIBLE);
                 this.network_pic.setVisibility(View.VISIBLE);
                 this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_car);
                 this.title_text.setText("亲，没有查询到您要的专车订单");
                 return;
-            case 65560:
+            case NO_ORDER_DATA:
                 this.no_network_data.setVisibility(View.VISIBLE);
                 this.network_pic.setVisibility(View.VISIBLE);
                 this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_order);
                 this.title_text.setText("亲，没有查询到您要的订单");
                 return;
-            case 65561:
+            case NO_COUPON_DATA:
                 this.no_network_data.setVisibility(View.VISIBLE);
                 this.network_pic.setVisibility(View.VISIBLE);
                 this.no_data_pic.setVisibility(View.GONE);
