@@ -308,9 +308,9 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     }
 
     public void onFailForJson(String msgCode, String msg) {
-        // LE005 is the same value as LOGIN_INVALIDATE. It opens a dialog that cannot be cancelled,
-        // whose only way out is going to the login screen.
-        if ("LE005".equals(msgCode)) {
+        // LOGIN_INVALIDATE opens a dialog that cannot be cancelled, whose only way out is going
+        // to the login screen.
+        if (LOGIN_INVALIDATE.equals(msgCode)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("账号已在其他地点登录，请重新登录！");
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
