@@ -408,7 +408,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     }
 
     public void onSuccessForJsonObject(String data) {
-        FJLogUtil.error((Object) data);
+        FJLogUtil.error(data);
     }
 
     /**
@@ -461,7 +461,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
             FJLogUtil.error(Integer.valueOf(string.length()));
             // A new client is built for each call. The same 100-second value is passed to three
             // builder settings.
-            OkHttpClient client = new OkHttpClient.Builder().connectTimeout((long) 100, TimeUnit.SECONDS).readTimeout((long) 100, TimeUnit.SECONDS).writeTimeout((long) 100, TimeUnit.SECONDS).build();
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).writeTimeout(100, TimeUnit.SECONDS).build();
             client.newCall(new Request.Builder().url(url).addHeader("Content-Encoding", "gzip").addHeader("Transfer-Encoding", "chunked").post(RequestBody.create(JSON_MEDIA_TYPE, string)).build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException ioe) {

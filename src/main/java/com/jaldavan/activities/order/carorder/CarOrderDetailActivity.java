@@ -129,7 +129,7 @@ public class CarOrderDetailActivity extends BasicActivity {
                 if ("801".equals(status)) {// 取消申请
 
                     final HintDialog2 easyHintDialog = DialogUtil.createTitledDialog(v.getContext(), "温馨提示",
-                            (CharSequence) "是否确认取消?");
+                            "是否确认取消?");
                     easyHintDialog.setCancelText("否");
                     easyHintDialog.setEnsureText("是");
                     easyHintDialog.setEnsureTextColor(R.color.C2A86E8);

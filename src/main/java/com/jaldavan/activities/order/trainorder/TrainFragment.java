@@ -359,7 +359,7 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 			layoutParams.topMargin = DensityUtils.dpToPx(mContext,26.0F);
 			layoutParams.bottomMargin = DensityUtils.dpToPx(mContext,26.0F);
 			easyHintDialog = new HintDialog2(mContext);
-			easyHintDialog.setContent((CharSequence) title);
+			easyHintDialog.setContent(title);
 			// Cancel only closes the dialog. Confirm closes it and then sends the delete request.
 			easyHintDialog.setCancelListener(v -> easyHintDialog.dismiss())
 					.setEnsureListener(v -> {
