@@ -171,8 +171,7 @@ public class FlyCountrySelectActivity extends BasicActivity implements AbsListVi
                             public void onItemClick(AdapterView<?> parent, View view, int index, long arg3) {
                                 Intent intent = new Intent();
                                 intent.putExtra("country", resultCountryList.get(index));
-                                // -1 is Activity.RESULT_OK.
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 FlyCountrySelectActivity.this.finish();
                             }
                         });
@@ -207,7 +206,7 @@ public class FlyCountrySelectActivity extends BasicActivity implements AbsListVi
                 // Indices line up because the adapter set in onSuccessForJsonObject wraps this
                 // same countryList object.
                 intent.putExtra("country", countryList.get(index));
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

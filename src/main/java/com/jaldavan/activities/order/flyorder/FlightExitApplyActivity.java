@@ -682,7 +682,7 @@ public class FlightExitApplyActivity extends BasicActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(resultCode==-1)
+        if(resultCode==RESULT_OK)
         {
             if (requestCode == GETREASON) {
                 FlightEndorseReasonBean reasonBean = (FlightEndorseReasonBean) data.getSerializableExtra("reason");
