@@ -2736,12 +2736,12 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
             }
         }
 
-        if (-1 == resultCode && requestCode == ORDER_APPROVAL ){
+        if (RESULT_OK == resultCode && requestCode == ORDER_APPROVAL ){
             reason = getIntent().getStringExtra("reason");
             pay(1,0);
         }
 
-        if (-1 == resultCode && requestCode == APPROVE_PERSON_CODE ){
+        if (RESULT_OK == resultCode && requestCode == APPROVE_PERSON_CODE ){
             ApprovePersonModel personModel= (ApprovePersonModel) data.getSerializableExtra("APPROVE_PERSON_KEY");
             AuditusersBean auditusersBean = ApprovePersonConverter.personConverter.backward(personModel);
             tvUnitApprovalName.setText(TextUtils.isEmpty(auditusersBean.getUserName())?"":auditusersBean.getUserName());
@@ -2750,7 +2750,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
         }
 
         //选择项目
-        if(-1 == resultCode && requestCode == 200){
+        if(RESULT_OK == resultCode && requestCode == 200){
             ProjectNameModel projectNameModel = (ProjectNameModel) data.getSerializableExtra("PROJECT_NAME");
             for (OrderExtValDis orderExtValDis: flightValDises) {
                 switch (orderExtValDis.getColName()){

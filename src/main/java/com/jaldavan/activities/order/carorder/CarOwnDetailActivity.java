@@ -594,8 +594,7 @@ public class CarOwnDetailActivity extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == ImagePicker.REQUEST_CAMERA) {// 拍照
-            // -1 is Activity.RESULT_OK.
-            if (-1 == resultCode) {
+            if (RESULT_OK == resultCode) {
                 if (null != CarImgGridAdapter.tempPhotoFile) {
 
                     Bitmap bitmap;
@@ -628,7 +627,7 @@ public class CarOwnDetailActivity extends BasicActivity {
             }
         } else if (requestCode == ImagePicker.REQUEST_PICK_IMAGE) {// 图片选择
 
-            if (-1 == resultCode) {
+            if (RESULT_OK == resultCode) {
                 try {
                     // The OutOfMemoryError catch covers only the decode. A null data or URI falls
                     // through to the outer catch and is only logged.
