@@ -42,6 +42,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.fastjson.JSON;
+import com.daldavel.commonlib.ext.ApiResult;
 import com.daldavel.commonlib.ext.UiEventKt;
 import com.daldavel.commonlib.http.exception.HttpCallException;
 import com.daldavel.commonlib.util.GsonUtils;
@@ -1362,13 +1363,13 @@ import razerdp.basepopup.BasePopupWindow;
     private WorkCoinViewModel mWorkCoinViewModel;
 
     /**
-     * Work-coin data is applied only for action 1, and only once an adapter exists.
+     * Work-coin data is applied only for ACTION_SUCCESS, and only once an adapter exists.
      */
     private void initViewModel() {
         mWorkCoinViewModel = ViewModelProviders.of(this).get(WorkCoinViewModel.class);
         mWorkCoinViewModel.getFlightSearchResult()
                 .observe(this, it -> {
-                    if (it.getAction() == 1) {
+                    if (it.getAction() == ApiResult.ACTION_SUCCESS) {
                         if (mAdapter == null) return;
                         mProductIdToWorkCoin = it.getData();
                         mAdapter.setExtras(mProductIdToWorkCoin,

@@ -32,6 +32,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.daldavel.commonlib.ext.ApiResult;
 import com.daldavel.commonlib.http.croe.RequestParams;
 import com.daldavel.commonlib.http.exception.HttpCallException;
 import com.daldavel.commonlib.util.GsonUtils;
@@ -351,20 +352,20 @@ public class FlightOrderDetailActivity extends BasicActivity
     }
 
     /**
-     * Status 1 stores the work-coin data. Statuses 2 and 3 store nothing but still count down, so
-     * a failed work-coin load does not keep the order page empty. Any other status is ignored and
-     * leaves the counter waiting.
+     * ACTION_SUCCESS stores the work-coin data. ACTION_FAILURE and ACTION_ERROR store nothing but
+     * still count down, so a failed work-coin load does not keep the order page empty. Any other
+     * status is ignored and leaves the counter waiting.
      */
     private void initViewModel() {
         WorkCoinViewModel viewModel = ViewModelProviders.of(this).get(WorkCoinViewModel.class);
         viewModel.getFlightDetailResult().observe(this, result -> {
             switch (result.getAction()) {
-                case 1:
+                case ApiResult.ACTION_SUCCESS:
                     mFlightDetailWorkCoinModel = result.getData();
                     checkRequestComplete();
                     break;
-                case 2:
-                case 3:
+                case ApiResult.ACTION_FAILURE:
+                case ApiResult.ACTION_ERROR:
                     checkRequestComplete();
                     break;
             }
