@@ -58,7 +58,7 @@ public class FlightCityFragment extends BaseFragment {
      * @return
      */
     private String getAlpha(String str) {
-        String string = " ";
+        String alpha = " ";
         // A null or blank spell is grouped under "#".
         if (str == null) {
             return "#";
@@ -72,23 +72,23 @@ public class FlightCityFragment extends BaseFragment {
         // the whole untrimmed string. So "shanghai" gives "S" and "3" gives the all-cities label,
         // while " 3" and "12" give "#".
         if (pattern.matcher(c + "").matches()) {
-            string = (c + "").toUpperCase();
+            alpha = (c + "").toUpperCase();
         } else {
             //定位0，最近1，热门2，全部3
 
             if (str.equals("0")) {
-                string = "定位";
+                alpha = "定位";
             } else if (str.equals("1")) {
-                string = "最近";
+                alpha = "最近";
             } else if (str.equals("2")) {
-                string = "热门";
+                alpha = "热门";
             } else if (str.equals("3")) {
-                string = "全部";
+                alpha = "全部";
             } else {
-                string = "#";
+                alpha = "#";
             }
         }
-        return string;
+        return alpha;
     }
 
     /**

@@ -335,10 +335,10 @@ public class FlyCitySelectActivity extends BasicActivity implements AbsListView.
 		}
 	}
 
-	private void deleteFlyCity(String string) {
-		if (StringUtils.isNotEmpty(string)) {
+	private void deleteFlyCity(String cityId) {
+		if (StringUtils.isNotEmpty(cityId)) {
 			FJ_CityDao fj_CityDao = daoSession.getFJ_CityDao();
-			fj_CityDao.deleteByKey(string);
+			fj_CityDao.deleteByKey(cityId);
 		}
 	}
 
