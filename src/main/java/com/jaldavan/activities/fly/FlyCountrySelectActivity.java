@@ -102,14 +102,13 @@ public class FlyCountrySelectActivity extends BasicActivity implements AbsListVi
         if (pattern.matcher(c + "").matches()) {
             return (c + "").toUpperCase();
         } else {
-            String str2 = str + "";
-            if (str2.equals("0")) {
+            if (str.equals("0")) {
                 return "定位";
-            } else if (str2.equals("1")) {
+            } else if (str.equals("1")) {
                 return "最近";
-            } else if (str2.equals("2")) {
+            } else if (str.equals("2")) {
                 return "热门";
-            } else if (str2.equals("3")) {
+            } else if (str.equals("3")) {
                 return "全部";
             }
         }
