@@ -867,24 +867,24 @@ public class FlyCitySelectActivity extends BasicActivity implements AbsListView.
 		 * label at that index and null elsewhere. For example, with rows [定位, 最近, 热门, 全部, BJ, BD,
 		 * CD], B maps to 4 and C maps to 6.
 		 */
-		public void setData(List<FJ_City> list2, List<FJ_Hos_City> list3) {
+		public void setData(List<FJ_City> cities, List<FJ_Hos_City> hisCities) {
 			list.clear();
-			list.addAll(list2);
+			list.addAll(cities);
 			fj_His_Cities.clear();
-			fj_His_Cities.addAll(list3);
+			fj_His_Cities.addAll(hisCities);
 			alphaIndexer = new HashMap<String, Integer>();
-			sections = new String[list2.size()];
+			sections = new String[cities.size()];
 
-			for (int i = 0; i < list2.size(); i++) {
+			for (int i = 0; i < cities.size(); i++) {
 				// 组内分类
-				final String alpha = getAlpha(list2.get(i).getShortSpell());
+				final String alpha = getAlpha(cities.get(i).getShortSpell());
 
 				String previousAlpha = "";
 				final int last = i - 1;
-				previousAlpha = last >= 0 ? getAlpha(list2.get(last)
+				previousAlpha = last >= 0 ? getAlpha(cities.get(last)
 						.getShortSpell()) : " ";
 				if (!previousAlpha.equals(alpha)) {
-					String name = getAlpha(list2.get(i).getShortSpell());
+					String name = getAlpha(cities.get(i).getShortSpell());
 					alphaIndexer.put(name, i);
 					sections[i] = name;
 				}
