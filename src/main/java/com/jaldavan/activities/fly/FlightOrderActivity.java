@@ -1660,11 +1660,11 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                             isCommitAble = true;
                             if (serviceCode.equals("2")) {
                                 try {
-                                    JSONObject jSONObject = new JSONObject(method);
+                                    JSONObject misdeedsJson = new JSONObject(method);
                                     Intent intent = new Intent(FlightOrderActivity.this, OutLineActivity.class);
                                     intent.putExtra("type", OutLineActivity.FLY_COMMIT);
-                                    intent.putExtra("misdeeds", jSONObject.getString("misdeedsTypes"));
-                                    intent.putExtra("tag", jSONObject.getString("misdeedsTips"));
+                                    intent.putExtra("misdeeds", misdeedsJson.getString("misdeedsTypes"));
+                                    intent.putExtra("tag", misdeedsJson.getString("misdeedsTips"));
                                     startActivity(intent);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
