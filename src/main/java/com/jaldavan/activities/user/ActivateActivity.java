@@ -78,15 +78,15 @@ public class ActivateActivity extends BasicActivity {
 		proDialog = DialogUtils
 				.createProgressDialog(mActivity, "正在获取验证码信息...");
 		proDialog.show();
-		HashMap<String, Object> hashMap = new HashMap<String, Object>();
-		hashMap.put("UserId", "");
-		hashMap.put("UserToken", "");
-		hashMap.put("ReceivePhone", "");
-		hashMap.put("UserCode", userAccount);
-		hashMap.put("ApiVersion", Constant.APICODE);
-		hashMap.put("Type", 0);
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("UserId", "");
+		params.put("UserToken", "");
+		params.put("ReceivePhone", "");
+		params.put("UserCode", userAccount);
+		params.put("ApiVersion", Constant.APICODE);
+		params.put("Type", 0);
 		send_type = Type_getMsg;
-		sendVolleyJsonObjectHttpRequest(GetLoadUrl.getUrl("login_get_note"), hashMap);
+		sendVolleyJsonObjectHttpRequest(GetLoadUrl.getUrl("login_get_note"), params);
 	}
 	
 	private void init() {
@@ -105,18 +105,18 @@ public class ActivateActivity extends BasicActivity {
 	}
 
 	private void login(String userName, String password) {
-		HashMap<String, Object> hashMap = new HashMap<String, Object>();
-		hashMap.put("UserCode", userName);
-		hashMap.put("passWord", password);
-		hashMap.put("dateTime", "" + DateUtils.nowSeconds());
-		hashMap.put("type", Constant.APIFROM);
-		hashMap.put("AppVersion", Constant.APICODE);
-		hashMap.put(
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("UserCode", userName);
+		params.put("passWord", password);
+		params.put("dateTime", "" + DateUtils.nowSeconds());
+		params.put("type", Constant.APIFROM);
+		params.put("AppVersion", Constant.APICODE);
+		params.put(
 				"ClientInfo",
 				android.os.Build.PRODUCT + "|" + android.os.Build.MODEL + "|"
 						+ android.os.Build.VERSION.RELEASE + "|"
 						+ AppUiUtils.getVersionName(getApplication()));
-		sendVolleyJsonObjectHttpRequest(GetLoadUrl.getUrl("login_url"), hashMap);
+		sendVolleyJsonObjectHttpRequest(GetLoadUrl.getUrl("login_url"), params);
 	}
 
 	@OnClick({ R.id.code_btn, R.id.activate_btn})
@@ -161,17 +161,17 @@ public class ActivateActivity extends BasicActivity {
 				
 			}
 			password = activate_password.getText().toString();
-			HashMap<String, Object> hashMap = new HashMap<String, Object>();
-			hashMap.put("passWord", password);
-			hashMap.put("VerificationCode", vCode);
-			hashMap.put("ApiVersion", Constant.APICODE);
-			hashMap.put("UserCode", userAccount);
-			hashMap.put("type", 0);
+			HashMap<String, Object> params = new HashMap<String, Object>();
+			params.put("passWord", password);
+			params.put("VerificationCode", vCode);
+			params.put("ApiVersion", Constant.APICODE);
+			params.put("UserCode", userAccount);
+			params.put("type", 0);
 			send_type = Type_Submit;
 			proDialog = DialogUtils
 					.createProgressDialog(mActivity, "正在提交信息，请稍等...");
 			proDialog.show();
-			sendVolleyJsonObjectHttpRequest(GetLoadUrl.getUrl(isFirstLogin?"login_verify":"login_find_password"), hashMap);
+			sendVolleyJsonObjectHttpRequest(GetLoadUrl.getUrl(isFirstLogin?"login_verify":"login_find_password"), params);
 			break;
 		}
 	}
