@@ -291,7 +291,7 @@ public class FlightExitApplyActivity extends BasicActivity {
                     }
 
                     @Override
-                    public void onFailVolleyError(String str) {
+                    public void onFailVolleyError(String errorMsg) {
                         progressDialog.dismiss();
 
                     }
@@ -586,7 +586,7 @@ public class FlightExitApplyActivity extends BasicActivity {
                                                         }
 
                                                         @Override
-                                                        public void onFailVolleyError(String str) {
+                                                        public void onFailVolleyError(String errorMsg) {
                                                             progressDialog.dismiss();
                                                             ChangeResultDialog.show(FlightExitApplyActivity.this, 2, 1, outLine == 1, "");
 
@@ -672,8 +672,8 @@ public class FlightExitApplyActivity extends BasicActivity {
             }
 
             @Override
-            public void onFailVolleyError(String str) {
-                DialogUtils.showErrorMessage(FlightExitApplyActivity.this, str);
+            public void onFailVolleyError(String errorMsg) {
+                DialogUtils.showErrorMessage(FlightExitApplyActivity.this, errorMsg);
 
                 progressDialog.dismiss();
             }
@@ -946,7 +946,7 @@ public class FlightExitApplyActivity extends BasicActivity {
 
                         if(flightLegs.get(position).getLegJourneyType()==2)
                         {
-                            String str="";
+                            String legGuids="";
                             for(FlightEndorseInfo.FlightLeg.Passenger s:flightLegs.get(position).getPassenger())
                             {
                                 for(int k=0;k<flightEndorseInfo.getOrderPersonList().size();k++)
@@ -956,7 +956,7 @@ public class FlightExitApplyActivity extends BasicActivity {
                                     {
                                         if(flightEndorseInfo.getOrderPersonList().get(k).getIsBackOrBackApply()!=1)
                                         {
-                                            str=str+","+s.getPassengerGuid();
+                                            legGuids=legGuids+","+s.getPassengerGuid();
                                         }
                                     }
                                 }
@@ -966,7 +966,7 @@ public class FlightExitApplyActivity extends BasicActivity {
                             {
                                 if(legss.getLegJourneyType()==3)
                                 {
-                                    String str1="";
+                                    String otherLegGuids="";
                                     for(FlightEndorseInfo.FlightLeg.Passenger s:legss.getPassenger())
                                     {
                                         for(int k=0;k<flightEndorseInfo.getOrderPersonList().size();k++)
@@ -976,13 +976,13 @@ public class FlightExitApplyActivity extends BasicActivity {
                                             {
                                                 if(flightEndorseInfo.getOrderPersonList().get(k).getIsBackOrBackApply()!=1)
                                                 {
-                                                    str1=str1+","+s.getPassengerGuid();
+                                                    otherLegGuids=otherLegGuids+","+s.getPassengerGuid();
                                                 }
                                             }
                                         }
                                     }
 
-                                    if(str1.equals(str))
+                                    if(otherLegGuids.equals(legGuids))
                                     {
                                         legss.setIsChecked(1);
                                     }
@@ -998,7 +998,7 @@ public class FlightExitApplyActivity extends BasicActivity {
 
                         if(flightLegs.get(position).getLegJourneyType()==3)
                         {
-                            String str="";
+                            String legGuids="";
                             for(FlightEndorseInfo.FlightLeg.Passenger s:flightLegs.get(position).getPassenger())
                             {
                                 for(int k=0;k<flightEndorseInfo.getOrderPersonList().size();k++)
@@ -1008,7 +1008,7 @@ public class FlightExitApplyActivity extends BasicActivity {
                                     {
                                         if(flightEndorseInfo.getOrderPersonList().get(k).getIsBackOrBackApply()!=1)
                                         {
-                                            str=str+","+s.getPassengerGuid();
+                                            legGuids=legGuids+","+s.getPassengerGuid();
                                         }
                                     }
                                 }
@@ -1018,7 +1018,7 @@ public class FlightExitApplyActivity extends BasicActivity {
                             {
                                 if(legss.getLegJourneyType()==2)
                                 {
-                                    String str1="";
+                                    String otherLegGuids="";
                                     for(FlightEndorseInfo.FlightLeg.Passenger s:legss.getPassenger())
                                     {
                                         for(int k=0;k<flightEndorseInfo.getOrderPersonList().size();k++)
@@ -1028,13 +1028,13 @@ public class FlightExitApplyActivity extends BasicActivity {
                                             {
                                                 if(flightEndorseInfo.getOrderPersonList().get(k).getIsBackOrBackApply()!=1)
                                                 {
-                                                    str1=str1+","+s.getPassengerGuid();
+                                                    otherLegGuids=otherLegGuids+","+s.getPassengerGuid();
                                                 }
                                             }
                                         }
                                     }
 
-                                    if(str1.equals(str))
+                                    if(otherLegGuids.equals(legGuids))
                                     {
                                         legss.setIsChecked(0);
                                     }
