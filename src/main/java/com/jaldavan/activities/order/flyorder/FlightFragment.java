@@ -486,8 +486,8 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
                     }
                     String each = legsEntity.getCityFrom() + "-" + legsEntity.getCityEnd() + " ";
                     if (!StringUtils.isEmpty(legsEntity.getShareFlightNumber())) {
-                        String string = legsEntity.getFlightCompanyName() + legsEntity.getFlightNo() + "(共享)";
-                        SpannableStringBuilder errorSp = new SpannableStringBuilder(string);
+                        String flightText = legsEntity.getFlightCompanyName() + legsEntity.getFlightNo() + "(共享)";
+                        SpannableStringBuilder errorSp = new SpannableStringBuilder(flightText);
                         int len = (legsEntity.getFlightCompanyName() + legsEntity.getFlightNo()).length();
                         // "(共享)" is four characters, so the span from len to len + 4 colours
                         // exactly that suffix. With a 7-character airline name plus flight number,
@@ -522,8 +522,8 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
                         if (StringUtils.isEmpty(legsReturnEntity.getShareFlightNumber())) { // 如果共享航班信息为空
                             viewHolder.tx_return_info_no.setText(legsReturnEntity.getFlightCompanyName() + legsReturnEntity.getFlightNo());
                         } else {
-                            String string = legsReturnEntity.getFlightCompanyName() + legsReturnEntity.getFlightNo() + "(共享)";
-                            SpannableStringBuilder errorSp = new SpannableStringBuilder(string);
+                            String flightText = legsReturnEntity.getFlightCompanyName() + legsReturnEntity.getFlightNo() + "(共享)";
+                            SpannableStringBuilder errorSp = new SpannableStringBuilder(flightText);
                             int len = (legsReturnEntity.getFlightCompanyName() + legsReturnEntity.getFlightNo()).length();
                             errorSp.setSpan(new ForegroundColorSpan(FlightFragment.this.getActivity().getResources().getColor(R.color.tx_blue)), len, len + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             viewHolder.tx_return_info_no.setText(errorSp);
