@@ -223,14 +223,14 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
     }
 
     /**
-     * arg2 indexes the current adapter's list. For DIDI_CAR, status must parse as an int or this
+     * position indexes the current adapter's list. For DIDI_CAR, status must parse as an int or this
      * throws. An amap order for role 4 or 1 fetches its URL from the server first. Otherwise the
      * order's own detail URL wins. Only after that does status choose a native screen.
      */
-    public void itemClick(int arg2) {
+    public void itemClick(int position) {
         Intent intent = new Intent();
         if (type == DIDI_CAR) {
-            CarOrderFragmentItemModel carOrderItem = adapter.getOrders().get(arg2);
+            CarOrderFragmentItemModel carOrderItem = adapter.getOrders().get(position);
             int status = Integer.parseInt(carOrderItem.getStatus());
             int role = userInfo.getRole();
             String useReason = carOrderItem.getUseReason();
@@ -252,20 +252,20 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
         } else {
             // productVersion must be numeric. Version 1 uses key "OrderId"; version 2 uses
             // "ORDER_ID" plus STATE.
-            if (Integer.parseInt(ownAdapter.getOrders().get(arg2).getProductVersion()) == 1) {
-                OwnCarOrderItem item = ownAdapter.getOrders().get(arg2);
+            if (Integer.parseInt(ownAdapter.getOrders().get(position).getProductVersion()) == 1) {
+                OwnCarOrderItem item = ownAdapter.getOrders().get(position);
                 intent.setClass(mContext, CarOwnDetailActivity.class);
                 intent.putExtra("OrderId", item.getTripOrder());
-            } else if (Integer.parseInt(ownAdapter.getOrders().get(arg2).getProductVersion()) == 2) {
-                intent.putExtra("ORDER_ID", ownAdapter.getOrders().get(arg2).getTripOrder());
+            } else if (Integer.parseInt(ownAdapter.getOrders().get(position).getProductVersion()) == 2) {
+                intent.putExtra("ORDER_ID", ownAdapter.getOrders().get(position).getTripOrder());
                 // Approval status to STATE: 0→1, 1→2, 2→3, 100→0. Any other value sends no STATE.
-                if (ownAdapter.getOrders().get(arg2).getApprovalStatus() == 0) {
+                if (ownAdapter.getOrders().get(position).getApprovalStatus() == 0) {
                     intent.putExtra("STATE", 1);
-                } else if (ownAdapter.getOrders().get(arg2).getApprovalStatus() == 1) {
+                } else if (ownAdapter.getOrders().get(position).getApprovalStatus() == 1) {
                     intent.putExtra("STATE", 2);
-                } else if (ownAdapter.getOrders().get(arg2).getApprovalStatus() == 2) {
+                } else if (ownAdapter.getOrders().get(position).getApprovalStatus() == 2) {
                     intent.putExtra("STATE", 3);
-                } else if (ownAdapter.getOrders().get(arg2).getApprovalStatus() == 100) {
+                } else if (ownAdapter.getOrders().get(position).getApprovalStatus() == 100) {
                     intent.putExtra("STATE", 0);
                 }
                 intent.setClass(mContext, CarTravelInfoActivity.class);
