@@ -80,13 +80,13 @@ public class CustomDialog {
         CustomDialog.show(context, imgId, list, 1);
     }
 
-    public static TextView getText(Context context, String string) {
-        return getText(context, string, 3);
+    public static TextView getText(Context context, String text) {
+        return getText(context, text, 3);
     }
 
-    public static TextView getText(Context context, String string, int level) {
+    public static TextView getText(Context context, String text, int level) {
         TextView textView = new TextView(context);
-        textView.setText(string);
+        textView.setText(text);
         // Size is in sp: the default level 3 gives 12sp.
         textView.setTextSize(level * 4);
         textView.setTextColor(context.getResources().getColor(R.color.tx_black));
