@@ -119,9 +119,9 @@ public class FlightExitChangeOrderApplyActivity extends BasicActivity {
 				// The state passed here depends only on whether the adapter holds any rows after
 				// this response.
 				if (flightChangeApplyAdapter.getOrders().size()==0){
-					misNoWorkOrData(65570);
+					misNoWorkOrData(NO_APPROVED_DATA);
 				}else{
-					misNoWorkOrData(256);
+					misNoWorkOrData(HASNETWORK);
 				}
 				progressDialog.dismiss();
 			}
@@ -130,7 +130,7 @@ public class FlightExitChangeOrderApplyActivity extends BasicActivity {
 			public void onFail(String oaFailMessage, String errorMessage, String exceptionMessage) {
 				DialogUtils.showErrorMessage(FlightExitChangeOrderApplyActivity.this, exceptionMessage);
 				onLoadFailed();
-				misNoWorkOrData(65570);
+				misNoWorkOrData(NO_APPROVED_DATA);
 				progressDialog.dismiss();
 			}
 
@@ -138,7 +138,7 @@ public class FlightExitChangeOrderApplyActivity extends BasicActivity {
 			public void onFailVolleyError(String message) {
 				DialogUtils.showErrorMessage(FlightExitChangeOrderApplyActivity.this, message);
 				onLoadFailed();
-				misNoWorkOrData(257);
+				misNoWorkOrData(NONETWORK);
 				progressDialog.dismiss();
 			}
 		});

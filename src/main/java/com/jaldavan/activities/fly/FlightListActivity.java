@@ -335,11 +335,11 @@ import razerdp.basepopup.BasePopupWindow;
             case R.id.tx_flight_next:
                 doChooseDate(1);//跳转下一天
                 if (HttpRequestUtils.isNetworkConnected(mActivity)) {
-                    misNoWorkOrData(256);
+                    misNoWorkOrData(HASNETWORK);
                     data_layout.setVisibility(View.GONE);
                     queryTicket();
                 } else {
-                    misNoWorkOrData(257);
+                    misNoWorkOrData(NONETWORK);
                     data_layout.setVisibility(View.GONE);
                 }
                 break;
@@ -347,11 +347,11 @@ import razerdp.basepopup.BasePopupWindow;
             case R.id.tx_flight_last:
                 doChooseDate(-1);//跳转上一天
                 if (HttpRequestUtils.isNetworkConnected(mActivity)) {
-                    misNoWorkOrData(256);
+                    misNoWorkOrData(HASNETWORK);
                     data_layout.setVisibility(View.GONE);
                     queryTicket();
                 } else {
-                    misNoWorkOrData(257);
+                    misNoWorkOrData(NONETWORK);
                     data_layout.setVisibility(View.GONE);
                 }
                 break;
@@ -383,10 +383,10 @@ import razerdp.basepopup.BasePopupWindow;
                 }
 
                 if (flightList.size() == 0) {
-                    misNoWorkOrData(65556);
+                    misNoWorkOrData(NO_FLIGHT_DATA);
                     data_layout.setVisibility(View.GONE);
                 } else {
-                    misNoWorkOrData(256);
+                    misNoWorkOrData(HASNETWORK);
                     data_layout.setVisibility(View.VISIBLE);
                 }
 
@@ -1353,7 +1353,7 @@ import razerdp.basepopup.BasePopupWindow;
                     queryTicket();
             } else {
                 data_layout.setVisibility(View.GONE);
-                misNoWorkOrData(257);
+                misNoWorkOrData(NONETWORK);
             }
         }
     }
@@ -2020,7 +2020,7 @@ import razerdp.basepopup.BasePopupWindow;
                     queryTicket();
                 } else {
                     data_layout.setVisibility(View.GONE);
-                    misNoWorkOrData(257);
+                    misNoWorkOrData(NONETWORK);
                 }
 
             } catch (Exception e) {
@@ -2056,10 +2056,10 @@ import razerdp.basepopup.BasePopupWindow;
     public void resetData() {
         super.resetData();
         if (HttpRequestUtils.isNetworkConnected(mActivity)) {
-            misNoWorkOrData(256);
+            misNoWorkOrData(HASNETWORK);
             queryTicket();
         } else {
-            misNoWorkOrData(257);
+            misNoWorkOrData(NONETWORK);
             data_layout.setVisibility(View.GONE);
         }
     }
@@ -2181,15 +2181,15 @@ import razerdp.basepopup.BasePopupWindow;
 
                 }
                 if (flightList.size() == 0) {
-                    misNoWorkOrData(65556);
+                    misNoWorkOrData(NO_FLIGHT_DATA);
                     data_layout.setVisibility(View.GONE);
                 } else {
-                    misNoWorkOrData(256);
+                    misNoWorkOrData(HASNETWORK);
                     noDataUtil.hide();
                     data_layout.setVisibility(View.VISIBLE);
                 }
             } else {
-                misNoWorkOrData(65556);
+                misNoWorkOrData(NO_FLIGHT_DATA);
                 data_layout.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
@@ -2718,7 +2718,7 @@ import razerdp.basepopup.BasePopupWindow;
             queryTicket();
         } else {
             data_layout.setVisibility(View.GONE);
-            misNoWorkOrData(257);
+            misNoWorkOrData(NONETWORK);
         }
     }
 
@@ -2727,7 +2727,7 @@ import razerdp.basepopup.BasePopupWindow;
         super.onFailForString(error);
         Logger.logInfo("机票失败" + error);
         noDataUtil.hide();
-        misNoWorkOrData(257);
+        misNoWorkOrData(NONETWORK);
         data_layout.setVisibility(View.GONE);
         WaitDialog.dismissLoading();
 
@@ -2739,16 +2739,16 @@ import razerdp.basepopup.BasePopupWindow;
         WaitDialog.dismissLoading();
         pull_refreshview.onHeaderRefreshComplete();
         noDataUtil.hide();
-        misNoWorkOrData(65556);
+        misNoWorkOrData(NO_FLIGHT_DATA);
         data_layout.setVisibility(View.GONE);
 
     }
 
     public void setDismiss(boolean isempty) {//用于重置后显示
         if (isempty) {
-            misNoWorkOrData(65556);
+            misNoWorkOrData(NO_FLIGHT_DATA);
         } else {
-            misNoWorkOrData(256);
+            misNoWorkOrData(HASNETWORK);
         }
     }
 
