@@ -318,9 +318,9 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
                                 // keeps the rows already shown.
                                 if (jsonArray.length() == 0 && pageindex == 1) {
                                     if (type == DIDI_CAR) {
-                                        misNoWorkOrData(65559);
+                                        misNoWorkOrData(NO_CAR_DATA);
                                     } else {
-                                        misNoWorkOrData(65559, "亲，没有查询到您要的私车订单");
+                                        misNoWorkOrData(NO_CAR_DATA, "亲，没有查询到您要的私车订单");
                                     }
                                     pull_refreshview.setVisibility(View.GONE);
                                 } else {
@@ -385,7 +385,7 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
                                             ownAdapter.notifyDataSetChanged();
                                         }
                                     }
-                                    misNoWorkOrData(256);
+                                    misNoWorkOrData(HASNETWORK);
                                     pull_refreshview.setVisibility(View.VISIBLE);
                                 }
                                 // Both indicators are stopped, whichever pull started this load.
@@ -395,7 +395,7 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
                                 e.printStackTrace();
                                 pull_refreshview.onHeaderRefreshComplete();
                                 pull_refreshview.onFooterRefreshComplete();
-                                misNoWorkOrData(257);
+                                misNoWorkOrData(NONETWORK);
                                 pull_refreshview.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
@@ -410,7 +410,7 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
                             proDialog.dismiss();
                         }
                         DialogUtils.showMessage(getActivity(), message);
-                        misNoWorkOrData(257);
+                        misNoWorkOrData(NONETWORK);
                         pull_refreshview.setVisibility(View.GONE);
                     }
 
@@ -420,7 +420,7 @@ public class CarOrderFragment extends BaseFragment implements PullToRefreshView.
                         if (proDialog.isShowing()) {
                             proDialog.dismiss();
                         }
-                        misNoWorkOrData(257);
+                        misNoWorkOrData(NONETWORK);
                         pull_refreshview.setVisibility(View.GONE);
                     }
                 });

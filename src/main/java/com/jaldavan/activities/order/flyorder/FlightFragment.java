@@ -935,10 +935,10 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
                     mAdapter.notifyDataSetChanged();
                     pull_refreshview.onFooterRefreshComplete();
                     if (useList.size() == 0) {
-                        misNoWorkOrData(65560);
+                        misNoWorkOrData(NO_ORDER_DATA);
                         pull_refreshview.setVisibility(View.GONE);
                     } else {
-                        misNoWorkOrData(256);
+                        misNoWorkOrData(HASNETWORK);
                         pull_refreshview.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -954,10 +954,10 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
                     mAdapter.notifyDataSetChanged();
                     pull_refreshview.onHeaderRefreshComplete();
                     if (useList.size() == 0) {
-                        misNoWorkOrData(65560);
+                        misNoWorkOrData(NO_ORDER_DATA);
                         pull_refreshview.setVisibility(View.GONE);
                     } else {
-                        misNoWorkOrData(256);
+                        misNoWorkOrData(HASNETWORK);
                         pull_refreshview.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -968,7 +968,7 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
                         pagerIndex--;
                         pull_refreshview.onFooterRefreshComplete();
                     } else {
-                        misNoWorkOrData(257);
+                        misNoWorkOrData(NONETWORK);
                         pull_refreshview.setVisibility(View.GONE);
                         pull_refreshview.onHeaderRefreshComplete();
                     }
@@ -985,10 +985,10 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
                     useList.remove(mOrderBean);
                     mAdapter.notifyDataSetChanged();
                     if (useList.size() == 0) {
-                        misNoWorkOrData(258);
+                        misNoWorkOrData(NODATA);
                         pull_refreshview.setVisibility(View.GONE);
                     } else {
-                        misNoWorkOrData(256);
+                        misNoWorkOrData(HASNETWORK);
                         pull_refreshview.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -1102,7 +1102,7 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
             getDate();
         } else {
             pull_refreshview.setVisibility(View.GONE);
-            misNoWorkOrData(257);
+            misNoWorkOrData(NONETWORK);
         }
     }
 
@@ -1153,7 +1153,7 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
             getDate();
         } else {
             pull_refreshview.setVisibility(View.GONE);
-            misNoWorkOrData(257);
+            misNoWorkOrData(NONETWORK);
         }
     }
 }

@@ -606,10 +606,10 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 				if (useList.size()==0){
 					// Shows the empty state and hides the list when useList ended up empty;
 					// otherwise the reverse.
-					misNoWorkOrData(65560);
+					misNoWorkOrData(NO_ORDER_DATA);
 					mPullToRefreshView.setVisibility(View.GONE);
 				}else {
-					misNoWorkOrData(1<<8);
+					misNoWorkOrData(HASNETWORK);
 					mPullToRefreshView.setVisibility(View.VISIBLE);
 				}
 				break;
@@ -619,10 +619,10 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 				setPosition();
 				mPullToRefreshView.onFooterRefreshComplete();
 				if (useList.size()==0){
-					misNoWorkOrData(65560);
+					misNoWorkOrData(NO_ORDER_DATA);
 					mPullToRefreshView.setVisibility(View.GONE);
 				}else {
-					misNoWorkOrData(1<<8);
+					misNoWorkOrData(HASNETWORK);
 					mPullToRefreshView.setVisibility(View.VISIBLE);
 				}
 				break;
@@ -634,7 +634,7 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 					pagerIndex -- ;
 					mPullToRefreshView.onFooterRefreshComplete();
 				}else {
-					misNoWorkOrData(257);
+					misNoWorkOrData(NONETWORK);
 					mPullToRefreshView.setVisibility(View.GONE);
 					mPullToRefreshView.onHeaderRefreshComplete();
 				}
@@ -642,10 +642,10 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 			case TYPE_CANCEL_SUC:
 				mAdapter.notifyDataSetChanged();
 				if (useList.size() == 0) {
-                    misNoWorkOrData(65560);
+                    misNoWorkOrData(NO_ORDER_DATA);
                     mPullToRefreshView.setVisibility(View.GONE);
                 } else {
-                    misNoWorkOrData(1<<8);
+                    misNoWorkOrData(HASNETWORK);
                     mPullToRefreshView.setVisibility(View.VISIBLE);
                 }
 				break;
@@ -655,10 +655,10 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 			case TYPE_DELETE_SUC:
 				mAdapter.notifyDataSetChanged();
 				if (useList.size() == 0) {
-                    misNoWorkOrData(65560);
+                    misNoWorkOrData(NO_ORDER_DATA);
                     mPullToRefreshView.setVisibility(View.GONE);
                 } else {
-                    misNoWorkOrData(1<<8);
+                    misNoWorkOrData(HASNETWORK);
                     mPullToRefreshView.setVisibility(View.VISIBLE);
                 }
 				break;
@@ -731,7 +731,7 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 		}
 		if (!HttpRequestUtils.isNetworkConnected(getActivity())) {
 			mPullToRefreshView.setVisibility(View.GONE);
-			misNoWorkOrData(257);
+			misNoWorkOrData(NONETWORK);
 		}else {
 			sendPost();
 		}
@@ -911,7 +911,7 @@ public class TrainFragment extends BaseFragment implements AdapterView.OnItemCli
 		// Same network check as lazyLoad, without the visibility condition.
 		if (!HttpRequestUtils.isNetworkConnected(getActivity())) {
 			mPullToRefreshView.setVisibility(View.GONE);
-			misNoWorkOrData(257);
+			misNoWorkOrData(NONETWORK);
 		} else {
 			sendPost();
 		}
