@@ -434,13 +434,13 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
      * while building the request, such as a map that rejects put, is only printed, and no callback
      * is made.
      */
-    public void sendVolleyJsonObjectHttpRequest(final String url, Map obj) {
+    public void sendVolleyJsonObjectHttpRequest(final String url, Map params) {
         try {
-            obj.put("Role", UserInfo.obtainUserInfo().getRole());
-            obj.put("ApiVersion", Constant.APICODE);
-            obj.put("DeviceSource", Constant.ITEM_CODE);
+            params.put("Role", UserInfo.obtainUserInfo().getRole());
+            params.put("ApiVersion", Constant.APICODE);
+            params.put("DeviceSource", Constant.ITEM_CODE);
             // Unquote nested JSON objects (and arrays, except for the hotel list request) that were put in as strings
-            String string = new JSONObject(obj).toString().replace("\\", "").replace("\"{", "{").replace("}\"", "}");
+            String string = new JSONObject(params).toString().replace("\\", "").replace("\"{", "{").replace("}\"", "}");
             // The hotel list request keeps its arrays as quoted strings. Every other URL also has
             // its quoted arrays unwrapped.
             if (!url.contains("AppHotel/GetHotelListNew")) {
