@@ -637,8 +637,8 @@ public class EditInterPeopleActiivty extends BasicActivity implements View.OnCli
             public void onClick(View view) {
                 showDateDialog(new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        tx_trans_alive_time.setText(i + "-" + (i1 + 1) + "-" + i2 + "");
+                    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+                        tx_trans_alive_time.setText(year + "-" + (month + 1) + "-" + day + "");
                     }
                 }, 2);
             }
@@ -667,10 +667,10 @@ public class EditInterPeopleActiivty extends BasicActivity implements View.OnCli
      */
     private void showDateDialog(DatePickerDialog.OnDateSetListener listener, int typeShow) {
         Calendar calendar = Calendar.getInstance();
-        int i = calendar.get(Calendar.YEAR);
-        int i1 = calendar.get(Calendar.MONTH);
-        int i2 = calendar.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog dialog = new DatePickerDialog(this, listener, i, i1, i2);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        DatePickerDialog dialog = new DatePickerDialog(this, listener, year, month, day);
         // DatePickerDialog.getDatePicker is only available from API 11.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             DatePicker datePicker = dialog.getDatePicker();
