@@ -99,19 +99,16 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
         // Same exit path as the hardware back key in onKeyUp. Keep the two in step.
         iv_back.setOnClickListener {
 
-            val b = NimApplication.getInstance().infoManager
-            b.checkInDate = orderDetail?.driverName
+            NimApplication.getInstance().infoManager.checkInDate = orderDetail?.driverName
 
-            val b1 = NimApplication.getInstance().infoManager
             // The !! means the order detail from the intent or the view model must be present
             // before the user can leave this way.
-            b1.nightCount = orderDetail!!.orderStatus
+            NimApplication.getInstance().infoManager.nightCount = orderDetail!!.orderStatus
 
             // roomType gets cancelFree only when both cancelFree and cancelCause are non-empty.
             // Otherwise it gets the real price.
             if (orderDetail?.cancelFree != null && orderDetail?.cancelFree != "" && orderDetail?.cancelCause != null && orderDetail?.cancelCause != "") {
-                val b2 = NimApplication.getInstance().infoManager
-                b2.roomType = orderDetail?.cancelFree
+                NimApplication.getInstance().infoManager.roomType = orderDetail?.cancelFree
             } else
                 NimApplication.getInstance().infoManager.roomType = orderDetail?.feeDetail?.realPrice
             finish()
@@ -549,15 +546,12 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
             // bookkeeping as iv_back.
             return if (event!!.action == KeyEvent.ACTION_UP) {
 
-                val b = NimApplication.getInstance().infoManager
-                b.checkInDate = orderDetail?.driverName
+                NimApplication.getInstance().infoManager.checkInDate = orderDetail?.driverName
 
-                val b1 = NimApplication.getInstance().infoManager
-                b1.nightCount = orderDetail!!.orderStatus
+                NimApplication.getInstance().infoManager.nightCount = orderDetail!!.orderStatus
 
                 if (orderDetail?.cancelFree != null && orderDetail?.cancelFree != "" && orderDetail?.cancelCause != null && orderDetail?.cancelCause != "") {
-                    val b2 = NimApplication.getInstance().infoManager
-                    b2.roomType = orderDetail?.cancelFree
+                    NimApplication.getInstance().infoManager.roomType = orderDetail?.cancelFree
                 } else
                     NimApplication.getInstance().infoManager.roomType = orderDetail?.feeDetail?.realPrice
                 finish()
