@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Implements g so that the permission request started in checkPermission reports back through
+ * Implements PermissionCallback so that the permission request started in checkPermission reports back through
  * onRequestSuccess and onRequestFail.
  */
 class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
