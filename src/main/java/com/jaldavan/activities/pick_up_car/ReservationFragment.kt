@@ -452,15 +452,15 @@ class ReservationFragment : BaseVMFragment() {
         // 1000: pick-up address, 2000: destination
         if (data != null && requestCode == 1000) {
             if (data.hasExtra("poiName")) {
-                val dzName = data.getStringExtra("poiName")
+                val poiName = data.getStringExtra("poiName")
                 // Missing coordinates default to 0.0, which still makes nowLng non-empty.
-                val nowLat1 = data.getDoubleExtra("lat", 0.0)
-                val nowlng1 = data.getDoubleExtra("lng", 0.0)
+                val lat = data.getDoubleExtra("lat", 0.0)
+                val lng = data.getDoubleExtra("lng", 0.0)
 
-                nowLat = nowLat1.toString()
-                nowLng = nowlng1.toString()
+                nowLat = lat.toString()
+                nowLng = lng.toString()
 
-                tv_car_address.text = dzName
+                tv_car_address.text = poiName
 
                 if (carInto != null && downAddress != null) {
                     mViewModel.getCarPrice(
@@ -474,18 +474,18 @@ class ReservationFragment : BaseVMFragment() {
                 }
             }
         } else if (data != null && requestCode == 2000) {
-            val dzName = data.getStringExtra("poiName")
-            val nowLat1 = data.getDoubleExtra("lat", 0.0)
-            val nowlng1 = data.getDoubleExtra("lng", 0.0)
+            val poiName = data.getStringExtra("poiName")
+            val lat = data.getDoubleExtra("lat", 0.0)
+            val lng = data.getDoubleExtra("lng", 0.0)
 
             downAddress = PoiSearchModel(
-                nowLat1,
-                nowlng1,
-                dzName,
+                lat,
+                lng,
+                poiName,
                 "",
                 System.currentTimeMillis()
             )
-            tv_car_down.text = dzName
+            tv_car_down.text = poiName
 
             // downAddress has just been set, so repricing here depends on a car and a pick-up
             // point having been chosen.
