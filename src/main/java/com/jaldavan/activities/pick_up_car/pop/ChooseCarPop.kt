@@ -89,18 +89,18 @@ class ChooseCarPop(mContext: Context?, data: List<CarInfo>, oldCarName: String) 
                     // ApiUrls.apiBaseUrl prefix, so they are expected to be relative. The gallery
                     // opens at the first image.
                     R.id.rela_image -> {
-                        var data1 = ArrayList<HotelTopImage>()
+                        var images = ArrayList<HotelTopImage>()
                         for (i in data[position].imgUrls) {
                             var hotelTopImage = HotelTopImage()
                             hotelTopImage.imageType = "0"
                             hotelTopImage.imageUrl = ApiUrls.apiBaseUrl + i
                             hotelTopImage.thumbImageUrl = ApiUrls.apiBaseUrl + data[position].thumbUrl
-                            data1.add(hotelTopImage)
+                            images.add(hotelTopImage)
                         }
                         var intent = Intent()
                         intent.setClass(mContext!!, HotelBigImgNew::class.java)
                         intent.putExtra("title", data[position].name)
-                        intent.putExtra("hotelImg", data1)
+                        intent.putExtra("hotelImg", images)
                         intent.putExtra("position", 0)
                         mContext.startActivity(intent)
                     }
