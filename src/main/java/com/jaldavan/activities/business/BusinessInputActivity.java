@@ -443,38 +443,38 @@ public class BusinessInputActivity extends BasicActivity {
 				// Person GUIDs are joined with commas in list order, e.g. companions "g1" and "g2"
 				// give "g1,g2". An empty list leaves the field unset.
 				if (personAdapter.getPersons().size() > 0) {
-					String str = "";
+					String partnerIds = "";
 					for (int i = 0; i < personAdapter.getPersons().size(); i++) {
 						if (i == 0) {
-							str = personAdapter.getPersons().get(i).getPK_Guid();
+							partnerIds = personAdapter.getPersons().get(i).getPK_Guid();
 						} else {
-							str += "," + personAdapter.getPersons().get(i).getPK_Guid();
+							partnerIds += "," + personAdapter.getPersons().get(i).getPK_Guid();
 						}
 					}
-					businessModal.setPartners(str);
+					businessModal.setPartners(partnerIds);
 				}
 				// applyAdapter is null until getConfig succeeds.
 				if (applyAdapter!=null&&applyAdapter.getPersons().size() > 0) {
-					String str = "";
+					String approverIds = "";
 					for (int i = 0; i < applyAdapter.getPersons().size(); i++) {
 						if (i == 0) {
-							str = applyAdapter.getPersons().get(i).getPK_Guid();
+							approverIds = applyAdapter.getPersons().get(i).getPK_Guid();
 						} else {
-							str += "," + applyAdapter.getPersons().get(i).getPK_Guid();
+							approverIds += "," + applyAdapter.getPersons().get(i).getPK_Guid();
 						}
 					}
-					businessModal.setApproverId(str);
+					businessModal.setApproverId(approverIds);
 				}
 				if (copyAdapter.getPersons().size() > 0) {
-					String str = "";
+					String copyManIds = "";
 					for (int i = 0; i < copyAdapter.getPersons().size(); i++) {
 						if (i == 0) {
-							str = copyAdapter.getPersons().get(i).getPK_Guid();
+							copyManIds = copyAdapter.getPersons().get(i).getPK_Guid();
 						} else {
-							str += "," + copyAdapter.getPersons().get(i).getPK_Guid();
+							copyManIds += "," + copyAdapter.getPersons().get(i).getPK_Guid();
 						}
 					}
-					businessModal.setCopyMans(str);
+					businessModal.setCopyMans(copyManIds);
 				}
 				// An approver is required unless the company has a whitelist. A null applyAdapter
 				// counts as no approver.
@@ -1079,11 +1079,11 @@ public class BusinessInputActivity extends BasicActivity {
 								// minutes past the hour shown as 30: 14:00 gives "14:00" and 14:45
 								// gives "14:30". Other dates get "00:00".
 								if (DateUtils.today().equals(dateStr)) {
-									String str = DateUtils.formatTime(new Date());
-									String[] strs = str.split(":");
-									String hour = strs[0];
+									String nowTime = DateUtils.formatTime(new Date());
+									String[] timeParts = nowTime.split(":");
+									String hour = timeParts[0];
 									String min = "00";
-									int minInt = Integer.parseInt(strs[1]);
+									int minInt = Integer.parseInt(timeParts[1]);
 									if (minInt > 0) {
 										min = "30";
 									}
