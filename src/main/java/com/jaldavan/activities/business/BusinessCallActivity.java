@@ -69,7 +69,7 @@ public class BusinessCallActivity extends BasicActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GET_TIME && resultCode == RESULT_OK) {
             String date_str = data.getExtras().getString("date");
-            final ArrayList<String> list = new ArrayList<>();
+            final ArrayList<String> hourLabels = new ArrayList<>();
             // The labels run "00时" to "23时", zero-padded, so a list index equals the hour.
             for (int i = 0; i < 24; i++) {
                 String time = "";
@@ -78,9 +78,9 @@ public class BusinessCallActivity extends BasicActivity {
                 } else {
                     time = i + "时";
                 }
-                list.add(time);
+                hourLabels.add(time);
             }
-            final ArrayList<String> list1 = new ArrayList<>();
+            final ArrayList<String> minuteLabels = new ArrayList<>();
             // The labels run "00分" to "59分", so a list index equals the minute.
             for (int i = 0; i < 60; i++) {
                 String time = "";
@@ -89,7 +89,7 @@ public class BusinessCallActivity extends BasicActivity {
                 } else {
                     time = i + "分";
                 }
-                list1.add(time);
+                minuteLabels.add(time);
             }
 
             SelectDialog dialog = new SelectDialog(this, new SelectDialog.InClickListener() {
@@ -102,13 +102,13 @@ public class BusinessCallActivity extends BasicActivity {
                 public void okOnClickListener(int hour, int minute) {
                     // Strips the unit suffixes. For example, hour index 9 and minute index 5 give
                     // "09:05", which is shown after the chosen date as "date 09:05".
-                    String time = list.get(hour).split("时")[0] + ":" + list1.get(minute).split("分")[0];
+                    String time = hourLabels.get(hour).split("时")[0] + ":" + minuteLabels.get(minute).split("分")[0];
                     txCallTime.setText(date_str + " " + time);
                 }
             });
             // The picker starts on the current hour and minute 00. getHourIndex must return a
             // string that parses as an int from 0 to 23, or the selection falls outside the list.
-            dialog.setItems(list, Integer.parseInt(DateLabelHelper.getHourIndex(System.currentTimeMillis() + "")), list1, 0);
+            dialog.setItems(hourLabels, Integer.parseInt(DateLabelHelper.getHourIndex(System.currentTimeMillis() + "")), minuteLabels, 0);
             dialog.show();
 
         }

@@ -90,13 +90,13 @@ public class BusinessChoosePeopleActivity extends BasicActivity {
 
         lstBusinessPeople.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Clicks before the first successful response are ignored. The caller's "click"
                 // extra is passed back unchanged, or -1 if it was absent.
                 if (personAdapter != null) {
-                    PersonModal list = personAdapter.getPersons().get(i);
+                    PersonModal person = personAdapter.getPersons().get(position);
                     Intent intent = new Intent();
-                    intent.putExtra("person", list);
+                    intent.putExtra("person", person);
                     intent.putExtra("click", getIntent().getIntExtra("click", -1));
                     setResult(RESULT_OK,intent);
                     finish();

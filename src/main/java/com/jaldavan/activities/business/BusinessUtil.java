@@ -9,11 +9,11 @@ public class BusinessUtil {
      */
     public static int isTravelApproval(Intent data) {
         // A missing extra reads as false, so the result is 0.
-        int b = 0;
+        int result = 0;
         if (data.getBooleanExtra(BusinessInputActivity.INTENT_TRAINING_KEY, false)) {
-            b = 1;
+            result = 1;
         }
-        return b;
+        return result;
     }
 
 }
