@@ -606,7 +606,7 @@ public class AllOutLineActivity extends BasicActivity {
             returnMinApprover.setViolationReason(returnPerson.getViolationReason());
 
             tx_outline_reason_return.setText(returnApprover.getCustomViolationReason());
-        } else if (requestCode == 16 && resultCode == RESULT_OK) {//选择审批人返回
+        } else if (requestCode == ApplyPersonPanel.REQUEST_CHOOSE_PERSON && resultCode == RESULT_OK) {//选择审批人返回
             if (data.hasExtra("person")) {
                 PersonModal person = (PersonModal) data.getSerializableExtra("person");
                 FJLogUtil.error(person.getPK_Guid());

@@ -341,7 +341,7 @@ public class OutLineActivity extends BasicActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 16 returns a picked person. A "click" index inside the current list
         // replaces that approver; -1 or any out-of-range index appends the person instead.
-        if (data != null && requestCode == 16) {
+        if (data != null && requestCode == ApplyPersonPanel.REQUEST_CHOOSE_PERSON) {
             if (resultCode == RESULT_OK) {
                 if (data.hasExtra("person")) {
                     PersonModal object = (PersonModal) data
