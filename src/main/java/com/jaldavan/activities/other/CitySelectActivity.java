@@ -639,8 +639,8 @@ public class CitySelectActivity extends BasicActivity implements AbsListView.OnS
 						CitySelectActivity.this.finish();
 					}
 				});
-				TextView tv1 = (TextView) view.findViewById(R.id.recentHint);
-				tv1.setText("最近访问的城市");
+				TextView hint = (TextView) view.findViewById(R.id.recentHint);
+				hint.setText("最近访问的城市");
 				return view;
 			} else if (viewType == 2) {// 第三个控件
 				view = inflater.inflate(R.layout.recent_city, null);
@@ -661,8 +661,8 @@ public class CitySelectActivity extends BasicActivity implements AbsListView.OnS
 					}
 				});
 				hot_gv.setAdapter(new HotCityAdapter(context, fj_hot_Cities));
-				TextView tv2 = (TextView) view.findViewById(R.id.recentHint);
-				tv2.setText("热门城市");
+				TextView hint = (TextView) view.findViewById(R.id.recentHint);
+				hint.setText("热门城市");
 				return view;
 			} else if (viewType == 3) {// 第四个控件
 				view = inflater.inflate(R.layout.total_item, null);
