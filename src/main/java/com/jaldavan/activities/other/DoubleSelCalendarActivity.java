@@ -218,10 +218,10 @@ public class DoubleSelCalendarActivity extends Activity implements MyCalendar.On
         // nowday and beforeDay hold dates with no time, so the comparisons in onDaySelectListener
         // ignore the time of day.
         nowday = simpleDateFormat.format(new Date());
-        Calendar ca = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         //得到一天前的时间
-        ca.add(Calendar.DATE, -1);
-        Date date = ca.getTime();//得到时间
+        calendar.add(Calendar.DATE, -1);
+        Date date = calendar.getTime();//得到时间
         beforeDay = simpleDateFormat.format(date);
         yearFormat = new SimpleDateFormat("yyyy");
         dayFormat = new SimpleDateFormat("dd");
@@ -234,10 +234,10 @@ public class DoubleSelCalendarActivity extends Activity implements MyCalendar.On
                 EarlyMorningRoom earlyMorningRoom = NimApplication.getInstance().infoManager.getEarlyRoom();
                 if (earlyMorningRoom.getIsWeeHour()) {
                     if (earlyMorningRoom.getStartTime() != null && earlyMorningRoom.getEndTime() != null) {
-                        String s = earlyMorningRoom.getStartTime();
-                        String e = earlyMorningRoom.getEndTime();
-                        String[] starts = s.split(":");
-                        String[] ends = e.split(":");
+                        String startTime = earlyMorningRoom.getStartTime();
+                        String endTime = earlyMorningRoom.getEndTime();
+                        String[] starts = startTime.split(":");
+                        String[] ends = endTime.split(":");
                         // Compares the hour first and the minutes only when the hours match. With
                         // an end of "05:30", 05:29 gives true and 05:30 gives false.
                         if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < Integer.parseInt(ends[0])) {
