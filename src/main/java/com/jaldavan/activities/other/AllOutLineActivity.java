@@ -612,10 +612,10 @@ public class AllOutLineActivity extends BasicActivity {
                 FJLogUtil.error(person.getPK_Guid());
                 FJLogUtil.error(person.getUserName());
                 //替换之前的或新增
-                int temp = data.getIntExtra("click", -1);
-                if (temp >= 0 && temp < outLineUtil.getPersons().size()) {
+                int clickIndex = data.getIntExtra("click", -1);
+                if (clickIndex >= 0 && clickIndex < outLineUtil.getPersons().size()) {
                     if (outLineUtil != null) {
-                        outLineUtil.getPersons().set(temp, person);
+                        outLineUtil.getPersons().set(clickIndex, person);
                         outLineUtil.refreshPersons();
                     }
                 } else {

@@ -344,19 +344,19 @@ public class OutLineActivity extends BasicActivity implements
         if (data != null && requestCode == ApplyPersonPanel.REQUEST_CHOOSE_PERSON) {
             if (resultCode == RESULT_OK) {
                 if (data.hasExtra("person")) {
-                    PersonModal object = (PersonModal) data
+                    PersonModal person = (PersonModal) data
                             .getSerializableExtra("person");
-                    FJLogUtil.error(object.getPK_Guid());
-                    FJLogUtil.error(object.getUserName());
-                    int i = data.getIntExtra("click", -1);
-                    if (i >= 0 && i < outLineUtil.getPersons().size()) {
+                    FJLogUtil.error(person.getPK_Guid());
+                    FJLogUtil.error(person.getUserName());
+                    int clickIndex = data.getIntExtra("click", -1);
+                    if (clickIndex >= 0 && clickIndex < outLineUtil.getPersons().size()) {
                         if (outLineUtil != null) {
-                            outLineUtil.getPersons().set(i, object);
+                            outLineUtil.getPersons().set(clickIndex, person);
                             outLineUtil.refreshPersons();
                         }
                     } else {
                         if (outLineUtil != null) {
-                            outLineUtil.getPersons().add(object);
+                            outLineUtil.getPersons().add(person);
                             outLineUtil.refreshPersons();
                         }
                     }
