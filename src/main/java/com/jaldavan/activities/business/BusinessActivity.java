@@ -23,6 +23,7 @@ import com.jaldavan.activities.fly.FlySearchPoP;
 import com.jaldavan.adapters.BusinessTabViewAdapter;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.widget.badger.BadgeView;
 import com.jaldavan.widget.sliding.SlidingTabLayout;
 
@@ -79,7 +80,7 @@ public class BusinessActivity extends FragmentActivity {
         // The refresh check comes first, so a date result that also carries RESULT_REFRESH never
         // reaches the date branches. Those branches run only when data is non-null.
         if (resultCode == RESULT_REFRESH) {
-            EventBusUtil.sendEvent(new Event<>(10011));
+            EventBusUtil.sendEvent(new Event<>(EventCode.BUSINESS_CC_REFRESH_CNT));
             if (data != null) {
                 int type = data.getIntExtra("type", -1);
                 if (type == BusinessFragement.APPLY_TYPE) {
@@ -141,7 +142,7 @@ public class BusinessActivity extends FragmentActivity {
                 info.setApplyDateEnd(endDate);
                 info.setToAddress(toAddress);
                 businessSearchPoP.dismissDilog();
-                EventBusUtil.sendEvent(new Event<>(2, info));
+                EventBusUtil.sendEvent(new Event<>(EventCode.BUSINESS_MAN_SEARCH_VALUE, info));
             }
         });
         searchListBtn.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +169,7 @@ public class BusinessActivity extends FragmentActivity {
         super.onDestroy();
         // Event 10002 is sent after super.onDestroy, on every destroy, including configuration
         // changes.
-        EventBusUtil.sendEvent(new Event<>(10002));
+        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH_MAIN_PAGE_DATA));
     }
 
 

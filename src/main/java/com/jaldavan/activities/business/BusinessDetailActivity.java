@@ -30,6 +30,7 @@ import com.jaldavan.entity.BusinessModalNew;
 import com.jaldavan.entity.PersonModal;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.exception.NetWorkError;
 import com.jaldavan.global.Constant;
 import com.jaldavan.global.GetLoadUrl;
@@ -469,7 +470,7 @@ public class BusinessDetailActivity extends BasicActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtil.sendEvent(new Event<String>(10011));
+        EventBusUtil.sendEvent(new Event<String>(EventCode.BUSINESS_CC_REFRESH_CNT));
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.jaldavan.adapters.BusinessAdapter;
 import com.jaldavan.entity.BusinessModal;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.global.Constant;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.utils.DialogUtils;
@@ -200,12 +201,12 @@ public class BusinessFragement extends LazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event){
         // 2：按新的搜索条件刷新；10011：直接刷新列表
-        if(2 == event.getCode()){
+        if(EventCode.BUSINESS_MAN_SEARCH_VALUE == event.getCode()){
             businessSearchInfo = (BusinessSearchInfo)event.getData();
             page = 1;
             getModals(page);
 
-        }else if(10011 == event.getCode()){
+        }else if(EventCode.BUSINESS_CC_REFRESH_CNT == event.getCode()){
             page = 1;
             getModals(page);
         }
