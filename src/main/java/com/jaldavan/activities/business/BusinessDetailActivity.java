@@ -509,7 +509,7 @@ public class BusinessDetailActivity extends BasicActivity {
                 DialogUtils.showErrorMessage(this, "");
                 Intent intent= new Intent();
                 intent.putExtra("type",type);
-                setResult(2241332,intent);
+                setResult(BusinessActivity.RESULT_REFRESH,intent);
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -518,7 +518,7 @@ public class BusinessDetailActivity extends BasicActivity {
             try {
                 Intent intent= new Intent();
                 intent.putExtra("type",type);
-                setResult(2241332,intent);
+                setResult(BusinessActivity.RESULT_REFRESH,intent);
                 DialogUtils.showErrorMessage(this, "");
                 finish();
             } catch (Exception e) {

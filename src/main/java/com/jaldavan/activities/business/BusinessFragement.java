@@ -251,7 +251,7 @@ public class BusinessFragement extends LazyFragment {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), BusinessInputActivity.class);
                     if (mContext != null) {
-                        mContext.startActivityForResult(intent, 4);
+                        mContext.startActivityForResult(intent, BusinessActivity.REQUEST_INPUT);
                     }
                 }
             }
@@ -296,7 +296,7 @@ public class BusinessFragement extends LazyFragment {
                             .get(position)).getPK_Guid());
                     intent.putExtra("type", type);
                     if (mContext != null) {
-                        mContext.startActivityForResult(intent, 5);
+                        mContext.startActivityForResult(intent, BusinessActivity.REQUEST_DETAIL);
                     }
 
                 }

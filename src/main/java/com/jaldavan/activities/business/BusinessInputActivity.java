@@ -498,7 +498,7 @@ public class BusinessInputActivity extends BasicActivity {
 					@Override
 					public void onSuccess(String result, int requestCode) {
 						DialogUtils.showErrorMessage(BusinessInputActivity.this, "出行申请成功");
-						setResult(2241332);
+						setResult(BusinessActivity.RESULT_REFRESH);
 						finish();
 						if (proDialog != null && proDialog.isShowing()) {
 							proDialog.dismiss();
