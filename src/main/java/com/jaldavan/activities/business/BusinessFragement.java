@@ -292,8 +292,8 @@ public class BusinessFragement extends LazyFragment {
                 if (businessAdapter.getBusinessList().size() > 0) {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), BusinessDetailActivity.class);
-                    intent.putExtra("id", ((BusinessModal) businessAdapter.getBusinessList()
-                            .get(position)).getPK_Guid());
+                    intent.putExtra("id", businessAdapter.getBusinessList()
+                            .get(position).getPK_Guid());
                     intent.putExtra("type", type);
                     if (mContext != null) {
                         mContext.startActivityForResult(intent, BusinessActivity.REQUEST_DETAIL);
