@@ -195,7 +195,7 @@ public class ShareActivity extends BasicActivity implements View.OnClickListener
                 text = "好友邀您注册悦途，幸福出行，快来看" + registerUrl;
                 // On Huawei devices at API 28 or above, SMS goes through the system SENDTO intent
                 // with the text prefilled. The method returns before any ShareAction is built.
-                if (AppUtils.isHuawei() && Build.VERSION.SDK_INT >= 28) {
+                if (AppUtils.isHuawei() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
                     intent.putExtra("sms_body", text);
                     startActivity(intent);
@@ -229,7 +229,7 @@ public class ShareActivity extends BasicActivity implements View.OnClickListener
                 break;
             case R.id.layout_share_wx_sms_down:
                 text = "好友邀您下载悦途，幸福出行，快来看" + downUrl;
-                if (AppUtils.isHuawei() && Build.VERSION.SDK_INT >= 28) {
+                if (AppUtils.isHuawei() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
                     intent.putExtra("sms_body", text);
                     startActivity(intent);
