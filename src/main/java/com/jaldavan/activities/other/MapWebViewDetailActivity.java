@@ -63,7 +63,7 @@ public class MapWebViewDetailActivity extends BasicActivity {
 	}
 
 	private void init() {
-		progressBar = (View) findViewById(R.id.show_request_progress_bar);
+		progressBar = findViewById(R.id.show_request_progress_bar);
 		webview = (WebView) findViewById(R.id.webview);
 		// 去除滚动条
 		webview.setVerticalScrollBarEnabled(false);
