@@ -109,24 +109,24 @@ public class HotelOrderingPolicyFragment extends LazyFragment {
         // request stops spinning.
         HttpRequestUtils.requestEncrypted(url, para, new HttpRequestUtils.RequestCallback() {
             @Override
-            public void onFail(String arg0, String arg1, String arg2) {
+            public void onFail(String code, String status, String message) {
                 if (pageSize > 1 && pageSize == page) page = pageSize - 1;
                 showOtherView();
                 ProgressDialogHelper.dismissLoading();
                 pullToRefreshView.onFooterRefreshComplete();
                 pullToRefreshView.onHeaderRefreshComplete();
-                DialogUtils.showErrorMessage(getActivity(), arg2);
+                DialogUtils.showErrorMessage(getActivity(), message);
             }
 
             @Override
-            public void onFailVolleyError(String arg0) {
+            public void onFailVolleyError(String error) {
                 if (pageSize > 1 && pageSize == page) page = pageSize - 1;
                 showOtherView();
                 ProgressDialogHelper.dismissLoading();
                 pullToRefreshView.onFooterRefreshComplete();
                 pullToRefreshView.onHeaderRefreshComplete();
 
-                DialogUtils.showErrorMessage(mContext, arg0);
+                DialogUtils.showErrorMessage(mContext, error);
             }
 
             @Override
