@@ -200,7 +200,7 @@ public class FlightOrderingPolicyFragment extends LazyFragment {
                 Intent intent = new Intent(mContext, FlightOrderingPolicyDetailActivity.class);
                 // position2 indexes the adapter's list. The OrderGuid goes out under the "id"
                 // extra, which is the key the detail screens read.
-                intent.putExtra("id", ((FlightOrderingPolicy) orderingFlightAdapter.getPolicies().get(position2)).getOrderGuid());
+                intent.putExtra("id", orderingFlightAdapter.getPolicies().get(position2).getOrderGuid());
                 startActivity(intent);
             }
         });

@@ -194,7 +194,7 @@ public class HotelOrderingPolicyFragment extends LazyFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), HotelOrderingPolicyDetailActivity.class);
                 // Passes the order GUID of the tapped item to the detail screen as "id".
-                intent.putExtra("id", ((HotelOrderingPolicy) orderingHotelAdapter.getPolicies().get(position)).getOrderGuid());
+                intent.putExtra("id", orderingHotelAdapter.getPolicies().get(position).getOrderGuid());
                 startActivity(intent);
             }
         });
