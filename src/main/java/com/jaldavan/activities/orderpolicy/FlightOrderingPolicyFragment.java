@@ -196,11 +196,11 @@ public class FlightOrderingPolicyFragment extends LazyFragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, FlightOrderingPolicyDetailActivity.class);
-                // position2 indexes the adapter's list. The OrderGuid goes out under the "id"
+                // position indexes the adapter's list. The OrderGuid goes out under the "id"
                 // extra, which is the key the detail screens read.
-                intent.putExtra("id", orderingFlightAdapter.getPolicies().get(position2).getOrderGuid());
+                intent.putExtra("id", orderingFlightAdapter.getPolicies().get(position).getOrderGuid());
                 startActivity(intent);
             }
         });
