@@ -1049,7 +1049,7 @@ public class BusinessInputActivity extends BasicActivity {
 					if (position != -1) {
 						Bundle bundle = data.getExtras();
 						final String dateStr = bundle.getString("date");
-						final ArrayList<String> list = new ArrayList<String>();
+						final ArrayList<String> hourLabels = new ArrayList<String>();
 						// Hour labels run from "00时" to "23时"; minutes offer only "00分" and "30分".
 						for (int i = 0; i < 24; i++) {
 							String tmp = "";
@@ -1058,12 +1058,12 @@ public class BusinessInputActivity extends BasicActivity {
 							} else {
 								tmp = i + "";
 							}
-							list.add(tmp + "时");
+							hourLabels.add(tmp + "时");
 						}
 
-						final ArrayList<String> list2 = new ArrayList<>();
-						list2.add("00分");
-						list2.add("30分");
+						final ArrayList<String> minuteLabels = new ArrayList<>();
+						minuteLabels.add("00分");
+						minuteLabels.add("30分");
 						// The date is stored before the time dialog appears, so cancelling the
 						// dialog still keeps it.
 						if (requestCode == LEAVE_TIME) {
@@ -1107,7 +1107,7 @@ public class BusinessInputActivity extends BasicActivity {
 							public void okOnClickListener(int onePosition, int twoPosition) {
 								// Labels are stripped of their suffix and joined, e.g. "09时" and
 								// "30分" give "09:30".
-								String time = list.get(onePosition).split("时")[0] + ":" + list2.get(twoPosition).split("分")[0];
+								String time = hourLabels.get(onePosition).split("时")[0] + ":" + minuteLabels.get(twoPosition).split("分")[0];
 								if (requestCode == LEAVE_TIME) {
 									businessInputTripAdapter.getTrips().get(position).setFromTime(time);
 								} else {
@@ -1120,7 +1120,7 @@ public class BusinessInputActivity extends BasicActivity {
 						// The initial hour selection comes from formatCurrentMillis and must parse
 						// as an integer.
 						String today = DateLabelHelper.formatCurrentMillis("" + System.currentTimeMillis());
-						dialog.setItems(list, Integer.parseInt(today), list2, 0);
+						dialog.setItems(hourLabels, Integer.parseInt(today), minuteLabels, 0);
 						dialog.show();
 					}
 				}
