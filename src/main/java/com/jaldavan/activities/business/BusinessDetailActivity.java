@@ -736,7 +736,7 @@ public class BusinessDetailActivity extends BasicActivity {
                     }
 
                     @Override
-                    public void onFailVolleyError(String msg1) {
+                    public void onFailVolleyError(String volleyError) {
 
                     }
                 });
