@@ -4,6 +4,7 @@ import app.http.ApiClient;
 import app.http.HttpCallback;
 import app.ui.dialog.WaitDialog;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -298,7 +299,7 @@ public class ShareActivity extends BasicActivity implements View.OnClickListener
         // The QQ rows ask for storage read and write permission first and share only once it is
         // granted. If it is refused, the tap does nothing.
         if (v.getId() == R.id.layout_share_qq_down || v.getId() == R.id.layout_share_qq_register) {
-            PermissionHelper.with(this).newRequest().permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").callback(new PermissionCallback() {
+            PermissionHelper.with(this).newRequest().permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).callback(new PermissionCallback() {
                 @Override
                 public void onRequestSuccess(int i) {
                     share(v);

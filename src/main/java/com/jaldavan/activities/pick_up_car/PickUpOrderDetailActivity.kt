@@ -1,5 +1,6 @@
 package com.jaldavan.activities.pick_up_car
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -161,7 +162,7 @@ class PickUpOrderDetailActivity : BaseVMActivity(), PermissionCallback {
             .build()
         PermissionHelper.with(this)
             .newRequest()
-            .permissions(*arrayOf("android.permission.CALL_PHONE"))
+            .permissions(*arrayOf(Manifest.permission.CALL_PHONE))
             .tipInfo(deniedTipInfo)
             .callback(this)
             .request(code)
