@@ -239,22 +239,22 @@ class OrderDetailActivity: BaseVMActivity() {
                     0 -> {
                         // Rows without a tempOrderGuid do nothing when tapped.
                         if (item.tempOrderGuid.isNullOrEmpty() == false) {
-                            val temp = FlightOrderBean()
-                            temp.orderGuid = item.tempOrderGuid
+                            val orderBean = FlightOrderBean()
+                            orderBean.orderGuid = item.tempOrderGuid
                             val intent = Intent(mActivity, FlightOrderDetailActivity::class.java)
                             // The flight screen gets the key "orderbean" in lower case, while the
                             // train screen gets "orderBean". Each key must match what its target
                             // reads.
-                            intent.putExtra("orderbean", temp)
+                            intent.putExtra("orderbean", orderBean)
                             mActivity.startActivity(intent)
                         }
                     }
                     1 -> {
                         if (item.tempOrderGuid.isNullOrEmpty() == false) {
-                            val temp = TrainOrderListBean()
-                            temp.pK_Guid= item.tempOrderGuid
+                            val orderBean = TrainOrderListBean()
+                            orderBean.pK_Guid= item.tempOrderGuid
                             val intent = Intent(mActivity, TrainOrderDetailActivityNew::class.java)
-                            intent.putExtra("orderBean", temp)
+                            intent.putExtra("orderBean", orderBean)
                             mActivity.startActivity(intent)
                         }
                     }
