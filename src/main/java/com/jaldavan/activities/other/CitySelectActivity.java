@@ -446,27 +446,27 @@ public class CitySelectActivity extends BasicActivity implements AbsListView.OnS
 	 * match the whole string to get their section names. Everything else, including null and blank
 	 * input, becomes "#".
 	 */
-	private String getAlpha(String str) {
-		if (str == null) {
+	private String getAlpha(String shortSpell) {
+		if (shortSpell == null) {
 			return "#";
 		}
 
-		if (str.trim().length() == 0) {
+		if (shortSpell.trim().length() == 0) {
 			return "#";
 		}
 
-		char c = str.trim().substring(0, 1).charAt(0);
+		char c = shortSpell.trim().substring(0, 1).charAt(0);
 		// 正则表达式
 		Pattern pattern = Pattern.compile("^[A-Za-z]+$");
 		if (pattern.matcher(c + "").matches()) {
 			return (c + "").toUpperCase();
-		} else if (str.equals("0")) {
+		} else if (shortSpell.equals("0")) {
 			return "定位";
-		} else if (str.equals("1")) {
+		} else if (shortSpell.equals("1")) {
 			return "最近";
-		} else if (str.equals("2")) {
+		} else if (shortSpell.equals("2")) {
 			return "热门";
-		} else if (str.equals("3")) {
+		} else if (shortSpell.equals("3")) {
 			return "全部";
 		} else {
 			return "#";
