@@ -190,9 +190,9 @@ public class ChooseByCarPropleActivity extends BasicActivity implements View.OnC
      * server page is filtered against it.
      */
     private void setDate(){
-        ArrayList<FlightTransPeopleBean> arrayList=
+        ArrayList<FlightTransPeopleBean> passedPeople=
                 (ArrayList<FlightTransPeopleBean>)getIntent().getSerializableExtra("PERSONLIST");
-        chooseList.addAll(arrayList);
+        chooseList.addAll(passedPeople);
         chooseAdapter=new FlightTransAdapter(ChooseByCarPropleActivity.this,chooseList,Type_Choose);
         lst_check_people.setAdapter(chooseAdapter);
         // The chosen list's height is recomputed whenever its contents change, here and at each
@@ -381,13 +381,13 @@ public class ChooseByCarPropleActivity extends BasicActivity implements View.OnC
     }
 
     @Override
-    public void onSuccessForJsonObject(String str) {
-        super.onSuccessForJsonObject(str);
+    public void onSuccessForJsonObject(String json) {
+        super.onSuccessForJsonObject(json);
         // 查询所有的乘机人信息
         proDialog.dismiss();
         try {
             List<FlightTransPeopleBean> tmpList=new ArrayList<>();
-            List<FlightTransPeopleBean>allList = GsonUtils.parseList(str, FlightTransPeopleBean.class);
+            List<FlightTransPeopleBean>allList = GsonUtils.parseList(json, FlightTransPeopleBean.class);
             // Passengers already in the chosen list (same PK_Guid) are dropped from the page so
             // nobody appears in both lists.
             if(allList.size()>0){
