@@ -31,8 +31,8 @@ class InCarAddressModel(application: Application) : BaseAndroidViewModel(applica
     val poiSearchLiveData = Transformations.map(mPoiSearchLiveData) { input ->
         // 按请求状态重新包装结果，再交给分页处理
         val result = when (input.action) {
-            1 -> success(input.data, input.total)
-            2 -> failure(input.resultCode, input.failData, input.msg)
+            ApiResult.ACTION_SUCCESS -> success(input.data, input.total)
+            ApiResult.ACTION_FAILURE -> failure(input.resultCode, input.failData, input.msg)
             else -> error(input.httpCallException)
         }
         // pageNum is read when the result arrives, not when the request was sent. Changing it in
