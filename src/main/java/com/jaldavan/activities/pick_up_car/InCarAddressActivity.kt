@@ -30,6 +30,8 @@ import com.daldavel.commonlib.ext.createEmptyView
 import com.daldavel.commonlib.ext.createNetworkViewWithReload as createErrorView
 import com.daldavel.commonlib.ext.dpToPx
 import com.daldavel.commonlib.ext.showToast
+import com.daldavel.commonlib.ext.STATUS_EMPTY
+import com.daldavel.commonlib.ext.STATUS_ERROR
 import com.daldavel.commonlib.global.GlobleHandler
 import com.jaldavan.NimApplication
 import com.jaldavan.activities.R
@@ -337,7 +339,7 @@ class InCarAddressActivity : BaseVMActivity() {
                     // Status 1 shows an empty view that echoes the search text, or a plain one
                     // when nothing was typed. Status 2 shows an error view whose retry starts
                     // again from page 1.
-                    if (it == 1) {
+                    if (it == STATUS_EMPTY) {
                         if (mViewModel.searchInputContent.isNullOrEmpty()) {
                             mAdapter.setEmptyView(createEmptyView(this))
                         } else {
@@ -345,7 +347,7 @@ class InCarAddressActivity : BaseVMActivity() {
                                 setPadding(0, dpToPx(8), 0, 0)
                             })
                         }
-                    } else if (it == 2) {
+                    } else if (it == STATUS_ERROR) {
                         mAdapter.setEmptyView(createErrorView(this, {
                             mViewModel.pageNum = 1
                             mViewModel.poiSearch()
