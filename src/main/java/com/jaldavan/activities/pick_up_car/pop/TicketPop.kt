@@ -31,7 +31,7 @@ class TicketPop(context: Context?, typeId: Int) : BasePopupWindow(context) {
         mTypeId = typeId
         setContentView(R.layout.pop_ticket)
         // Keyboard adjustment is tied to ll_input so the input row can stay above the keyboard.
-        setAdjustInputMode(R.id.ll_input, 65536)
+        setAdjustInputMode(R.id.ll_input, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_VIEW)
     }
 
     /**
