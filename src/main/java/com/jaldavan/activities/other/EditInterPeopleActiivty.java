@@ -859,7 +859,7 @@ public class EditInterPeopleActiivty extends BasicActivity implements View.OnCli
     /**
      * Only rela_transType has an action. The other ids fall through the switch and do nothing.
      */
-    @OnClick(value = {R.id.img_name_warn, R.id.rela_transType, 2131300543})
+    @OnClick(value = {R.id.img_name_warn, R.id.rela_transType, R.id.id_7f0910bf})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
