@@ -27,10 +27,10 @@ class InCarAddressRepo {
 
         val geocoderSearch =  GeocodeSearch(application)
         geocoderSearch.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener {
-            override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, p1: Int) {
+            override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode: Int) {
             }
 
-            override fun onGeocodeSearched(geocodeResult: GeocodeResult?, p1: Int) {
+            override fun onGeocodeSearched(geocodeResult: GeocodeResult?, rCode: Int) {
             }
         }
         )
@@ -43,22 +43,22 @@ class InCarAddressRepo {
         poiQuery.pageSize = pageSize
         poiQuery.pageNum = pageNum
         poiSearch.setOnPoiSearchListener(object: PoiSearch.OnPoiSearchListener{
-            override fun onPoiSearched(poiResult: PoiResult?, p1: Int) {
+            override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
                 // These search error codes are reported as a connection failure
-                if(p1 == 1802){
+                if(rCode == 1802){
                     val httpE = ErrorMapper.getInstance().toHttpCallException(ConnectException())
                     liveData.value = error(httpE)
                     return
-                } else if(p1 == 1804){
+                } else if(rCode == 1804){
                     val httpE = ErrorMapper.getInstance().toHttpCallException(ConnectException())
                     liveData.value = error(httpE)
                     return
-                } else if(p1 == 1806){
+                } else if(rCode == 1806){
                     val httpE = ErrorMapper.getInstance().toHttpCallException(ConnectException())
                     liveData.value = error(httpE)
                     return
-                } else if(p1 != AMapException.CODE_AMAP_SUCCESS){
-                    liveData.value = failure(p1.toString(), "", "")
+                } else if(rCode != AMapException.CODE_AMAP_SUCCESS){
+                    liveData.value = failure(rCode.toString(), "", "")
                     return
                 }
 
