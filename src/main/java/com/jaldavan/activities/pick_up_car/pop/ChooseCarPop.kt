@@ -123,13 +123,13 @@ class ChooseCarPop(mContext: Context?, data: List<CarInfo>, oldCarName: String) 
      * Binds CarInfo rows. Taps on ll_item and rela_image reach the popup's child-click listener.
      */
     class TipAdapter(context: Context?, data: List<CarInfo>) : BaseQuickAdapter<CarInfo, BaseViewHolder>(R.layout.item_choose_car, data) {
-        private lateinit var ontext: Context
+        private lateinit var glideContext: Context
         private var context: Context? = null
 
         init {
-            // ontext is assigned only for a non-null context, and convert passes it to Glide.
+            // glideContext is assigned only for a non-null context, and convert passes it to Glide.
             if (context != null) {
-                this.ontext = context
+                this.glideContext = context
             }
         }
 
@@ -146,7 +146,7 @@ class ChooseCarPop(mContext: Context?, data: List<CarInfo>, oldCarName: String) 
                 relaImage?.visibility = View.VISIBLE
                 var options = RequestOptions()
                 options = options.centerCrop().transform(CircleCrop())
-                Glide.with(ontext).load(ApiUrls.apiBaseUrl + item.thumbUrl).apply(options).into(ivCarShow!!)
+                Glide.with(glideContext).load(ApiUrls.apiBaseUrl + item.thumbUrl).apply(options).into(ivCarShow!!)
                 if (item.imgUrls != null && item.imgUrls.isNotEmpty()) {
                     tvImageNum?.visibility = View.VISIBLE
                     tvImageNum?.text = item.imgUrls.size.toString() + "张"
