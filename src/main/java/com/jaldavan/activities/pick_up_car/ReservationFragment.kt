@@ -158,7 +158,7 @@ class ReservationFragment : BaseVMFragment() {
         et_in_phone.setText(info.mobilePhone)
         // Pick the contact person from the address book once contacts permission is granted
         iv_contact.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 PermissionHelper.with(activity).newRequest()
                     .permissions(Manifest.permission.READ_CONTACTS)
                     .callback(object : PermissionCallback {
@@ -345,8 +345,8 @@ class ReservationFragment : BaseVMFragment() {
         ll_money_info.setOnClickListener {
             // The breakdown pop opens only after a price has arrived.
             carPrice?.let {
-                var money = activity?.let { it1 ->
-                    CarMoneyPop(it1, it)
+                var money = activity?.let { hostActivity ->
+                    CarMoneyPop(hostActivity, it)
                 }
                 money?.setPopupGravity(Gravity.BOTTOM)
                 money?.showPopupWindow()

@@ -82,7 +82,7 @@ class InCarAddressRepo {
                 liveData.value = success(result, "")
             }
 
-            override fun onPoiItemSearched(p0: PoiItem?, p1: Int) {
+            override fun onPoiItemSearched(poiItem: PoiItem?, rCode: Int) {
             }
         })
         poiSearch.searchPOIAsyn()
