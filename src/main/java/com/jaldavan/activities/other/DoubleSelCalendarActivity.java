@@ -197,7 +197,7 @@ public class DoubleSelCalendarActivity extends Activity implements MyCalendar.On
         tvCalendarHint = (TextView) findViewById(R.id.tv_double_sel_calendar_hint);
         img_hotelBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
