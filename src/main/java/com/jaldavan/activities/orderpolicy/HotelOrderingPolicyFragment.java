@@ -58,8 +58,8 @@ public class HotelOrderingPolicyFragment extends LazyFragment {
 
     public static Fragment newInstance() {
         HotelOrderingPolicyFragment fragment = new HotelOrderingPolicyFragment();
-        Bundle b = new Bundle();
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
         return fragment;
     }
 
