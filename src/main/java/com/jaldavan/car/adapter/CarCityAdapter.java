@@ -71,9 +71,9 @@ public class CarCityAdapter extends BaseAdapter {
 	/**
 	 * Copies the data rather than keeping it; null clears the list. Always redraws.
 	 */
-	public void setData(List<String> data, Context context2) {
+	public void setData(List<String> data, Context context) {
 		items.clear();
-		context = context2;
+		this.context = context;
 		if (data != null)
 			items.addAll(data);
 		notifyDataSetChanged();

@@ -110,9 +110,9 @@ public class CarHistoryAdapter extends BaseAdapter {
 	 * Copies the data into the adapter's own list. Null leaves it empty, and later changes to the
 	 * caller's list have no effect.
 	 */
-	public void setData(List<HistoryCity> data, Context context2) {
+	public void setData(List<HistoryCity> data, Context context) {
 		items.clear();
-		context = context2;
+		this.context = context;
 		if (data != null)
 			items.addAll(data);
 		notifyDataSetChanged();

@@ -71,9 +71,9 @@ public class CarWordAdapter extends BaseAdapter {
 	 * Copies the data into the adapter's own list. Null leaves it empty; the view is redrawn
 	 * either way.
 	 */
-	public void setData(List<String> data, Context context2) {
+	public void setData(List<String> data, Context context) {
 		items.clear();
-		context = context2;
+		this.context = context;
 		if (data != null)
 			items.addAll(data);
 		notifyDataSetChanged();
