@@ -189,17 +189,17 @@ class CarPubAdapter constructor(val rootView: FrameLayout) :
                 reasons.rowCount = GridUtils.getPageCount(reasons.columnCount, reasonList)
 
                 reasonList.forEachIndexed { index, value ->
-                    val textView = View.inflate(mContext, R.layout.item_car_reason, null)
+                    val reasonView = View.inflate(mContext, R.layout.item_car_reason, null)
                     // The index tag lets ReasonClickListener select this item, and child order
                     // must match reasonList order.
-                    textView.tag = index
+                    reasonView.tag = index
 
-                    val checkbox = textView.findViewById<CheckBox>(R.id.checkbox_car_reason)
+                    val checkbox = reasonView.findViewById<CheckBox>(R.id.checkbox_car_reason)
                     checkbox.isChecked = value.isChecked
 
-                    val textView2 = textView.findViewById<TextView>(R.id.textview_car_reason)
-                    textView2.setJoinedText(value.text)
-                    textView.setOnClickListener(
+                    val reasonTextView = reasonView.findViewById<TextView>(R.id.textview_car_reason)
+                    reasonTextView.setJoinedText(value.text)
+                    reasonView.setOnClickListener(
                         ReasonClickListener(
                             reasons,
                             this,
@@ -217,14 +217,14 @@ class CarPubAdapter constructor(val rootView: FrameLayout) :
 
                     // Every cell gets the same width because the measurement uses fixed sample
                     // text, not the item's own text.
-                    val paddingMargin = calculateItemSize(reasons, maxItemWidth, textView2)
+                    val paddingMargin = calculateItemSize(reasons, maxItemWidth, reasonTextView)
 
                     addReasonView(
                         index,
                         paddingMargin.first,
                         paddingMargin.second,
                         15.dpToPx(),
-                        textView,
+                        reasonView,
                         reasons
                     )
 
@@ -351,15 +351,15 @@ class CarPubAdapter constructor(val rootView: FrameLayout) :
     private fun calculateItemSize(
         reasons: GridLayout,
         maxItemWidth: Int,
-        textView2: TextView
+        reasonTextView: TextView
     ): Pair<Int, Int> {
         // The tag must be null or a Float, otherwise this cast throws.
-        var singleWidth = textView2.tag as Float?
+        var singleWidth = reasonTextView.tag as Float?
         // 如果已经测量过，直接用tag里面的值避免重复测量
         if (singleWidth == null) {
             // 保存起来
-            singleWidth = textView2.paint.measureText("参加会晤")
-            textView2.tag = singleWidth
+            singleWidth = reasonTextView.paint.measureText("参加会晤")
+            reasonTextView.tag = singleWidth
         }
 
         val singleIconWidth = 20.dpToPx() //选中框width
@@ -381,7 +381,7 @@ class CarPubAdapter constructor(val rootView: FrameLayout) :
         singleWidth: Int,
         margin: Int,
         horizontalMargin: Int,
-        textView: View,
+        reasonView: View,
         reasons: GridLayout
     ) {
         val params = GridLayout.LayoutParams()
@@ -410,7 +410,7 @@ class CarPubAdapter constructor(val rootView: FrameLayout) :
         } else {
             params.setMargins(0, 0, margin, horizontalMargin)
         }
-        reasons.addView(textView, params)
+        reasons.addView(reasonView, params)
     }
 
     internal fun setReasonChecked(
@@ -422,8 +422,8 @@ class CarPubAdapter constructor(val rootView: FrameLayout) :
         // clears every item. reasonList must have at least as many entries as the grid has
         // children.
         for (i in 0 until reasons.childCount) {
-            val textView = reasons.getChildAt(i)
-            val checkbox = textView.findViewById<CheckBox>(R.id.checkbox_car_reason)
+            val reasonView = reasons.getChildAt(i)
+            val checkbox = reasonView.findViewById<CheckBox>(R.id.checkbox_car_reason)
             checkbox.isChecked = selectedIndex == i
             val reason = reasonList[i]
             reason.isChecked = selectedIndex == i
