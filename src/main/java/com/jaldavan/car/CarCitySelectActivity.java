@@ -638,29 +638,29 @@ public class CarCitySelectActivity extends BasicActivity implements
     }
 
     // 获取本地数据库的数据方法
-    private List<FJ_City> getSelectCityNames(String str) {
+    private List<FJ_City> getSelectCityNames(String keyword) {
         List<FJ_City> list = new ArrayList<>();
 
         // 判断是否是汉字
-        Matcher match11 = Pattern.compile("[\\u4e00-\\u9fa5]+").matcher(str);
+        Matcher chineseMatcher = Pattern.compile("[\\u4e00-\\u9fa5]+").matcher(keyword);
         // 判断若输入是汉字,就只用城市名称进行模糊查询
-        if (match11.find() && match11.group(0).equals(str)) {
+        if (chineseMatcher.find() && chineseMatcher.group(0).equals(keyword)) {
             // This branch runs only when the whole input is one run of characters in the basic CJK
             // range; mixed input such as "bei京" goes to the spelling search. Type.like has no
             // wildcards, so it compares the whole value and acts as a type filter.
-            String str2 = "%" + str + "%";
+            String likePattern = "%" + keyword + "%";
             QueryBuilder<FJ_City> queryBuilder = daoSession.getFJ_CityDao().queryBuilder();
-            list = queryBuilder.where(FJ_CityDao.Properties.Cityname.like(str2)).where(FJ_CityDao.Properties.Type.like(cityType)).list();
+            list = queryBuilder.where(FJ_CityDao.Properties.Cityname.like(likePattern)).where(FJ_CityDao.Properties.Type.like(cityType)).list();
 
         }
         // 若是输入的是字母,就在全拼,简拼,三字码之中查询
         else {
-            String str1 = "%" + str + "%";
+            String likePattern = "%" + keyword + "%";
             QueryBuilder<FJ_City> queryBuilder = daoSession.getFJ_CityDao().queryBuilder();
             // greenDAO joins where and whereOr with AND, so this reads: type matches AND (AllSpell
             // OR ShortSpell OR Code contains the input). After a server refresh AllSpell holds the
             // same value as Code.
-            queryBuilder = queryBuilder.where(FJ_CityDao.Properties.Type.like(cityType)).whereOr(FJ_CityDao.Properties.AllSpell.like(str1), FJ_CityDao.Properties.ShortSpell.like(str1), FJ_CityDao.Properties.Code.like(str1));
+            queryBuilder = queryBuilder.where(FJ_CityDao.Properties.Type.like(cityType)).whereOr(FJ_CityDao.Properties.AllSpell.like(likePattern), FJ_CityDao.Properties.ShortSpell.like(likePattern), FJ_CityDao.Properties.Code.like(likePattern));
             list = queryBuilder.list();
         }
 
