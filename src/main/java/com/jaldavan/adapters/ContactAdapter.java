@@ -179,12 +179,12 @@ public class ContactAdapter extends BaseAdapter {
         if (sortKey.trim().length() == 0) {
             return "#";
         }
-        String str = PinyinUtils.getPinyin(sortKey);
+        String pinyin = PinyinUtils.getPinyin(sortKey);
         Pattern pattern = Pattern.compile("^[A-Za-z]+$");
         // The whole converted string is returned upper-cased only if it is made of ASCII letters
         // alone. Any digit, space or other character gives "#".
-        if (pattern.matcher(str).matches()) {
-            return str.toUpperCase();
+        if (pattern.matcher(pinyin).matches()) {
+            return pinyin.toUpperCase();
         } else {
             return "#";
         }

@@ -219,12 +219,12 @@ public class HouseSelectDetailAdapter extends BaseExpandableListAdapter {
 								// The payload is "VendorCode,RoomTypeCode,RoomPlanCode", sent with
 								// what 5, arg1 as the group and arg2 as the child. The receiver
 								// splits on commas, so none of the codes may contain a comma.
-								String str = new StringBuilder(
+								String roomCodes = new StringBuilder(
 										String.valueOf(VendorCode)).append(",")
 										.append(RoomTypeCode).append(",")
 										.append(RoomPlanCode).toString();
 								mHandler.obtainMessage(5, groupPosition,
-										childPosition, str).sendToTarget();
+										childPosition, roomCodes).sendToTarget();
 
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -200,10 +200,10 @@ public class OrderManageTrainDetailAdapter extends SimpleAdapter{
 		
 		// Tra_Status indexes this array, so it must be an integer from 0 to 4. For example, "2"
 		// shows 退票中.
-		String[] str = { "未取票", "已取票", "退票中", "退款中", "已退票" };
-		int i1 = Integer.parseInt(mData.get(position).get("Tra_Status")
+		String[] stateNames = { "未取票", "已取票", "退票中", "退款中", "已退票" };
+		int status = Integer.parseInt(mData.get(position).get("Tra_Status")
 				.toString());
-		holder.tuipiao_state.setText(str[i1]);
+		holder.tuipiao_state.setText(stateNames[status]);
 		holder.name.setText(mData.get(position).get("Tra_Name").toString());
 		holder.seat_number.setText(mData.get(position).get("Tra_SeatNumber")
 				.toString());
