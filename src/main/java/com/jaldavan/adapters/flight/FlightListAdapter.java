@@ -152,25 +152,25 @@ public class FlightListAdapter extends BaseAdapter {
             if (view == null) {
                 holder = new InterFlightHolder();
                 view = LayoutInflater.from(activity).inflate(R.layout.item_flight_list_inter, null);
-                holder.a = view.findViewById(R.id.tx_start_time);
-                holder.b = view.findViewById(R.id.tx_arrive_time);
-                holder.c = view.findViewById(R.id.tx_start_station);
-                holder.d = view.findViewById(R.id.tx_arrive_station);
-                holder.e = view.findViewById(R.id.tx_site_style);
-                holder.f = view.findViewById(R.id.tx_airline);
-                holder.l = view.findViewById(R.id.tx_flight_shipeType);
-                holder.m = view.findViewById(R.id.tx_flight_residue);
-                holder.n = view.findViewById(R.id.tx_flight_price);
-                holder.o = view.findViewById(R.id.tx_flight_special);
-                holder.q = view.findViewById(R.id.tx_flight_limit);
-                holder.h = view.findViewById(R.id.tx_gx_flight);
-                holder.r = view.findViewById(R.id.flight_icon);
-                holder.g = view.findViewById(R.id.use_days);
-                holder.j = view.findViewById(R.id.tx_site_style_city);
-                holder.k = view.findViewById(R.id.flight_type_info);
-                holder.i = view.findViewById(R.id.tx_encode_price);
-                holder.p = view.findViewById(R.id.tx_has_tax);
-                holder.s = view.findViewById(R.id.low_price);
+                holder.startTime = view.findViewById(R.id.tx_start_time);
+                holder.arriveTime = view.findViewById(R.id.tx_arrive_time);
+                holder.startStation = view.findViewById(R.id.tx_start_station);
+                holder.arriveStation = view.findViewById(R.id.tx_arrive_station);
+                holder.stopLabel = view.findViewById(R.id.tx_site_style);
+                holder.airline = view.findViewById(R.id.tx_airline);
+                holder.specialLabel = view.findViewById(R.id.tx_flight_shipeType);
+                holder.ticketCount = view.findViewById(R.id.tx_flight_residue);
+                holder.price = view.findViewById(R.id.tx_flight_price);
+                holder.bigCustomerLabel = view.findViewById(R.id.tx_flight_special);
+                holder.beyondAuthorityLabel = view.findViewById(R.id.tx_flight_limit);
+                holder.duration = view.findViewById(R.id.tx_gx_flight);
+                holder.airlineIcon = view.findViewById(R.id.flight_icon);
+                holder.crossDays = view.findViewById(R.id.use_days);
+                holder.stopCity = view.findViewById(R.id.tx_site_style_city);
+                holder.tripTypeLabel = view.findViewById(R.id.flight_type_info);
+                holder.changePriceHint = view.findViewById(R.id.tx_encode_price);
+                holder.taxLabel = view.findViewById(R.id.tx_has_tax);
+                holder.lowPriceMark = view.findViewById(R.id.low_price);
 
                 view.setTag(holder);
             } else {
@@ -183,23 +183,23 @@ public class FlightListAdapter extends BaseAdapter {
                 holder = new FlightHolder();
                 view = LayoutInflater.from(activity).inflate(R.layout.item_flight_list, null);
 
-                holder.b = view.findViewById(R.id.tx_start_time);
-                holder.f = view.findViewById(R.id.tx_arrive_time);
-                holder.g = view.findViewById(R.id.tx_start_station);
-                holder.h = view.findViewById(R.id.tx_arrive_station);
-                holder.i = view.findViewById(R.id.tx_site_style);
-                holder.j = view.findViewById(R.id.tx_airline);
-                holder.e = view.findViewById(R.id.tx_flight_price);
-                holder.l = view.findViewById(R.id.tx_gx_flight);
-                holder.p = view.findViewById(R.id.flight_icon);
-                holder.k = view.findViewById(R.id.use_days);
-                holder.n = view.findViewById(R.id.tx_site_style_city);
-                holder.o = view.findViewById(R.id.flight_type_info);
-                holder.m = view.findViewById(R.id.tv_center_right);
-                holder.c = view.findViewById(R.id.tv_bottom_right);
-                holder.a = view.findViewById(R.id.work_coins_label_view);
-                holder.q = view.findViewById(R.id.low_price);
-                holder.d = view.findViewById(R.id.tv_ticket_count);
+                holder.startTime = view.findViewById(R.id.tx_start_time);
+                holder.arriveTime = view.findViewById(R.id.tx_arrive_time);
+                holder.startStation = view.findViewById(R.id.tx_start_station);
+                holder.arriveStation = view.findViewById(R.id.tx_arrive_station);
+                holder.stopLabel = view.findViewById(R.id.tx_site_style);
+                holder.airline = view.findViewById(R.id.tx_airline);
+                holder.price = view.findViewById(R.id.tx_flight_price);
+                holder.duration = view.findViewById(R.id.tx_gx_flight);
+                holder.airlineIcon = view.findViewById(R.id.flight_icon);
+                holder.crossDays = view.findViewById(R.id.use_days);
+                holder.stopCity = view.findViewById(R.id.tx_site_style_city);
+                holder.tripTypeLabel = view.findViewById(R.id.flight_type_info);
+                holder.centerRight = view.findViewById(R.id.tv_center_right);
+                holder.bottomRight = view.findViewById(R.id.tv_bottom_right);
+                holder.workCoinLabel = view.findViewById(R.id.work_coins_label_view);
+                holder.lowPriceMark = view.findViewById(R.id.low_price);
+                holder.ticketCount = view.findViewById(R.id.tv_ticket_count);
                 view.setTag(holder);
             } else {
                 holder = (FlightHolder) view.getTag();
@@ -248,80 +248,80 @@ public class FlightListAdapter extends BaseAdapter {
 
     private static class FlightHolder {
         // 起飞时间
-        TextView b;
+        TextView startTime;
         // 底部右侧文字（改签时显示舱位折扣）
-        TextView c;
+        TextView bottomRight;
         // 降落时间
-        TextView f;
+        TextView arriveTime;
         // 起飞地点
-        TextView g;
+        TextView startStation;
         // 经停/中转标识
-        TextView i;
+        TextView stopLabel;
         // 航空公司
-        TextView j;
+        TextView airline;
         // 飞行时长
-        TextView l;
+        TextView duration;
         // 价格
-        TextView e;
+        TextView price;
         // 降落地点
-        TextView h;
+        TextView arriveStation;
         // 航空公司图标
-        ImageView p;
+        ImageView airlineIcon;
         // 最低价标识
-        LinearLayout q;
+        LinearLayout lowPriceMark;
         // 跨天天数
-        TextView k;
+        TextView crossDays;
         // 经停/中转城市
-        TextView n;
+        TextView stopCity;
         // 舱位折扣或手续费说明
-        TextView m;
+        TextView centerRight;
         // 剩余票数
-        TextView d;
+        TextView ticketCount;
         // 往返、多程
-        TextView o;
+        TextView tripTypeLabel;
 
-        WorkCoinLabelView a;
+        WorkCoinLabelView workCoinLabel;
     }
 
     private static class InterFlightHolder {
         // 起飞时间
-        TextView a;
+        TextView startTime;
         // 起飞地点
-        TextView c;
+        TextView startStation;
         // 降落时间
-        TextView b;
+        TextView arriveTime;
         // 降落地点
-        TextView d;
+        TextView arriveStation;
         // 经停方式
-        TextView e;
+        TextView stopLabel;
         // 经停城市
-        TextView j;
+        TextView stopCity;
         // 航空公司
-        TextView f;
+        TextView airline;
         // 特价标识
-        TextView l;
+        TextView specialLabel;
         // 价格
-        TextView n;
+        TextView price;
         // 飞行时长
-        TextView h;
+        TextView duration;
         // 航空公司图标
-        ImageView r;
+        ImageView airlineIcon;
         // 最低价标识
-        LinearLayout s;
+        LinearLayout lowPriceMark;
         // 跨天天数
-        TextView g;
+        TextView crossDays;
         // 往返、多程
-        TextView k;
+        TextView tripTypeLabel;
         // 改签价格提示
-        TextView i;
+        TextView changePriceHint;
         // 大客户标识
-        TextView o;
+        TextView bigCustomerLabel;
         // 含税总价或税费
-        TextView p;
+        TextView taxLabel;
         // 剩余票数
-        TextView m;
+        TextView ticketCount;
         // 超出预订权限
-        TextView q;
+        TextView beyondAuthorityLabel;
     }
 
 
@@ -337,28 +337,28 @@ public class FlightListAdapter extends BaseAdapter {
             // matchesFormatD. A null or non-matching amount hides it.
             if(currentFlight.getMinPriceCabinAmount()!=null){
                 if(ValidationUtils.matchesFormatD(currentFlight.getMinPriceCabinAmount())){
-                    holder.d.setVisibility(View.VISIBLE);
-                    holder.d.setText(currentFlight.getMinPriceCabinAmount() + "张");
+                    holder.ticketCount.setVisibility(View.VISIBLE);
+                    holder.ticketCount.setText(currentFlight.getMinPriceCabinAmount() + "张");
                 }else{
-                    holder.d.setVisibility(View.GONE);
+                    holder.ticketCount.setVisibility(View.GONE);
                 }
             }else{
-                holder.d.setVisibility(View.GONE);
+                holder.ticketCount.setVisibility(View.GONE);
             }
             if (currentFlight.isMinPriceAirline()) {
-                holder.q.setVisibility(View.VISIBLE);
+                holder.lowPriceMark.setVisibility(View.VISIBLE);
             } else {
-                holder.q.setVisibility(View.GONE);
+                holder.lowPriceMark.setVisibility(View.GONE);
             }
 
             // Built once and shown in a different view depending on mode: tv_bottom_right in mode
             // 2, tv_center_right otherwise.
             String ex = currentFlight.getExMinPriceCabinName() + " " + currentFlight.getExMinPriceDiscount() + "折";
             if(2==mode){
-                holder.m.setText("手续费+差价");
-                holder.c.setText(ex);
+                holder.centerRight.setText("手续费+差价");
+                holder.bottomRight.setText(ex);
             }else {
-                holder.m.setText(ex);
+                holder.centerRight.setText(ex);
                 String tag = null;
                 // Tags are keyed by segment id. A missing key, a null value or an empty string
                 // hides the work-coin label, while a non-String value fails the cast and ends the
@@ -370,16 +370,16 @@ public class FlightListAdapter extends BaseAdapter {
                     }
                 }
                 if (!TextUtils.isEmpty(tag)) {
-                    holder.a.setVisibility(View.VISIBLE);
-                    holder.a.setText(tag);
-                    holder.a.applyArrowIcon();
-                    holder.a.setOnClickListener(tagClickListener);
+                    holder.workCoinLabel.setVisibility(View.VISIBLE);
+                    holder.workCoinLabel.setText(tag);
+                    holder.workCoinLabel.applyArrowIcon();
+                    holder.workCoinLabel.setOnClickListener(tagClickListener);
                 } else {
-                    holder.a.setVisibility(View.GONE);
+                    holder.workCoinLabel.setVisibility(View.GONE);
                 }
                 // Outside mode 2 the bottom-right text is cleared, so a recycled row does not keep
                 // the cabin text set in mode 2.
-                holder.c.setText("");
+                holder.bottomRight.setText("");
             }
 
             // Keeps the second space-separated token, e.g. "D 08:30" → "08:30". A value without a
@@ -387,17 +387,17 @@ public class FlightListAdapter extends BaseAdapter {
             String[] strStart = currentFlight.getDepTimeStr().split(" ");
             if (strStart.length > 1) {
                 String timeStart = strStart[1];
-                holder.b.setText(timeStart);
+                holder.startTime.setText(timeStart);
             } else {
-                holder.b.setText(currentFlight.getDepTimeStr());
+                holder.startTime.setText(currentFlight.getDepTimeStr());
             }
 
             String[] strArrive = currentFlight.getArrTimeStr().split(" ");
             if (strArrive.length > 1) {
                 String timeArrive = strArrive[1];
-                holder.f.setText(timeArrive);
+                holder.arriveTime.setText(timeArrive);
             } else {
-                holder.f.setText(currentFlight.getArrTimeStr());
+                holder.arriveTime.setText(currentFlight.getArrTimeStr());
             }
 
             // Strips every occurrence of both words, e.g. "X国际机场" becomes "X".
@@ -406,70 +406,70 @@ public class FlightListAdapter extends BaseAdapter {
 
             // The terminal is appended only when present, directly and with no separator.
             if (currentFlight.getDepTerm() == null) {
-                holder.g.setText(start);
+                holder.startStation.setText(start);
             } else {
-                holder.g.setText(start + currentFlight.getDepTerm());
+                holder.startStation.setText(start + currentFlight.getDepTerm());
             }
 
             if (currentFlight.getArrTerm() == null) {
-                holder.h.setText(arrive);
+                holder.arriveStation.setText(arrive);
             } else {
-                holder.h.setText(arrive + currentFlight.getArrTerm());
+                holder.arriveStation.setText(arrive + currentFlight.getArrTerm());
             }
 
             // Reset first because a flight with neither stops nor a transfer sets nothing in the
             // blocks below.
-            holder.n.setText("");
-            holder.i.setVisibility(View.INVISIBLE);
+            holder.stopCity.setText("");
+            holder.stopLabel.setVisibility(View.INVISIBLE);
 
             // One stop with city text shows the city names, and several stops with city text show
             // the count, e.g. 2 → "2次". Stops without city text leave the city view empty.
             if (currentFlight.getStopNumber() > 0) {//第一类，配置经停次数
 
-                holder.i.setVisibility(View.VISIBLE);
+                holder.stopLabel.setVisibility(View.VISIBLE);
                 if (currentFlight.getStopName() != null && !currentFlight.getStopName().isEmpty()) {
-                    holder.i.setText(currentFlight.getStopName());
+                    holder.stopLabel.setText(currentFlight.getStopName());
                 } else {
-                    holder.i.setText("经停");
+                    holder.stopLabel.setText("经停");
                 }
 
                 if (StringUtils.isNotEmpty(currentFlight.getStopCitys()) && currentFlight.getStopNumber() == 1) {
-                    holder.n.setVisibility(View.VISIBLE);
-                    holder.n.setText(currentFlight.getStopCitys());
+                    holder.stopCity.setVisibility(View.VISIBLE);
+                    holder.stopCity.setText(currentFlight.getStopCitys());
                 } else if (StringUtils.isNotEmpty(currentFlight.getStopCitys())) {
-                    holder.n.setText(currentFlight.getStopNumber() + "次");
+                    holder.stopCity.setText(currentFlight.getStopNumber() + "次");
                 }
             } else {
-                holder.i.setVisibility(View.INVISIBLE);
+                holder.stopLabel.setVisibility(View.INVISIBLE);
             }
 
             // Checked after the stop block, so transfer details override the stop label and city
             // text when a flight has both.
             if (StringUtils.isNotEmpty(currentFlight.getMiddleCity())) {//第二类 配置中转城市如果配置有中转城市，显示中转城市，如果没有显示中转
-                holder.i.setVisibility(View.VISIBLE);
+                holder.stopLabel.setVisibility(View.VISIBLE);
                 if (currentFlight.getStopName() != null && !currentFlight.getStopName().isEmpty()) {
-                    holder.i.setText(currentFlight.getStopName());
+                    holder.stopLabel.setText(currentFlight.getStopName());
                 } else {
-                    holder.i.setText("中转");
+                    holder.stopLabel.setText("中转");
                 }
                 // split drops trailing empty strings. "A,B" gives 2 and shows "2次", while "A,"
                 // gives 1 and shows "A," as is.
                 int index = currentFlight.getMiddleCity().split(",").length;
                 //多个中转城市才展示次数
                 if (index == 1) {
-                    holder.n.setText(currentFlight.getMiddleCity());
+                    holder.stopCity.setText(currentFlight.getMiddleCity());
                 } else {
-                    holder.n.setText(index + "次");
+                    holder.stopCity.setText(index + "次");
                 }
 
             } else if (currentFlight.isHasMiddleCity()) {
                 // When only the flag is set, just the label changes, and the city view keeps what
                 // the stop block set.
-                holder.i.setVisibility(View.VISIBLE);
+                holder.stopLabel.setVisibility(View.VISIBLE);
                 if (currentFlight.getStopName() != null && !currentFlight.getStopName().isEmpty()) {
-                    holder.i.setText(currentFlight.getStopName());
+                    holder.stopLabel.setText(currentFlight.getStopName());
                 } else {
-                    holder.i.setText("中转");
+                    holder.stopLabel.setText("中转");
                 }
             }
             // The flight line goes through Html.fromHtml, which is how this font tag colours the
@@ -486,48 +486,48 @@ public class FlightListAdapter extends BaseAdapter {
             if (StringUtils.isNotEmpty(currentFlight.getAircraftType()) && !interLayout) {
                 flight += "(" + currentFlight.getAircraftType() + ")";
             }
-            holder.j.setText(Html.fromHtml(flight));
+            holder.airline.setText(Html.fromHtml(flight));
 
             if (StringUtils.isNotEmpty(currentFlight.getDurationTime())) {
-                holder.l.setVisibility(View.VISIBLE);
+                holder.duration.setVisibility(View.VISIBLE);
                 // Duration is in whole minutes: "135" → "2h15m". Minutes are not padded, so "125"
                 // → "2h5m". A non-numeric value throws and ends the bind.
                 int hour = Integer.parseInt(currentFlight.getDurationTime()) / 60;
                 int minute = Integer.parseInt(currentFlight.getDurationTime()) % 60;
-                holder.l.setText(hour+"h"+minute+"m");
+                holder.duration.setText(hour+"h"+minute+"m");
             } else {
-                holder.l.setVisibility(View.GONE);
+                holder.duration.setVisibility(View.GONE);
             }
 
             // Cleared first so a recycled row drops an earlier label; the newline stacks the two
             // characters vertically.
-            holder.o.setText("");
+            holder.tripTypeLabel.setText("");
             if (tripType == 2) {
-                holder.o.setText("往\n返");
+                holder.tripTypeLabel.setText("往\n返");
             } else if (tripType == 3) {
-                holder.o.setText("多\n程");
+                holder.tripTypeLabel.setText("多\n程");
             }
 
             if (mode == 2) {
                 // Mode 2 shows the upgrade fee plus the change fee instead of the lowest price.
-                holder.e.setText(BigDecimalUtils.add2("" + currentFlight.getUpgradeFee(), currentFlight.getChangeFee()));
+                holder.price.setText(BigDecimalUtils.add2("" + currentFlight.getUpgradeFee(), currentFlight.getChangeFee()));
             }else{
-                holder.e.setText(""+currentFlight.getDisplayMinPrice());
+                holder.price.setText(""+currentFlight.getDisplayMinPrice());
             }
             String url=currentFlight.getCompanyLogo();
             // Glide replaces any earlier request on this ImageView, so a recycled row does not end
             // up with the previous row's logo.
-            Glide.with(activity).load(url).into(holder.p);
+            Glide.with(activity).load(url).into(holder.airlineIcon);
             //跨天时长
             int diffDays =  DateUtils.daysBetween(currentFlight.getDepTimeStr(), currentFlight.getArrTimeStr());
             // When daysBetween returns a positive value it is shown, e.g. 2 → "+2天". Zero or a
             // negative value hides the marker.
             if(diffDays>0){
-                holder.k.setVisibility(View.VISIBLE);
-                holder.k.setText("+"+diffDays+"天");
+                holder.crossDays.setVisibility(View.VISIBLE);
+                holder.crossDays.setText("+"+diffDays+"天");
             }else{
-                holder.k.setVisibility(View.GONE);
-                holder.k.setText("");
+                holder.crossDays.setVisibility(View.GONE);
+                holder.crossDays.setText("");
             }
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -546,85 +546,85 @@ public class FlightListAdapter extends BaseAdapter {
             currentFlight = displayList.get(position);
 
             if (currentFlight.isMinPriceAirline()) {
-                holder.s.setVisibility(View.VISIBLE);
+                holder.lowPriceMark.setVisibility(View.VISIBLE);
             } else {
-                holder.s.setVisibility(View.GONE);
+                holder.lowPriceMark.setVisibility(View.GONE);
             }
             // The change-price hint (tx_encode_price) is shown only in mode 2.
             if (mode == 2) {
-                holder.i.setVisibility(View.VISIBLE);
+                holder.changePriceHint.setVisibility(View.VISIBLE);
             } else {
-                holder.i.setVisibility(View.GONE);
+                holder.changePriceHint.setVisibility(View.GONE);
             }
 
             // 拆开描述的起飞时间
             String[] strStart = currentFlight.getDepTimeStr().split(" ");
             if (strStart.length > 1) {
                 String timeStart = strStart[1];
-                holder.a.setText(timeStart);
+                holder.startTime.setText(timeStart);
             } else {
-                holder.a.setText(currentFlight.getDepTimeStr());
+                holder.startTime.setText(currentFlight.getDepTimeStr());
             }
             // 拆开描述的降落时间
             String[] strArrive = currentFlight.getArrTimeStr().split(" ");
             if (strArrive.length > 1) {
                 String timeArrive = strArrive[1];
-                holder.b.setText(timeArrive);
+                holder.arriveTime.setText(timeArrive);
             } else {
-                holder.b.setText(currentFlight.getArrTimeStr());
+                holder.arriveTime.setText(currentFlight.getArrTimeStr());
             }
 
             String start = currentFlight.getDepAirportName().replace("国际", "").replace("机场", "");
             String arrive = currentFlight.getArrAirportName().replace("国际", "").replace("机场", "");
 
-            holder.c.setText(start + (currentFlight.getDepTerm() == null ? "" : currentFlight.getDepTerm()));
-            holder.d.setText(arrive + (currentFlight.getArrTerm() == null ? "" : currentFlight.getArrTerm()));
+            holder.startStation.setText(start + (currentFlight.getDepTerm() == null ? "" : currentFlight.getDepTerm()));
+            holder.arriveStation.setText(arrive + (currentFlight.getArrTerm() == null ? "" : currentFlight.getArrTerm()));
 
 
-            holder.j.setText("");
-            holder.e.setVisibility(View.INVISIBLE);
+            holder.stopCity.setText("");
+            holder.stopLabel.setVisibility(View.INVISIBLE);
 
             if (currentFlight.getStopNumber() > 0) {//第一类，配置经停次数
 
-                holder.e.setVisibility(View.VISIBLE);
+                holder.stopLabel.setVisibility(View.VISIBLE);
 
                 if (currentFlight.getStopName() != null && !currentFlight.getStopName().isEmpty()) {
-                    holder.e.setText(currentFlight.getStopName());
+                    holder.stopLabel.setText(currentFlight.getStopName());
                 } else {
-                    holder.e.setText("经停");
+                    holder.stopLabel.setText("经停");
                 }
 
                 if (StringUtils.isNotEmpty(currentFlight.getStopCitys()) && currentFlight.getStopNumber() == 1) {
-                    holder.j.setVisibility(View.VISIBLE);
-                    holder.j.setText(currentFlight.getStopCitys());
+                    holder.stopCity.setVisibility(View.VISIBLE);
+                    holder.stopCity.setText(currentFlight.getStopCitys());
                 } else if (StringUtils.isNotEmpty(currentFlight.getStopCitys())) {
-                    holder.j.setText(currentFlight.getStopNumber() + "次");
+                    holder.stopCity.setText(currentFlight.getStopNumber() + "次");
                 }
             } else {
-                holder.e.setVisibility(View.INVISIBLE);
+                holder.stopLabel.setVisibility(View.INVISIBLE);
             }
 
             if (StringUtils.isNotEmpty(currentFlight.getMiddleCity())) {//第二类 配置中转城市如果配置有中转城市，显示中转城市，如果没有显示中转
-                holder.e.setVisibility(View.VISIBLE);
+                holder.stopLabel.setVisibility(View.VISIBLE);
                 if (currentFlight.getStopName() != null && !currentFlight.getStopName().isEmpty()) {
-                    holder.e.setText(currentFlight.getStopName());
+                    holder.stopLabel.setText(currentFlight.getStopName());
                 } else {
-                    holder.e.setText("中转");
+                    holder.stopLabel.setText("中转");
                 }
                 int index = currentFlight.getMiddleCity().split(",").length;
                 //多个中转城市才展示次数
                 if (index == 1) {
-                    holder.j.setText(currentFlight.getMiddleCity());
+                    holder.stopCity.setText(currentFlight.getMiddleCity());
                 } else {
-                    holder.j.setText(index + "次");
+                    holder.stopCity.setText(index + "次");
                 }
 
             } else if (currentFlight.isHasMiddleCity()) {
-                holder.e.setVisibility(View.VISIBLE);
+                holder.stopLabel.setVisibility(View.VISIBLE);
                 if (currentFlight.getStopName() != null && !currentFlight.getStopName().isEmpty()) {
-                    holder.e.setText(currentFlight.getStopName());
+                    holder.stopLabel.setText(currentFlight.getStopName());
                 } else {
-                    holder.e.setText("中转");
+                    holder.stopLabel.setText("中转");
                 }
             }
 
@@ -650,84 +650,84 @@ public class FlightListAdapter extends BaseAdapter {
                         + " | ";
             }
 
-            holder.f.setText(Html.fromHtml(flight));
+            holder.airline.setText(Html.fromHtml(flight));
 
             if (StringUtils.isNotEmpty(currentFlight.getDurationTime())) {
-                holder.h.setVisibility(View.VISIBLE);
+                holder.duration.setVisibility(View.VISIBLE);
                 int hour = Integer.parseInt(currentFlight.getDurationTime()) / 60;
                 int minute = Integer.parseInt(currentFlight.getDurationTime()) % 60;
-                holder.h.setText(hour+"h"+minute+"m");
+                holder.duration.setText(hour+"h"+minute+"m");
             } else {
-                holder.h.setVisibility(View.GONE);
+                holder.duration.setVisibility(View.GONE);
             }
 
-            holder.k.setText("");
+            holder.tripTypeLabel.setText("");
             if (tripType == 2) {
-                holder.k.setText("往\n返");
+                holder.tripTypeLabel.setText("往\n返");
             } else if (tripType == 3) {
-                holder.k.setText("多\n程");
+                holder.tripTypeLabel.setText("多\n程");
             }
 
             // INVISIBLE rather than GONE keeps the special-fare view's space in the layout.
             if (currentFlight.getMinPriceCabinIsSpecial()) {
-                holder.l.setVisibility(View.VISIBLE);
+                holder.specialLabel.setVisibility(View.VISIBLE);
             } else {
-                holder.l.setVisibility(View.INVISIBLE);
+                holder.specialLabel.setVisibility(View.INVISIBLE);
             }
 
             if(currentFlight.getMinPriceCabinAmount()!=null){
                 if(ValidationUtils.matchesFormatD(currentFlight.getMinPriceCabinAmount())){
-                    holder.m.setVisibility(View.VISIBLE);
-                    holder.m.setText(currentFlight.getMinPriceCabinAmount()+"张");
+                    holder.ticketCount.setVisibility(View.VISIBLE);
+                    holder.ticketCount.setText(currentFlight.getMinPriceCabinAmount()+"张");
                 }else{
-                    holder.m.setVisibility(View.GONE);
+                    holder.ticketCount.setVisibility(View.GONE);
                 }
             }else{
-                holder.m.setVisibility(View.GONE);
+                holder.ticketCount.setVisibility(View.GONE);
             }
 
             // When tax is shown separately, the price is the displayed price minus tax, cut at the
             // decimal point without rounding: a difference of 1199.5 is shown as 1199.
             if (mode == 2) {
-                holder.p.setText("含税总价");
-                holder.n.setText(BigDecimalUtils.add2("" + currentFlight.getUpgradeFee(), currentFlight.getChangeFee()));
+                holder.taxLabel.setText("含税总价");
+                holder.price.setText(BigDecimalUtils.add2("" + currentFlight.getUpgradeFee(), currentFlight.getChangeFee()));
             }else if (taxShown){
                 String  priceTemp = BigDecimalUtils.subtract2("" + currentFlight.getDisplayMinPrice(), currentFlight.getTaxPrice());
                 String strPrice =  priceTemp.split("[.]")[0];
-                holder.n.setText(strPrice);
-                holder.p.setText("税费¥"+currentFlight.getTaxPrice());
+                holder.price.setText(strPrice);
+                holder.taxLabel.setText("税费¥"+currentFlight.getTaxPrice());
             } else {
-                holder.p.setText("含税总价");
-                holder.n.setText(""+currentFlight.getDisplayMinPrice());
+                holder.taxLabel.setText("含税总价");
+                holder.price.setText(""+currentFlight.getDisplayMinPrice());
             }
 
             if (currentFlight.getMinPriceIsBigCustomer()) {
-                holder.o.setVisibility(View.VISIBLE);
+                holder.bigCustomerLabel.setVisibility(View.VISIBLE);
             } else {
-                holder.o.setVisibility(View.INVISIBLE);
+                holder.bigCustomerLabel.setVisibility(View.INVISIBLE);
             }
             // Constant.isSelf is a global flag. While it is set, the beyond-authority marker stays
             // hidden whatever the cabin flag says.
             if(!Constant.isSelf){//非自助预订时显示超出权限标识
                 if (currentFlight.getMinPriceCabinBeyondBookingAuthority()) {
-                    holder.q.setVisibility(View.VISIBLE);
+                    holder.beyondAuthorityLabel.setVisibility(View.VISIBLE);
                 } else {
-                    holder.q.setVisibility(View.GONE);
+                    holder.beyondAuthorityLabel.setVisibility(View.GONE);
                 }
             }else{
-                holder.q.setVisibility(View.GONE);
+                holder.beyondAuthorityLabel.setVisibility(View.GONE);
             }
 
             String url=currentFlight.getCompanyLogo();
-            Glide.with(activity).load(url).into(holder.r);
+            Glide.with(activity).load(url).into(holder.airlineIcon);
             //跨天时长
             int diffDays =  DateUtils.daysBetween(currentFlight.getDepTimeStr(), currentFlight.getArrTimeStr());
             if(diffDays>0){
-                holder.g.setVisibility(View.VISIBLE);
-                holder.g.setText("+"+diffDays+"天");
+                holder.crossDays.setVisibility(View.VISIBLE);
+                holder.crossDays.setText("+"+diffDays+"天");
             }else{
-                holder.g.setVisibility(View.GONE);
-                holder.g.setText("");
+                holder.crossDays.setVisibility(View.GONE);
+                holder.crossDays.setText("");
             }
         } catch (Exception ignored) {
             ignored.printStackTrace();
