@@ -492,7 +492,6 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
         }
 
         public void bindPlan(HotelRatePlan plan) {
-            final HotelRatePlan plan1 = plan;
             // Visibility and text are set on every bind because holders move between plans.
             if (TextUtils.isEmpty(plan.getWorkCoin())) {
                 workCoinLabelView.setVisibility(View.GONE);
@@ -616,8 +615,8 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                     // booking runs verifyBusiness, checkHotelService, checkTaxPolicy, the optional
                     // policy dialog and checkViolation, in that order. Each step calls the next
                     // only on success.
-                    if (!needVerify || plan1.isAvailable()) {
-                        verifyBusiness(needVerify, plan1);
+                    if (!needVerify || plan.isAvailable()) {
+                        verifyBusiness(needVerify, plan);
                     } else {
                         DialogUtils.showErrorMessage(activity, "根据贵公司的订购政策，您无法预订此房间");
                     }
