@@ -261,18 +261,18 @@ public class CarCitySelectActivity extends BasicActivity implements
         cityListView.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // 屏蔽定位,最近,热门,全部
-                if (arg2 >= 4) {
+                if (position >= 4) {
                     // Each selection returns city_name and code to the caller and records the city
                     // as recent before finishing.
                     Intent data = new Intent();
-                    data.putExtra("city_name", displayCities.get(arg2).getCityname());
-                    data.putExtra("code", displayCities.get(arg2).getCode());
+                    data.putExtra("city_name", displayCities.get(position).getCityname());
+                    data.putExtra("code", displayCities.get(position).getCode());
                     setResult(RESULT_OK, data);
-                    insertHosCity(displayCities.get(arg2).getCityname(),
-                            displayCities.get(arg2).getCode());
+                    insertHosCity(displayCities.get(position).getCityname(),
+                            displayCities.get(position).getCode());
 
                     CarCitySelectActivity.this.finish();
                 }
@@ -286,14 +286,14 @@ public class CarCitySelectActivity extends BasicActivity implements
         searchResultView.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Intent data = new Intent();
 
-                data.putExtra("city_name", searchResults.get(arg2).getCityname());
-                data.putExtra("code", searchResults.get(arg2).getCode());
+                data.putExtra("city_name", searchResults.get(position).getCityname());
+                data.putExtra("code", searchResults.get(position).getCode());
                 setResult(RESULT_OK, data);
-                insertHosCity(searchResults.get(arg2).getCityname(), searchResults.get(arg2).getCode());
+                insertHosCity(searchResults.get(position).getCityname(), searchResults.get(position).getCode());
                 CarCitySelectActivity.this.finish();
             }
         });
@@ -436,14 +436,14 @@ public class CarCitySelectActivity extends BasicActivity implements
                 gridView.setOnItemClickListener(new OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
                         Intent data = new Intent();
-                        data.putExtra("city_name", recentCities.get(arg2).getCityname());
-                        data.putExtra("code", recentCities.get(arg2).getCode());
+                        data.putExtra("city_name", recentCities.get(position).getCityname());
+                        data.putExtra("code", recentCities.get(position).getCode());
                         setResult(RESULT_OK, data);
-                        insertHosCity(recentCities.get(arg2).getCityname(),
-                                recentCities.get(arg2).getCode());
+                        insertHosCity(recentCities.get(position).getCityname(),
+                                recentCities.get(position).getCode());
                         CarCitySelectActivity.this.finish();
 
                     }
@@ -460,15 +460,15 @@ public class CarCitySelectActivity extends BasicActivity implements
                 gridView.setOnItemClickListener(new OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
                         // Hot entries carry only a name, so no "code" extra is returned and the
                         // recent entry is stored with a null code.
                         Intent data = new Intent();
-                        data.putExtra("city_name", hotCities.get(arg2).getCityname());
+                        data.putExtra("city_name", hotCities.get(position).getCityname());
                         setResult(RESULT_OK, data);
-                        insertHosCity(hotCities.get(arg2).getCityname(),
-                                hotCities.get(arg2).getCode());
+                        insertHosCity(hotCities.get(position).getCityname(),
+                                hotCities.get(position).getCode());
 
                         CarCitySelectActivity.this.finish();
                     }
