@@ -612,9 +612,9 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
         carPrivateViewModel = ViewModelProviders.of(this).get(CarPrivateViewModel::class.java)
 
         carPrivateViewModel.submitLiveData.observe(this, object : Observer<Any?> {
-            override fun onChanged(it2: Any?) {
+            override fun onChanged(result: Any?) {
 
-                it2?.let {
+                result?.let {
                     if (it.toString().contains("")) {
                         showToast(this@CarTravelInfoActivity, "图片上传失败")
                     } else {
