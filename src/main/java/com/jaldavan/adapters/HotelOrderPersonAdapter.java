@@ -96,10 +96,10 @@ public class HotelOrderPersonAdapter extends BaseAdapter {
             // before rebuilding.
             holder.layout_hotel_person.removeAllViews();
             for (int i = 0; i < childCount; i++) {
-                View convertView2 = LinearLayout.inflate(activity, R.layout.item_hotel_order_person_single, null);
-                personRl = (LinearLayout) convertView2.findViewById(R.id.rela_add_person);
-                txHotelPeople = (TextView) convertView2.findViewById(R.id.tx_hotel_people_second);
-                delIcon = (ImageView) convertView2.findViewById(R.id.img_in_peo_delete);
+                View personRowView = LinearLayout.inflate(activity, R.layout.item_hotel_order_person_single, null);
+                personRl = (LinearLayout) personRowView.findViewById(R.id.rela_add_person);
+                txHotelPeople = (TextView) personRowView.findViewById(R.id.tx_hotel_people_second);
+                delIcon = (ImageView) personRowView.findViewById(R.id.img_in_peo_delete);
                 // The arrow icon shows only when orderSource is 0, userRole is 2 and canAddPerson
                 // is false. Every other case hides it.
                 if (orderSource != 0 || Constant.userRole != 2 || canAddPerson) {
@@ -173,9 +173,9 @@ public class HotelOrderPersonAdapter extends BaseAdapter {
                     }
                 } else {
                     //第2位起的入住人显示在追加的子行里
-                    View convertView1 = holder.layout_hotel_person.getChildAt(person.getPosition() - 2);
-                    TextView editHotelInPeopleName = (TextView) convertView1.findViewById(R.id.edit_hotel_inPeople_name_second);
-                    final ImageView imgInPeoDelete = (ImageView) convertView1.findViewById(R.id.img_in_peo_delete);
+                    View personRowView = holder.layout_hotel_person.getChildAt(person.getPosition() - 2);
+                    TextView editHotelInPeopleName = (TextView) personRowView.findViewById(R.id.edit_hotel_inPeople_name_second);
+                    final ImageView imgInPeoDelete = (ImageView) personRowView.findViewById(R.id.img_in_peo_delete);
                     String name;
                     if (useEnglishName) {
                         name = person.getEnglishName();

@@ -890,11 +890,11 @@ class CarCityActivity : BaseVMActivity() {
 
             historyAddresses.sortWith(PoiTimeComparator)
             // A separate adapter keeps addressAdapter bound to the live search results.
-            val addressAdapter1 = AddressAdapter(historyAddresses)
+            val historyAddressAdapter = AddressAdapter(historyAddresses)
             findViewById<RecyclerView>(R.id.recycler_his_address).layoutManager =
                 LinearLayoutManager(this)
-            findViewById<RecyclerView>(R.id.recycler_his_address).adapter = addressAdapter1
-            addressAdapter1?.notifyDataSetChanged()
+            findViewById<RecyclerView>(R.id.recycler_his_address).adapter = historyAddressAdapter
+            historyAddressAdapter?.notifyDataSetChanged()
         }
     }
 
