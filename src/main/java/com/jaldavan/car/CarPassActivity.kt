@@ -451,13 +451,13 @@ class CarPassActivity : BaseVMActivity(),
                         "我知道了")
             }
             "CR012" -> {
-                // Parsed twice so that appending the suffix to str leaves spannerStr's content
+                // Parsed twice so that appending the suffix to dialogSpannerStr leaves spannerStr's content
                 // unchanged for the reason list and OutStandard passed on.
                 val spannerStr = Gson().fromJson<SpannerStr>(info.data, SpannerStr::class.java)
-                val str: SpannerStr = Gson().fromJson<SpannerStr>(info.data, SpannerStr::class.java)
-                str.content = str.content + "，若用车需重新申请"
+                val dialogSpannerStr: SpannerStr = Gson().fromJson<SpannerStr>(info.data, SpannerStr::class.java)
+                dialogSpannerStr.content = dialogSpannerStr.content + "，若用车需重新申请"
                 showConfirmSpannableDialog("用车额度超标",
-                        SpanStyler.applySpannerStr(str),
+                        SpanStyler.applySpannerStr(dialogSpannerStr),
                         "我知道了",
                         "前往申请") {
                     // Uses the row from the last ApplyInfo event.
