@@ -288,7 +288,7 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
   		        				if (!UtilCollection.isNetworkConnected(context)) {
 									UtilCollection.show_toast(context, "网络未连接");
   		        				}else{
-  		        					// Set before json1 on purpose. json1 clears the flag if a fix
+  		        					// Set before submitTripState on purpose. submitTripState clears the flag if a fix
   		        					// already exists; otherwise the receiver starts the thread
   		        					// when the location broadcast arrives.
   		        					isDingWeiStart=true;
@@ -299,7 +299,7 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
 										pdialog.show();
 										// The service is started first so that a missing fix can
 										// be obtained while the thread waits.
-										json1(dataSet.get("Bust_ID").toString(),"start");
+										submitTripState(dataSet.get("Bust_ID").toString(),"start");
   		        					}
   		        				
   		        				}
@@ -372,7 +372,7 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
   		        						intent.setPackage(context.getPackageName());
   		        						context.startService(intent);
   		        						pdialog.show();
-  		        						json1(dataSet.get("Bust_ID").toString(),"back");
+  		        						submitTripState(dataSet.get("Bust_ID").toString(),"back");
   		        					
 								}else{
 									Toast.makeText(context, "没有出发登记", Toast.LENGTH_SHORT).show();
@@ -517,7 +517,7 @@ public class ChailvChuchaiListAdapter extends BaseExpandableListAdapter {
 				+ "'}");
 	}
     // 已有经纬度时立即上传，否则等定位广播再启动线程
-    private void json1(final String Bust_ID,final String typeState) throws Exception {
+    private void submitTripState(final String Bust_ID,final String typeState) throws Exception {
 		
 		// The request runs off the UI thread. init_pis2 runs inside the thread so that it reads
 		// the coordinates current at start time.

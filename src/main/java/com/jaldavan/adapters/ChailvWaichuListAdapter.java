@@ -145,10 +145,10 @@ public class ChailvWaichuListAdapter extends BaseExpandableListAdapter{
 				public void onClick(View v) {
 					try {
 						pdialog.show();
-						// pdialog is shown first so the call can dismiss it. If json1 throws
+						// pdialog is shown first so the call can dismiss it. If submitTripState throws
 						// before its thread starts, for example on a malformed Constant.lat_lon,
 						// it is dismissed here.
-						json1(dataSet.get("Go_ID").toString(),"start");
+						submitTripState(dataSet.get("Go_ID").toString(),"start");
 					} catch (Exception e) {
 						e.printStackTrace();
 						pdialog.dismiss();
@@ -161,7 +161,7 @@ public class ChailvWaichuListAdapter extends BaseExpandableListAdapter{
 				public void onClick(View v) {
 					try {
 						pdialog.show();
-						json1(dataSet.get("Go_ID").toString(),"arrive");
+						submitTripState(dataSet.get("Go_ID").toString(),"arrive");
 					} catch (Exception e) {
 						e.printStackTrace();
 						pdialog.dismiss();
@@ -174,7 +174,7 @@ public class ChailvWaichuListAdapter extends BaseExpandableListAdapter{
 				public void onClick(View v) {
 					try {
 						pdialog.show();
-						json1(dataSet.get("Go_ID").toString(),"leave");
+						submitTripState(dataSet.get("Go_ID").toString(),"leave");
 					} catch (Exception e) {
 						e.printStackTrace();
 						pdialog.dismiss();
@@ -187,7 +187,7 @@ public class ChailvWaichuListAdapter extends BaseExpandableListAdapter{
 				public void onClick(View v) {
 					try {
 						pdialog.show();
-						json1(dataSet.get("Go_ID").toString(),"back");
+						submitTripState(dataSet.get("Go_ID").toString(),"back");
 					} catch (Exception e) {
 						e.printStackTrace();
 						pdialog.dismiss();
@@ -296,7 +296,7 @@ public class ChailvWaichuListAdapter extends BaseExpandableListAdapter{
 
 		return query;
 	}
-	private void json1(String Go_ID,String typeState) throws Exception {
+	private void submitTripState(String Go_ID,String typeState) throws Exception {
 		init_pis2(Go_ID,typeState);
 		new Thread(new Runnable() {
 			@Override
