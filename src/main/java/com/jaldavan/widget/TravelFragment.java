@@ -102,17 +102,16 @@ public class TravelFragment extends Fragment implements View.OnClickListener{
 			   getLogin_message().getM_RealName().toString());
 	   center_common_passager=(LinearLayout) mParent.findViewById(R.id.center_common_passager);
 	   integral=(TextView)mParent.findViewById(R.id.integral);
-	   // Type "1" hides company info (8 is GONE) and makes the order divider INVISIBLE (4), which
-	   // keeps its space.
+	   // Type "1" hides company info and makes the order divider INVISIBLE, which keeps its space.
 	   if("1".equals(SysApplication.getInstance().
 				   getLogin_message().getM_Type())){
-		   company_information_layout.setVisibility(8);
-		   order_management_line.setVisibility(4);
+		   company_information_layout.setVisibility(View.GONE);
+		   order_management_line.setVisibility(View.INVISIBLE);
 		 }
 	   // Type "0" hides personal info. Any other type shows every entry.
 	   if("0".equals(SysApplication.getInstance().
 				   getLogin_message().getM_Type())){
-			   personal_information_layout.setVisibility(8);
+			   personal_information_layout.setVisibility(View.GONE);
 		 }
 	   // Points and yuan show the same number. For example, 120 points reads
 	   // "用户积分：120分(抵人民币120元)".
