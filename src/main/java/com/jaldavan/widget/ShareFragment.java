@@ -163,12 +163,12 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 				break;
 			case 5:
 				// The background request in json() sends this code when it fails.
-				Toast.makeText(mActivity, "网络异常", 1).show();
+				Toast.makeText(mActivity, "网络异常", Toast.LENGTH_LONG).show();
 				pdialog.dismiss();
 				break;
 			case 6:
 				// The toast field is set by the background thread just before it sends this code.
-				Toast.makeText(mActivity, toast, 1).show();
+				Toast.makeText(mActivity, toast, Toast.LENGTH_LONG).show();
 				break;
 			}
 
