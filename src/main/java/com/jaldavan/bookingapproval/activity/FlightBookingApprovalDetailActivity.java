@@ -315,9 +315,9 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
     /**
      * 订单详情页面
      *
-     * @param str 订单详情json
+     * @param detailJson 订单详情json
      */
-    private void bindDetail(String str) {
+    private void bindDetail(String detailJson) {
         // Only callers that set isRefreshCopyToMeCount get event 10017. It fires on every
         // successful load, including the reload after a submit.
         if (getIntent().getBooleanExtra("isRefreshCopyToMeCount", false)) {
@@ -334,7 +334,7 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
 
         // The code below dereferences approval details, infos and flight info without null checks,
         // so the response must carry all three.
-        bookingDetail = GsonUtils.fromJson(str, BookingApprovalDetailBean.class);
+        bookingDetail = GsonUtils.fromJson(detailJson, BookingApprovalDetailBean.class);
         // With no avatar URL the view shows the approver's name as text instead of an image.
         if (TextUtils.isEmpty(bookingDetail.getApprovaldetails().getApprovalImg())) {
             mImgHead.setTextShow(bookingDetail.getApprovaldetails().getApprovalName());
