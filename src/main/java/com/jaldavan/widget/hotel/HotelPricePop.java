@@ -82,17 +82,17 @@ public class HotelPricePop extends MyWinPop implements View.OnClickListener {
 
         rangebar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
             @Override
-            public void onIndexChangeListener(RangeBar rangeBar, int i, int i1) {
-                leftThumbIndex = i;
-                rightThumbIndex = i1;
+            public void onIndexChangeListener(RangeBar rangeBar, int leftIndex, int rightIndex) {
+                leftThumbIndex = leftIndex;
+                rightThumbIndex = rightIndex;
                 // Example: index 35 shows "¥350". Index 100 shows "¥1000+" because the top stop
                 // means no upper limit.
-                if (i1 != 100) {
-                    end_price.setText("¥" + (i1 * 10));
+                if (rightIndex != 100) {
+                    end_price.setText("¥" + (rightIndex * 10));
                 } else {
-                    end_price.setText("¥" + (i1 * 10) + "+");
+                    end_price.setText("¥" + (rightIndex * 10) + "+");
                 }
-                start_price.setText("¥" + (i) * 10);
+                start_price.setText("¥" + (leftIndex) * 10);
             }
         });
     }
