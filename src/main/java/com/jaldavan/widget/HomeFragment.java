@@ -568,8 +568,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					// Example: {"9","A","B","x","y","1"} becomes "9|A|B|x|y|2|". The trailing "|"
 					// gives no extra field, because split drops trailing empty strings.
 					M_BustInfo[5]="2";
-					for (int i2 = 0; i2 < M_BustInfo.length; i2++) {
-						m_BustInfo += M_BustInfo[i2] + "|";
+					for (int fieldIndex = 0; fieldIndex < M_BustInfo.length; fieldIndex++) {
+						m_BustInfo += M_BustInfo[fieldIndex] + "|";
 					}
 					SysApplication.getInstance().getLogin_message().setM_BustInfo(m_BustInfo);
 					chuchahi_state.setText("汇报");
@@ -585,8 +585,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					// Status "5" matches neither "1" nor "2", so onStart shows the no-action state
 					// from now on. The location service started for the trip is stopped here.
 					M_BustInfo[5]="5";
-					for (int i2 = 0; i2 < M_BustInfo.length; i2++) {
-						m_BustInfo_back += M_BustInfo[i2] + "|";
+					for (int fieldIndex = 0; fieldIndex < M_BustInfo.length; fieldIndex++) {
+						m_BustInfo_back += M_BustInfo[fieldIndex] + "|";
 					}
 					SysApplication.getInstance().getLogin_message().setM_BustInfo(m_BustInfo_back);
 					
