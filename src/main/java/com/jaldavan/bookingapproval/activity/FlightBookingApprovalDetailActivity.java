@@ -530,8 +530,8 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return flightInfo.getLegs().get(arg0);
+        public Object getItem(int position) {
+            return flightInfo.getLegs().get(position);
         }
 
         @Override
@@ -609,8 +609,8 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return violations.get(arg0);
+        public Object getItem(int position) {
+            return violations.get(position);
         }
 
         @Override
