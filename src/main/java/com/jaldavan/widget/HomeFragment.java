@@ -217,8 +217,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	private void add_listener() {
 		mainpage_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				mainpage_dotlist.setIndex(arg0);
+			public void onPageSelected(int position) {
+				mainpage_dotlist.setIndex(position);
 			}
 
 			@Override
