@@ -111,9 +111,9 @@ class FlightCabinActivityNew : BaseVMActivity() {
             findViewById<ImageView>(R.id.mainpage_btn)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        val localIntent =
+                        val homeIntent =
                             Intent(this@FlightCabinActivityNew, MainTabFrame::class.java)
-                        startActivity(localIntent)
+                        startActivity(homeIntent)
                     }
                 })
         } else {

@@ -103,9 +103,9 @@ public class HotelAreaPop extends MyWinPop {
     }
 
     private Drawable getDrawable() {
-        ShapeDrawable localShapeDrawable = new ShapeDrawable(new OvalShape());
-        localShapeDrawable.getPaint().setColor(mCtx.getResources().getColor(android.R.color.transparent));
-        return localShapeDrawable;
+        ShapeDrawable drawable = new ShapeDrawable(new OvalShape());
+        drawable.getPaint().setColor(mCtx.getResources().getColor(android.R.color.transparent));
+        return drawable;
     }
 
     private void init() {
