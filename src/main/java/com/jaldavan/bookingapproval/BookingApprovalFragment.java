@@ -19,6 +19,7 @@ import com.jaldavan.activities.R;
 import com.jaldavan.bookingapproval.adapter.BookingApprovalFragmentAdapter;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -212,6 +213,6 @@ public class BookingApprovalFragment extends LazyFragment {
         setupTabs();
         // Posted after the tabs exist. Pages post the same event on pull-to-refresh and after
         // clearing all.
-        EventBusUtil.sendEvent(new Event<>(10001));
+        EventBusUtil.sendEvent(new Event<>(EventCode.BOOKING_APPROVAL_COUNT));
     }
 }

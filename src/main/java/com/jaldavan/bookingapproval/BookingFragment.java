@@ -27,6 +27,7 @@ import com.jaldavan.bookingapproval.adapter.BookingApprovalPageRecyAdapter;
 import com.jaldavan.bookingapproval.bean.BookingApprovalPageItemData;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.global.Constant;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.utils.DialogUtils;
@@ -205,7 +206,7 @@ public class BookingFragment extends LazyFragment {
                 pageIndex = 1;
                 loadPage(pageIndex);
                 // Refreshing also posts event 10001, the same one the container sends.
-                EventBusUtil.sendEvent(new Event<>(10001));
+                EventBusUtil.sendEvent(new Event<>(EventCode.BOOKING_APPROVAL_COUNT));
             }
         });
         mRecyclerViewMain.setLayoutManager(new LinearLayoutManager(mContext));
@@ -233,7 +234,7 @@ public class BookingFragment extends LazyFragment {
                             public void onSuccess(String result, String Count) {
                                 // On success, posts 10001 and reloads from page 1. Failures are
                                 // ignored, leaving the list and the button unchanged.
-                                EventBusUtil.sendEvent(new Event<>(10001));
+                                EventBusUtil.sendEvent(new Event<>(EventCode.BOOKING_APPROVAL_COUNT));
                                 pageIndex = 1;
                                 loadPage(pageIndex);
 
@@ -306,7 +307,7 @@ public class BookingFragment extends LazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setCount(Event event) {
-        if(event.getCode()==10012) {
+        if(event.getCode()==EventCode.BOOKING_APPROVAL_COUNT_NOTIFY) {
             int[] counts = (int[]) event.getData();
             if (listType == 2 && counts[businessType] > 0) {
                 tvAllRead.setVisibility(View.VISIBLE);
@@ -314,7 +315,7 @@ public class BookingFragment extends LazyFragment {
                 tvAllRead.setVisibility(View.GONE);
             }
 
-        }else if(event.getCode()==10013){
+        }else if(event.getCode()==EventCode.BOOKING_LIST_REFRESH){
             pageIndex = 1;
             loadPage(pageIndex);
         }

@@ -20,6 +20,7 @@ import com.jaldavan.bookingapproval.fragment.ApprovalListFragment
 import com.jaldavan.bookingapproval.vm.ApprovalViewModel
 import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil
+import com.jaldavan.entity.event.EventCode
 import com.jaldavan.main.activity.MainTabFrame
 import com.jaldavan.activities.R
 
@@ -228,7 +229,7 @@ class ApprovalActivityNew : BaseVMActivity() {
             return
         }
         when (event.code) {
-            10017 -> {
+            EventCode.REFRESH_COPY_TO_ME_COUNT -> {
                 //已阅此单 抄送于我-1
                 val count = indicatorModels[2].num
                 // Never lets the copy count go below zero.

@@ -21,6 +21,7 @@ import com.jaldavan.bookingapproval.bean.BookingApprovalPageItemData
 import com.jaldavan.bookingapproval.vm.ApprovalViewModel
 import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil
+import com.jaldavan.entity.event.EventCode
 import com.kingja.loadsir.callback.SuccessCallback
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
@@ -143,7 +144,7 @@ class ApprovalTimeOutActivity : BaseVMActivity() {
                 handler.postDelayed({ dialog.dismiss() }, 2000)
 
                 // Listeners on the event bus receive this event once the deletion succeeds.
-                EventBusUtil.sendEvent(Event<Any>(10018))
+                EventBusUtil.sendEvent(Event<Any>(EventCode.REFRESH_APPROVAL_TIME_OUT_COUNT))
 
                 // After a delete-all the list is cleared and the empty view shown locally, with no
                 // new page request.

@@ -30,6 +30,7 @@ import com.jaldavan.bookingapproval.utils.ApprovalUtil
 import com.jaldavan.bookingapproval.vm.ApprovaDetaillViewModel
 import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil
+import com.jaldavan.entity.event.EventCode
 import com.jaldavan.main.activity.MainTabFrame
 import com.kingja.loadsir.callback.SuccessCallback
 import com.kingja.loadsir.core.LoadService
@@ -112,7 +113,7 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                     if (isRefreshCopyToMeCount) {
                         // Sent on every successful load, including reloads after a submit, but
                         // only when the page was opened with isRefreshCopyToMeCount.
-                        EventBusUtil.sendEvent(Event<Any>(10017))
+                        EventBusUtil.sendEvent(Event<Any>(EventCode.REFRESH_COPY_TO_ME_COUNT))
                     }
                     mLoadService.showCallback(SuccessCallback::class.java)
                     // Each section factory is created on the first load and only updated on
@@ -198,8 +199,8 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                     dialog.dismiss()
                     mViewModel.loadApprovalDetail(businessType, mApprovalGuid, true)
                 }, 1500)
-                EventBusUtil.sendEvent(Event<Any>(10001))
-                EventBusUtil.sendEvent(Event<Any>(10002))
+                EventBusUtil.sendEvent(Event<Any>(EventCode.BOOKING_APPROVAL_COUNT))
+                EventBusUtil.sendEvent(Event<Any>(EventCode.REFRESH_MAIN_PAGE_DATA))
             }, onFailure = { code, msg, _ ->
                 showSingleButtonDialog("提交失败", msg, "我知道了") {
                     // The detail is reloaded once the user closes the failure dialog.

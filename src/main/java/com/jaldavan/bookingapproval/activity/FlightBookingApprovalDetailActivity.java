@@ -48,6 +48,7 @@ import com.jaldavan.bookingapproval.utils.FlightFlowViews;
 import com.jaldavan.bookingapproval.widget.ExpandUnclickListView;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.utils.DensityUtils;
 import com.jaldavan.utils.DialogUtils;
@@ -321,7 +322,7 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
         // Only callers that set isRefreshCopyToMeCount get event 10017. It fires on every
         // successful load, including the reload after a submit.
         if (getIntent().getBooleanExtra("isRefreshCopyToMeCount", false)) {
-            EventBusUtil.sendEvent(new Event<>(10017));
+            EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH_COPY_TO_ME_COUNT));
         }
         proDialog.dismiss();
         // Clearing the lists and both containers first keeps a reload from adding the legs a
@@ -735,8 +736,8 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
                         // new status.
                         showSuccessDialog();
                         // Events 10001 and 10002 are posted only after a successful submit.
-                        EventBusUtil.sendEvent(new Event<>(10001));
-                        EventBusUtil.sendEvent(new Event<>(10002));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.BOOKING_APPROVAL_COUNT));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH_MAIN_PAGE_DATA));
                     }
 
                     @Override

@@ -39,6 +39,7 @@ import com.jaldavan.bookingapproval.utils.FeeDetailPopupHelper;
 import com.jaldavan.bookingapproval.utils.FlightFlowViews;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.utils.DateUtils;
 import com.jaldavan.utils.DensityUtils;
@@ -372,7 +373,7 @@ public class HotelBookingApprovalDetailActivity extends BasicActivity {
     private void bindApprovalDetail(String data) {
         // This event is sent only when the launching intent sets isRefreshCopyToMeCount.
         if (getIntent().getBooleanExtra("isRefreshCopyToMeCount", false)) {
-            EventBusUtil.sendEvent(new Event<>(10017));
+            EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH_COPY_TO_ME_COUNT));
         }
         proDialog.dismiss();
         this.approvalDetail = GsonUtils.fromJson(data, BookingApprovalDetailBean.class);
@@ -541,8 +542,8 @@ public class HotelBookingApprovalDetailActivity extends BasicActivity {
                 // Reloading happens through the success dialog's delayed message, not directly
                 // here.
                 showSuccessDialog();
-                EventBusUtil.sendEvent(new Event<Object>(10001));
-                EventBusUtil.sendEvent(new Event<Object>(10002));
+                EventBusUtil.sendEvent(new Event<Object>(EventCode.BOOKING_APPROVAL_COUNT));
+                EventBusUtil.sendEvent(new Event<Object>(EventCode.REFRESH_MAIN_PAGE_DATA));
             }
         });
     }

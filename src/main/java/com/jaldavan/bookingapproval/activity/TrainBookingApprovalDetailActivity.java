@@ -40,6 +40,7 @@ import com.jaldavan.bookingapproval.utils.FeeDetailPopupHelper;
 import com.jaldavan.bookingapproval.utils.FlightFlowViews;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.utils.DateUtils;
 import com.jaldavan.utils.DensityUtils;
@@ -234,7 +235,7 @@ public class TrainBookingApprovalDetailActivity extends BasicActivity {
         // Event 10017 is sent only when the caller passed isRefreshCopyToMeCount as true. It goes
         // out on every successful load, including reloads after a submit.
         if (getIntent().getBooleanExtra("isRefreshCopyToMeCount",false)) {
-            EventBusUtil.sendEvent(new Event<>(10017));
+            EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH_COPY_TO_ME_COUNT));
         }
         // Dismissed before parsing, so the progress dialog closes even if binding below throws.
         proDialog.dismiss();
@@ -451,8 +452,8 @@ public class TrainBookingApprovalDetailActivity extends BasicActivity {
                         // Replaces the loading dialog and queues the delayed reload. Events 10001
                         // and 10002 go out right away, before that reload.
                         showSuccessDialog();
-                        EventBusUtil.sendEvent(new Event<>(10001));
-                        EventBusUtil.sendEvent(new Event<>(10002));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.BOOKING_APPROVAL_COUNT));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH_MAIN_PAGE_DATA));
                     }
                 });
     }

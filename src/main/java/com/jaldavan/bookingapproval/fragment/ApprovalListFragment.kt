@@ -28,6 +28,7 @@ import com.jaldavan.bookingapproval.bean.BookingApprovalPageItemData
 import com.jaldavan.bookingapproval.vm.ApprovalViewModel
 import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil
+import com.jaldavan.entity.event.EventCode
 import com.kingja.loadsir.callback.Callback
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -213,11 +214,11 @@ class ApprovalListFragment : BaseVMFragment() {
         when (event.code) {
             // 10001 reloads only the pending and my-apply tabs. 10018 reloads only the pending
             // tab.
-            10001 -> {
+            EventCode.BOOKING_APPROVAL_COUNT -> {
                 if (type == TYPE_PENDING || TYPE_MY_APPLY == type)
                     viewModel.pageIndex = 1
             }
-            10017 -> {
+            EventCode.REFRESH_COPY_TO_ME_COUNT -> {
                 /*浏览单据，未读状态已读*/
                 if (-1 == clickedPosition || clickedPosition >= items.size) {
                     // 未点击任何条目
@@ -228,7 +229,7 @@ class ApprovalListFragment : BaseVMFragment() {
                 items[clickedPosition].isUnRead = false
                 adapter.notifyItemChanged(clickedPosition)
             }
-            10018 -> {
+            EventCode.REFRESH_APPROVAL_TIME_OUT_COUNT -> {
                 if (type == TYPE_PENDING)
                     viewModel.pageIndex = 1
             }
