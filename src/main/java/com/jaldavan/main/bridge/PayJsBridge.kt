@@ -10,6 +10,7 @@ import com.daldavel.commonlib.util.GsonUtils
 import com.jaldavan.activities.wxapi.WXPay
 import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil
+import com.jaldavan.entity.event.EventCode
 import com.jaldavan.global.Constant
 import com.jaldavan.main.activity.MainTabFrame
 import com.jaldavan.pay.model.ForturneCardModel
@@ -48,7 +49,7 @@ internal class PayJsBridge(
 
     @JavascriptInterface
     fun addFuCardEvent() {
-        EventBusUtil.sendEvent(Event<Any>(10015))
+        EventBusUtil.sendEvent(Event<Any>(EventCode.REFRESH_MINE_DATA))
     }
 
     @JavascriptInterface

@@ -50,6 +50,7 @@ import com.jaldavan.entity.LoginMsg;
 import com.jaldavan.entity.config.RegexInfoModel;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.global.Constant;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.constants.CommonKeys;
@@ -186,7 +187,7 @@ public class MainFragment extends LazyNewFragment {
             return;
         }
         switch (event.getCode()) {
-            case 0:
+            case EventCode.NOTIFY_HOME_PIC:
                 try {
                     if (null != event.getData()) {
                         updatePrimaryService((HashMap<String, Drawable>) event.getData());
@@ -199,7 +200,7 @@ public class MainFragment extends LazyNewFragment {
                 }
                 break;
 
-            case 10002:
+            case EventCode.REFRESH_MAIN_PAGE_DATA:
                 refreshData();
                 break;
 
@@ -424,7 +425,7 @@ public class MainFragment extends LazyNewFragment {
                 //判断是否是强制修改密码
                 final MainAlertInfo alertInfo = mainModel.getAlertDetail();
                 if (null == alertInfo) {
-                    EventBusUtil.sendEvent(new Event(10016));
+                    EventBusUtil.sendEvent(new Event(EventCode.CHECK_APP_UPDATE));
                     return;
                 }
                 switch (alertInfo.getAlertValue()) {
@@ -542,13 +543,13 @@ public class MainFragment extends LazyNewFragment {
 
             @Override
             public void onFail(String code, String msg, String response) {
-                EventBusUtil.sendEvent(new Event(4));
+                EventBusUtil.sendEvent(new Event(EventCode.TO_LOGIN));
             }
 
             @Override
             public void onNetFail(HttpCallException e) {
                 HttpErrorHandler.handleNetFail(mContext, e);
-                EventBusUtil.sendEvent(new Event(4));
+                EventBusUtil.sendEvent(new Event(EventCode.TO_LOGIN));
             }
         });
     }

@@ -53,6 +53,7 @@ import com.jaldavan.activities.user.EditPwdActivity;
 import com.jaldavan.entity.ScoreInfo;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.main.activity.FortuneCardActivity;
 import com.jaldavan.main.activity.UrlConfigActivity;
@@ -557,7 +558,7 @@ public class MineFragment extends LazyNewFragment implements PermissionCallback 
      */
     private void logout() {
         CsClient.logout();
-        EventBusUtil.sendEvent(new Event<>(4));
+        EventBusUtil.sendEvent(new Event<>(EventCode.TO_LOGIN));
     }
 
     @Override
@@ -643,7 +644,7 @@ public class MineFragment extends LazyNewFragment implements PermissionCallback 
         }
         switch (event.getCode()) {
             // Event code 10015 reloads the counts.
-            case 10015:
+            case EventCode.REFRESH_MINE_DATA:
                 loadScore();
                 break;
             default:
