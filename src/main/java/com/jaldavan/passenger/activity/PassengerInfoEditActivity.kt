@@ -20,6 +20,7 @@ import com.jaldavan.dao.DaoSessionHolder
 import com.jaldavan.entity.FlightTransPeopleBean
 import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil
+import com.jaldavan.entity.event.EventCode
 import com.jaldavan.global.GetLoadUrl
 import com.jaldavan.login.activity.LoginActivity
 import com.jaldavan.main.activity.MainTabFrame
@@ -297,12 +298,12 @@ class PassengerInfoEditActivity : BaseVMActivity() {
 
         when (event.code) {
             // save button
-            10019 -> {
+            EventCode.SAVE_PASSENER_INFO -> {
                 val params = collectFormData() ?: return
                 mViewModel.queryPassengers(params)
             }
             // country selection
-            10020 -> {
+            EventCode.SELECT_PASSENGER_COUNTRY -> {
                 // The country picker is a web page. Its result comes back in onActivityResult
                 // under COUNTRY_REQUEST_CODE.
                 val url = GetLoadUrl.TRAIN_CITY_LIST_URL
@@ -311,7 +312,7 @@ class PassengerInfoEditActivity : BaseVMActivity() {
                 )
             }
             // department selection
-            10022 -> {
+            EventCode.SELECT_DEPARTMENT -> {
                 DepartmentSelectActivity.start(this, DEPARTMENT_REQUEST_CODE)
             }
         }

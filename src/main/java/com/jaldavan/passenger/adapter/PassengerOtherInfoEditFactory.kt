@@ -15,6 +15,7 @@ import com.daldavel.commonlib.util.KeyboardUtils as KeyboardUtil
 import com.jaldavan.activities.R
 import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil
+import com.jaldavan.entity.event.EventCode
 import com.jaldavan.passenger.model.DepartmentSelection
 import com.jaldavan.passenger.model.DepartmentUiModel
 import com.jaldavan.widget.DataModifyView
@@ -119,12 +120,12 @@ class PassengerOtherInfoEditFactory(data: DepartmentSelection) :
          */
         private object DepartmentClickListener : View.OnClickListener{
             override fun onClick(v: View?) {
-                EventBusUtil.sendEvent(Event<Any>(10022))
+                EventBusUtil.sendEvent(Event<Any>(EventCode.SELECT_DEPARTMENT))
             }
         }
         private object CountryClickListener : View.OnClickListener{
             override fun onClick(v: View?) {
-                EventBusUtil.sendEvent(Event<Any>(10020))
+                EventBusUtil.sendEvent(Event<Any>(EventCode.SELECT_PASSENGER_COUNTRY))
             }
 
         }

@@ -9,6 +9,7 @@ import com.daldavel.commonlib.holder.BaseAutoTypeViewHolder
 import com.jaldavan.activities.R
 import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil
+import com.jaldavan.entity.event.EventCode
 
 class PassengerSaveInfoFactory (data : Any) : AutoTypeViewHolderFactory<Any,PassengerSaveInfoFactory.SaveInfoHolder>(data){
     override fun createViewHolder(parent: ViewGroup, viewType: Int): SaveInfoHolder {
@@ -31,7 +32,7 @@ class PassengerSaveInfoFactory (data : Any) : AutoTypeViewHolderFactory<Any,Pass
          */
         private object SaveClickListener : View.OnClickListener{
             override fun onClick(v: View?) {
-                EventBusUtil.sendEvent(Event<Any>(10019))
+                EventBusUtil.sendEvent(Event<Any>(EventCode.SAVE_PASSENER_INFO))
             }
         }
     }
