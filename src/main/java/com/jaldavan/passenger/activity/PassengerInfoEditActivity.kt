@@ -177,15 +177,14 @@ class PassengerInfoEditActivity : BaseVMActivity() {
 
     private fun buildAdapterItems(person: FlightTransPeopleBean) {
         adapter.addFactory(PassenerBasicsInfoEditFactory(FilterState().apply {
-            name = person.chineseName
+            chineseName = person.chineseName
             person.englishName?.takeUnless{it.isEmpty()}?.split("/")?.let{
-                idNumber = it[0]
-                if (it.size > 1) phone = it[1]
+                pinyinSurname = it[0]
+                if (it.size > 1) pinyinFirstName = it[1]
             }
-            // The phone number is kept in the email slot. collectFormData reads it back from there
-            // as MobilePhone.
-            email = person.mobilePhone
-            type = person.sex
+            // collectFormData sends the phone number back as MobilePhone.
+            mobilePhone = person.mobilePhone
+            sex = person.sex
         }))
 
         adapter.addFactory(PassengerCertificatesEditFactory(CertificateGroups(person.credentList)))
@@ -230,10 +229,10 @@ class PassengerInfoEditActivity : BaseVMActivity() {
         val basicsData = basicsFactory.data!!
         val params: MutableMap<String, Any?> = mutableMapOf(
             "PK_Guid" to pkGuid,
-            "ChineseName" to basicsData.name,
-            "EnglishName" to basicsData.nationality,
-            "MobilePhone" to basicsData.email,
-            "Sex" to basicsData.type
+            "ChineseName" to basicsData.chineseName,
+            "EnglishName" to basicsData.englishName,
+            "MobilePhone" to basicsData.mobilePhone,
+            "Sex" to basicsData.sex
         )
 
         params["PersonnelCredentDetail"] =

@@ -29,31 +29,31 @@ class PassenerBasicsInfoEditFactory(data: BasicsInfoModel)
 
     fun validateInput(context: Context): Boolean {
         val model = data
-        if (model.name.isNullOrEmpty()) {
-            if (model.idNumber.isNullOrEmpty()) {
+        if (model.chineseName.isNullOrEmpty()) {
+            if (model.pinyinSurname.isNullOrEmpty()) {
                 HttpErrorHandler.showToast(context, "请填写中文姓名或英文(拼音)姓名")
                 return false
-            } else if (model.phone.isNullOrEmpty()) {
+            } else if (model.pinyinFirstName.isNullOrEmpty()) {
                 HttpErrorHandler.showToast(context, "请填写中文姓名或英文(拼音)姓名")
                 return false
             }
         }
-        if (model.idNumber.isNullOrEmpty().not()) {
-            if (model.phone.isNullOrEmpty()) {
+        if (model.pinyinSurname.isNullOrEmpty().not()) {
+            if (model.pinyinFirstName.isNullOrEmpty()) {
                 HttpErrorHandler.showToast(context, "请填写拼音名(First name)")
                 return false
             }
         }
-        if (model.idNumber.isNullOrEmpty() && model.phone.isNullOrEmpty().not()) {
+        if (model.pinyinSurname.isNullOrEmpty() && model.pinyinFirstName.isNullOrEmpty().not()) {
             HttpErrorHandler.showToast(context, "请填写拼音姓(Last name)")
             return false
         }
-        if (validatePhone(model.email, context).not()) {
+        if (validatePhone(model.mobilePhone, context).not()) {
             return false
         }
-        if (model.idNumber.isNullOrEmpty().not()
-            && model.phone.isNullOrEmpty().not()) {
-            model.nationality = "${model.idNumber}/${model.phone}"
+        if (model.pinyinSurname.isNullOrEmpty().not()
+            && model.pinyinFirstName.isNullOrEmpty().not()) {
+            model.englishName = "${model.pinyinSurname}/${model.pinyinFirstName}"
         }
         return true
     }
@@ -78,10 +78,10 @@ class PassenerBasicsInfoEditFactory(data: BasicsInfoModel)
                 if (-1 == position) return
                 val text = s.toString()
                 when (position) {
-                    0 -> model.name = text
-                    1 -> model.idNumber = text
-                    2 -> model.phone = text
-                    3 -> model.email = text
+                    0 -> model.chineseName = text
+                    1 -> model.pinyinSurname = text
+                    2 -> model.pinyinFirstName = text
+                    3 -> model.mobilePhone = text
                 }
 
             }
@@ -109,29 +109,29 @@ class PassenerBasicsInfoEditFactory(data: BasicsInfoModel)
                         it.setTag(R.id.tag_position, 0)
                         it.setTag(R.id.item_obj, t)
                         it.onFocusChangeListener = vh.focusListener
-                        it.setJoinedText(t.name)
+                        it.setJoinedText(t.chineseName)
                     }
             vh.getView<EditText>(R.id.et_pinyin_surname).let {
                 it.setTag(R.id.tag_position, 1)
                 it.setTag(R.id.item_obj, t)
                 it.onFocusChangeListener = vh.focusListener
-                it.setJoinedText(t.idNumber)
+                it.setJoinedText(t.pinyinSurname)
             }
             vh.getView<EditText>(R.id.et_pinyin_first_name).let {
                 it.setTag(R.id.tag_position, 2)
                 it.setTag(R.id.item_obj, t)
                 it.onFocusChangeListener = vh.focusListener
-                it.setJoinedText(t.phone)
+                it.setJoinedText(t.pinyinFirstName)
             }
             vh.getView<DataModifyView>(R.id.dmv_phone)
                 .etLabelValue.let {
                     it.setTag(R.id.tag_position, 3)
                     it.setTag(R.id.item_obj, t)
                     it.onFocusChangeListener = vh.focusListener
-                    it.setJoinedText(t.email)
+                    it.setJoinedText(t.mobilePhone)
                 }
 
-            when (t.type) {
+            when (t.sex) {
                 2 -> {
                     vh.getView<RadioButton>(R.id.rb_female).isChecked = true
                 }
@@ -145,8 +145,8 @@ class PassenerBasicsInfoEditFactory(data: BasicsInfoModel)
 
             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 when (checkedId) {
-                    R.id.rb_male -> model.type = 1
-                    R.id.rb_female -> model.type = 2
+                    R.id.rb_male -> model.sex = 1
+                    R.id.rb_female -> model.sex = 2
                 }
             }
 

@@ -1,13 +1,13 @@
 package com.jaldavan.passenger.model
 
 /**
- * Every text criterion stays null until set, and type defaults to 0.
+ * Every text field stays null until set, and sex defaults to 0.
  */
 class FilterState {
-    var name: String? = null
-    var idNumber: String? = null
-    var phone: String? = null
-    var email: String? = null
-    var nationality: String? = null
-    var type: Int = 0
+    var chineseName: String? = null
+    var pinyinSurname: String? = null
+    var pinyinFirstName: String? = null
+    var mobilePhone: String? = null
+    var englishName: String? = null
+    var sex: Int = 0
 }
