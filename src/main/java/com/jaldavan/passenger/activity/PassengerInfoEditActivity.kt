@@ -191,12 +191,12 @@ class PassengerInfoEditActivity : BaseVMActivity() {
 
         adapter.addFactory(PassengerOtherInfoEditFactory(
             DepartmentSelection(
-                departmentGuid = person.birthday,
-                departmentName = person.country,
+                birthday = person.birthday,
+                country = person.country,
                 departmentUiModel = DepartmentUiModel().apply {
-                    guid = person.depName
-                    title = person.employeeNumber
-                    subtitle = person.depGuid
+                    departmentName = person.depName
+                    employeeNumber = person.employeeNumber
+                    departmentGuid = person.depGuid
                 }
             )
         ))
@@ -239,11 +239,11 @@ class PassengerInfoEditActivity : BaseVMActivity() {
             (adapter.findFactory(PassengerCertificatesEditFactory::class.java)!! as PassengerCertificatesEditFactory).data.toAdapterMaps()
         val otherInfoData = adapter.findFactory(PassengerOtherInfoEditFactory::class.java)!!
         val departmentSelection = otherInfoData.data
-        params["BirthDay"] = departmentSelection.departmentGuid
-        params["Country"] = departmentSelection.departmentName
-        params["DepGuid"] = departmentSelection.departmentUiModel.subtitle
-        params["DepName"] = departmentSelection.departmentUiModel.guid
-        params["EmployeeNumber"] = departmentSelection.departmentUiModel.title
+        params["BirthDay"] = departmentSelection.birthday
+        params["Country"] = departmentSelection.country
+        params["DepGuid"] = departmentSelection.departmentUiModel.departmentGuid
+        params["DepName"] = departmentSelection.departmentUiModel.departmentName
+        params["EmployeeNumber"] = departmentSelection.departmentUiModel.employeeNumber
         return params
     }
 
@@ -273,14 +273,14 @@ class PassengerInfoEditActivity : BaseVMActivity() {
         if (data != null && resultCode == Activity.RESULT_OK) {
             if (requestCode == COUNTRY_REQUEST_CODE) {
                 val otherInfoData = adapter.findFactory(PassengerOtherInfoEditFactory::class.java)!!.data
-                otherInfoData.departmentName = data.getStringExtra("country")
+                otherInfoData.country = data.getStringExtra("country")
                 adapter.notifyFactoryChanged(PassengerOtherInfoEditFactory::class.java)
             } else if (requestCode == DEPARTMENT_REQUEST_CODE) {
                 val otherInfoData = adapter.findFactory(PassengerOtherInfoEditFactory::class.java)!!.data
                 val department = DepartmentSelectActivity.getDepartmentFromResult(data)
                 // Only name and guid are replaced; the employee number typed earlier is kept.
-                otherInfoData.departmentUiModel.guid = department.depName
-                otherInfoData.departmentUiModel.subtitle = department.departmentGuid
+                otherInfoData.departmentUiModel.departmentName = department.depName
+                otherInfoData.departmentUiModel.departmentGuid = department.departmentGuid
                 adapter.notifyFactoryChanged(PassengerOtherInfoEditFactory::class.java)
             }
         }

@@ -45,11 +45,11 @@ class PassengerOtherInfoEditFactory(data: DepartmentSelection) :
 
             // Rebinding reads from data, so edits must already be stored there to survive a
             // rebind.
-            dmvDepartment.setJoinedText(data.departmentUiModel.guid)
+            dmvDepartment.setJoinedText(data.departmentUiModel.departmentName)
             dmvDepartment.setOnClickListener(DepartmentClickListener)
             textWatcher.model = null
             dmvEmployeeNumber.removeTextChangedListener(textWatcher)
-            dmvEmployeeNumber.setJoinedText(data.departmentUiModel.title)
+            dmvEmployeeNumber.setJoinedText(data.departmentUiModel.employeeNumber)
             // The focus listener reads this tag back. It casts the tag to DepartmentUiModel, so
             // the tag must be set before the field can gain focus.
             dmvEmployeeNumber.setTag(R.id.item_obj,data.departmentUiModel)
@@ -58,16 +58,16 @@ class PassengerOtherInfoEditFactory(data: DepartmentSelection) :
                 focusListener.onFocusChange(dmvEmployeeNumber, true)
             }
 
-            dmvCountry.setJoinedText(data.departmentName)
+            dmvCountry.setJoinedText(data.country)
             dmvCountry.setOnClickListener(CountryClickListener)
 
-            dmvDateOfBirth.setJoinedText(data.departmentGuid)
+            dmvDateOfBirth.setJoinedText(data.birthday)
             dmvDateOfBirth.setOnClickListener {
                 timePickerView = DateTimeSelectUtil.buildTimePicker(1, mContext, "请选择出生日期", {
                     dmvDateOfBirth.setText(it)
-                    // Stored in data.departmentGuid, which the rebind above shows in this field,
+                    // Stored in data.birthday, which the rebind above shows in this field,
                     // so the picked value is not lost.
-                    data.departmentGuid = it
+                    data.birthday = it
                 }, {
                     timePickerView.dismiss()
                 }, {
@@ -111,7 +111,7 @@ class PassengerOtherInfoEditFactory(data: DepartmentSelection) :
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Runs on every keystroke and does nothing while model is null.
-                model?.title = s.toString()
+                model?.employeeNumber = s.toString()
             }
         }
 

@@ -1,10 +1,10 @@
 package com.jaldavan.passenger.model
 
 /**
- * Guid and name default to null, but the UI model must always be supplied.
+ * Birthday and country default to null, but the department model must always be supplied.
  */
 class DepartmentSelection(
-    var departmentGuid: String? = null,
-    var departmentName: String? = null,
+    var birthday: String? = null,
+    var country: String? = null,
     var departmentUiModel: DepartmentUiModel
 )

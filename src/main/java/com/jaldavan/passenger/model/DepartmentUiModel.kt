@@ -4,7 +4,7 @@ package com.jaldavan.passenger.model
  * All fields start null and are filled in after construction.
  */
 class DepartmentUiModel {
-    var guid: String? = null
-    var title: String? = null
-    var subtitle: String? = null
+    var departmentName: String? = null
+    var employeeNumber: String? = null
+    var departmentGuid: String? = null
 }
