@@ -299,7 +299,7 @@ class PassengerInfoEditActivity : BaseVMActivity() {
             // save button
             EventCode.SAVE_PASSENER_INFO -> {
                 val params = collectFormData() ?: return
-                mViewModel.queryPassengers(params)
+                mViewModel.editPassenger(params)
             }
             // country selection
             EventCode.SELECT_PASSENGER_COUNTRY -> {

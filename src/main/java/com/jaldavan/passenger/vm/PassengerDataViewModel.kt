@@ -58,10 +58,9 @@ class PassengerDataViewModel : BaseViewModel() {
     }
 
     /**
-     * Calls editUserInfo rather than a query. Its outcome arrives through paramsResult, not
-     * passengerResult.
+     * Calls editUserInfo. Its outcome arrives through paramsResult, not passengerResult.
      */
-    fun queryPassengers(params: Map<String, Any?>) {
+    fun editPassenger(params: Map<String, Any?>) {
         showWaitingUi()
         passengerRepo.editUserInfo(paramsLiveData, params)
     }
