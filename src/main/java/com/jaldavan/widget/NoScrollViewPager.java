@@ -8,10 +8,9 @@ import androidx.viewpager.widget.ViewPager;
 
 public class NoScrollViewPager extends ViewPager {
     /**
-     * Despite the name, true (the default) blocks swiping, and false gives normal pager touch
-     * handling.
+     * True (the default) blocks swiping, and false gives normal pager touch handling.
      */
-    private boolean isCanScroll=true;
+    private boolean isScrollBlocked=true;
 
 
     public NoScrollViewPager(Context context) {
@@ -24,7 +23,7 @@ public class NoScrollViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Returning false leaves touches to the children and ignores swipes.
-        if(isCanScroll){
+        if(isScrollBlocked){
             return false;
         }else {
             return super.onInterceptTouchEvent(event);
@@ -33,7 +32,7 @@ public class NoScrollViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if(isCanScroll){
+        if(isScrollBlocked){
             return false;
         }else{
             return super.onTouchEvent(event);
@@ -42,7 +41,7 @@ public class NoScrollViewPager extends ViewPager {
     /**
      * Pass true to block swiping and false to allow it.
      */
-    public void setScanScroll(boolean isCanScroll){
-        this.isCanScroll=isCanScroll;
+    public void setScanScroll(boolean isScrollBlocked){
+        this.isScrollBlocked=isScrollBlocked;
     }
 }
