@@ -373,21 +373,21 @@ public abstract class AbstractPeopleListFragmentNew<B extends AbstractPassengerL
                 // than maxSelectCount entries. For example, with a limit of 9 and 9 already
                 // selected, the tenth goes to the unselected group unchecked.
                 case 100:
-                    // Despite the name, this is group type 1, which holds the selected people. The
-                    // result is used without a null check.
-                    ExpandGroupItemEntity<PassengerGroup, FlightTransPeopleBean> notSelectedGroup =
+                    // Group type 1 holds the selected people. The result is used without a null
+                    // check.
+                    ExpandGroupItemEntity<PassengerGroup, FlightTransPeopleBean> selectedPeopleGroup =
                             DepartmentFormatter.obtainGroup(1, getTitles(fromType)[0], groupList);
                     FlightTransPeopleBean newFlightTransPeopleBean =
                             (FlightTransPeopleBean) data.getSerializableExtra("PERSON_BEAN");
-                    List<FlightTransPeopleBean> beanList = notSelectedGroup.getChildList();
+                    List<FlightTransPeopleBean> beanList = selectedPeopleGroup.getChildList();
                     if (beanList.size() < maxSelectCount) {
                         newFlightTransPeopleBean.setCheck(true);
                         beanList.add(newFlightTransPeopleBean);
                         onSelectCountEvent(beanList.size());
                     } else {
-                        ExpandGroupItemEntity<PassengerGroup, FlightTransPeopleBean> selectedGroup =
+                        ExpandGroupItemEntity<PassengerGroup, FlightTransPeopleBean> unselectedGroup =
                                 DepartmentFormatter.obtainGroup(0, getTitles(fromType)[1], groupList);
-                        selectedGroup.getChildList().add(newFlightTransPeopleBean);
+                        unselectedGroup.getChildList().add(newFlightTransPeopleBean);
                     }
                     refreshPassengers();
                     break;
