@@ -116,12 +116,12 @@ public class HotelAreaPopNew extends MyWinPop {
 		// 点击事件
 		leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, final View view, final int l,
+			public void onItemClick(AdapterView<?> parent, final View view, final int position,
                                     long id) {
 				// Tapping the current group does nothing. Changing groups resets the other two
 				// indices, since they pointed into the old group's lists.
-				if (selectLeft != l) {
-					selectLeft = l;
+				if (selectLeft != position) {
+					selectLeft = position;
 					selectLeft2 = 0;
 					selectRight = 0;
 					initList();
@@ -132,19 +132,19 @@ public class HotelAreaPopNew extends MyWinPop {
 		});
 		leftListView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, final int l, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				// Apart from the line holding the chosen station, only one line in the subway group
 				// is marked clicked at a time. The station index
 				// resets because it belonged to the previous line.
-				if (selectLeft2 != l) {
+				if (selectLeft2 != position) {
 					for (int i = 0; i < tempHotelCityTypes.get(selectLeft).getPros().size(); i++) {
 						if (tempHotelCityTypes.get(selectLeft).getPros().get(i).isClick()
 								&& !hasClickedPro(tempHotelCityTypes.get(selectLeft).getPros().get(i))) {
 							tempHotelCityTypes.get(selectLeft).getPros().get(i).setClick(false);
 						}
 					}
-					tempHotelCityTypes.get(selectLeft).getPros().get(l).setClick(true);
-					selectLeft2 = l;
+					tempHotelCityTypes.get(selectLeft).getPros().get(position).setClick(true);
+					selectLeft2 = position;
 					selectRight = 0;
 					initList();
 				}
@@ -154,16 +154,16 @@ public class HotelAreaPopNew extends MyWinPop {
 		// 点击事件
 		rightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, final int l,
+			public void onItemClick(AdapterView<?> parent, View view, final int position,
                                     long id) {
-				selectRight = l;
+				selectRight = position;
 				// 如果为地铁线路
 				if ("地铁线路".equals(tempHotelCityTypes.get(selectLeft).getName())) {
 
 					// Tapping an already chosen station deselects it together with its line and
 					// group.
-					if (tempHotelCityTypes.get(selectLeft).getPros().get(selectLeft2).getPros().get(l).isClick()) {
-						tempHotelCityTypes.get(selectLeft).getPros().get(selectLeft2).getPros().get(l)
+					if (tempHotelCityTypes.get(selectLeft).getPros().get(selectLeft2).getPros().get(position).isClick()) {
+						tempHotelCityTypes.get(selectLeft).getPros().get(selectLeft2).getPros().get(position)
 								.setClick(false);
 						tempHotelCityTypes.get(selectLeft).getPros().get(selectLeft2).setClick(false);
 						tempHotelCityTypes.get(selectLeft).setClick(false);
@@ -202,14 +202,14 @@ public class HotelAreaPopNew extends MyWinPop {
 								}
 							}
 						}
-						tempHotelCityTypes.get(selectLeft).getPros().get(selectLeft2).getPros().get(l).setClick(true);
+						tempHotelCityTypes.get(selectLeft).getPros().get(selectLeft2).getPros().get(position).setClick(true);
 						tempHotelCityTypes.get(selectLeft).getPros().get(selectLeft2).setClick(true);
 						tempHotelCityTypes.get(selectLeft).setClick(true);
 					}
 				} else {
 					// Tapping the chosen item again deselects it and its group.
-					if (tempHotelCityTypes.get(selectLeft).getPros().get(l).isClick()) {
-						tempHotelCityTypes.get(selectLeft).getPros().get(l).setClick(false);
+					if (tempHotelCityTypes.get(selectLeft).getPros().get(position).isClick()) {
+						tempHotelCityTypes.get(selectLeft).getPros().get(position).setClick(false);
 						tempHotelCityTypes.get(selectLeft).setClick(false);
 					} else { 
 
@@ -239,7 +239,7 @@ public class HotelAreaPopNew extends MyWinPop {
 								}
 							}
 						}
-						tempHotelCityTypes.get(selectLeft).getPros().get(l).setClick(true);
+						tempHotelCityTypes.get(selectLeft).getPros().get(position).setClick(true);
 						tempHotelCityTypes.get(selectLeft).setClick(true);
 					}
 
