@@ -69,13 +69,13 @@ public class BannerViewPager extends FrameLayout {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Every dot is dimmed first, then only the dot at the selected index is lit. A
                 // page index past the last dot lights none.
                 for (int j = 0; j < dotContainer.getChildCount(); j++) {
                     ImageView imageView = (ImageView) dotContainer.getChildAt(j);
                     imageView.setImageResource(R.drawable.shape_oval_c80ffffff_size_8);
-                    if (i == j) {
+                    if (position == j) {
                         imageView.setImageResource(R.drawable.shape_oval_cffffff_size_8);
                     }
                 }

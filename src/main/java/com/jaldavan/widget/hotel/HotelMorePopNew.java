@@ -92,11 +92,11 @@ public class HotelMorePopNew extends MyWinPop {
         initList();
         leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Tapping the category that is already selected does nothing. Switching category
                 // resets the right index to 0 and reloads the right list.
-                if (selectLeft != i) {
-                    selectLeft = i;
+                if (selectLeft != position) {
+                    selectLeft = position;
                     selectRight = 0;
                     initList();
                 }
@@ -104,12 +104,12 @@ public class HotelMorePopNew extends MyWinPop {
         });
         rightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int components, long l) {
-                selectRight = components;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                selectRight = position;
                 // Tapping a marked option unmarks it and its category. Tapping an unmarked one
                 // first unmarks every option of that category, so only one stays marked.
-                if (tempHotelCityTypes.get(selectLeft).getPros().get(components).isClick()) {
-                    tempHotelCityTypes.get(selectLeft).getPros().get(components).setClick(false);
+                if (tempHotelCityTypes.get(selectLeft).getPros().get(position).isClick()) {
+                    tempHotelCityTypes.get(selectLeft).getPros().get(position).setClick(false);
                     tempHotelCityTypes.get(selectLeft).setClick(false);
                 } else {
                     for (int i = 0; i < tempHotelCityTypes.get(selectLeft).getPros().size(); i++) {
@@ -117,7 +117,7 @@ public class HotelMorePopNew extends MyWinPop {
                             tempHotelCityTypes.get(selectLeft).getPros().get(i).setClick(false);
                         }
                     }
-                    tempHotelCityTypes.get(selectLeft).getPros().get(components).setClick(true);
+                    tempHotelCityTypes.get(selectLeft).getPros().get(position).setClick(true);
                     tempHotelCityTypes.get(selectLeft).setClick(true);
                 }
                 initList();

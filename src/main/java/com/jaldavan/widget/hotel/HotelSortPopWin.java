@@ -92,17 +92,17 @@ public class HotelSortPopWin extends MyWinPop implements View.OnClickListener {
         }
 
         @Override
-        public Object getItem(int i) {
-            return mList.get(i);
+        public Object getItem(int position) {
+            return mList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder holder = null;
             if (view == null) {
                 holder = new ViewHolder();
@@ -116,8 +116,8 @@ public class HotelSortPopWin extends MyWinPop implements View.OnClickListener {
             // Recycled rows keep their previous color and icon, so both branches must set the text
             // color and the check visibility. hotelSortBean only holds the row currently being
             // drawn.
-            hotelSortBean = mList.get(i);
-            holder.tx.setText(mList.get(i).getSortStr());
+            hotelSortBean = mList.get(position);
+            holder.tx.setText(mList.get(position).getSortStr());
             if (hotelSortBean.isChoose()) {
                 holder.tx.setTextColor(mCtx.getResources().getColor(R.color.blue));
                 holder.iv_choose.setVisibility(View.VISIBLE);
