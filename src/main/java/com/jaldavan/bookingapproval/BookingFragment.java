@@ -132,9 +132,9 @@ public class BookingFragment extends LazyFragment {
                             // and 15 new, the range starts at 30 with count 15.
                             if (datas != null) {
                                 int len = datas.size();
-                                int s = items.size();
+                                int start = items.size();
                                 items.addAll(datas);
-                                adapter.notifyItemRangeInserted(s, len);
+                                adapter.notifyItemRangeInserted(start, len);
                             }
                             refreshLayout.finishLoadMore();
                         }
