@@ -77,19 +77,19 @@ public class AvatarView extends FrameLayout {
 
         // A null or empty name leaves the text avatar blank.
         if (!TextUtils.isEmpty(name)) {
-            String str;
+            String shortName;
             // A name with a Latin letter and at least 2 characters shows its last two characters
             // ("abc" -> "bc"). Any other name shows the last character when shorter than 3 ("12"
             // -> "2"), else the last two ("123" -> "23").
             if (name.matches(".*[a-zA-Z]+.*") && name.length() >= 2) {//包含英文
-                str = name.substring(name.length() - 2);
+                shortName = name.substring(name.length() - 2);
             } else {//不包含英文
                 if (name.length() < 3)//是否少于三个字符
-                    str = name.substring(name.length() - 1);
+                    shortName = name.substring(name.length() - 1);
                 else
-                    str = name.substring(name.length() - 2);
+                    shortName = name.substring(name.length() - 2);
             }
-            mTextView.setText(str);
+            mTextView.setText(shortName);
         } else
             mTextView.setText("");
     }

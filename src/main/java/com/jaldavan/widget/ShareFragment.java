@@ -354,16 +354,16 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	 * "333" give "111,222,333"; no rows gives "".
 	 */
 	private String listPhone() {
-		String s = "";
+		String phones = "";
 		for (int i = 0; i < listMap.size(); i++) {
 			if (i != listMap.size() - 1) {
-				s += listMap.get(i).get("phone").toString() + ",";
+				phones += listMap.get(i).get("phone").toString() + ",";
 			} else {
-				s += listMap.get(i).get("phone").toString();
+				phones += listMap.get(i).get("phone").toString();
 			}
 		}
-		System.out.println("电话：" + s);
-		return s;
+		System.out.println("电话：" + phones);
+		return phones;
 	}
 
 	private class MyShareAdapter extends SimpleAdapter {
