@@ -73,13 +73,13 @@ public class PassengerListActivity extends BaseActivity {
             return null;
         }
         // 0: 机票, 1: 火车, 3: 常用旅客
-        int temp = data.getInt("FROM_TYPE", 0);
+        int fromType = data.getInt("FROM_TYPE", 0);
         // The bottom select bar is made visible only for flight and train. For other types it
         // keeps the visibility set in the layout.
-        if (temp == 0 || 1 == temp) {
+        if (fromType == 0 || 1 == fromType) {
             selectOperate.setVisibility(View.VISIBLE);
         }
-        switch (temp) {
+        switch (fromType) {
             case 0:
                 return FlightPeopleListFragment.newInstance(data);
             case 1:

@@ -40,8 +40,8 @@ public class PassengerListActivityNew extends BaseActivity {
         if (data == null) {
             return null;
         }
-        int temp = data.getInt("FROM_TYPE", 0);
-        switch (temp) {
+        int fromType = data.getInt("FROM_TYPE", 0);
+        switch (fromType) {
             case 0:
                 return null;
             case 1:
