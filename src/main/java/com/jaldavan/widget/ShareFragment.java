@@ -240,8 +240,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	}
 
 	// 通讯录回应方法
-	public void onActivityResult(int RequestCode, int resultCode, Intent data) {
-		super.onActivityResult(RequestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				// 得到uri，该uri是通讯录和联系人的内容提供者的统一资源标识符
@@ -283,7 +283,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 					cursor.close();
 
 				// The request code is the row position stored in sMap when the picker was opened.
-				ItemView itemview = sMap.get(RequestCode);
+				ItemView itemview = sMap.get(requestCode);
 				// The fields are held softly and may be gone by the time the picker returns, so
 				// both are checked before writing.
 				if (itemview != null && itemview.name.get() != null) {
