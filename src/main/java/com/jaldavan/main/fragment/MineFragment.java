@@ -423,7 +423,7 @@ public class MineFragment extends LazyNewFragment implements PermissionCallback 
     protected void initView(View view) {
         ButterKnife.bind(this, view);
         //5.0及以上为状态栏留出高度
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTitle.getLayoutParams().height = mTitle.getLayoutParams().height + DisplayUtil.getStatusBarHeight(mContext);
             mTitle.setPadding(0, DisplayUtil.getStatusBarHeight(mContext) + mTitle.getPaddingTop(), 0, 0);
             mStatusBarView.getLayoutParams().height = DisplayUtil.getStatusBarHeight(mContext);
