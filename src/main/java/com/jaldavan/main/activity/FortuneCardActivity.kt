@@ -58,7 +58,7 @@ class FortuneCardActivity : BaseActivity() {
      */
     private val mAgentWeb by lazy {
         AgentWeb.with(this@FortuneCardActivity)
-            .setAgentWebParent(findViewById<ViewGroup>(com.google.android.material.R.id.container), LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(findViewById<ViewGroup>(com.google.android.material.R.id.container), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
             .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)

@@ -37,7 +37,7 @@ class WebPassengerEditActivity : BaseActivity() {
             findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
         }
         AgentWeb.with(this)
-                .setAgentWebParent(findViewById<ViewGroup>(com.google.android.material.R.id.container), LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(findViewById<ViewGroup>(com.google.android.material.R.id.container), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK) //严格模式
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
