@@ -119,7 +119,7 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                     // Each section factory is created on the first load and only updated on
                     // reloads, so repeated loads never add duplicate sections. The order of the
                     // addFactory calls sets the order of the sections.
-                    var approvalStatusHolderFactory: ApprovalStatusHolderFactory? = mAdapter.findFactory(ApprovalStatusHolderFactory::class.java) as ApprovalStatusHolderFactory?
+                    var approvalStatusHolderFactory: ApprovalStatusHolderFactory? = mAdapter.findFactory(ApprovalStatusHolderFactory::class.java)
                     if (approvalStatusHolderFactory == null) {
                         approvalStatusHolderFactory = ApprovalStatusHolderFactory(it.approvaldetails)
                         mAdapter.addFactory(approvalStatusHolderFactory)
@@ -128,7 +128,7 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                     }
 
                     val carApprovalDetailOrderInfoModel = CarApprovalDetailOrderInfoModel(it.infos.priceList, it.infos.carInfo, it.priceDetails)
-                    var orderInfoHolderFactroy: OrderInfoHolderFactroy? = mAdapter.findFactory(OrderInfoHolderFactroy::class.java) as OrderInfoHolderFactroy?
+                    var orderInfoHolderFactroy: OrderInfoHolderFactroy? = mAdapter.findFactory(OrderInfoHolderFactroy::class.java)
                     if (orderInfoHolderFactroy == null) {
                         orderInfoHolderFactroy = OrderInfoHolderFactroy(carApprovalDetailOrderInfoModel)
                         mAdapter.addFactory(orderInfoHolderFactroy)
@@ -152,7 +152,7 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                         }
                     }
                     violationInfoBean?.let { tmpViolationInfo ->
-                        var violationInfoFactory: ViolationInfoHolderFactory? = mAdapter.findFactory(ViolationInfoHolderFactory::class.java) as ViolationInfoHolderFactory?
+                        var violationInfoFactory: ViolationInfoHolderFactory? = mAdapter.findFactory(ViolationInfoHolderFactory::class.java)
                         if (violationInfoFactory == null) {
                             violationInfoFactory = ViolationInfoHolderFactory(tmpViolationInfo)
                             mAdapter.addFactory(violationInfoFactory)
@@ -160,7 +160,7 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                             violationInfoFactory.setData(tmpViolationInfo)
                         }
                     }
-                    var approvalFlowHolderFactory: ApprovalFlowHolderFactory? = mAdapter.findFactory(ApprovalFlowHolderFactory::class.java) as ApprovalFlowHolderFactory?
+                    var approvalFlowHolderFactory: ApprovalFlowHolderFactory? = mAdapter.findFactory(ApprovalFlowHolderFactory::class.java)
                     if (approvalFlowHolderFactory == null) {
                         approvalFlowHolderFactory = ApprovalFlowHolderFactory(it.apodoutputs)
                         mAdapter.addFactory(approvalFlowHolderFactory)

@@ -236,7 +236,7 @@ class PassengerInfoEditActivity : BaseVMActivity() {
         )
 
         params["PersonnelCredentDetail"] =
-            (adapter.findFactory(PassengerCertificatesEditFactory::class.java)!! as PassengerCertificatesEditFactory).data.toAdapterMaps()
+            adapter.findFactory(PassengerCertificatesEditFactory::class.java)!!.data.toAdapterMaps()
         val otherInfoData = adapter.findFactory(PassengerOtherInfoEditFactory::class.java)!!
         val departmentSelection = otherInfoData.data
         params["BirthDay"] = departmentSelection.birthday
