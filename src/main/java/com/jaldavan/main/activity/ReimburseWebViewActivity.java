@@ -120,7 +120,7 @@ public class ReimburseWebViewActivity extends BaseActivity {
         webView.loadUrl(requestUrl);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
         if (requestCode != this.requestCode
                 || uploadMessageAboveL == null) {
