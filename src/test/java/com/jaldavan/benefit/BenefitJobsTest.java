@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1..L3: work coin, points mall and coupons from the home tiles. */
+/** Work coin, points mall and coupons from the home tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class BenefitJobsTest {
     private TravelServiceStandIn standIn;

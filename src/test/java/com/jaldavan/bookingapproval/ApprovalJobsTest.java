@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My approvals (home tile 我的审批, H1) and the booking-approval details (H2), against the stand-in. */
+/** My approvals (home tile 我的审批) and the booking-approval details, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalJobsTest {
     private TravelServiceStandIn standIn;

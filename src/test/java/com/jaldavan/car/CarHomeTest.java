@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * F1, F3 and N4: the car home from the tiles 用车服务 and 私车公用, located where a test puts the phone (the host's
+ * The car home from the tiles 用车服务 and 私车公用, located where a test puts the phone (the host's
  * LocationManager and Geocoder); without a fix the location stand-ins report failure.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -267,7 +267,7 @@ public class CarHomeTest {
         assertEquals("", ((TextView) page.findViewById(R.id.tv_can_use_car)).getText().toString());
     }
 
-    /** F4: a passed car-use application, listed from the car home, calls its car on the partner's page. */
+    /** A passed car-use application, listed from the car home, calls its car on the partner's page. */
     @Test
     public void aPassedApplicationCallsItsCar() {
         CarMainActivity home = openCarHome("用车服务");
@@ -291,7 +291,7 @@ public class CarHomeTest {
     }
 
     /**
-     * F3: the private-car page starts a trip where the phone is, linked to the application under way, adds a stop
+     * The private-car page starts a trip where the phone is, linked to the application under way, adds a stop
      * where the phone is later and ends the trip at the third place; the ended trip shows its places and its track.
      */
     @Test

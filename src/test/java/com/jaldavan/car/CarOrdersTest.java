@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F5 and F2: car orders from 全部订单 > 专车订单, and the ride's partner page with its JS bridge. */
+/** Car orders from 全部订单 > 专车订单, and the ride's partner page with its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CarOrdersTest {
     private TravelServiceStandIn standIn;
@@ -110,7 +110,7 @@ public class CarOrdersTest {
     }
 
     /**
-     * F5: a ride hailed without a partner page opens the app's own detail, with its driver, its
+     * A ride hailed without a partner page opens the app's own detail, with its driver, its
      * driven track on the map and its fees; the fees open the price detail.
      */
     @Test
@@ -135,7 +135,7 @@ public class CarOrdersTest {
     }
 
     /**
-     * F5: the ride's safety tools: the safety centre's page, the police call (which needs the
+     * The ride's safety tools: the safety centre's page, the police call (which needs the
      * location, and with no fix the location stand-in reports failure), the trip share and the driver's phone.
      */
     @Test
@@ -195,7 +195,7 @@ public class CarOrdersTest {
     }
 
     /**
-     * F3: an ended private-car trip, from the private tab, shows its track and allowances; the
+     * An ended private-car trip, from the private tab, shows its track and allowances; the
      * road toll typed in is submitted with the trip (no photos, so nothing goes to the photo store).
      */
     @Test
@@ -214,7 +214,7 @@ public class CarOrdersTest {
     }
 
     /**
-     * N5: a toll receipt picked from the gallery for the ended trip is put into the photo store
+     * A toll receipt picked from the gallery for the ended trip is put into the photo store
      * with the keys the trip's detail hands out, and the trip is submitted with its object name.
      */
     @Test
@@ -259,7 +259,7 @@ public class CarOrdersTest {
     }
 
     /**
-     * N5: two toll receipts and a parking ticket picked from the gallery are all put into the photo store, and the
+     * Two toll receipts and a parking ticket picked from the gallery are all put into the photo store, and the
      * trip goes out once, after the last upload, with the three object names.
      */
     @Test
@@ -322,7 +322,7 @@ public class CarOrdersTest {
     }
 
     /**
-     * F3: the ended trip lists its start and end; 地点微调 on the start opens the adjustment around it, and a place
+     * The ended trip lists its start and end; 地点微调 on the start opens the adjustment around it, and a place
      * the nearby search finds there (through the host's Geocoder) moves the start, which the trip shows when the user
      * is back.
      */
@@ -391,7 +391,7 @@ public class CarOrdersTest {
         return trip;
     }
 
-    /** F2: the ride's page calls the bridge it finds under "android", as the partner's script does. */
+    /** The ride's page calls the bridge it finds under "android", as the partner's script does. */
     @Test
     public void thePagesCallsIntoTheBridgeDoWhatTheBridgeSays() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** K1..K4: business dining from the home tile 商务用餐. */
+/** Business dining from the home tile 商务用餐. */
 @RunWith(RobolectricTestRunner.class)
 public class DiningJobsTest {
     private TravelServiceStandIn standIn;
@@ -78,7 +78,7 @@ public class DiningJobsTest {
         return choose;
     }
 
-    /** K4 as the user reaches it: Mine, all orders, the dining row; the list is shown. */
+    /** The dining orders as the user reaches them: Mine, all orders, the dining row; the list is shown. */
     private DiningOrderActivity openDiningOrders() {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
         BenefitSupport.tapMineRow(frame, R.id.include_all_orders);
@@ -107,7 +107,7 @@ public class DiningJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("home?type=1"));
     }
 
-    /** K2 and L4: the page pays on the company account; the success page leads back to the order. */
+    /** The page pays on the company account; the success page leads back to the order. */
     @Test
     public void enterprisePayFromThePageOpensTheSuccessPageAndTheOrder() {
         DiningChooseActivity choose = openDining();
@@ -155,7 +155,7 @@ public class DiningJobsTest {
         waitUntil(() -> "订单状态不可支付".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** K4: the dining orders from all orders; a row opens the order's page. */
+    /** The dining orders from all orders; a row opens the order's page. */
     @Test
     public void diningOrdersListAndOpenTheOrder() {
         DiningOrderActivity orders = openDiningOrders();
@@ -171,7 +171,7 @@ public class DiningJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("order?no=98001001"));
     }
 
-    /** K4: a list whose first load was refused shows its orders, not the placeholder, once a refresh loads them. */
+    /** A list whose first load was refused shows its orders, not the placeholder, once a refresh loads them. */
     @Test
     public void diningOrdersRefusedAtFirstShowOnRefresh() {
         boolean[] refused = {true};
@@ -198,7 +198,7 @@ public class DiningJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.layout_no_data).getVisibility());
     }
 
-    /** K3: an account without a name is sent to the personal-info form first; once it is saved, dining opens. */
+    /** An account without a name is sent to the personal-info form first; once it is saved, dining opens. */
     @Test
     public void namelessDinerCompletesPersonalInfoThenDines() {
         DiningChooseActivity choose = openDining("wuming", "888888");
@@ -265,7 +265,7 @@ public class DiningJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** K2 by WeChat: without WeChat the page is told so; WeChat's cancel and failure answers are handled. */
+    /** Paying by WeChat: without WeChat the page is told so; WeChat's cancel and failure answers are handled. */
     @Test
     public void weChatPayAnswersReachThePayResult() {
         DiningChooseActivity choose = openDining();
@@ -288,7 +288,7 @@ public class DiningJobsTest {
         assertEquals(4, order.getIntExtra("type", 0));
     }
 
-    /** K4: a cancelled order can be deleted from the list; the service forgets it. */
+    /** A cancelled order can be deleted from the list; the service forgets it. */
     @Test
     public void cancelledDiningOrderIsDeleted() {
         DiningOrderActivity orders = openDiningOrders();

@@ -150,7 +150,7 @@ public class FlightPolicyRefundTest {
                 FlightSteps.next(refund, com.jaldavan.activities.order.flyorder.FlightOrderActivity.class);
         waitUntil(() -> FlightSteps.shows(orders, "有退票"));
 
-        // J2: the refunded order's detail opens its refund details: the fare paid (1030) less a tenth of the fare (98).
+        // The refunded order's detail opens its refund details: the fare paid (1030) less a tenth of the fare (98).
         FlightSteps.tapRow(orders, R.id.lst_order, 0);
         FlightOrderDetailActivity refunded = FlightSteps.next(orders, FlightOrderDetailActivity.class);
         // The layout shows the refund row before the detail is drawn: its passenger tells that it is.

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.Map;
 
-/** M5, M7, M8, M9: the generic web page, the simple H5 page, the car H5 page and flight online check-in. */
+/** The generic web page, the simple H5 page, the car H5 page and flight online check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainersTest {
     private TravelServiceStandIn standIn;
@@ -61,7 +61,7 @@ public class WebContainersTest {
         standIn.stop();
     }
 
-    /** M5: a points-mall product that is bought elsewhere opens its page under the detail title. */
+    /** A points-mall product that is bought elsewhere opens its page under the detail title. */
     @Test
     public void productPageOpensItsAddress() {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
@@ -74,7 +74,7 @@ public class WebContainersTest {
         assertTrue(visibleTexts(page).contains("商品详情"));
     }
 
-    /** M7: a page opened with the account token; its home button goes back to the home screen. */
+    /** A page opened with the account token; its home button goes back to the home screen. */
     @Test
     public void simplePageCarriesTheTokenAndGoesHome() {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
@@ -87,7 +87,7 @@ public class WebContainersTest {
         assertTrue(page.isFinishing());
     }
 
-    /** M9: online check-in, from a flight order's detail, loads its page; a phone link on it dials. */
+    /** Online check-in, from a flight order's detail, loads its page; a phone link on it dials. */
     @Test
     public void checkInPageDialsPhoneLinks() {
         FlightOrderDetailActivity detail = FlightSteps.openUnpaidOrderDetail(standIn);
@@ -100,7 +100,7 @@ public class WebContainersTest {
         assertEquals(Uri.parse("tel:4000000000"), dial.getData());
     }
 
-    /** M8: the safety centre of a ride not yet started (from its detail) keeps a share link back. */
+    /** The safety centre of a ride not yet started (from its detail) keeps a share link back. */
     @Test
     public void carPageHoldsBackShareBeforeTheTrip() {
         CarOtherH5Activity page = openSafetyPage();
@@ -113,7 +113,7 @@ public class WebContainersTest {
         assertTrue(page.isFinishing());
     }
 
-    /** M8: the safety centre's page, whose load failed, shows again when the user taps reload. */
+    /** The safety centre's page, whose load failed, shows again when the user taps reload. */
     @Test
     public void carPageShowsAgainOnceAFailedLoadIsReloaded() {
         CarOtherH5Activity page = openSafetyPage();

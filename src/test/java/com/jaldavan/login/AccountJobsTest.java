@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs (A3..A11): activation, password, logout, account recovery, from the login or the Mine tab. */
+/** The account jobs: activation, password, logout, account recovery, from the login or the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private TravelServiceStandIn standIn;

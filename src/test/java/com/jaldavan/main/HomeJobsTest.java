@@ -75,7 +75,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen's jobs (B1..B7): tiles, rows and tabs, from the login on. */
+/** The home screen's jobs: tiles, rows and tabs, from the login on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class HomeJobsTest {

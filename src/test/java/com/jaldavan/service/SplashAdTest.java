@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The splash ad and home icons (A1, N7): AdService keeps the service's ad and its picture, the next start shows it; DownAppIconService loads the home icons. */
+/** The splash ad and home icons: AdService keeps the service's ad and its picture, the next start shows it; DownAppIconService loads the home icons. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
     private TravelServiceStandIn standIn;

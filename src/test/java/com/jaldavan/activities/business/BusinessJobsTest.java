@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Travel applications (home tile 出行管理, H3), against the stand-in. */
+/** Travel applications (home tile 出行管理), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessJobsTest {
     private TravelServiceStandIn standIn;

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The flight refund and change approval queue (H6), opened as the home screen's pending row opens it. */
+/** The flight refund and change approval queue, opened as the home screen's pending row opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundApprovalJobsTest {
     private TravelServiceStandIn standIn;

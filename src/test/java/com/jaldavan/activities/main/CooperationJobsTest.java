@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L10: business cooperation (joining a company is reached from the flight order screen: FlightJobsTest). */
+/** Business cooperation (joining a company is reached from the flight order screen: FlightJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CooperationJobsTest {
     private TravelServiceStandIn standIn;

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: all orders by product, from the Mine tab; J2: refund details (a flight order's: FlightPolicyRefundTest). */
+/** All orders by product, from the Mine tab; refund details (a flight order's: FlightPolicyRefundTest). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private TravelServiceStandIn standIn;

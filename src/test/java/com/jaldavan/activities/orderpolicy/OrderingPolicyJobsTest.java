@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Ordering-policy approvals (H5), opened as the home screen's pending row opens them. */
+/** Ordering-policy approvals, opened as the home screen's pending row opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingPolicyJobsTest {
     private TravelServiceStandIn standIn;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G3: the dispatcher's screens, reached from the operator entry (key 2012) of the home screen's
+ * The dispatcher's screens, reached from the operator entry (key 2012) of the home screen's
  * approval row: dispatch, change and finish, or close with a refund.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * G1: booking an airport pick-up or a chartered car from the home tile 接送机 (on a tall phone screen, so that every car
- * row shows), from where the phone is (N4: the host's LocationManager and Geocoder) or a preset site.
+ * Booking an airport pick-up or a chartered car from the home tile 接送机 (on a tall phone screen, so that every car
+ * row shows), from where the phone is (the host's LocationManager and Geocoder) or a preset site.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp", shadows = HostPlace.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** G2: the user's pick-up orders, reached from 全部订单 on the Mine tab: list, detail and cancel. */
+/** The user's pick-up orders, reached from 全部订单 on the Mine tab: list, detail and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class PickUpOrdersTest {
     private TravelServiceStandIn standIn;

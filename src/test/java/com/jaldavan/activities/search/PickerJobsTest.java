@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The approver and project pickers (H7), opened from the flight, train and hotel order forms of a user whose company
+ * The approver and project pickers, opened from the flight, train and hotel order forms of a user whose company
  * asks each order for a project and an approver chosen among several (wangshier).
  */
 @RunWith(RobolectricTestRunner.class)

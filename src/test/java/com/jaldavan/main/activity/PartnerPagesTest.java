@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L4..L9: the marketing, partner and payment web pages the app opens, and their JS bridges. */
+/** The marketing, partner and payment web pages the app opens, and their JS bridges. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerPagesTest {
     private TravelServiceStandIn standIn;
@@ -45,7 +45,7 @@ public class PartnerPagesTest {
         standIn.stop();
     }
 
-    /** L7: the partner mall opens with the account token; its bridge hands the token and the fortune card on. */
+    /** The partner mall opens with the account token; its bridge hands the token and the fortune card on. */
     @Test
     public void partnerMallGetsTheTokenAndPaysByFortuneCard() throws Exception {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
@@ -78,7 +78,7 @@ public class PartnerPagesTest {
         assertTrue(mall.isFinishing());
     }
 
-    /** L8: partner service pages open the address of their code, titled where the code says so. */
+    /** Partner service pages open the address of their code, titled where the code says so. */
     @Test
     public void partnerServicePagesOpenTheirAddress() {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
@@ -93,7 +93,7 @@ public class PartnerPagesTest {
         assertTrue(web(cooperation).getLastLoadedUrl().endsWith("/Home/AppRegister?code=app"));
     }
 
-    /** L5: the fortune card page loads its address and answers the page's questions. */
+    /** The fortune card page loads its address and answers the page's questions. */
     @Test
     public void fortuneCardPageAnswersItsBridge() {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
@@ -110,7 +110,7 @@ public class PartnerPagesTest {
         assertTrue(card.isFinishing());
     }
 
-    /** L6: the recharge centre loads the address the home answer gives and its bridge opens other functions. */
+    /** The recharge centre loads the address the home answer gives and its bridge opens other functions. */
     @Test
     public void rechargeCentreOpensWhatThePageAsksFor() {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
@@ -127,7 +127,7 @@ public class PartnerPagesTest {
         assertEquals("http://partner.example/#/apphomepage/globalWifi", wifi.getStringExtra("H5_URL_KEY"));
     }
 
-    /** L9: the Shenzhen page carries the user and a signed item code. */
+    /** The Shenzhen page carries the user and a signed item code. */
     @Test
     public void shenzhenPageCarriesTheUser() {
         MainTabFrame frame = logInToHome("zhangsan", "123456");
@@ -138,7 +138,7 @@ public class PartnerPagesTest {
         assertTrue(url, url.contains("&UserId=" + standIn.user("zhangsan").guid + "&itemcode="));
     }
 
-    /** L4: the coupon page from the Mine tab; the page asks the app to open another function. */
+    /** The coupon page from the Mine tab; the page asks the app to open another function. */
     @Test
     public void marketingPageOpensWhatThePageAsksFor() {
         MainTabFrame frame = logInToHome("zhangsan", "123456");

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Travel reimbursement (home tile 差旅报销, H8): the page and the calls it makes into its bridge. */
+/** Travel reimbursement (home tile 差旅报销): the page and the calls it makes into its bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ReimburseJobsTest {
     private TravelServiceStandIn standIn;
