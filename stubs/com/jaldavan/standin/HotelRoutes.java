@@ -66,7 +66,7 @@ final class HotelRoutes {
         Map<String, List<String>> favourites = new ConcurrentHashMap<>();
         Map<String, String> cities = new ConcurrentHashMap<>();
 
-        // D1: the home screen's travel standard, coupons and wee-hour rooms (posters and goods: FlightRoutes).
+        // The home screen's travel standard, coupons and wee-hour rooms (posters and goods: FlightRoutes).
         standIn.route("AppHotelOrder/GetHotelOrderUserPolicy", call -> {
             standIn.caller(call);
             String city = call.str("CityName");
@@ -108,9 +108,9 @@ final class HotelRoutes {
             return fields;
         });
 
-        // D2, D3 and D9 (cities, keyword search, invoice titles and addresses): HotelSearchRoutes.
+        // Cities, keyword search, invoice titles and addresses: HotelSearchRoutes.
 
-        // D4: the list, made from the city, keyword and price range the request names.
+        // The list, made from the city, keyword and price range the request names.
         standIn.route("AppHotel/GetHotelListNew", call -> {
             standIn.caller(call);
             String city = call.str("CityName");
@@ -154,7 +154,7 @@ final class HotelRoutes {
         standIn.route("AppHotel/GetBookPercentVisterNum", call -> new JSONObject().put("BookPercent", "85%")
                 .put("VisitNum", "36"));
 
-        // D5: detail and rooms of the hotel the request names.
+        // Detail and rooms of the hotel the request names.
         standIn.route("AppHotel/GetHotelDetailInfoById", call -> {
             standIn.caller(call);
             JSONObject detail = hotel(hotelById(call.str("HotelId")), call.str("City"));
@@ -199,7 +199,7 @@ final class HotelRoutes {
             }
             return null;
         });
-        // D6: the favourites, in the city each was last looked at.
+        // The favourites, in the city each was last looked at.
         standIn.route("AppHotelCollection/HotelCollectionInfoes", call -> {
             List<String> mine = favourites.get(standIn.caller(call).guid);
             JSONArray list = new JSONArray();
@@ -219,7 +219,7 @@ final class HotelRoutes {
             return list;
         });
 
-        // D7: the fill answer, the policy check and the submit, which stores an unpaid order.
+        // The fill answer, the policy check and the submit, which stores an unpaid order.
         standIn.route("AppHotelOrder/AppFillOrder", call -> {
             JSONArray approvers = ApprovalRoutes.orderApprovers(standIn.caller(call));
             String[] h = hotelById(call.str("HotelId"));
@@ -251,7 +251,7 @@ final class HotelRoutes {
             return new JSONObject().put("IsViolation", over).put("AllowViolation", true).put("ViolationType", over ? 2 : 0)
                     .put("ViolationInstructions", over ? "一类城市500元/间夜" : "").put("MaxPrice", "500").put("AllApprovalSetting", 0);
         });
-        // D8: the hotel's violation reasons (type 3); other types go to the routes registered before.
+        // The hotel's violation reasons (type 3); other types go to the routes registered before.
         standIn.share("api/BaseApi/GetViolation", call -> call.body.optInt("type") == 3, call -> new JSONArray()
                 .put(new JSONObject().put("PK_Guid", "h1").put("ReCode", "H01").put("Reason", "协议酒店已满").put("IsSpeicial", false))
                 .put(new JSONObject().put("PK_Guid", "h2").put("ReCode", "H99").put("Reason", "其他").put("IsSpeicial", true)));
@@ -288,7 +288,7 @@ final class HotelRoutes {
             return new JSONObject().put("Flag", 0).put("OrderId", order.getString("Id"));
         });
 
-        // D10 to D12: payment (the pay types: TrainRoutes), the order list and detail, and cancel.
+        // Payment (the pay types: TrainRoutes), the order list and detail, and cancel.
         standIn.route("AppHotelOrder/AppHotelOrderConfirmPay", call -> {
             JSONObject order = order(orders, standIn.caller(call), call.str("OrderGuid"));
             if (order.getInt("OrderStatus") != 1) {

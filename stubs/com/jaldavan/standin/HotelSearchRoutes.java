@@ -40,7 +40,7 @@ final class HotelSearchRoutes {
     }
 
     static void register(TravelServiceStandIn standIn) {
-        // D2: the hotel cities changed since the UpdateTime the picker sends (all of them on a first load).
+        // The hotel cities changed since the UpdateTime the picker sends (all of them on a first load).
         standIn.route("AppHotelCity/GetHotelCityWithoutDistrict", call -> {
             JSONArray cities = new JSONArray();
             if (!call.str("UpdateTime").isEmpty()) {
@@ -54,7 +54,7 @@ final class HotelSearchRoutes {
             return cities;
         });
 
-        // D3: the search grid of the city the request names (history, areas, brands, landmarks, metro).
+        // The search grid of the city the request names (history, areas, brands, landmarks, metro).
         Map<String, List<String>> history = new ConcurrentHashMap<>();
         standIn.route("AppHotelSearch/GetIndexFilter", call -> {
             String city = call.str("city");
@@ -96,7 +96,7 @@ final class HotelSearchRoutes {
             data.put(category("subway", "地铁线路", subway));
             return new JSONObject().put("data", data);
         });
-        // D3: what the typed text names among the cities, the sample hotels and the city's areas.
+        // What the typed text names among the cities, the sample hotels and the city's areas.
         standIn.route("AppHotelSearch/GetSearchTopTip", call -> {
             String city = call.str("city");
             String text = call.str("searchData");
@@ -129,7 +129,7 @@ final class HotelSearchRoutes {
             return null;
         });
 
-        // D9: the user's invoice titles and mailing addresses, as create, update and delete left them.
+        // The user's invoice titles and mailing addresses, as create, update and delete left them.
         Map<String, List<JSONObject>> titles = new ConcurrentHashMap<>();
         Map<String, List<JSONObject>> addresses = new ConcurrentHashMap<>();
         standIn.route("AppHotelOrder/GetInvoiceInfo", call -> {
