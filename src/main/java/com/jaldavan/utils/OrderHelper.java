@@ -48,129 +48,129 @@ public class OrderHelper {
         void onConfirm(int controlType, int violationType);
     }
 
-    public static String getOrderStatusText(Context context, String str) {
-        if (Integer.parseInt(str) < 800) {
-            if (str.equals("1") || str.equals("2")) {
+    public static String getOrderStatusText(Context context, String status) {
+        if (Integer.parseInt(status) < 800) {
+            if (status.equals("1") || status.equals("2")) {
                 return context.getResources().getString(R.string.unpaid);
             }
-            return getStatusText(context, str);
+            return getStatusText(context, status);
         }
         return "";
     }
 
-    public static String getStatusText(Context context, String str) {
-        return str.equals("0") ? context.getResources().getString(R.string.wait_result) : str.equals("3") ? context.getResources().getString(R.string.journey_exception) : str.equals("5") ? context.getResources().getString(R.string.wait_airport) : str.equals("6") ? context.getResources().getString(R.string.driver_arrive) : str.equals("7") ? context.getResources().getString(R.string.journeying) : (str.equals("1") || str.equals("2")) ? context.getResources().getString(R.string.journey_text) : str.equals("4") ? context.getResources().getString(R.string.prepaid) : str.equals("801") ? context.getResources().getString(R.string.approving) : str.equals("802") ? context.getResources().getString(R.string.approve_ok) : str.equals("803") ? context.getResources().getString(R.string.approve_reject) : str.equals("804") ? context.getResources().getString(R.string.approve_cancel_time) : str.equals("805") ? context.getResources().getString(R.string.approve_cancel) : str.equals("806") ? context.getResources().getString(R.string.approve_cancel_self) : "";
+    public static String getStatusText(Context context, String status) {
+        return status.equals("0") ? context.getResources().getString(R.string.wait_result) : status.equals("3") ? context.getResources().getString(R.string.journey_exception) : status.equals("5") ? context.getResources().getString(R.string.wait_airport) : status.equals("6") ? context.getResources().getString(R.string.driver_arrive) : status.equals("7") ? context.getResources().getString(R.string.journeying) : (status.equals("1") || status.equals("2")) ? context.getResources().getString(R.string.journey_text) : status.equals("4") ? context.getResources().getString(R.string.prepaid) : status.equals("801") ? context.getResources().getString(R.string.approving) : status.equals("802") ? context.getResources().getString(R.string.approve_ok) : status.equals("803") ? context.getResources().getString(R.string.approve_reject) : status.equals("804") ? context.getResources().getString(R.string.approve_cancel_time) : status.equals("805") ? context.getResources().getString(R.string.approve_cancel) : status.equals("806") ? context.getResources().getString(R.string.approve_cancel_self) : "";
     }
 
-    public static String getApprovalStatusText(Context context, String str) {
-        char c2;
-        switch (str.hashCode()) {
+    public static String getApprovalStatusText(Context context, String status) {
+        char statusIndex;
+        switch (status.hashCode()) {
             case 48:
-                if (str.equals("0")) {
-                    c2 = 0;
+                if (status.equals("0")) {
+                    statusIndex = 0;
                     break;
                 }
-                c2 = 65535;
+                statusIndex = 65535;
                 break;
             case 49:
-                if (str.equals("1")) {
-                    c2 = 1;
+                if (status.equals("1")) {
+                    statusIndex = 1;
                     break;
                 }
-                c2 = 65535;
+                statusIndex = 65535;
                 break;
             case 50:
-                if (str.equals("2")) {
-                    c2 = 2;
+                if (status.equals("2")) {
+                    statusIndex = 2;
                     break;
                 }
-                c2 = 65535;
+                statusIndex = 65535;
                 break;
             case 51:
-                if (str.equals("3")) {
-                    c2 = 3;
+                if (status.equals("3")) {
+                    statusIndex = 3;
                     break;
                 }
-                c2 = 65535;
+                statusIndex = 65535;
                 break;
             case 52:
-                if (str.equals("4")) {
-                    c2 = 4;
+                if (status.equals("4")) {
+                    statusIndex = 4;
                     break;
                 }
-                c2 = 65535;
+                statusIndex = 65535;
                 break;
             case 53:
-                if (str.equals("5")) {
-                    c2 = 5;
+                if (status.equals("5")) {
+                    statusIndex = 5;
                     break;
                 }
-                c2 = 65535;
+                statusIndex = 65535;
                 break;
             case 54:
-                if (str.equals("6")) {
-                    c2 = 6;
+                if (status.equals("6")) {
+                    statusIndex = 6;
                     break;
                 }
-                c2 = 65535;
+                statusIndex = 65535;
                 break;
             case 55:
-                if (str.equals("7")) {
-                    c2 = 7;
+                if (status.equals("7")) {
+                    statusIndex = 7;
                     break;
                 }
-                c2 = 65535;
+                statusIndex = 65535;
                 break;
             default:
-                switch (str.hashCode()) {
+                switch (status.hashCode()) {
                     case 55353:
-                        if (str.equals("801")) {
-                            c2 = '\b';
+                        if (status.equals("801")) {
+                            statusIndex = '\b';
                             break;
                         }
-                        c2 = 65535;
+                        statusIndex = 65535;
                         break;
                     case 55354:
-                        if (str.equals("802")) {
-                            c2 = '\t';
+                        if (status.equals("802")) {
+                            statusIndex = '\t';
                             break;
                         }
-                        c2 = 65535;
+                        statusIndex = 65535;
                         break;
                     case 55355:
-                        if (str.equals("803")) {
-                            c2 = '\n';
+                        if (status.equals("803")) {
+                            statusIndex = '\n';
                             break;
                         }
-                        c2 = 65535;
+                        statusIndex = 65535;
                         break;
                     case 55356:
-                        if (str.equals("804")) {
-                            c2 = 11;
+                        if (status.equals("804")) {
+                            statusIndex = 11;
                             break;
                         }
-                        c2 = 65535;
+                        statusIndex = 65535;
                         break;
                     case 55357:
-                        if (str.equals("805")) {
-                            c2 = '\f';
+                        if (status.equals("805")) {
+                            statusIndex = '\f';
                             break;
                         }
-                        c2 = 65535;
+                        statusIndex = 65535;
                         break;
                     case 55358:
-                        if (str.equals("806")) {
-                            c2 = '\r';
+                        if (status.equals("806")) {
+                            statusIndex = '\r';
                             break;
                         }
-                        c2 = 65535;
+                        statusIndex = 65535;
                         break;
                     default:
-                        c2 = 65535;
+                        statusIndex = 65535;
                         break;
                 }
         }
-        switch (c2) {
+        switch (statusIndex) {
             case '\b':
                 return context.getResources().getString(R.string.approving);
             case '\t':
@@ -188,11 +188,11 @@ public class OrderHelper {
         }
     }
 
-    public static int getStatusColor(String str) {
-        return str.equals("0") ? Color.parseColor("") : str.equals("3") ? Color.parseColor("") : str.equals("5") ? Color.parseColor("") : str.equals("6") ? Color.parseColor("") : str.equals("7") ? Color.parseColor("") : (str.equals("1") || str.equals("2")) ? Color.parseColor("") : str.equals("4") ? Color.parseColor("") : 0;
+    public static int getStatusColor(String status) {
+        return status.equals("0") ? Color.parseColor("") : status.equals("3") ? Color.parseColor("") : status.equals("5") ? Color.parseColor("") : status.equals("6") ? Color.parseColor("") : status.equals("7") ? Color.parseColor("") : (status.equals("1") || status.equals("2")) ? Color.parseColor("") : status.equals("4") ? Color.parseColor("") : 0;
     }
 
-    private static void handleViolationRule(ViolationRule violationRule, ConfirmCallback confirmCallback, Activity activity, boolean z) {
+    private static void handleViolationRule(ViolationRule violationRule, ConfirmCallback confirmCallback, Activity activity, boolean hideLeftButton) {
         if (violationRule != null) {
             int controlType = violationRule.getControlType();
             int violationType = violationRule.getViolationType();
@@ -202,27 +202,27 @@ public class OrderHelper {
                     confirmCallback.onPass();
                 }
             } else if (violationType == 1 || violationType == 3) {
-                showViolationDialog(controlType, violationType, (Context) activity, confirmCallback, violationMsg, z);
+                showViolationDialog(controlType, violationType, activity, confirmCallback, violationMsg, hideLeftButton);
             } else if (violationType == 2) {
-                showActivityViolationDialog(controlType, violationType, activity, confirmCallback, violationMsg, z);
+                showActivityViolationDialog(controlType, violationType, activity, confirmCallback, violationMsg, hideLeftButton);
             }
         }
     }
 
 
-    private static void openEmergencyHelp(final FragmentActivity fragmentActivity, double d, double d2, String str) {
+    private static void openEmergencyHelp(final FragmentActivity fragmentActivity, double lat, double lng, String orderGuid) {
         ProgressDialogHelper.showLoading(fragmentActivity, "");
-        HashMap hashMap = new HashMap();
-        hashMap.put("OrderGuid", str);
-        hashMap.put("PassengerLat", String.valueOf(d));
-        hashMap.put("PassengerLng", String.valueOf(d2));
-        HttpRequestUtils.requestEncrypted(GetLoadUrl.getUrl(GetLoadUrl.GET_DIDI_SAFETY), (Map<String, Object>) hashMap, new HttpRequestUtils.RequestCallback() {
+        HashMap params = new HashMap();
+        params.put("OrderGuid", orderGuid);
+        params.put("PassengerLat", String.valueOf(lat));
+        params.put("PassengerLng", String.valueOf(lng));
+        HttpRequestUtils.requestEncrypted(GetLoadUrl.getUrl(GetLoadUrl.GET_DIDI_SAFETY), (Map<String, Object>) params, new HttpRequestUtils.RequestCallback() {
             @Override
-            public void onSuccess(String str, int i) {
+            public void onSuccess(String data, int total) {
                 ProgressDialogHelper.dismissLoading();
-                List list = GsonUtils.fromJsonList(str, DiDiSafeModel.class);
+                List list = GsonUtils.fromJsonList(data, DiDiSafeModel.class);
                 if (list != null && !list.isEmpty()) {
-                    String str2 = null;
+                    String helpUrl = null;
                     Iterator it = list.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -230,53 +230,53 @@ public class OrderHelper {
                         }
                         DiDiSafeModel diDiSafeModel = (DiDiSafeModel) it.next();
                         if ("emergency_help".equals(diDiSafeModel.getType())) {
-                            str2 = diDiSafeModel.getUrl();
+                            helpUrl = diDiSafeModel.getUrl();
                             break;
                         }
                     }
-                    if (!TextUtils.isEmpty(str2)) {
+                    if (!TextUtils.isEmpty(helpUrl)) {
                         Intent intent = new Intent(fragmentActivity, CarOtherH5Activity.class);
-                        intent.putExtra("URL", str2);
+                        intent.putExtra("URL", helpUrl);
                         fragmentActivity.startActivity(intent);
                     }
                 }
             }
 
             @Override
-            public void onFail(String str, String str2, String str3) {
+            public void onFail(String code, String data, String msg) {
                 ProgressDialogHelper.dismissLoading();
-                HttpErrorHandler.showToast(fragmentActivity, str3);
+                HttpErrorHandler.showToast(fragmentActivity, msg);
             }
 
             @Override
-            public void onFailVolleyError(String str) {
+            public void onFailVolleyError(String error) {
                 ProgressDialogHelper.dismissLoading();
-                HttpErrorHandler.showToast(fragmentActivity, str);
+                HttpErrorHandler.showToast(fragmentActivity, error);
             }
         });
     }
 
-    private static void checkCarViolation(final Activity activity, Map map, final ConfirmCallback confirmCallback, final boolean z) {
+    private static void checkCarViolation(final Activity activity, Map map, final ConfirmCallback confirmCallback, final boolean hideLeftButton) {
         final ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("");
         progressDialog.show();
         HttpRequestUtils.requestEncrypted(GetLoadUrl.getUrl(GetLoadUrl.CAR_TYPE_CHECK), (Map<String, Object>) map, new HttpRequestUtils.RequestCallback() {
             @Override
-            public void onSuccess(String str, int i) {
+            public void onSuccess(String data, int total) {
                 progressDialog.dismiss();
-                OrderHelper.handleViolationRule((ViolationRule) GsonUtils.fromJson(str, ViolationRule.class), confirmCallback, activity, z);
+                OrderHelper.handleViolationRule(GsonUtils.fromJson(data, ViolationRule.class), confirmCallback, activity, hideLeftButton);
             }
 
             @Override
-            public void onFail(String str, String str2, String str3) {
+            public void onFail(String code, String data, String msg) {
                 progressDialog.dismiss();
-                DialogUtils.showErrorMessage(activity, str3);
+                DialogUtils.showErrorMessage(activity, msg);
             }
 
             @Override
-            public void onFailVolleyError(String str) {
+            public void onFailVolleyError(String error) {
                 progressDialog.dismiss();
-                DialogUtils.showErrorMessage(activity, str);
+                DialogUtils.showErrorMessage(activity, error);
             }
         });
     }
@@ -297,13 +297,13 @@ public class OrderHelper {
         return hintDialog2;
     }
 
-    private static void showActivityViolationDialog(final int i, final int i2, Activity activity, final ConfirmCallback confirmCallback, String str, boolean z) {
+    private static void showActivityViolationDialog(final int controlType, final int violationType, Activity activity, final ConfirmCallback confirmCallback, String message, boolean hideLeftButton) {
         HintDialog hintDialog = new HintDialog(activity, new HintDialog.InClickListener() {
             @Override
             public void cancelOnClickListener() {
                 ConfirmCallback callback = confirmCallback;
                 if (callback != null) {
-                    callback.onCancel(i, i2);
+                    callback.onCancel(controlType, violationType);
                 }
             }
 
@@ -311,16 +311,16 @@ public class OrderHelper {
             public void okOnClickListener(EditText editText) {
                 ConfirmCallback callback = confirmCallback;
                 if (callback != null) {
-                    callback.onConfirm(i, i2);
+                    callback.onConfirm(controlType, violationType);
                 }
             }
         });
 
-        SpannableStringBuilder highlightKeyword = HighlightTextUtils.highlightKeyword(str, "###", ContextCompat.getColor(activity, R.color.CFF6E00));
-        String str2 = "";
-        if (i != 1) {
-            if (i != 2 && i != 3) {
-                str2 = "";
+        SpannableStringBuilder highlightKeyword = HighlightTextUtils.highlightKeyword(message, "###", ContextCompat.getColor(activity, R.color.CFF6E00));
+        String title = "";
+        if (controlType != 1) {
+            if (controlType != 2 && controlType != 3) {
+                title = "";
             } else {
                 hintDialog.setButtonShow("", "");
             }
@@ -328,7 +328,7 @@ public class OrderHelper {
             hintDialog.setButtonShow("", "");
         }
         hintDialog.setMsg(highlightKeyword);
-        hintDialog.setTitle(str2);
+        hintDialog.setTitle(title);
         hintDialog.show();
     }
 
@@ -365,13 +365,13 @@ public class OrderHelper {
         return hintDialog2;
     }
 
-    public static void showViolationDialog(final int i, final int i2, Context context, final ConfirmCallback confirmCallback, String str, boolean z) {
+    public static void showViolationDialog(final int controlType, final int violationType, Context context, final ConfirmCallback confirmCallback, String message, boolean hideLeftButton) {
         HintDialog hintDialog = new HintDialog(context, new HintDialog.InClickListener() {
             @Override
             public void cancelOnClickListener() {
                 ConfirmCallback callback = confirmCallback;
                 if (callback != null) {
-                    callback.onCancel(i, i2);
+                    callback.onCancel(controlType, violationType);
                 }
             }
 
@@ -379,23 +379,23 @@ public class OrderHelper {
             public void okOnClickListener(EditText editText) {
                 ConfirmCallback callback = confirmCallback;
                 if (callback != null) {
-                    callback.onConfirm(i, i2);
+                    callback.onConfirm(controlType, violationType);
                 }
             }
         });
         // 关键词染橙
-        hintDialog.setMsg(HighlightTextUtils.highlightKeyword(str, "###", ContextCompat.getColor(context, R.color.CFF6E00)));
+        hintDialog.setMsg(HighlightTextUtils.highlightKeyword(message, "###", ContextCompat.getColor(context, R.color.CFF6E00)));
         hintDialog.setTitle("");
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
+        if (controlType != 1) {
+            if (controlType != 2) {
+                if (controlType != 3) {
                     hintDialog.show();
                     return;
                 }
             } else {
                 hintDialog.setButtonShow("", "");
             }
-            if (z) {
+            if (hideLeftButton) {
                 hintDialog.setLeftButtonVisible(false);
             } else {
                 hintDialog.setLeftButtonVisible(true);
@@ -407,48 +407,48 @@ public class OrderHelper {
         hintDialog.show();
     }
 
-    public static void checkOrderWithCoupon(Activity activity, String str, String str2, String str3, String str4, ConfirmCallback confirmCallback, boolean z) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("OrderType", str3);
-        if (str3.equals("1")) {
-            hashMap.put("DepartureTime", str4);
+    public static void checkOrderWithCoupon(Activity activity, String orderGuid, String priceCoupon, String orderType, String departureTime, ConfirmCallback confirmCallback, boolean hideLeftButton) {
+        HashMap params = new HashMap();
+        params.put("OrderType", orderType);
+        if (orderType.equals("1")) {
+            params.put("DepartureTime", departureTime);
         }
-        hashMap.put("PriceCoupon", str2);
-        if (str != null) {
-            hashMap.put("OrderPkGUID", str);
+        params.put("PriceCoupon", priceCoupon);
+        if (orderGuid != null) {
+            params.put("OrderPkGUID", orderGuid);
         }
-        checkCarViolation(activity, (Map) hashMap, confirmCallback, z);
+        checkCarViolation(activity, params, confirmCallback, hideLeftButton);
     }
 
     // 审批
-    public static void checkApprovalOrder(Activity activity, String str, String str2, String str3, ConfirmCallback confirmCallback, String str4) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("OrderType", str2);
-        if (!TextUtils.isEmpty(str4)) {
-            hashMap.put("ApprovalId", str4);
+    public static void checkApprovalOrder(Activity activity, String priceCoupon, String orderType, String departureTime, ConfirmCallback confirmCallback, String approvalId) {
+        HashMap params = new HashMap();
+        params.put("OrderType", orderType);
+        if (!TextUtils.isEmpty(approvalId)) {
+            params.put("ApprovalId", approvalId);
         }
-        if (str2.equals("1")) {
-            hashMap.put("DepartureTime", str3);
+        if (orderType.equals("1")) {
+            params.put("DepartureTime", departureTime);
         }
-        hashMap.put("PriceCoupon", str);
-        checkCarViolation(activity, (Map) hashMap, confirmCallback, false);
+        params.put("PriceCoupon", priceCoupon);
+        checkCarViolation(activity, params, confirmCallback, false);
     }
 
-    public static void loadBusinessList(final Activity activity, String str, final BusinessModalListener businessModalListener) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("ReqType", BusinessFragement.COMMIT_TYPE);
-        hashMap.put("PageSize", Integer.valueOf(Integer.MAX_VALUE));
-        hashMap.put("PageIndex", 1);
-        hashMap.put("OrderType", str);
+    public static void loadBusinessList(final Activity activity, String orderType, final BusinessModalListener businessModalListener) {
+        HashMap params = new HashMap();
+        params.put("ReqType", BusinessFragement.COMMIT_TYPE);
+        params.put("PageSize", Integer.valueOf(Integer.MAX_VALUE));
+        params.put("PageIndex", 1);
+        params.put("OrderType", orderType);
         final ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("正在获取审批信息");
         progressDialog.show();
-        HttpRequestUtils.requestByAction(activity, GetLoadUrl.BUSINESS_LIST, hashMap, new HttpRequestUtils.RequestCallback() {
+        HttpRequestUtils.requestByAction(activity, GetLoadUrl.BUSINESS_LIST, params, new HttpRequestUtils.RequestCallback() {
             @Override
-            public void onSuccess(String str, int i) {
+            public void onSuccess(String data, int total) {
                 progressDialog.dismiss();
                 try {
-                    List<BusinessModal> parseArray = JSON.parseArray(new JSONObject(str).getString("BusinessList"), BusinessModal.class);
+                    List<BusinessModal> parseArray = JSON.parseArray(new JSONObject(data).getString("BusinessList"), BusinessModal.class);
                     if (parseArray.size() == 0) {
                         businessModalListener.onReset();
                     } else {
@@ -461,20 +461,20 @@ public class OrderHelper {
             }
 
             @Override
-            public void onFail(String str, String str2, String str3) {
+            public void onFail(String code, String data, String msg) {
                 progressDialog.dismiss();
-                DialogUtils.showErrorMessage(activity, str3);
+                DialogUtils.showErrorMessage(activity, msg);
             }
 
             @Override
-            public void onFailVolleyError(String str) {
+            public void onFailVolleyError(String error) {
                 progressDialog.dismiss();
-                DialogUtils.showErrorMessage(activity, str);
+                DialogUtils.showErrorMessage(activity, error);
             }
         });
     }
 
-    public static void requestEmergencyHelp(final FragmentActivity fragmentActivity, final String str) {
+    public static void requestEmergencyHelp(final FragmentActivity fragmentActivity, final String orderGuid) {
         LocationHelper.getLocator(fragmentActivity).setCallback(new LocationCallback() {
             @Override
             public void onLocationFail(int errorCode) {
@@ -483,7 +483,7 @@ public class OrderHelper {
 
             @Override
             public void onLocationSucc(LocationModel locationModel) {
-                OrderHelper.openEmergencyHelp(fragmentActivity, locationModel.getLat(), locationModel.getLng(), str);
+                OrderHelper.openEmergencyHelp(fragmentActivity, locationModel.getLat(), locationModel.getLng(), orderGuid);
             }
         }).startLocation();
     }
@@ -504,9 +504,9 @@ public class OrderHelper {
         return hintDialog2;
     }
 
-    public static HintDialog2 createMessageDialog(Context context, String str) {
+    public static HintDialog2 createMessageDialog(Context context, String message) {
         final HintDialog2 hintDialog2 = new HintDialog2(context);
-        hintDialog2.setContent(str);
+        hintDialog2.setContent(message);
         hintDialog2.setCancelVisibility(View.GONE);
         hintDialog2.setEnsureText("");
         hintDialog2.setEnsureTextColor(R.color.C2A86E8);
