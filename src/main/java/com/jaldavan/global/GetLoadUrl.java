@@ -336,810 +336,810 @@ public class GetLoadUrl {
     public static String GET_OUTSTANDING_ORDERS = "get_outstanding_orders";
 
     //根据接口标识返回对应的请求地址，未匹配时返回空串
-    public static String getUrl(String str) {
+    public static String getUrl(String key) {
         // Lookup is a chain of equals calls, and the first branch that matches returns. A key that
         // matches two branches therefore only ever gets the earlier address. This first test calls
-        // equals on str itself, so a null key throws NullPointerException here before any other
-        // branch is tried. Branches written as CONSTANT.equals(str) would instead throw if that
+        // equals on key itself, so a null key throws NullPointerException here before any other
+        // branch is tried. Branches written as CONSTANT.equals(key) would instead throw if that
         // constant had been reassigned to null.
-        if (str.equals(Flight_GET_INTER_CHANGE_INFO)) {
+        if (key.equals(Flight_GET_INTER_CHANGE_INFO)) {
             return ApiUrls.apiBaseUrl+"api/InterFlight/InterFlightTicketService";
-        }  else if (str.equals(DIDI_LINE_WAY)) {
+        }  else if (key.equals(DIDI_LINE_WAY)) {
             return ApiUrls.apiBaseUrl+"api/CarApi/CarDrivingTrack";
-        } else if (str.equals(WX_PAY)) {
+        } else if (key.equals(WX_PAY)) {
             return ApiUrls.apiBaseUrl+"api/wxpay/app";
-        } else if (str.equals(WX_PAY_NOTIFY_URL)) {
+        } else if (key.equals(WX_PAY_NOTIFY_URL)) {
             // Built on ApiUrls.currentBaseUrl rather than apiBaseUrl, as the ALIX_PAY address is.
             // It follows whatever that field holds, not the base used by the surrounding branches.
             return ApiUrls.currentBaseUrl + "wechatapppay/callbackorderNo";
-        } else if (str.equals(GET_ENUM)){
+        } else if (key.equals(GET_ENUM)){
             return ApiUrls.apiBaseUrl+"api/ApprovalApi/GetEnumInfo";
-        }else if (str.equals(GET_BUSINESS_APPLY)) {
+        }else if (key.equals(GET_BUSINESS_APPLY)) {
             return ApiUrls.apiBaseUrl+"api/ApprovalApi/GetApproverInfo";
-        } else if (str.equals(BUSINESS_ADD)) {
+        } else if (key.equals(BUSINESS_ADD)) {
             return ApiUrls.apiBaseUrl+"api/ApprovalApi/ApprovalOrderSave";
-        } else if (str.equals(BUSINESS_LIST)) {
+        } else if (key.equals(BUSINESS_LIST)) {
             return ApiUrls.apiBaseUrl+"api/ApprovalApi/GetApprovalOrderList";
-        } else if (str.equals(BUSINESS_DETAIL)) {
+        } else if (key.equals(BUSINESS_DETAIL)) {
             return ApiUrls.apiBaseUrl+"api/ApprovalApi/GetApprovalOrderInfo";
-        } else if (str.equals(BUSINESS_OPER)) {
+        } else if (key.equals(BUSINESS_OPER)) {
             return ApiUrls.apiBaseUrl+"api/ApprovalApi/ApprovalOperation";
-        } else if (str.equals(BUSINESS_SUBMIT)) {
+        } else if (key.equals(BUSINESS_SUBMIT)) {
             return ApiUrls.apiBaseUrl+"api/ApprovalApi/PathRecordSubmit";
-        }else if (str.equals(GET_CONFIG)){
+        }else if (key.equals(GET_CONFIG)){
             return ApiUrls.apiBaseUrl+"api/ApprovalApi/GetConfigInfo";
-        } else if (str.equals(APLIPAY_SIGN)) {
+        } else if (key.equals(APLIPAY_SIGN)) {
             return ApiUrls.apiBaseUrl + "OrderPay/RSAEncryptV2";
-        } else if (str.equals("login_url")) {
+        } else if (key.equals("login_url")) {
             return ApiUrls.apiBaseUrl + "api/BaseApi/LoginIn";
-        } else if (str.equals("login_verify")) {
+        } else if (key.equals("login_verify")) {
             return ApiUrls.apiBaseUrl + "api/BaseApi/FirstLoginIn";
-        } else if (str.equals("login_find_password")) {
+        } else if (key.equals("login_find_password")) {
             return ApiUrls.apiBaseUrl + "api/BaseApi/FindPassWord";
-        } else if (str.equals("login_get_note")) {
+        } else if (key.equals("login_get_note")) {
             return ApiUrls.apiBaseUrl + "api/sms/sendsms";
-        } else if (str.equals("flight_ticket_search")) {
+        } else if (key.equals("flight_ticket_search")) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/FlightAirlineSearch";
-        } else if (str.equals("flight_cabin_search")) {
+        } else if (key.equals("flight_cabin_search")) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/FlightAirlineCabinSearch";
-        } else if (str.equals("train_ticket_search")) {
+        } else if (key.equals("train_ticket_search")) {
             return ApiUrls.apiBaseUrl+"api/TrainApi/TravelcoTrainSearch";
-        } else if (str.equals("train_ticket_detail_search")) {
+        } else if (key.equals("train_ticket_detail_search")) {
             return ApiUrls.apiBaseUrl+"api/TrainApi/TravelcoTrainSearchByTrainNumber";
-        } else if (str.equals("flight_out_line")) {
+        } else if (key.equals("flight_out_line")) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/GetViolation";
-        } else if (str.equals("get_passengers")) {
+        } else if (key.equals("get_passengers")) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/GetPassengers";
-        } else if (str.equals("get_insurances")) {
+        } else if (key.equals("get_insurances")) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/CanBuyInsurance";
         }
-        else if (str.equals("flight_get_servicefee")){
+        else if (key.equals("flight_get_servicefee")){
             return ApiUrls.apiBaseUrl+"api/BaseApi/ServiceFeeList";
         }
-        else if (str.equals("get_servicefee")){
+        else if (key.equals("get_servicefee")){
             return ApiUrls.apiBaseUrl+"api/BaseApi/ServiceFee";
         }
-        else if (str.equals("get_customerproject")){
+        else if (key.equals("get_customerproject")){
             return ApiUrls.apiBaseUrl+"api/BaseApi/GetCustomerProject";
         }
-        else if (str.equals("flight_order_list")) {
+        else if (key.equals("flight_order_list")) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/FlightOrderList";
-        } else if (str.equals(FLIGHT_GET_COUNTRY)) {
+        } else if (key.equals(FLIGHT_GET_COUNTRY)) {
             return ApiUrls.apiBaseUrl+"api/Basic/Countries";
-        } else if (str.equals(FLIGHT_INTERNATIONAL_SEARCH)) {
+        } else if (key.equals(FLIGHT_INTERNATIONAL_SEARCH)) {
             return ApiUrls.apiBaseUrl+"api/InterFlight/InterFlightAirlineSearch";
-        } else if (str.equals(FLIGHT_CHECK_PRODUCT_PRICE)) {
+        } else if (key.equals(FLIGHT_CHECK_PRODUCT_PRICE)) {
             return ApiUrls.apiBaseUrl+"api/InterFlight/FlightBookingCheck";
-        } else if (str.equals("flight_order_listDetail")) {
+        } else if (key.equals("flight_order_listDetail")) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/FlightOrderDetails";
         }
-        else if (str.equals("flight_feeChange_update")) {
+        else if (key.equals("flight_feeChange_update")) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/GetFlightStipulate";
         }
-        else if (str.equals("flight_submit_order")) {
+        else if (key.equals("flight_submit_order")) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/FlightOrderSubmit";
-        } else if (str.equals("flight_cancel_order")) {
+        } else if (key.equals("flight_cancel_order")) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/FlightOrderCancel";
-        } else if (str.equals(Flight_CHANGE_APPLY_DETAIL)) {
+        } else if (key.equals(Flight_CHANGE_APPLY_DETAIL)) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/GetFlightChangeApplyOrderDetail";
         }
-        else if (str.equals(Flight_EXIT_APPLY_DETAIL)) {
+        else if (key.equals(Flight_EXIT_APPLY_DETAIL)) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/GetFlightBackApplyOrderDetail";
         }
-        else if (str.equals(Flight_CHANGE_APPLY_OPER)) {
+        else if (key.equals(Flight_CHANGE_APPLY_OPER)) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/FlightApplyOrderApproval";
         }
-       else if(str.equals(FLIGHT_GETCOUNTRY_CODE))
+       else if(key.equals(FLIGHT_GETCOUNTRY_CODE))
        {
             return ApiUrls.apiBaseUrl+"api/InterFlight/GetFlightCertificateType";
        }else
-        if (str.equals("flight_delete_order")) {
+        if (key.equals("flight_delete_order")) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/FlightOrderDelete";
-        } else if (str.equals(FLIGHT_GET_CITY)) {
+        } else if (key.equals(FLIGHT_GET_CITY)) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/GetFlightCityList";
-        } else if (str.equals(TRAIN_GET_CITY)) {
+        } else if (key.equals(TRAIN_GET_CITY)) {
             return ApiUrls.apiBaseUrl+"api/TrainApi/City";
-        } else if (str.equals(FLY_STOP_CITY)) {
+        } else if (key.equals(FLY_STOP_CITY)) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/QueryFlightStop";
-        } else if (str.equals(GET_DIDI_TOKEN)) {
+        } else if (key.equals(GET_DIDI_TOKEN)) {
             return ApiUrls.apiBaseUrl+"api/CarApi/GetAccessToken";
-        } else if (str.equals(DIDI_COMMUT_ORDER)) {
+        } else if (key.equals(DIDI_COMMUT_ORDER)) {
             return ApiUrls.apiBaseUrl+"api/CarApi/OrderSubmit";
-        } else if (str.equals(DIDI_COMPLAIN_COMMIT)) {
+        } else if (key.equals(DIDI_COMPLAIN_COMMIT)) {
             return ApiUrls.apiBaseUrl+"api/CarApi/SubmitComplaint";
-        } else if (str.equals(DIDI_ORDER_LIST)) {
+        } else if (key.equals(DIDI_ORDER_LIST)) {
             return ApiUrls.apiBaseUrl+"api/CarApi/GetOrderList";
-        } else if (str.equals(DIDI_DETAIL_ORDER)) {
+        } else if (key.equals(DIDI_DETAIL_ORDER)) {
             return ApiUrls.apiBaseUrl+"api/CarApi/GetOrderDetail";
-        } else if (str.equals(DIDI_HAS_IN_ORDER)) {
+        } else if (key.equals(DIDI_HAS_IN_ORDER)) {
             return ApiUrls.apiBaseUrl+"api/CarApi/HasInOrder";
-        } else if (str.equals(CHECK_FLY_SHIP)) {
+        } else if (key.equals(CHECK_FLY_SHIP)) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/BuyPolicyCheck";
-        } else if (str.equals(GET_DIDI_DISCOUNT)) {
+        } else if (key.equals(GET_DIDI_DISCOUNT)) {
             return ApiUrls.apiBaseUrl+"api/CarApi/GetDiscountPrice";
-        } else if (str.equals(CAR_TYPE_CHECK)) {
+        } else if (key.equals(CAR_TYPE_CHECK)) {
             return ApiUrls.apiBaseUrl+"api/CarApiV2/GetOutLineTypeV2";
-        } else if (str.equals(GET_FLIGHT_PRICE)) {
+        } else if (key.equals(GET_FLIGHT_PRICE)) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/FlightOrderPrice";
-        } else if (str.equals(GET_FLIGHT_PRODUCT)) {
+        } else if (key.equals(GET_FLIGHT_PRODUCT)) {
             return ApiUrls.apiBaseUrl+"api/InterFlight/InterFlightAirlineSearchPruducts";
-        } else if (str.equals(GET_FLIGHT_APPLY_LIST)) {
+        } else if (key.equals(GET_FLIGHT_APPLY_LIST)) {
             return ApiUrls.apiBaseUrl+"api/FlightApi/GetFlightApplyOrders";
-        } else if (str.equals(GET_FLIGHT_INTER_INFO)) {
+        } else if (key.equals(GET_FLIGHT_INTER_INFO)) {
             return ApiUrls.apiBaseUrl+"api/InterFlight/BookingTips";
-        } else if (str.equals(OWN_CAR_START)) {
+        } else if (key.equals(OWN_CAR_START)) {
             return ApiUrls.apiBaseUrl+"api/PrivateCar/AddTripApprova";
-        } else if (str.equals(OWN_CAR_CHECK)) {
+        } else if (key.equals(OWN_CAR_CHECK)) {
             return ApiUrls.apiBaseUrl+"api/PrivateCar/GetOrderByUserId";
-        } else if (str.equals(OWN_CAR_SEND)) {
+        } else if (key.equals(OWN_CAR_SEND)) {
             return ApiUrls.apiBaseUrl+"api/PrivateCar/AddDrivingTrack";
-        } else if (str.equals(OWN_CAR_END)) {
+        } else if (key.equals(OWN_CAR_END)) {
             return ApiUrls.apiBaseUrl+"api/PrivateCar/BreakUpTripApproval";
-        } else if (str.equals(OWN_CAR_UPLOAD)) {
+        } else if (key.equals(OWN_CAR_UPLOAD)) {
             return ApiUrls.apiBaseUrl+"api/PrivateCar/UploadImg";
-        } else if (str.equals(OWN_CAR_ORDER_LIST)) {
+        } else if (key.equals(OWN_CAR_ORDER_LIST)) {
             return ApiUrls.apiBaseUrl+"api/PrivateCar/GetTripOrderList";
-        } else if (str.equals(OWN_CAR_DETAIL)) {
+        } else if (key.equals(OWN_CAR_DETAIL)) {
             return ApiUrls.apiBaseUrl+"api/PrivateCar/TripOrderDetail";
-        } else if (str.equals(CAR_SUBMIT_APPLY)) {
+        } else if (key.equals(CAR_SUBMIT_APPLY)) {
             return ApiUrls.apiBaseUrl+"api/PrivateCar/SubmitApply";
-        } else if (str.equals(OWN_CAR_CANCEL)) {
+        } else if (key.equals(OWN_CAR_CANCEL)) {
             return ApiUrls.apiBaseUrl+"api/PrivateCar/CancelTripApproval";
-        } else if (str.equals(OWN_CAR_LOCATION)) {
+        } else if (key.equals(OWN_CAR_LOCATION)) {
             return ApiUrls.apiBaseUrl+"api/PrivateCar/GetDrivingTrack";
-        } else if (str.equals(HOTEL_SEARCH_INFO_ITEM)) {
+        } else if (key.equals(HOTEL_SEARCH_INFO_ITEM)) {
             // Hotel keys resolve against ApiUrls.hotelApiUrl, and their paths carry no "api/"
             // prefix. HOTEL_PAY_PRICE and GET_Passenger_Hotel are exceptions: they go to
             // apiBaseUrl with an "api/" path.
             return ApiUrls.hotelApiUrl+"AppHotelSearch/GetIndexFilter";
-        } else if (str.equals(HOTEL_SEARCH_INFO)) {
+        } else if (key.equals(HOTEL_SEARCH_INFO)) {
             return ApiUrls.hotelApiUrl+"AppHotel/GetHotelListNew";
-        } else if (str.equals(ALIX_PAY)) {
+        } else if (key.equals(ALIX_PAY)) {
             return ApiUrls.currentBaseUrl+"OrderPay/AlipayNotifyUrlWapV2";
-        } else if (str.equals(HOTEL_ORDER_SUBMIT)) {
+        } else if (key.equals(HOTEL_ORDER_SUBMIT)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/AppInsertBookingHotel";
-        } else if (str.equals(HOTEL_ORDER_CANCEL)) {
+        } else if (key.equals(HOTEL_ORDER_CANCEL)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/CancelPayment";
-        } else if (str.equals(HOTEL_ORDER_INVOICE_TITLE_ADD)) {
+        } else if (key.equals(HOTEL_ORDER_INVOICE_TITLE_ADD)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/CreateInvoiceInfo";
-        } else if (str.equals(HOTEL_ORDER_INVOICE_TITLE_UPDATE)) {
+        } else if (key.equals(HOTEL_ORDER_INVOICE_TITLE_UPDATE)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/UpdateInvoiceInfo";
-        } else if (str.equals(HOTEL_ORDER_INVOICE_TITLE_DEL)) {
+        } else if (key.equals(HOTEL_ORDER_INVOICE_TITLE_DEL)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/DeleteInvoiceInfo";
-        } else if (str.equals(HOTEL_ORDER_INVOICE_Address_DEL)) {
+        } else if (key.equals(HOTEL_ORDER_INVOICE_Address_DEL)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/DeleteMailingAddress";
-        } else if (str.equals(HOTEL_ORDER_INVOICE_Address_UPDATE)) {
+        } else if (key.equals(HOTEL_ORDER_INVOICE_Address_UPDATE)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/UpdadteMailingAddress";
-        } else if (str.equals(HOTEL_ORDER_INVOICE_TITLE_LIST)) {
+        } else if (key.equals(HOTEL_ORDER_INVOICE_TITLE_LIST)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/GetInvoiceInfo";
-        } else if (str.equals(HOTEL_ORDER_INVOICE_Address_ADD)) {
+        } else if (key.equals(HOTEL_ORDER_INVOICE_Address_ADD)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/CreateMailingAddress";
-        } else if (str.equals(HOTEL_ORDER_INVOICE_Address_LIST)) {
+        } else if (key.equals(HOTEL_ORDER_INVOICE_Address_LIST)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/GetMailingAddress";
-        } else if (str.equals(HOTEL_SEARCH_DETAIL)) {
+        } else if (key.equals(HOTEL_SEARCH_DETAIL)) {
             return ApiUrls.hotelApiUrl+"AppHotel/GetHotelDetailInfoById";
-        } else if (str.equals(HOTEL_SEARCH_DETAIL_ROOMS)) {
+        } else if (key.equals(HOTEL_SEARCH_DETAIL_ROOMS)) {
             return ApiUrls.hotelApiUrl+"AppHotel/GetHotelRoomPriceById";
-        } else if (str.equals(HOTEL_ORDER_LIST)) {
+        } else if (key.equals(HOTEL_ORDER_LIST)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/OrderList";
-        } else if (str.equals(HOTEL_ORDER_DETAIL)) {
+        } else if (key.equals(HOTEL_ORDER_DETAIL)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/OrderDetail";
-        } else if (str.equals(HOTEL_ORDER_CHECK)) {
+        } else if (key.equals(HOTEL_ORDER_CHECK)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/BookingCheck";
-        } else if (str.equals(HOTEL_SEARCH_BY_TEXT)) {
+        } else if (key.equals(HOTEL_SEARCH_BY_TEXT)) {
             return ApiUrls.hotelApiUrl+"AppHotelSearch/GetSearchTopTip";
-        } else if (str.equals(HOTEL_GET_MAX_PRICE)) {
+        } else if (key.equals(HOTEL_GET_MAX_PRICE)) {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/GetHotelOrderUserPolicy";
-        } else if (str.equals(HOTEL_GET_CITY)) {
+        } else if (key.equals(HOTEL_GET_CITY)) {
             return ApiUrls.hotelApiUrl+"AppHotelCity/GetHotelCityWithoutDistrict";
-        } else if (str.equals(HOTEL_GET_VISITOR)) {
+        } else if (key.equals(HOTEL_GET_VISITOR)) {
             return ApiUrls.hotelApiUrl+"AppHotel/GetBookPercentVisterNum";
-        } else if (str.equals(Flight_GET_INTER_SERVICE)) {
+        } else if (key.equals(Flight_GET_INTER_SERVICE)) {
             return ApiUrls.apiBaseUrl+"api/InterFlight/GetServiceFee";
-        } else if (str.equals(FLIGHT_INTER_ADD_PERSON)) {
+        } else if (key.equals(FLIGHT_INTER_ADD_PERSON)) {
             return ApiUrls.apiBaseUrl+"api/Customer/PassengerCreate";
-        } else if (str.equals(FLIGHT_INTER_CHANGE_PERSON)) {
+        } else if (key.equals(FLIGHT_INTER_CHANGE_PERSON)) {
             return ApiUrls.apiBaseUrl+"api/Customer/PassengerUpdate";
-        } else if (str.equals(FLIGHT_INTER_CHECK_PERSON)) {
+        } else if (key.equals(FLIGHT_INTER_CHECK_PERSON)) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/PassengerRepeatCheck";
-        } else if (str.equals(FLIGHT_INTER_MERGEs_PERSON)) {
+        } else if (key.equals(FLIGHT_INTER_MERGEs_PERSON)) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/MergerPassengerUpdate";
-        } else if (str.equals(FLIGHT_INTER_SUBMIT)) {
+        } else if (key.equals(FLIGHT_INTER_SUBMIT)) {
             return ApiUrls.apiBaseUrl+"api/InterFlight/FlightOrderSubmit";
-        } else if (str.equals("train_order_list")) {
+        } else if (key.equals("train_order_list")) {
             return ApiUrls.apiBaseUrl+"api/TrainApi/OrderList";
-        } else if (str.equals("train_order_listDetail")) {
+        } else if (key.equals("train_order_listDetail")) {
             return ApiUrls.apiBaseUrl+"api/TrainApi/OrderDetailV2";
-        } else if (str.equals("train_order_listCancel")) {
+        } else if (key.equals("train_order_listCancel")) {
             return ApiUrls.apiBaseUrl+"api/TrainApi/OrderCancleSubmit";
-        } else if (str.equals("train_order_listDelete")) {
+        } else if (key.equals("train_order_listDelete")) {
             return ApiUrls.apiBaseUrl+"api/TrainApi/TravelcoTrainOrderDelete";
-        } else if (str.equals("train_station_search")) {
+        } else if (key.equals("train_station_search")) {
             return ApiUrls.apiBaseUrl+"api/TrainApi/TravelcoTrainTrackSelect";
-        } else if (str.equals("edit_passengers")) {
+        } else if (key.equals("edit_passengers")) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/UpdatePassengers";
-        } else if (str.equals(QUERY_FILLORDER_INFO)) {
+        } else if (key.equals(QUERY_FILLORDER_INFO)) {
             return ApiUrls.apiBaseUrl+"api/TrainApi/QueryFillOrderInfo";
-        } else if (str.equals("add_passengers")) {
+        } else if (key.equals("add_passengers")) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/InsertPassengers";
-        } else if (str.equals("hotle_addpassengers")) {
+        } else if (key.equals("hotle_addpassengers")) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/HotelInsertCustomer";
-        } else if (str.equals("hotel_updatepassengers")) {
+        } else if (key.equals("hotel_updatepassengers")) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/UpdateUsualPassengers";
-        } else if (str.equals("get_pay_type")) {
+        } else if (key.equals("get_pay_type")) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/GetModelPayType";
-        } else if (str.equals("month_pay")) {
+        } else if (key.equals("month_pay")) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/GetModelPay";
-        } else if (str.equals(GET_PAY_TYPE_AND_REMAIN))
+        } else if (key.equals(GET_PAY_TYPE_AND_REMAIN))
         {
             return ApiUrls.apiBaseUrl+"api/TrainApi/GetPayTypeAndRemain";
-        }else if (str.equals("train_submit_order")) {
+        }else if (key.equals("train_submit_order")) {
             return ApiUrls.apiBaseUrl+"api/TrainApi/TravelcoTrainOrderSubmit";
-        } else if (str.equals("train_exit_order")) {
+        } else if (key.equals("train_exit_order")) {
             return ApiUrls.apiBaseUrl+"api/TrainApi/OrderRefundSubmit";
-        } else if (str.equals("train_exit_orderFee")) {
+        } else if (key.equals("train_exit_orderFee")) {
             return ApiUrls.apiBaseUrl+"api/TrainApi/TravelcoGetTrainOrderReturnTicketFee";
-        } else if (str.equals("poster_search")) {
+        } else if (key.equals("poster_search")) {
             return ApiUrls.apiBaseUrl+"api/Advert/Index";
-        } else if (str.equals("login_experience")) {
+        } else if (key.equals("login_experience")) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/CRegister";
-        } else if (str.equals(COOPERAION_ME)) {
+        } else if (key.equals(COOPERAION_ME)) {
             // JOIN_ALRIVIK further down resolves to this same endpoint under a different key.
             return ApiUrls.apiBaseUrl+"api/BaseApi/JoinTravelco";
-        } else if (str.equals("train_ticket_validate_seat_Bookable")) {
+        } else if (key.equals("train_ticket_validate_seat_Bookable")) {
             return ApiUrls.apiBaseUrl+"api/TrainApi/TravelcoValidateTrainSeatBookable";
-        } else if (str.equals("train_tgq_url")) {
+        } else if (key.equals("train_tgq_url")) {
             return ApiUrls.apiBaseUrl+"Static/AboutTrainTicketChangeAndBack";
-        } else if (str.equals("edit_user")) {
+        } else if (key.equals("edit_user")) {
             return ApiUrls.apiBaseUrl+"api/Personnel/PerFileUpdate";
-        } else if (str.equals("check_update")) {
+        } else if (key.equals("check_update")) {
             return ApiUrls.apiBaseUrl+"api/AppServer/GetAppVersion";
-        } else if (str.equals("edit_pwd")) {
+        } else if (key.equals("edit_pwd")) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/EditPwd";
-        } else if (str.equals("get_service")) {
+        } else if (key.equals("get_service")) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/ServiceSettings";
-        } else if (CARD_SEARCH_ALL.equals(str)) {
+        } else if (CARD_SEARCH_ALL.equals(key)) {
             return ApiUrls.apiBaseUrl+"api/RailcardAndCoupon/GetAllCouponAndRailcard";
-        } else if (GET_CARD_DETAIL.equals(str)) {
+        } else if (GET_CARD_DETAIL.equals(key)) {
             return ApiUrls.apiBaseUrl+"api/RailcardAndCoupon/GetRailcardDetails";
-        } else if (GET_COPON_DETAIL.equals(str)) {
+        } else if (GET_COPON_DETAIL.equals(key)) {
             return ApiUrls.apiBaseUrl+"api/RailcardAndCoupon/GetCouponDetails";
-        } else if (GET_USE_COPON.equals(str)) {
+        } else if (GET_USE_COPON.equals(key)) {
             return ApiUrls.apiBaseUrl+"api/RailcardAndCoupon/GetCouponByBuBusinessType";
-        } else if (GET_USED_COPON.equals(str)) {
+        } else if (GET_USED_COPON.equals(key)) {
             return ApiUrls.apiBaseUrl+"api/RailcardAndCoupon/GetAllCouponAndRailcardByExpired";
-        } else if (GET_COOP.equals(str)) {
+        } else if (GET_COOP.equals(key)) {
             return ApiUrls.apiBaseUrl+"api/BaseApi/MyJoinTravelco";
-        } else if (GET_CAR_REASON.equals(str)) {
+        } else if (GET_CAR_REASON.equals(key)) {
             return ApiUrls.apiBaseUrl+"api/CarApi/UseReasons";
-        } else if (GET_CAR_COMPLAIN.equals(str)) {
+        } else if (GET_CAR_COMPLAIN.equals(key)) {
             return ApiUrls.apiBaseUrl+"api/CarApi/CarGetComplaintReasons";
-        } else if (ADVERSING_SHOW.equals(str)) {
+        } else if (ADVERSING_SHOW.equals(key)) {
             return ApiUrls.apiBaseUrl+"api/PicParam/AdvPic/";
-        } else if (ADVERSING_BANNER.equals(str)) {
+        } else if (ADVERSING_BANNER.equals(key)) {
             return ApiUrls.apiBaseUrl+"api/PicParam/BannerPic";
-        } else if (UPLOAD_HEAD.equals(str)) {
+        } else if (UPLOAD_HEAD.equals(key)) {
             return ApiUrls.apiBaseUrl+"api/Upload/UploadImg";
-        } else if (GET_SERVER_TIME.equals(str)) {
+        } else if (GET_SERVER_TIME.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/Basic/GetServerTime";
-        } else if (HOTEL_PAY_PRICE.equals(str)) {
+        } else if (HOTEL_PAY_PRICE.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/HotelOrder/HotelOrderPrice";
-        } else if (HOTEL_SEARCH_HIS_SET.equals(str)) {
+        } else if (HOTEL_SEARCH_HIS_SET.equals(key)) {
             return ApiUrls.hotelApiUrl + "AppHotelSearch/AddSearchHistory";
-        } else if (HOTEL_SEARCH_HIS_CLEAR.equals(str)) {
+        } else if (HOTEL_SEARCH_HIS_CLEAR.equals(key)) {
             return ApiUrls.hotelApiUrl + "AppHotelSearch/DeleteHistory";
-        } else if (HOTEL_CANCEL_ROOM.equals(str)) {
+        } else if (HOTEL_CANCEL_ROOM.equals(key)) {
             return ApiUrls.hotelApiUrl + "AppHotelOrder/CancelReservation";
-        } else if (GET_HOTEL_BUSINESS.equals(str)) {
+        } else if (GET_HOTEL_BUSINESS.equals(key)) {
             return ApiUrls.hotelApiUrl + "AppHotelSearch/GetFilter";
-        } else if (HOTEL_MON_PAY.equals(str)) {
+        } else if (HOTEL_MON_PAY.equals(key)) {
             return ApiUrls.hotelApiUrl + "AppHotelOrder/AppHotelOrderConfirmPay";
-        } else if (GET_HOTEL_ORDER_CODE.equals(str)) {
+        } else if (GET_HOTEL_ORDER_CODE.equals(key)) {
             return ApiUrls.hotelApiUrl + "AppHotelOrder/AppFillOrder";
-        } else if (GET_APP_ICON.equals(str)) {
+        } else if (GET_APP_ICON.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/PicParam/AppIcon";
-        } else if (Check_Reschedule.equals(str)) {
+        } else if (Check_Reschedule.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/TrainApi/CheckReschedule";
-        } else if (Check_Refund.equals(str)) {
+        } else if (Check_Refund.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/TrainApi/CheckRefund";
-        } else if (Hong_Kong_Tip.equals(str)) {
+        } else if (Hong_Kong_Tip.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/TrainApi/HongKongTip";
-        } else if (Show_All_Passenger.equals(str)) {
+        } else if (Show_All_Passenger.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/TrainApi/ShowAllPassenger";
-        } else if (GET_QR_IMG.equals(str)) {
+        } else if (GET_QR_IMG.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/QRCodeApi/GetEncodeString";
-        } else if (PARSE_QR_IMG.equals(str)) {
+        } else if (PARSE_QR_IMG.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/QRCodeApi/GetDecodeString";
-        } else if (JOIN_COMPANY.equals(str)) {
+        } else if (JOIN_COMPANY.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/QRCodeApi/JoinInCompany";
-        } else if (GET_SCORE.equals(str)) {
+        } else if (GET_SCORE.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/Score/GetUserScoreTripCount";
-        } else if (GET_SCORE_SHOP.equals(str)) {
+        } else if (GET_SCORE_SHOP.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/Score/GetScoreMallProductList";
-        } else if (GET_SCORE_BUY.equals(str)) {
+        } else if (GET_SCORE_BUY.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/Score/ExChange";
-        } else if (GET_DISTANT_INFO.equals(str)) {
+        } else if (GET_DISTANT_INFO.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/Score/GetUserTripCountDetail";
-        } else if (CANCEL_CAR_ORDER.equals(str)) {
+        } else if (CANCEL_CAR_ORDER.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/CarApiV2/CancelOrderV2";
-        } else if (GET_CAR_TYPE.equals(str)) {
+        } else if (GET_CAR_TYPE.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/CarApiV2/PriceCouponV2";
-        } else if (CAR_CREATE_ORDER.equals(str)) {
+        } else if (CAR_CREATE_ORDER.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/CarApiV2/OrderCarV2";
-        }else if (TRAIN_CHANGE.equals(str)) {
+        }else if (TRAIN_CHANGE.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/TrainApi/OrderRescheduleSubmit";
-        }else if (GET_HIS_LOCATION.equals(str))
+        }else if (GET_HIS_LOCATION.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/ApprovalApi/GetHistoryDestination";
-        }else if (ADD_HIS_LOCATION.equals(str))
+        }else if (ADD_HIS_LOCATION.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/ApprovalApi/SetCompanyAddress";
-        }else if (SEND_BUSINESS_VOICE.equals(str))
+        }else if (SEND_BUSINESS_VOICE.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/ApprovalApi/TelRemind";
-        }else if (BUSINESS_FINISH.equals(str))
+        }else if (BUSINESS_FINISH.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/ApprovalApi/CompleteApproval";
-        }else if (MAIN_CHANGE_DATA.equals(str))
+        }else if (MAIN_CHANGE_DATA.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FlightApi/GetFlightLastestPendingApplyOrder";
         }
-        else if (CAR_GET_DETAIL_SIMPLE.equals(str)) {
+        else if (CAR_GET_DETAIL_SIMPLE.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/CarApiV2/PollingKOrderInfoV2";
-        } else if (GET_MY_TRIP.equals(str)) {
+        } else if (GET_MY_TRIP.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/HomeApi/GoingTrip";
-        } else if (GET_BEHAVIOR.equals(str)) {
+        } else if (GET_BEHAVIOR.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/HomeApi/BehaviorRecord";
-        } else if (GET_Passenger_Hotel.equals(str)) {
+        } else if (GET_Passenger_Hotel.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/BaseApi/GetPassengersHotel";
-        } else if (ADD_TRIP.equals(str)) {
+        } else if (ADD_TRIP.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/HomeApi/AddGoingTrip";
-        } else if (DELETE_TRIP.equals(str)) {
+        } else if (DELETE_TRIP.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/HomeApi/RemoveGoingTrip";
-        } else if (Flight_CHECK_PAY.equals(str)) {
+        } else if (Flight_CHECK_PAY.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/FlightApi/FlightOrderConfirmPayCheck";
-        } else if (Flight_ENDIRSE_INSURE.equals(str)) {
+        } else if (Flight_ENDIRSE_INSURE.equals(key)) {
         return ApiUrls.apiBaseUrl + "api/FlightApi/GetInsurance";
     }
-        else if (FLIGHT_ENDIRSE_INSURE_H5.equals(str)) {
+        else if (FLIGHT_ENDIRSE_INSURE_H5.equals(key)) {
         return ApiUrls.apiBaseUrl + "api/FlightApi/GetBackApplyInsurance";
-    }else if (FLIGHT_ENDORSE_REASON.equals(str)) {
+    }else if (FLIGHT_ENDORSE_REASON.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/FlightApi/GetBackChangeReasonList";
-        }else if (COMMIT_ENDORSE.equals(str)) {
+        }else if (COMMIT_ENDORSE.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/FlightApi/FlightOrderChangeApplySubmit";
-        } else if (FLIGHT_CHECK_DATA.equals(str)) {
+        } else if (FLIGHT_CHECK_DATA.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/FlightApi/FlightOrderSaveCheck";
-        }else  if (FLIGHT_BACK_TICKET.equals(str)) {
+        }else  if (FLIGHT_BACK_TICKET.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/FlightApi/FlightOrderBackApplySubmit";
-        }else if (GET_MERGER_ORDER.equals(str)) {
+        }else if (GET_MERGER_ORDER.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/FlightApi/GetMergerPayOrders";
-        }else if (APPROVER_CONFIG.equals(str)){
+        }else if (APPROVER_CONFIG.equals(key)){
             return ApiUrls.apiBaseUrl + "api/ApprovalApi/ApprovalConfig";
-        }else if (str.equals(FLIGHT_ENDORSE_INFO))
+        }else if (key.equals(FLIGHT_ENDORSE_INFO))
         {
             return ApiUrls.apiBaseUrl + "api/FlightApi/GetLegsAndOrderPersonList";
-        } else if (TL_PAY_MD5.equals(str))
+        } else if (TL_PAY_MD5.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/Allinpay/GeneratePostInfo";
-        }else if (GET_DEFAULT_APPROVER.equals(str))
+        }else if (GET_DEFAULT_APPROVER.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/ApprovalApi/GetDefaultApprovers";
         }
-        else if (CREAT_CAR_FROM_ORDER.equals(str))
+        else if (CREAT_CAR_FROM_ORDER.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/CarApiV2/OrderToSuplierV2";
-        }else if(GET_HOTEL_ORDERING_POLICY.equals(str)){
+        }else if(GET_HOTEL_ORDERING_POLICY.equals(key)){
             return ApiUrls.apiBaseUrl+"api/OrderApprovalApi/GetOrderListPaging";
-        }else if(GET_HOTEL_ORDERING_POLICY_DETAIL.equals(str)){
+        }else if(GET_HOTEL_ORDERING_POLICY_DETAIL.equals(key)){
             return ApiUrls.apiBaseUrl+"api/OrderApprovalApi/HotelApprovalOrderDetail";
-        }else if(GET_FLIGHT_ORDERING_POLICY_DETAIL.equals(str)){
+        }else if(GET_FLIGHT_ORDERING_POLICY_DETAIL.equals(key)){
             return ApiUrls.apiBaseUrl+"api/OrderApprovalApi/ApprovalFlightOrderDetail";
-        }else if(GET_FLIGHT_ORDERING_POLICY_COMMIT.equals(str)){
+        }else if(GET_FLIGHT_ORDERING_POLICY_COMMIT.equals(key)){
             // GET_FLIGHT_ORDERING_POLICY_COMMIT and OPERATION_APPROVEER_ORDERING resolve to the
             // same endpoint. A path change here has to be repeated in the next branch to keep the
             // two keys in step.
             return ApiUrls.apiBaseUrl+"api/OrderApprovalApi/ApprovalHotelOrder";
-        }else if(OPERATION_APPROVEER_ORDERING.equals(str)){
+        }else if(OPERATION_APPROVEER_ORDERING.equals(key)){
             return ApiUrls.apiBaseUrl+"api/OrderApprovalApi/ApprovalHotelOrder";
-        }else if(GET_COMPANY_PRICE.equals(str)){
+        }else if(GET_COMPANY_PRICE.equals(key)){
             return ApiUrls.apiBaseUrl+"api/BaseApi/GetRemainAmount";
-        }else if (GET_OUTSTANDING_ORDERS.equals(str))
+        }else if (GET_OUTSTANDING_ORDERS.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/CarApiV2/QueryPay";
-        }else if (CAR_AUTHOR.equals(str))
+        }else if (CAR_AUTHOR.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/CarApiV2/InsertAppAuthorization";
-        }else if (GET_HOME_PIC.equals(str))
+        }else if (GET_HOME_PIC.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/PicParam/PicLibrary";
-        }else if (DELETE_TEMP_ORDER.equals(str))
+        }else if (DELETE_TEMP_ORDER.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/ApprovalApi/RemoveTempOrder";
-        }else if (GET_CURRENT_LOGIN_USER_INFO.equals(str))
+        }else if (GET_CURRENT_LOGIN_USER_INFO.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/Customer/CurrentLoginUserInfo";
-        }else if (GET_PROJECT_NAME.equals(str))
+        }else if (GET_PROJECT_NAME.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/Basic/ProjectList";
-        }else  if (GET_REGEXCONFIG.equals(str))
+        }else  if (GET_REGEXCONFIG.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/Basic/RegexConfig";
-        }else if (str.equals(HOTEL_COLLECTIONS))
+        }else if (key.equals(HOTEL_COLLECTIONS))
         {
             return ApiUrls.hotelApiUrl+"AppHotelCollection/HotelCollectionInfoes";
-        }else if (HOTEL_COLLECTION_OPERATE.equals(str))
+        }else if (HOTEL_COLLECTION_OPERATE.equals(key))
         {
             return ApiUrls.hotelApiUrl+"AppHotelCollection/HotelCollectionOperate";
-        }else if (GET_FLIGHT_ORDER_CONFIG.equals(str))
+        }else if (GET_FLIGHT_ORDER_CONFIG.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/FlightApi/GetFlightConfiguration";
-        }else if (GET_ACCOUNT_AUTHORIZE.equals(str))
+        }else if (GET_ACCOUNT_AUTHORIZE.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/Account/Authorize";
-        }else if (GET_HOTEL_REFUND_DETAIL.equals(str))
+        }else if (GET_HOTEL_REFUND_DETAIL.equals(key))
         {
             return ApiUrls.hotelApiUrl+"AppHotelOrderBack/GetOrderBackInfo";
-        }else if (GET_FLIGHT_REFUND_DETAIL.equals(str))
+        }else if (GET_FLIGHT_REFUND_DETAIL.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/FlightApi/GetPassengerRefundDetail";
-        }else if (GET_TRAIN_REFUND_DETAIL.equals(str))
+        }else if (GET_TRAIN_REFUND_DETAIL.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/TrainApi/QueryOrderRefundMoney";
-        }else if (str.equals(GET_CERTIFICATE_RULE))
+        }else if (key.equals(GET_CERTIFICATE_RULE))
         {
             return ApiUrls.apiBaseUrl+"api/Basic/CredentParams";
-        }else if (str.equals(GET_DIDI_SAFETY))
+        }else if (key.equals(GET_DIDI_SAFETY))
         {
             return ApiUrls.apiBaseUrl+"api/CarApiV2/GetDiDiSafety";
-        }else if (str.equals(GET_RECORD_AUTHOR))
+        }else if (key.equals(GET_RECORD_AUTHOR))
         {
             return ApiUrls.apiBaseUrl+"api/CarApiV2/GetDiDiRecordAuthStatus";
-        }else if (str.equals(GET_FLIGHT_INTER_CONFIG)){
+        }else if (key.equals(GET_FLIGHT_INTER_CONFIG)){
             return ApiUrls.apiBaseUrl+"api/InterFlight/GetFlightConfiguration";
-    }else if (str.equals(GET_BOOKING_APPROVAL_LIST)){
+    }else if (key.equals(GET_BOOKING_APPROVAL_LIST)){
             return ApiUrls.apiBaseUrl+"api/Workflow/GetMyApprovalListNew";
-        }else if (str.equals(GET_BOOKING_APPROVAL_DETAIL)){
+        }else if (key.equals(GET_BOOKING_APPROVAL_DETAIL)){
             return ApiUrls.apiBaseUrl+"api/Workflow/GetApprovalInformations";
-        }else if (str.equals(GET_MY_APPROVAL_COUNT)){
+        }else if (key.equals(GET_MY_APPROVAL_COUNT)){
             return ApiUrls.apiBaseUrl+"api/Workflow/GetMyApprovalCountNew";
-        }else if (str.equals(OPERATION_MY_APPROVAL))
+        }else if (key.equals(OPERATION_MY_APPROVAL))
         {
             return ApiUrls.apiBaseUrl+"api/Workflow/OperationMyApproval";
-        }else if (str.equals(TRAIN_ORDER_PAY_CHECK))
+        }else if (key.equals(TRAIN_ORDER_PAY_CHECK))
         {
             return ApiUrls.apiBaseUrl+"api/TrainApi/OrderPayCheck";
-        }else if (str.equals(WORKFLOW_REMIND))
+        }else if (key.equals(WORKFLOW_REMIND))
         {
             return ApiUrls.apiBaseUrl+"api/Workflow/Remind";
-        }else if (str.equals(VALIDATION_APPROVAL))
+        }else if (key.equals(VALIDATION_APPROVAL))
         {
             return ApiUrls.apiBaseUrl+"api/ApprovalApi/ValidationApproval";
         }
-        else if (str.equals(ORDER_RESCHEDULE_SUBMITV2)) {
+        else if (key.equals(ORDER_RESCHEDULE_SUBMITV2)) {
             return ApiUrls.apiBaseUrl + "api/TrainApi/OrderRescheduleSubmitV2";
-        }else if (str.equals(CANCEL_RESCHEDULE_ORDER_SUBMIT)){
+        }else if (key.equals(CANCEL_RESCHEDULE_ORDER_SUBMIT)){
             return ApiUrls.apiBaseUrl + "api/TrainApi/CancelRescheduleOrderSubmit";
-        }else if (str.equals(RESCHEDULE_DETAIL))
+        }else if (key.equals(RESCHEDULE_DETAIL))
         {
             return ApiUrls.apiBaseUrl + "api/TrainApi/RescheduleDetail";
-        }else if (str.equals(RESCHEDULE_CONFIRM))
+        }else if (key.equals(RESCHEDULE_CONFIRM))
         {
             return ApiUrls.apiBaseUrl + "api/TrainApi/RescheduleConfirmSubmit";
-        }else if (str.equals(RESCHEDULE_PAY_AGREEMENT))
+        }else if (key.equals(RESCHEDULE_PAY_AGREEMENT))
         {
             return ApiUrls.apiBaseUrl + "api/TrainApi/ReschedulePayAgreement";
-        }else if (str.equals(CLEAR_ALL_CC))
+        }else if (key.equals(CLEAR_ALL_CC))
         {
             return ApiUrls.apiBaseUrl+"api/Workflow/ClearCc";
         }
-        else if (str.equals(GET_OFFICIAL_DINING_ORDER_LIST)) {
+        else if (key.equals(GET_OFFICIAL_DINING_ORDER_LIST)) {
             return ApiUrls.apiBaseUrl + "api/OfficialDiningApi/OfficialDiningOrderList";
-        } else if (str.equals(DINING_OPERATION)) {
+        } else if (key.equals(DINING_OPERATION)) {
             return ApiUrls.apiBaseUrl+"api/OfficialDiningApi/DiningOperation";
         }
-        else if (str.equals(USER_ORDER_INFORMATION_DINING_URL))
+        else if (key.equals(USER_ORDER_INFORMATION_DINING_URL))
         {
             return ApiUrls.apiBaseUrl+"api/UserOrder/UserOrderInformationDiningUrl";
-        }else if (str.equals(USER_ORDER_DINING_URL)){
+        }else if (key.equals(USER_ORDER_DINING_URL)){
             // USERORDERDININGURL further down also resolves to the UserOrderDiningUrl endpoint
             // under a separate key.
             return ApiUrls.apiBaseUrl+"api/UserOrder/UserOrderDiningUrl";
         }
-        else if (str.equals(DINING_ENTERPRISEPAY)) {
+        else if (key.equals(DINING_ENTERPRISEPAY)) {
             // This address is built on OFFCICAL_DINING_URL from this class, not on an ApiUrls
             // base. Pointing ApiUrls at another server therefore does not move this endpoint.
             return OFFCICAL_DINING_URL + "api/ElmLocal/EnterprisePay";
-        }else if (str.equals(JUDGE_ELEME_AUTHORIZATION)){
+        }else if (key.equals(JUDGE_ELEME_AUTHORIZATION)){
             return ApiUrls.apiBaseUrl+"api/UserOrder/JudgeElemeAuthorizationNew";
-        }else if (str.equals(USERORDERDININGURL)){
+        }else if (key.equals(USERORDERDININGURL)){
             return ApiUrls.apiBaseUrl+"api/UserOrder/UserOrderDiningUrl";
-        }else if (str.equals(ELEMEHOMECONFIG)){
+        }else if (key.equals(ELEMEHOMECONFIG)){
             return ApiUrls.apiBaseUrl+"api/UserOrder/ElemeHomeConfig";
-        }else if (str.equals(SAVE_PERSONNEL_OFFICIALS)){
+        }else if (key.equals(SAVE_PERSONNEL_OFFICIALS)){
             return ApiUrls.apiBaseUrl+"api/Basic/SavePersonnelOfficials";
-        }else if (str.equals(TRAIN_GET_NEW_CITY))
+        }else if (key.equals(TRAIN_GET_NEW_CITY))
         {
             return ApiUrls.apiBaseUrl + "api/TrainApi/TrainCityNew";
-        }else if (str.equals(ADD_TRAIN_HISTORY_CITY))
+        }else if (key.equals(ADD_TRAIN_HISTORY_CITY))
         {
             return ApiUrls.apiBaseUrl+"api/TrainApi/AddTrainHistoryCity";
-        }else  if (str.equals(DINING_WX_PAY_NOTIFY_URL)){
+        }else  if (key.equals(DINING_WX_PAY_NOTIFY_URL)){
             // Like DINING_ENTERPRISEPAY, this is built on OFFCICAL_DINING_URL and not on an
             // ApiUrls base.
             return  OFFCICAL_DINING_URL  + "api/Receive/WechatPayments";
-        }else if (MORE_FUN.equals(str)) {
+        }else if (MORE_FUN.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/Application/MoreFun";
-        } else if (PHONE_SETTING.equals(str)) {
+        } else if (PHONE_SETTING.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/Application/PhoneSetting";
-        }else if (APPLICATION_HOME.equals(str))
+        }else if (APPLICATION_HOME.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/Application/Home";
-        }else if(FIND_ACCOUNT.equals(str)) {
+        }else if(FIND_ACCOUNT.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/BaseApi/FindAccount";
-        }else if (RESET_PASSWORD.equals(str))
+        }else if (RESET_PASSWORD.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/BaseApi/ResetPassword";
-        }else if (VERIFICATION_CODE.equals(str))
+        }else if (VERIFICATION_CODE.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/BaseApi/VerificationCode";
-        }else if (PAY_MENT_CONFIG.equals(str))
+        }else if (PAY_MENT_CONFIG.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/BaseApi/PaymentConfig";
-        }else if (TRAIN_FU_CARD_PAY.equals(str)) {
+        }else if (TRAIN_FU_CARD_PAY.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/TrainApi/PayWithoutCash";
-        } else if (FLIGHT_FU_CARD_PAY.equals(str))
+        } else if (FLIGHT_FU_CARD_PAY.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/FlightPayApi/FuCardPay";
-        } else if (HOTEL_FU_CARD_PAY.equals(str))
+        } else if (HOTEL_FU_CARD_PAY.equals(key))
         {
             return ApiUrls.hotelApiUrl+"AppHotelOrder/AppHotelOrderFuCardPay";
-        }else if (HOME_DATA_NEW.equals(str)) {
+        }else if (HOME_DATA_NEW.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/Application/HomeNew";
-        }else if (JOIN_ALRIVIK.equals(str)){
+        }else if (JOIN_ALRIVIK.equals(key)){
             return ApiUrls.apiBaseUrl + "api/BaseApi/JoinTravelco";
-        }else if (DELETED_TIMEOUT_APPROVAL.equals(str)){
+        }else if (DELETED_TIMEOUT_APPROVAL.equals(key)){
             return ApiUrls.apiBaseUrl + "api/Workflow/DeletedTimeoutApproval";
-        }else if (INFORMATION_EDIT.equals(str)){
+        }else if (INFORMATION_EDIT.equals(key)){
             return ApiUrls.apiBaseUrl + "api/Basic/InformationEdit";
         }
-        else if (APPLICATION_CONFIG.equals(str)) {
+        else if (APPLICATION_CONFIG.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/Application/Config";
         }
-        else if (UN_REGISTER.equals(str)) {
+        else if (UN_REGISTER.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/Basic/LogOutAccount";
         }
-        else if (FLIGHT_CHANGE_BACK_APPLY_CONFIGURATION.equals(str)) {
+        else if (FLIGHT_CHANGE_BACK_APPLY_CONFIGURATION.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/FlightApi/FlightChangeBackApplyConfiguration";
         }
-        else if (FLIGHT_EPIDEMIC_TIPS.equals(str)) {
+        else if (FLIGHT_EPIDEMIC_TIPS.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/FlightApi/FlightEpidemicTipsV2";
         }
-        else if (FLIGHT_CITY.equals(str)) {
+        else if (FLIGHT_CITY.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/FlightApi/GetFlightCityListV2";
         }
-        else if (VALIDATE_12306_ACCOUNT.equals(str)) {
+        else if (VALIDATE_12306_ACCOUNT.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/TrainApi/Validate12306Account";
         }
-        else if (LOGIN_12306_ACCOUNT.equals(str)) {
+        else if (LOGIN_12306_ACCOUNT.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/TrainApi/Login12306Account";
         }
-        else if (CAR_HOME_INFO.equals(str)) {
+        else if (CAR_HOME_INFO.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/CarHomePage/Get";
         }
-        else if (CALL_CAR.equals(str)) {
+        else if (CALL_CAR.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/CarApiV2/OrderCarV3";
         }
-        else if (GET_CAR_DETAIL_URL.equals(str)) {
+        else if (GET_CAR_DETAIL_URL.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/CarApi/GetOrderDetailAmap";
         }
-        else if (VIOLATION_CHECK.equals(str)) {
+        else if (VIOLATION_CHECK.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/TrainApi/ViolationCheck";
         }
-        else if (HOTELWORKCOIN_DESCRIPTION.equals(str)) {
+        else if (HOTELWORKCOIN_DESCRIPTION.equals(key)) {
             return ApiUrls.hotelApiUrl + "hotelWorkCoin/description";
         }
-        else if (HOTEL_WORKCOIN_REWARD_DETAIL.equals(str)) {
+        else if (HOTEL_WORKCOIN_REWARD_DETAIL.equals(key)) {
             return ApiUrls.hotelApiUrl + "hotelWorkCoin/orderReward";
         }
-        else if (WORKCOIN_APPINDEX.equals(str)) {
+        else if (WORKCOIN_APPINDEX.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/workcoin/appindex";
         }
-        else if (WORK_COIN_DETAIL.equals(str)) {
+        else if (WORK_COIN_DETAIL.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/workcoinfinance/appdetails";
         }
-        else if (FLIGHT_WORKCOIN_DESCRIPTION.equals(str)) {
+        else if (FLIGHT_WORKCOIN_DESCRIPTION.equals(key)) {
         return ApiUrls.apiBaseUrl + "api/FlightWorkCoinApi/GetWorkCoinDescription";
     }
-        else if (FLIGHT_WORKCOIN_AMOUNT.equals(str)) {
+        else if (FLIGHT_WORKCOIN_AMOUNT.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/FlightWorkCoinApi/GetWorkCoinAmount";
         }
-        else if (FLIGHT_DETAIL_WORK_COIN.equals(str)) {
+        else if (FLIGHT_DETAIL_WORK_COIN.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/FlightWorkCoinApi/GetWorkCoinDetail";
         }
-        else if (MY_WORK_COIN_NEW.equals(str)) {
+        else if (MY_WORK_COIN_NEW.equals(key)) {
         return ApiUrls.apiBaseUrl + "api/WorkCoin/MyWorkCoinNew";
     }
-        else if (HOTEL_COUPON.equals(str))
+        else if (HOTEL_COUPON.equals(key))
         {
             return ApiUrls.hotelApiUrl + "appHotel/getCoupon";
         }
-        else if (GET_DEPARTMENT_DATA.equals(str))
+        else if (GET_DEPARTMENT_DATA.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/Personnel/ClientDepartmentListFind";
         }
-        else if (ADD_ADJUST_LOCATION.equals(str))
+        else if (ADD_ADJUST_LOCATION.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/PrivateCar/AdjustLocation";
         }
-        else if (GET_MAKE_PAGE_DETAIL.equals(str))
+        else if (GET_MAKE_PAGE_DETAIL.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUp/GetMakePageDetail";
         }
-        else if (GET_CHARTERED_PAGE_DETAIL.equals(str))
+        else if (GET_CHARTERED_PAGE_DETAIL.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUp/GetCharteredPageDetail";
         }
-        else if (PICK_UP_MAKE_FREE.equals(str))
+        else if (PICK_UP_MAKE_FREE.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUpCarMakeFree/GetDetail";
         }
-        else if (PICK_UP_POST_ORDER.equals(str))
+        else if (PICK_UP_POST_ORDER.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUpOrder/Post";
         }
-        else if (PICK_UP_GET_ORDER_LIST.equals(str))
+        else if (PICK_UP_GET_ORDER_LIST.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUpOrder/Get";
         }
-        else if (PICK_UP_GET_ORDER_DETAIL.equals(str))
+        else if (PICK_UP_GET_ORDER_DETAIL.equals(key))
         {
         return ApiUrls.apiBaseUrl + "api/FjPickUpOrder/GetDetail";
     }
-        else if (PICK_UP_GET_ORDER_CANCEL.equals(str))
+        else if (PICK_UP_GET_ORDER_CANCEL.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUpOrder/Cancel";
         }
-        else if (PICK_UP_GET_ORDER_COMPLETE.equals(str))
+        else if (PICK_UP_GET_ORDER_COMPLETE.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUpOrder/Complete";
         }
-        else if (PICK_UP_GET_ORDER_PATCH.equals(str))
+        else if (PICK_UP_GET_ORDER_PATCH.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUpOrder/Patch";
         }
-        else if (PICK_UP_NOT_TAKE_NUMBE.equals(str))
+        else if (PICK_UP_NOT_TAKE_NUMBE.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUpOrder/GetNotTakeNumber";
         }
-        else if (PICK_UP_GET_CAR_INFO.equals(str))
+        else if (PICK_UP_GET_CAR_INFO.equals(key))
         {
         return ApiUrls.apiBaseUrl + "api/FjPickUpCar/Get";
     }
-        else if (PICK_UP_PRICE_INFO.equals(str))
+        else if (PICK_UP_PRICE_INFO.equals(key))
         {
         return ApiUrls.apiBaseUrl + "api/FjPickUpOrder/GetPriceLog";
     }
-        else if (OPERATOR_CAR_INFO.equals(str))
+        else if (OPERATOR_CAR_INFO.equals(key))
         {
             // Same endpoint as PICK_UP_GET_CAR_INFO above, so both branches must be edited
             // together to keep the two keys in step.
             return ApiUrls.apiBaseUrl + "api/FjPickUpCar/Get";
         }
-        else if (OPERATOR_DISTRIBUTE.equals(str))
+        else if (OPERATOR_DISTRIBUTE.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUpOrder/Distribute";
         }
-        else if (GET_BANNER_LIST.equals(str))
+        else if (GET_BANNER_LIST.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUp/GetBanner";
         }
-        else if (RESERVATION_CAR.equals(str))
+        else if (RESERVATION_CAR.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUpCar/GetMake";
         }
-        else if (CHARTERED_CAR.equals(str))
+        else if (CHARTERED_CAR.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUpCar/GetChartered";
         }
-        else if (GET_TICKET.equals(str))
+        else if (GET_TICKET.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUpTicketPrice/Get";
         }
-        else if (IS_WEE_HOUR_ROOM.equals(str))
+        else if (IS_WEE_HOUR_ROOM.equals(key))
         {
             return ApiUrls.hotelApiUrl + "AppHotelSearch/IsWeeHourRoom";
         }
-        else if (RESERVATION_CAR.equals(str))
+        else if (RESERVATION_CAR.equals(key))
         {
             return ApiUrls.apiBaseUrl +"api/FjPickUpCar/GetMake";
         }
-        else if (CHARTERED_CAR.equals(str))
+        else if (CHARTERED_CAR.equals(key))
         {
             return ApiUrls.apiBaseUrl +"api/FjPickUpCar/GetChartered";
         }
-        else if (GET_TICKET.equals(str))
+        else if (GET_TICKET.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/FjPickUpTicketPrice/Get";
         }
-        else if (CAR_CITY.equals(str))
+        else if (CAR_CITY.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/CarCity/GetList";
         }
-        else if (GET_PASS_LIST.equals(str))
+        else if (GET_PASS_LIST.equals(key))
         {
             return ApiUrls.apiBaseUrl + "api/CarApply/GetPassList";
         }
-        else if (CAR_ORDER_CANCEL.equals(str)) {
+        else if (CAR_ORDER_CANCEL.equals(key)) {
         return ApiUrls.apiBaseUrl +"api/CarApply/Cancel";
     }
-        else if (CAR_PRICE.equals(str)) {
+        else if (CAR_PRICE.equals(key)) {
         return ApiUrls.apiBaseUrl + "api/CarOrderEstimatedPrice/Get";
     }
-        else if (CAR_AMAP_HOME_URL.equals(str)) {
+        else if (CAR_AMAP_HOME_URL.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/CarAmapHomeUrl/Get";
         }
-        else if (GET_APPROVAL_PROCESS.equals(str)) {
+        else if (GET_APPROVAL_PROCESS.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/Workflow/GetApprovalProcess";
         }
-        else if (GET_CAR_CONFIG.equals(str)) {
+        else if (GET_CAR_CONFIG.equals(key)) {
             return ApiUrls.apiBaseUrl + "api/CarConfig/Get";
         }
-        else if (CAR_APPLY_PAGE.equals(str)) {
+        else if (CAR_APPLY_PAGE.equals(key)) {
             return ApiUrls.apiBaseUrl +"api/CarApplyPage/Get";
         }
-        else if (POST_CAR_ORDER.equals(str)) {
+        else if (POST_CAR_ORDER.equals(key)) {
             return ApiUrls.apiBaseUrl +"api/CarApply/Post";
         }
 
-        else if (ORDER_CALL_CAR.equals(str))
+        else if (ORDER_CALL_CAR.equals(key))
         {
             return ApiUrls.apiBaseUrl +"api/CarApply/Use";
         }
-        else if (CAR_APPLY_LIST.equals(str))
+        else if (CAR_APPLY_LIST.equals(key))
         {
             return ApiUrls.apiBaseUrl +"api/CarApply/GetList";
         }
-        else if (AGAIN_POST.equals(str))
+        else if (AGAIN_POST.equals(key))
         {
             return ApiUrls.apiBaseUrl +"api/CarApply/AgainPost";
         }
-        else if (TRAVEL_STANDARD.equals(str))
+        else if (TRAVEL_STANDARD.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/BaseApi/GetUserPolicyDescList";
         }
-        else if (IS_WEE_HOUR_ROOM.equals(str))
+        else if (IS_WEE_HOUR_ROOM.equals(key))
         {
             return ApiUrls.hotelApiUrl + "AppHotelSearch/IsWeeHourRoom";
         }
-        else if (FIELDS_INFO.equals(str))
+        else if (FIELDS_INFO.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/BaseApi/GetCustomBackupFields";
         }
-        else if (HOME_ADV.equals(str))
+        else if (HOME_ADV.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/Basic/GetHomePageGoods";
         }
-        else if (COMMODITY_CILCK.equals(str))
+        else if (COMMODITY_CILCK.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/Basic/CommodityManage";
         }
-        else if (MYOFFICIALDININGORDERPOLICY.equals(str))
+        else if (MYOFFICIALDININGORDERPOLICY.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/OfficialDiningApi/MyOfficialDiningOrderPolicy";
         }
-        else if (Account12306.equals(str))
+        else if (Account12306.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/TrainApi/Account12306";
         }
-        else if (PASSWORD12306.equals(str))
+        else if (PASSWORD12306.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/TrainApi/Password12306";
         }
-        else if (REMOVE12306.equals(str))
+        else if (REMOVE12306.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/TrainApi/Remove12306";
         }
-        else if (LOGOUT12306.equals(str))
+        else if (LOGOUT12306.equals(key))
         {
             return ApiUrls.apiBaseUrl+"api/TrainApi/Logout12306";
         }
