@@ -80,11 +80,11 @@ public class UpdateService extends Service {
         }
         builder.setSmallIcon(R.drawable.update_icon_49x49);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent1 = new Intent(UpdateService.this, MainTabFrame.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent mainTabIntent = new Intent(UpdateService.this, MainTabFrame.class);
+        mainTabIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Tapping the progress notification opens MainTabFrame; request code 0 with
         // FLAG_UPDATE_CURRENT updates one pending intent rather than adding another.
-        contentIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        contentIntent = PendingIntent.getActivity(this, 0, mainTabIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(contentIntent);
         startDownload();
         return super.onStartCommand(intent, flags, startId);

@@ -169,10 +169,10 @@ public class ApproverPanel {
             mHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent();
-                    intent1.setClass(activity, BusinessChoosePeopleActivity.class);
-                    intent1.putExtra("click", position);
-                    activity.startActivityForResult(intent1, REQUEST_CODE_CHOOSE_PERSON);
+                    Intent intent = new Intent();
+                    intent.setClass(activity, BusinessChoosePeopleActivity.class);
+                    intent.putExtra("click", position);
+                    activity.startActivityForResult(intent, REQUEST_CODE_CHOOSE_PERSON);
                 }
             });
 

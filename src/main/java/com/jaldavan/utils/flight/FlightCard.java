@@ -198,16 +198,16 @@ public class FlightCard {
         try {
             String date = DateUtils.reformatDate("MM月dd日", flight.getFlightListBean().getDepTimeStr().split(" ")[0], "yyyy-MM-dd");
             String weekDay = DateUtils.dayLabel(flight.getFlightListBean().getDepTimeStr().split(" ")[0]);
-            String str = date + " " + weekDay + " " +
+            String dateText = date + " " + weekDay + " " +
                     flight.getFlightListBean().getDepCity() + "-" +
                     flight.getFlightListBean().getArrCity();
             // When there is a saving, the city pair is left off the date line.
             if (FreeAmount > 0) {
-                str = date + " " + weekDay;
+                dateText = date + " " + weekDay;
             }
-            String str2 = StringUtils.isNotEmpty(flight.getFightCabinListBean().getCabinName()) ? (str + " " + flight.getFightCabinListBean().getCabinName()
-                    + flight.getFightCabinListBean().getFlightPriceBean().getTicketDiscount() + "折") : str;
-            tvDate.setText(str2);
+            String dateLine = StringUtils.isNotEmpty(flight.getFightCabinListBean().getCabinName()) ? (dateText + " " + flight.getFightCabinListBean().getCabinName()
+                    + flight.getFightCabinListBean().getFlightPriceBean().getTicketDiscount() + "折") : dateText;
+            tvDate.setText(dateLine);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,12 +217,12 @@ public class FlightCard {
         if (flight.getFlightListBean().getIsNotHaveMeal() != 2) {
             hasFood = " | " + (flight.getFlightListBean().getHaveMeal() ? "有餐食" : "无餐食");
         }
-        String str3 = flight.getFlightListBean().getCompanyName() + flight.getFlightListBean().getFlightNumber();
+        String flightName = flight.getFlightListBean().getCompanyName() + flight.getFlightListBean().getFlightNumber();
         if (StringUtils.isNotEmpty(flight.getFlightListBean().getShareFlightNumber())) {
             // This marker drives the share-flight row below and is also the text colored blue.
-            str3 += " 共享";
+            flightName += " 共享";
         }
-        String msg = StringUtils.isNotEmpty(flight.getFlightListBean().getAircraftType()) ? str3 + " | " + flight.getFlightListBean().getAircraftType() : str3;
+        String msg = StringUtils.isNotEmpty(flight.getFlightListBean().getAircraftType()) ? flightName + " | " + flight.getFlightListBean().getAircraftType() : flightName;
         msg += hasFood;
         // Cabin and discount go into this line only when there is no aircraft type and there is a
         // cabin name.

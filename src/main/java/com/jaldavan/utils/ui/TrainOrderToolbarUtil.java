@@ -310,16 +310,16 @@ public class TrainOrderToolbarUtil {
                                 // train search directly.
                                 final Dialog dialog = new Dialog(context);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                View view1 = LayoutInflater.from(context).inflate(R.layout.common_dialog, null, false);
-                                TextView title = (TextView) view1.findViewById(R.id.title);
-                                TextView content = (TextView) view1.findViewById(R.id.content);
-                                Button ok = (Button) view1.findViewById(R.id.btn_ok);
-                                Button cancel = (Button) view1.findViewById(R.id.btn_cancel);
+                                View dialogView = LayoutInflater.from(context).inflate(R.layout.common_dialog, null, false);
+                                TextView title = (TextView) dialogView.findViewById(R.id.title);
+                                TextView content = (TextView) dialogView.findViewById(R.id.content);
+                                Button ok = (Button) dialogView.findViewById(R.id.btn_ok);
+                                Button cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
                                 String s1 = object.get("VerifyMsg").toString();
                                 // Parts of VerifyMsg marked with "###" are shown in the highlight
                                 // colour.
-                                CharSequence str = KeywordHighlightUtils.highlightKeyword(s1, "###", context.getResources().getColor(R.color.CFF6E00));
-                                content.setText(str);
+                                CharSequence highlightedMsg = KeywordHighlightUtils.highlightKeyword(s1, "###", context.getResources().getColor(R.color.CFF6E00));
+                                content.setText(highlightedMsg);
                                 title.setText("温馨提示");
                                 cancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -372,7 +372,7 @@ public class TrainOrderToolbarUtil {
                                         dialog.dismiss();
                                     }
                                 });
-                                dialog.setContentView(view1);
+                                dialog.setContentView(dialogView);
                                 dialog.setCanceledOnTouchOutside(false);
                                 dialog.show();
                             } else {
