@@ -71,7 +71,7 @@ public abstract class BaseSearchCityFragment<T, B extends BaseSearchClityAdapter
                 adapter.getItems().clear();
                 adapter.notifyDataSetChanged();
                 searchInput.clearFocus();
-                KeyboardUtils.hide((View) searchInput);
+                KeyboardUtils.hide(searchInput);
             } else {
                 searchInput.requestFocus();
                 KeyboardUtils.show(searchInput);
@@ -85,7 +85,7 @@ public abstract class BaseSearchCityFragment<T, B extends BaseSearchClityAdapter
         // The keyboard is also hidden here, so it closes when the page stops without being hidden
         // first.
         searchInput.clearFocus();
-        KeyboardUtils.hide((View) searchInput);
+        KeyboardUtils.hide(searchInput);
     }
 
     @Override

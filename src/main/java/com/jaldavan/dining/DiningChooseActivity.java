@@ -254,7 +254,7 @@ public class DiningChooseActivity extends BaseActivity {
                             .showScaled();
 
                 } else if (6 == Integer.parseInt(errorCode)) {// 弹窗提示修改个人信息
-                    HintDialog2 hintDialog = DialogUtil.createTitledDialog((Context) DiningChooseActivity.this, "当前帐号姓名存在异常", (CharSequence) "请前往“我的”➞“个人资料” 进行修改");
+                    HintDialog2 hintDialog = DialogUtil.createTitledDialog(DiningChooseActivity.this, "当前帐号姓名存在异常", "请前往“我的”➞“个人资料” 进行修改");
                     hintDialog.setCancelText("");
                     hintDialog.setCancelTextColor(com.jaldavan.activities.R.color.C333333);
                     hintDialog.setCancelable(false);

@@ -392,7 +392,7 @@ public class DiningEleWebViewActivity extends BaseActivity implements DiningH5Pa
                 } else if (6 == Integer.parseInt(errCode)) {
                     //弹框提醒跳转到修改用户信息页面
 
-                    final HintDialog2 dialog2 = DialogUtil.createTitledDialog((Context) DiningEleWebViewActivity.this, "当前帐号姓名存在异常", (CharSequence) "请前往“我的”➞“个人资料” 进行修改");
+                    final HintDialog2 dialog2 = DialogUtil.createTitledDialog(DiningEleWebViewActivity.this, "当前帐号姓名存在异常", "请前往“我的”➞“个人资料” 进行修改");
                     dialog2.setCancelText("取消");
                     dialog2.setCancelTextColor(R.color.C333333);
                     // The name problem must be answered through one of the two buttons; the dialog

@@ -222,7 +222,7 @@ public class CommonUtils {
                                 + field.replaceFirst("\\w", "");
                         Method getlhs = o1.getClass().getMethod(getMethodName);// 获取指定对象的get方法
                         Object rhs = o2.getClass().getMethod(getMethodName).invoke(o2);
-                        Object lhs = (Object) getlhs.invoke(o1);
+                        Object lhs = getlhs.invoke(o1);
                         if (orderField != null && "desc".equals(orderField)) {
                             if (lhs != null && !lhs.equals("null") && rhs != null && !rhs.equals("null")) {
                                 //noinspection unchecked
