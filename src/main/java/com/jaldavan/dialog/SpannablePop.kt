@@ -12,10 +12,10 @@ import com.jaldavan.entity.flight.EventAgreement
 import org.greenrobot.eventbus.EventBus
 import razerdp.basepopup.BasePopupWindow
 
-class SpannablePop(context: Context, title: String, str: String) : BasePopupWindow(context) {
+class SpannablePop(context: Context, title: String, text: String) : BasePopupWindow(context) {
 
     var mTitle: String = title
-    var content: String = str
+    var content: String = text
 
     init {
         setContentView(R.layout.pop_spannable_dialog)
@@ -35,11 +35,11 @@ class SpannablePop(context: Context, title: String, str: String) : BasePopupWind
 
         tvName.text = mTitle
         val no = "我已阅读并同意"
-        val str = no + content
-        val span = SpannableString(str)
+        val fullText = no + content
+        val span = SpannableString(fullText)
         // The prefix is 7 characters, so the color covers only the appended content; changing the
         // prefix means changing the 7. Empty content gives an empty range.
-        span.setSpan(ForegroundColorSpan(Color.parseColor("#2A86E8")), 7, str.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        span.setSpan(ForegroundColorSpan(Color.parseColor("#2A86E8")), 7, fullText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         tv_content.text = span
         tv_cancel.setOnClickListener {
             dismiss()

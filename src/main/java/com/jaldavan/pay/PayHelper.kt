@@ -59,7 +59,7 @@ object PayHelper {
     fun buildPayModels(payTypeList: List<PaymentInfoModel>): List<PayModel> {
         // At least one entry must have type 1, 2 or 3. Unknown types are skipped, the first built
         // model is checked by default, and an empty result makes that indexing throw.
-        val arrayList: MutableList<PayModel> = ArrayList()
+        val payModels: MutableList<PayModel> = ArrayList()
         for (paymentInfo in payTypeList) {
             val (paymentType) = paymentInfo
             when (paymentType) {
@@ -72,7 +72,7 @@ object PayHelper {
                     // becomes 2 here, which is the value showCompanyRemainAmount compares against.
                     payModel.setPayType(2)
                     payModel.setPayImgRes(R.drawable.pay_alipay_icon)
-                    arrayList.add(payModel)
+                    payModels.add(payModel)
                 }
                 2 -> {
                     //微信
@@ -82,7 +82,7 @@ object PayHelper {
                     // Server 2 (WeChat) becomes local 3.
                     payModel.setPayType(3)
                     payModel.setPayImgRes(R.drawable.paytype_weixin)
-                    arrayList.add(payModel)
+                    payModels.add(payModel)
                 }
                 3 -> {
                     //企业
@@ -93,7 +93,7 @@ object PayHelper {
                     // Server 3 (company account) becomes local 1.
                     payModel.setPayType(1)
                     payModel.setPayImgRes(R.drawable.paytype_xieyi_icon)
-                    arrayList.add(payModel)
+                    payModels.add(payModel)
                 }
                 else -> {
                     //其他
@@ -102,9 +102,9 @@ object PayHelper {
             }
         }
         //默认把第一个check了
-        arrayList[0].isCheck = true
+        payModels[0].isCheck = true
 
-        return arrayList
+        return payModels
     }
 
 
