@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -156,11 +157,11 @@ public class LoginActivity extends BaseActivity {
                     //光标位置
                     final int selection = login_password.getSelectionStart();
                     //切换输入框类型
-                    if (login_password.getInputType() != 129) { // 隐藏
-                        login_password.setInputType(129);
+                    if (login_password.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) { // 隐藏
+                        login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         login_password.setCompoundDrawablesRelativeWithIntrinsicBounds(passwordDrawable, null, closeeyeDrawable, null);
                     } else {    // 明文
-                        login_password.setInputType(145);
+                        login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         login_password.setCompoundDrawablesRelativeWithIntrinsicBounds(passwordDrawable, null, openeyeDrawable, null);
                     }
                     login_password.setSelection(selection);//恢复光标
