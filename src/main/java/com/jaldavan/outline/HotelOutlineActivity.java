@@ -240,7 +240,7 @@ public class HotelOutlineActivity extends BaseActivity implements AdapterView.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            if (requestCode == 16 &&
+            if (requestCode == ApproverPanel.REQUEST_CODE_CHOOSE_PERSON &&
                     resultCode == Activity.RESULT_OK) {
                 if (data.hasExtra("person")) {
                     PersonModal selectPerson = (PersonModal)

@@ -262,7 +262,7 @@ public class TrainOutlineActivity extends BaseActivity implements AdapterView.On
         if (data != null) {
             // Request 16 returns a picked person. "click" holds the row index to replace; -1 or an
             // index out of range appends the person instead.
-            if (requestCode == 16 && resultCode == RESULT_OK) {
+            if (requestCode == ApproverPanel.REQUEST_CODE_CHOOSE_PERSON && resultCode == RESULT_OK) {
                 if (data.hasExtra("person")) {
                     PersonModal person = (PersonModal) data.getSerializableExtra("person");
                     int itemId = data.getIntExtra("click", -1);
