@@ -117,7 +117,7 @@ public abstract class BaseSearchActivity<DATA, B extends RecyclerView.Adapter> e
         mulitStatusAdapterWapper = getResultAdapter(adapterData);
         placeView = new FrameLayout(this);
         // -1 and -1 are MATCH_PARENT for width and height.
-        placeView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        placeView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mulitStatusAdapterWapper.setPlaceHolderView(placeView);
 
         // The watcher is attached before initView, so text set there is already filtered.

@@ -129,7 +129,7 @@ public class DiningEleWebViewActivity extends BaseActivity implements DiningH5Pa
         // The web view is set up before fetchData, because a successful request calls loadUrl
         // through preAgentWeb.
         preAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(mContainerWebView, new LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(mContainerWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)// 使用安全模式打开
             .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)

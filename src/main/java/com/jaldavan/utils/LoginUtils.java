@@ -245,7 +245,7 @@ public class LoginUtils {
 
         int width = DisplayUtil.getScreenWidth(context);
         int height = (int) (width * 0.5);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         layoutParams.topMargin = DisplayUtil.dp2px(context, 18.0F);
         layoutParams.bottomMargin = DisplayUtil.dp2px(context, 26.0F);
 

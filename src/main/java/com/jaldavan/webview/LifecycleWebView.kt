@@ -27,7 +27,7 @@ class LifecycleWebView(
      */
     val agentWeb by lazy {
         AgentWeb.with(activity)
-            .setAgentWebParent(mViewGroup, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(mViewGroup, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
             .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
