@@ -45,9 +45,9 @@ public class DateUtils {
     }
 
 
-    public static Date parseDate(String format, String str) throws ParseException {
+    public static Date parseDate(String format, String dateText) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        return sdf.parse(str);
+        return sdf.parse(dateText);
     }
 
     public static String convertDateFormat(String format, String strDate) throws ParseException {
@@ -119,13 +119,13 @@ public class DateUtils {
     public static String toMinuteFormat(String date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat sf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String str = "";
+        String formatted = "";
         try {
-            str = sf2.format(sf.parse(date));
+            formatted = sf2.format(sf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return str;
+        return formatted;
     }
 
 
@@ -144,13 +144,13 @@ public class DateUtils {
     public static String toMonthDayTime(String date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat sf2 = new SimpleDateFormat("MM-dd HH:mm");
-        String str = "";
+        String formatted = "";
         try {
-            str = sf2.format(sf.parse(date));
+            formatted = sf2.format(sf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return str;
+        return formatted;
     }
 
     public static boolean isTimeAfter(String timeA, String timeB) throws Exception {
@@ -273,26 +273,26 @@ public class DateUtils {
     }
 
     public static String formatDuration(long orignSeconds) {
-        String str = "";
+        String durationText = "";
         int minutes = (int) (orignSeconds / 60);
         int hours = minutes / 60;
         int days = hours / 24;
         if (days > 0) {
-            str += days + "天";
+            durationText += days + "天";
         }
         hours = hours % 24;
         if (hours > 0) {
-            str += hours + "小时";
+            durationText += hours + "小时";
         }
         minutes = minutes % 60;
         if (minutes > 0) {
-            str += minutes + "分钟";
+            durationText += minutes + "分钟";
         }
         int seconds = (int) (orignSeconds % 60);
         if (seconds > 0) {
-            str += seconds + "秒";
+            durationText += seconds + "秒";
         }
-        return str;
+        return durationText;
     }
 
 
@@ -316,13 +316,13 @@ public class DateUtils {
     public static String toTimeOfDay(String date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat sf2 = new SimpleDateFormat("HH:mm");
-        String str = "";
+        String formatted = "";
         try {
-            str = sf2.format(sf.parse(date));
+            formatted = sf2.format(sf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return str;
+        return formatted;
     }
 
     public static String dateAfterDays(int days) {
