@@ -268,8 +268,7 @@ public class DateUtils {
             format = "yyyy-MM-dd HH:mm:ss";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String d = sdf.format(new Date(Long.valueOf(timestamp + "000")));
-        return d;
+        return sdf.format(new Date(Long.valueOf(timestamp + "000")));
     }
 
     public static String formatDuration(long orignSeconds) {
