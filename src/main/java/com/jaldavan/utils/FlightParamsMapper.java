@@ -12,35 +12,35 @@ public class FlightParamsMapper {
      * Builds the request map for one cabin of one flight. TripType and FlightLong are always 0.
      */
     public static Map buildFlightParams(FlightCabinListBean cabinListBean, FlightListBean flightListBean, String searchKey) {
-        Map hashMap = new HashMap();
+        Map params = new HashMap();
         // Any failure, such as a null price bean or an unparsable BasePrice, is printed and
         // rethrown, so no partially filled map is returned.
         try {
-            hashMap.put("FlightSearchCacheKey", searchKey);
-            hashMap.put("FlightNo", flightListBean.getFlightNumber());
-            hashMap.put("Berths", cabinListBean.getCabinCode());
-            hashMap.put("DepAirportCode", flightListBean.getDepAirportCode());
-            hashMap.put("ArrAirportCode", flightListBean.getArrAirportCode());
-            hashMap.put("DepTime", flightListBean.getDepTimeStr());
-            hashMap.put("LandingTime", flightListBean.getArrTimeStr());
-            hashMap.put("DepartureTerminal", flightListBean.getDepTerm());
-            hashMap.put("LandingTerminal", flightListBean.getArrTerm());
-            hashMap.put("AircraftType", flightListBean.getAircraftName());
-            hashMap.put("TripType", 0);
-            hashMap.put("CabinName", cabinListBean.getCabinName());
-            hashMap.put("AirportTax", cabinListBean.getFlightPriceBean().getTaxConstruct());
-            hashMap.put("BunkerFee", cabinListBean.getFlightPriceBean().getTaxFuel());
-            hashMap.put("FlightLong", 0);
-            hashMap.put("FaceValue", cabinListBean.getFlightPriceBean().getPrice());
+            params.put("FlightSearchCacheKey", searchKey);
+            params.put("FlightNo", flightListBean.getFlightNumber());
+            params.put("Berths", cabinListBean.getCabinCode());
+            params.put("DepAirportCode", flightListBean.getDepAirportCode());
+            params.put("ArrAirportCode", flightListBean.getArrAirportCode());
+            params.put("DepTime", flightListBean.getDepTimeStr());
+            params.put("LandingTime", flightListBean.getArrTimeStr());
+            params.put("DepartureTerminal", flightListBean.getDepTerm());
+            params.put("LandingTerminal", flightListBean.getArrTerm());
+            params.put("AircraftType", flightListBean.getAircraftName());
+            params.put("TripType", 0);
+            params.put("CabinName", cabinListBean.getCabinName());
+            params.put("AirportTax", cabinListBean.getFlightPriceBean().getTaxConstruct());
+            params.put("BunkerFee", cabinListBean.getFlightPriceBean().getTaxFuel());
+            params.put("FlightLong", 0);
+            params.put("FaceValue", cabinListBean.getFlightPriceBean().getPrice());
             // Only BasePrice is converted here, to a Float. The other values go in as their
             // getters return them.
-            hashMap.put("BasePrice", Float.parseFloat(cabinListBean.getFlightPriceBean().getBasePrice()));
-            hashMap.put("TicketPrice", cabinListBean.getFlightPriceBean().getTicketPrice());
-            hashMap.put("SailDiscount", cabinListBean.getFlightPriceBean().getNormalDiscount());
+            params.put("BasePrice", Float.parseFloat(cabinListBean.getFlightPriceBean().getBasePrice()));
+            params.put("TicketPrice", cabinListBean.getFlightPriceBean().getTicketPrice());
+            params.put("SailDiscount", cabinListBean.getFlightPriceBean().getNormalDiscount());
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalArgumentException("Cannot build flight params", e);
         }
-        return hashMap;
+        return params;
     }
 }

@@ -41,15 +41,15 @@ public class HotelSearchHistoryUtils {
 
         // Sends the same five fields as saveHotelSearchHistory. The key names, including their
         // case, must stay identical in both.
-        Map<String, Object> hashMap = new HashMap();
-        hashMap.put("searchData", item.getName());
-        hashMap.put("Longitude", item.getLng());
-        hashMap.put("Latitude", item.getLat());
-        hashMap.put("city", currentCity);
-        hashMap.put("categoryCode", selectedCategory);
+        Map<String, Object> params = new HashMap();
+        params.put("searchData", item.getName());
+        params.put("Longitude", item.getLng());
+        params.put("Latitude", item.getLat());
+        params.put("city", currentCity);
+        params.put("categoryCode", selectedCategory);
 
         // All callbacks are empty, so the outcome of the request is ignored.
-        HttpRequestUtils.requestByAction(context, GetLoadUrl.HOTEL_SEARCH_HIS_SET, hashMap, new HttpRequestUtils.RequestCallback() {
+        HttpRequestUtils.requestByAction(context, GetLoadUrl.HOTEL_SEARCH_HIS_SET, params, new HttpRequestUtils.RequestCallback() {
             @Override
             public void onSuccess(String result, int taskId) {
 
@@ -71,14 +71,14 @@ public class HotelSearchHistoryUtils {
      * Records the search on the server without touching any screen. The result is ignored.
      */
     public static void saveHotelSearchHistory(Context context, HotelSearchItem item, String currentCity, String selectedCategory) {
-        Map<String, Object> hashMap = new HashMap();
-        hashMap.put("searchData", item.getName());
-        hashMap.put("city", currentCity);
-        hashMap.put("categoryCode", selectedCategory);
-        hashMap.put("Longitude", item.getLng());
-        hashMap.put("Latitude", item.getLat());
+        Map<String, Object> params = new HashMap();
+        params.put("searchData", item.getName());
+        params.put("city", currentCity);
+        params.put("categoryCode", selectedCategory);
+        params.put("Longitude", item.getLng());
+        params.put("Latitude", item.getLat());
 
-        HttpRequestUtils.requestByAction(context, GetLoadUrl.HOTEL_SEARCH_HIS_SET, hashMap, new HttpRequestUtils.RequestCallback() {
+        HttpRequestUtils.requestByAction(context, GetLoadUrl.HOTEL_SEARCH_HIS_SET, params, new HttpRequestUtils.RequestCallback() {
             @Override
             public void onSuccess(String result, int taskId) {
 
@@ -99,8 +99,8 @@ public class HotelSearchHistoryUtils {
      * Sends an empty parameter map. The result is ignored.
      */
     public static void clearHotelSearchHistory(Context context) {
-        HashMap hashMap = new HashMap();
-        HttpRequestUtils.requestByAction(context, GetLoadUrl.HOTEL_SEARCH_HIS_CLEAR, hashMap, new HttpRequestUtils.RequestCallback() {
+        HashMap params = new HashMap();
+        HttpRequestUtils.requestByAction(context, GetLoadUrl.HOTEL_SEARCH_HIS_CLEAR, params, new HttpRequestUtils.RequestCallback() {
             @Override
             public void onSuccess(String result, int taskId) {
 
@@ -126,13 +126,13 @@ public class HotelSearchHistoryUtils {
         final HintDialog hintDialog = new HintDialog(activity, new HintDialog.InClickListener() {
             @Override
             public void okOnClickListener(EditText editText) {
-                Map<String, Object> hashMap = new HashMap();
-                hashMap.put("OrderId", orderId);
+                Map<String, Object> params = new HashMap();
+                params.put("OrderId", orderId);
                 // The progress dialog is dismissed on every outcome of the request.
                 final ProgressDialog progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage("正在退房中......");
                 progressDialog.show();
-                HttpRequestUtils.requestByAction(activity, GetLoadUrl.HOTEL_CANCEL_ROOM, hashMap, new HttpRequestUtils.RequestCallback() {
+                HttpRequestUtils.requestByAction(activity, GetLoadUrl.HOTEL_CANCEL_ROOM, params, new HttpRequestUtils.RequestCallback() {
                     @Override
                     public void onSuccess(final String result, final int taskId) {
                         progressDialog.dismiss();
