@@ -239,7 +239,7 @@ public class UtilCollection {
 		popupWindow.setContentView(layout);
 		popupWindow.showAsDropDown(view, 0, y);
 		layout.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				popupWindow.dismiss();
 			}
 		});

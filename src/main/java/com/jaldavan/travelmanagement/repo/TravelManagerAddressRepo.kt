@@ -26,7 +26,7 @@ class TravelManagerAddressRepo {
 		query.pageSize = 20
 		val poiSearch = PoiSearch(application, query)
 		poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
-			override fun onPoiItemSearched(p0: PoiItem?, p1: Int) {
+			override fun onPoiItemSearched(poiItem: PoiItem?, rCode: Int) {
 			}
 
 			override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {

@@ -92,7 +92,7 @@ public class ApplyPersonPanel {
 		addPersonView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// More than five entries already means six levels. levelLabels has only six
 				// entries, so a seventh would overflow it in getView.
 				if (adapter.getPersons().size() > 5) {
@@ -143,12 +143,12 @@ public class ApplyPersonPanel {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -175,7 +175,7 @@ public class ApplyPersonPanel {
 			personViewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.setClass(activity, BusinessChoosePeopleActivity.class);
 					intent.putExtra("click", position);
@@ -202,7 +202,7 @@ public class ApplyPersonPanel {
 					}
 					personViewHolder.deleteLayout.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// At least one approver always remains. The captured position stays
 							// valid because notifyDataSetChanged rebinds every row.
 							if (!(persons.size() <= 1)) {

@@ -506,12 +506,12 @@ public class AddressSelectActivity extends BaseActivity implements LocationRecyc
             tencentSearch.suggestion(suggestionParam, new HttpResponseListener() {
 
                 @Override
-                public void onSuccess(int arg0, BaseObject arg1) {
+                public void onSuccess(int statusCode, BaseObject response) {
                     // A null response or null data leaves the current list unchanged.
-                    if (arg1 == null) {
+                    if (response == null) {
                         return;
                     }
-                    SuggestionResultObject suggeRes = (SuggestionResultObject) arg1;
+                    SuggestionResultObject suggeRes = (SuggestionResultObject) response;
                     List<SuggestionResultObject.SuggestionData> data = suggeRes.data;
                     if (data == null) {
                         return;
@@ -547,7 +547,7 @@ public class AddressSelectActivity extends BaseActivity implements LocationRecyc
                 }
 
                 @Override
-                public void onFailure(int arg0, String arg1, Throwable arg2) {
+                public void onFailure(int statusCode, String responseString, Throwable throwable) {
                 }
             });
         }
