@@ -392,24 +392,24 @@ public class DiningEleWebViewActivity extends BaseActivity implements DiningH5Pa
                 } else if (6 == Integer.parseInt(errCode)) {
                     //弹框提醒跳转到修改用户信息页面
 
-                    final HintDialog2 dialog2 = DialogUtil.createTitledDialog(DiningEleWebViewActivity.this, "当前帐号姓名存在异常", "请前往“我的”➞“个人资料” 进行修改");
-                    dialog2.setCancelText("取消");
-                    dialog2.setCancelTextColor(R.color.C333333);
+                    final HintDialog2 dialog = DialogUtil.createTitledDialog(DiningEleWebViewActivity.this, "当前帐号姓名存在异常", "请前往“我的”➞“个人资料” 进行修改");
+                    dialog.setCancelText("取消");
+                    dialog.setCancelTextColor(R.color.C333333);
                     // The name problem must be answered through one of the two buttons; the dialog
                     // cannot be dismissed by back or by tapping outside.
-                    dialog2.setCancelable(false);
-                    dialog2.setEnsureTextColor(R.color.C2A86E8);
-                    dialog2.setEnsureText("前往修改");
-                    dialog2.setCancelListener(new View.OnClickListener() {
+                    dialog.setCancelable(false);
+                    dialog.setEnsureTextColor(R.color.C2A86E8);
+                    dialog.setEnsureText("前往修改");
+                    dialog.setCancelListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog2.dismiss();
+                            dialog.dismiss();
                         }
                     });
-                    dialog2.setEnsureListener(new View.OnClickListener() {
+                    dialog.setEnsureListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog2.dismiss();
+                            dialog.dismiss();
                             Intent intent = new Intent(DiningEleWebViewActivity.this, PassengerInfoEditActivity.class);
                             intent.putExtra("op", 2);
                             startActivity(intent);
@@ -418,7 +418,7 @@ public class DiningEleWebViewActivity extends BaseActivity implements DiningH5Pa
                             finish();
                         }
                     });
-                    dialog2.show();
+                    dialog.show();
                 } else {
                     showRetryDialog(DiningEleWebViewActivity.this, errMsg, params);
                 }

@@ -103,23 +103,23 @@ public class TicketDialogs {
      * page on top of it. "我知道了" only dismisses.
      */
     public static void showResultDialog(final Activity activity, String msg, final boolean finishActivity) {
-        final HintDialog2 dialog2 = DialogUtil.createDialog(activity, msg);
-        dialog2.setCancelText("我知道了");
+        final HintDialog2 dialog = DialogUtil.createDialog(activity, msg);
+        dialog.setCancelText("我知道了");
         // This colour comes from the activities module's R, while the ensure colour comes from the
         // timessquare R. Each id must be taken from the R that defines it.
-        dialog2.setCancelTextColor(com.jaldavan.activities.R.color.C333333);
-        dialog2.setEnsureTextColor(R.color.tx_blue);
-        dialog2.setEnsureText("重新查询");
-        dialog2.setCancelListener(new View.OnClickListener() {
+        dialog.setCancelTextColor(com.jaldavan.activities.R.color.C333333);
+        dialog.setEnsureTextColor(R.color.tx_blue);
+        dialog.setEnsureText("重新查询");
+        dialog.setCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog2.setEnsureListener(new View.OnClickListener() {
+        dialog.setEnsureListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 if (finishActivity) {
                     activity.finish();
                 } else {
@@ -127,7 +127,7 @@ public class TicketDialogs {
                 }
             }
         });
-        dialog2.show();
+        dialog.show();
     }
 
 

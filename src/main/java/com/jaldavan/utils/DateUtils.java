@@ -534,15 +534,15 @@ public class DateUtils {
     public static Date nowInZone(TimeZone tz) {
         // 驱动TimeZone获取对应时区的日历
         Calendar calendar = Calendar.getInstance(tz);
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar localCalendar = Calendar.getInstance();
         //直接利用Calendar设置时间字段（也可以利用SimpleDateFormat来转化）
-        calendar2.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
-        calendar2.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
-        calendar2.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DATE));
-        calendar2.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
-        calendar2.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
-        calendar2.set(Calendar.SECOND, calendar.get(Calendar.SECOND));
-        return calendar2.getTime();
+        localCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+        localCalendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+        localCalendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DATE));
+        localCalendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
+        localCalendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
+        localCalendar.set(Calendar.SECOND, calendar.get(Calendar.SECOND));
+        return localCalendar.getTime();
     }
 
 
