@@ -15,11 +15,11 @@ public class SearchText {
         return this.flag;
     }
 
-    public void setText(String str) {
-        this.text = str;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public void setFlag(boolean b) {
-        this.flag = b;
+    public void setFlag(boolean flag) {
+        this.flag = flag;
     }
 }

@@ -35,10 +35,10 @@ public class MyDialog {
 	public void setAlertDialog(IAlertDialog iAlertDialog){
 		this.mIAlertDialog=iAlertDialog;
 	}
-	public void comAlertDialog(String str){
+	public void comAlertDialog(String message){
 		
 	    AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-	    builder.setMessage(str);
+	    builder.setMessage(message);
 	    builder.setTitle("提示");
 	    builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
 
@@ -59,10 +59,10 @@ public class MyDialog {
 	    });
 	    builder.show();
 	}
-	public void comAlertDialog2(String str,String edit_hit){
+	public void comAlertDialog2(String message,String edit_hit){
 		
 	    AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-	    builder.setMessage(str);
+	    builder.setMessage(message);
 	    builder.setTitle("提示");
 	    builder.setIcon(android.R.drawable.ic_dialog_info);
 	    

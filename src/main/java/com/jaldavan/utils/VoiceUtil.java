@@ -213,11 +213,11 @@ public class VoiceUtil {
 		iatRecognizer.startListening(recognizerListener);
 		showTip(context.getString(R.string.text_iat_begin));
 	}
-	private void showTip(final String str) {
+	private void showTip(final String tip) {
 		// Null or empty tips are skipped. A single Toast is reused, so a new tip replaces the text
 		// of the one on screen instead of queueing another.
-		if (!TextUtils.isEmpty(str)) {
-			mToast.setText(str);
+		if (!TextUtils.isEmpty(tip)) {
+			mToast.setText(tip);
 			mToast.show();
 		}
 	}
