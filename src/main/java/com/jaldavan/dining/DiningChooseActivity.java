@@ -176,8 +176,8 @@ public class DiningChooseActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("CompanyGuid", UserInfo.obtainUserInfo().getCompanyGuid());
         params.put("UserID", UserInfo.obtainUserInfo().getUserId());
-        RequestParams params1 = ApiClient.createTaggedParams(this, GetLoadUrl.getUrl("myofficialdiningorderpolicy"), params);
-        ApiClient.getInstance().execute(params1, new HttpCallback() {
+        RequestParams requestParams = ApiClient.createTaggedParams(this, GetLoadUrl.getUrl("myofficialdiningorderpolicy"), params);
+        ApiClient.getInstance().execute(requestParams, new HttpCallback() {
             @Override
             public void onFail(String errorCode, String msg, String json) {
                 WaitDialog.dismissLoading();
@@ -212,8 +212,8 @@ public class DiningChooseActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("UserId", UserInfo.obtainUserInfo().getUserId());
         params.put("OfficialDiningType", type);
-        RequestParams params1 = ApiClient.createTaggedParams(this, GetLoadUrl.getUrl(GetLoadUrl.JUDGE_ELEME_AUTHORIZATION), params);
-        ApiClient.getInstance().execute(params1, new HttpCallback() {
+        RequestParams requestParams = ApiClient.createTaggedParams(this, GetLoadUrl.getUrl(GetLoadUrl.JUDGE_ELEME_AUTHORIZATION), params);
+        ApiClient.getInstance().execute(requestParams, new HttpCallback() {
             @Override
             public void onFail(String errorCode, String msg, String json) {
                 loadingDialog.dismiss();

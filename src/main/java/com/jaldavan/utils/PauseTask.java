@@ -42,20 +42,20 @@ public class PauseTask extends AsyncTask<List<PropertyInfo>,Integer,String>{
 			pause_airport.setVisibility(View.INVISIBLE);
 		}else{
 			try {
-				JSONObject jsonobject2=new JSONObject(result);
-				String R=jsonobject2.getString("R");
+				JSONObject jsonObject=new JSONObject(result);
+				String R=jsonObject.getString("R");
 				// An R of "-1" or "0" means there is no stop to show.
 				if("-1".equals(R)|"0".equals(R)){
 					pause_time.setVisibility(View.INVISIBLE);
 					pause_airport.setVisibility(View.INVISIBLE);
 				}else{
 					//经停信息列表，每项包含City、FTime、TTime
-					JSONArray jsonarray2=new JSONArray(jsonobject2.getString("C"));
+					JSONArray stops=new JSONArray(jsonObject.getString("C"));
 					// Each entry overwrites city and times, so only the last stop is displayed,
 					// with times in a form like 10:20-11:05.
-					for (int k=0;k<jsonarray2.length();k++) {
-						city=((JSONObject)jsonarray2.opt(k)).getString("City");
-						times=UtilCollection.get_format_date_str("HH:mm", ((JSONObject)jsonarray2.opt(k)).getString("FTime"))+"-"+UtilCollection.get_format_date_str("HH:mm", ((JSONObject)jsonarray2.opt(k)).getString("TTime"));
+					for (int k=0;k<stops.length();k++) {
+						city=((JSONObject)stops.opt(k)).getString("City");
+						times=UtilCollection.get_format_date_str("HH:mm", ((JSONObject)stops.opt(k)).getString("FTime"))+"-"+UtilCollection.get_format_date_str("HH:mm", ((JSONObject)stops.opt(k)).getString("TTime"));
 					}
 					// With an empty C array, city is still null here. The resulting exception is
 					// caught below, and the views keep their previous visibility.
