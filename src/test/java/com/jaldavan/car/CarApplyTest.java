@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * F4: a car call over the company's standard is refused with what goes over it (CR005, CR006,
+ * A car call over the company's standard is refused with what goes over it (CR005, CR006,
  * CR012); the application it asks for is filled in with an out-of-policy reason and posted.
  */
 @RunWith(RobolectricTestRunner.class)
