@@ -155,9 +155,8 @@ class OrderSubmitCallback implements HttpRequestUtils.RequestCallback {
                     return;
                 } else {
                     intent2 = new Intent(activity, HotelPayActivity.class);
-                    // FLAG_ACTIVITY_CLEAR_TOP. This branch does not finish the order screen,
-                    // unlike the others.
-                    intent2.setFlags(67108864);
+                    // This branch does not finish the order screen, unlike the others.
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     //记录订单id
                     String orderId = (String) JsonUtil.jsonMap(src).get("OrderId");
                     intent2.putExtra("orderId", orderId);

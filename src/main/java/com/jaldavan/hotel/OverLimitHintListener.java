@@ -19,9 +19,8 @@ class OverLimitHintListener implements HintDialog.InClickListener {
     @Override
     public void okOnClickListener(EditText text) {
         Intent intent2 = new Intent(callback.outerActivity, HotelTicketQueryNew.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing search screen is reused and the
-        // screens above it are closed.
-        intent2.setFlags(67108864);
+        // An existing search screen is reused and the screens above it are closed.
+        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         callback.outerActivity.startActivity(intent2);
         callback.outerActivity.finish();
     }
