@@ -206,8 +206,8 @@ public class HotelOrderInvoiceActivity extends BasicActivity {
                     intent.putExtra("email", editPaperInputEmail
                             .getText().toString());
                 }
-                // -1 is RESULT_OK. Exit finishes without setting any result.
-                setResult(-1, intent);
+                // Exit finishes without setting any result.
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
