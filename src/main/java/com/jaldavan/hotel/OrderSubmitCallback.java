@@ -83,7 +83,7 @@ class OrderSubmitCallback implements HttpRequestUtils.RequestCallback {
 
     @Override
     public void onSuccess(String src, int id) {
-        Intent intent2;
+        Intent intent;
         try {
             // Dismissed first so the dialog closes even if parsing below throws into the catch.
             this.progressDialog.dismiss();
@@ -95,11 +95,11 @@ class OrderSubmitCallback implements HttpRequestUtils.RequestCallback {
                 // travel application, then booking approval, then an approver, and only otherwise
                 // payment.
                 if (HotelOrderActivity.needUniteApproval == 1) {
-                    Intent intent4 = new Intent(activity, PaySucActivity.class);
-                    intent4.putExtra("type", 2);
-                    intent4.putExtra("approver", true);
-                    intent4.putExtra("hotel", activity.hotelDetail);
-                    activity.startActivity(intent4);
+                    Intent paySucIntent = new Intent(activity, PaySucActivity.class);
+                    paySucIntent.putExtra("type", 2);
+                    paySucIntent.putExtra("approver", true);
+                    paySucIntent.putExtra("hotel", activity.hotelDetail);
+                    activity.startActivity(paySucIntent);
                     activity.finish();
                     return;
                 }
@@ -146,31 +146,31 @@ class OrderSubmitCallback implements HttpRequestUtils.RequestCallback {
                     return;
                 }
                 else if (outerActivity.approver != null || this.approverPass) {
-                    Intent intent4 = new Intent(activity, PaySucActivity.class);
-                    intent4.putExtra("type", 2);
-                    intent4.putExtra("approver", true);
-                    intent4.putExtra("hotel", activity.hotelDetail);
-                    activity.startActivity(intent4);
+                    Intent paySucIntent = new Intent(activity, PaySucActivity.class);
+                    paySucIntent.putExtra("type", 2);
+                    paySucIntent.putExtra("approver", true);
+                    paySucIntent.putExtra("hotel", activity.hotelDetail);
+                    activity.startActivity(paySucIntent);
                     activity.finish();
                     return;
                 } else {
-                    intent2 = new Intent(activity, HotelPayActivity.class);
+                    intent = new Intent(activity, HotelPayActivity.class);
                     // This branch does not finish the order screen, unlike the others.
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     //记录订单id
                     String orderId = (String) JsonUtil.jsonMap(src).get("OrderId");
-                    intent2.putExtra("orderId", orderId);
-                    intent2.putExtra("hotelnum", activity.orderNumber);
-                    intent2.putExtra("hotel", activity.hotelDetail);
-                    intent2.putExtra("hotelname", activity.hotelDetail.getHotelName());
-                    intent2.putExtra("hoteldate", activity.inDateMsgText.getText().toString());
-                    intent2.putExtra("roomname", activity.hotelNameText.getText().toString());
+                    intent.putExtra("orderId", orderId);
+                    intent.putExtra("hotelnum", activity.orderNumber);
+                    intent.putExtra("hotel", activity.hotelDetail);
+                    intent.putExtra("hotelname", activity.hotelDetail.getHotelName());
+                    intent.putExtra("hoteldate", activity.inDateMsgText.getText().toString());
+                    intent.putExtra("roomname", activity.hotelNameText.getText().toString());
                     // 是否为本人预订
                     if (Constant.userRole == 2 && HotelOrderActivity.canOrderForOther > 0) {
-                        intent2.putExtra("isSelf", !activity.isSelf);
+                        intent.putExtra("isSelf", !activity.isSelf);
                     }
-                    intent2.putExtra("isSelf", activity.isSelf);
-                    activity.startActivity(intent2);
+                    intent.putExtra("isSelf", activity.isSelf);
+                    activity.startActivity(intent);
                     return;
                 }
 

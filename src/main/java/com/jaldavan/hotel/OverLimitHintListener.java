@@ -18,10 +18,10 @@ class OverLimitHintListener implements HintDialog.InClickListener {
 
     @Override
     public void okOnClickListener(EditText text) {
-        Intent intent2 = new Intent(callback.outerActivity, HotelTicketQueryNew.class);
+        Intent intent = new Intent(callback.outerActivity, HotelTicketQueryNew.class);
         // An existing search screen is reused and the screens above it are closed.
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        callback.outerActivity.startActivity(intent2);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        callback.outerActivity.startActivity(intent);
         callback.outerActivity.finish();
     }
 

@@ -136,11 +136,11 @@ public class TrainPaySuccActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tx_order_show:
                 //查看订单
-                Intent intent1 = new Intent(this, TrainOrderDetailActivityNew.class);
+                Intent orderDetailIntent = new Intent(this, TrainOrderDetailActivityNew.class);
                 // Forwards the order extra as received. If the launcher passed no "orderBean", the
                 // forwarded value is null.
-                intent1.putExtra("orderBean", getIntent().getSerializableExtra("orderBean"));
-                startActivity(intent1);
+                orderDetailIntent.putExtra("orderBean", getIntent().getSerializableExtra("orderBean"));
+                startActivity(orderDetailIntent);
                 break;
             case R.id.tx_order_continue:
                 //继续预定

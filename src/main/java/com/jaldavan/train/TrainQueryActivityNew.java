@@ -716,11 +716,11 @@ public class TrainQueryActivityNew extends BasicActivity implements SlideShowVie
         // index past its end.
         try {
             if (StringUtils.isNotEmpty(posters.get(gIndex).getUrl())) {
-                Intent i1 = new Intent(this, WebViewDetailActivity.class);
-                i1.putExtra("url", posters.get(gIndex).getUrl());
-                i1.putExtra("title", posters.get(gIndex).getTitle());
+                Intent intent = new Intent(this, WebViewDetailActivity.class);
+                intent.putExtra("url", posters.get(gIndex).getUrl());
+                intent.putExtra("title", posters.get(gIndex).getTitle());
 
-                startActivity(i1);
+                startActivity(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();

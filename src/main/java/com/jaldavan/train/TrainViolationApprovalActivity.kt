@@ -123,17 +123,17 @@ class TrainViolationApprovalActivity : BaseActivity() {
                 null
             }
             val approveModel = TrainApproveModel()
-            val stringBuilder = StringBuilder()
-            val stringBuilder2 = StringBuilder()
+            val violationTypeTexts = StringBuilder()
+            val violationTypes = StringBuilder()
             violationData.violationItems?.forEachIndexed { _, violationItem ->
-                stringBuilder2.append(violationItem.violationType)
-                stringBuilder.append(violationItem.violationTypeStr).append(",")
-                stringBuilder2.append(",")
+                violationTypes.append(violationItem.violationType)
+                violationTypeTexts.append(violationItem.violationTypeStr).append(",")
+                violationTypes.append(",")
             }
-            trimTrailingSeparator(stringBuilder, ",")
-            trimTrailingSeparator(stringBuilder2, ",")
-            approveModel.misdeedsTypesText = stringBuilder.toString()
-            approveModel.misdeedsTypes = stringBuilder2.toString()
+            trimTrailingSeparator(violationTypeTexts, ",")
+            trimTrailingSeparator(violationTypes, ",")
+            approveModel.misdeedsTypesText = violationTypeTexts.toString()
+            approveModel.misdeedsTypes = violationTypes.toString()
             approveModel.reason = reasonResult2
 
             approveModel.isHightLight = false

@@ -258,12 +258,12 @@ public class HotelOrderDetailActivity extends BasicActivity {
                 // The click handler reads workCoinDetail when tapped, not when it is attached.
                 workCoinsItemView.setOnClickListener(v -> {
                     // 明细
-                    List<RewardCoinItem> list1 = new ArrayList<>();
+                    List<RewardCoinItem> rewardCoinItems = new ArrayList<>();
                     RewardCoinItem rewardCoinItem = new RewardCoinItem();
                     rewardCoinItem.setRewardCoinStr(workCoinDetail.getRewardLable());
                     rewardCoinItem.setCoinCount(workCoinDetail.getStatus());
                     rewardCoinItem.setCoinNote(workCoinDetail.getLastIssueTime());
-                    list1.add(rewardCoinItem);
+                    rewardCoinItems.add(rewardCoinItem);
                     WorkCoinDetailsItem workCoinsDetailData;
                     List<Pair<String, String>> datas = new ArrayList<>();
                     // Each map entry becomes one key/value pair row in the dialog, in list order.
@@ -271,7 +271,7 @@ public class HotelOrderDetailActivity extends BasicActivity {
                         datas.add(new Pair(model.getKey(), model.getValue()));
                     }
                     workCoinsDetailData = new WorkCoinDetailsItem(datas);
-                    WorkCoinDialog.show(HotelOrderDetailActivity.this, list1, workCoinsDetailData, workCoinDetail.getWorkCoinDescs());
+                    WorkCoinDialog.show(HotelOrderDetailActivity.this, rewardCoinItems, workCoinsDetailData, workCoinDetail.getWorkCoinDescs());
                 });
             }
         }

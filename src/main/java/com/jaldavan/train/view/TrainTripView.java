@@ -94,11 +94,11 @@ public class TrainTripView extends ConstraintLayout {
                 getContext().startActivity(intent);
                 break;
             case R.id.tv_stations_detail:
-                Intent intent2 = new Intent(getContext(), TrainSeatDialogNew.class);
-                intent2.putExtra("trainNumber", ticketBean.getTrainNumber());
-                intent2.putExtra("StartStation", ticketBean.getFromStation());
-                intent2.putExtra("EndStation", ticketBean.getToStation());
-                getContext().startActivity(intent2);
+                Intent stationsIntent = new Intent(getContext(), TrainSeatDialogNew.class);
+                stationsIntent.putExtra("trainNumber", ticketBean.getTrainNumber());
+                stationsIntent.putExtra("StartStation", ticketBean.getFromStation());
+                stationsIntent.putExtra("EndStation", ticketBean.getToStation());
+                getContext().startActivity(stationsIntent);
                 break;
         }
     }
