@@ -504,7 +504,6 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                                     JSONObject jsonObject = new JSONObject(response);
                                     if (jsonObject.getBoolean("IsViolation")) {
                                         if (jsonObject.getBoolean("AllowViolation")) {
-                                            final JSONObject obj = jsonObject;
                                             if ((activity.getIntent().getIntExtra("from", 0) == 4 && jsonObject.getInt("ViolationType") == 1) || jsonObject.getInt("ViolationType") == 1) {
                                                 String content = "根据贵公司的差旅标准，您选择的房型超出了:" + jsonObject.getString("ViolationInstructions") + "的标准\n";
                                                 SpannableStringBuilder spanContent = new SpannableStringBuilder(content + "超出部分需个人支付");
@@ -519,7 +518,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                                                     @Override
                                                     public void okOnClickListener(EditText editTextContent) {
                                                         try {
-                                                            startOrderActivity(obj.getString("MaxPrice"), plan);
+                                                            startOrderActivity(jsonObject.getString("MaxPrice"), plan);
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
                                                         }
