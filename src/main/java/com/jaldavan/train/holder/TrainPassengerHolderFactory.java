@@ -103,7 +103,6 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
         @Bind(R.id.ll_phone_check_details)
         View llPhoneCheckDetails;
 
-        private Context context2;
         private ConfigurableDialog noticeDialog;
         private ConfigurableDialog childSelectDialog;
         private ListItemAdapter<FlightTransPeopleBean> passengerAdapter;
@@ -114,7 +113,6 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
             super(itemView);
             // Must run before any bound view field is read; until then every @Bind field is null.
             ButterKnife.bind(this, itemView);
-            context2 = itemView.getContext();
         }
 
         /**
@@ -253,9 +251,9 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                     if ( TextUtils.isEmpty(verifyIntroduction) ) {
                         return;
                     }
-                    Intent intent = new Intent(context2, WebViewDetailActivity.class);
+                    Intent intent = new Intent(context, WebViewDetailActivity.class);
                     intent.putExtra("url", verifyIntroduction);
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                 }
             });
             llNoPassenger.setVisibility(View.GONE);
@@ -270,7 +268,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                 setClickListener(R.id.tv_buy_children_ticket_hint, new View.OnClickListener() {
                     @Override
                     public void onClick( View v) {
-                        showNoticeDialog(context2, model.getBookChildrenNoticeLong());
+                        showNoticeDialog(context, model.getBookChildrenNoticeLong());
                     }
                 });
                 tvBuyChildrenTicketHint.setText(bookChildrenNoticeShort);
@@ -314,7 +312,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                             dialog.show();
                             return;
                         }
-                        showChildSelectDialog(context2, model);
+                        showChildSelectDialog(context, model);
                     }
                 });
             }
@@ -324,7 +322,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
             // getFlightTransPeopleBeans() must keep returning the same list instance.
             if ( passengerAdapter == null ) {
                 passengerAdapter = new ListItemAdapter<FlightTransPeopleBean>(
-                        context2, beans, R.layout.item_train_order_passenger) {
+                        context, beans, R.layout.item_train_order_passenger) {
                     @Override
                     public void onBindViewHolder(ViewGroup parent, ViewHolder holder,
                             final FlightTransPeopleBean bean, final int position) {
