@@ -25,39 +25,38 @@ public class HotelInsureActivity$$ViewBinder<T extends HotelInsureActivity> impl
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // In each pair the lookup and the cast must name the same id. Otherwise a field could receive
-    // a view of another type, or a view that belongs to a different field. Some ids appear as
-    // numbers and others through R.id, and both kinds are passed through unchanged.
-    view = finder.findRequiredView(source, 2131296415, "field 'back'");
+    // a view of another type, or a view that belongs to a different field.
+    view = finder.findRequiredView(source, R.id.id_7f09009f, "field 'back'");
     // castView converts the found view to the field's declared type. If the layout holds a
     // different view class under this id, binding fails here and the error message carries the
     // field name.
-    target.back = finder.castView(view, 2131296415, "field 'back'");
-    view = finder.findRequiredView(source, 2131298754, "field 'ticketQueryCompany'");
-    target.ticketQueryCompany = finder.castView(view, 2131298754, "field 'ticketQueryCompany'");
+    target.back = finder.castView(view, R.id.id_7f09009f, "field 'back'");
+    view = finder.findRequiredView(source, R.id.id_7f0909c2, "field 'ticketQueryCompany'");
+    target.ticketQueryCompany = finder.castView(view, R.id.id_7f0909c2, "field 'ticketQueryCompany'");
     view = finder.findRequiredView(source, R.id.tx_text_style, "field 'txTextStyle'");
     target.txTextStyle = finder.castView(view, R.id.tx_text_style, "field 'txTextStyle'");
-    view = finder.findRequiredView(source, 2131300176, "field 'txLeftTitle'");
-    target.txLeftTitle = finder.castView(view, 2131300176, "field 'txLeftTitle'");
-    view = finder.findRequiredView(source, 2131297158, "field 'imgTitle'");
-    target.imgTitle = finder.castView(view, 2131297158, "field 'imgTitle'");
-    view = finder.findRequiredView(source, 2131300345, "field 'txRightTitle'");
-    target.txRightTitle = finder.castView(view, 2131300345, "field 'txRightTitle'");
-    view = finder.findRequiredView(source, 2131297630, "field 'linearTitle'");
-    target.linearTitle = finder.castView(view, 2131297630, "field 'linearTitle'");
+    view = finder.findRequiredView(source, R.id.id_7f090f50, "field 'txLeftTitle'");
+    target.txLeftTitle = finder.castView(view, R.id.id_7f090f50, "field 'txLeftTitle'");
+    view = finder.findRequiredView(source, R.id.id_7f090386, "field 'imgTitle'");
+    target.imgTitle = finder.castView(view, R.id.id_7f090386, "field 'imgTitle'");
+    view = finder.findRequiredView(source, R.id.id_7f090ff9, "field 'txRightTitle'");
+    target.txRightTitle = finder.castView(view, R.id.id_7f090ff9, "field 'txRightTitle'");
+    view = finder.findRequiredView(source, R.id.id_7f09055e, "field 'linearTitle'");
+    target.linearTitle = finder.castView(view, R.id.id_7f09055e, "field 'linearTitle'");
     view = finder.findRequiredView(source, R.id.iv_tel, "field 'ivTel'");
     target.ivTel = finder.castView(view, R.id.iv_tel, "field 'ivTel'");
-    view = finder.findRequiredView(source, 2131297961, "field 'mainpageBtn'");
-    target.mainpageBtn = finder.castView(view, 2131297961, "field 'mainpageBtn'");
+    view = finder.findRequiredView(source, R.id.id_7f0906a9, "field 'mainpageBtn'");
+    target.mainpageBtn = finder.castView(view, R.id.id_7f0906a9, "field 'mainpageBtn'");
     view = finder.findRequiredView(source, R.id.sharepage_btn, "field 'sharepageBtn'");
     target.sharepageBtn = finder.castView(view, R.id.sharepage_btn, "field 'sharepageBtn'");
     view = finder.findRequiredView(source, R.id.search_list_btn, "field 'searchListBtn'");
     target.searchListBtn = finder.castView(view, R.id.search_list_btn, "field 'searchListBtn'");
     view = finder.findRequiredView(source, R.id.refresh_list_btn, "field 'refreshListBtn'");
     target.refreshListBtn = finder.castView(view, R.id.refresh_list_btn, "field 'refreshListBtn'");
-    view = finder.findRequiredView(source, 2131298453, "field 'rightTv'");
-    target.rightTv = finder.castView(view, 2131298453, "field 'rightTv'");
-    view = finder.findRequiredView(source, 2131298362, "field 'relaIncludeTitle'");
-    target.relaIncludeTitle = finder.castView(view, 2131298362, "field 'relaIncludeTitle'");
+    view = finder.findRequiredView(source, R.id.id_7f090895, "field 'rightTv'");
+    target.rightTv = finder.castView(view, R.id.id_7f090895, "field 'rightTv'");
+    view = finder.findRequiredView(source, R.id.id_7f09083a, "field 'relaIncludeTitle'");
+    target.relaIncludeTitle = finder.castView(view, R.id.id_7f09083a, "field 'relaIncludeTitle'");
     // The pairs are independent, so their order has no effect on the result. A field removed from
     // the activity must be removed both here and in unbind, or this class no longer compiles.
     view = finder.findRequiredView(source, R.id.tx_insure_name, "field 'txInsureName'");

@@ -15,18 +15,18 @@ public class TrainPaySuccActivity$$ViewBinder<T extends com.jaldavan.train.Train
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131296415, "field 'rlBack'");
-    target.rlBack = finder.castView(view, 2131296415, "field 'rlBack'");
-    view = finder.findRequiredView(source, 2131298754, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, 2131298754, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.id_7f09009f, "field 'rlBack'");
+    target.rlBack = finder.castView(view, R.id.id_7f09009f, "field 'rlBack'");
+    view = finder.findRequiredView(source, R.id.id_7f0909c2, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.id_7f0909c2, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.pay_status_img, "field 'payStatusImg'");
     target.payStatusImg = finder.castView(view, R.id.pay_status_img, "field 'payStatusImg'");
     view = finder.findRequiredView(source, R.id.tx_suc_intro, "field 'txSucIntro'");
     target.txSucIntro = finder.castView(view, R.id.tx_suc_intro, "field 'txSucIntro'");
     view = finder.findRequiredView(source, R.id.tx_suc_intro_detail, "field 'txSucIntroDetail'");
     target.txSucIntroDetail = finder.castView(view, R.id.tx_suc_intro_detail, "field 'txSucIntroDetail'");
-    view = finder.findRequiredView(source, 2131297961, "field 'mainPageBtn'");
-    target.mainPageBtn = finder.castView(view, 2131297961, "field 'mainPageBtn'");
+    view = finder.findRequiredView(source, R.id.id_7f0906a9, "field 'mainPageBtn'");
+    target.mainPageBtn = finder.castView(view, R.id.id_7f0906a9, "field 'mainPageBtn'");
     // Both order buttons route to the same onViewClicked, which switches on the clicked view's id.
     // The debouncing listener drops repeated taps that arrive together, so a double tap starts one
     // screen.

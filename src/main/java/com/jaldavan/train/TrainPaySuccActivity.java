@@ -25,7 +25,7 @@ public class TrainPaySuccActivity extends BaseActivity {
 
     @Bind(R.id.rl_back)
     RelativeLayout rlBack;
-    @Bind(2131298754)
+    @Bind(R.id.id_7f0909c2)
     TextView tvTitle;
     @Bind(R.id.pay_status_img)
     ImageView payStatusImg;

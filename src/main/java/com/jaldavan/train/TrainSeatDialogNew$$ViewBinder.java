@@ -14,8 +14,8 @@ public class TrainSeatDialogNew$$ViewBinder<T extends com.jaldavan.train.TrainSe
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131299504, "field 'mTvTitle'");
-    target.mTvTitle = finder.castView(view, 2131299504, "field 'mTvTitle'");
+    view = finder.findRequiredView(source, R.id.id_7f090cb0, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(view, R.id.id_7f090cb0, "field 'mTvTitle'");
     view = finder.findRequiredView(source, R.id.fl_close, "field 'flClose'");
     target.flClose = finder.castView(view, R.id.fl_close, "field 'flClose'");
     view = finder.findRequiredView(source, com.squareup.timessquare.R.id.content, "field 'mContent'");

@@ -44,7 +44,7 @@ import java.util.Map;
  * journey's start and end stations are highlighted.
  */
 public class TrainSeatDialogNew extends BasicActivity {
-    @Bind(2131299504)
+    @Bind(R.id.id_7f090cb0)
     TextView mTvTitle;
     @Bind(R.id.fl_close)
     FrameLayout flClose;

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.jaldavan.activities.R;
+
 /**
  * viewLine is assigned without a cast because its field type is View. Only tvCityName needs
  * castView.
@@ -11,9 +13,9 @@ import butterknife.ButterKnife;
 public class TrainCityAdapter$NomalHolder$$ViewBinder<T extends TrainCityAdapter.NomalHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131299028, "field 'tvCityName'");
-    target.tvCityName = finder.castView(view, 2131299028, "field 'tvCityName'");
-    view = (View) finder.findRequiredView(source, 2131300686, "field 'viewLine'");
+    view = (View) finder.findRequiredView(source, R.id.id_7f090ad4, "field 'tvCityName'");
+    target.tvCityName = finder.castView(view, R.id.id_7f090ad4, "field 'tvCityName'");
+    view = (View) finder.findRequiredView(source, R.id.id_7f09114e, "field 'viewLine'");
     target.viewLine = view;
   }
 
