@@ -1,10 +1,8 @@
 package com.jaldavan.hotel;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.media.R;
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
@@ -15,11 +13,11 @@ public class HotelBigImgNew$$ViewBinder<T extends com.jaldavan.hotel.HotelBigImg
     // findRequiredView throws if the layout lacks the id, so each bound view must exist in the
     // inflated layout.
     view = finder.findRequiredView(source, R.id.title, "field 'tx_Title'");
-    target.tx_Title = (TextView) finder.castView(view, R.id.title, "field 'tx_Title'");
+    target.tx_Title = finder.castView(view, R.id.title, "field 'tx_Title'");
     view = finder.findRequiredView(source, com.jaldavan.activities.R.id.tx_bottom_num, "field 'tx_ImageNum'");
-    target.tx_ImageNum = (TextView) finder.castView(view, com.jaldavan.activities.R.id.tx_bottom_num, "field 'tx_ImageNum'");
+    target.tx_ImageNum = finder.castView(view, com.jaldavan.activities.R.id.tx_bottom_num, "field 'tx_ImageNum'");
     view = finder.findRequiredView(source, com.jaldavan.activities.R.id.hotel_images, "field 'recy_Images'");
-    target.recy_Images = (RecyclerView) finder.castView(view, com.jaldavan.activities.R.id.hotel_images, "field 'recy_Images'");
+    target.recy_Images = finder.castView(view, com.jaldavan.activities.R.id.hotel_images, "field 'recy_Images'");
     view = finder.findRequiredView(source, com.jaldavan.activities.R.id.rela_back, "field 'mRelaBack'");
     // This field is declared as plain View, so it needs no cast.
     target.mRelaBack = view;

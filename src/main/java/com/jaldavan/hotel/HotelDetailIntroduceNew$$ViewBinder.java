@@ -1,9 +1,6 @@
 package com.jaldavan.hotel;
 
 import android.view.View;
-import android.widget.Button;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
@@ -13,10 +10,10 @@ public class HotelDetailIntroduceNew$$ViewBinder<T extends com.jaldavan.hotel.Ho
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.recy_hotel_detail, "field 'details'");
-    target.details = (RecyclerView) finder.castView(view, R.id.recy_hotel_detail, "field 'details'");
-    view = (View) finder.findRequiredView(source, R.id.btn_look_rooms, "field 'btnLookRooms'");
-    target.btnLookRooms = (Button) finder.castView(view, R.id.btn_look_rooms, "field 'btnLookRooms'");
+    view = finder.findRequiredView(source, R.id.recy_hotel_detail, "field 'details'");
+    target.details = finder.castView(view, R.id.recy_hotel_detail, "field 'details'");
+    view = finder.findRequiredView(source, R.id.btn_look_rooms, "field 'btnLookRooms'");
+    target.btnLookRooms = finder.castView(view, R.id.btn_look_rooms, "field 'btnLookRooms'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.jaldavan.hotel;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,8 +13,8 @@ public class HotelDetailIntroduceNew$DeviceAdapter$ViewHolder$$ViewBinder<T exte
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.text_hotel_device_title, "field 'textHotelDeviceTitle'");
-    target.textHotelDeviceTitle = (TextView) finder.castView(view, R.id.text_hotel_device_title, "field 'textHotelDeviceTitle'");
+    view = finder.findRequiredView(source, R.id.text_hotel_device_title, "field 'textHotelDeviceTitle'");
+    target.textHotelDeviceTitle = finder.castView(view, R.id.text_hotel_device_title, "field 'textHotelDeviceTitle'");
   }
 
   @Override

@@ -1,13 +1,10 @@
 package com.jaldavan.hotel;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.jaldavan.activities.R;
-import com.jaldavan.widget.NoScrollGridView;
 
 /**
  * Binds the icon, title and grid of a facility group row. Each id is required, so
@@ -17,12 +14,12 @@ public class HotelDetailIntroduceNew$DeviceListAdapter$ViewHolder$$ViewBinder<T 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.img_lable_info, "field 'imgLableInfo'");
-    target.imgLableInfo = (ImageView) finder.castView(view, R.id.img_lable_info, "field 'imgLableInfo'");
-    view = (View) finder.findRequiredView(source, R.id.text_hotel_device_title, "field 'textHotelDeviceTitle'");
-    target.textHotelDeviceTitle = (TextView) finder.castView(view, R.id.text_hotel_device_title, "field 'textHotelDeviceTitle'");
-    view = (View) finder.findRequiredView(source, R.id.gridview_device_name, "field 'gridviewDeviceName'");
-    target.gridviewDeviceName = (NoScrollGridView) finder.castView(view, R.id.gridview_device_name, "field 'gridviewDeviceName'");
+    view = finder.findRequiredView(source, R.id.img_lable_info, "field 'imgLableInfo'");
+    target.imgLableInfo = finder.castView(view, R.id.img_lable_info, "field 'imgLableInfo'");
+    view = finder.findRequiredView(source, R.id.text_hotel_device_title, "field 'textHotelDeviceTitle'");
+    target.textHotelDeviceTitle = finder.castView(view, R.id.text_hotel_device_title, "field 'textHotelDeviceTitle'");
+    view = finder.findRequiredView(source, R.id.gridview_device_name, "field 'gridviewDeviceName'");
+    target.gridviewDeviceName = finder.castView(view, R.id.gridview_device_name, "field 'gridviewDeviceName'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.jaldavan.hotel;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,8 +13,8 @@ public class HotelImageAlbum$TypeAdapter$ViewHolder$$ViewBinder<T extends com.ja
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.paixu, "field 'paixu'");
-    target.paixu = (TextView) finder.castView(view, R.id.paixu, "field 'paixu'");
+    view = finder.findRequiredView(source, R.id.paixu, "field 'paixu'");
+    target.paixu = finder.castView(view, R.id.paixu, "field 'paixu'");
   }
 
   /**

@@ -1,13 +1,6 @@
 package com.jaldavan.hotel;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
@@ -20,21 +13,21 @@ public class HotelSearchActivity$$ViewBinder<T extends HotelSearchActivity> impl
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.img_hotelListBack, "field 'imgHotelListBack'");
-        target.imgHotelListBack = (RelativeLayout) finder.castView(view, R.id.img_hotelListBack, "field 'imgHotelListBack'");
-        view = (View) finder.findRequiredView(source, R.id.tx_hotel_search, "field 'txHotelSearch'");
-        target.txHotelSearch = (TextView) finder.castView(view, R.id.tx_hotel_search, "field 'txHotelSearch'");
-        view = (View) finder.findRequiredView(source, R.id.edit_hotel_search, "field 'editHotelSearch'");
-        target.editHotelSearch = (EditText) finder.castView(view, R.id.edit_hotel_search, "field 'editHotelSearch'");
-        view = (View) finder.findRequiredView(source, R.id.listview_hotel_search, "field 'listviewHotelSearch'");
-        target.listviewHotelSearch = (RecyclerView) finder.castView(view, R.id.listview_hotel_search, "field 'listviewHotelSearch'");
-        view = (View) finder.findRequiredView(source, R.id.tx_city_tag, "field 'tx_city_tag'");
-        target.tx_city_tag = (TextView) finder.castView(view, R.id.tx_city_tag, "field 'tx_city_tag'");
-        view = (View) finder.findRequiredView(source, R.id.ll_hotel_search, "field 'll_hotel_search'");
-        target.ll_hotel_search = (LinearLayout) finder.castView(view, R.id.ll_hotel_search, "field 'll_hotel_search'");
-        view = (View) finder.findRequiredView(source, R.id.lst_hotel_result, "field 'lstHotelResult'");
-        target.lstHotelResult = (ListView) finder.castView(view, R.id.lst_hotel_result, "field 'lstHotelResult'");
-        view = (View) finder.findRequiredView(source, R.id.view_include_nodata, "field 'view_include_nodata'");
+        view = finder.findRequiredView(source, R.id.img_hotelListBack, "field 'imgHotelListBack'");
+        target.imgHotelListBack = finder.castView(view, R.id.img_hotelListBack, "field 'imgHotelListBack'");
+        view = finder.findRequiredView(source, R.id.tx_hotel_search, "field 'txHotelSearch'");
+        target.txHotelSearch = finder.castView(view, R.id.tx_hotel_search, "field 'txHotelSearch'");
+        view = finder.findRequiredView(source, R.id.edit_hotel_search, "field 'editHotelSearch'");
+        target.editHotelSearch = finder.castView(view, R.id.edit_hotel_search, "field 'editHotelSearch'");
+        view = finder.findRequiredView(source, R.id.listview_hotel_search, "field 'listviewHotelSearch'");
+        target.listviewHotelSearch = finder.castView(view, R.id.listview_hotel_search, "field 'listviewHotelSearch'");
+        view = finder.findRequiredView(source, R.id.tx_city_tag, "field 'tx_city_tag'");
+        target.tx_city_tag = finder.castView(view, R.id.tx_city_tag, "field 'tx_city_tag'");
+        view = finder.findRequiredView(source, R.id.ll_hotel_search, "field 'll_hotel_search'");
+        target.ll_hotel_search = finder.castView(view, R.id.ll_hotel_search, "field 'll_hotel_search'");
+        view = finder.findRequiredView(source, R.id.lst_hotel_result, "field 'lstHotelResult'");
+        target.lstHotelResult = finder.castView(view, R.id.lst_hotel_result, "field 'lstHotelResult'");
+        view = finder.findRequiredView(source, R.id.view_include_nodata, "field 'view_include_nodata'");
         // The no-data include is stored as a plain View, so no cast is needed.
         target.view_include_nodata = view;
     }

@@ -1,7 +1,6 @@
 package com.jaldavan.hotel;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,12 +14,12 @@ public class HotelSearchActivity$HotelSearchResultAdapter$ViewHolder$$ViewBinder
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tx_title_address, "field 'txTitleAddress'");
-        target.txTitleAddress = (TextView) finder.castView(view, R.id.tx_title_address, "field 'txTitleAddress'");
-        view = (View) finder.findRequiredView(source, R.id.tx_address_address, "field 'txAddressAddress'");
-        target.txAddressAddress = (TextView) finder.castView(view, R.id.tx_address_address, "field 'txAddressAddress'");
-        view = (View) finder.findRequiredView(source, R.id.tx_search_type, "field 'txSearchType'");
-        target.txSearchType = (TextView) finder.castView(view, R.id.tx_search_type, "field 'txSearchType'");
+        view = finder.findRequiredView(source, R.id.tx_title_address, "field 'txTitleAddress'");
+        target.txTitleAddress = finder.castView(view, R.id.tx_title_address, "field 'txTitleAddress'");
+        view = finder.findRequiredView(source, R.id.tx_address_address, "field 'txAddressAddress'");
+        target.txAddressAddress = finder.castView(view, R.id.tx_address_address, "field 'txAddressAddress'");
+        view = finder.findRequiredView(source, R.id.tx_search_type, "field 'txSearchType'");
+        target.txSearchType = finder.castView(view, R.id.tx_search_type, "field 'txSearchType'");
     }
 
     @Override

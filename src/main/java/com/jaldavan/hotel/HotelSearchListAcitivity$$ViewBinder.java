@@ -1,7 +1,6 @@
 package com.jaldavan.hotel;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -11,8 +10,8 @@ public class HotelSearchListAcitivity$$ViewBinder<T extends HotelSearchListAciti
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.lst_hotel_detail_search, "field 'lstHotelDetailSearch'");
-        target.lstHotelDetailSearch = (ListView) finder.castView(view, R.id.lst_hotel_detail_search, "field 'lstHotelDetailSearch'");
+        view = finder.findRequiredView(source, R.id.lst_hotel_detail_search, "field 'lstHotelDetailSearch'");
+        target.lstHotelDetailSearch = finder.castView(view, R.id.lst_hotel_detail_search, "field 'lstHotelDetailSearch'");
     }
 
     @Override

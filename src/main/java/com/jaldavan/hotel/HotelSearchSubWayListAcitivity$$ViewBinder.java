@@ -1,8 +1,5 @@
 package com.jaldavan.hotel;
 
-import android.view.View;
-import android.widget.ListView;
-
 import butterknife.ButterKnife;
 
 import com.jaldavan.activities.R;
@@ -13,8 +10,8 @@ import com.jaldavan.activities.R;
 public class HotelSearchSubWayListAcitivity$$ViewBinder<T extends HotelSearchSubWayListAcitivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T acitivity, Object source) {
-    acitivity.listPopSubwayLable = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.list_pop_subway_lable, "field 'listPopSubwayLable'"), R.id.list_pop_subway_lable, "field 'listPopSubwayLable'");
-    acitivity.listPopSubwayStation = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.list_pop_subway_station, "field 'listPopSubwayStation'"), R.id.list_pop_subway_station, "field 'listPopSubwayStation'");
+    acitivity.listPopSubwayLable = finder.castView(finder.findRequiredView(source, R.id.list_pop_subway_lable, "field 'listPopSubwayLable'"), R.id.list_pop_subway_lable, "field 'listPopSubwayLable'");
+    acitivity.listPopSubwayStation = finder.castView(finder.findRequiredView(source, R.id.list_pop_subway_station, "field 'listPopSubwayStation'"), R.id.list_pop_subway_station, "field 'listPopSubwayStation'");
   }
 
   @Override

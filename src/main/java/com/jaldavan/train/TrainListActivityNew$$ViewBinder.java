@@ -1,17 +1,11 @@
 package com.jaldavan.train;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jaldavan.activities.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class TrainListActivityNew$$ViewBinder<T extends TrainListActivityNew> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -19,8 +13,8 @@ public class TrainListActivityNew$$ViewBinder<T extends TrainListActivityNew> im
         View view;
         // findRequiredView fails if the id is absent from the layout, so every id listed must
         // exist.
-        view = (View) finder.findRequiredView(source, R.id.tx_train_last, "field 'mTxTrainLast' and method 'click'");
-        target.mTxTrainLast = (TextView) finder.castView(view, R.id.tx_train_last, "field 'mTxTrainLast'");
+        view = finder.findRequiredView(source, R.id.tx_train_last, "field 'mTxTrainLast' and method 'click'");
+        target.mTxTrainLast = finder.castView(view, R.id.tx_train_last, "field 'mTxTrainLast'");
         // Debounced listener: a second tap in quick succession is dropped before it reaches click.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -28,44 +22,44 @@ public class TrainListActivityNew$$ViewBinder<T extends TrainListActivityNew> im
                 target.click(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tx_train_date, "field 'mTxTrainDate' and method 'click'");
-        target.mTxTrainDate = (TextView) finder.castView(view, R.id.tx_train_date, "field 'mTxTrainDate'");
+        view = finder.findRequiredView(source, R.id.tx_train_date, "field 'mTxTrainDate' and method 'click'");
+        target.mTxTrainDate = finder.castView(view, R.id.tx_train_date, "field 'mTxTrainDate'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tx_train_next, "field 'mTxTrainNext' and method 'click'");
-        target.mTxTrainNext = (TextView) finder.castView(view, R.id.tx_train_next, "field 'mTxTrainNext'");
+        view = finder.findRequiredView(source, R.id.tx_train_next, "field 'mTxTrainNext' and method 'click'");
+        target.mTxTrainNext = finder.castView(view, R.id.tx_train_next, "field 'mTxTrainNext'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        target.mRelaGo = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rela_go, "field 'mRelaGo'"), R.id.rela_go, "field 'mRelaGo'");
-        target.mTrainList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.train_list, "field 'mTrainList'"), R.id.train_list, "field 'mTrainList'");
-        target.mDataLayout = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.data_layout, "field 'mDataLayout'"), R.id.data_layout, "field 'mDataLayout'");
-        view = (View) finder.findRequiredView(source, R.id.tx_train_tuijian, "field 'mTxTrainTuijian' and method 'click'");
-        target.mTxTrainTuijian = (TextView) finder.castView(view, R.id.tx_train_tuijian, "field 'mTxTrainTuijian'");
+        target.mRelaGo = finder.castView(finder.findRequiredView(source, R.id.rela_go, "field 'mRelaGo'"), R.id.rela_go, "field 'mRelaGo'");
+        target.mTrainList = finder.castView(finder.findRequiredView(source, R.id.train_list, "field 'mTrainList'"), R.id.train_list, "field 'mTrainList'");
+        target.mDataLayout = finder.castView(finder.findRequiredView(source, R.id.data_layout, "field 'mDataLayout'"), R.id.data_layout, "field 'mDataLayout'");
+        view = finder.findRequiredView(source, R.id.tx_train_tuijian, "field 'mTxTrainTuijian' and method 'click'");
+        target.mTxTrainTuijian = finder.castView(view, R.id.tx_train_tuijian, "field 'mTxTrainTuijian'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tx_train_all, "field 'mTxTrainAll' and method 'click'");
-        target.mTxTrainAll = (TextView) finder.castView(view, R.id.tx_train_all, "field 'mTxTrainAll'");
+        view = finder.findRequiredView(source, R.id.tx_train_all, "field 'mTxTrainAll' and method 'click'");
+        target.mTxTrainAll = finder.castView(view, R.id.tx_train_all, "field 'mTxTrainAll'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.click(p0);
             }
         });
-        target.ll_standard = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_standard, "field 'll_standard'"), R.id.ll_standard, "field 'll_standard'");
+        target.ll_standard = finder.castView(finder.findRequiredView(source, R.id.ll_standard, "field 'll_standard'"), R.id.ll_standard, "field 'll_standard'");
         // This id has only a click handler and no field, so unbind has nothing to clear for it.
-        view = (View) finder.findRequiredView(source, R.id.tx_train_zonghe, "method 'click'");
+        view = finder.findRequiredView(source, R.id.tx_train_zonghe, "method 'click'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -1,9 +1,6 @@
 package com.jaldavan.train;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,20 +11,20 @@ public class TrainPayActivityNew$$ViewBinder<T extends TrainPayActivityNew> impl
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"),
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"),
         R.id.tv_title, "field 'tvTitle'");
-    target.tvPayTimeNoty = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_pay_time_noty,
+    target.tvPayTimeNoty = finder.castView(finder.findRequiredView(source, R.id.tv_pay_time_noty,
         "field 'tvPayTimeNoty'"), R.id.tv_pay_time_noty, "field 'tvPayTimeNoty'");
-    target.tvPayTrainStation = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_pay_train_station,
+    target.tvPayTrainStation = finder.castView(finder.findRequiredView(source, R.id.tv_pay_train_station,
         "field 'tvPayTrainStation'"), R.id.tv_pay_train_station, "field 'tvPayTrainStation'");
-    target.tvPayTrainInfo = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_pay_train_info,
+    target.tvPayTrainInfo = finder.castView(finder.findRequiredView(source, R.id.tv_pay_train_info,
         "field 'tvPayTrainInfo'"), R.id.tv_pay_train_info, "field 'tvPayTrainInfo'");
-    target.tvPayTotalPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_pay_total_price,
+    target.tvPayTotalPrice = finder.castView(finder.findRequiredView(source, R.id.tv_pay_total_price,
         "field 'tvPayTotalPrice'"), R.id.tv_pay_total_price, "field 'tvPayTotalPrice'");
     // tv_confirm_pay is both a bound field and a click source, so one lookup serves both.
-    view = (View) finder.findRequiredView(source, R.id.tv_confirm_pay,
+    view = finder.findRequiredView(source, R.id.tv_confirm_pay,
         "field 'tvConfirmPay' and method 'onViewClicked'");
-    target.tvConfirmPay = (TextView) finder.castView(view, R.id.tv_confirm_pay, "field 'tvConfirmPay'");
+    target.tvConfirmPay = finder.castView(view, R.id.tv_confirm_pay, "field 'tvConfirmPay'");
     // DebouncingOnClickListener drops a click that follows the previous one too closely, which
     // limits repeated payment submits.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,26 +33,26 @@ public class TrainPayActivityNew$$ViewBinder<T extends TrainPayActivityNew> impl
         target.onViewClicked(p0);
       }
     });
-    target.llPayTypeContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source,
+    target.llPayTypeContainer = finder.castView(finder.findRequiredView(source,
         R.id.ll_pay_type_container, "field 'llPayTypeContainer'"), R.id.ll_pay_type_container,
         "field 'llPayTypeContainer'");
-    target.tvAmountHint = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_amount_hint,
+    target.tvAmountHint = finder.castView(finder.findRequiredView(source, R.id.tv_amount_hint,
         "field 'tvAmountHint'"), R.id.tv_amount_hint, "field 'tvAmountHint'");
-    target.llFortuneCardContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source,
+    target.llFortuneCardContainer = finder.castView(finder.findRequiredView(source,
         R.id.ll_fortune_card_container, "field 'llFortuneCardContainer'"), R.id.ll_fortune_card_container,
         "field 'llFortuneCardContainer'");
-    target.tvDeduct = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_deduct, "field 'tvDeduct'"),
+    target.tvDeduct = finder.castView(finder.findRequiredView(source, R.id.tv_deduct, "field 'tvDeduct'"),
         R.id.tv_deduct, "field 'tvDeduct'");
-    target.imgArrowRight = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_arrow_right,
+    target.imgArrowRight = finder.castView(finder.findRequiredView(source, R.id.img_arrow_right,
         "field 'imgArrowRight'"), R.id.img_arrow_right, "field 'imgArrowRight'");
-    view = (View) finder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.view_train_trip_info_click, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.view_train_trip_info_click, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,24 +1,19 @@
 package com.jaldavan.hotel.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.jaldavan.activities.R;
-import com.jaldavan.workcoin.widget.WorkCoinLabelView;
 
 public class HotelMRoomAdapter$HouseTypeHolder$$ViewBinder<T extends HotelMRoomAdapter.HouseTypeHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.imgRoomPic = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_room_pic, "field 'imgRoomPic'"), R.id.img_room_pic, "field 'imgRoomPic'");
-        target.txHotelName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tx_hotel_name, "field 'txHotelName'"), R.id.tx_hotel_name, "field 'txHotelName'");
-        target.imgDownShow = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_down_show, "field 'imgDownShow'"), R.id.img_down_show, "field 'imgDownShow'");
-        target.bottomLine = (View) finder.findRequiredView(source, R.id.item_hotel_house_type_bottom_line, "field 'bottomLine'");
-        target.txHotelType = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tx_hotel_type, "field 'txHotelType'"), R.id.tx_hotel_type, "field 'txHotelType'");
-        target.tvMinRoomMoney = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_min_room_money, "field 'tvMinRoomMoney'"), R.id.tv_min_room_money, "field 'tvMinRoomMoney'");
-        target.workCoinLabelView = (WorkCoinLabelView) finder.castView((View) finder.findRequiredView(source, R.id.label_view_work_coins, "field 'workCoinLabelView'"), R.id.label_view_work_coins, "field 'workCoinLabelView'");
+        target.imgRoomPic = finder.castView(finder.findRequiredView(source, R.id.img_room_pic, "field 'imgRoomPic'"), R.id.img_room_pic, "field 'imgRoomPic'");
+        target.txHotelName = finder.castView(finder.findRequiredView(source, R.id.tx_hotel_name, "field 'txHotelName'"), R.id.tx_hotel_name, "field 'txHotelName'");
+        target.imgDownShow = finder.castView(finder.findRequiredView(source, R.id.img_down_show, "field 'imgDownShow'"), R.id.img_down_show, "field 'imgDownShow'");
+        target.bottomLine = finder.findRequiredView(source, R.id.item_hotel_house_type_bottom_line, "field 'bottomLine'");
+        target.txHotelType = finder.castView(finder.findRequiredView(source, R.id.tx_hotel_type, "field 'txHotelType'"), R.id.tx_hotel_type, "field 'txHotelType'");
+        target.tvMinRoomMoney = finder.castView(finder.findRequiredView(source, R.id.tv_min_room_money, "field 'tvMinRoomMoney'"), R.id.tv_min_room_money, "field 'tvMinRoomMoney'");
+        target.workCoinLabelView = finder.castView(finder.findRequiredView(source, R.id.label_view_work_coins, "field 'workCoinLabelView'"), R.id.label_view_work_coins, "field 'workCoinLabelView'");
     }
 
     @Override

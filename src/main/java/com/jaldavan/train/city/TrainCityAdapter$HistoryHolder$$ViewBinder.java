@@ -13,9 +13,9 @@ import com.jaldavan.activities.R;
 public class TrainCityAdapter$HistoryHolder$$ViewBinder<T extends TrainCityAdapter.HistoryHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_head_title, "field 'tvGridTitle'");
+    view = finder.findRequiredView(source, R.id.tv_head_title, "field 'tvGridTitle'");
     target.tvGridTitle = finder.castView(view, R.id.tv_head_title, "field 'tvGridTitle'");
-    view = (View) finder.findRequiredView(source, R.id.grid_city, "field 'gridCity'");
+    view = finder.findRequiredView(source, R.id.grid_city, "field 'gridCity'");
     target.gridCity = finder.castView(view, R.id.grid_city, "field 'gridCity'");
   }
 

@@ -13,9 +13,9 @@ import com.jaldavan.activities.R;
 public class TrainCityAdapter$NomalHolder$$ViewBinder<T extends TrainCityAdapter.NomalHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.id_7f090ad4, "field 'tvCityName'");
+    view = finder.findRequiredView(source, R.id.id_7f090ad4, "field 'tvCityName'");
     target.tvCityName = finder.castView(view, R.id.id_7f090ad4, "field 'tvCityName'");
-    view = (View) finder.findRequiredView(source, R.id.id_7f09114e, "field 'viewLine'");
+    view = finder.findRequiredView(source, R.id.id_7f09114e, "field 'viewLine'");
     target.viewLine = view;
   }
 

@@ -1,8 +1,6 @@
 package com.jaldavan.train.holder;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,17 +17,17 @@ public class TrainPassengerHolderFactory$PassengerHolder$$ViewBinder<T extends T
         // findRequiredView throws if the id is missing from the inflated layout, and the quoted
         // field name appears in that error. castView then checks the view against the field's
         // type.
-        target.tvAddPassenger = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_add_passenger, "field 'tvAddPassenger'"), R.id.tv_add_passenger, "field 'tvAddPassenger'");
-        target.llNoPassenger = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_no_passenger, "field 'llNoPassenger'"), R.id.ll_no_passenger, "field 'llNoPassenger'");
-        target.llPassengerList = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_passenger_list, "field 'llPassengerList'"), R.id.ll_passenger_list, "field 'llPassengerList'");
-        target.tvAddAndUpdatePassenger = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_add_and_update_passenger, "field 'tvAddAndUpdatePassenger'"), R.id.tv_add_and_update_passenger, "field 'tvAddAndUpdatePassenger'");
-        target.tvAddChildren = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_add_children, "field 'tvAddChildren'"), R.id.tv_add_children, "field 'tvAddChildren'");
-        target.llAddPeople = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_add_people, "field 'llAddPeople'"), R.id.ll_add_people, "field 'llAddPeople'");
-        target.llPassengerInfo = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_passenger_info, "field 'llPassengerInfo'"), R.id.ll_passenger_info, "field 'llPassengerInfo'");
-        target.tvBuyChildrenTicketHint = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_buy_children_ticket_hint, "field 'tvBuyChildrenTicketHint'"), R.id.tv_buy_children_ticket_hint, "field 'tvBuyChildrenTicketHint'");
+        target.tvAddPassenger = finder.castView(finder.findRequiredView(source, R.id.tv_add_passenger, "field 'tvAddPassenger'"), R.id.tv_add_passenger, "field 'tvAddPassenger'");
+        target.llNoPassenger = finder.castView(finder.findRequiredView(source, R.id.ll_no_passenger, "field 'llNoPassenger'"), R.id.ll_no_passenger, "field 'llNoPassenger'");
+        target.llPassengerList = finder.castView(finder.findRequiredView(source, R.id.ll_passenger_list, "field 'llPassengerList'"), R.id.ll_passenger_list, "field 'llPassengerList'");
+        target.tvAddAndUpdatePassenger = finder.castView(finder.findRequiredView(source, R.id.tv_add_and_update_passenger, "field 'tvAddAndUpdatePassenger'"), R.id.tv_add_and_update_passenger, "field 'tvAddAndUpdatePassenger'");
+        target.tvAddChildren = finder.castView(finder.findRequiredView(source, R.id.tv_add_children, "field 'tvAddChildren'"), R.id.tv_add_children, "field 'tvAddChildren'");
+        target.llAddPeople = finder.castView(finder.findRequiredView(source, R.id.ll_add_people, "field 'llAddPeople'"), R.id.ll_add_people, "field 'llAddPeople'");
+        target.llPassengerInfo = finder.castView(finder.findRequiredView(source, R.id.ll_passenger_info, "field 'llPassengerInfo'"), R.id.ll_passenger_info, "field 'llPassengerInfo'");
+        target.tvBuyChildrenTicketHint = finder.castView(finder.findRequiredView(source, R.id.tv_buy_children_ticket_hint, "field 'tvBuyChildrenTicketHint'"), R.id.tv_buy_children_ticket_hint, "field 'tvBuyChildrenTicketHint'");
         // The field is declared as View, so no cast check is needed.
-        target.llBuyChildrenTicketHintContainer = (View) finder.findRequiredView(source, R.id.ll_buy_children_ticket_hint_container, "field 'llBuyChildrenTicketHintContainer'");
-        target.llPhoneCheckDetails = (View) finder.findRequiredView(source, R.id.ll_phone_check_details, "field 'llPhoneCheckDetails'");
+        target.llBuyChildrenTicketHintContainer = finder.findRequiredView(source, R.id.ll_buy_children_ticket_hint_container, "field 'llBuyChildrenTicketHintContainer'");
+        target.llPhoneCheckDetails = finder.findRequiredView(source, R.id.ll_phone_check_details, "field 'llPhoneCheckDetails'");
     }
 
     @Override

@@ -1,9 +1,5 @@
 package com.jaldavan.train.holder;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.jaldavan.activities.R;
@@ -11,9 +7,9 @@ import com.jaldavan.activities.R;
 public class TrainSelectSeatsHolderFactory$SelectSeatsHolder$$ViewBinder<T extends TrainSelectSeatsHolderFactory.SelectSeatsHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
-    target.llSeatContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_seat_container, "field 'llSeatContainer'"), R.id.ll_seat_container, "field 'llSeatContainer'");
-    target.tvSelectSeatHint = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_select_seat_hint, "field 'tvSelectSeatHint'"), R.id.tv_select_seat_hint, "field 'tvSelectSeatHint'");
-    target.tvSelectSeatCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_select_seat_count, "field 'tvSelectSeatCount'"), R.id.tv_select_seat_count, "field 'tvSelectSeatCount'");
+    target.llSeatContainer = finder.castView(finder.findRequiredView(source, R.id.ll_seat_container, "field 'llSeatContainer'"), R.id.ll_seat_container, "field 'llSeatContainer'");
+    target.tvSelectSeatHint = finder.castView(finder.findRequiredView(source, R.id.tv_select_seat_hint, "field 'tvSelectSeatHint'"), R.id.tv_select_seat_hint, "field 'tvSelectSeatHint'");
+    target.tvSelectSeatCount = finder.castView(finder.findRequiredView(source, R.id.tv_select_seat_count, "field 'tvSelectSeatCount'"), R.id.tv_select_seat_count, "field 'tvSelectSeatCount'");
   }
 
   @Override

@@ -1,8 +1,5 @@
 package com.jaldavan.train.holder;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.jaldavan.activities.R;
@@ -14,7 +11,7 @@ import com.jaldavan.activities.R;
 public class TrainServiceCostHolderFactory$TrainServiceCostHolder$$ViewBinder<T extends TrainServiceCostHolderFactory.TrainServiceCostHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
-    target.tvServiceCost = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_service_cost, "field 'tvServiceCost'"), R.id.tv_service_cost, "field 'tvServiceCost'");
+    target.tvServiceCost = finder.castView(finder.findRequiredView(source, R.id.tv_service_cost, "field 'tvServiceCost'"), R.id.tv_service_cost, "field 'tvServiceCost'");
   }
 
   @Override
