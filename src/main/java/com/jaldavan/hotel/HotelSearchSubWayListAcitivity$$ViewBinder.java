@@ -9,14 +9,14 @@ import com.jaldavan.activities.R;
  */
 public class HotelSearchSubWayListAcitivity$$ViewBinder<T extends HotelSearchSubWayListAcitivity> implements ButterKnife.ViewBinder<T> {
   @Override
-  public void bind(ButterKnife.Finder finder, final T acitivity, Object source) {
-    acitivity.listPopSubwayLable = finder.castView(finder.findRequiredView(source, R.id.list_pop_subway_lable, "field 'listPopSubwayLable'"), R.id.list_pop_subway_lable, "field 'listPopSubwayLable'");
-    acitivity.listPopSubwayStation = finder.castView(finder.findRequiredView(source, R.id.list_pop_subway_station, "field 'listPopSubwayStation'"), R.id.list_pop_subway_station, "field 'listPopSubwayStation'");
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    target.listPopSubwayLable = finder.castView(finder.findRequiredView(source, R.id.list_pop_subway_lable, "field 'listPopSubwayLable'"), R.id.list_pop_subway_lable, "field 'listPopSubwayLable'");
+    target.listPopSubwayStation = finder.castView(finder.findRequiredView(source, R.id.list_pop_subway_station, "field 'listPopSubwayStation'"), R.id.list_pop_subway_station, "field 'listPopSubwayStation'");
   }
 
   @Override
-  public void unbind(T acitivity) {
-    acitivity.listPopSubwayLable = null;
-    acitivity.listPopSubwayStation = null;
+  public void unbind(T target) {
+    target.listPopSubwayLable = null;
+    target.listPopSubwayStation = null;
   }
 }
