@@ -30,6 +30,7 @@ import com.jaldavan.activities.other.WebViewDetailActivity
 import com.jaldavan.entity.TrainAccountHistory
 import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil
+import com.jaldavan.entity.event.EventCode
 import com.jaldavan.global.GetLoadUrl
 import com.jaldavan.train.bean.Train12306LoginModel
 import com.jaldavan.train.bean.Train12306UserModel
@@ -175,7 +176,7 @@ class Train12306LoginActivity : BaseVMActivity() {
             if (value == null) {
                 return@observe
             }
-            EventBusUtil.sendEvent(Event<Any>(10027))
+            EventBusUtil.sendEvent(Event<Any>(EventCode.TRAIN_12306_LOGIN_FAIL))
             finish()
         })
 
@@ -261,14 +262,14 @@ class Train12306LoginActivity : BaseVMActivity() {
                 }
                 // 直接登陆
                 1 -> {
-                    EventBusUtil.sendEvent(Event(10021, toUserModel(value)))
+                    EventBusUtil.sendEvent(Event(EventCode.TRAIN_12306_LOGIN_SUCCESS, toUserModel(value)))
                     finish()
                 }
 
                 // 跳转到校验页面
                 2 -> {
                     showConfirmDialog(null, "根据铁路局规定，为保护您的信息安全，本次登录需进行核验", "", "", null) {
-                        EventBusUtil.sendEvent(Event(10021, toUserModel(value)))
+                        EventBusUtil.sendEvent(Event(EventCode.TRAIN_12306_LOGIN_SUCCESS, toUserModel(value)))
                         val url = GetLoadUrl.TRAIN_12306_ACCOUNT_VERIFICATION_URL
                         Train12306AccountVerificationActivity.start(this, url, null, value.accountId, 1)
                     }
@@ -313,23 +314,23 @@ class Train12306LoginActivity : BaseVMActivity() {
     fun onEvent12306Login(event: Event<Any>) {
         selectedHistory = event.data as TrainAccountHistory
         when (event.code) {
-            10023 -> {
+            EventCode.OUT_LOGIN -> {
                 showConfirmDialog("", "确定要退出该账号吗?", "", "") {
                     loginViewModel.checkAccountStatus(selectedHistory!!.accountId)
                 }
             }
-            10024 -> {
+            EventCode.LOGIN -> {
                 selectedAccount = selectedHistory!!.account12306
                 loginType = 1
                 loginViewModel.fetchPassword(selectedHistory!!.account12306)
             }
-            10026 -> {
+            EventCode.DEL_HISTORY_LOGIN -> {
                 showConfirmDialog("", "", "", "") {
                     historyDeletePending = true
                     loginViewModel.checkRemind(selectedHistory!!.accountId)
                 }
             }
-            10025 -> {
+            EventCode.DEL_HISTORY -> {
                 showConfirmDialog("", "", "", "") {
                     historyDeletePending = false
                     loginViewModel.checkRemind(selectedHistory!!.accountId)
@@ -385,9 +386,9 @@ class Train12306LoginActivity : BaseVMActivity() {
         class DeleteClickListener(private val history: TrainAccountHistory?) : View.OnClickListener {
             override fun onClick(v: View) {
                 if (history!!.isLogin) {
-                    EventBusUtil.sendEvent(Event(10026, history))
+                    EventBusUtil.sendEvent(Event(EventCode.DEL_HISTORY_LOGIN, history))
                 } else {
-                    EventBusUtil.sendEvent(Event(10025, history))
+                    EventBusUtil.sendEvent(Event(EventCode.DEL_HISTORY, history))
                 }
             }
         }
@@ -395,9 +396,9 @@ class Train12306LoginActivity : BaseVMActivity() {
         class LoginClickListener(private val history: TrainAccountHistory?) : View.OnClickListener {
             override fun onClick(v: View) {
                 if (history!!.isLogin) {
-                    EventBusUtil.sendEvent(Event(10023, history))
+                    EventBusUtil.sendEvent(Event(EventCode.OUT_LOGIN, history))
                 } else {
-                    EventBusUtil.sendEvent(Event(10024, history))
+                    EventBusUtil.sendEvent(Event(EventCode.LOGIN, history))
                 }
             }
         }

@@ -74,6 +74,7 @@ import com.jaldavan.entity.TrainTickenBean;
 import com.jaldavan.entity.business.BusinessTrain;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.entity.hotel.AuditusersBean;
 import com.jaldavan.global.Constant;
 import com.jaldavan.global.GetLoadUrl;
@@ -626,8 +627,8 @@ public class TrainOrderActivityNew extends BaseActivity {
                 case REQUEST_PASSENGERS:
                     //选择乘机人
                     ArrayList<FlightTransPeopleBean> selectedPassengers = (ArrayList<FlightTransPeopleBean>) data.getSerializableExtra("PERSONLIST");
-                    // The picker returns adults only, because event 10003 moved the children into
-                    // the shared cache before opening it.
+                    // The picker returns adults only, because event ADD_OR_EDIT_TRAIN_PASSENGER
+                    // moved the children into the shared cache before opening it.
                     ArrayList<FlightTransPeopleBean> selectedChildren = new ArrayList<>();
                     // 绑定以单例中保存的数据
                     List<FlightTransPeopleBean> childrenPassenger = NimApplication.getInstance().infoManager.getCachedList();
@@ -773,8 +774,8 @@ public class TrainOrderActivityNew extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The shared cache also holds the children parked by event 10003, so it is cleared when
-        // the page goes away.
+        // The shared cache also holds the children parked by event ADD_OR_EDIT_TRAIN_PASSENGER,
+        // so it is cleared when the page goes away.
         EventBusUtil.unregister(this);
         //清空缓存的乘客数据
         NimApplication.getInstance().infoManager.setCachedList((ArrayList) null);
@@ -786,7 +787,7 @@ public class TrainOrderActivityNew extends BaseActivity {
             switch (event.getCode()) {
                 // Children are taken out before the picker opens and parked in the shared cache.
                 // REQUEST_PASSENGERS re-attaches those whose adult comes back selected.
-                case 10003: {
+                case EventCode.ADD_OR_EDIT_TRAIN_PASSENGER: {
                     //跳转乘客列表，儿童乘客单独缓存
                     NimApplication.getInstance().infoManager.setCachedList((ArrayList) null);
                     List<FlightTransPeopleBean> selectedData = (List<FlightTransPeopleBean>) event.getData();
@@ -805,7 +806,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                     PassengerListActivity.startEditPassenger(this, 5, adultPassengers, orderConfig.getUrls().getEditPassenger(), REQUEST_PASSENGERS);
                     break;
                 }
-                case 10004:
+                case EventCode.DELETE_TRAIN_PASSENGER:
                     //去除乘机人通知
                     int index = (Integer) event.getData();
                     TrainPassengerModel passengerModel = ((TrainPassengerHolderFactory) adapter.findFactory(TrainPassengerHolderFactory.class)).getData();
@@ -847,15 +848,15 @@ public class TrainOrderActivityNew extends BaseActivity {
                     updateSelectedSeats(peopleBeans.size());
                     tvOrderTotalPrice.setText(formatPrice(calcTotalPrice()));
                     break;
-                case 10005:
+                case EventCode.UNIFY_APPROVE_TRAIN:
                     //跳转到审批人列表
                     ApprovePersonActivity.startActivity(this, (ArrayList) event.getData(), REQUEST_APPROVE_PERSON);
                     break;
-                case 10006:
+                case EventCode.ADD_TRAIN_CHILDREN_TICKET:
                     FlightTransPeopleBean chdProplebean = (FlightTransPeopleBean) event.getData();
                     TrainPassengerModel addChdProplePassengerModel = ((TrainPassengerHolderFactory) adapter.findFactory(TrainPassengerHolderFactory.class)).getData();
-                    // Adding a child always sets hasChildren. Only a removal in 10004 can clear
-                    // it.
+                    // Adding a child always sets hasChildren. Only a removal in
+                    // DELETE_TRAIN_PASSENGER can clear it.
                     addChdProplePassengerModel.setHasChildren(true);
                     List<FlightTransPeopleBean> addChdProplePeopleBeans = addChdProplePassengerModel.getFlightTransPeopleBeans();
                     addChdProplePeopleBeans.add(chdProplebean);
@@ -864,18 +865,18 @@ public class TrainOrderActivityNew extends BaseActivity {
                     updateSelectedSeats(addChdProplePeopleBeans.size());
                     tvOrderTotalPrice.setText(formatPrice(calcTotalPrice()));
                     break;
-                case 10007:
+                case EventCode.ONLY_EDIT_TRAIN_PASSENGER_INFO:
                     //编辑乘机人
                     FlightTransPeopleBean driverEditPepople = ((TrainUpdatePassengerModel) event.getData()).getFlightTransPeopleBean();
                     // The logged-in user's id is set on the record before the editor opens.
                     driverEditPepople.setUserID(userInfo.getUserId());
                     WebPassengerEditActivity.start(this, driverEditPepople, orderConfig.getUrls().getEditPassenger(), REQUEST_EDIT_PASSENGER);
                     break;
-                case 10008:
+                case EventCode.SELECT_TRAIN_INSURANCE:
                     //更新总价
                     tvOrderTotalPrice.setText(formatPrice(calcTotalPrice()));
                     break;
-                case 10009:
+                case EventCode.SELECT_LINK_MAN:
                     //选择通讯录联系人
                     PermissionHelper.with(this).newRequest().permissions(new String[]{Manifest.permission.READ_CONTACTS}).callback(new PermissionCallback() {
                         @Override
@@ -892,10 +893,10 @@ public class TrainOrderActivityNew extends BaseActivity {
                         }
                     }).request(200);
                     break;
-                case 10010:
+                case EventCode.SELECT_PROJECT_NAME:
                     startActivityForResult(new Intent(this, ProjectNameActivity.class), REQUEST_PROJECT_NAME);
                     break;
-                case 10021:
+                case EventCode.TRAIN_12306_LOGIN_SUCCESS:
                     //登录完成，更新12306UI
                     Train12306UserModel updateModel = (Train12306UserModel) event.getData();
                     Train12306HolderFactory factory12306 = adapter.findFactory(Train12306HolderFactory.class);
@@ -909,7 +910,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                         adapter.notifyFactoryChanged(Train12306HolderFactory.class);
                     }
                     break;
-                case 10027:
+                case EventCode.TRAIN_12306_LOGIN_FAIL:
                     //重置12306账号信息
                     adapter.findFactory(Train12306HolderFactory.class).setData(new Train12306UserModel());
                     // An empty model leaves the user name blank, so the next submit attempt routes
@@ -1640,7 +1641,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                 //找到多个审批人的情况，需要选择一个
                 default:
                     // With several approvers none is preselected, so validateOrder blocks until
-                    // one is chosen through event 10005.
+                    // one is chosen through event UNIFY_APPROVE_TRAIN.
                     approvelModel = new TrainUnifyApprovelModel();
                     ArrayList<ApprovePersonModel> approvePersonModels = new ArrayList<>();
                     for (AuditusersBean approver : auditusersBeans) {

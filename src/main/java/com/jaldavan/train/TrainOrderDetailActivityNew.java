@@ -60,6 +60,7 @@ import com.jaldavan.entity.TrainSeatBean;
 import com.jaldavan.entity.TrainTickenBean;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.global.Constant;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -976,10 +977,10 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPageData(Event<String> event) {
         if (event == null) return;
-        // Only code 10028 is handled: the screen switches to the order guid carried by the event
+        // Only TRAIN_BACK is handled: the screen switches to the order guid carried by the event
         // and reloads. Delivery is on the main thread because the reload touches views.
         switch (event.getCode()) {
-            case 10028:
+            case EventCode.TRAIN_BACK:
                 orderGuid = event.getData();
                 getData();
                 break;

@@ -30,6 +30,7 @@ import com.jaldavan.activities.R;
 import com.jaldavan.entity.InsureBean;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 
 import java.util.List;
 
@@ -128,7 +129,7 @@ public class TrainInsuranceHolderFactory extends AutoTypeViewHolderFactory<List<
                                 // below read the selection from these same InsureBean objects.
                                 bean.setCheck(!bean.isCheck());
                                 //通知保险选择已变更
-                                EventBusUtil.sendEvent(new Event<>(10008));
+                                EventBusUtil.sendEvent(new Event<>(EventCode.SELECT_TRAIN_INSURANCE));
                                 // Redraws the rows so the check icon follows the new state.
                                 insuranceAdapter.notifyDatasetChanged();
                             }

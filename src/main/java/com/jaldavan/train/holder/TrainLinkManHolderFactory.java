@@ -18,6 +18,7 @@ import com.jaldavan.activities.R;
 import com.jaldavan.entity.ContactBean;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 
 /**
  * 描述：联系人姓名、手机号输入
@@ -59,7 +60,7 @@ public class TrainLinkManHolderFactory extends AutoTypeViewHolderFactory<Contact
         @OnClick(R.id.iv_select_link_man)
         public void onViewClicked() {
             //通知选择联系人
-            EventBusUtil.sendEvent(new Event<>(10009));
+            EventBusUtil.sendEvent(new Event<>(EventCode.SELECT_LINK_MAN));
         }
 
         @Override

@@ -39,6 +39,7 @@ import com.jaldavan.entity.FlightTransPeopleBean;
 import com.jaldavan.entity.certificate.CertificateModel;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.train.bean.TrainPassengerModel;
 import com.jaldavan.train.bean.TrainUpdatePassengerModel;
 
@@ -177,10 +178,10 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                             bean.setChild(true);
                             bean.setChildCertificateHint(String.format(
                                     "身高1.2-1.5米的儿童，用%s的证件取票", bean.getUserName()));
-                            // The child entry leaves through event 10006 and is not added to any
-                            // list here. If cloning fails, no event is sent but the dialog still
-                            // closes.
-                            EventBusUtil.sendEvent(new Event<>(10006, bean));
+                            // The child entry leaves through event ADD_TRAIN_CHILDREN_TICKET and is
+                            // not added to any list here. If cloning fails, no event is sent but
+                            // the dialog still closes.
+                            EventBusUtil.sendEvent(new Event<>(EventCode.ADD_TRAIN_CHILDREN_TICKET, bean));
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }
@@ -234,7 +235,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                 tvAddPassenger.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick( View v) {
-                        EventBusUtil.sendEvent(new Event<>(10003, beans));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.ADD_OR_EDIT_TRAIN_PASSENGER, beans));
                     }
                 });
                 if ( passengerAdapter != null ) {
@@ -284,7 +285,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                 setClickListener(R.id.tv_add_and_update_passenger, new View.OnClickListener() {
                     @Override
                     public void onClick( View v) {
-                        EventBusUtil.sendEvent(new Event<>(10003, beans));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.ADD_OR_EDIT_TRAIN_PASSENGER, beans));
                     }
                 });
                 setClickListener(R.id.tv_add_children, new View.OnClickListener() {
@@ -336,7 +337,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                                 public void onClick( View v) {
                                     // Sends the row index, not the bean. The receiver must resolve
                                     // it against the same list.
-                                    EventBusUtil.sendEvent(new Event<>(10004, position));
+                                    EventBusUtil.sendEvent(new Event<>(EventCode.DELETE_TRAIN_PASSENGER, position));
                                 }
                             });
                         }
@@ -406,7 +407,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                                 TrainUpdatePassengerModel model1 = new TrainUpdatePassengerModel();
                                 model1.setPos(position);
                                 model1.setFlightTransPeopleBean(bean);
-                                EventBusUtil.sendEvent(new Event<>(10007, model1));
+                                EventBusUtil.sendEvent(new Event<>(EventCode.ONLY_EDIT_TRAIN_PASSENGER_INFO, model1));
                             }
                         })
                         .setParent(llPassengerList)

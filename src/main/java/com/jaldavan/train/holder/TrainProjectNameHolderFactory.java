@@ -23,6 +23,7 @@ import com.jaldavan.activities.R;
 import com.jaldavan.entity.OrderExtValDisNew;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 
 import java.util.List;
 
@@ -96,7 +97,7 @@ public class TrainProjectNameHolderFactory extends AutoTypeViewHolderFactory<Lis
                 // Only the project-name row posts the event; other rows do nothing on this
                 // listener.
                 if (("ProjectName".equals(item.getFieldTitle()))) {
-                    EventBusUtil.sendEvent(new Event<>(10010));
+                    EventBusUtil.sendEvent(new Event<>(EventCode.SELECT_PROJECT_NAME));
                 }
             }
         };

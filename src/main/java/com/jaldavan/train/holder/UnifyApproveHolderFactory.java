@@ -16,6 +16,7 @@ import com.daldavel.commonlib.holder.AutoTypeViewHolderFactory;
 import com.jaldavan.activities.R;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.train.bean.TrainUnifyApprovelModel;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class UnifyApproveHolderFactory extends AutoTypeViewHolderFactory<TrainUn
                     public void onClick(View view) {
                         // Posts the whole approver list on the event bus under this event code for
                         // whoever handles it.
-                        EventBusUtil.sendEvent(new Event<ArrayList>(10005, approvePersonModels));
+                        EventBusUtil.sendEvent(new Event<ArrayList>(EventCode.UNIFY_APPROVE_TRAIN, approvePersonModels));
                     }
                 });
             } else {
