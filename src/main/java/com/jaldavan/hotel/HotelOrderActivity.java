@@ -855,9 +855,9 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
 
 
         }
-        // Code 200 with -1 (RESULT_OK) fills the ProjectName, InvoiceTitle and CostCenter extra
+        // Code 200 with RESULT_OK fills the ProjectName, InvoiceTitle and CostCenter extra
         // fields from the chosen project.
-        if (-1 == resultCode && requestCode == 200) {
+        if (RESULT_OK == resultCode && requestCode == 200) {
             ProjectNameModel model = (ProjectNameModel) data.getSerializableExtra("PROJECT_NAME");
             for (OrderExtValDisNew oevdn : extraValues) {
                 switch (oevdn.getFieldTitle()) {
@@ -885,7 +885,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         }
         // Returning from HotelOutlineActivity stores the approver and reason, then resubmits.
         // approver is now set, so submitOrder skips the server check.
-        if (-1 == resultCode && REQUEST_APPROVAL == requestCode) {
+        if (RESULT_OK == resultCode && REQUEST_APPROVAL == requestCode) {
             if (data.hasExtra("approver")) {
                 approver = (Approver) data.getSerializableExtra("approver");
             }
@@ -899,7 +899,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         }
         // A chosen unified approver replaces any earlier one; approvalList always holds one entry
         // here.
-        if (-1 == resultCode && requestCode == REQUEST_APPROVE_PERSON) {
+        if (RESULT_OK == resultCode && requestCode == REQUEST_APPROVE_PERSON) {
             approvalList.clear();
             ApprovePersonModel approvePersonModel = (ApprovePersonModel) data.getSerializableExtra("APPROVE_PERSON_KEY");
             uniteApprovalName.setText(approvePersonModel.getPersonName());
