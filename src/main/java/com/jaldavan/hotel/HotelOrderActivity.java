@@ -2241,9 +2241,9 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         if (pendingDialog != null && pendingDialog.isShowing()) {
             pendingDialog.dismiss();
         }
-        final ProgressDialog proDialog2 = new ProgressDialog(activity);
-        proDialog2.setMessage("正在提交订单");
-        proDialog2.show();
+        final ProgressDialog submitDialog = new ProgressDialog(activity);
+        submitDialog.setMessage("正在提交订单");
+        submitDialog.show();
         // IsFlowApproval echoes AllApprovalSetting from loadOrderDetail, so that load must have
         // finished before submitting.
         map.put("IsFlowApproval", allApprovalSetting);
@@ -2255,7 +2255,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
             map.put("IsTemp", false);
         }
         map.put("RoomName", ratePlan.getRoomName().replaceAll("\"", "\""));
-        HttpRequestUtils.requestJson(GetLoadUrl.getUrl(GetLoadUrl.HOTEL_ORDER_SUBMIT), map, new OrderSubmitCallback(this, proDialog2, activity, map, isForced));
+        HttpRequestUtils.requestJson(GetLoadUrl.getUrl(GetLoadUrl.HOTEL_ORDER_SUBMIT), map, new OrderSubmitCallback(this, submitDialog, activity, map, isForced));
     }
 
 

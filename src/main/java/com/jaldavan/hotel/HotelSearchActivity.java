@@ -298,9 +298,9 @@ public class HotelSearchActivity extends BasicActivity {
                         // this one still finishes.
                         if (item.getCategCode().equals("city")) {
                             try {
-                                Intent zIntent = new Intent();
-                                zIntent.putExtra("city_name", item.getCityName());//注意是有值传入的
-                                FlyCitySelectActivity.instance.setResult(RESULT_OK, zIntent);
+                                Intent resultIntent = new Intent();
+                                resultIntent.putExtra("city_name", item.getCityName());//注意是有值传入的
+                                FlyCitySelectActivity.instance.setResult(RESULT_OK, resultIntent);
                                 FlyCitySelectActivity.instance.finish();
                             } catch (Exception e) {
 
@@ -337,10 +337,10 @@ public class HotelSearchActivity extends BasicActivity {
                             HotelSearchHistoryUtils.saveHotelSearchAndClose(HotelSearchActivity.this, searchItem, item.getCityName(), item.getCategCode());
 
                             try {
-                                Intent zIntent = new Intent();
-                                zIntent.putExtra("city_name", item.getCityName());//注意是有值传入的
-                                zIntent.putExtra("hasPok", true);
-                                FlyCitySelectActivity.instance.setResult(RESULT_OK, zIntent);
+                                Intent resultIntent = new Intent();
+                                resultIntent.putExtra("city_name", item.getCityName());//注意是有值传入的
+                                resultIntent.putExtra("hasPok", true);
+                                FlyCitySelectActivity.instance.setResult(RESULT_OK, resultIntent);
                                 FlyCitySelectActivity.instance.finish();
                             } catch (Exception e) {
 

@@ -384,7 +384,7 @@ public class TrainChangeDetailActivity extends BasicActivity {
                             public void onClick2(MagicDialog dialog) {
                                 //确定要取消改签的话
                                 dialog.dismiss();
-                                final LoadingDialog2 dialog2 = new LoadingDialog2(TrainChangeDetailActivity.this).setIcon(R.drawable.animation_list_fj_loading)
+                                final LoadingDialog2 cancellingDialog = new LoadingDialog2(TrainChangeDetailActivity.this).setIcon(R.drawable.animation_list_fj_loading)
                                         .setMessage("取消中")
                                         .showLoading();
                                 Map<String, Object> params = new HashMap<>();
@@ -394,13 +394,13 @@ public class TrainChangeDetailActivity extends BasicActivity {
 
                                     @Override
                                     public void onNetFail(HttpCallException e) {
-                                        dialog2.dismiss();
+                                        cancellingDialog.dismiss();
                                         Toast.makeText(TrainChangeDetailActivity.this, "取消失败，请重试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
                                     public void onSuccess(String bodyJson, String url) {
-                                        dialog2.dismiss();
+                                        cancellingDialog.dismiss();
                                         loadingDialog = new LoadingDialog2(mActivity).setIcon(R.drawable.img_delete_suc)
                                                 .setMessage("取消成功")
                                                 .showResult();
@@ -411,7 +411,7 @@ public class TrainChangeDetailActivity extends BasicActivity {
 
                                     @Override
                                     public void onFail(String failCode, String bodyJson, String message) {
-                                        dialog2.dismiss();
+                                        cancellingDialog.dismiss();
                                         Toast.makeText(TrainChangeDetailActivity.this, message, Toast.LENGTH_SHORT).show();
                                     }
                                 });

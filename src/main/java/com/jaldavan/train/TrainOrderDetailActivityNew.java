@@ -479,8 +479,8 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
                             .setRightTextColor(com.squareup.timessquare.R.color.tx_blue)
                             .setRightClickListener(new MagicDialog.ButtonClickListener() {
                                 @Override
-                                public void onClick2(MagicDialog dialog2) {
-                                    dialog2.dismiss();
+                                public void onClick2(MagicDialog dialog) {
+                                    dialog.dismiss();
                                 }
                             }).setContent(errorMsg).show();
                 } catch (Exception e) {

@@ -64,7 +64,7 @@ class TrainViolationApprovalActivity : BaseActivity() {
             val reasonFactory = adapter.findFactory(TrainApprovalReasonFactory::class.java)
                     as TrainApprovalReasonFactory?
             val inputReason: ViolationReason?
-            val reasonResult2: String?
+            val reasonResult: String?
             if (reasonFactory != null) {
                 val reasonData = reasonFactory.data as ViolationApprovalState
                 inputReason = findCheckedReason(reasonData)
@@ -79,14 +79,14 @@ class TrainViolationApprovalActivity : BaseActivity() {
                         return@setOnClickListener
                     }
                 }
-                reasonResult2 = if (CUSTOM_REASON_ORDER_NUM == inputReason.orderNum) {
+                reasonResult = if (CUSTOM_REASON_ORDER_NUM == inputReason.orderNum) {
                     inputReason.inputCustomReason
                 } else {
                     inputReason.violatReason
                 }
             } else {
                 inputReason = null
-                reasonResult2 = null
+                reasonResult = null
             }
 
             // 检查是否选择了审批人
@@ -134,7 +134,7 @@ class TrainViolationApprovalActivity : BaseActivity() {
             trimTrailingSeparator(violationTypes, ",")
             approveModel.misdeedsTypesText = violationTypeTexts.toString()
             approveModel.misdeedsTypes = violationTypes.toString()
-            approveModel.reason = reasonResult2
+            approveModel.reason = reasonResult
 
             approveModel.isHightLight = false
             // With no reason section, inputReason is null and this yields the text "null".

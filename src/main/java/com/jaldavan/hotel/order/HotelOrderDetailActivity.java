@@ -973,8 +973,8 @@ public class HotelOrderDetailActivity extends BasicActivity {
             public void onClick(View v) {
                 // The buttons are swapped: "是" is the cancel button, and its listener withdraws
                 // the request. "否" is the ensure button and only closes the dialog.
-                HintDialog2 hintDialog2 = new HintDialog2(mActivity);
-                hintDialog2.setTitle("是否取消申请？")
+                HintDialog2 hintDialog = new HintDialog2(mActivity);
+                hintDialog.setTitle("是否取消申请？")
                 .setContent("取消申请后订单将自动关闭")
                 .setCancelText("是")
                 .setEnsureText("否")
@@ -982,7 +982,7 @@ public class HotelOrderDetailActivity extends BasicActivity {
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        hintDialog2.dismiss();
+                        hintDialog.dismiss();
                         final Dialog proDialog = DialogUtils.createProgressDialog(mActivity, "正在取消....");
                         Map<String, Object> param = new HashMap<>();
                         param.put("FlowId", detail.getApprovalFlowInfo().getPK_Guid());
@@ -1013,7 +1013,7 @@ public class HotelOrderDetailActivity extends BasicActivity {
                 .setEnsureListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        hintDialog2.dismiss();
+                        hintDialog.dismiss();
                     }
                 })
                 .show();

@@ -172,7 +172,7 @@ public class TrainChangePayHelper {
                 public void onClick(View v) {
                     // The loading dialog is shown before the request. Each callback dismisses it
                     // first, so no outcome leaves it on screen.
-                    final LoadingDialog2 loadingDialog2 = new LoadingDialog2(activity)
+                    final LoadingDialog2 loadingDialog = new LoadingDialog2(activity)
                             .setLoadingAnimation(R.drawable.animation_list_fj_loading)
                             .setMessage("正在支付").showLoading();
 
@@ -184,7 +184,7 @@ public class TrainChangePayHelper {
                             .enqueue(ApiClient.buildRequest(activity, GetLoadUrl.getUrl(GetLoadUrl.TRAIN_ORDER_PAY_CHECK), param), new HttpCallback() {
                                 @Override
                                 public void onFail(String status, String message, String desc) {
-                                    loadingDialog2.dismiss();
+                                    loadingDialog.dismiss();
                                     // status must be a numeric string, or parseInt throws. Status
                                     // 2 gets a two-button dialog: order detail or another train.
                                     // Any other status gets a single acknowledgement button.
@@ -252,7 +252,7 @@ public class TrainChangePayHelper {
 
                                 @Override
                                 public void onNetFail(HttpCallException exception) {
-                                    loadingDialog2.dismiss();
+                                    loadingDialog.dismiss();
                                     DialogUtils.showAlertDialog(
                                             activity, "提示",
                                             "抱歉，网络开小差了，请检查您的网络后重试！");
@@ -260,7 +260,7 @@ public class TrainChangePayHelper {
 
                                 @Override
                                 public void onSuccess(String response, String desc) {
-                                    loadingDialog2.dismiss();
+                                    loadingDialog.dismiss();
                                     try {
                                         // A missing key raises JSONException and ends in the catch
                                         // with only a stack trace. The loading dialog is already
@@ -323,7 +323,7 @@ public class TrainChangePayHelper {
      */
     public static void runPayCheck(final BasicActivity activity, final String orderGuid,
                                    final int payType, final String fromCity, final String toCity) {
-        final LoadingDialog2 loadingDialog2 = new LoadingDialog2(activity)
+        final LoadingDialog2 loadingDialog = new LoadingDialog2(activity)
                 .setLoadingAnimation(R.drawable.animation_list_fj_loading)
                 .setMessage("正在支付").showLoading();
 
@@ -353,7 +353,7 @@ public class TrainChangePayHelper {
                                                 new HttpCallback() {
                                                     @Override
                                                     public void onFail(String status, String message, String desc) {
-                                                        loadingDialog2.dismiss();
+                                                        loadingDialog.dismiss();
 
                                                         Dialog dialog = new MagicDialog(activity)
                                                                 .setTitleVisible(false)
@@ -374,7 +374,7 @@ public class TrainChangePayHelper {
 
                                                     @Override
                                                     public void onNetFail(HttpCallException exception) {
-                                                        loadingDialog2.dismiss();
+                                                        loadingDialog.dismiss();
                                                         DialogUtils.showAlertDialog(
                                                                 activity, "提示",
                                                                 "抱歉，网络开小差了，请检查您的网络后重试！");
@@ -382,7 +382,7 @@ public class TrainChangePayHelper {
 
                                                     @Override
                                                     public void onSuccess(String response, String desc) {
-                                                        loadingDialog2.dismiss();
+                                                        loadingDialog.dismiss();
 
                                                         // Only a successful month_pay opens the success
                                                         // screen. The extras mark it as a train change
@@ -401,7 +401,7 @@ public class TrainChangePayHelper {
 
                             @Override
                             public void onFail(String status, String message, String desc) {
-                                loadingDialog2.dismiss();
+                                loadingDialog.dismiss();
                                 // This is the same status rule as in createPayPopup. status must
                                 // be numeric, and 2 offers order detail or another train.
                                 if (2 == Integer.parseInt(status)) {
@@ -461,7 +461,7 @@ public class TrainChangePayHelper {
 
                             @Override
                             public void onNetFail(HttpCallException exception) {
-                                loadingDialog2.dismiss();
+                                loadingDialog.dismiss();
                                 DialogUtils.showAlertDialog(
                                         activity, "提示",
                                         "抱歉，网络开小差了，请检查您的网络后重试！");
