@@ -577,9 +577,8 @@ public class HotelPayActivity extends BasicActivity {
         } else {
             hasPersonalAmount = true;
             layout_outLine_self.setVisibility(View.VISIBLE);
-            String personnalPayAmt2 = orderDetail.getPersonnalPayAmt();
-            tx_outLine_self.setText("根据贵公司差旅标准，超出部分" + personnalPayAmt2 + "元需要个人支付");
-            tx_pay.setText("确认支付(个人部分¥" + personnalPayAmt2 + ")");
+            tx_outLine_self.setText("根据贵公司差旅标准，超出部分" + personnalPayAmt + "元需要个人支付");
+            tx_pay.setText("确认支付(个人部分¥" + personnalPayAmt + ")");
         }
         // Codes 0, 1, 2 and 4 map to labels. Any other value leaves the label empty, so the room
         // text ends with "|".
