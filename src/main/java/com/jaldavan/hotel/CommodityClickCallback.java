@@ -22,7 +22,7 @@ class CommodityClickCallback implements HttpCallback {
     }
 
     @Override
-    public void onFail(String s, String s1, String s2){
+    public void onFail(String errorCode, String errorMsg, String errorData){
         WaitDialog.dismissLoading();
 
     }
@@ -33,7 +33,7 @@ class CommodityClickCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s, String s1){
+    public void onSuccess(String json, String tag){
         HomeDataHelper.dispatchNavigation(this.activity, this.activity, new CommodityH5Callback(this));
     }
 }

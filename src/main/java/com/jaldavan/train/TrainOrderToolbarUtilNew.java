@@ -335,8 +335,8 @@ public class TrainOrderToolbarUtilNew {
                     valueMap.put("CannotRefundContinue", 0);
                     ApiClient.getInstance().execute(ApiClient.createTaggedParams(context, GetLoadUrl.getUrl(GetLoadUrl.Check_Reschedule), valueMap), new HttpCallback() {
                         @Override
-                        public void onSuccess(String s, String d) {
-                            JSONObject jsonObject = (JSONObject) JSON.parse(s);
+                        public void onSuccess(String json, String tag) {
+                            JSONObject jsonObject = (JSONObject) JSON.parse(json);
                             // The response must be a JSON object whose VerifyResult reads as an
                             // integer. A missing key or non-numeric value throws inside the
                             // callback.
@@ -394,8 +394,8 @@ public class TrainOrderToolbarUtilNew {
                                             }
 
                                             @Override
-                                            public void onSuccess(String s, String d) {
-                                                JSONObject jsonObject = (JSONObject) JSON.parse(s);
+                                            public void onSuccess(String json, String tag) {
+                                                JSONObject jsonObject = (JSONObject) JSON.parse(json);
                                                 int status = Integer.parseInt(jsonObject.get("VerifyResult").toString());
                                                 if (status == 1) {
                                                     Intent intent = new Intent(context, TrainQueryActivityNew.class);
@@ -437,10 +437,10 @@ public class TrainOrderToolbarUtilNew {
                         }
 
                         @Override
-                        public void onFail(String s, String s1, String s2) {
+                        public void onFail(String errNo, String errName, String msg) {
                             new MagicDialog(context)
                                     .setTipVisible(false)
-                                    .setContentText(s2)
+                                    .setContentText(msg)
                                     .setButtonsVisible(false)
                                     .setRightText("知道了")
                                     .setRightTextColor(R.color.tx_blue)
@@ -537,10 +537,10 @@ public class TrainOrderToolbarUtilNew {
                     valueMap.put("PassengerGuids", temPKguid);
                     ApiClient.getInstance().execute(ApiClient.createTaggedParams(context, GetLoadUrl.getUrl(GetLoadUrl.Check_Refund), valueMap), new HttpCallback() {
                         @Override
-                        public void onSuccess(String s, String d) {
+                        public void onSuccess(String json, String tag) {
                             // The body is read as a boolean. Anything other than "true", ignoring
                             // case, yields false and nothing further happens.
-                            Boolean status = Boolean.parseBoolean(s);
+                            Boolean status = Boolean.parseBoolean(json);
                             if (status) {
                                 Intent intent = new Intent(context, TrainOrderExitActivity.class);
                                 try {
@@ -565,10 +565,10 @@ public class TrainOrderToolbarUtilNew {
                         }
 
                         @Override
-                        public void onFail(String s, String s1, String s2) {
+                        public void onFail(String errNo, String errName, String msg) {
                             new MagicDialog(context)
                                     .setTipVisible(false)
-                                    .setContentText(s2)
+                                    .setContentText(msg)
                                     .setButtonsVisible(false)
                                     .setRightText("知道了")
                                     .setRightTextColor(R.color.tx_blue)
