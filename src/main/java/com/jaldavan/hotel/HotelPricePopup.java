@@ -32,12 +32,12 @@ public class HotelPricePopup extends PopupWindow implements View.OnClickListener
 	private Context context;
 	private View contentView;				//弹出窗的整个view
 	RelativeLayout priceLayout;
-	TextView hotelNameText2,priceValueText,personInfoText;		//酒店名称、价格
+	TextView hotelNameText,priceValueText,personInfoText;		//酒店名称、价格
 	ImageView insureIconView;
 	RelativeLayout expressLayout,couponLayout,insureLayout;		//快递费、优惠券、保险布局
 	TextView servicePriceText,couponNumText,insurePriceText,insureText,fixPriceText;
 	NoScrollListView dateListView;
-	TextView expressPriceText,serviceNumText,fixNumText,hotelNameText,serviceLabel,insureLabel,hintText;
+	TextView expressPriceText,serviceNumText,fixNumText,roomPriceText,serviceLabel,insureLabel,hintText;
 	TextView couponPriceText,nightsText,goPeopleNumText;
 	RelativeLayout orderPriceLayout,serviceLayout,spareLayout,extraLayout;
 	LinearLayout priceDetailLayout;
@@ -61,7 +61,7 @@ public class HotelPricePopup extends PopupWindow implements View.OnClickListener
 		initViews();
 		setupListeners();
 
-		hotelNameText2.setText(hotelName);
+		hotelNameText.setText(hotelName);
 		// The insurance row appears only for a nonzero per-room insurance price. The shown amount
 		// is that price passed through multiply2 with roomCount.
 		if(insureAvgPriceNoTax!=0){
@@ -91,8 +91,8 @@ public class HotelPricePopup extends PopupWindow implements View.OnClickListener
 			expressLayout.setVisibility(View.VISIBLE);
 			expressPriceText.setText("¥"+expressPrice);
 		}
-		// This field is bound to the total price view and shows roomPrice, despite its name.
-		hotelNameText.setText(roomPrice);
+		// This field is bound to the total price view and shows roomPrice.
+		roomPriceText.setText(roomPrice);
 		//增专税
 		if(avgTaxAmount > 1){
 			taxLayout.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class HotelPricePopup extends PopupWindow implements View.OnClickListener
 		// from setWidth and setHeight.
 		contentView = LayoutInflater.from(context).inflate(R.layout.pop_hotel_price, null);
 
-		hotelNameText2 = (TextView) contentView.findViewById(R.id.tx_hotel_name_pop);
+		hotelNameText = (TextView) contentView.findViewById(R.id.tx_hotel_name_pop);
 		priceValueText = (TextView) contentView.findViewById(R.id.tx_hotel_price_pop_value);
 		personInfoText = contentView.findViewById(R.id.tx_text_info_person);
 		servicePriceText = (TextView) contentView.findViewById(R.id.tx_hotel_service_Price);
@@ -146,7 +146,7 @@ public class HotelPricePopup extends PopupWindow implements View.OnClickListener
 		orderPriceLayout = (RelativeLayout) contentView.findViewById(R.id.rela_flight_orderPrice);
 		serviceNumText = (TextView) contentView.findViewById(R.id.tx_hotel_service_num);
 		fixNumText = (TextView) contentView.findViewById(R.id.tx_fix_hotel_num);
-		hotelNameText = (TextView) contentView.findViewById(R.id.tx_hotel_total_price);
+		roomPriceText = (TextView) contentView.findViewById(R.id.tx_hotel_total_price);
 		expressPriceText = (TextView) contentView.findViewById(R.id.tx_hotel_express_Price);
 		couponPriceText = (TextView) contentView.findViewById(R.id.tx_hotel_coupon_Price);
 		goPeopleNumText = (TextView) contentView.findViewById(R.id.tx_hotel_price_goPeoNum);
