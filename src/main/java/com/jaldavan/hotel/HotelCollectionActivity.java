@@ -610,11 +610,11 @@ public class HotelCollectionActivity extends BasicActivity {
                             Intent intent = new Intent();
                             intent.setClass(context, HotelMDetailActivity.class);
 
-                            long l = System.currentTimeMillis();
+                            long now = System.currentTimeMillis();
                             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-                            Date d1 = new Date(l);
+                            Date today = new Date(now);
                             Calendar ca = Calendar.getInstance();
-                            ca.setTime(d1);
+                            ca.setTime(today);
                             // Check-in is today and check-out is the next day, both formatted as
                             // yyyy-MM-dd in the default time zone. Calendar is lenient, so the
                             // last day of a month rolls over to the 1st of the next.
@@ -624,7 +624,7 @@ public class HotelCollectionActivity extends BasicActivity {
                             info.setId(bean.getHotelId());
                             info.setHotelName(bean.getHotelName());
                             info.setCity(bean.getCity());
-                            info.setCheckInTime(f.format(d1));
+                            info.setCheckInTime(f.format(today));
                             info.setCheckOutTime(f.format(ca.getTime()));
                             intent.putExtra("hotelInfo", info);
                             startActivity(intent);

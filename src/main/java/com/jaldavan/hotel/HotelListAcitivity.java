@@ -1441,8 +1441,8 @@ public class HotelListAcitivity extends BasicActivity implements PullToRefreshVi
 			// If the conversion throws, map stays the empty HashMap and only the common fields
 			// below are sent.
 			map = BeanMapUtils.beanToMap(searchInfo);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		// The Position field is sent only when both values are non-null, as a JSON string.

@@ -672,17 +672,17 @@ public class TrainChangeDetailActivity extends BasicActivity {
         // is 8, so "12分34秒" is highlighted.
         SpannableString spannableString = new SpannableString(string);
 
-        StyleSpan largeSpan = new StyleSpan(Typeface.BOLD);
-        StyleSpan largeSpan2 = new StyleSpan(Typeface.NORMAL);
+        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+        StyleSpan normalSpan = new StyleSpan(Typeface.NORMAL);
         // If "在" is missing, indexOf gives -1 and start becomes 0; if "内" is missing, end is -1
         // and setSpan throws.
         int start = string.indexOf("在") + 1;
         int end = string.indexOf("内");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(TrainChangeDetailActivity.this, R.color.CFFFFFF));
-        spannableString.setSpan(largeSpan2, 0, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(normalSpan, 0, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(largeSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(largeSpan2, end, string.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(boldSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(normalSpan, end, string.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
