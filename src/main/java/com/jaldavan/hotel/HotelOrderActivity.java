@@ -820,7 +820,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
             }else {
                 selectedCoupon = null;
                 if(priceDetailPopup!=null){
-                    priceDetailPopup.setCoupon((String)null);
+                    priceDetailPopup.setCoupon(null);
                 }
                 couponNameText.setTag(R.id.coupon_is_check,false);
                 couponNameText.setText("");

@@ -778,7 +778,7 @@ public class TrainOrderActivityNew extends BaseActivity {
         // so it is cleared when the page goes away.
         EventBusUtil.unregister(this);
         //清空缓存的乘客数据
-        NimApplication.getInstance().infoManager.setCachedList((ArrayList) null);
+        NimApplication.getInstance().infoManager.setCachedList(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -789,7 +789,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                 // REQUEST_PASSENGERS re-attaches those whose adult comes back selected.
                 case EventCode.ADD_OR_EDIT_TRAIN_PASSENGER: {
                     //跳转乘客列表，儿童乘客单独缓存
-                    NimApplication.getInstance().infoManager.setCachedList((ArrayList) null);
+                    NimApplication.getInstance().infoManager.setCachedList(null);
                     List<FlightTransPeopleBean> selectedData = (List<FlightTransPeopleBean>) event.getData();
                     ArrayList<FlightTransPeopleBean> childPassengers = new ArrayList<>();
                     ArrayList<FlightTransPeopleBean> adultPassengers = new ArrayList<>();
@@ -1291,7 +1291,7 @@ public class TrainOrderActivityNew extends BaseActivity {
                 dialog.setTitle("提示")
                         .setCancelVisibility(View.GONE)
                         .setEnsureText("我知道了")
-                        .setContent((CharSequence) textTip)
+                        .setContent(textTip)
                         .setEnsureListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -505,7 +505,7 @@ public class TrainQueryActivityNew extends BasicActivity implements SlideShowVie
                 Standard standard = gson.fromJson(responseInfo, Standard.class);
                 if (standard == null || standard.size() == 0) {
                     tv_standard.setVisibility(View.GONE);
-                    NimApplication.getInstance().infoManager.setTravelStandard((Standard) null);
+                    NimApplication.getInstance().infoManager.setTravelStandard(null);
 
                     return;
                 }
