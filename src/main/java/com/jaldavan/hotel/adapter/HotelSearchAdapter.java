@@ -298,7 +298,7 @@ public class HotelSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ViewHolder(View v) {
             super(v);
             text = (TextView) v.findViewById(R.id.tx_grid_hotel_search);
-            divider = (View) v.findViewById(R.id.view_right);
+            divider = v.findViewById(R.id.view_right);
         }
     }
 
