@@ -843,7 +843,7 @@ public class HotelMDetailActivity extends BaseActivity implements View.OnClickLi
                 // The route page opens only when the hotel latitude is non-zero.
                 if (Float.parseFloat(hotelDetail.getLatitude()) != 0) {
                     //腾讯路线规划url
-                    String tenSilquselect = "https://apis.map.qq.com/tools/routeplan/eword=" + hotelDetail.getHotelName()
+                    String routePlanUrl = "https://apis.map.qq.com/tools/routeplan/eword=" + hotelDetail.getHotelName()
                             .replace("?", "%3F")
                             .replace("&", "%26") + "&sword=" + location.getLocalAddrerss()
                             .replace("?", "%3F")
@@ -853,7 +853,7 @@ public class HotelMDetailActivity extends BaseActivity implements View.OnClickLi
                             .getLng() + "?referer=com.jaldavan.activities&key=YOUR_MAP_KEY";
 
                     launchIntent = new Intent(HotelMDetailActivity.this, MapWebViewDetailActivity.class);
-                    launchIntent.putExtra("url", tenSilquselect);
+                    launchIntent.putExtra("url", routePlanUrl);
                     launchIntent.putExtra("title", "酒店地址");
                     startActivity(launchIntent);
                 }
