@@ -1432,7 +1432,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                         // everything after it.
                         try {
                             loadingDialog.dismiss();
-                            HotelOrderModel hom = GsonUtils.fromJson(response, HotelOrderModel.class);
+                            HotelOrderModel orderModel = GsonUtils.fromJson(response, HotelOrderModel.class);
                             JSONObject object = new JSONObject(response);
                             // The casts need IsHkMacTwCity boolean, CanCancel integer and
                             // RefundRule string.
@@ -1458,13 +1458,13 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                             if (response.contains("PriceChangeTip")) {
                                 priceChangeTip = json.get("PriceChangeTip") == null ? "" : json.get("PriceChangeTip").toString();
                             }
-                            serviceFee = hom.getServiceFee();
-                            hideServiceFee = hom.isHideServiceFee();
-                            workCoin = hom.getWorkCoin();
+                            serviceFee = orderModel.getServiceFee();
+                            hideServiceFee = orderModel.isHideServiceFee();
+                            workCoin = orderModel.getWorkCoin();
                             // 后台配置的温馨提示
-                            if (hom.getTipMsg()!=null && !hom.getTipMsg().isEmpty()){
+                            if (orderModel.getTipMsg()!=null && !orderModel.getTipMsg().isEmpty()){
                                 tipLayout.setVisibility(View.VISIBLE);
-                                tipText.setText(hom.getTipMsg());
+                                tipText.setText(orderModel.getTipMsg());
                             }else {
                                 tipLayout.setVisibility(View.GONE);
                             }
@@ -1484,8 +1484,8 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                                 serviceFeeLayout.setVisibility(View.VISIBLE);
                             }
                             roomFeeAmount = json.get("RoomFeeAmount").toString();
-                            taxPoint = hom.getTaxPoint();
-                            roomFeeNoTax = hom.getRoomFeeAmountNoTax();
+                            taxPoint = orderModel.getTaxPoint();
+                            roomFeeNoTax = orderModel.getRoomFeeAmountNoTax();
                             // Kept at 0 when the key is absent.
                             if (response.contains("CanOrderForOther")) {
                                 canOrderForOther = (int) json.get("CanOrderForOther");// 是否可给他人下单
@@ -1645,13 +1645,13 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                                 // sent one.
                                 if (allApprovalSetting == 1 && object.has("OrderPreApprovalFlowInfo")) {
                                     approvalFlowView.setVisibility(View.VISIBLE);
-                                    OrderPreApprovalFlowDto oafddd = GsonUtils.fromJson(object.getString("OrderPreApprovalFlowInfo"), OrderPreApprovalFlowDto.class);
+                                    OrderPreApprovalFlowDto approvalFlow = GsonUtils.fromJson(object.getString("OrderPreApprovalFlowInfo"), OrderPreApprovalFlowDto.class);
                                     //来自商旅申请页面不展示审批流
                                     if (getIntent().getBooleanExtra(BusinessInputActivity.INTENT_TRAINING_KEY,false)){
-                                        oafddd = null;
+                                        approvalFlow = null;
                                     }
-                                    if (oafddd!=null){
-                                        showApprovalFlow(oafddd);
+                                    if (approvalFlow!=null){
+                                        showApprovalFlow(approvalFlow);
                                     }else {
                                         approvalFlowView.setVisibility(View.GONE);
                                     }
@@ -1990,7 +1990,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
     /**
      * 审批流的展示
      */
-    private void showApprovalFlow(OrderPreApprovalFlowDto oafddd) {
+    private void showApprovalFlow(OrderPreApprovalFlowDto approvalFlow) {
         // Turns the server approval flow into the row model for BookingApprovalFlowAdapter. The
         // questions map holds row index to row type: 0 applicant, 4 single approver, 3
         // any-one-passes group, 2 all-must-pass group, 6 administrator, 5 cc list.
@@ -2001,7 +2001,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         Map<Integer, Integer> singleQuestions = new HashMap<>();
         Map<Integer, Integer> orflows = new HashMap<>();
         Map<Integer, Integer> nflows = new HashMap<>();
-        List<OrderPreApprovalFlowDto.ApprovalProcess> datas = oafddd.getApprovalProcessList();
+        List<OrderPreApprovalFlowDto.ApprovalProcess> datas = approvalFlow.getApprovalProcessList();
         List<BookingApprovalFlowModel.BookingApprovalOnlyOnePassModel> ponePassModels = new ArrayList<>();
         List<BookingApprovalFlowModel.BookingApprovalNeedAllPassModel> pnAllPassModels = new ArrayList<>();
         List<BookingApprovalFlowModel.BookingApprovalSingleApprovorModel> psingleApprovorModels = new ArrayList<>();
@@ -2094,10 +2094,10 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         //没有审批流程时展示管理员
         if (length == 0) {
             // The administrator row is added only when there are no process steps at all.
-            if (oafddd.getManagers() != null) {
+            if (approvalFlow.getManagers() != null) {
                 BookingApprovalFlowModel.BookingApprovalApproverModel adminModel = new BookingApprovalFlowModel.BookingApprovalApproverModel();
-                adminModel.setName(oafddd.getManagers().getApprovalName());
-                adminModel.setHeadUrl(oafddd.getManagers().getApprovalImg());
+                adminModel.setName(approvalFlow.getManagers().getApprovalName());
+                adminModel.setHeadUrl(approvalFlow.getManagers().getApprovalImg());
                 questions.put(questions.size(), 6);
                 bookingApprovalFlowModel.setAdminModel(adminModel);
             }
@@ -2123,15 +2123,15 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         }
 
         //抄送人员的添加
-        if ((oafddd.getCclists() != null && oafddd.getCclists().getCcPersons() != null
-                && oafddd.getCclists().getCcPersons().size() > 0)) {
-            for (int m = 0; m < oafddd.getCclists().getCcPersons().size(); m++) {
+        if ((approvalFlow.getCclists() != null && approvalFlow.getCclists().getCcPersons() != null
+                && approvalFlow.getCclists().getCcPersons().size() > 0)) {
+            for (int m = 0; m < approvalFlow.getCclists().getCcPersons().size(); m++) {
                 BookingApprovalFlowModel.BookingApprovalCcModel ccModel = new BookingApprovalFlowModel.BookingApprovalCcModel();
-                ccModel.setName(oafddd.getCclists().getCcPersons().get(m).getApprovalName());
-                ccModel.setHeadUrl(oafddd.getCclists().getCcPersons().get(m).getApprovalImg());
+                ccModel.setName(approvalFlow.getCclists().getCcPersons().get(m).getApprovalName());
+                ccModel.setHeadUrl(approvalFlow.getCclists().getCcPersons().get(m).getApprovalImg());
                 pbookingApprovalCcModels.add(ccModel);
             }
-            bookingApprovalFlowModel.setCcTitle(oafddd.getCclists().getApprovalModeShow());
+            bookingApprovalFlowModel.setCcTitle(approvalFlow.getCclists().getApprovalModeShow());
             bookingApprovalFlowModel.setBookingApprovalCcModelsAllShow(false);
             // The cc block always comes after the end-marked approver row and is never itself
             // marked as the end.

@@ -654,8 +654,8 @@ public class HotelPayActivity extends BasicActivity {
                         String tip;
                         // Under one minute, only the seconds are shown.
                         if (mm == 0) {//分钟为0
-                            String mStr = (s < 10) ? ("0" + s) : (s + "");
-                            tip = String.format("请在%s内完成支付,若超时系统将自动取消订单", mStr + "秒");
+                            String secStr = (s < 10) ? ("0" + s) : (s + "");
+                            tip = String.format("请在%s内完成支付,若超时系统将自动取消订单", secStr + "秒");
                         } else {
                             String mStr = (mm < 10) ? ("0" + mm) : (mm + "");
                             String secStr = (s < 10) ? "0" + s : s + "";

@@ -255,8 +255,8 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
         // Child index counts from 0 within the visible block, so the first five plans of the full
         // list are the ones shown.
         final int childIndex = mIndexMap.get(position).getChildIndex();
-        ExpandGroupItemEntity epiode = mDataList.get(groupIndex);
-        HotelRatePlan hotelRatePlan = (HotelRatePlan) epiode.getChildList().get(childIndex);
+        ExpandGroupItemEntity group = mDataList.get(groupIndex);
+        HotelRatePlan hotelRatePlan = (HotelRatePlan) group.getChildList().get(childIndex);
         holder.bindRatePlan(hotelRatePlan);
     }
 
@@ -285,23 +285,23 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             holder.bottomLine.setVisibility(View.VISIBLE);
         }
         ExpandGroupItemEntity expanGroup = mDataList.get(groupIndex);
-        HotelRoomInfo epiode = (HotelRoomInfo) expanGroup.getParent();
+        HotelRoomInfo roomInfo = (HotelRoomInfo) expanGroup.getParent();
         holder.itemView.setTag(expanGroup);
         holder.imgDownShow.setImageResource(expanGroup.isExpand() ? com.jaldavan.activities.R.drawable.booking_arrow_up_icon : com.jaldavan.activities.R.drawable.booking_arrow_down_icon);
 
-        holder.txHotelName.setText(TextUtils.isEmpty(epiode.getName()) ? "" : epiode.getName());
+        holder.txHotelName.setText(TextUtils.isEmpty(roomInfo.getName()) ? "" : roomInfo.getName());
         // 添加面积房型
         String areaAndBedTypeStr = "";
-        if (!TextUtils.isEmpty(epiode.getArea())) {
-            areaAndBedTypeStr += epiode.getArea() + " ";
+        if (!TextUtils.isEmpty(roomInfo.getArea())) {
+            areaAndBedTypeStr += roomInfo.getArea() + " ";
         }
-        String bedTypeStr = epiode.getBedTypeName();
+        String bedTypeStr = roomInfo.getBedTypeName();
         if (!TextUtils.isEmpty(bedTypeStr)) {
             areaAndBedTypeStr += bedTypeStr;
         }
         holder.txHotelType.setText(areaAndBedTypeStr);
 
-        List<HotelRatePlan> planList = epiode.getPriceList();
+        List<HotelRatePlan> planList = roomInfo.getPriceList();
         // The first plan's pre-tax price is shown as the "from" price. A zero or negative price
         // shows nothing. getPriceList must not be null.
         if (!planList.isEmpty() && planList.get(0).getPriceNoTax() > 0) {
@@ -315,11 +315,11 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
         }
 
         // Visibility is set in both branches because the holder is reused for other groups.
-        if (TextUtils.isEmpty(epiode.getWorkCoin())) {
+        if (TextUtils.isEmpty(roomInfo.getWorkCoin())) {
             holder.workCoinLabelView.setVisibility(View.GONE);
         } else {
             holder.workCoinLabelView.setVisibility(View.VISIBLE);
-            holder.workCoinLabelView.setText(epiode.getWorkCoin());
+            holder.workCoinLabelView.setText(roomInfo.getWorkCoin());
         }
 
         if (holder.imgTarget != null && holder.imgTarget.getRequest() != null
@@ -327,7 +327,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             Glide.with(mContext).clear(holder.imgTarget);
         }
         holder.imgTarget = null;
-        final String url = epiode.getImageUrl();
+        final String url = roomInfo.getImageUrl();
         if (!TextUtils.isEmpty(url)) {
             // A cache hit is set synchronously; a miss is loaded through Glide into a custom
             // target.

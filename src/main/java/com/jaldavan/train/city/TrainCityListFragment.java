@@ -159,7 +159,7 @@ public class TrainCityListFragment extends BaseCityListFragment<TrainCity> {
         // Sections follow the map's key order. Rows and side-bar letters are appended in the same
         // loop so they stay aligned.
         Map<String, List<CityModelWrapper<TrainCity>>> listMap = CityGrouper.groupByLetter(nomalCities);
-        List<CityModelWrapper<TrainCity>> mutablesities = new ArrayList<>();
+        List<CityModelWrapper<TrainCity>> cityWrappedList = new ArrayList<>();
         List<String> letters = new ArrayList<>();
         // History and hot entries come first in the side bar, matching the header order in
         // setupAdapter. Each is added only when its list is non-empty.
@@ -170,14 +170,14 @@ public class TrainCityListFragment extends BaseCityListFragment<TrainCity> {
             letters.add("热门");
         }
         for (String character : listMap.keySet()) {
-            mutablesities.addAll(listMap.get(character));
+            cityWrappedList.addAll(listMap.get(character));
             letters.add(character);
         }
         final List<CityModelWrapper<TrainCity>> hisWrappedList = CityGrouper.wrapList(cityInfos);
         final List<CityModelWrapper<TrainCity>> hotWrappedList = CityGrouper.wrapList(hotCity);
 
 
-        setupAdapter(hisWrappedList, hotWrappedList, mutablesities, letters);
+        setupAdapter(hisWrappedList, hotWrappedList, cityWrappedList, letters);
     }
 
     /**
