@@ -2,7 +2,7 @@ package com.jaldavan.hotel;
 
 import android.view.View;
 
-import androidx.media.R;
+import com.jaldavan.activities.R;
 
 import butterknife.ButterKnife;
 
@@ -14,11 +14,11 @@ public class HotelBigImgNew$$ViewBinder<T extends com.jaldavan.hotel.HotelBigImg
     // inflated layout.
     view = finder.findRequiredView(source, R.id.title, "field 'tx_Title'");
     target.tx_Title = finder.castView(view, R.id.title, "field 'tx_Title'");
-    view = finder.findRequiredView(source, com.jaldavan.activities.R.id.tx_bottom_num, "field 'tx_ImageNum'");
-    target.tx_ImageNum = finder.castView(view, com.jaldavan.activities.R.id.tx_bottom_num, "field 'tx_ImageNum'");
-    view = finder.findRequiredView(source, com.jaldavan.activities.R.id.hotel_images, "field 'recy_Images'");
-    target.recy_Images = finder.castView(view, com.jaldavan.activities.R.id.hotel_images, "field 'recy_Images'");
-    view = finder.findRequiredView(source, com.jaldavan.activities.R.id.rela_back, "field 'mRelaBack'");
+    view = finder.findRequiredView(source, R.id.tx_bottom_num, "field 'tx_ImageNum'");
+    target.tx_ImageNum = finder.castView(view, R.id.tx_bottom_num, "field 'tx_ImageNum'");
+    view = finder.findRequiredView(source, R.id.hotel_images, "field 'recy_Images'");
+    target.recy_Images = finder.castView(view, R.id.hotel_images, "field 'recy_Images'");
+    view = finder.findRequiredView(source, R.id.rela_back, "field 'mRelaBack'");
     // This field is declared as plain View, so it needs no cast.
     target.mRelaBack = view;
   }

@@ -32,7 +32,7 @@ public class HotelBigImgNew extends BasicActivity {
     TextView tx_ImageNum;
     @Bind(R.id.rela_back)
     View mRelaBack;
-    @Bind(androidx.media.R.id.title)
+    @Bind(R.id.title)
     TextView tx_Title;
 
     private MyAdapter adapter;

@@ -236,7 +236,7 @@ public class HotelCollectionActivity extends BasicActivity {
             txDelete.setTextColor(getResources().getColor(R.color.CFFFFFF));
         } else {
             txDelete.setBackground(getResources().getDrawable(R.color.bg_gray));
-            txDelete.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+            txDelete.setTextColor(getResources().getColor(R.color.tx_black));
         }
     }
 
@@ -292,7 +292,7 @@ public class HotelCollectionActivity extends BasicActivity {
                 .setContent("抱歉，网络开小差了，请检查您的网络后重试")
                 .setCancelText("取消")
                 .setEnsureText("重新删除")
-                .setEnsureTextColor(com.squareup.timessquare.R.color.tx_blue)
+                .setEnsureTextColor(R.color.tx_blue)
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -499,12 +499,12 @@ public class HotelCollectionActivity extends BasicActivity {
 
             } else { // 酒店正常
                 holder.nameText.setTextColor(context.getResources().getColor(R.color.C333333));
-                holder.scoreText.setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                holder.scoreText.setTextColor(context.getResources().getColor(R.color.tx_blue));
                 holder.judgeText.setTextColor(context.getResources().getColor(R.color.C333333));
                 holder.addressText.setTextColor(context.getResources().getColor(R.color.C333333));
 
                 holder.priceText.setTextColor(context.getResources().getColor(R.color.CFF6E00));
-                holder.fenText.setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                holder.fenText.setTextColor(context.getResources().getColor(R.color.tx_blue));
                 holder.qiText.setVisibility(View.VISIBLE);
 
                 // 最低价

@@ -292,13 +292,13 @@ public class HotelFilterPopup extends PopupWindow implements View.OnClickListene
         // Each call resets the stars to the plain look first, so only flagged buttons end up
         // highlighted.
         twoStarButton.setBackgroundResource(R.drawable.hotel_select_key_btn_backg);
-        twoStarButton.setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+        twoStarButton.setTextColor(context.getResources().getColor(R.color.tx_black));
         threeStarButton.setBackgroundResource(R.drawable.hotel_select_key_btn_backg);
-        threeStarButton.setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+        threeStarButton.setTextColor(context.getResources().getColor(R.color.tx_black));
         fourStarButton.setBackgroundResource(R.drawable.hotel_select_key_btn_backg);
-        fourStarButton.setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+        fourStarButton.setTextColor(context.getResources().getColor(R.color.tx_black));
         fiveStarButton.setBackgroundResource(R.drawable.hotel_select_key_btn_backg);
-        fiveStarButton.setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+        fiveStarButton.setTextColor(context.getResources().getColor(R.color.tx_black));
         if (index == 0) {
             unlimitedButton.setBackgroundResource(R.drawable.hotel_searce_key_select_backg);
             unlimitedButton.setTextColor(context.getResources().getColor(R.color.C2A86E8));
@@ -373,7 +373,7 @@ public class HotelFilterPopup extends PopupWindow implements View.OnClickListene
             unlimitedButton.setTextColor(context.getResources().getColor(R.color.C2A86E8));
         } else {
             unlimitedButton.setBackgroundResource(R.drawable.hotel_select_key_btn_backg);
-            unlimitedButton.setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+            unlimitedButton.setTextColor(context.getResources().getColor(R.color.tx_black));
         }
     }
 

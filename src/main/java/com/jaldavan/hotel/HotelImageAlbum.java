@@ -76,7 +76,7 @@ public class HotelImageAlbum extends BasicActivity {
                 textView.setTextColor(getResources().getColor(R.color.CFFFFFF));
                 textView.setBackground(getResources().getDrawable(R.drawable.bg_image_select_title_blue));
             } else {
-                textView.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+                textView.setTextColor(getResources().getColor(R.color.tx_black));
                 textView.setBackground(getResources().getDrawable(R.drawable.bg_image_select_title_white));
             }
             final int finalI = i;
@@ -89,7 +89,7 @@ public class HotelImageAlbum extends BasicActivity {
                     // first child.
                     for (int j = 0; j < typeLayout.getChildCount(); j++) {
                         for (int k = 0; k < ((ViewGroup) typeLayout.getChildAt(j)).getChildCount(); k++) {
-                            ((TextView) ((ViewGroup) ((ViewGroup) typeLayout.getChildAt(j)).getChildAt(k)).getChildAt(0)).setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+                            ((TextView) ((ViewGroup) ((ViewGroup) typeLayout.getChildAt(j)).getChildAt(k)).getChildAt(0)).setTextColor(getResources().getColor(R.color.tx_black));
                             ((TextView) ((ViewGroup) ((ViewGroup) typeLayout.getChildAt(j)).getChildAt(k)).getChildAt(0)).setBackground(getResources().getDrawable(R.drawable.bg_image_select_title_white));
                         }
                     }
@@ -204,7 +204,7 @@ public class HotelImageAlbum extends BasicActivity {
                 holder.paixu.setTextColor(getResources().getColor(R.color.CFFFFFF));
                 holder.paixu.setBackground(getResources().getDrawable(R.drawable.bg_image_select_title_blue));
             } else {
-                holder.paixu.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+                holder.paixu.setTextColor(getResources().getColor(R.color.tx_black));
                 holder.paixu.setBackground(getResources().getDrawable(R.drawable.bg_image_select_title_white));
             }
             return convertView;

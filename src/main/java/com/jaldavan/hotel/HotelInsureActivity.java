@@ -101,7 +101,7 @@ public class HotelInsureActivity extends BasicActivity {
             break;
         case 25:
         case 45:
-            txInsureStatus.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+            txInsureStatus.setTextColor(getResources().getColor(R.color.tx_blue));
             break;
         case 60:
         case 70:

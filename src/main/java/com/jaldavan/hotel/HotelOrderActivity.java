@@ -1718,7 +1718,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                                 final Dialog priceChangeDialog = new Dialog(activityContext);
                                 priceChangeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 View show = LayoutInflater.from(activityContext).inflate(R.layout.hotel_pricechange_dialog, null, false);
-                                TextView content = (TextView) show.findViewById(com.squareup.timessquare.R.id.content);
+                                TextView content = (TextView) show.findViewById(R.id.content);
                                 final Button cancel = (Button) show.findViewById(R.id.btn_cancel);
                                 final Button continueBtn = (Button) show.findViewById(R.id.btn_continue);
                                 // "###" marks a price rise and gets price_up; otherwise "##" marks

@@ -251,7 +251,7 @@ public class HotelOrderInvoiceActivity extends BasicActivity {
         txPaperInputNumber.setVisibility(View.VISIBLE);
         if (paperInvoice.getDraweType() == 1) {
             txPaperInputType.setText("个人");
-            txPaperInputType.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+            txPaperInputType.setTextColor(getResources().getColor(R.color.tx_blue));
             txPaperInputType.setBackgroundResource(R.drawable.bg_cancel_blue_white_rightangle);
             txPaperInputNumber.setVisibility(View.GONE);
         } else if (paperInvoice.getDraweType() == 2) {
@@ -279,7 +279,7 @@ public class HotelOrderInvoiceActivity extends BasicActivity {
         txElectronicInputType.setVisibility(View.VISIBLE);
         if (electronicInvoice.getDraweType() == 1) {
             txElectronicInputType.setText("个人");
-            txElectronicInputType.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+            txElectronicInputType.setTextColor(getResources().getColor(R.color.tx_blue));
             txElectronicInputNumber.setVisibility(View.GONE);
             txElectronicInputType.setBackgroundResource(R.drawable.bg_cancel_blue_white_rightangle);
         } else if (electronicInvoice.getDraweType() == 2) {

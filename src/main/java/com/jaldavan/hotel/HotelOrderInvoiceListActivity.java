@@ -145,7 +145,7 @@ public class HotelOrderInvoiceListActivity extends BasicActivity{
             // blue).
             if(invoiceModal.getDraweType()==1){
                 holder.txAddInvoiceType.setText("个人");
-                holder.txAddInvoiceType.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                holder.txAddInvoiceType.setTextColor(getResources().getColor(R.color.tx_blue));
                 holder.txAddInvoiceType.setBackgroundResource(R.drawable.bg_cancel_blue_white_rightangle);
             }
             else if(invoiceModal.getDraweType()==2){

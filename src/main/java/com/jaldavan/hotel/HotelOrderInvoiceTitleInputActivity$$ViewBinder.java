@@ -40,8 +40,8 @@ public class HotelOrderInvoiceTitleInputActivity$$ViewBinder<T extends com.jalda
     target.txDelete = finder.castView(view, R.id.tx_delete, "field 'txDelete'");
     // This lookup must use the same id as the title field's @Bind in the activity, or the field
     // and the view will not match.
-    view = finder.findRequiredView(source, androidx.media.R.id.title, "field 'title'");
-    target.title = finder.castView(view, androidx.media.R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
   }
 
   /**

@@ -61,7 +61,7 @@ public class HotelOrderInvoiceTitleInputActivity extends BasicActivity {
     TextView txTaxNumLable;
     @Bind(R.id.tx_delete)
     TextView txDelete;
-    @Bind(androidx.media.R.id.title)
+    @Bind(R.id.title)
     TextView title;
 
     /**

@@ -512,7 +512,7 @@ public class HotelSearchActivity extends BasicActivity {
             if (posKey.contains(keyword)) {
                 int start = posKey.indexOf(keyword);
                 int end = start + keyword.length();
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.tx_blue));
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(posKey);
                 spannableStringBuilder.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.txTitleAddress.setText(spannableStringBuilder);
@@ -522,7 +522,7 @@ public class HotelSearchActivity extends BasicActivity {
                 // that is absent.
                 if (posKeyHitApp != null) {
 
-                    holder.txTitleAddress.setText(KeywordHighlightUtils.highlightKeyword(posKeyHitApp.trim(), "###", getResources().getColor(com.squareup.timessquare.R.color.tx_blue)));
+                    holder.txTitleAddress.setText(KeywordHighlightUtils.highlightKeyword(posKeyHitApp.trim(), "###", getResources().getColor(R.color.tx_blue)));
                 } else {
                     holder.txTitleAddress.setText(results.get(i).getPosKey());
 

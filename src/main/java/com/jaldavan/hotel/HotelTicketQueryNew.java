@@ -596,11 +596,11 @@ public class HotelTicketQueryNew extends BasicActivity implements SlideShowView.
         layoutPrivate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txPrivate.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                txPrivate.setTextColor(getResources().getColor(R.color.tx_blue));
                 imgPrivate.setImageResource(R.drawable.icon_circle_check);
 
                 Constant.isSelf = true;
-                txPublic.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+                txPublic.setTextColor(getResources().getColor(R.color.tx_black));
                 imgPublic.setImageResource(R.drawable.icon_circle_uncheck);
                 //清空价格
                 minPrice = "";
@@ -665,7 +665,7 @@ public class HotelTicketQueryNew extends BasicActivity implements SlideShowView.
             @Override
             public void onClick(View v) {
 
-                txPublic.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                txPublic.setTextColor(getResources().getColor(R.color.tx_blue));
                 imgPublic.setImageResource(R.drawable.icon_circle_check);
 
                 Constant.isSelf = false;

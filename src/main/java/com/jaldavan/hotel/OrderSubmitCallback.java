@@ -61,7 +61,7 @@ class OrderSubmitCallback implements HttpRequestUtils.RequestCallback {
             contentText.setText(KeywordHighlightUtils.highlightKeywordRed(desc, "###"));
             leftButton.setText("否");
             rightButton.setText("是");
-            rightButton.setTextColor(this.outerActivity.getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+            rightButton.setTextColor(this.outerActivity.getResources().getColor(R.color.tx_blue));
             titleText.setText("超标提示");
             rightButton.setOnClickListener(new ViolationConfirmListener(this));
             leftButton.setOnClickListener(new ViolationCancelListener(this));

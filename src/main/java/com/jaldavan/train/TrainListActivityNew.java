@@ -185,7 +185,7 @@ public class TrainListActivityNew extends BasicActivity {
                             tripAddInfo.setToTime(trainTickenBean.getToDate() + " " + trainTickenBean.getToTime());
                             TripSubmitter.submitTrip(TrainListActivityNew.this, tripAddInfo);
                         }
-                    }).setRightButtonText("前往下单").setRightButtonColor(com.squareup.timessquare.R.color.tx_blue).setRightButtonListener(new MagicDialog.ButtonClickListener() {
+                    }).setRightButtonText("前往下单").setRightButtonColor(R.color.tx_blue).setRightButtonListener(new MagicDialog.ButtonClickListener() {
                         @Override
                         public void onClick2(MagicDialog magicDialog) {
                             magicDialog.dismiss();

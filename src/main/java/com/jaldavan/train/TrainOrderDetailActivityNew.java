@@ -476,7 +476,7 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
                     // Any exception from building or showing the dialog is swallowed, so a failed
                     // fetch can end with no message at all.
                     new MagicDialog(mActivity).setOutsideCancelable(false).setShowLeftButton(false).setRightText("我知道了")
-                            .setRightTextColor(com.squareup.timessquare.R.color.tx_blue)
+                            .setRightTextColor(R.color.tx_blue)
                             .setRightClickListener(new MagicDialog.ButtonClickListener() {
                                 @Override
                                 public void onClick2(MagicDialog dialog) {
@@ -735,7 +735,7 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
 
     private void cancelChange() {
         // The left button ("点错了") only dismisses; the right button sends the change cancellation.
-        MagicDialog dialog = new MagicDialog(this).setLeftText("点错了").setRightText("取消改签").setOutsideCancelable(false).setShowLeftButton(true).setLeftTextColor(com.squareup.timessquare.R.color.tx_blue).setRightTextColor(com.squareup.timessquare.R.color.tx_black).setContent("您确定要取消改签吗？").setLeftClickListener(new MagicDialog.ButtonClickListener() {
+        MagicDialog dialog = new MagicDialog(this).setLeftText("点错了").setRightText("取消改签").setOutsideCancelable(false).setShowLeftButton(true).setLeftTextColor(R.color.tx_blue).setRightTextColor(R.color.tx_black).setContent("您确定要取消改签吗？").setLeftClickListener(new MagicDialog.ButtonClickListener() {
             @Override
             public void onClick2(MagicDialog dialog2) {
                 dialog2.dismiss();
@@ -1057,7 +1057,7 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
                 // The buttons work against their setter names: the cancel text "是" sends the
                 // cancellation, and the ensure text "否" only closes the dialog.
                 cancelApprovalDialog.setTitle("是否取消申请？").setContent("取消申请后订单将自动关闭").
-                        setCancelText("是").setEnsureText("否").setCancelTextColor(com.squareup.timessquare.R.color.tx_blue)
+                        setCancelText("是").setEnsureText("否").setCancelTextColor(R.color.tx_blue)
                         .setCancelListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -41,7 +41,7 @@ import com.jaldavan.utils.DialogUtils;
 import com.jaldavan.utils.KeywordHighlightUtils;
 import com.jaldavan.utils.DateUtils;
 import com.jaldavan.widget.NoScrollListViewNew;
-import com.squareup.timessquare.R;
+import com.jaldavan.activities.R;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -345,14 +345,14 @@ public class TrainOrderToolbarUtilNew {
                                 rescheduleDialog = new Dialog(context);
                                 final Dialog shownDialog = rescheduleDialog;
                                 rescheduleDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//dismiss title bar
-                                View quitTicketView = LayoutInflater.from(context).inflate(com.jaldavan.activities.R.layout.common_dialog, null, false);
-                                TextView titleQuitDialog = (TextView) quitTicketView.findViewById(androidx.media.R.id.title);
+                                View quitTicketView = LayoutInflater.from(context).inflate(R.layout.common_dialog, null, false);
+                                TextView titleQuitDialog = (TextView) quitTicketView.findViewById(R.id.title);
                                 TextView contentQuitDialog = (TextView) quitTicketView.findViewById(R.id.content);
-                                Button quitDialogOkBtn = (Button) quitTicketView.findViewById(com.jaldavan.activities.R.id.btn_ok);
-                                Button quitDialogCancelBtn = (Button) quitTicketView.findViewById(com.jaldavan.activities.R.id.btn_cancel);
+                                Button quitDialogOkBtn = (Button) quitTicketView.findViewById(R.id.btn_ok);
+                                Button quitDialogCancelBtn = (Button) quitTicketView.findViewById(R.id.btn_cancel);
                                 // "###" marks the keywords in VerifyMsg that are drawn in the
                                 // highlight colour.
-                                contentQuitDialog.setText(KeywordHighlightUtils.highlightKeyword(jsonObject.get("VerifyMsg").toString(), "###", context.getResources().getColor(com.jaldavan.activities.R.color.CFF6E00)));
+                                contentQuitDialog.setText(KeywordHighlightUtils.highlightKeyword(jsonObject.get("VerifyMsg").toString(), "###", context.getResources().getColor(R.color.CFF6E00)));
                                 titleQuitDialog.setText("温馨提示");
                                 quitDialogCancelBtn.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -630,51 +630,51 @@ public class TrainOrderToolbarUtilNew {
      * except txFlightOrderChange, which stays null when absent.
      */
     public static class ViewHolder {
-        @Bind(com.jaldavan.activities.R.id.tx_start_goCity)
+        @Bind(R.id.tx_start_goCity)
         TextView txStartGoCity;
-        @Bind(com.jaldavan.activities.R.id.tx_start_goTime)
+        @Bind(R.id.tx_start_goTime)
         TextView txStartGoTime;
-        @Bind(com.jaldavan.activities.R.id.tx_train_goStopStation)
+        @Bind(R.id.tx_train_goStopStation)
         TextView txTrainGoStopStation;
-        @Bind(com.jaldavan.activities.R.id.tx_train_goUseTime)
+        @Bind(R.id.tx_train_goUseTime)
         TextView txTrainGoUseTime;
-        @Bind(com.jaldavan.activities.R.id.rela_train_goSeatTime)
+        @Bind(R.id.rela_train_goSeatTime)
         RelativeLayout relaTrainGoSeatTime;
-        @Bind(com.jaldavan.activities.R.id.tx_end_goCity)
+        @Bind(R.id.tx_end_goCity)
         TextView txEndGoCity;
-        @Bind(com.jaldavan.activities.R.id.tx_addDay_go)
+        @Bind(R.id.tx_addDay_go)
         TextView txAddDayGo;
-        @Bind(com.jaldavan.activities.R.id.tx_end_goTime)
+        @Bind(R.id.tx_end_goTime)
         TextView txEndGoTime;
-        @Bind(com.jaldavan.activities.R.id.lst_user)
+        @Bind(R.id.lst_user)
         NoScrollListViewNew lstUser;
-        @Bind(com.jaldavan.activities.R.id.tx_exit)
+        @Bind(R.id.tx_exit)
         TextView txExit;
-        @Bind(com.jaldavan.activities.R.id.tx_change)
+        @Bind(R.id.tx_change)
         TextView txChange;
-        @Bind(com.jaldavan.activities.R.id.rela_exit)
+        @Bind(R.id.rela_exit)
         LinearLayout relaExit;
-        @Bind(com.jaldavan.activities.R.id.layout_round_down)
+        @Bind(R.id.layout_round_down)
         View layout_round_down;
-        @Bind(com.jaldavan.activities.R.id.layout_more_passenger)
+        @Bind(R.id.layout_more_passenger)
         LinearLayout mLayoutMorePassenger;
-        @Bind(com.jaldavan.activities.R.id.tx_tag_change)
+        @Bind(R.id.tx_tag_change)
         TextView txTagChange;
-        @Bind(com.jaldavan.activities.R.id.layout_tag_change)
+        @Bind(R.id.layout_tag_change)
         FrameLayout layoutTagChange;
-        @Bind(com.jaldavan.activities.R.id.tx_train_electronic_number)
+        @Bind(R.id.tx_train_electronic_number)
         TextView txTrainElectronicNumber;
-        @Bind(com.jaldavan.activities.R.id.tx_train_number)
+        @Bind(R.id.tx_train_number)
         TextView txTrainNumber;
-        @Bind(com.jaldavan.activities.R.id.tx_train_ticket_gate)
+        @Bind(R.id.tx_train_ticket_gate)
         TextView txTrainTicketGate;
         @Nullable
-        @Bind(com.jaldavan.activities.R.id.tx_flight_orderChange)
+        @Bind(R.id.tx_flight_orderChange)
         TextView txFlightOrderChange;
 
-        @Bind(com.jaldavan.activities.R.id.tx_start_date)
+        @Bind(R.id.tx_start_date)
         TextView txStartDate;
-        @Bind(com.jaldavan.activities.R.id.tx_end_date)
+        @Bind(R.id.tx_end_date)
         TextView txEndDate;
 
 

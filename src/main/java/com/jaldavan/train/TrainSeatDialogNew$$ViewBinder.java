@@ -18,8 +18,8 @@ public class TrainSeatDialogNew$$ViewBinder<T extends com.jaldavan.train.TrainSe
     target.mTvTitle = finder.castView(view, R.id.id_7f090cb0, "field 'mTvTitle'");
     view = finder.findRequiredView(source, R.id.fl_close, "field 'flClose'");
     target.flClose = finder.castView(view, R.id.fl_close, "field 'flClose'");
-    view = finder.findRequiredView(source, com.squareup.timessquare.R.id.content, "field 'mContent'");
-    target.mContent = finder.castView(view, com.squareup.timessquare.R.id.content, "field 'mContent'");
+    view = finder.findRequiredView(source, R.id.content, "field 'mContent'");
+    target.mContent = finder.castView(view, R.id.content, "field 'mContent'");
     view = finder.findRequiredView(source, R.id.stick_head, "field 'mStickHead'");
     target.mStickHead = finder.castView(view, R.id.stick_head, "field 'mStickHead'");
   }

@@ -48,7 +48,7 @@ public class TrainSeatDialogNew extends BasicActivity {
     TextView mTvTitle;
     @Bind(R.id.fl_close)
     FrameLayout flClose;
-    @Bind(com.squareup.timessquare.R.id.content)
+    @Bind(R.id.content)
     RecyclerView mContent;
     @Bind(R.id.stick_head)
     LinearLayout mStickHead;
@@ -208,7 +208,7 @@ public class TrainSeatDialogNew extends BasicActivity {
             // earlier highlight.
             if (stationBean.getStationName().equals(startStation)
                     || stationBean.getStationName().equals(endStation)) {
-                applyTextColor(holder,com.squareup.timessquare.R.color.tx_blue);
+                applyTextColor(holder,R.color.tx_blue);
             } else {
                 applyTextColor(holder,R.color.color_aaaaaa_content_text);
             }

@@ -79,9 +79,9 @@ public class HotelAreaAdapter extends BaseAdapter {
 
             holder.setBackgroundColor(context.getResources().getColor(R.color.CFFFFFF));
             if (selectedPosition == position) {
-                holder.setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                holder.setTextColor(context.getResources().getColor(R.color.tx_blue));
             } else {
-                holder.setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+                holder.setTextColor(context.getResources().getColor(R.color.tx_black));
             }
         }
         holder.setText(items.get(position).getName());

@@ -666,7 +666,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                     // (4) plus "AB " gives length 7, so the span is 4..6 = "AB". The extra space
                     // appended below separates the tags.
                     sb.setSpan(new RoundTagSpan(mContext.getResources().getColor(com.jaldavan.activities.R.color.CFFFD9F57),
-                                    mContext.getResources().getColor(com.just.agentweb.R.color.white), DensityUtils.dip2px(mContext, 2)), //背景色  , 文字颜色, 圆角
+                                    mContext.getResources().getColor(com.jaldavan.activities.R.color.white), DensityUtils.dip2px(mContext, 2)), //背景色  , 文字颜色, 圆角
                             sb.length() - 1 - plan.getLableList().get(i).length(),
                             sb.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     sb.append(" ");

@@ -75,10 +75,10 @@ public class HotelRelationAdapter extends BaseAdapter {
         // Both branches set the colour and the check state, since a recycled row keeps the look of
         // the row it showed before.
         if (items.get(position).getCode() == selectedCode) {
-            holder.txDetail.setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+            holder.txDetail.setTextColor(context.getResources().getColor(R.color.tx_blue));
             holder.checkboxSelectDetail.setChecked(true);
         } else {
-            holder.txDetail.setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+            holder.txDetail.setTextColor(context.getResources().getColor(R.color.tx_black));
             holder.checkboxSelectDetail.setChecked(false);
         }
 

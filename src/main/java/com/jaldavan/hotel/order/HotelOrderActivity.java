@@ -213,22 +213,22 @@ public class HotelOrderActivity extends BaseActivity implements View.OnClickList
      * Resets all four labels to black, then turns only the selected page's label blue.
      */
     private void updateTabColors(int position) {
-        tx_all.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_black));
-        tx_needPay.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_black));
-        tx_cancel.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_black));
-        tx_pay.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+        tx_all.setTextColor(getResources().getColor(R.color.tx_black));
+        tx_needPay.setTextColor(getResources().getColor(R.color.tx_black));
+        tx_cancel.setTextColor(getResources().getColor(R.color.tx_black));
+        tx_pay.setTextColor(getResources().getColor(R.color.tx_black));
         switch (position) {
             case 0:
-                tx_all.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                tx_all.setTextColor(getResources().getColor(R.color.tx_blue));
                 break;
             case 1:
-                tx_needPay.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                tx_needPay.setTextColor(getResources().getColor(R.color.tx_blue));
                 break;
             case 2:
-                tx_cancel.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                tx_cancel.setTextColor(getResources().getColor(R.color.tx_blue));
                 break;
             case 3:
-                tx_pay.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                tx_pay.setTextColor(getResources().getColor(R.color.tx_blue));
                 break;
             default:
                 break;

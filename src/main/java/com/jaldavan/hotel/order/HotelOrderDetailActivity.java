@@ -435,7 +435,7 @@ public class HotelOrderDetailActivity extends BasicActivity {
             relaInsureName.setVisibility(View.VISIBLE);
             txInsureName.setText(detail.getInsuranceOrders().get(0).getInsuranceName());
             if (detail.getInsuranceOrders().get(0).getPolicyStauts()==0) {
-                txInsureNameFail.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                txInsureNameFail.setTextColor(getResources().getColor(R.color.tx_blue));
                 txInsureNameFail.setVisibility(View.VISIBLE);
                 txInsureNameFail.setText("投保中");
             } else if (detail.getInsuranceOrders().get(0).getPolicyStauts() == 3) {
@@ -978,7 +978,7 @@ public class HotelOrderDetailActivity extends BasicActivity {
                 .setContent("取消申请后订单将自动关闭")
                 .setCancelText("是")
                 .setEnsureText("否")
-                .setCancelTextColor(com.squareup.timessquare.R.color.tx_blue)
+                .setCancelTextColor(R.color.tx_blue)
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

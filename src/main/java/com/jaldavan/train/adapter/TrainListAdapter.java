@@ -98,14 +98,14 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.Trai
             // getSeatRemaining must hold an integer string, or parseInt throws. More than 9 shows
             // only "有". Less than 1 shows "无". 1 to 9 shows the exact count.
             if (Integer.parseInt(train.getSeats().get(i).getSeatRemaining()) > 9) {//有票
-                seats.get(i).setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_dark_gray));
+                seats.get(i).setTextColor(context.getResources().getColor(R.color.tx_dark_gray));
                 seats.get(i).setText(train.getSeats().get(i).getSeatName() + ":" + "有");
             } else if (Integer.parseInt(train.getSeats().get(i).getSeatRemaining()) < 1) {//无票,余票：<1
                 noticketSize += 1;//计算无票个数
                 seats.get(i).setTextColor(context.getResources().getColor(R.color.color_cccccc));
                 seats.get(i).setText(train.getSeats().get(i).getSeatName() + ":" + "无");
             } else {
-                seats.get(i).setTextColor(context.getResources().getColor(com.squareup.timessquare.R.color.tx_dark_gray));
+                seats.get(i).setTextColor(context.getResources().getColor(R.color.tx_dark_gray));
                 StringBuilder builder = new StringBuilder();
                 builder.append(train.getSeats().get(i).getSeatName())
                         .append(":")
@@ -115,7 +115,7 @@ public class TrainListAdapter extends RecyclerView.Adapter<TrainListAdapter.Trai
                 // The span starts just past "name:" and runs to the end, so only the count and "张"
                 // turn blue. For example, with "AB:5张" the name length is 2, so the span covers 3
                 // to 5, which is "5张".
-                s.setSpan(new ForegroundColorSpan(context.getResources().getColor(com.squareup.timessquare.R.color.tx_blue)),
+                s.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tx_blue)),
                         train.getSeats().get(i).getSeatName().length() + 1, builder.toString().length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 seats.get(i).setText(s);

@@ -73,7 +73,7 @@ public class LoadingDialog2 extends Dialog {
         setCanceledOnTouchOutside(false);
         textView = findViewById(R.id.txt);
         imageView = findViewById(R.id.img);
-        containerLayout = findViewById(com.google.android.material.R.id.container);
+        containerLayout = findViewById(R.id.container);
 
         // A null or empty title falls back to the default message.
         if (TextUtils.isEmpty(title)) {

@@ -99,7 +99,7 @@ public class TrainChangePayHelper {
             if (!TextUtils.isEmpty(availableLimit)) {
                 if (Float.parseFloat(availableLimit) >= price) {
                     tv_pay.setClickable(true);
-                    tv_pay.setTextColor(activity.getResources().getColor(com.squareup.timessquare.R.color.tx_white));
+                    tv_pay.setTextColor(activity.getResources().getColor(R.color.tx_white));
                     tv_pay.setBackground(activity.getResources().getDrawable(R.drawable.bg_cancel_yellow));
                     tv_pay.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -111,12 +111,12 @@ public class TrainChangePayHelper {
                     // No click listener is set on this branch, so the gray button never starts a
                     // payment.
                     tv_pay.setClickable(false);
-                    tv_pay.setTextColor(activity.getResources().getColor(com.squareup.timessquare.R.color.tx_white));
+                    tv_pay.setTextColor(activity.getResources().getColor(R.color.tx_white));
                     tv_pay.setBackground(activity.getResources().getDrawable(R.drawable.bg_cancel_gray));
                 }
             } else {
                 tv_pay.setClickable(true);
-                tv_pay.setTextColor(activity.getResources().getColor(com.squareup.timessquare.R.color.tx_white));
+                tv_pay.setTextColor(activity.getResources().getColor(R.color.tx_white));
                 tv_pay.setBackground(activity.getResources().getDrawable(R.drawable.bg_cancel_yellow));
                 tv_pay.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -196,7 +196,7 @@ public class TrainChangePayHelper {
                                         Dialog dialog = new MagicDialog(activity)
                                                 .setLeftButtonText("前往订单详情")
                                                 .setRightButtonText("改签其他车次")
-                                                .setRightButtonTextColor(com.squareup.timessquare.R.color.tx_blue)
+                                                .setRightButtonTextColor(R.color.tx_blue)
                                                 .setTitleVisible(false)
                                                 .setContent(desc)
                                                 .setLeftButtonVisible(true)
@@ -235,7 +235,7 @@ public class TrainChangePayHelper {
                                         Dialog dialog = new MagicDialog(activity)
                                                 .setLeftButtonVisible(false)
                                                 .setRightButtonText("我知道了")
-                                                .setRightButtonTextColor(com.squareup.timessquare.R.color.tx_blue)
+                                                .setRightButtonTextColor(R.color.tx_blue)
                                                 .setTitleVisible(false)
                                                 .setContent(desc)
                                                 .setRightButtonListener(new MagicDialog.ButtonClickListener() {
@@ -360,7 +360,7 @@ public class TrainChangePayHelper {
                                                                 .setContent(desc)
                                                                 .setLeftButtonVisible(false)
                                                                 .setRightButtonText("我知道了")
-                                                                .setRightButtonTextColor(com.squareup.timessquare.R.color.tx_blue)
+                                                                .setRightButtonTextColor(R.color.tx_blue)
                                                                 .setRightButtonListener(new MagicDialog.ButtonClickListener() {
 
                                                                     @Override
@@ -410,7 +410,7 @@ public class TrainChangePayHelper {
                                     Dialog dialog = new MagicDialog(activity)
                                             .setLeftButtonText("前往订单详情")
                                             .setRightButtonText("改签其他车次")
-                                            .setRightButtonTextColor(com.squareup.timessquare.R.color.tx_blue)
+                                            .setRightButtonTextColor(R.color.tx_blue)
                                             .setTitleVisible(false)
                                             .setContent(desc)
                                             .setLeftButtonVisible(true)
@@ -444,7 +444,7 @@ public class TrainChangePayHelper {
                                     Dialog dialog = new MagicDialog(activity)
                                             .setLeftButtonVisible(false)
                                             .setRightButtonText("我知道了")
-                                            .setRightButtonTextColor(com.squareup.timessquare.R.color.tx_blue)
+                                            .setRightButtonTextColor(R.color.tx_blue)
                                             .setTitleVisible(false)
                                             .setContent(desc)
                                             .setRightButtonListener(new MagicDialog.ButtonClickListener() {
@@ -494,19 +494,19 @@ public class TrainChangePayHelper {
                 // it is red, and so is "无法抵扣". The rest is black. Editing the prefix text means
                 // updating this index.
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
-                                getColor(com.squareup.timessquare.R.color.tx_black)), 0, 9,
+                                getColor(R.color.tx_black)), 0, 9,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
                                 getColor(R.color.red)), 9, text2.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
-                                getColor(com.squareup.timessquare.R.color.tx_black)), text2.length(), text2_1.length(),
+                                getColor(R.color.tx_black)), text2.length(), text2_1.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
                                 getColor(R.color.red)), text2_1.length(), text2_2.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
-                                getColor(com.squareup.timessquare.R.color.tx_black)), text2_2.length(), text2_4.length(),
+                                getColor(R.color.tx_black)), text2_2.length(), text2_4.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 String text1 = "支付成功后将扣款" + orderMoney;
@@ -519,19 +519,19 @@ public class TrainChangePayHelper {
                 // is yellow, the remaining amount green, and the rest black. Each span ends where
                 // the next cumulative string ends, so the spans tile the whole text.
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
-                                getColor(com.squareup.timessquare.R.color.tx_black)), 0, 8,
+                                getColor(R.color.tx_black)), 0, 8,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
                                 getColor(R.color.tx_yellow)), 8, text1.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
-                                getColor(com.squareup.timessquare.R.color.tx_black)), text1.length(), text1_2.length(),
+                                getColor(R.color.tx_black)), text1.length(), text1_2.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
                                 getColor(R.color.tx_green)), text1_2.length(), text1_3.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
-                                getColor(com.squareup.timessquare.R.color.tx_black)), text1_3.length(), text1_4.length(),
+                                getColor(R.color.tx_black)), text1_3.length(), text1_4.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
