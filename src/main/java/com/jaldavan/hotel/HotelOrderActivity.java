@@ -942,16 +942,10 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                         insureName = this.insure.getInsuranceName();
                     }
                     String priceName = ratePlan.getPriceName();
-                    String roomFeeAmount1 = roomFeeAmount;
-                    double roomFeeNoTax1 = roomFeeNoTax;
-                    double tax1 = taxPoint;
-                    String serviceFee1 = serviceFee;
                     // Tax amount for one room, shown in the breakdown.
                     String tax2 = BigDecimalUtils.multiply2(this.tax, roomFeeAmount);
                     String roomCount1 = "" + roomCount;
                     String totalPrice = calculateTotalPrice();
-                    List<Map<String, String>> priceList = this.priceList;
-                    boolean hideServiceFee = this.hideServiceFee;
                     View.OnClickListener payClickListener = new View.OnClickListener() {
                         @Override
                         @ClickDebounced
@@ -970,8 +964,8 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                             showConfirmDialog();
                         }
                     };
-                    priceDetailPopup = new HotelPricePopup(this, priceName, roomFeeAmount1, roomFeeNoTax1, tax1,
-                            serviceFee1, tax2, roomCount1, totalPrice,invoice, insure, insureName, priceList,
+                    priceDetailPopup = new HotelPricePopup(this, priceName, roomFeeAmount, roomFeeNoTax, taxPoint,
+                            serviceFee, tax2, roomCount1, totalPrice,invoice, insure, insureName, priceList,
                             hideServiceFee, payClickListener);
                     if (selectedCoupon != null) {
                         priceDetailPopup.setCoupon(selectedCoupon.getFaceValue());
