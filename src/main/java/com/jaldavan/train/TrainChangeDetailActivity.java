@@ -726,7 +726,7 @@ public class TrainChangeDetailActivity extends BasicActivity {
                 // a new train search; anything else shows the message only.
                 if (2 == Integer.parseInt(failCode)) {
                     final Intent intent = new Intent();
-                    final Dialog dialog1 = new MagicDialog(mActivity)
+                    final Dialog choiceDialog = new MagicDialog(mActivity)
                             .setLeftButtonVisible(true)
                             .setLeftText("前往订单详情")
                             .setRightText("改签其他车次")
@@ -760,10 +760,10 @@ public class TrainChangeDetailActivity extends BasicActivity {
                                     startActivity(intent);
                                 }
                             });
-                    dialog1.show();
-                    TrainChangePayHelper.resizeDialogWidth(dialog1, mActivity);
+                    choiceDialog.show();
+                    TrainChangePayHelper.resizeDialogWidth(choiceDialog, mActivity);
                 } else {
-                    final Dialog bodyJson1 = new MagicDialog(mActivity)
+                    final Dialog messageDialog = new MagicDialog(mActivity)
                             .setLeftButtonVisible(false)
                             .setRightText("我知道了")
                             .setRightTextColor(R.color.tx_blue)
@@ -775,8 +775,8 @@ public class TrainChangeDetailActivity extends BasicActivity {
                                     dialog.dismiss();
                                 }
                             });
-                    bodyJson1.show();
-                    TrainChangePayHelper.resizeDialogWidth(bodyJson1, mActivity);
+                    messageDialog.show();
+                    TrainChangePayHelper.resizeDialogWidth(messageDialog, mActivity);
                 }
             }
         });
