@@ -447,11 +447,11 @@ public class HotelPayActivity extends BasicActivity {
         map.put("UserName", userInfo.getUserName());
         List<Map<String, Object>> list = new ArrayList<>();
 
-        Map<String, Object> map1 = new HashMap<>();
+        Map<String, Object> cardEntry = new HashMap<>();
         // Only the currently selected card is sent, as a one-entry FuCards list. This path is
         // reached only when its balance covers payAmount.
-        map1.put("FuCardNo", fortuneCard.getCardNo());
-        list.add(map1);
+        cardEntry.put("FuCardNo", fortuneCard.getCardNo());
+        list.add(cardEntry);
         map.put("FuCards", list);
 
         // This URL key is a string literal, not a GetLoadUrl constant like the other requests use.
