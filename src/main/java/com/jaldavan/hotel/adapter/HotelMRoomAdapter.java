@@ -91,9 +91,9 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
 
     /**
      * Counts rows in the same order and the same way as getItemCount, so the two must change
-     * together. The 5 here plays the part of MAX_VISIBLE_ITEMS. Example: a group of 8 plans,
-     * expanded, with showItemMore set, puts its header at 0, plans at 1..5, the more row at 6 and
-     * the next header at 7. A position past the last row throws.
+     * together. Example: a group of 8 plans, expanded, with showItemMore set, puts its header at
+     * 0, plans at 1..5, the more row at 6 and the next header at 7. A position past the last row
+     * throws.
      */
     @Override
     public int getItemViewType(int position) {
@@ -107,8 +107,8 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             List<HotelRatePlan> priceList = item.getChildList();
             if (priceList != null && item.isExpand()) {
                 final int priceSize = priceList.size();
-                holderCount += (item.getParent().isShowItemMore() && priceSize > 5)
-                        ? 5 + 1 : priceList.size();
+                holderCount += (item.getParent().isShowItemMore() && priceSize > MAX_VISIBLE_ITEMS)
+                        ? MAX_VISIBLE_ITEMS + 1 : priceList.size();
                 // The more row is always the last row of the group's block, i.e. holderCount - 1
                 // after the block was added.
                 if (item.getParent().isShowItemMore() && priceSize > MAX_VISIBLE_ITEMS && position == holderCount - 1) {
