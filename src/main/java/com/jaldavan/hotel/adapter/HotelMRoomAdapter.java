@@ -197,11 +197,12 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Type codes must match getItemViewType: 0 header, 2 more row, anything else a price row.
+        // Type codes must match getItemViewType: 0 header, MORE_VIEW_TYPE more row, anything else a
+        // price row.
         if (viewType == 0) {  //类型
             return new HouseTypeHolder(LayoutInflater.from(parent.getContext()).inflate(com.jaldavan.activities.R.layout.item_hotel_house_type,
                     parent, false));
-        } else if (viewType == 2) {
+        } else if (viewType == MORE_VIEW_TYPE) {
             return new MoreHolder(LayoutInflater.from(parent.getContext()).inflate(com.jaldavan.activities.R.layout.item_look_more,
                     parent, false));
         } else {//价格
