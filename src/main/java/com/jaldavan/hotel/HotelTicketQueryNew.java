@@ -867,7 +867,7 @@ public class HotelTicketQueryNew extends BasicActivity implements SlideShowView.
 
         if (getIntent().getIntExtra("from", 0) == 3 && getIntent().hasExtra("businessId")) {
             NimApplication.getInstance().infoManager.saveCity(cityName);
-            BussinessVerify.verifyTravelOnBusinessOrder(1, this, 4, getIntent().getStringExtra("businessId"), cityName, "",
+            BussinessVerify.verifyTravelOnBusinessOrder(1, this, BUSINESS_TYPE_HOTEL, getIntent().getStringExtra("businessId"), cityName, "",
                     savedInDate, savedOutDate, new BussinessVerify.VerifyListener() {
                         @Override
                         public void onSuccess() {
@@ -890,7 +890,7 @@ public class HotelTicketQueryNew extends BasicActivity implements SlideShowView.
     private void getHomeAdv() {
         UserInfo userInfo = UserInfo.obtainUserInfo();
         Map<String, Object> map = new HashMap<>();
-        map.put("businessType", 4);
+        map.put("businessType", BUSINESS_TYPE_HOTEL);
         map.put("userId", userInfo.getUserId());
         WaitDialog.showLoading(this);
         RequestParams params = ApiClient.createParams(GetLoadUrl.getUrl(GetLoadUrl.HOME_ADV), map);
