@@ -263,7 +263,7 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
                         Train12306LoginActivity.launch(this, user12306Model, false, this.orderDetail.getTrainOrder().getPK_Guid());
                     } else if (this.orderDetail.getAccount12306().getNeedLoginVerify() == 2) {
                         Train12306AccountVerificationActivity.start(this, GetLoadUrl.TRAIN_12306_ACCOUNT_VERIFICATION_URL,
-                                null, this.orderDetail.getAccount12306().getAccountId(), 64);
+                                null, this.orderDetail.getAccount12306().getAccountId(), TrainOrderActivityNew.REQUEST_12306_VERIFY);
                     }
                 }
                 break;
