@@ -343,7 +343,7 @@ public class TrainChangeDetailActivity extends BasicActivity {
                         confirmReschedule();
                     }
                 });
-                changeDetailPopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                changeDetailPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 // Dim after showing; the dismiss listener below restores full alpha.
                 backgroundAlpha(0.5f);
                 changeDetailPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -529,7 +529,7 @@ public class TrainChangeDetailActivity extends BasicActivity {
                 // channel worked out above.
                 PopupWindow popupWindow = TrainChangePayHelper.createPayPopup(mActivity, Float.parseFloat(rescheduleDetail.getTotalPrice()), payChannel, rescheduleDetail.getOrderGuid(), remainAmount,
                         rescheduleDetail.getRescheduleTrip().getFromStation(), rescheduleDetail.getRescheduleTrip().getToStation());
-                popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 backgroundAlpha(0.5f);
                 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
