@@ -253,9 +253,9 @@ public class BillMainActivity extends Activity {
 		prompt=(TextView) layout_main.findViewById(R.id.prompt);
 		
 		// The first two "-"-separated parts of today's date are shown as the year and the month.
-		String str[]=UtilCollection.default_add_get_today_date(0).split("-");
-		year_text.setText(str[0]+"年");
-		month.setText(str[1]);
+		String todayParts[]=UtilCollection.default_add_get_today_date(0).split("-");
+		year_text.setText(todayParts[0]+"年");
+		month.setText(todayParts[1]);
 		listview.setVisibility(View.VISIBLE);
 		listview2.setVisibility(View.GONE);
 		listview.setOnScrollListener(onScrollListener);
@@ -792,12 +792,12 @@ public class BillMainActivity extends Activity {
 					// Hides the day field so only year and month can be chosen. The field is
 					// mDayPicker below API 11, left as is through 14, and mDaySpinner above. If
 					// the reflection fails, the error is only printed and the day stays visible.
-					if (SDKVersion<11) {
+					if (SDKVersion<Build.VERSION_CODES.HONEYCOMB) {
 						Field f = c.getDeclaredField("mDayPicker");
 						f.setAccessible(true);
 						LinearLayout mDayPicker = (LinearLayout) f.get(dp);
 						mDayPicker.setVisibility(View.GONE);
-					} else if(SDKVersion<=14){
+					} else if(SDKVersion<=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 						//14版本保持原有样式
 					} else {
 						Field f = c.getDeclaredField("mDaySpinner");

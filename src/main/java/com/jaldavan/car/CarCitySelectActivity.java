@@ -261,18 +261,18 @@ public class CarCitySelectActivity extends BasicActivity implements
         cityListView.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // 屏蔽定位,最近,热门,全部
-                if (arg2 >= 4) {
+                if (position >= 4) {
                     // Each selection returns city_name and code to the caller and records the city
                     // as recent before finishing.
                     Intent data = new Intent();
-                    data.putExtra("city_name", displayCities.get(arg2).getCityname());
-                    data.putExtra("code", displayCities.get(arg2).getCode());
+                    data.putExtra("city_name", displayCities.get(position).getCityname());
+                    data.putExtra("code", displayCities.get(position).getCode());
                     setResult(RESULT_OK, data);
-                    insertHosCity(displayCities.get(arg2).getCityname(),
-                            displayCities.get(arg2).getCode());
+                    insertHosCity(displayCities.get(position).getCityname(),
+                            displayCities.get(position).getCode());
 
                     CarCitySelectActivity.this.finish();
                 }
@@ -286,14 +286,14 @@ public class CarCitySelectActivity extends BasicActivity implements
         searchResultView.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Intent data = new Intent();
 
-                data.putExtra("city_name", searchResults.get(arg2).getCityname());
-                data.putExtra("code", searchResults.get(arg2).getCode());
+                data.putExtra("city_name", searchResults.get(position).getCityname());
+                data.putExtra("code", searchResults.get(position).getCode());
                 setResult(RESULT_OK, data);
-                insertHosCity(searchResults.get(arg2).getCityname(), searchResults.get(arg2).getCode());
+                insertHosCity(searchResults.get(position).getCityname(), searchResults.get(position).getCode());
                 CarCitySelectActivity.this.finish();
             }
         });
@@ -436,14 +436,14 @@ public class CarCitySelectActivity extends BasicActivity implements
                 gridView.setOnItemClickListener(new OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
                         Intent data = new Intent();
-                        data.putExtra("city_name", recentCities.get(arg2).getCityname());
-                        data.putExtra("code", recentCities.get(arg2).getCode());
+                        data.putExtra("city_name", recentCities.get(position).getCityname());
+                        data.putExtra("code", recentCities.get(position).getCode());
                         setResult(RESULT_OK, data);
-                        insertHosCity(recentCities.get(arg2).getCityname(),
-                                recentCities.get(arg2).getCode());
+                        insertHosCity(recentCities.get(position).getCityname(),
+                                recentCities.get(position).getCode());
                         CarCitySelectActivity.this.finish();
 
                     }
@@ -460,15 +460,15 @@ public class CarCitySelectActivity extends BasicActivity implements
                 gridView.setOnItemClickListener(new OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
                         // Hot entries carry only a name, so no "code" extra is returned and the
                         // recent entry is stored with a null code.
                         Intent data = new Intent();
-                        data.putExtra("city_name", hotCities.get(arg2).getCityname());
+                        data.putExtra("city_name", hotCities.get(position).getCityname());
                         setResult(RESULT_OK, data);
-                        insertHosCity(hotCities.get(arg2).getCityname(),
-                                hotCities.get(arg2).getCode());
+                        insertHosCity(hotCities.get(position).getCityname(),
+                                hotCities.get(position).getCode());
 
                         CarCitySelectActivity.this.finish();
                     }
@@ -638,29 +638,29 @@ public class CarCitySelectActivity extends BasicActivity implements
     }
 
     // 获取本地数据库的数据方法
-    private List<FJ_City> getSelectCityNames(String str) {
+    private List<FJ_City> getSelectCityNames(String keyword) {
         List<FJ_City> list = new ArrayList<>();
 
         // 判断是否是汉字
-        Matcher match11 = Pattern.compile("[\\u4e00-\\u9fa5]+").matcher(str);
+        Matcher chineseMatcher = Pattern.compile("[\\u4e00-\\u9fa5]+").matcher(keyword);
         // 判断若输入是汉字,就只用城市名称进行模糊查询
-        if (match11.find() && match11.group(0).equals(str)) {
+        if (chineseMatcher.find() && chineseMatcher.group(0).equals(keyword)) {
             // This branch runs only when the whole input is one run of characters in the basic CJK
             // range; mixed input such as "bei京" goes to the spelling search. Type.like has no
             // wildcards, so it compares the whole value and acts as a type filter.
-            String str2 = "%" + str + "%";
+            String likePattern = "%" + keyword + "%";
             QueryBuilder<FJ_City> queryBuilder = daoSession.getFJ_CityDao().queryBuilder();
-            list = queryBuilder.where(FJ_CityDao.Properties.Cityname.like(str2)).where(FJ_CityDao.Properties.Type.like(cityType)).list();
+            list = queryBuilder.where(FJ_CityDao.Properties.Cityname.like(likePattern)).where(FJ_CityDao.Properties.Type.like(cityType)).list();
 
         }
         // 若是输入的是字母,就在全拼,简拼,三字码之中查询
         else {
-            String str1 = "%" + str + "%";
+            String likePattern = "%" + keyword + "%";
             QueryBuilder<FJ_City> queryBuilder = daoSession.getFJ_CityDao().queryBuilder();
             // greenDAO joins where and whereOr with AND, so this reads: type matches AND (AllSpell
             // OR ShortSpell OR Code contains the input). After a server refresh AllSpell holds the
             // same value as Code.
-            queryBuilder = queryBuilder.where(FJ_CityDao.Properties.Type.like(cityType)).whereOr(FJ_CityDao.Properties.AllSpell.like(str1), FJ_CityDao.Properties.ShortSpell.like(str1), FJ_CityDao.Properties.Code.like(str1));
+            queryBuilder = queryBuilder.where(FJ_CityDao.Properties.Type.like(cityType)).whereOr(FJ_CityDao.Properties.AllSpell.like(likePattern), FJ_CityDao.Properties.ShortSpell.like(likePattern), FJ_CityDao.Properties.Code.like(likePattern));
             list = queryBuilder.list();
         }
 

@@ -176,8 +176,8 @@ public class DiningChooseActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("CompanyGuid", UserInfo.obtainUserInfo().getCompanyGuid());
         params.put("UserID", UserInfo.obtainUserInfo().getUserId());
-        RequestParams params1 = ApiClient.createTaggedParams(this, GetLoadUrl.getUrl("myofficialdiningorderpolicy"), params);
-        ApiClient.getInstance().execute(params1, new HttpCallback() {
+        RequestParams requestParams = ApiClient.createTaggedParams(this, GetLoadUrl.getUrl("myofficialdiningorderpolicy"), params);
+        ApiClient.getInstance().execute(requestParams, new HttpCallback() {
             @Override
             public void onFail(String errorCode, String msg, String json) {
                 WaitDialog.dismissLoading();
@@ -212,8 +212,8 @@ public class DiningChooseActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("UserId", UserInfo.obtainUserInfo().getUserId());
         params.put("OfficialDiningType", type);
-        RequestParams params1 = ApiClient.createTaggedParams(this, GetLoadUrl.getUrl(GetLoadUrl.JUDGE_ELEME_AUTHORIZATION), params);
-        ApiClient.getInstance().execute(params1, new HttpCallback() {
+        RequestParams requestParams = ApiClient.createTaggedParams(this, GetLoadUrl.getUrl(GetLoadUrl.JUDGE_ELEME_AUTHORIZATION), params);
+        ApiClient.getInstance().execute(requestParams, new HttpCallback() {
             @Override
             public void onFail(String errorCode, String msg, String json) {
                 loadingDialog.dismiss();
@@ -254,7 +254,7 @@ public class DiningChooseActivity extends BaseActivity {
                             .showScaled();
 
                 } else if (6 == Integer.parseInt(errorCode)) {// 弹窗提示修改个人信息
-                    HintDialog2 hintDialog = DialogUtil.createTitledDialog((Context) DiningChooseActivity.this, "当前帐号姓名存在异常", (CharSequence) "请前往“我的”➞“个人资料” 进行修改");
+                    HintDialog2 hintDialog = DialogUtil.createTitledDialog(DiningChooseActivity.this, "当前帐号姓名存在异常", "请前往“我的”➞“个人资料” 进行修改");
                     hintDialog.setCancelText("");
                     hintDialog.setCancelTextColor(com.jaldavan.activities.R.color.C333333);
                     hintDialog.setCancelable(false);

@@ -820,7 +820,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
             }else {
                 selectedCoupon = null;
                 if(priceDetailPopup!=null){
-                    priceDetailPopup.setCoupon((String)null);
+                    priceDetailPopup.setCoupon(null);
                 }
                 couponNameText.setTag(R.id.coupon_is_check,false);
                 couponNameText.setText("");
@@ -855,9 +855,9 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
 
 
         }
-        // Code 200 with -1 (RESULT_OK) fills the ProjectName, InvoiceTitle and CostCenter extra
+        // Code 200 with RESULT_OK fills the ProjectName, InvoiceTitle and CostCenter extra
         // fields from the chosen project.
-        if (-1 == resultCode && requestCode == 200) {
+        if (RESULT_OK == resultCode && requestCode == 200) {
             ProjectNameModel model = (ProjectNameModel) data.getSerializableExtra("PROJECT_NAME");
             for (OrderExtValDisNew oevdn : extraValues) {
                 switch (oevdn.getFieldTitle()) {
@@ -885,7 +885,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         }
         // Returning from HotelOutlineActivity stores the approver and reason, then resubmits.
         // approver is now set, so submitOrder skips the server check.
-        if (-1 == resultCode && REQUEST_APPROVAL == requestCode) {
+        if (RESULT_OK == resultCode && REQUEST_APPROVAL == requestCode) {
             if (data.hasExtra("approver")) {
                 approver = (Approver) data.getSerializableExtra("approver");
             }
@@ -899,7 +899,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         }
         // A chosen unified approver replaces any earlier one; approvalList always holds one entry
         // here.
-        if (-1 == resultCode && requestCode == REQUEST_APPROVE_PERSON) {
+        if (RESULT_OK == resultCode && requestCode == REQUEST_APPROVE_PERSON) {
             approvalList.clear();
             ApprovePersonModel approvePersonModel = (ApprovePersonModel) data.getSerializableExtra("APPROVE_PERSON_KEY");
             uniteApprovalName.setText(approvePersonModel.getPersonName());
@@ -942,16 +942,10 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                         insureName = this.insure.getInsuranceName();
                     }
                     String priceName = ratePlan.getPriceName();
-                    String roomFeeAmount1 = roomFeeAmount;
-                    double roomFeeNoTax1 = roomFeeNoTax;
-                    double tax1 = taxPoint;
-                    String serviceFee1 = serviceFee;
                     // Tax amount for one room, shown in the breakdown.
                     String tax2 = BigDecimalUtils.multiply2(this.tax, roomFeeAmount);
                     String roomCount1 = "" + roomCount;
                     String totalPrice = calculateTotalPrice();
-                    List<Map<String, String>> priceList = this.priceList;
-                    boolean hideServiceFee = this.hideServiceFee;
                     View.OnClickListener payClickListener = new View.OnClickListener() {
                         @Override
                         @ClickDebounced
@@ -970,8 +964,8 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                             showConfirmDialog();
                         }
                     };
-                    priceDetailPopup = new HotelPricePopup(this, priceName, roomFeeAmount1, roomFeeNoTax1, tax1,
-                            serviceFee1, tax2, roomCount1, totalPrice,invoice, insure, insureName, priceList,
+                    priceDetailPopup = new HotelPricePopup(this, priceName, roomFeeAmount, roomFeeNoTax, taxPoint,
+                            serviceFee, tax2, roomCount1, totalPrice,invoice, insure, insureName, priceList,
                             hideServiceFee, payClickListener);
                     if (selectedCoupon != null) {
                         priceDetailPopup.setCoupon(selectedCoupon.getFaceValue());
@@ -1432,7 +1426,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                         // everything after it.
                         try {
                             loadingDialog.dismiss();
-                            HotelOrderModel hom = GsonUtils.fromJson(response, HotelOrderModel.class);
+                            HotelOrderModel orderModel = GsonUtils.fromJson(response, HotelOrderModel.class);
                             JSONObject object = new JSONObject(response);
                             // The casts need IsHkMacTwCity boolean, CanCancel integer and
                             // RefundRule string.
@@ -1458,13 +1452,13 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                             if (response.contains("PriceChangeTip")) {
                                 priceChangeTip = json.get("PriceChangeTip") == null ? "" : json.get("PriceChangeTip").toString();
                             }
-                            serviceFee = hom.getServiceFee();
-                            hideServiceFee = hom.isHideServiceFee();
-                            workCoin = hom.getWorkCoin();
+                            serviceFee = orderModel.getServiceFee();
+                            hideServiceFee = orderModel.isHideServiceFee();
+                            workCoin = orderModel.getWorkCoin();
                             // 后台配置的温馨提示
-                            if (hom.getTipMsg()!=null && !hom.getTipMsg().isEmpty()){
+                            if (orderModel.getTipMsg()!=null && !orderModel.getTipMsg().isEmpty()){
                                 tipLayout.setVisibility(View.VISIBLE);
-                                tipText.setText(hom.getTipMsg());
+                                tipText.setText(orderModel.getTipMsg());
                             }else {
                                 tipLayout.setVisibility(View.GONE);
                             }
@@ -1484,8 +1478,8 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                                 serviceFeeLayout.setVisibility(View.VISIBLE);
                             }
                             roomFeeAmount = json.get("RoomFeeAmount").toString();
-                            taxPoint = hom.getTaxPoint();
-                            roomFeeNoTax = hom.getRoomFeeAmountNoTax();
+                            taxPoint = orderModel.getTaxPoint();
+                            roomFeeNoTax = orderModel.getRoomFeeAmountNoTax();
                             // Kept at 0 when the key is absent.
                             if (response.contains("CanOrderForOther")) {
                                 canOrderForOther = (int) json.get("CanOrderForOther");// 是否可给他人下单
@@ -1645,13 +1639,13 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                                 // sent one.
                                 if (allApprovalSetting == 1 && object.has("OrderPreApprovalFlowInfo")) {
                                     approvalFlowView.setVisibility(View.VISIBLE);
-                                    OrderPreApprovalFlowDto oafddd = GsonUtils.fromJson(object.getString("OrderPreApprovalFlowInfo"), OrderPreApprovalFlowDto.class);
+                                    OrderPreApprovalFlowDto approvalFlow = GsonUtils.fromJson(object.getString("OrderPreApprovalFlowInfo"), OrderPreApprovalFlowDto.class);
                                     //来自商旅申请页面不展示审批流
                                     if (getIntent().getBooleanExtra(BusinessInputActivity.INTENT_TRAINING_KEY,false)){
-                                        oafddd = null;
+                                        approvalFlow = null;
                                     }
-                                    if (oafddd!=null){
-                                        showApprovalFlow(oafddd);
+                                    if (approvalFlow!=null){
+                                        showApprovalFlow(approvalFlow);
                                     }else {
                                         approvalFlowView.setVisibility(View.GONE);
                                     }
@@ -1718,7 +1712,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
                                 final Dialog priceChangeDialog = new Dialog(activityContext);
                                 priceChangeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 View show = LayoutInflater.from(activityContext).inflate(R.layout.hotel_pricechange_dialog, null, false);
-                                TextView content = (TextView) show.findViewById(com.squareup.timessquare.R.id.content);
+                                TextView content = (TextView) show.findViewById(R.id.content);
                                 final Button cancel = (Button) show.findViewById(R.id.btn_cancel);
                                 final Button continueBtn = (Button) show.findViewById(R.id.btn_continue);
                                 // "###" marks a price rise and gets price_up; otherwise "##" marks
@@ -1990,7 +1984,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
     /**
      * 审批流的展示
      */
-    private void showApprovalFlow(OrderPreApprovalFlowDto oafddd) {
+    private void showApprovalFlow(OrderPreApprovalFlowDto approvalFlow) {
         // Turns the server approval flow into the row model for BookingApprovalFlowAdapter. The
         // questions map holds row index to row type: 0 applicant, 4 single approver, 3
         // any-one-passes group, 2 all-must-pass group, 6 administrator, 5 cc list.
@@ -2001,7 +1995,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         Map<Integer, Integer> singleQuestions = new HashMap<>();
         Map<Integer, Integer> orflows = new HashMap<>();
         Map<Integer, Integer> nflows = new HashMap<>();
-        List<OrderPreApprovalFlowDto.ApprovalProcess> datas = oafddd.getApprovalProcessList();
+        List<OrderPreApprovalFlowDto.ApprovalProcess> datas = approvalFlow.getApprovalProcessList();
         List<BookingApprovalFlowModel.BookingApprovalOnlyOnePassModel> ponePassModels = new ArrayList<>();
         List<BookingApprovalFlowModel.BookingApprovalNeedAllPassModel> pnAllPassModels = new ArrayList<>();
         List<BookingApprovalFlowModel.BookingApprovalSingleApprovorModel> psingleApprovorModels = new ArrayList<>();
@@ -2094,10 +2088,10 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         //没有审批流程时展示管理员
         if (length == 0) {
             // The administrator row is added only when there are no process steps at all.
-            if (oafddd.getManagers() != null) {
+            if (approvalFlow.getManagers() != null) {
                 BookingApprovalFlowModel.BookingApprovalApproverModel adminModel = new BookingApprovalFlowModel.BookingApprovalApproverModel();
-                adminModel.setName(oafddd.getManagers().getApprovalName());
-                adminModel.setHeadUrl(oafddd.getManagers().getApprovalImg());
+                adminModel.setName(approvalFlow.getManagers().getApprovalName());
+                adminModel.setHeadUrl(approvalFlow.getManagers().getApprovalImg());
                 questions.put(questions.size(), 6);
                 bookingApprovalFlowModel.setAdminModel(adminModel);
             }
@@ -2123,15 +2117,15 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         }
 
         //抄送人员的添加
-        if ((oafddd.getCclists() != null && oafddd.getCclists().getCcPersons() != null
-                && oafddd.getCclists().getCcPersons().size() > 0)) {
-            for (int m = 0; m < oafddd.getCclists().getCcPersons().size(); m++) {
+        if ((approvalFlow.getCclists() != null && approvalFlow.getCclists().getCcPersons() != null
+                && approvalFlow.getCclists().getCcPersons().size() > 0)) {
+            for (int m = 0; m < approvalFlow.getCclists().getCcPersons().size(); m++) {
                 BookingApprovalFlowModel.BookingApprovalCcModel ccModel = new BookingApprovalFlowModel.BookingApprovalCcModel();
-                ccModel.setName(oafddd.getCclists().getCcPersons().get(m).getApprovalName());
-                ccModel.setHeadUrl(oafddd.getCclists().getCcPersons().get(m).getApprovalImg());
+                ccModel.setName(approvalFlow.getCclists().getCcPersons().get(m).getApprovalName());
+                ccModel.setHeadUrl(approvalFlow.getCclists().getCcPersons().get(m).getApprovalImg());
                 pbookingApprovalCcModels.add(ccModel);
             }
-            bookingApprovalFlowModel.setCcTitle(oafddd.getCclists().getApprovalModeShow());
+            bookingApprovalFlowModel.setCcTitle(approvalFlow.getCclists().getApprovalModeShow());
             bookingApprovalFlowModel.setBookingApprovalCcModelsAllShow(false);
             // The cc block always comes after the end-marked approver row and is never itself
             // marked as the end.
@@ -2241,9 +2235,9 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
         if (pendingDialog != null && pendingDialog.isShowing()) {
             pendingDialog.dismiss();
         }
-        final ProgressDialog proDialog2 = new ProgressDialog(activity);
-        proDialog2.setMessage("正在提交订单");
-        proDialog2.show();
+        final ProgressDialog submitDialog = new ProgressDialog(activity);
+        submitDialog.setMessage("正在提交订单");
+        submitDialog.show();
         // IsFlowApproval echoes AllApprovalSetting from loadOrderDetail, so that load must have
         // finished before submitting.
         map.put("IsFlowApproval", allApprovalSetting);
@@ -2255,7 +2249,7 @@ public class HotelOrderActivity extends BasicActivity implements PayClickListene
             map.put("IsTemp", false);
         }
         map.put("RoomName", ratePlan.getRoomName().replaceAll("\"", "\""));
-        HttpRequestUtils.requestJson(GetLoadUrl.getUrl(GetLoadUrl.HOTEL_ORDER_SUBMIT), map, new OrderSubmitCallback(this, proDialog2, activity, map, isForced));
+        HttpRequestUtils.requestJson(GetLoadUrl.getUrl(GetLoadUrl.HOTEL_ORDER_SUBMIT), map, new OrderSubmitCallback(this, submitDialog, activity, map, isForced));
     }
 
 

@@ -447,11 +447,11 @@ public class HotelPayActivity extends BasicActivity {
         map.put("UserName", userInfo.getUserName());
         List<Map<String, Object>> list = new ArrayList<>();
 
-        Map<String, Object> map1 = new HashMap<>();
+        Map<String, Object> cardEntry = new HashMap<>();
         // Only the currently selected card is sent, as a one-entry FuCards list. This path is
         // reached only when its balance covers payAmount.
-        map1.put("FuCardNo", fortuneCard.getCardNo());
-        list.add(map1);
+        cardEntry.put("FuCardNo", fortuneCard.getCardNo());
+        list.add(cardEntry);
         map.put("FuCards", list);
 
         // This URL key is a string literal, not a GetLoadUrl constant like the other requests use.
@@ -577,9 +577,8 @@ public class HotelPayActivity extends BasicActivity {
         } else {
             hasPersonalAmount = true;
             layout_outLine_self.setVisibility(View.VISIBLE);
-            String personnalPayAmt2 = orderDetail.getPersonnalPayAmt();
-            tx_outLine_self.setText("根据贵公司差旅标准，超出部分" + personnalPayAmt2 + "元需要个人支付");
-            tx_pay.setText("确认支付(个人部分¥" + personnalPayAmt2 + ")");
+            tx_outLine_self.setText("根据贵公司差旅标准，超出部分" + personnalPayAmt + "元需要个人支付");
+            tx_pay.setText("确认支付(个人部分¥" + personnalPayAmt + ")");
         }
         // Codes 0, 1, 2 and 4 map to labels. Any other value leaves the label empty, so the room
         // text ends with "|".
@@ -655,8 +654,8 @@ public class HotelPayActivity extends BasicActivity {
                         String tip;
                         // Under one minute, only the seconds are shown.
                         if (mm == 0) {//分钟为0
-                            String mStr = (s < 10) ? ("0" + s) : (s + "");
-                            tip = String.format("请在%s内完成支付,若超时系统将自动取消订单", mStr + "秒");
+                            String secStr = (s < 10) ? ("0" + s) : (s + "");
+                            tip = String.format("请在%s内完成支付,若超时系统将自动取消订单", secStr + "秒");
                         } else {
                             String mStr = (mm < 10) ? ("0" + mm) : (mm + "");
                             String secStr = (s < 10) ? "0" + s : s + "";

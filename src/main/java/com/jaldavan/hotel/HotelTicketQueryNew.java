@@ -596,11 +596,11 @@ public class HotelTicketQueryNew extends BasicActivity implements SlideShowView.
         layoutPrivate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txPrivate.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                txPrivate.setTextColor(getResources().getColor(R.color.tx_blue));
                 imgPrivate.setImageResource(R.drawable.icon_circle_check);
 
                 Constant.isSelf = true;
-                txPublic.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_black));
+                txPublic.setTextColor(getResources().getColor(R.color.tx_black));
                 imgPublic.setImageResource(R.drawable.icon_circle_uncheck);
                 //清空价格
                 minPrice = "";
@@ -665,7 +665,7 @@ public class HotelTicketQueryNew extends BasicActivity implements SlideShowView.
             @Override
             public void onClick(View v) {
 
-                txPublic.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                txPublic.setTextColor(getResources().getColor(R.color.tx_blue));
                 imgPublic.setImageResource(R.drawable.icon_circle_check);
 
                 Constant.isSelf = false;
@@ -867,7 +867,7 @@ public class HotelTicketQueryNew extends BasicActivity implements SlideShowView.
 
         if (getIntent().getIntExtra("from", 0) == 3 && getIntent().hasExtra("businessId")) {
             NimApplication.getInstance().infoManager.saveCity(cityName);
-            BussinessVerify.verifyTravelOnBusinessOrder(1, this, 4, getIntent().getStringExtra("businessId"), cityName, "",
+            BussinessVerify.verifyTravelOnBusinessOrder(1, this, BUSINESS_TYPE_HOTEL, getIntent().getStringExtra("businessId"), cityName, "",
                     savedInDate, savedOutDate, new BussinessVerify.VerifyListener() {
                         @Override
                         public void onSuccess() {
@@ -890,7 +890,7 @@ public class HotelTicketQueryNew extends BasicActivity implements SlideShowView.
     private void getHomeAdv() {
         UserInfo userInfo = UserInfo.obtainUserInfo();
         Map<String, Object> map = new HashMap<>();
-        map.put("businessType", 4);
+        map.put("businessType", BUSINESS_TYPE_HOTEL);
         map.put("userId", userInfo.getUserId());
         WaitDialog.showLoading(this);
         RequestParams params = ApiClient.createParams(GetLoadUrl.getUrl(GetLoadUrl.HOME_ADV), map);

@@ -18,11 +18,10 @@ class OverLimitHintListener implements HintDialog.InClickListener {
 
     @Override
     public void okOnClickListener(EditText text) {
-        Intent intent2 = new Intent(callback.outerActivity, HotelTicketQueryNew.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing search screen is reused and the
-        // screens above it are closed.
-        intent2.setFlags(67108864);
-        callback.outerActivity.startActivity(intent2);
+        Intent intent = new Intent(callback.outerActivity, HotelTicketQueryNew.class);
+        // An existing search screen is reused and the screens above it are closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        callback.outerActivity.startActivity(intent);
         callback.outerActivity.finish();
     }
 

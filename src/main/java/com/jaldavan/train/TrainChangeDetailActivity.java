@@ -384,7 +384,7 @@ public class TrainChangeDetailActivity extends BasicActivity {
                             public void onClick2(MagicDialog dialog) {
                                 //确定要取消改签的话
                                 dialog.dismiss();
-                                final LoadingDialog2 dialog2 = new LoadingDialog2(TrainChangeDetailActivity.this).setIcon(R.drawable.animation_list_fj_loading)
+                                final LoadingDialog2 cancellingDialog = new LoadingDialog2(TrainChangeDetailActivity.this).setIcon(R.drawable.animation_list_fj_loading)
                                         .setMessage("取消中")
                                         .showLoading();
                                 Map<String, Object> params = new HashMap<>();
@@ -394,13 +394,13 @@ public class TrainChangeDetailActivity extends BasicActivity {
 
                                     @Override
                                     public void onNetFail(HttpCallException e) {
-                                        dialog2.dismiss();
+                                        cancellingDialog.dismiss();
                                         Toast.makeText(TrainChangeDetailActivity.this, "取消失败，请重试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
                                     public void onSuccess(String bodyJson, String url) {
-                                        dialog2.dismiss();
+                                        cancellingDialog.dismiss();
                                         loadingDialog = new LoadingDialog2(mActivity).setIcon(R.drawable.img_delete_suc)
                                                 .setMessage("取消成功")
                                                 .showResult();
@@ -411,7 +411,7 @@ public class TrainChangeDetailActivity extends BasicActivity {
 
                                     @Override
                                     public void onFail(String failCode, String bodyJson, String message) {
-                                        dialog2.dismiss();
+                                        cancellingDialog.dismiss();
                                         Toast.makeText(TrainChangeDetailActivity.this, message, Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -672,17 +672,17 @@ public class TrainChangeDetailActivity extends BasicActivity {
         // is 8, so "12分34秒" is highlighted.
         SpannableString spannableString = new SpannableString(string);
 
-        StyleSpan largeSpan = new StyleSpan(Typeface.BOLD);
-        StyleSpan largeSpan2 = new StyleSpan(Typeface.NORMAL);
+        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+        StyleSpan normalSpan = new StyleSpan(Typeface.NORMAL);
         // If "在" is missing, indexOf gives -1 and start becomes 0; if "内" is missing, end is -1
         // and setSpan throws.
         int start = string.indexOf("在") + 1;
         int end = string.indexOf("内");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(TrainChangeDetailActivity.this, R.color.CFFFFFF));
-        spannableString.setSpan(largeSpan2, 0, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(normalSpan, 0, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(largeSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(largeSpan2, end, string.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(boldSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(normalSpan, end, string.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -726,7 +726,7 @@ public class TrainChangeDetailActivity extends BasicActivity {
                 // a new train search; anything else shows the message only.
                 if (2 == Integer.parseInt(failCode)) {
                     final Intent intent = new Intent();
-                    final Dialog dialog1 = new MagicDialog(mActivity)
+                    final Dialog choiceDialog = new MagicDialog(mActivity)
                             .setLeftButtonVisible(true)
                             .setLeftText("前往订单详情")
                             .setRightText("改签其他车次")
@@ -760,10 +760,10 @@ public class TrainChangeDetailActivity extends BasicActivity {
                                     startActivity(intent);
                                 }
                             });
-                    dialog1.show();
-                    TrainChangePayHelper.resizeDialogWidth(dialog1, mActivity);
+                    choiceDialog.show();
+                    TrainChangePayHelper.resizeDialogWidth(choiceDialog, mActivity);
                 } else {
-                    final Dialog bodyJson1 = new MagicDialog(mActivity)
+                    final Dialog messageDialog = new MagicDialog(mActivity)
                             .setLeftButtonVisible(false)
                             .setRightText("我知道了")
                             .setRightTextColor(R.color.tx_blue)
@@ -775,8 +775,8 @@ public class TrainChangeDetailActivity extends BasicActivity {
                                     dialog.dismiss();
                                 }
                             });
-                    bodyJson1.show();
-                    TrainChangePayHelper.resizeDialogWidth(bodyJson1, mActivity);
+                    messageDialog.show();
+                    TrainChangePayHelper.resizeDialogWidth(messageDialog, mActivity);
                 }
             }
         });

@@ -60,6 +60,7 @@ import com.jaldavan.entity.TrainSeatBean;
 import com.jaldavan.entity.TrainTickenBean;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.global.Constant;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.main.activity.MainTabFrame;
@@ -262,7 +263,7 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
                         Train12306LoginActivity.launch(this, user12306Model, false, this.orderDetail.getTrainOrder().getPK_Guid());
                     } else if (this.orderDetail.getAccount12306().getNeedLoginVerify() == 2) {
                         Train12306AccountVerificationActivity.start(this, GetLoadUrl.TRAIN_12306_ACCOUNT_VERIFICATION_URL,
-                                null, this.orderDetail.getAccount12306().getAccountId(), 64);
+                                null, this.orderDetail.getAccount12306().getAccountId(), TrainOrderActivityNew.REQUEST_12306_VERIFY);
                     }
                 }
                 break;
@@ -475,11 +476,11 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
                     // Any exception from building or showing the dialog is swallowed, so a failed
                     // fetch can end with no message at all.
                     new MagicDialog(mActivity).setOutsideCancelable(false).setShowLeftButton(false).setRightText("我知道了")
-                            .setRightTextColor(com.squareup.timessquare.R.color.tx_blue)
+                            .setRightTextColor(R.color.tx_blue)
                             .setRightClickListener(new MagicDialog.ButtonClickListener() {
                                 @Override
-                                public void onClick2(MagicDialog dialog2) {
-                                    dialog2.dismiss();
+                                public void onClick2(MagicDialog dialog) {
+                                    dialog.dismiss();
                                 }
                             }).setContent(errorMsg).show();
                 } catch (Exception e) {
@@ -734,7 +735,7 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
 
     private void cancelChange() {
         // The left button ("点错了") only dismisses; the right button sends the change cancellation.
-        MagicDialog dialog = new MagicDialog(this).setLeftText("点错了").setRightText("取消改签").setOutsideCancelable(false).setShowLeftButton(true).setLeftTextColor(com.squareup.timessquare.R.color.tx_blue).setRightTextColor(com.squareup.timessquare.R.color.tx_black).setContent("您确定要取消改签吗？").setLeftClickListener(new MagicDialog.ButtonClickListener() {
+        MagicDialog dialog = new MagicDialog(this).setLeftText("点错了").setRightText("取消改签").setOutsideCancelable(false).setShowLeftButton(true).setLeftTextColor(R.color.tx_blue).setRightTextColor(R.color.tx_black).setContent("您确定要取消改签吗？").setLeftClickListener(new MagicDialog.ButtonClickListener() {
             @Override
             public void onClick2(MagicDialog dialog2) {
                 dialog2.dismiss();
@@ -976,10 +977,10 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPageData(Event<String> event) {
         if (event == null) return;
-        // Only code 10028 is handled: the screen switches to the order guid carried by the event
+        // Only TRAIN_BACK is handled: the screen switches to the order guid carried by the event
         // and reloads. Delivery is on the main thread because the reload touches views.
         switch (event.getCode()) {
-            case 10028:
+            case EventCode.TRAIN_BACK:
                 orderGuid = event.getData();
                 getData();
                 break;
@@ -1056,7 +1057,7 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
                 // The buttons work against their setter names: the cancel text "是" sends the
                 // cancellation, and the ensure text "否" only closes the dialog.
                 cancelApprovalDialog.setTitle("是否取消申请？").setContent("取消申请后订单将自动关闭").
-                        setCancelText("是").setEnsureText("否").setCancelTextColor(com.squareup.timessquare.R.color.tx_blue)
+                        setCancelText("是").setEnsureText("否").setCancelTextColor(R.color.tx_blue)
                         .setCancelListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

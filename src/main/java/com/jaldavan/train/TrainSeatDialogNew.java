@@ -44,11 +44,11 @@ import java.util.Map;
  * journey's start and end stations are highlighted.
  */
 public class TrainSeatDialogNew extends BasicActivity {
-    @Bind(2131299504)
+    @Bind(R.id.id_7f090cb0)
     TextView mTvTitle;
     @Bind(R.id.fl_close)
     FrameLayout flClose;
-    @Bind(com.squareup.timessquare.R.id.content)
+    @Bind(R.id.content)
     RecyclerView mContent;
     @Bind(R.id.stick_head)
     LinearLayout mStickHead;
@@ -208,7 +208,7 @@ public class TrainSeatDialogNew extends BasicActivity {
             // earlier highlight.
             if (stationBean.getStationName().equals(startStation)
                     || stationBean.getStationName().equals(endStation)) {
-                applyTextColor(holder,com.squareup.timessquare.R.color.tx_blue);
+                applyTextColor(holder,R.color.tx_blue);
             } else {
                 applyTextColor(holder,R.color.color_aaaaaa_content_text);
             }

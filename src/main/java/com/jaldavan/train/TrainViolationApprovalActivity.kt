@@ -64,7 +64,7 @@ class TrainViolationApprovalActivity : BaseActivity() {
             val reasonFactory = adapter.findFactory(TrainApprovalReasonFactory::class.java)
                     as TrainApprovalReasonFactory?
             val inputReason: ViolationReason?
-            val reasonResult2: String?
+            val reasonResult: String?
             if (reasonFactory != null) {
                 val reasonData = reasonFactory.data as ViolationApprovalState
                 inputReason = findCheckedReason(reasonData)
@@ -79,14 +79,14 @@ class TrainViolationApprovalActivity : BaseActivity() {
                         return@setOnClickListener
                     }
                 }
-                reasonResult2 = if (CUSTOM_REASON_ORDER_NUM == inputReason.orderNum) {
+                reasonResult = if (CUSTOM_REASON_ORDER_NUM == inputReason.orderNum) {
                     inputReason.inputCustomReason
                 } else {
                     inputReason.violatReason
                 }
             } else {
                 inputReason = null
-                reasonResult2 = null
+                reasonResult = null
             }
 
             // 检查是否选择了审批人
@@ -123,18 +123,18 @@ class TrainViolationApprovalActivity : BaseActivity() {
                 null
             }
             val approveModel = TrainApproveModel()
-            val stringBuilder = StringBuilder()
-            val stringBuilder2 = StringBuilder()
+            val violationTypeTexts = StringBuilder()
+            val violationTypes = StringBuilder()
             violationData.violationItems?.forEachIndexed { _, violationItem ->
-                stringBuilder2.append(violationItem.violationType)
-                stringBuilder.append(violationItem.violationTypeStr).append(",")
-                stringBuilder2.append(",")
+                violationTypes.append(violationItem.violationType)
+                violationTypeTexts.append(violationItem.violationTypeStr).append(",")
+                violationTypes.append(",")
             }
-            trimTrailingSeparator(stringBuilder, ",")
-            trimTrailingSeparator(stringBuilder2, ",")
-            approveModel.misdeedsTypesText = stringBuilder.toString()
-            approveModel.misdeedsTypes = stringBuilder2.toString()
-            approveModel.reason = reasonResult2
+            trimTrailingSeparator(violationTypeTexts, ",")
+            trimTrailingSeparator(violationTypes, ",")
+            approveModel.misdeedsTypesText = violationTypeTexts.toString()
+            approveModel.misdeedsTypes = violationTypes.toString()
+            approveModel.reason = reasonResult
 
             approveModel.isHightLight = false
             // With no reason section, inputReason is null and this yields the text "null".

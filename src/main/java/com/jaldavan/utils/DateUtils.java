@@ -45,9 +45,9 @@ public class DateUtils {
     }
 
 
-    public static Date parseDate(String format, String str) throws ParseException {
+    public static Date parseDate(String format, String dateText) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        return sdf.parse(str);
+        return sdf.parse(dateText);
     }
 
     public static String convertDateFormat(String format, String strDate) throws ParseException {
@@ -119,13 +119,13 @@ public class DateUtils {
     public static String toMinuteFormat(String date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat sf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String str = "";
+        String formatted = "";
         try {
-            str = sf2.format(sf.parse(date));
+            formatted = sf2.format(sf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return str;
+        return formatted;
     }
 
 
@@ -144,13 +144,13 @@ public class DateUtils {
     public static String toMonthDayTime(String date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat sf2 = new SimpleDateFormat("MM-dd HH:mm");
-        String str = "";
+        String formatted = "";
         try {
-            str = sf2.format(sf.parse(date));
+            formatted = sf2.format(sf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return str;
+        return formatted;
     }
 
     public static boolean isTimeAfter(String timeA, String timeB) throws Exception {
@@ -268,31 +268,30 @@ public class DateUtils {
             format = "yyyy-MM-dd HH:mm:ss";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String d = sdf.format(new Date(Long.valueOf(timestamp + "000")));
-        return d;
+        return sdf.format(new Date(Long.valueOf(timestamp + "000")));
     }
 
     public static String formatDuration(long orignSeconds) {
-        String str = "";
+        String durationText = "";
         int minutes = (int) (orignSeconds / 60);
         int hours = minutes / 60;
         int days = hours / 24;
         if (days > 0) {
-            str += days + "天";
+            durationText += days + "天";
         }
         hours = hours % 24;
         if (hours > 0) {
-            str += hours + "小时";
+            durationText += hours + "小时";
         }
         minutes = minutes % 60;
         if (minutes > 0) {
-            str += minutes + "分钟";
+            durationText += minutes + "分钟";
         }
         int seconds = (int) (orignSeconds % 60);
         if (seconds > 0) {
-            str += seconds + "秒";
+            durationText += seconds + "秒";
         }
-        return str;
+        return durationText;
     }
 
 
@@ -316,13 +315,13 @@ public class DateUtils {
     public static String toTimeOfDay(String date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat sf2 = new SimpleDateFormat("HH:mm");
-        String str = "";
+        String formatted = "";
         try {
-            str = sf2.format(sf.parse(date));
+            formatted = sf2.format(sf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return str;
+        return formatted;
     }
 
     public static String dateAfterDays(int days) {
@@ -535,15 +534,15 @@ public class DateUtils {
     public static Date nowInZone(TimeZone tz) {
         // 驱动TimeZone获取对应时区的日历
         Calendar calendar = Calendar.getInstance(tz);
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar localCalendar = Calendar.getInstance();
         //直接利用Calendar设置时间字段（也可以利用SimpleDateFormat来转化）
-        calendar2.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
-        calendar2.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
-        calendar2.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DATE));
-        calendar2.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
-        calendar2.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
-        calendar2.set(Calendar.SECOND, calendar.get(Calendar.SECOND));
-        return calendar2.getTime();
+        localCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+        localCalendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+        localCalendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DATE));
+        localCalendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
+        localCalendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
+        localCalendar.set(Calendar.SECOND, calendar.get(Calendar.SECOND));
+        return localCalendar.getTime();
     }
 
 

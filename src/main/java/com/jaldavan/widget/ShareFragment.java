@@ -163,12 +163,12 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 				break;
 			case 5:
 				// The background request in json() sends this code when it fails.
-				Toast.makeText(mActivity, "网络异常", 1).show();
+				Toast.makeText(mActivity, "网络异常", Toast.LENGTH_LONG).show();
 				pdialog.dismiss();
 				break;
 			case 6:
 				// The toast field is set by the background thread just before it sends this code.
-				Toast.makeText(mActivity, toast, 1).show();
+				Toast.makeText(mActivity, toast, Toast.LENGTH_LONG).show();
 				break;
 			}
 
@@ -240,8 +240,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	}
 
 	// 通讯录回应方法
-	public void onActivityResult(int RequestCode, int resultCode, Intent data) {
-		super.onActivityResult(RequestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				// 得到uri，该uri是通讯录和联系人的内容提供者的统一资源标识符
@@ -283,7 +283,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 					cursor.close();
 
 				// The request code is the row position stored in sMap when the picker was opened.
-				ItemView itemview = sMap.get(RequestCode);
+				ItemView itemview = sMap.get(requestCode);
 				// The fields are held softly and may be gone by the time the picker returns, so
 				// both are checked before writing.
 				if (itemview != null && itemview.name.get() != null) {
@@ -354,16 +354,16 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	 * "333" give "111,222,333"; no rows gives "".
 	 */
 	private String listPhone() {
-		String s = "";
+		String phones = "";
 		for (int i = 0; i < listMap.size(); i++) {
 			if (i != listMap.size() - 1) {
-				s += listMap.get(i).get("phone").toString() + ",";
+				phones += listMap.get(i).get("phone").toString() + ",";
 			} else {
-				s += listMap.get(i).get("phone").toString();
+				phones += listMap.get(i).get("phone").toString();
 			}
 		}
-		System.out.println("电话：" + s);
-		return s;
+		System.out.println("电话：" + phones);
+		return phones;
 	}
 
 	private class MyShareAdapter extends SimpleAdapter {

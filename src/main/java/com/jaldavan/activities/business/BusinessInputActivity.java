@@ -443,38 +443,38 @@ public class BusinessInputActivity extends BasicActivity {
 				// Person GUIDs are joined with commas in list order, e.g. companions "g1" and "g2"
 				// give "g1,g2". An empty list leaves the field unset.
 				if (personAdapter.getPersons().size() > 0) {
-					String str = "";
+					String partnerIds = "";
 					for (int i = 0; i < personAdapter.getPersons().size(); i++) {
 						if (i == 0) {
-							str = personAdapter.getPersons().get(i).getPK_Guid();
+							partnerIds = personAdapter.getPersons().get(i).getPK_Guid();
 						} else {
-							str += "," + personAdapter.getPersons().get(i).getPK_Guid();
+							partnerIds += "," + personAdapter.getPersons().get(i).getPK_Guid();
 						}
 					}
-					businessModal.setPartners(str);
+					businessModal.setPartners(partnerIds);
 				}
 				// applyAdapter is null until getConfig succeeds.
 				if (applyAdapter!=null&&applyAdapter.getPersons().size() > 0) {
-					String str = "";
+					String approverIds = "";
 					for (int i = 0; i < applyAdapter.getPersons().size(); i++) {
 						if (i == 0) {
-							str = applyAdapter.getPersons().get(i).getPK_Guid();
+							approverIds = applyAdapter.getPersons().get(i).getPK_Guid();
 						} else {
-							str += "," + applyAdapter.getPersons().get(i).getPK_Guid();
+							approverIds += "," + applyAdapter.getPersons().get(i).getPK_Guid();
 						}
 					}
-					businessModal.setApproverId(str);
+					businessModal.setApproverId(approverIds);
 				}
 				if (copyAdapter.getPersons().size() > 0) {
-					String str = "";
+					String copyManIds = "";
 					for (int i = 0; i < copyAdapter.getPersons().size(); i++) {
 						if (i == 0) {
-							str = copyAdapter.getPersons().get(i).getPK_Guid();
+							copyManIds = copyAdapter.getPersons().get(i).getPK_Guid();
 						} else {
-							str += "," + copyAdapter.getPersons().get(i).getPK_Guid();
+							copyManIds += "," + copyAdapter.getPersons().get(i).getPK_Guid();
 						}
 					}
-					businessModal.setCopyMans(str);
+					businessModal.setCopyMans(copyManIds);
 				}
 				// An approver is required unless the company has a whitelist. A null applyAdapter
 				// counts as no approver.
@@ -498,7 +498,7 @@ public class BusinessInputActivity extends BasicActivity {
 					@Override
 					public void onSuccess(String result, int requestCode) {
 						DialogUtils.showErrorMessage(BusinessInputActivity.this, "出行申请成功");
-						setResult(2241332);
+						setResult(BusinessActivity.RESULT_REFRESH);
 						finish();
 						if (proDialog != null && proDialog.isShowing()) {
 							proDialog.dismiss();
@@ -1049,7 +1049,7 @@ public class BusinessInputActivity extends BasicActivity {
 					if (position != -1) {
 						Bundle bundle = data.getExtras();
 						final String dateStr = bundle.getString("date");
-						final ArrayList<String> list = new ArrayList<String>();
+						final ArrayList<String> hourLabels = new ArrayList<String>();
 						// Hour labels run from "00时" to "23时"; minutes offer only "00分" and "30分".
 						for (int i = 0; i < 24; i++) {
 							String tmp = "";
@@ -1058,12 +1058,12 @@ public class BusinessInputActivity extends BasicActivity {
 							} else {
 								tmp = i + "";
 							}
-							list.add(tmp + "时");
+							hourLabels.add(tmp + "时");
 						}
 
-						final ArrayList<String> list2 = new ArrayList<>();
-						list2.add("00分");
-						list2.add("30分");
+						final ArrayList<String> minuteLabels = new ArrayList<>();
+						minuteLabels.add("00分");
+						minuteLabels.add("30分");
 						// The date is stored before the time dialog appears, so cancelling the
 						// dialog still keeps it.
 						if (requestCode == LEAVE_TIME) {
@@ -1079,11 +1079,11 @@ public class BusinessInputActivity extends BasicActivity {
 								// minutes past the hour shown as 30: 14:00 gives "14:00" and 14:45
 								// gives "14:30". Other dates get "00:00".
 								if (DateUtils.today().equals(dateStr)) {
-									String str = DateUtils.formatTime(new Date());
-									String[] strs = str.split(":");
-									String hour = strs[0];
+									String nowTime = DateUtils.formatTime(new Date());
+									String[] timeParts = nowTime.split(":");
+									String hour = timeParts[0];
 									String min = "00";
-									int minInt = Integer.parseInt(strs[1]);
+									int minInt = Integer.parseInt(timeParts[1]);
 									if (minInt > 0) {
 										min = "30";
 									}
@@ -1107,7 +1107,7 @@ public class BusinessInputActivity extends BasicActivity {
 							public void okOnClickListener(int onePosition, int twoPosition) {
 								// Labels are stripped of their suffix and joined, e.g. "09时" and
 								// "30分" give "09:30".
-								String time = list.get(onePosition).split("时")[0] + ":" + list2.get(twoPosition).split("分")[0];
+								String time = hourLabels.get(onePosition).split("时")[0] + ":" + minuteLabels.get(twoPosition).split("分")[0];
 								if (requestCode == LEAVE_TIME) {
 									businessInputTripAdapter.getTrips().get(position).setFromTime(time);
 								} else {
@@ -1120,7 +1120,7 @@ public class BusinessInputActivity extends BasicActivity {
 						// The initial hour selection comes from formatCurrentMillis and must parse
 						// as an integer.
 						String today = DateLabelHelper.formatCurrentMillis("" + System.currentTimeMillis());
-						dialog.setItems(list, Integer.parseInt(today), list2, 0);
+						dialog.setItems(hourLabels, Integer.parseInt(today), minuteLabels, 0);
 						dialog.show();
 					}
 				}

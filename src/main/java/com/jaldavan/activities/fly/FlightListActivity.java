@@ -42,6 +42,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.fastjson.JSON;
+import com.daldavel.commonlib.ext.ApiResult;
 import com.daldavel.commonlib.ext.UiEventKt;
 import com.daldavel.commonlib.http.exception.HttpCallException;
 import com.daldavel.commonlib.util.GsonUtils;
@@ -334,11 +335,11 @@ import razerdp.basepopup.BasePopupWindow;
             case R.id.tx_flight_next:
                 doChooseDate(1);//跳转下一天
                 if (HttpRequestUtils.isNetworkConnected(mActivity)) {
-                    misNoWorkOrData(256);
+                    misNoWorkOrData(HASNETWORK);
                     data_layout.setVisibility(View.GONE);
                     queryTicket();
                 } else {
-                    misNoWorkOrData(257);
+                    misNoWorkOrData(NONETWORK);
                     data_layout.setVisibility(View.GONE);
                 }
                 break;
@@ -346,11 +347,11 @@ import razerdp.basepopup.BasePopupWindow;
             case R.id.tx_flight_last:
                 doChooseDate(-1);//跳转上一天
                 if (HttpRequestUtils.isNetworkConnected(mActivity)) {
-                    misNoWorkOrData(256);
+                    misNoWorkOrData(HASNETWORK);
                     data_layout.setVisibility(View.GONE);
                     queryTicket();
                 } else {
-                    misNoWorkOrData(257);
+                    misNoWorkOrData(NONETWORK);
                     data_layout.setVisibility(View.GONE);
                 }
                 break;
@@ -382,10 +383,10 @@ import razerdp.basepopup.BasePopupWindow;
                 }
 
                 if (flightList.size() == 0) {
-                    misNoWorkOrData(65556);
+                    misNoWorkOrData(NO_FLIGHT_DATA);
                     data_layout.setVisibility(View.GONE);
                 } else {
-                    misNoWorkOrData(256);
+                    misNoWorkOrData(HASNETWORK);
                     data_layout.setVisibility(View.VISIBLE);
                 }
 
@@ -1352,7 +1353,7 @@ import razerdp.basepopup.BasePopupWindow;
                     queryTicket();
             } else {
                 data_layout.setVisibility(View.GONE);
-                misNoWorkOrData(257);
+                misNoWorkOrData(NONETWORK);
             }
         }
     }
@@ -1362,13 +1363,13 @@ import razerdp.basepopup.BasePopupWindow;
     private WorkCoinViewModel mWorkCoinViewModel;
 
     /**
-     * Work-coin data is applied only for action 1, and only once an adapter exists.
+     * Work-coin data is applied only for ACTION_SUCCESS, and only once an adapter exists.
      */
     private void initViewModel() {
         mWorkCoinViewModel = ViewModelProviders.of(this).get(WorkCoinViewModel.class);
         mWorkCoinViewModel.getFlightSearchResult()
                 .observe(this, it -> {
-                    if (it.getAction() == 1) {
+                    if (it.getAction() == ApiResult.ACTION_SUCCESS) {
                         if (mAdapter == null) return;
                         mProductIdToWorkCoin = it.getData();
                         mAdapter.setExtras(mProductIdToWorkCoin,
@@ -2019,7 +2020,7 @@ import razerdp.basepopup.BasePopupWindow;
                     queryTicket();
                 } else {
                     data_layout.setVisibility(View.GONE);
-                    misNoWorkOrData(257);
+                    misNoWorkOrData(NONETWORK);
                 }
 
             } catch (Exception e) {
@@ -2055,10 +2056,10 @@ import razerdp.basepopup.BasePopupWindow;
     public void resetData() {
         super.resetData();
         if (HttpRequestUtils.isNetworkConnected(mActivity)) {
-            misNoWorkOrData(256);
+            misNoWorkOrData(HASNETWORK);
             queryTicket();
         } else {
-            misNoWorkOrData(257);
+            misNoWorkOrData(NONETWORK);
             data_layout.setVisibility(View.GONE);
         }
     }
@@ -2180,15 +2181,15 @@ import razerdp.basepopup.BasePopupWindow;
 
                 }
                 if (flightList.size() == 0) {
-                    misNoWorkOrData(65556);
+                    misNoWorkOrData(NO_FLIGHT_DATA);
                     data_layout.setVisibility(View.GONE);
                 } else {
-                    misNoWorkOrData(256);
+                    misNoWorkOrData(HASNETWORK);
                     noDataUtil.hide();
                     data_layout.setVisibility(View.VISIBLE);
                 }
             } else {
-                misNoWorkOrData(65556);
+                misNoWorkOrData(NO_FLIGHT_DATA);
                 data_layout.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
@@ -2717,7 +2718,7 @@ import razerdp.basepopup.BasePopupWindow;
             queryTicket();
         } else {
             data_layout.setVisibility(View.GONE);
-            misNoWorkOrData(257);
+            misNoWorkOrData(NONETWORK);
         }
     }
 
@@ -2726,7 +2727,7 @@ import razerdp.basepopup.BasePopupWindow;
         super.onFailForString(error);
         Logger.logInfo("机票失败" + error);
         noDataUtil.hide();
-        misNoWorkOrData(257);
+        misNoWorkOrData(NONETWORK);
         data_layout.setVisibility(View.GONE);
         WaitDialog.dismissLoading();
 
@@ -2738,16 +2739,16 @@ import razerdp.basepopup.BasePopupWindow;
         WaitDialog.dismissLoading();
         pull_refreshview.onHeaderRefreshComplete();
         noDataUtil.hide();
-        misNoWorkOrData(65556);
+        misNoWorkOrData(NO_FLIGHT_DATA);
         data_layout.setVisibility(View.GONE);
 
     }
 
     public void setDismiss(boolean isempty) {//用于重置后显示
         if (isempty) {
-            misNoWorkOrData(65556);
+            misNoWorkOrData(NO_FLIGHT_DATA);
         } else {
-            misNoWorkOrData(256);
+            misNoWorkOrData(HASNETWORK);
         }
     }
 

@@ -102,14 +102,13 @@ public class FlyCountrySelectActivity extends BasicActivity implements AbsListVi
         if (pattern.matcher(c + "").matches()) {
             return (c + "").toUpperCase();
         } else {
-            String str2 = str + "";
-            if (str2.equals("0")) {
+            if (str.equals("0")) {
                 return "定位";
-            } else if (str2.equals("1")) {
+            } else if (str.equals("1")) {
                 return "最近";
-            } else if (str2.equals("2")) {
+            } else if (str.equals("2")) {
                 return "热门";
-            } else if (str2.equals("3")) {
+            } else if (str.equals("3")) {
                 return "全部";
             }
         }
@@ -171,8 +170,7 @@ public class FlyCountrySelectActivity extends BasicActivity implements AbsListVi
                             public void onItemClick(AdapterView<?> parent, View view, int index, long arg3) {
                                 Intent intent = new Intent();
                                 intent.putExtra("country", resultCountryList.get(index));
-                                // -1 is Activity.RESULT_OK.
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 FlyCountrySelectActivity.this.finish();
                             }
                         });
@@ -207,7 +205,7 @@ public class FlyCountrySelectActivity extends BasicActivity implements AbsListVi
                 // Indices line up because the adapter set in onSuccessForJsonObject wraps this
                 // same countryList object.
                 intent.putExtra("country", countryList.get(index));
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

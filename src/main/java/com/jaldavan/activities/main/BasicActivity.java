@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -184,18 +185,17 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     protected void misNoWorkOrData(int tag) {
         switch (tag) {
             // Tags not listed in the outer switch fall into this inner switch. That covers
-            // NO_NETWORK_TRAIN and the three 6556x/65570 codes.
+            // NO_NETWORK_TRAIN, NO_CARD_DATA, NO_APPROVING_DATA and NO_APPROVED_DATA.
             default:
                 switch (tag) {
                     default:
                         return;
                     case NO_NETWORK_TRAIN:
-                        // 0 is View.VISIBLE and 8 is View.GONE, here and throughout.
-                        this.no_network_data.setVisibility(0);
-                        this.network_pic.setVisibility(0);
-                        this.no_data_pic.setVisibility(8);
+                        this.no_network_data.setVisibility(View.VISIBLE);
+                        this.network_pic.setVisibility(View.VISIBLE);
+                        this.no_data_pic.setVisibility(View.GONE);
                         this.title_text.setText("您的网络出现异常，请检查网络后重试");
-                        this.reset_btn.setVisibility(0);
+                        this.reset_btn.setVisibility(View.VISIBLE);
                         // Only this case makes the retry button visible and wires it to
                         // retryNetWorkLink. Later calls with other tags leave it as it is.
                         this.reset_btn.setOnClickListener(new View.OnClickListener() {
@@ -205,82 +205,82 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                             }
                         });
                         return;
-                    case 65568:
-                        this.no_network_data.setVisibility(0);
-                        this.network_pic.setVisibility(0);
-                        this.no_data_pic.setVisibility(8);
+                    case NO_CARD_DATA:
+                        this.no_network_data.setVisibility(View.VISIBLE);
+                        this.network_pic.setVisibility(View.VISIBLE);
+                        this.no_data_pic.setVisibility(View.GONE);
                         this.network_pic.setImageResource(R.drawable.no_embercar);
                         this.title_text.setText("亲，您还没有可用会员卡");
                         return;
-                    case 65569:
-                        this.no_network_data.setVisibility(0);
-                        this.network_pic.setVisibility(0);
-                        this.no_data_pic.setVisibility(8);
+                    case NO_APPROVING_DATA:
+                        this.no_network_data.setVisibility(View.VISIBLE);
+                        this.network_pic.setVisibility(View.VISIBLE);
+                        this.no_data_pic.setVisibility(View.GONE);
                         this.network_pic.setImageResource(R.drawable.no_request_note);
                         this.title_text.setText("亲，您还没有申请单哦");
                         return;
-                    case 65570:
-                        this.no_network_data.setVisibility(0);
-                        this.network_pic.setVisibility(0);
-                        this.no_data_pic.setVisibility(8);
+                    case NO_APPROVED_DATA:
+                        this.no_network_data.setVisibility(View.VISIBLE);
+                        this.network_pic.setVisibility(View.VISIBLE);
+                        this.no_data_pic.setVisibility(View.GONE);
                         this.network_pic.setImageResource(R.drawable.no_authorization);
                         this.title_text.setText("亲，您还没有审批单哦");
                         return;
                 }
-            case 256:
-                this.no_network_data.setVisibility(8);
+            case HASNETWORK:
+                this.no_network_data.setVisibility(View.GONE);
                 return;
-            case 257:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(0);
-                this.no_data_pic.setVisibility(8);
+            case NONETWORK:
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.VISIBLE);
+                this.no_data_pic.setVisibility(View.GONE);
                 this.title_text.setText("亲，您的网络出问题了");
                 return;
-            case 258:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(8);
-                this.no_data_pic.setVisibility(0);
+            case NODATA:
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.GONE);
+                this.no_data_pic.setVisibility(View.VISIBLE);
                 this.title_text.setText("暂无数据");
                 return;
-            case 65556:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(0);
-                this.no_data_pic.setVisibility(8);
+            case NO_FLIGHT_DATA:
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.VISIBLE);
+                this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_ticket);
                 this.title_text.setText("亲，没有查询到您要的航班");
                 return;
-            case 65557:
-                this.no_network_data.setVisibility(8);
-                this.network_pic.setVisibility(8);
-                this.no_data_pic.setVisibility(0);
+            case NO_HOTEL_DATA:
+                this.no_network_data.setVisibility(View.GONE);
+                this.network_pic.setVisibility(View.GONE);
+                this.no_data_pic.setVisibility(View.VISIBLE);
                 this.no_data_pic.setImageResource(R.drawable.no_hotel);
                 this.title_text.setText("亲，没有查询到您要的酒店");
                 return;
-            case 65558:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(0);
-                this.no_data_pic.setVisibility(8);
+            case NO_TRAIN_DATA:
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.VISIBLE);
+                this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_train);
                 this.title_text.setText("亲，没有查询到您要的车次");
                 return;
-            case 65559:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(0);
-                this.no_data_pic.setVisibility(8);
+            case NO_CAR_DATA:
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.VISIBLE);
+                this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_car);
                 this.title_text.setText("亲，没有查询到您要的专车订单");
                 return;
-            case 65560:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(0);
-                this.no_data_pic.setVisibility(8);
+            case NO_ORDER_DATA:
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.VISIBLE);
+                this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_order);
                 this.title_text.setText("亲，没有查询到您要的订单");
                 return;
-            case 65561:
-                this.no_network_data.setVisibility(0);
-                this.network_pic.setVisibility(0);
-                this.no_data_pic.setVisibility(8);
+            case NO_COUPON_DATA:
+                this.no_network_data.setVisibility(View.VISIBLE);
+                this.network_pic.setVisibility(View.VISIBLE);
+                this.no_data_pic.setVisibility(View.GONE);
                 this.network_pic.setImageResource(R.drawable.no_coupon);
                 this.title_text.setText("亲，您还没有优惠券");
                 return;
@@ -299,8 +299,8 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before any content view is set.
-        requestWindowFeature(1);
+        // It has to be requested before any content view is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.mActivity = this;
         // initActionBarView attaches this listener, so it must exist before that method runs.
@@ -308,18 +308,17 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     }
 
     public void onFailForJson(String msgCode, String msg) {
-        // LE005 is the same value as LOGIN_INVALIDATE. It opens a dialog that cannot be cancelled,
-        // whose only way out is going to the login screen.
-        if ("LE005".equals(msgCode)) {
+        // LOGIN_INVALIDATE opens a dialog that cannot be cancelled, whose only way out is going
+        // to the login screen.
+        if (LOGIN_INVALIDATE.equals(msgCode)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("账号已在其他地点登录，请重新登录！");
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(BasicActivity.this.mActivity, LoginActivity.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). It clears
-                    // activities above an existing LoginActivity.
-                    intent.setFlags(67108864);
+                    // This clears activities above an existing LoginActivity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     BasicActivity.this.startActivity(intent);
                     dialog.dismiss();
                 }
@@ -341,10 +340,9 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Only the first press, with repeat count 0, of an activity
-        // started with TO_MAIN_TAG goes to the main tab. Every other key goes to the default
-        // handling.
-        if (keyCode != 4 || event.getRepeatCount() != 0 || !getIntent().getBooleanExtra(TO_MAIN_TAG, false)) {
+        // Only the first back press, with repeat count 0, of an activity started with TO_MAIN_TAG
+        // goes to the main tab. Every other key goes to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0 || !getIntent().getBooleanExtra(TO_MAIN_TAG, false)) {
             return super.onKeyDown(keyCode, event);
         }
         main_actionBar();
@@ -410,7 +408,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     }
 
     public void onSuccessForJsonObject(String data) {
-        FJLogUtil.error((Object) data);
+        FJLogUtil.error(data);
     }
 
     /**
@@ -436,13 +434,13 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
      * while building the request, such as a map that rejects put, is only printed, and no callback
      * is made.
      */
-    public void sendVolleyJsonObjectHttpRequest(final String url, Map obj) {
+    public void sendVolleyJsonObjectHttpRequest(final String url, Map params) {
         try {
-            obj.put("Role", UserInfo.obtainUserInfo().getRole());
-            obj.put("ApiVersion", Constant.APICODE);
-            obj.put("DeviceSource", Constant.ITEM_CODE);
+            params.put("Role", UserInfo.obtainUserInfo().getRole());
+            params.put("ApiVersion", Constant.APICODE);
+            params.put("DeviceSource", Constant.ITEM_CODE);
             // Unquote nested JSON objects (and arrays, except for the hotel list request) that were put in as strings
-            String string = new JSONObject(obj).toString().replace("\\", "").replace("\"{", "{").replace("}\"", "}");
+            String string = new JSONObject(params).toString().replace("\\", "").replace("\"{", "{").replace("}\"", "}");
             // The hotel list request keeps its arrays as quoted strings. Every other URL also has
             // its quoted arrays unwrapped.
             if (!url.contains("AppHotel/GetHotelListNew")) {
@@ -463,7 +461,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
             FJLogUtil.error(Integer.valueOf(string.length()));
             // A new client is built for each call. The same 100-second value is passed to three
             // builder settings.
-            OkHttpClient client = new OkHttpClient.Builder().connectTimeout((long) 100, TimeUnit.SECONDS).readTimeout((long) 100, TimeUnit.SECONDS).writeTimeout((long) 100, TimeUnit.SECONDS).build();
+            OkHttpClient client = new OkHttpClient.Builder().connectTimeout(100, TimeUnit.SECONDS).readTimeout(100, TimeUnit.SECONDS).writeTimeout(100, TimeUnit.SECONDS).build();
             client.newCall(new Request.Builder().url(url).addHeader("Content-Encoding", "gzip").addHeader("Transfer-Encoding", "chunked").post(RequestBody.create(JSON_MEDIA_TYPE, string)).build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException ioe) {
@@ -590,7 +588,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     }
 
     protected void setChildTitle(String title) {
-        this.tx_child_title.setVisibility(0);
+        this.tx_child_title.setVisibility(View.VISIBLE);
         // Adding "" turns a null title into the text "null". setGoReturnTitle does the same.
         this.tx_child_title.setText(title + "");
     }
@@ -605,8 +603,8 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     }
 
     protected void setGoReturnTitle(String leftTitle, String rightTitle, int title) {
-        this.tx_title.setVisibility(8);
-        this.linear_title.setVisibility(0);
+        this.tx_title.setVisibility(View.GONE);
+        this.linear_title.setVisibility(View.VISIBLE);
         this.tx_left_title.setText(leftTitle + "");
         this.tx_right_title.setText(rightTitle + "");
         this.img_title.setImageResource(title);
@@ -632,80 +630,80 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     protected void misView(int tag, View.OnClickListener clickListener) {
         switch (tag) {
             case 0:
-                this.img_main.setVisibility(0);
-                this.img_tel.setVisibility(0);
-                this.img_back.setVisibility(0);
+                this.img_main.setVisibility(View.VISIBLE);
+                this.img_tel.setVisibility(View.VISIBLE);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                this.img_main.setVisibility(0);
-                this.img_back.setVisibility(0);
+                this.img_main.setVisibility(View.VISIBLE);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                this.img_tel.setVisibility(0);
-                this.img_back.setVisibility(0);
+                this.img_tel.setVisibility(View.VISIBLE);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.img_back.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 4:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(0);
-                this.img_back.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.VISIBLE);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(8);
-                // 4 is View.INVISIBLE, so the back area is hidden but still takes up its space.
-                this.img_back.setVisibility(4);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.GONE);
+                // The back area is hidden but still takes up its space.
+                this.img_back.setVisibility(View.INVISIBLE);
                 return;
             case 6:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(8);
-                this.searchTitle.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.GONE);
+                this.searchTitle.setVisibility(View.VISIBLE);
                 // Called through misView(int), this sets a null listener, which leaves the search
                 // button with no click handler.
                 this.searchTitle.setOnClickListener(clickListener);
-                this.img_back.setVisibility(0);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 7:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(8);
-                this.img_refresh.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.GONE);
+                this.img_refresh.setVisibility(View.VISIBLE);
                 this.img_refresh.setOnClickListener(clickListener);
-                this.img_back.setVisibility(8);
+                this.img_back.setVisibility(View.GONE);
                 return;
             case 8:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(8);
-                this.img_refresh.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.GONE);
+                this.img_refresh.setVisibility(View.VISIBLE);
                 this.img_refresh.setOnClickListener(clickListener);
-                this.img_back.setVisibility(0);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 9:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(8);
-                this.img_refresh.setVisibility(8);
-                this.img_back.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.GONE);
+                this.img_refresh.setVisibility(View.GONE);
+                this.img_back.setVisibility(View.VISIBLE);
                 return;
             case 10:
-                this.img_main.setVisibility(8);
-                this.img_tel.setVisibility(8);
-                this.right_tv.setVisibility(8);
-                this.img_refresh.setVisibility(8);
-                this.img_back.setVisibility(8);
+                this.img_main.setVisibility(View.GONE);
+                this.img_tel.setVisibility(View.GONE);
+                this.right_tv.setVisibility(View.GONE);
+                this.img_refresh.setVisibility(View.GONE);
+                this.img_back.setVisibility(View.GONE);
                 return;
             case 11:
-                this.img_main.setVisibility(8);
-                this.img_back.setVisibility(0);
-                this.ll_standard.setVisibility(0);
+                this.img_main.setVisibility(View.GONE);
+                this.img_back.setVisibility(View.VISIBLE);
+                this.ll_standard.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

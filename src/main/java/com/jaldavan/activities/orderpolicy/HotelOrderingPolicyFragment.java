@@ -58,8 +58,8 @@ public class HotelOrderingPolicyFragment extends LazyFragment {
 
     public static Fragment newInstance() {
         HotelOrderingPolicyFragment fragment = new HotelOrderingPolicyFragment();
-        Bundle b = new Bundle();
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -109,24 +109,24 @@ public class HotelOrderingPolicyFragment extends LazyFragment {
         // request stops spinning.
         HttpRequestUtils.requestEncrypted(url, para, new HttpRequestUtils.RequestCallback() {
             @Override
-            public void onFail(String arg0, String arg1, String arg2) {
+            public void onFail(String code, String status, String message) {
                 if (pageSize > 1 && pageSize == page) page = pageSize - 1;
                 showOtherView();
                 ProgressDialogHelper.dismissLoading();
                 pullToRefreshView.onFooterRefreshComplete();
                 pullToRefreshView.onHeaderRefreshComplete();
-                DialogUtils.showErrorMessage(getActivity(), arg2);
+                DialogUtils.showErrorMessage(getActivity(), message);
             }
 
             @Override
-            public void onFailVolleyError(String arg0) {
+            public void onFailVolleyError(String error) {
                 if (pageSize > 1 && pageSize == page) page = pageSize - 1;
                 showOtherView();
                 ProgressDialogHelper.dismissLoading();
                 pullToRefreshView.onFooterRefreshComplete();
                 pullToRefreshView.onHeaderRefreshComplete();
 
-                DialogUtils.showErrorMessage(mContext, arg0);
+                DialogUtils.showErrorMessage(mContext, error);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class HotelOrderingPolicyFragment extends LazyFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), HotelOrderingPolicyDetailActivity.class);
                 // Passes the order GUID of the tapped item to the detail screen as "id".
-                intent.putExtra("id", ((HotelOrderingPolicy) orderingHotelAdapter.getPolicies().get(position)).getOrderGuid());
+                intent.putExtra("id", orderingHotelAdapter.getPolicies().get(position).getOrderGuid());
                 startActivity(intent);
             }
         });

@@ -606,16 +606,16 @@ public class AllOutLineActivity extends BasicActivity {
             returnMinApprover.setViolationReason(returnPerson.getViolationReason());
 
             tx_outline_reason_return.setText(returnApprover.getCustomViolationReason());
-        } else if (requestCode == 16 && resultCode == RESULT_OK) {//选择审批人返回
+        } else if (requestCode == ApplyPersonPanel.REQUEST_CHOOSE_PERSON && resultCode == RESULT_OK) {//选择审批人返回
             if (data.hasExtra("person")) {
                 PersonModal person = (PersonModal) data.getSerializableExtra("person");
                 FJLogUtil.error(person.getPK_Guid());
                 FJLogUtil.error(person.getUserName());
                 //替换之前的或新增
-                int temp = data.getIntExtra("click", -1);
-                if (temp >= 0 && temp < outLineUtil.getPersons().size()) {
+                int clickIndex = data.getIntExtra("click", -1);
+                if (clickIndex >= 0 && clickIndex < outLineUtil.getPersons().size()) {
                     if (outLineUtil != null) {
-                        outLineUtil.getPersons().set(temp, person);
+                        outLineUtil.getPersons().set(clickIndex, person);
                         outLineUtil.refreshPersons();
                     }
                 } else {

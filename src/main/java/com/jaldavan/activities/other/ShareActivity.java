@@ -4,6 +4,7 @@ import app.http.ApiClient;
 import app.http.HttpCallback;
 import app.ui.dialog.WaitDialog;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -195,7 +196,7 @@ public class ShareActivity extends BasicActivity implements View.OnClickListener
                 text = "好友邀您注册悦途，幸福出行，快来看" + registerUrl;
                 // On Huawei devices at API 28 or above, SMS goes through the system SENDTO intent
                 // with the text prefilled. The method returns before any ShareAction is built.
-                if (AppUtils.isHuawei() && Build.VERSION.SDK_INT >= 28) {
+                if (AppUtils.isHuawei() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
                     intent.putExtra("sms_body", text);
                     startActivity(intent);
@@ -229,7 +230,7 @@ public class ShareActivity extends BasicActivity implements View.OnClickListener
                 break;
             case R.id.layout_share_wx_sms_down:
                 text = "好友邀您下载悦途，幸福出行，快来看" + downUrl;
-                if (AppUtils.isHuawei() && Build.VERSION.SDK_INT >= 28) {
+                if (AppUtils.isHuawei() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
                     intent.putExtra("sms_body", text);
                     startActivity(intent);
@@ -298,7 +299,7 @@ public class ShareActivity extends BasicActivity implements View.OnClickListener
         // The QQ rows ask for storage read and write permission first and share only once it is
         // granted. If it is refused, the tap does nothing.
         if (v.getId() == R.id.layout_share_qq_down || v.getId() == R.id.layout_share_qq_register) {
-            PermissionHelper.with(this).newRequest().permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").callback(new PermissionCallback() {
+            PermissionHelper.with(this).newRequest().permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).callback(new PermissionCallback() {
                 @Override
                 public void onRequestSuccess(int i) {
                     share(v);

@@ -158,7 +158,7 @@ class ReservationFragment : BaseVMFragment() {
         et_in_phone.setText(info.mobilePhone)
         // Pick the contact person from the address book once contacts permission is granted
         iv_contact.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 PermissionHelper.with(activity).newRequest()
                     .permissions(Manifest.permission.READ_CONTACTS)
                     .callback(object : PermissionCallback {
@@ -345,8 +345,8 @@ class ReservationFragment : BaseVMFragment() {
         ll_money_info.setOnClickListener {
             // The breakdown pop opens only after a price has arrived.
             carPrice?.let {
-                var money = activity?.let { it1 ->
-                    CarMoneyPop(it1, it)
+                var money = activity?.let { hostActivity ->
+                    CarMoneyPop(hostActivity, it)
                 }
                 money?.setPopupGravity(Gravity.BOTTOM)
                 money?.showPopupWindow()
@@ -452,15 +452,15 @@ class ReservationFragment : BaseVMFragment() {
         // 1000: pick-up address, 2000: destination
         if (data != null && requestCode == 1000) {
             if (data.hasExtra("poiName")) {
-                val dzName = data.getStringExtra("poiName")
+                val poiName = data.getStringExtra("poiName")
                 // Missing coordinates default to 0.0, which still makes nowLng non-empty.
-                val nowLat1 = data.getDoubleExtra("lat", 0.0)
-                val nowlng1 = data.getDoubleExtra("lng", 0.0)
+                val lat = data.getDoubleExtra("lat", 0.0)
+                val lng = data.getDoubleExtra("lng", 0.0)
 
-                nowLat = nowLat1.toString()
-                nowLng = nowlng1.toString()
+                nowLat = lat.toString()
+                nowLng = lng.toString()
 
-                tv_car_address.text = dzName
+                tv_car_address.text = poiName
 
                 if (carInto != null && downAddress != null) {
                     mViewModel.getCarPrice(
@@ -474,18 +474,18 @@ class ReservationFragment : BaseVMFragment() {
                 }
             }
         } else if (data != null && requestCode == 2000) {
-            val dzName = data.getStringExtra("poiName")
-            val nowLat1 = data.getDoubleExtra("lat", 0.0)
-            val nowlng1 = data.getDoubleExtra("lng", 0.0)
+            val poiName = data.getStringExtra("poiName")
+            val lat = data.getDoubleExtra("lat", 0.0)
+            val lng = data.getDoubleExtra("lng", 0.0)
 
             downAddress = PoiSearchModel(
-                nowLat1,
-                nowlng1,
-                dzName,
+                lat,
+                lng,
+                poiName,
                 "",
                 System.currentTimeMillis()
             )
-            tv_car_down.text = dzName
+            tv_car_down.text = poiName
 
             // downAddress has just been set, so repricing here depends on a car and a pick-up
             // point having been chosen.

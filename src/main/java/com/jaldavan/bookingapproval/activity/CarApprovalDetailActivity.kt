@@ -30,6 +30,7 @@ import com.jaldavan.bookingapproval.utils.ApprovalUtil
 import com.jaldavan.bookingapproval.vm.ApprovaDetaillViewModel
 import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil
+import com.jaldavan.entity.event.EventCode
 import com.jaldavan.main.activity.MainTabFrame
 import com.kingja.loadsir.callback.SuccessCallback
 import com.kingja.loadsir.core.LoadService
@@ -112,13 +113,13 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                     if (isRefreshCopyToMeCount) {
                         // Sent on every successful load, including reloads after a submit, but
                         // only when the page was opened with isRefreshCopyToMeCount.
-                        EventBusUtil.sendEvent(Event<Any>(10017))
+                        EventBusUtil.sendEvent(Event<Any>(EventCode.REFRESH_COPY_TO_ME_COUNT))
                     }
                     mLoadService.showCallback(SuccessCallback::class.java)
                     // Each section factory is created on the first load and only updated on
                     // reloads, so repeated loads never add duplicate sections. The order of the
                     // addFactory calls sets the order of the sections.
-                    var approvalStatusHolderFactory: ApprovalStatusHolderFactory? = mAdapter.findFactory(ApprovalStatusHolderFactory::class.java) as ApprovalStatusHolderFactory?
+                    var approvalStatusHolderFactory: ApprovalStatusHolderFactory? = mAdapter.findFactory(ApprovalStatusHolderFactory::class.java)
                     if (approvalStatusHolderFactory == null) {
                         approvalStatusHolderFactory = ApprovalStatusHolderFactory(it.approvaldetails)
                         mAdapter.addFactory(approvalStatusHolderFactory)
@@ -127,7 +128,7 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                     }
 
                     val carApprovalDetailOrderInfoModel = CarApprovalDetailOrderInfoModel(it.infos.priceList, it.infos.carInfo, it.priceDetails)
-                    var orderInfoHolderFactroy: OrderInfoHolderFactroy? = mAdapter.findFactory(OrderInfoHolderFactroy::class.java) as OrderInfoHolderFactroy?
+                    var orderInfoHolderFactroy: OrderInfoHolderFactroy? = mAdapter.findFactory(OrderInfoHolderFactroy::class.java)
                     if (orderInfoHolderFactroy == null) {
                         orderInfoHolderFactroy = OrderInfoHolderFactroy(carApprovalDetailOrderInfoModel)
                         mAdapter.addFactory(orderInfoHolderFactroy)
@@ -151,7 +152,7 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                         }
                     }
                     violationInfoBean?.let { tmpViolationInfo ->
-                        var violationInfoFactory: ViolationInfoHolderFactory? = mAdapter.findFactory(ViolationInfoHolderFactory::class.java) as ViolationInfoHolderFactory?
+                        var violationInfoFactory: ViolationInfoHolderFactory? = mAdapter.findFactory(ViolationInfoHolderFactory::class.java)
                         if (violationInfoFactory == null) {
                             violationInfoFactory = ViolationInfoHolderFactory(tmpViolationInfo)
                             mAdapter.addFactory(violationInfoFactory)
@@ -159,7 +160,7 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                             violationInfoFactory.setData(tmpViolationInfo)
                         }
                     }
-                    var approvalFlowHolderFactory: ApprovalFlowHolderFactory? = mAdapter.findFactory(ApprovalFlowHolderFactory::class.java) as ApprovalFlowHolderFactory?
+                    var approvalFlowHolderFactory: ApprovalFlowHolderFactory? = mAdapter.findFactory(ApprovalFlowHolderFactory::class.java)
                     if (approvalFlowHolderFactory == null) {
                         approvalFlowHolderFactory = ApprovalFlowHolderFactory(it.apodoutputs)
                         mAdapter.addFactory(approvalFlowHolderFactory)
@@ -198,8 +199,8 @@ class CarApprovalDetailActivity : BaseVMActivity() {
                     dialog.dismiss()
                     mViewModel.loadApprovalDetail(businessType, mApprovalGuid, true)
                 }, 1500)
-                EventBusUtil.sendEvent(Event<Any>(10001))
-                EventBusUtil.sendEvent(Event<Any>(10002))
+                EventBusUtil.sendEvent(Event<Any>(EventCode.BOOKING_APPROVAL_COUNT))
+                EventBusUtil.sendEvent(Event<Any>(EventCode.REFRESH_MAIN_PAGE_DATA))
             }, onFailure = { code, msg, _ ->
                 showSingleButtonDialog("提交失败", msg, "我知道了") {
                     // The detail is reloaded once the user closes the failure dialog.

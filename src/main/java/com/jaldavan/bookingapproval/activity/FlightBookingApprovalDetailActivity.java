@@ -48,6 +48,7 @@ import com.jaldavan.bookingapproval.utils.FlightFlowViews;
 import com.jaldavan.bookingapproval.widget.ExpandUnclickListView;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.global.GetLoadUrl;
 import com.jaldavan.utils.DensityUtils;
 import com.jaldavan.utils.DialogUtils;
@@ -315,13 +316,13 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
     /**
      * 订单详情页面
      *
-     * @param str 订单详情json
+     * @param detailJson 订单详情json
      */
-    private void bindDetail(String str) {
+    private void bindDetail(String detailJson) {
         // Only callers that set isRefreshCopyToMeCount get event 10017. It fires on every
         // successful load, including the reload after a submit.
         if (getIntent().getBooleanExtra("isRefreshCopyToMeCount", false)) {
-            EventBusUtil.sendEvent(new Event<>(10017));
+            EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH_COPY_TO_ME_COUNT));
         }
         proDialog.dismiss();
         // Clearing the lists and both containers first keeps a reload from adding the legs a
@@ -334,7 +335,7 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
 
         // The code below dereferences approval details, infos and flight info without null checks,
         // so the response must carry all three.
-        bookingDetail = GsonUtils.fromJson(str, BookingApprovalDetailBean.class);
+        bookingDetail = GsonUtils.fromJson(detailJson, BookingApprovalDetailBean.class);
         // With no avatar URL the view shows the approver's name as text instead of an image.
         if (TextUtils.isEmpty(bookingDetail.getApprovaldetails().getApprovalImg())) {
             mImgHead.setTextShow(bookingDetail.getApprovaldetails().getApprovalName());
@@ -530,8 +531,8 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return flightInfo.getLegs().get(arg0);
+        public Object getItem(int position) {
+            return flightInfo.getLegs().get(position);
         }
 
         @Override
@@ -609,8 +610,8 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return violations.get(arg0);
+        public Object getItem(int position) {
+            return violations.get(position);
         }
 
         @Override
@@ -735,8 +736,8 @@ public class FlightBookingApprovalDetailActivity extends BasicActivity {
                         // new status.
                         showSuccessDialog();
                         // Events 10001 and 10002 are posted only after a successful submit.
-                        EventBusUtil.sendEvent(new Event<>(10001));
-                        EventBusUtil.sendEvent(new Event<>(10002));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.BOOKING_APPROVAL_COUNT));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.REFRESH_MAIN_PAGE_DATA));
                     }
 
                     @Override

@@ -91,9 +91,9 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
 
     /**
      * Counts rows in the same order and the same way as getItemCount, so the two must change
-     * together. The 5 here plays the part of MAX_VISIBLE_ITEMS. Example: a group of 8 plans,
-     * expanded, with showItemMore set, puts its header at 0, plans at 1..5, the more row at 6 and
-     * the next header at 7. A position past the last row throws.
+     * together. Example: a group of 8 plans, expanded, with showItemMore set, puts its header at
+     * 0, plans at 1..5, the more row at 6 and the next header at 7. A position past the last row
+     * throws.
      */
     @Override
     public int getItemViewType(int position) {
@@ -107,8 +107,8 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             List<HotelRatePlan> priceList = item.getChildList();
             if (priceList != null && item.isExpand()) {
                 final int priceSize = priceList.size();
-                holderCount += (item.getParent().isShowItemMore() && priceSize > 5)
-                        ? 5 + 1 : priceList.size();
+                holderCount += (item.getParent().isShowItemMore() && priceSize > MAX_VISIBLE_ITEMS)
+                        ? MAX_VISIBLE_ITEMS + 1 : priceList.size();
                 // The more row is always the last row of the group's block, i.e. holderCount - 1
                 // after the block was added.
                 if (item.getParent().isShowItemMore() && priceSize > MAX_VISIBLE_ITEMS && position == holderCount - 1) {
@@ -197,11 +197,12 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Type codes must match getItemViewType: 0 header, 2 more row, anything else a price row.
+        // Type codes must match getItemViewType: 0 header, MORE_VIEW_TYPE more row, anything else a
+        // price row.
         if (viewType == 0) {  //类型
             return new HouseTypeHolder(LayoutInflater.from(parent.getContext()).inflate(com.jaldavan.activities.R.layout.item_hotel_house_type,
                     parent, false));
-        } else if (viewType == 2) {
+        } else if (viewType == MORE_VIEW_TYPE) {
             return new MoreHolder(LayoutInflater.from(parent.getContext()).inflate(com.jaldavan.activities.R.layout.item_look_more,
                     parent, false));
         } else {//价格
@@ -255,8 +256,8 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
         // Child index counts from 0 within the visible block, so the first five plans of the full
         // list are the ones shown.
         final int childIndex = mIndexMap.get(position).getChildIndex();
-        ExpandGroupItemEntity epiode = mDataList.get(groupIndex);
-        HotelRatePlan hotelRatePlan = (HotelRatePlan) epiode.getChildList().get(childIndex);
+        ExpandGroupItemEntity group = mDataList.get(groupIndex);
+        HotelRatePlan hotelRatePlan = (HotelRatePlan) group.getChildList().get(childIndex);
         holder.bindRatePlan(hotelRatePlan);
     }
 
@@ -285,23 +286,23 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             holder.bottomLine.setVisibility(View.VISIBLE);
         }
         ExpandGroupItemEntity expanGroup = mDataList.get(groupIndex);
-        HotelRoomInfo epiode = (HotelRoomInfo) expanGroup.getParent();
+        HotelRoomInfo roomInfo = (HotelRoomInfo) expanGroup.getParent();
         holder.itemView.setTag(expanGroup);
         holder.imgDownShow.setImageResource(expanGroup.isExpand() ? com.jaldavan.activities.R.drawable.booking_arrow_up_icon : com.jaldavan.activities.R.drawable.booking_arrow_down_icon);
 
-        holder.txHotelName.setText(TextUtils.isEmpty(epiode.getName()) ? "" : epiode.getName());
+        holder.txHotelName.setText(TextUtils.isEmpty(roomInfo.getName()) ? "" : roomInfo.getName());
         // 添加面积房型
         String areaAndBedTypeStr = "";
-        if (!TextUtils.isEmpty(epiode.getArea())) {
-            areaAndBedTypeStr += epiode.getArea() + " ";
+        if (!TextUtils.isEmpty(roomInfo.getArea())) {
+            areaAndBedTypeStr += roomInfo.getArea() + " ";
         }
-        String bedTypeStr = epiode.getBedTypeName();
+        String bedTypeStr = roomInfo.getBedTypeName();
         if (!TextUtils.isEmpty(bedTypeStr)) {
             areaAndBedTypeStr += bedTypeStr;
         }
         holder.txHotelType.setText(areaAndBedTypeStr);
 
-        List<HotelRatePlan> planList = epiode.getPriceList();
+        List<HotelRatePlan> planList = roomInfo.getPriceList();
         // The first plan's pre-tax price is shown as the "from" price. A zero or negative price
         // shows nothing. getPriceList must not be null.
         if (!planList.isEmpty() && planList.get(0).getPriceNoTax() > 0) {
@@ -315,11 +316,11 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
         }
 
         // Visibility is set in both branches because the holder is reused for other groups.
-        if (TextUtils.isEmpty(epiode.getWorkCoin())) {
+        if (TextUtils.isEmpty(roomInfo.getWorkCoin())) {
             holder.workCoinLabelView.setVisibility(View.GONE);
         } else {
             holder.workCoinLabelView.setVisibility(View.VISIBLE);
-            holder.workCoinLabelView.setText(epiode.getWorkCoin());
+            holder.workCoinLabelView.setText(roomInfo.getWorkCoin());
         }
 
         if (holder.imgTarget != null && holder.imgTarget.getRequest() != null
@@ -327,7 +328,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
             Glide.with(mContext).clear(holder.imgTarget);
         }
         holder.imgTarget = null;
-        final String url = epiode.getImageUrl();
+        final String url = roomInfo.getImageUrl();
         if (!TextUtils.isEmpty(url)) {
             // A cache hit is set synchronously; a miss is loaded through Glide into a custom
             // target.
@@ -504,7 +505,6 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                                     JSONObject jsonObject = new JSONObject(response);
                                     if (jsonObject.getBoolean("IsViolation")) {
                                         if (jsonObject.getBoolean("AllowViolation")) {
-                                            final JSONObject obj = jsonObject;
                                             if ((activity.getIntent().getIntExtra("from", 0) == 4 && jsonObject.getInt("ViolationType") == 1) || jsonObject.getInt("ViolationType") == 1) {
                                                 String content = "根据贵公司的差旅标准，您选择的房型超出了:" + jsonObject.getString("ViolationInstructions") + "的标准\n";
                                                 SpannableStringBuilder spanContent = new SpannableStringBuilder(content + "超出部分需个人支付");
@@ -519,7 +519,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                                                     @Override
                                                     public void okOnClickListener(EditText editTextContent) {
                                                         try {
-                                                            startOrderActivity(obj.getString("MaxPrice"), plan);
+                                                            startOrderActivity(jsonObject.getString("MaxPrice"), plan);
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
                                                         }
@@ -667,7 +667,7 @@ public class HotelMRoomAdapter extends RecyclerExpandBaseAdapter<HotelRoomInfo, 
                     // (4) plus "AB " gives length 7, so the span is 4..6 = "AB". The extra space
                     // appended below separates the tags.
                     sb.setSpan(new RoundTagSpan(mContext.getResources().getColor(com.jaldavan.activities.R.color.CFFFD9F57),
-                                    mContext.getResources().getColor(com.just.agentweb.R.color.white), DensityUtils.dip2px(mContext, 2)), //背景色  , 文字颜色, 圆角
+                                    mContext.getResources().getColor(com.jaldavan.activities.R.color.white), DensityUtils.dip2px(mContext, 2)), //背景色  , 文字颜色, 圆角
                             sb.length() - 1 - plan.getLableList().get(i).length(),
                             sb.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     sb.append(" ");

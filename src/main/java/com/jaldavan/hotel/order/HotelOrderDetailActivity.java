@@ -258,12 +258,12 @@ public class HotelOrderDetailActivity extends BasicActivity {
                 // The click handler reads workCoinDetail when tapped, not when it is attached.
                 workCoinsItemView.setOnClickListener(v -> {
                     // 明细
-                    List<RewardCoinItem> list1 = new ArrayList<>();
+                    List<RewardCoinItem> rewardCoinItems = new ArrayList<>();
                     RewardCoinItem rewardCoinItem = new RewardCoinItem();
                     rewardCoinItem.setRewardCoinStr(workCoinDetail.getRewardLable());
                     rewardCoinItem.setCoinCount(workCoinDetail.getStatus());
                     rewardCoinItem.setCoinNote(workCoinDetail.getLastIssueTime());
-                    list1.add(rewardCoinItem);
+                    rewardCoinItems.add(rewardCoinItem);
                     WorkCoinDetailsItem workCoinsDetailData;
                     List<Pair<String, String>> datas = new ArrayList<>();
                     // Each map entry becomes one key/value pair row in the dialog, in list order.
@@ -271,7 +271,7 @@ public class HotelOrderDetailActivity extends BasicActivity {
                         datas.add(new Pair(model.getKey(), model.getValue()));
                     }
                     workCoinsDetailData = new WorkCoinDetailsItem(datas);
-                    WorkCoinDialog.show(HotelOrderDetailActivity.this, list1, workCoinsDetailData, workCoinDetail.getWorkCoinDescs());
+                    WorkCoinDialog.show(HotelOrderDetailActivity.this, rewardCoinItems, workCoinsDetailData, workCoinDetail.getWorkCoinDescs());
                 });
             }
         }
@@ -435,7 +435,7 @@ public class HotelOrderDetailActivity extends BasicActivity {
             relaInsureName.setVisibility(View.VISIBLE);
             txInsureName.setText(detail.getInsuranceOrders().get(0).getInsuranceName());
             if (detail.getInsuranceOrders().get(0).getPolicyStauts()==0) {
-                txInsureNameFail.setTextColor(getResources().getColor(com.squareup.timessquare.R.color.tx_blue));
+                txInsureNameFail.setTextColor(getResources().getColor(R.color.tx_blue));
                 txInsureNameFail.setVisibility(View.VISIBLE);
                 txInsureNameFail.setText("投保中");
             } else if (detail.getInsuranceOrders().get(0).getPolicyStauts() == 3) {
@@ -973,16 +973,16 @@ public class HotelOrderDetailActivity extends BasicActivity {
             public void onClick(View v) {
                 // The buttons are swapped: "是" is the cancel button, and its listener withdraws
                 // the request. "否" is the ensure button and only closes the dialog.
-                HintDialog2 hintDialog2 = new HintDialog2(mActivity);
-                hintDialog2.setTitle("是否取消申请？")
+                HintDialog2 hintDialog = new HintDialog2(mActivity);
+                hintDialog.setTitle("是否取消申请？")
                 .setContent("取消申请后订单将自动关闭")
                 .setCancelText("是")
                 .setEnsureText("否")
-                .setCancelTextColor(com.squareup.timessquare.R.color.tx_blue)
+                .setCancelTextColor(R.color.tx_blue)
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        hintDialog2.dismiss();
+                        hintDialog.dismiss();
                         final Dialog proDialog = DialogUtils.createProgressDialog(mActivity, "正在取消....");
                         Map<String, Object> param = new HashMap<>();
                         param.put("FlowId", detail.getApprovalFlowInfo().getPK_Guid());
@@ -1013,7 +1013,7 @@ public class HotelOrderDetailActivity extends BasicActivity {
                 .setEnsureListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        hintDialog2.dismiss();
+                        hintDialog.dismiss();
                     }
                 })
                 .show();

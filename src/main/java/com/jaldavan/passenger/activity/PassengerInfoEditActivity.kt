@@ -20,6 +20,7 @@ import com.jaldavan.dao.DaoSessionHolder
 import com.jaldavan.entity.FlightTransPeopleBean
 import com.jaldavan.entity.event.Event
 import com.jaldavan.entity.event.EventBusUtil
+import com.jaldavan.entity.event.EventCode
 import com.jaldavan.global.GetLoadUrl
 import com.jaldavan.login.activity.LoginActivity
 import com.jaldavan.main.activity.MainTabFrame
@@ -176,27 +177,26 @@ class PassengerInfoEditActivity : BaseVMActivity() {
 
     private fun buildAdapterItems(person: FlightTransPeopleBean) {
         adapter.addFactory(PassenerBasicsInfoEditFactory(FilterState().apply {
-            name = person.chineseName
+            chineseName = person.chineseName
             person.englishName?.takeUnless{it.isEmpty()}?.split("/")?.let{
-                idNumber = it[0]
-                if (it.size > 1) phone = it[1]
+                pinyinSurname = it[0]
+                if (it.size > 1) pinyinFirstName = it[1]
             }
-            // The phone number is kept in the email slot. collectFormData reads it back from there
-            // as MobilePhone.
-            email = person.mobilePhone
-            type = person.sex
+            // collectFormData sends the phone number back as MobilePhone.
+            mobilePhone = person.mobilePhone
+            sex = person.sex
         }))
 
         adapter.addFactory(PassengerCertificatesEditFactory(CertificateGroups(person.credentList)))
 
         adapter.addFactory(PassengerOtherInfoEditFactory(
             DepartmentSelection(
-                departmentGuid = person.birthday,
-                departmentName = person.country,
+                birthday = person.birthday,
+                country = person.country,
                 departmentUiModel = DepartmentUiModel().apply {
-                    guid = person.depName
-                    title = person.employeeNumber
-                    subtitle = person.depGuid
+                    departmentName = person.depName
+                    employeeNumber = person.employeeNumber
+                    departmentGuid = person.depGuid
                 }
             )
         ))
@@ -229,21 +229,21 @@ class PassengerInfoEditActivity : BaseVMActivity() {
         val basicsData = basicsFactory.data!!
         val params: MutableMap<String, Any?> = mutableMapOf(
             "PK_Guid" to pkGuid,
-            "ChineseName" to basicsData.name,
-            "EnglishName" to basicsData.nationality,
-            "MobilePhone" to basicsData.email,
-            "Sex" to basicsData.type
+            "ChineseName" to basicsData.chineseName,
+            "EnglishName" to basicsData.englishName,
+            "MobilePhone" to basicsData.mobilePhone,
+            "Sex" to basicsData.sex
         )
 
         params["PersonnelCredentDetail"] =
-            (adapter.findFactory(PassengerCertificatesEditFactory::class.java)!! as PassengerCertificatesEditFactory).data.toAdapterMaps()
+            adapter.findFactory(PassengerCertificatesEditFactory::class.java)!!.data.toAdapterMaps()
         val otherInfoData = adapter.findFactory(PassengerOtherInfoEditFactory::class.java)!!
         val departmentSelection = otherInfoData.data
-        params["BirthDay"] = departmentSelection.departmentGuid
-        params["Country"] = departmentSelection.departmentName
-        params["DepGuid"] = departmentSelection.departmentUiModel.subtitle
-        params["DepName"] = departmentSelection.departmentUiModel.guid
-        params["EmployeeNumber"] = departmentSelection.departmentUiModel.title
+        params["BirthDay"] = departmentSelection.birthday
+        params["Country"] = departmentSelection.country
+        params["DepGuid"] = departmentSelection.departmentUiModel.departmentGuid
+        params["DepName"] = departmentSelection.departmentUiModel.departmentName
+        params["EmployeeNumber"] = departmentSelection.departmentUiModel.employeeNumber
         return params
     }
 
@@ -273,14 +273,14 @@ class PassengerInfoEditActivity : BaseVMActivity() {
         if (data != null && resultCode == Activity.RESULT_OK) {
             if (requestCode == COUNTRY_REQUEST_CODE) {
                 val otherInfoData = adapter.findFactory(PassengerOtherInfoEditFactory::class.java)!!.data
-                otherInfoData.departmentName = data.getStringExtra("country")
+                otherInfoData.country = data.getStringExtra("country")
                 adapter.notifyFactoryChanged(PassengerOtherInfoEditFactory::class.java)
             } else if (requestCode == DEPARTMENT_REQUEST_CODE) {
                 val otherInfoData = adapter.findFactory(PassengerOtherInfoEditFactory::class.java)!!.data
                 val department = DepartmentSelectActivity.getDepartmentFromResult(data)
                 // Only name and guid are replaced; the employee number typed earlier is kept.
-                otherInfoData.departmentUiModel.guid = department.depName
-                otherInfoData.departmentUiModel.subtitle = department.departmentGuid
+                otherInfoData.departmentUiModel.departmentName = department.depName
+                otherInfoData.departmentUiModel.departmentGuid = department.departmentGuid
                 adapter.notifyFactoryChanged(PassengerOtherInfoEditFactory::class.java)
             }
         }
@@ -297,12 +297,12 @@ class PassengerInfoEditActivity : BaseVMActivity() {
 
         when (event.code) {
             // save button
-            10019 -> {
+            EventCode.SAVE_PASSENER_INFO -> {
                 val params = collectFormData() ?: return
-                mViewModel.queryPassengers(params)
+                mViewModel.editPassenger(params)
             }
             // country selection
-            10020 -> {
+            EventCode.SELECT_PASSENGER_COUNTRY -> {
                 // The country picker is a web page. Its result comes back in onActivityResult
                 // under COUNTRY_REQUEST_CODE.
                 val url = GetLoadUrl.TRAIN_CITY_LIST_URL
@@ -311,7 +311,7 @@ class PassengerInfoEditActivity : BaseVMActivity() {
                 )
             }
             // department selection
-            10022 -> {
+            EventCode.SELECT_DEPARTMENT -> {
                 DepartmentSelectActivity.start(this, DEPARTMENT_REQUEST_CODE)
             }
         }

@@ -39,6 +39,7 @@ import com.jaldavan.entity.FlightTransPeopleBean;
 import com.jaldavan.entity.certificate.CertificateModel;
 import com.jaldavan.entity.event.Event;
 import com.jaldavan.entity.event.EventBusUtil;
+import com.jaldavan.entity.event.EventCode;
 import com.jaldavan.train.bean.TrainPassengerModel;
 import com.jaldavan.train.bean.TrainUpdatePassengerModel;
 
@@ -103,7 +104,6 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
         @Bind(R.id.ll_phone_check_details)
         View llPhoneCheckDetails;
 
-        private Context context2;
         private ConfigurableDialog noticeDialog;
         private ConfigurableDialog childSelectDialog;
         private ListItemAdapter<FlightTransPeopleBean> passengerAdapter;
@@ -114,7 +114,6 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
             super(itemView);
             // Must run before any bound view field is read; until then every @Bind field is null.
             ButterKnife.bind(this, itemView);
-            context2 = itemView.getContext();
         }
 
         /**
@@ -179,10 +178,10 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                             bean.setChild(true);
                             bean.setChildCertificateHint(String.format(
                                     "身高1.2-1.5米的儿童，用%s的证件取票", bean.getUserName()));
-                            // The child entry leaves through event 10006 and is not added to any
-                            // list here. If cloning fails, no event is sent but the dialog still
-                            // closes.
-                            EventBusUtil.sendEvent(new Event<>(10006, bean));
+                            // The child entry leaves through event ADD_TRAIN_CHILDREN_TICKET and is
+                            // not added to any list here. If cloning fails, no event is sent but
+                            // the dialog still closes.
+                            EventBusUtil.sendEvent(new Event<>(EventCode.ADD_TRAIN_CHILDREN_TICKET, bean));
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }
@@ -236,7 +235,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                 tvAddPassenger.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick( View v) {
-                        EventBusUtil.sendEvent(new Event<>(10003, beans));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.ADD_OR_EDIT_TRAIN_PASSENGER, beans));
                     }
                 });
                 if ( passengerAdapter != null ) {
@@ -253,9 +252,9 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                     if ( TextUtils.isEmpty(verifyIntroduction) ) {
                         return;
                     }
-                    Intent intent = new Intent(context2, WebViewDetailActivity.class);
+                    Intent intent = new Intent(context, WebViewDetailActivity.class);
                     intent.putExtra("url", verifyIntroduction);
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                 }
             });
             llNoPassenger.setVisibility(View.GONE);
@@ -270,7 +269,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                 setClickListener(R.id.tv_buy_children_ticket_hint, new View.OnClickListener() {
                     @Override
                     public void onClick( View v) {
-                        showNoticeDialog(context2, model.getBookChildrenNoticeLong());
+                        showNoticeDialog(context, model.getBookChildrenNoticeLong());
                     }
                 });
                 tvBuyChildrenTicketHint.setText(bookChildrenNoticeShort);
@@ -286,7 +285,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                 setClickListener(R.id.tv_add_and_update_passenger, new View.OnClickListener() {
                     @Override
                     public void onClick( View v) {
-                        EventBusUtil.sendEvent(new Event<>(10003, beans));
+                        EventBusUtil.sendEvent(new Event<>(EventCode.ADD_OR_EDIT_TRAIN_PASSENGER, beans));
                     }
                 });
                 setClickListener(R.id.tv_add_children, new View.OnClickListener() {
@@ -314,7 +313,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                             dialog.show();
                             return;
                         }
-                        showChildSelectDialog(context2, model);
+                        showChildSelectDialog(context, model);
                     }
                 });
             }
@@ -324,7 +323,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
             // getFlightTransPeopleBeans() must keep returning the same list instance.
             if ( passengerAdapter == null ) {
                 passengerAdapter = new ListItemAdapter<FlightTransPeopleBean>(
-                        context2, beans, R.layout.item_train_order_passenger) {
+                        context, beans, R.layout.item_train_order_passenger) {
                     @Override
                     public void onBindViewHolder(ViewGroup parent, ViewHolder holder,
                             final FlightTransPeopleBean bean, final int position) {
@@ -338,7 +337,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                                 public void onClick( View v) {
                                     // Sends the row index, not the bean. The receiver must resolve
                                     // it against the same list.
-                                    EventBusUtil.sendEvent(new Event<>(10004, position));
+                                    EventBusUtil.sendEvent(new Event<>(EventCode.DELETE_TRAIN_PASSENGER, position));
                                 }
                             });
                         }
@@ -408,7 +407,7 @@ public class TrainPassengerHolderFactory extends AutoTypeViewHolderFactory<Train
                                 TrainUpdatePassengerModel model1 = new TrainUpdatePassengerModel();
                                 model1.setPos(position);
                                 model1.setFlightTransPeopleBean(bean);
-                                EventBusUtil.sendEvent(new Event<>(10007, model1));
+                                EventBusUtil.sendEvent(new Event<>(EventCode.ONLY_EDIT_TRAIN_PASSENGER_INFO, model1));
                             }
                         })
                         .setParent(llPassengerList)

@@ -99,7 +99,7 @@ public class TrainChangePayHelper {
             if (!TextUtils.isEmpty(availableLimit)) {
                 if (Float.parseFloat(availableLimit) >= price) {
                     tv_pay.setClickable(true);
-                    tv_pay.setTextColor(activity.getResources().getColor(com.squareup.timessquare.R.color.tx_white));
+                    tv_pay.setTextColor(activity.getResources().getColor(R.color.tx_white));
                     tv_pay.setBackground(activity.getResources().getDrawable(R.drawable.bg_cancel_yellow));
                     tv_pay.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -111,12 +111,12 @@ public class TrainChangePayHelper {
                     // No click listener is set on this branch, so the gray button never starts a
                     // payment.
                     tv_pay.setClickable(false);
-                    tv_pay.setTextColor(activity.getResources().getColor(com.squareup.timessquare.R.color.tx_white));
+                    tv_pay.setTextColor(activity.getResources().getColor(R.color.tx_white));
                     tv_pay.setBackground(activity.getResources().getDrawable(R.drawable.bg_cancel_gray));
                 }
             } else {
                 tv_pay.setClickable(true);
-                tv_pay.setTextColor(activity.getResources().getColor(com.squareup.timessquare.R.color.tx_white));
+                tv_pay.setTextColor(activity.getResources().getColor(R.color.tx_white));
                 tv_pay.setBackground(activity.getResources().getDrawable(R.drawable.bg_cancel_yellow));
                 tv_pay.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -172,7 +172,7 @@ public class TrainChangePayHelper {
                 public void onClick(View v) {
                     // The loading dialog is shown before the request. Each callback dismisses it
                     // first, so no outcome leaves it on screen.
-                    final LoadingDialog2 loadingDialog2 = new LoadingDialog2(activity)
+                    final LoadingDialog2 loadingDialog = new LoadingDialog2(activity)
                             .setLoadingAnimation(R.drawable.animation_list_fj_loading)
                             .setMessage("正在支付").showLoading();
 
@@ -184,7 +184,7 @@ public class TrainChangePayHelper {
                             .enqueue(ApiClient.buildRequest(activity, GetLoadUrl.getUrl(GetLoadUrl.TRAIN_ORDER_PAY_CHECK), param), new HttpCallback() {
                                 @Override
                                 public void onFail(String status, String message, String desc) {
-                                    loadingDialog2.dismiss();
+                                    loadingDialog.dismiss();
                                     // status must be a numeric string, or parseInt throws. Status
                                     // 2 gets a two-button dialog: order detail or another train.
                                     // Any other status gets a single acknowledgement button.
@@ -196,7 +196,7 @@ public class TrainChangePayHelper {
                                         Dialog dialog = new MagicDialog(activity)
                                                 .setLeftButtonText("前往订单详情")
                                                 .setRightButtonText("改签其他车次")
-                                                .setRightButtonTextColor(com.squareup.timessquare.R.color.tx_blue)
+                                                .setRightButtonTextColor(R.color.tx_blue)
                                                 .setTitleVisible(false)
                                                 .setContent(desc)
                                                 .setLeftButtonVisible(true)
@@ -235,7 +235,7 @@ public class TrainChangePayHelper {
                                         Dialog dialog = new MagicDialog(activity)
                                                 .setLeftButtonVisible(false)
                                                 .setRightButtonText("我知道了")
-                                                .setRightButtonTextColor(com.squareup.timessquare.R.color.tx_blue)
+                                                .setRightButtonTextColor(R.color.tx_blue)
                                                 .setTitleVisible(false)
                                                 .setContent(desc)
                                                 .setRightButtonListener(new MagicDialog.ButtonClickListener() {
@@ -252,7 +252,7 @@ public class TrainChangePayHelper {
 
                                 @Override
                                 public void onNetFail(HttpCallException exception) {
-                                    loadingDialog2.dismiss();
+                                    loadingDialog.dismiss();
                                     DialogUtils.showAlertDialog(
                                             activity, "提示",
                                             "抱歉，网络开小差了，请检查您的网络后重试！");
@@ -260,7 +260,7 @@ public class TrainChangePayHelper {
 
                                 @Override
                                 public void onSuccess(String response, String desc) {
-                                    loadingDialog2.dismiss();
+                                    loadingDialog.dismiss();
                                     try {
                                         // A missing key raises JSONException and ends in the catch
                                         // with only a stack trace. The loading dialog is already
@@ -323,7 +323,7 @@ public class TrainChangePayHelper {
      */
     public static void runPayCheck(final BasicActivity activity, final String orderGuid,
                                    final int payType, final String fromCity, final String toCity) {
-        final LoadingDialog2 loadingDialog2 = new LoadingDialog2(activity)
+        final LoadingDialog2 loadingDialog = new LoadingDialog2(activity)
                 .setLoadingAnimation(R.drawable.animation_list_fj_loading)
                 .setMessage("正在支付").showLoading();
 
@@ -353,14 +353,14 @@ public class TrainChangePayHelper {
                                                 new HttpCallback() {
                                                     @Override
                                                     public void onFail(String status, String message, String desc) {
-                                                        loadingDialog2.dismiss();
+                                                        loadingDialog.dismiss();
 
                                                         Dialog dialog = new MagicDialog(activity)
                                                                 .setTitleVisible(false)
                                                                 .setContent(desc)
                                                                 .setLeftButtonVisible(false)
                                                                 .setRightButtonText("我知道了")
-                                                                .setRightButtonTextColor(com.squareup.timessquare.R.color.tx_blue)
+                                                                .setRightButtonTextColor(R.color.tx_blue)
                                                                 .setRightButtonListener(new MagicDialog.ButtonClickListener() {
 
                                                                     @Override
@@ -374,7 +374,7 @@ public class TrainChangePayHelper {
 
                                                     @Override
                                                     public void onNetFail(HttpCallException exception) {
-                                                        loadingDialog2.dismiss();
+                                                        loadingDialog.dismiss();
                                                         DialogUtils.showAlertDialog(
                                                                 activity, "提示",
                                                                 "抱歉，网络开小差了，请检查您的网络后重试！");
@@ -382,7 +382,7 @@ public class TrainChangePayHelper {
 
                                                     @Override
                                                     public void onSuccess(String response, String desc) {
-                                                        loadingDialog2.dismiss();
+                                                        loadingDialog.dismiss();
 
                                                         // Only a successful month_pay opens the success
                                                         // screen. The extras mark it as a train change
@@ -401,7 +401,7 @@ public class TrainChangePayHelper {
 
                             @Override
                             public void onFail(String status, String message, String desc) {
-                                loadingDialog2.dismiss();
+                                loadingDialog.dismiss();
                                 // This is the same status rule as in createPayPopup. status must
                                 // be numeric, and 2 offers order detail or another train.
                                 if (2 == Integer.parseInt(status)) {
@@ -410,7 +410,7 @@ public class TrainChangePayHelper {
                                     Dialog dialog = new MagicDialog(activity)
                                             .setLeftButtonText("前往订单详情")
                                             .setRightButtonText("改签其他车次")
-                                            .setRightButtonTextColor(com.squareup.timessquare.R.color.tx_blue)
+                                            .setRightButtonTextColor(R.color.tx_blue)
                                             .setTitleVisible(false)
                                             .setContent(desc)
                                             .setLeftButtonVisible(true)
@@ -444,7 +444,7 @@ public class TrainChangePayHelper {
                                     Dialog dialog = new MagicDialog(activity)
                                             .setLeftButtonVisible(false)
                                             .setRightButtonText("我知道了")
-                                            .setRightButtonTextColor(com.squareup.timessquare.R.color.tx_blue)
+                                            .setRightButtonTextColor(R.color.tx_blue)
                                             .setTitleVisible(false)
                                             .setContent(desc)
                                             .setRightButtonListener(new MagicDialog.ButtonClickListener() {
@@ -461,7 +461,7 @@ public class TrainChangePayHelper {
 
                             @Override
                             public void onNetFail(HttpCallException exception) {
-                                loadingDialog2.dismiss();
+                                loadingDialog.dismiss();
                                 DialogUtils.showAlertDialog(
                                         activity, "提示",
                                         "抱歉，网络开小差了，请检查您的网络后重试！");
@@ -494,19 +494,19 @@ public class TrainChangePayHelper {
                 // it is red, and so is "无法抵扣". The rest is black. Editing the prefix text means
                 // updating this index.
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
-                                getColor(com.squareup.timessquare.R.color.tx_black)), 0, 9,
+                                getColor(R.color.tx_black)), 0, 9,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
                                 getColor(R.color.red)), 9, text2.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
-                                getColor(com.squareup.timessquare.R.color.tx_black)), text2.length(), text2_1.length(),
+                                getColor(R.color.tx_black)), text2.length(), text2_1.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
                                 getColor(R.color.red)), text2_1.length(), text2_2.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
-                                getColor(com.squareup.timessquare.R.color.tx_black)), text2_2.length(), text2_4.length(),
+                                getColor(R.color.tx_black)), text2_2.length(), text2_4.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 String text1 = "支付成功后将扣款" + orderMoney;
@@ -519,19 +519,19 @@ public class TrainChangePayHelper {
                 // is yellow, the remaining amount green, and the rest black. Each span ends where
                 // the next cumulative string ends, so the spans tile the whole text.
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
-                                getColor(com.squareup.timessquare.R.color.tx_black)), 0, 8,
+                                getColor(R.color.tx_black)), 0, 8,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
                                 getColor(R.color.tx_yellow)), 8, text1.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
-                                getColor(com.squareup.timessquare.R.color.tx_black)), text1.length(), text1_2.length(),
+                                getColor(R.color.tx_black)), text1.length(), text1_2.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
                                 getColor(R.color.tx_green)), text1_2.length(), text1_3.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().
-                                getColor(com.squareup.timessquare.R.color.tx_black)), text1_3.length(), text1_4.length(),
+                                getColor(R.color.tx_black)), text1_3.length(), text1_4.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }

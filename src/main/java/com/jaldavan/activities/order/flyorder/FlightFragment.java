@@ -486,8 +486,8 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
                     }
                     String each = legsEntity.getCityFrom() + "-" + legsEntity.getCityEnd() + " ";
                     if (!StringUtils.isEmpty(legsEntity.getShareFlightNumber())) {
-                        String string = legsEntity.getFlightCompanyName() + legsEntity.getFlightNo() + "(共享)";
-                        SpannableStringBuilder errorSp = new SpannableStringBuilder(string);
+                        String flightText = legsEntity.getFlightCompanyName() + legsEntity.getFlightNo() + "(共享)";
+                        SpannableStringBuilder errorSp = new SpannableStringBuilder(flightText);
                         int len = (legsEntity.getFlightCompanyName() + legsEntity.getFlightNo()).length();
                         // "(共享)" is four characters, so the span from len to len + 4 colours
                         // exactly that suffix. With a 7-character airline name plus flight number,
@@ -522,8 +522,8 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
                         if (StringUtils.isEmpty(legsReturnEntity.getShareFlightNumber())) { // 如果共享航班信息为空
                             viewHolder.tx_return_info_no.setText(legsReturnEntity.getFlightCompanyName() + legsReturnEntity.getFlightNo());
                         } else {
-                            String string = legsReturnEntity.getFlightCompanyName() + legsReturnEntity.getFlightNo() + "(共享)";
-                            SpannableStringBuilder errorSp = new SpannableStringBuilder(string);
+                            String flightText = legsReturnEntity.getFlightCompanyName() + legsReturnEntity.getFlightNo() + "(共享)";
+                            SpannableStringBuilder errorSp = new SpannableStringBuilder(flightText);
                             int len = (legsReturnEntity.getFlightCompanyName() + legsReturnEntity.getFlightNo()).length();
                             errorSp.setSpan(new ForegroundColorSpan(FlightFragment.this.getActivity().getResources().getColor(R.color.tx_blue)), len, len + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             viewHolder.tx_return_info_no.setText(errorSp);
@@ -935,10 +935,10 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
                     mAdapter.notifyDataSetChanged();
                     pull_refreshview.onFooterRefreshComplete();
                     if (useList.size() == 0) {
-                        misNoWorkOrData(65560);
+                        misNoWorkOrData(NO_ORDER_DATA);
                         pull_refreshview.setVisibility(View.GONE);
                     } else {
-                        misNoWorkOrData(256);
+                        misNoWorkOrData(HASNETWORK);
                         pull_refreshview.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -954,10 +954,10 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
                     mAdapter.notifyDataSetChanged();
                     pull_refreshview.onHeaderRefreshComplete();
                     if (useList.size() == 0) {
-                        misNoWorkOrData(65560);
+                        misNoWorkOrData(NO_ORDER_DATA);
                         pull_refreshview.setVisibility(View.GONE);
                     } else {
-                        misNoWorkOrData(256);
+                        misNoWorkOrData(HASNETWORK);
                         pull_refreshview.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -968,7 +968,7 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
                         pagerIndex--;
                         pull_refreshview.onFooterRefreshComplete();
                     } else {
-                        misNoWorkOrData(257);
+                        misNoWorkOrData(NONETWORK);
                         pull_refreshview.setVisibility(View.GONE);
                         pull_refreshview.onHeaderRefreshComplete();
                     }
@@ -985,10 +985,10 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
                     useList.remove(mOrderBean);
                     mAdapter.notifyDataSetChanged();
                     if (useList.size() == 0) {
-                        misNoWorkOrData(258);
+                        misNoWorkOrData(NODATA);
                         pull_refreshview.setVisibility(View.GONE);
                     } else {
-                        misNoWorkOrData(256);
+                        misNoWorkOrData(HASNETWORK);
                         pull_refreshview.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -1102,7 +1102,7 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
             getDate();
         } else {
             pull_refreshview.setVisibility(View.GONE);
-            misNoWorkOrData(257);
+            misNoWorkOrData(NONETWORK);
         }
     }
 
@@ -1153,7 +1153,7 @@ public class FlightFragment extends BaseFragment implements HintDialog.InClickLi
             getDate();
         } else {
             pull_refreshview.setVisibility(View.GONE);
-            misNoWorkOrData(257);
+            misNoWorkOrData(NONETWORK);
         }
     }
 }
