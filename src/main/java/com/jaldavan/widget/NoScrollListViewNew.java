@@ -20,9 +20,8 @@ public class NoScrollListViewNew extends ListView {
     // 展开全部内容，自身不滚动
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 536870911 is Integer.MAX_VALUE >> 2, and -2147483648 is MeasureSpec.AT_MOST. This
-        // applies to every height, whatever the layout params say.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(536870911, -2147483648);
+        // This applies to every height, whatever the layout params say.
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
