@@ -19,9 +19,9 @@ public class BaseSearchActivity$$ViewBinder<T extends BaseSearchActivity> implem
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        // This numeric id must stay equal to the one in the @Bind on titleBarBack, or the field
+        // This id must stay equal to the one in the @Bind on titleBarBack, or the field
         // and the binding point at different views.
-        target.titleBarBack = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, 2131296415, "field 'titleBarBack'"), 2131296415, "field 'titleBarBack'");
+        target.titleBarBack = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.id_7f09009f, "field 'titleBarBack'"), R.id.id_7f09009f, "field 'titleBarBack'");
         target.titleBarGoHome = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.title_bar_goHome, "field 'titleBarGoHome'"), R.id.title_bar_goHome, "field 'titleBarGoHome'");
         target.ivBaseSearchBack = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_base_search_back, "field 'ivBaseSearchBack'"), R.id.iv_base_search_back, "field 'ivBaseSearchBack'");
         target.etBaseSearchInput = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_base_search_input, "field 'etBaseSearchInput'"), R.id.et_base_search_input, "field 'etBaseSearchInput'");

@@ -35,7 +35,7 @@ import java.util.List;
 public abstract class BaseSearchActivity<DATA, B extends RecyclerView.Adapter> extends BaseActivity {
     @Bind(R.id.base_search_title)
     View titleBar;
-    @Bind(2131296415)
+    @Bind(R.id.id_7f09009f)
     RelativeLayout titleBarBack;
     @Bind(R.id.title_bar_goHome)
     ImageView titleBarGoHome;

@@ -13,8 +13,8 @@ public class DiningPayResultActivity$$ViewBinder<T extends DiningPayResultActivi
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131297156, "field 'mImgStatus'");
-        target.mImgStatus = finder.castView(view, 2131297156, "field 'mImgStatus'");
+        view = finder.findRequiredView(source, R.id.id_7f090384, "field 'mImgStatus'");
+        target.mImgStatus = finder.castView(view, R.id.id_7f090384, "field 'mImgStatus'");
         view = finder.findRequiredView(source, R.id.tv_pay_result, "field 'mTvPayResult'");
         target.mTvPayResult = finder.castView(view, R.id.tv_pay_result, "field 'mTvPayResult'");
         view = finder.findRequiredView(source, R.id.tv_hint, "field 'mTvHint'");

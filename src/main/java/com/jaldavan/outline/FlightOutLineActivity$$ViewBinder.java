@@ -17,10 +17,10 @@ public class FlightOutLineActivity$$ViewBinder<T extends com.jaldavan.outline.Fl
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131296415, "field 'back'");
-    target.back = finder.castView(view, 2131296415, "field 'back'");
-    view = finder.findRequiredView(source, 2131298754, "field 'ticketQueryCompany'");
-    target.ticketQueryCompany = finder.castView(view, 2131298754, "field 'ticketQueryCompany'");
+    view = finder.findRequiredView(source, R.id.id_7f09009f, "field 'back'");
+    target.back = finder.castView(view, R.id.id_7f09009f, "field 'back'");
+    view = finder.findRequiredView(source, R.id.id_7f0909c2, "field 'ticketQueryCompany'");
+    target.ticketQueryCompany = finder.castView(view, R.id.id_7f0909c2, "field 'ticketQueryCompany'");
     view = finder.findRequiredView(source, R.id.tx_violation_content, "field 'txViolationContent'");
     target.txViolationContent = finder.castView(view, R.id.tx_violation_content, "field 'txViolationContent'");
     view = finder.findRequiredView(source, R.id.reasons_grid, "field 'reasonsGrid'");
@@ -30,8 +30,8 @@ public class FlightOutLineActivity$$ViewBinder<T extends com.jaldavan.outline.Fl
     view = finder.findRequiredView(source, R.id.layout_add_person, "field 'layoutAddPerson'");
     // The field is typed as View, so no cast is needed, unlike the other fields.
     target.layoutAddPerson = view;
-    view = finder.findRequiredView(source, 2131296495, "field 'btnSubmit'");
-    target.btnSubmit = finder.castView(view, 2131296495, "field 'btnSubmit'");
+    view = finder.findRequiredView(source, R.id.id_7f0900ef, "field 'btnSubmit'");
+    target.btnSubmit = finder.castView(view, R.id.id_7f0900ef, "field 'btnSubmit'");
   }
 
   /**

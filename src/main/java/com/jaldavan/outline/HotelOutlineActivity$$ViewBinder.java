@@ -23,15 +23,15 @@ public class HotelOutlineActivity$$ViewBinder<T extends com.jaldavan.outline.Hot
     target.mReasonsGrid = finder.castView(view, R.id.reasons_grid, "field 'mReasonsGrid'");
     view = finder.findRequiredView(source, R.id.edit_reason, "field 'mEditReasons'");
     target.mEditReasons = finder.castView(view, R.id.edit_reason, "field 'mEditReasons'");
-    view = finder.findRequiredView(source, 2131296495, "field 'mBtnSubmit'");
-    target.mBtnSubmit = finder.castView(view, 2131296495, "field 'mBtnSubmit'");
+    view = finder.findRequiredView(source, R.id.id_7f0900ef, "field 'mBtnSubmit'");
+    target.mBtnSubmit = finder.castView(view, R.id.id_7f0900ef, "field 'mBtnSubmit'");
     view = finder.findRequiredView(source, R.id.layout_add_person, "field 'layoutAddPerson'");
     target.layoutAddPerson = finder.castView(view, R.id.layout_add_person, "field 'layoutAddPerson'");
-    view = finder.findRequiredView(source, 2131298754, "field 'tvTitle'");
-    target.tvTitle = finder.castView(view, 2131298754, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.id_7f0909c2, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.id_7f0909c2, "field 'tvTitle'");
     // The back view gets only a click handler, with no field. DebouncingOnClickListener ignores
     // rapid repeat clicks, so finish is not triggered twice.
-    view = finder.findRequiredView(source, 2131296415, "method 'back'");
+    view = finder.findRequiredView(source, R.id.id_7f09009f, "method 'back'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View clickedView

@@ -29,16 +29,16 @@ public class BusinessInputActivity$$ViewBinder<T extends BusinessInputActivity> 
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // This and several other title-bar fields use literal integer ids instead of R.id
         // constants. Those literals must equal the ids the layout resolves to in the same build.
-        target.back = (RelativeLayout)((RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131296415, "field 'back'"), 2131296415, "field 'back'"));
-        target.ticketQueryCompany = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, 2131298754, "field 'ticketQueryCompany'"), 2131298754, "field 'ticketQueryCompany'"));
+        target.back = (RelativeLayout)((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.id_7f09009f, "field 'back'"), R.id.id_7f09009f, "field 'back'"));
+        target.ticketQueryCompany = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.id_7f0909c2, "field 'ticketQueryCompany'"), R.id.id_7f0909c2, "field 'ticketQueryCompany'"));
         target.txTextStyle = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tx_text_style, "field 'txTextStyle'"), R.id.tx_text_style, "field 'txTextStyle'"));
-        target.txLeftTitle = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, 2131300176, "field 'txLeftTitle'"), 2131300176, "field 'txLeftTitle'"));
-        target.imgTitle = (ImageView)((ImageView)finder.castView((View)finder.findRequiredView(source, 2131297158, "field 'imgTitle'"), 2131297158, "field 'imgTitle'"));
-        target.txRightTitle = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, 2131300345, "field 'txRightTitle'"), 2131300345, "field 'txRightTitle'"));
-        target.linearTitle = (LinearLayout)((LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131297630, "field 'linearTitle'"), 2131297630, "field 'linearTitle'"));
+        target.txLeftTitle = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.id_7f090f50, "field 'txLeftTitle'"), R.id.id_7f090f50, "field 'txLeftTitle'"));
+        target.imgTitle = (ImageView)((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.id_7f090386, "field 'imgTitle'"), R.id.id_7f090386, "field 'imgTitle'"));
+        target.txRightTitle = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.id_7f090ff9, "field 'txRightTitle'"), R.id.id_7f090ff9, "field 'txRightTitle'"));
+        target.linearTitle = (LinearLayout)((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.id_7f09055e, "field 'linearTitle'"), R.id.id_7f09055e, "field 'linearTitle'"));
         target.ivTel = (ImageView)((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_tel, "field 'ivTel'"), R.id.iv_tel, "field 'ivTel'"));
-        target.mainpageBtn = (ImageView)((ImageView)finder.castView((View)finder.findRequiredView(source, 2131297961, "field 'mainpageBtn'"), 2131297961, "field 'mainpageBtn'"));
-        target.rightTv = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, 2131298453, "field 'rightTv'"), 2131298453, "field 'rightTv'"));
+        target.mainpageBtn = (ImageView)((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.id_7f0906a9, "field 'mainpageBtn'"), R.id.id_7f0906a9, "field 'mainpageBtn'"));
+        target.rightTv = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.id_7f090895, "field 'rightTv'"), R.id.id_7f090895, "field 'rightTv'"));
         target.txInland = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tx_inland, "field 'txInland'"), R.id.tx_inland, "field 'txInland'"));
         target.imgInland = (ImageView)((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.img_inland, "field 'imgInland'"), R.id.img_inland, "field 'imgInland'"));
         target.txOutland = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tx_outland, "field 'txOutland'"), R.id.tx_outland, "field 'txOutland'"));

@@ -36,7 +36,7 @@ public class EmergencyContactActivity extends BaseActivity {
         // When the extra is absent, weak mode is used and continuing without a contact is allowed.
         boolean isWeak = intent.getBooleanExtra(IS_WEAK, true);
         TextView tx_hint = findViewById(R.id.tx_emergency_hint);
-        TextView tv_feedback_submit_taskflow = findViewById(2131299504);
+        TextView tv_feedback_submit_taskflow = findViewById(R.id.id_7f090cb0);
         tv_feedback_submit_taskflow.setText("添加紧急联系人");
         if (isWeak) {
             tx_hint.setText(R.string.emergency_weak_hint);

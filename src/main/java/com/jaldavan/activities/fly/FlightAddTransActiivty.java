@@ -100,7 +100,7 @@ public class FlightAddTransActiivty extends BasicActivity implements View.OnClic
 	}
 
 	@Override
-	@OnClick({ 2131297120, 2131298416, 2131300543 })
+	@OnClick({ R.id.id_7f090360, R.id.id_7f090870, R.id.id_7f0910bf })
 	public void onClick(View v) {
 
 		switch (v.getId()) {

@@ -155,7 +155,7 @@ import razerdp.basepopup.BasePopupWindow;
     @ViewInject(R.id.rela_time_select)
     private RelativeLayout rela_time_select;
 
-    @ViewInject(2131297853)
+    @ViewInject(R.id.id_7f09063d)
     private LinearLayout ll_standard;
 
     //选择框

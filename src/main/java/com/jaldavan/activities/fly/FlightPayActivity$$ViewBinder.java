@@ -45,8 +45,8 @@ public class FlightPayActivity$$ViewBinder<T extends FlightPayActivity> implemen
     target.tvFuKaPrice = (TextView) finder.castView(view, R.id.tv_fuka_price, "field 'tvFuKaPrice'");
     view = finder.findRequiredView(source, R.id.ll_fucard_price_container, "field 'llFuCardPriceContainer'");
     target.llFuCardPriceContainer = (LinearLayout) finder.castView(view, R.id.ll_fucard_price_container, "field 'llFuCardPriceContainer'");
-    view = finder.findRequiredView(source, 2131297868, "field 'll_top'");
-    target.ll_top = (LinearLayout) finder.castView(view, 2131297868, "field 'll_top'");
+    view = finder.findRequiredView(source, R.id.id_7f09064c, "field 'll_top'");
+    target.ll_top = (LinearLayout) finder.castView(view, R.id.id_7f09064c, "field 'll_top'");
   }
 
   @Override public void unbind(T target) {

@@ -114,7 +114,7 @@ public class FlightPayActivity extends BasicActivity implements PayClickListener
     @Bind(R.id.ll_fucard_price_container)
     LinearLayout llFuCardPriceContainer;
 
-    @Bind(2131297868)
+    @Bind(R.id.id_7f09064c)
     LinearLayout ll_top;
 
     private String fuCardRebateAmount = "0";

@@ -18,10 +18,8 @@ public class FlightZhijiActivity$$ViewBinder<T extends FlightZhijiActivity> impl
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // This lookup uses a literal resource id rather than an R.id constant, so it does not
-        // follow R.id if resource ids are regenerated.
-        view = finder.findRequiredView(source, 2131296415, "field 'back'");
-        target.back = finder.castView(view, 2131296415, "field 'back'");
+        view = finder.findRequiredView(source, R.id.id_7f09009f, "field 'back'");
+        target.back = finder.castView(view, R.id.id_7f09009f, "field 'back'");
         // findRequiredView throws when the layout lacks the id, and castView throws when the
         // view's type does not match the field. Binding therefore fails at once instead of leaving
         // a field null.

@@ -148,19 +148,19 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
      * throw. The shared listener is created in onCreate, so it must run after that too.
      */
     protected void initActionBarView() {
-        this.img_back = (RelativeLayout) findViewById(2131296415);
+        this.img_back = (RelativeLayout) findViewById(R.id.id_7f09009f);
         this.img_tel = (ImageView) findViewById(R.id.iv_tel);
-        this.img_main = (ImageView) findViewById(2131297961);
-        this.tx_title = (TextView) findViewById(2131298754);
-        this.right_tv = (TextView) findViewById(2131298453);
+        this.img_main = (ImageView) findViewById(R.id.id_7f0906a9);
+        this.tx_title = (TextView) findViewById(R.id.id_7f0909c2);
+        this.right_tv = (TextView) findViewById(R.id.id_7f090895);
         this.tx_child_title = (TextView) findViewById(R.id.tx_text_style);
         this.img_refresh = (ImageView) findViewById(R.id.refresh_list_btn);
-        this.linear_title = (LinearLayout) findViewById(2131297630);
-        this.tx_left_title = (TextView) findViewById(2131300176);
-        this.tx_right_title = (TextView) findViewById(2131300345);
-        this.img_title = (ImageView) findViewById(2131297158);
+        this.linear_title = (LinearLayout) findViewById(R.id.id_7f09055e);
+        this.tx_left_title = (TextView) findViewById(R.id.id_7f090f50);
+        this.tx_right_title = (TextView) findViewById(R.id.id_7f090ff9);
+        this.img_title = (ImageView) findViewById(R.id.id_7f090386);
         this.searchTitle = (ImageView) findViewById(R.id.search_list_btn);
-        this.ll_standard = (LinearLayout) findViewById(2131297853);
+        this.ll_standard = (LinearLayout) findViewById(R.id.id_7f09063d);
         this.img_back.setOnClickListener(this.myOnClickListener);
         this.img_tel.setOnClickListener(this.myOnClickListener);
         this.img_main.setOnClickListener(this.myOnClickListener);
@@ -169,10 +169,10 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
     }
 
     public void initNoNetOrData() {
-        this.no_network_data = findViewById(2131298037);
-        this.network_pic = (ImageView) findViewById(2131298027);
-        this.no_data_pic = (ImageView) findViewById(2131298036);
-        this.title_text = (TextView) findViewById(2131298782);
+        this.no_network_data = findViewById(R.id.id_7f0906f5);
+        this.network_pic = (ImageView) findViewById(R.id.id_7f0906eb);
+        this.no_data_pic = (ImageView) findViewById(R.id.id_7f0906f4);
+        this.title_text = (TextView) findViewById(R.id.id_7f0909de);
         this.reset_btn = (Button) findViewById(R.id.reset_btn);
     }
 
@@ -724,7 +724,7 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
             // Views are matched by resource id. The right-text and reset cases call the hooks on
             // mActivity, which onCreate sets to this activity.
             switch (v.getId()) {
-                case 2131296415:
+                case R.id.id_7f09009f:
                     System.out.println("click-->back");
                     BasicActivity.this.back_actionBar();
                     return;
@@ -732,14 +732,14 @@ public class BasicActivity extends FragmentActivity implements StatusBarConfig {
                     System.out.println("click-->tel");
                     DialogUtils.callCustomerService(BasicActivity.this.mActivity, "400-000-0000");
                     return;
-                case 2131297961:
+                case R.id.id_7f0906a9:
                     System.out.println("click-->main");
                     BasicActivity.this.main_actionBar();
                     return;
                 case R.id.reset_btn:
                     BasicActivity.this.mActivity.resetData();
                     return;
-                case 2131298453:
+                case R.id.id_7f090895:
                     BasicActivity.this.mActivity.rightBtnClick();
                     return;
                 default:

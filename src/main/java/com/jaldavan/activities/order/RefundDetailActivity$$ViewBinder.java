@@ -21,12 +21,12 @@ implements ButterKnife.ViewBinder<T> {
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws if the id is missing from the inflated layout, so every view
         // bound here must exist in activity_refund_detail.
-        target.ticketQueryCompany = (TextView) finder.castView((View) finder.findRequiredView(source, 2131298754, "field 'ticketQueryCompany'"), 2131298754, "field 'ticketQueryCompany'");
+        target.ticketQueryCompany = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.id_7f0909c2, "field 'ticketQueryCompany'"), R.id.id_7f0909c2, "field 'ticketQueryCompany'");
         target.tvRefundTotalMoneyValue = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_refund_total_money_value, "field 'tvRefundTotalMoneyValue'"), R.id.tv_refund_total_money_value, "field 'tvRefundTotalMoneyValue'");
         target.rvRefundList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_refund_list, "field 'rvRefundList'"), R.id.rv_refund_list, "field 'rvRefundList'");
         target.tvRefundResult = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_refund_result, "field 'tvRefundResult'"), R.id.tv_refund_result, "field 'tvRefundResult'");
-        View view = (View) finder.findRequiredView(source, 2131297961, "field 'mMainpageBtn' and method 'turnToMain'");
-        target.mMainpageBtn = (ImageView) finder.castView(view, 2131297961, "field 'mMainpageBtn'");
+        View view = (View) finder.findRequiredView(source, R.id.id_7f0906a9, "field 'mMainpageBtn' and method 'turnToMain'");
+        target.mMainpageBtn = (ImageView) finder.castView(view, R.id.id_7f0906a9, "field 'mMainpageBtn'");
         // DebouncingOnClickListener drops extra clicks until the current one has been dispatched,
         // so a double tap starts MainTabFrame once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ implements ButterKnife.ViewBinder<T> {
                 target.turnToMain();
             }
         });
-        ((View) finder.findRequiredView(source, 2131296415, "method 'onBack'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.id_7f09009f, "method 'onBack'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onBack();

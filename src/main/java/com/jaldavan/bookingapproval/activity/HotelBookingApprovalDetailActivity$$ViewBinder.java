@@ -26,16 +26,16 @@ public class HotelBookingApprovalDetailActivity$$ViewBinder<T extends HotelBooki
         View view;
         // findRequiredView throws when the content view has no view with this id. For that reason,
         // bind must run after setContentView, and every id here must exist in that layout.
-        view = finder.findRequiredView(source, 2131297086, "field 'mImgHead'");
+        view = finder.findRequiredView(source, R.id.id_7f09033e, "field 'mImgHead'");
         // castView is given the same id as the lookup so that a type-mismatch error names the
         // right view.
-        target.mImgHead = finder.castView(view, 2131297086, "field 'mImgHead'");
-        view = finder.findRequiredView(source, 2131300182, "field 'mTxName'");
-        target.mTxName = finder.castView(view, 2131300182, "field 'mTxName'");
-        view = finder.findRequiredView(source, 2131299737, "field 'mTxDepartment'");
-        target.mTxDepartment = finder.castView(view, 2131299737, "field 'mTxDepartment'");
-        view = finder.findRequiredView(source, 2131297156, "field 'mImgStatus'");
-        target.mImgStatus = finder.castView(view, 2131297156, "field 'mImgStatus'");
+        target.mImgHead = finder.castView(view, R.id.id_7f09033e, "field 'mImgHead'");
+        view = finder.findRequiredView(source, R.id.id_7f090f56, "field 'mTxName'");
+        target.mTxName = finder.castView(view, R.id.id_7f090f56, "field 'mTxName'");
+        view = finder.findRequiredView(source, R.id.id_7f090d99, "field 'mTxDepartment'");
+        target.mTxDepartment = finder.castView(view, R.id.id_7f090d99, "field 'mTxDepartment'");
+        view = finder.findRequiredView(source, R.id.id_7f090384, "field 'mImgStatus'");
+        target.mImgStatus = finder.castView(view, R.id.id_7f090384, "field 'mImgStatus'");
         view = finder.findRequiredView(source, R.id.tx_approval_number_value, "field 'mTxApprovalNumberValue'");
         target.mTxApprovalNumberValue = finder.castView(view, R.id.tx_approval_number_value, "field 'mTxApprovalNumberValue'");
         view = finder.findRequiredView(source, R.id.tx_order_info_title, "field 'mTxOrderInfoTitle'");
@@ -54,12 +54,12 @@ public class HotelBookingApprovalDetailActivity$$ViewBinder<T extends HotelBooki
         target.mTxViolationItemValue = finder.castView(view, R.id.tx_violation_item_value, "field 'mTxViolationItemValue'");
         view = finder.findRequiredView(source, R.id.tx_violation_reason_value, "field 'mTxViolationReasonValue'");
         target.mTxViolationReasonValue = finder.castView(view, R.id.tx_violation_reason_value, "field 'mTxViolationReasonValue'");
-        view = finder.findRequiredView(source, 2131298267, "field 'mRecyclerViewApprovalFlow'");
-        target.mRecyclerViewApprovalFlow = finder.castView(view, 2131298267, "field 'mRecyclerViewApprovalFlow'");
+        view = finder.findRequiredView(source, R.id.id_7f0907db, "field 'mRecyclerViewApprovalFlow'");
+        target.mRecyclerViewApprovalFlow = finder.castView(view, R.id.id_7f0907db, "field 'mRecyclerViewApprovalFlow'");
         view = finder.findRequiredView(source, R.id.layout_approval_flow, "field 'mLayoutApprovalFlow'");
         target.mLayoutApprovalFlow = finder.castView(view, R.id.layout_approval_flow, "field 'mLayoutApprovalFlow'");
-        view = finder.findRequiredView(source, 2131297376, "field 'mLayoutButtons'");
-        target.mLayoutButtons = finder.castView(view, 2131297376, "field 'mLayoutButtons'");
+        view = finder.findRequiredView(source, R.id.id_7f090460, "field 'mLayoutButtons'");
+        target.mLayoutButtons = finder.castView(view, R.id.id_7f090460, "field 'mLayoutButtons'");
         view = finder.findRequiredView(source, R.id.layout_violation_info, "field 'mConstraintViolationLayout'");
         target.mConstraintViolationLayout = finder.castView(view, R.id.layout_violation_info, "field 'mConstraintViolationLayout'");
         view = finder.findRequiredView(source, R.id.top_head, "field 'mConstraintLayoutTopHead'");

@@ -56,7 +56,7 @@ class TipDialog(mContext: Context?, data: List<SubsidyStandard>) : PopupWindow()
         override fun convert(helper: BaseViewHolder?, item: SubsidyStandard?) {
             // Each row shows the title with a trailing "：" before its content. A null title prints
             // as "null：".
-            helper?.setText(2131299497, item?.title + "：")
+            helper?.setText(R.id.id_7f090ca9, item?.title + "：")
                 ?.setText(R.id.tv_content,item?.content)
         }
     }

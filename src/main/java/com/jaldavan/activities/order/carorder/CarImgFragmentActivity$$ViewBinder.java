@@ -10,12 +10,11 @@ public class CarImgFragmentActivity$$ViewBinder<T extends com.jaldavan.activitie
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // These two lookups use literal resource ints rather than R.id constants. They must match ids
-    // present in the layout, or the required lookup fails.
-    view = finder.findRequiredView(source, 2131296415, "field 'back'");
-    target.back = finder.castView(view, 2131296415, "field 'back'");
-    view = finder.findRequiredView(source, 2131298754, "field 'ticketQueryCompany'");
-    target.ticketQueryCompany = finder.castView(view, 2131298754, "field 'ticketQueryCompany'");
+    // These two lookups must match ids present in the layout, or the required lookup fails.
+    view = finder.findRequiredView(source, R.id.id_7f09009f, "field 'back'");
+    target.back = finder.castView(view, R.id.id_7f09009f, "field 'back'");
+    view = finder.findRequiredView(source, R.id.id_7f0909c2, "field 'ticketQueryCompany'");
+    target.ticketQueryCompany = finder.castView(view, R.id.id_7f0909c2, "field 'ticketQueryCompany'");
     view = finder.findRequiredView(source, R.id.delete_btn, "field 'deleteBtn'");
     target.deleteBtn = finder.castView(view, R.id.delete_btn, "field 'deleteBtn'");
     view = finder.findRequiredView(source, R.id.rela_delete, "field 'relaDelete'");

@@ -21,18 +21,18 @@ public class CarOrderTabActivity$$ViewBinder<T extends CarOrderTabActivity> impl
     View view;
     // Literal ids do not follow changes to R, so they must match the resource ids actually
     // generated.
-    view = finder.findRequiredView(source, 2131297961, "field 'mainpageBtn'");
-    target.mainpageBtn = finder.castView(view, 2131297961, "field 'mainpageBtn'");
+    view = finder.findRequiredView(source, R.id.id_7f0906a9, "field 'mainpageBtn'");
+    target.mainpageBtn = finder.castView(view, R.id.id_7f0906a9, "field 'mainpageBtn'");
     view = finder.findRequiredView(source, R.id.car_order_tab_layout, "field 'tabLayout'");
     target.tabLayout = finder.castView(view, R.id.car_order_tab_layout, "field 'tabLayout'");
     view = finder.findRequiredView(source, R.id.find_fund_viewPager, "field 'findFundViewPager'");
     target.findFundViewPager = finder.castView(view, R.id.find_fund_viewPager, "field 'findFundViewPager'");
-    view = finder.findRequiredView(source, 2131298754, "field 'ticketQueryCompany'");
-    target.ticketQueryCompany = finder.castView(view, 2131298754, "field 'ticketQueryCompany'");
+    view = finder.findRequiredView(source, R.id.id_7f0909c2, "field 'ticketQueryCompany'");
+    target.ticketQueryCompany = finder.castView(view, R.id.id_7f0909c2, "field 'ticketQueryCompany'");
     view = finder.findRequiredView(source, R.id.iv_tel, "field 'ivTel'");
     target.ivTel = finder.castView(view, R.id.iv_tel, "field 'ivTel'");
-    view = finder.findRequiredView(source, 2131296415, "field 'back'");
-    target.back = finder.castView(view, 2131296415, "field 'back'");
+    view = finder.findRequiredView(source, R.id.id_7f09009f, "field 'back'");
+    target.back = finder.castView(view, R.id.id_7f09009f, "field 'back'");
   }
 
   /**
