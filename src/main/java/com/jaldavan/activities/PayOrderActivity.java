@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -26,7 +27,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.android.appDemo4.AlixPay;
-import com.jaldavan.domain.FlightCabin;
 import com.jaldavan.domain.FlightMsg;
 import com.jaldavan.utils.LoadData;
 import com.jaldavan.utils.UtilCollection;
@@ -230,7 +230,7 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
 				object.put("airline", flightMsg.getEzm());
 				object.put("airNo", flightMsg.getFlightNum());
 				object.put("fltPlan", flightMsg.getPlan());
-				object.put("fltClass", ((FlightCabin) flightMsg.getCabin().get(flightMsg.getPosition())).getC());
+				object.put("fltClass", flightMsg.getCabin().get(flightMsg.getPosition()).getC());
 				object.put("orgCity", flightMsg.getFCode());
 				object.put("dstCity", flightMsg.getTCode());
 				object.put("actionCode", "NN");
@@ -247,30 +247,30 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
 				object.put("airPort", flightMsg.getTerm());
 				object.put("basicPrice", flightMsg.getBasicPrice());
 				object.put("ticketPrice",
-						((FlightCabin) flightMsg.getCabin()
-								.get(flightMsg.getPosition())).getP());
+						flightMsg.getCabin()
+								.get(flightMsg.getPosition()).getP());
 				object.put("ticketDiscount",
-						((FlightCabin) flightMsg.getCabin()
-								.get(flightMsg.getPosition())).getD());
+						flightMsg.getCabin()
+								.get(flightMsg.getPosition()).getD());
 				object.put("consFee", flightMsg.getConsCosts());
 				object.put("fuelFee", flightMsg.getFuelCosts());
 				object.put("payType", flightMsg.getIbeProduct().getP_Type());
 				String payDiscount;
 				if ("0".equals(flightMsg.getIbeProduct().getP_Type())
 						| "2".equals(flightMsg.getIbeProduct().getP_Type())) {
-					payDiscount = ((FlightCabin) flightMsg.getCabin()
-							.get(flightMsg.getPosition())).getDX();
+					payDiscount = flightMsg.getCabin()
+							.get(flightMsg.getPosition()).getDX();
 				} else {
-					payDiscount = ((FlightCabin) flightMsg.getCabin()
-							.get(flightMsg.getPosition())).getDY();
+					payDiscount = flightMsg.getCabin()
+							.get(flightMsg.getPosition()).getDY();
 				}
 				object.put("payDiscount", payDiscount);
-				object.put("policyDiscount", ((FlightCabin) flightMsg.getCabin()
-						.get(flightMsg.getPosition())).getK());
-				object.put("policyFrom", ((FlightCabin) flightMsg.getCabin()
-						.get(flightMsg.getPosition())).getT());
-				object.put("policyId", ((FlightCabin) flightMsg.getCabin()
-						.get(flightMsg.getPosition())).getI());
+				object.put("policyDiscount", flightMsg.getCabin()
+						.get(flightMsg.getPosition()).getK());
+				object.put("policyFrom", flightMsg.getCabin()
+						.get(flightMsg.getPosition()).getT());
+				object.put("policyId", flightMsg.getCabin()
+						.get(flightMsg.getPosition()).getI());
 				object.put("iPid", flightMsg.getIbeProduct().getP_ID());
 				object.put("iPprice", flightMsg.getIbeProduct().getP_Price());
 				object.put("sContent", flight_reason);
@@ -308,7 +308,7 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
 							boolean isChecked) {
 						if (isChecked) {
 							point_operation_layout.setVisibility(View.VISIBLE);
-							plan_use.setInputType(1);
+							plan_use.setInputType(InputType.TYPE_CLASS_TEXT);
 							plan_use.setCursorVisible(true);
 							plan_use.setBackgroundResource(R.drawable.inputbox);
 							if (Float.valueOf(total_price) > Float
@@ -322,7 +322,7 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
 							plan_use.setText("0");
 							point_operation_layout.setVisibility(View.GONE);
 							plan_use.setText("0");
-							plan_use.setInputType(0);
+							plan_use.setInputType(InputType.TYPE_NULL);
 							plan_use.setCursorVisible(false);
 							plan_use.setBackgroundResource(R.drawable.inputbox_nofocus);
 							InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -422,7 +422,7 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
 		city = (TextView) findViewById(R.id.city);
 		ischeck = (CheckBox) findViewById(R.id.ischeck);
 		plan_use = (EditText) findViewById(R.id.plan_use);
-		plan_use.setInputType(0);
+		plan_use.setInputType(InputType.TYPE_NULL);
 		plan_use.setCursorVisible(false);
 		plan_use.setBackgroundResource(R.drawable.inputbox_nofocus);
 		produce_order_title = (TextView) findViewById(R.id.produce_order_title);
