@@ -2,6 +2,7 @@ package com.jaldavan.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -71,7 +72,7 @@ public class MyLetterListView extends View {
                 }
                 return true;
             default:
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 touched = -1;
                 invalidate();
                 return true;
