@@ -115,7 +115,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.ll_share_message:
-                if (AppUtils.isHuawei() && Build.VERSION.SDK_INT >= 28) {
+                if (AppUtils.isHuawei() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     //通过系统分享短信
                     dismiss();
                     Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));

@@ -995,7 +995,7 @@ public class UtilCollection {
 	public static boolean hasShortCut(Context context) {
 		boolean result = false;
 
-		final String AUTHORITY = Build.VERSION.SDK_INT < 8 ? "com.android.launcher.settings": "com.android.launcher2.settings";
+		final String AUTHORITY = Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ? "com.android.launcher.settings": "com.android.launcher2.settings";
 		final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites?notify=true");
 
 		ContentResolver mContentResolver = context.getContentResolver();

@@ -136,7 +136,7 @@ public class ViewHolder {
 
     @SuppressLint("NewApi")
     public ViewHolder setAlpha2(int viewId, float alpha) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             findViewById(viewId).setAlpha(alpha);
         } else {
             AlphaAnimation alpha2 = new AlphaAnimation(alpha, alpha);

@@ -29,7 +29,7 @@ public class NotchHelper {
     public static boolean hasNotch(Activity activity) {
         // getRootWindowInsets is null until the decor view is attached to a window, so calling
         // this too early, e.g. in onCreate, returns false even on a notched screen.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
             if (windowInsets != null) {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();
@@ -65,7 +65,7 @@ public class NotchHelper {
         // lp is applied only on API 28+; below that only the Emui and Miui branches set a window
         // flag, yet the margin below is still added for every ROM reported as notched.
         if(hasNotch(activity)){
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 activity.getWindow().setAttributes(lp);
             }else{
                 if (RomDetector.isEmui()) {
