@@ -118,6 +118,10 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         bridgeWebView.registerHandler("encryptParams", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                //只为本页面所在的站点签名
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(bridgeWebView.getUrl()).getHost())) {
+                    return;
+                }
                 try {
                     JSONObject inJson = new JSONObject(data);
                     inJson.put("userId", userInfo.getUserId());

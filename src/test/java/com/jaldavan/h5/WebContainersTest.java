@@ -7,11 +7,13 @@ import static com.jaldavan.StartSupport.waitUntil;
 import static com.jaldavan.benefit.BenefitSupport.open;
 import static com.jaldavan.benefit.BenefitSupport.web;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -35,6 +37,7 @@ import com.jaldavan.funhandler.WxMiniProgramInterceptor;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
 import com.jaldavan.widget.car.DiDiSafeView;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +114,22 @@ public class WebContainersTest {
         page.findViewById(R.id.rl_home).performClick();
         assertEquals(MainTabFrame.class.getName(), nextStarted(page).getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    /** The car page signs its own site's request, and none once it has gone to another site. */
+    @Test
+    public void carPageSignsOnlyForItsOwnSite() {
+        CarOtherH5Activity page = openSafetyPage();
+        BridgeWebView web = BenefitSupport.find(page, BridgeWebView.class);
+        BridgeWebView.NativeSide bridge = (BridgeWebView.NativeSide) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        bridge.send("encryptParams", "{\"n\":1}", "cb_1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("itemcode"));
+
+        web.loadUrl("http://elsewhere.example/");
+        bridge.send("encryptParams", "{\"n\":1}", "cb_2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(web).getLastEvaluatedJavascript().contains("cb_2"));
     }
 
     /** The safety centre's page, whose load failed, shows again when the user taps reload. */

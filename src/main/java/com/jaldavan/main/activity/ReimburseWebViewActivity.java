@@ -322,6 +322,10 @@ public class ReimburseWebViewActivity extends BaseActivity {
         webView.registerHandler("encryptParams", new com.github.lzyzsd.jsbridge.BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                //只为本页面所在的站点签名
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webView.getUrl()).getHost())) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     jsonObject.put("ApiVersion", Constant.APICODE);

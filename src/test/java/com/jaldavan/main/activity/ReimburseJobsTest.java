@@ -74,5 +74,10 @@ public class ReimburseJobsTest {
 
         pageCalls(web, "goBack", "");
         assertTrue(page.isFinishing());
+
+        String lastAnswer = shadowOf(web).getLastEvaluatedJavascript();
+        web.loadUrl("http://elsewhere.example/");
+        pageCalls(web, "encryptParams", "{\"PageIndex\":2}");
+        assertEquals(lastAnswer, shadowOf(web).getLastEvaluatedJavascript());
     }
 }
