@@ -112,7 +112,7 @@ public class UpdateToastActivity extends Activity implements View.OnClickListene
 			progressDialog.setMessage("请稍后...");
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.show();
-			load_apk_file("http://downloads.example/Download/App_Android_Install.apk");
+			load_apk_file("https://downloads.example/Download/App_Android_Install.apk");
 			break;
 		case R.id.update_toast_next:
 			boolean is_open_app = SysApplication.getInstance().getLogin_message() == null ||

@@ -44,7 +44,7 @@ public class UpdateService extends Service {
      * The current time in milliseconds is appended after t= on each download, so every request URL
      * differs.
      */
-    public static String DOWNLOAD_URL = "http://downloads.example/Download/App_Android_Install.apk?t=";
+    public static String DOWNLOAD_URL = "https://downloads.example/Download/App_Android_Install.apk?t=";
     public static final int NOTIFICATION_ID = 2;
     private static final String APK_FILE_NAME = "flight_ticket.apk";
     private File downloadDir = null;
