@@ -301,10 +301,10 @@ public class FlightExitChangeOrderApplyDetailActivity extends BasicActivity {
                     }
                 }else if(flightChangeInfo.getFares().getOldAddValueServiceInfos().size() == 2){
                     if(flightChangeInfo.getFares().getOldAddValueServiceInfos().get(0).getAddValueServiceName().contains("去程")){
-                        changeInfo.setGoOldName(flightChangeInfo.getFares().getOldAddValueServiceInfos().get(1).getAddValueServiceName());
-                        changeInfo.setGoOldPrice(flightChangeInfo.getFares().getOldAddValueServiceInfos().get(1).getAddValueServicePrice());
-                        changeInfo.setBackOldName(flightChangeInfo.getFares().getOldAddValueServiceInfos().get(0).getAddValueServiceName());
-                        changeInfo.setBackOldPrice(flightChangeInfo.getFares().getOldAddValueServiceInfos().get(0).getAddValueServicePrice());
+                        changeInfo.setGoOldName(flightChangeInfo.getFares().getOldAddValueServiceInfos().get(0).getAddValueServiceName());
+                        changeInfo.setGoOldPrice(flightChangeInfo.getFares().getOldAddValueServiceInfos().get(0).getAddValueServicePrice());
+                        changeInfo.setBackOldName(flightChangeInfo.getFares().getOldAddValueServiceInfos().get(1).getAddValueServiceName());
+                        changeInfo.setBackOldPrice(flightChangeInfo.getFares().getOldAddValueServiceInfos().get(1).getAddValueServicePrice());
                     }else{
                         changeInfo.setBackOldName(flightChangeInfo.getFares().getOldAddValueServiceInfos().get(0).getAddValueServiceName());
                         changeInfo.setBackOldPrice(flightChangeInfo.getFares().getOldAddValueServiceInfos().get(0).getAddValueServicePrice());

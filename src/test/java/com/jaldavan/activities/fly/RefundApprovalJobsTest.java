@@ -22,12 +22,15 @@ import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.main.activity.PendingItemsActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The flight refund and change approval queue, opened as the home screen's pending row opens it. */
@@ -122,5 +125,40 @@ public class RefundApprovalJobsTest {
         StartSupport.clickText(detail, "驳回");
         answerHint("重复");
         waitFor(detail, () -> "该申请已审批".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), "refusal");
+    }
+
+    /** A round-trip change whose original add-ons come outbound first: the fare popup keeps each on its own leg. */
+    @Test
+    public void roundTripChangeKeepsEachOriginalAddOnOnItsLeg() throws Exception {
+        JSONObject row = new JSONObject().put("ApplyOrderStatus", "1").put("ApplyOrderTime", "2026-12-17 09:40")
+                .put("Cost", "100").put("Icon", "").put("Legs", new JSONArray().put(new JSONObject()
+                        .put("DepartureCity", "北京").put("ArrivalCity", "成都").put("DepartureTime", "2030-01-05 09:10")));
+        standIn.route("api/FlightApi/GetFlightApplyOrders", call -> new JSONArray()
+                .put(new JSONObject(row.toString()).put("ApplyOrderGuid", "refund-1").put("ApplyOrderType", "1").put("Passengers", "王五"))
+                .put(new JSONObject(row.toString()).put("ApplyOrderGuid", "change-1").put("ApplyOrderType", "2").put("Passengers", "赵六")));
+        JSONObject leg = new JSONObject().put("FlightNo", "CA4113").put("CityFromName", "北京").put("CityEndName", "成都")
+                .put("DepAirportName", "首都国际机场").put("LandingAirportName", "天府国际机场").put("SimpleName", "国航")
+                .put("DepartureTime", "2030-01-05 09:10:00").put("LandingTime", "2030-01-05 12:25:00").put("AircraftType", "空客321")
+                .put("Berths", "经济舱").put("CabinType", "Y").put("SalePrice", "1180").put("TicketPrice", "1180").put("SaleDiscount", "8.5")
+                .put("DepartureTerminal", "T3").put("LandingTerminal", "T1").put("AddValueServicePrice", "0");
+        JSONObject pair = new JSONObject().put("OldLeg", leg).put("NewLeg", leg);
+        JSONArray addOns = new JSONArray().put(new JSONObject().put("AddValueServiceName", "去程贵宾厅").put("AddValueServicePrice", ""))
+                .put(new JSONObject().put("AddValueServiceName", "返程贵宾厅").put("AddValueServicePrice", ""));
+        standIn.route("api/FlightApi/GetFlightChangeApplyOrderDetail", call -> new JSONObject()
+                .put("ApplyOrderGuid", "change-1").put("OrderGuid", "change-1-order").put("Status", 1).put("IsPendingApproval", true)
+                .put("Reason", "行程变更").put("LegPairs", new JSONArray().put(pair).put(pair))
+                .put("Passengers", new JSONArray().put(new JSONObject().put("PassengerName", "赵六").put("PassengerGuid", "u-zl")))
+                .put("Fares", new JSONObject().put("ChangeFeeFlag", 0).put("ChangeFeeText", "以航司为准")
+                        .put("TotalRebookingFee", "100").put("RebookingFeePerPerson", "100").put("UpgradeFeePerPerson", "0")
+                        .put("TotalRebuyInsuranceFee", "0").put("OldAddValueServiceInfos", addOns).put("NewAddValueServiceInfos", addOns)));
+        FlightExitChangeOrderApplyActivity queue = openQueue();
+        ApprovalScreens.clickListRow(queue.getWindow().getDecorView(), "改签乘客：赵六");
+        FlightExitChangeOrderApplyDetailActivity detail = Robolectric.buildActivity(
+                FlightExitChangeOrderApplyDetailActivity.class, nextStarted(queue)).setup().get();
+        waitForText(detail, "行程变更");
+        detail.findViewById(R.id.rela_price_apply).performClick();
+        android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("去程贵宾厅", ((android.widget.TextView) pop.findViewById(R.id.tv_go_old_name)).getText().toString());
+        assertEquals("返程贵宾厅", ((android.widget.TextView) pop.findViewById(R.id.tv_back_old_name)).getText().toString());
     }
 }
