@@ -75,11 +75,11 @@ public class FlightGoReturnPop extends PopupWindow implements View.OnClickListen
 		String flightName=null;
 		String goDateTime=null;
 		FlightListBean flightListBean=null;
-// 	      去程			
+// 	      返程			
 		try {
-			flightListBean = Constant.flight_depart_param.getFlightListBean();
+			flightListBean = Constant.flight_return_param.getFlightListBean();
 			flightName=flightListBean.getCompanyName()+" "+flightListBean.getFlightNumber();
-			goDateTime = DateUtils.reformatDate("MM月dd日", Constant.start_date, "yyyy-MM-dd") + "  " + DateUtils.dayLabel(Constant.start_date);
+			goDateTime = DateUtils.reformatDate("MM月dd日", Constant.return_date, "yyyy-MM-dd") + "  " + DateUtils.dayLabel(Constant.return_date);
 			// A value containing a space shows only its second token. A value without a space is
 			// shown whole.
 			depTimeStrs=flightListBean.getDepTimeStr().split(" ");
@@ -148,13 +148,13 @@ public class FlightGoReturnPop extends PopupWindow implements View.OnClickListen
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// 返程
+		// 去程
 		try {
-			// These variables carry over from the outbound block. If this lookup throws partway,
-			// the outbound values remain for the display block below.
-			flightListBean = Constant.flight_return_param.getFlightListBean();
+			// These variables carry over from the return block. If this lookup throws partway,
+			// the return values remain for the display block below.
+			flightListBean = Constant.flight_depart_param.getFlightListBean();
 			flightName=flightListBean.getCompanyName()+" "+flightListBean.getFlightNumber();
-			goDateTime = DateUtils.reformatDate("MM月dd日", Constant.return_date, "yyyy-MM-dd") + "  " + DateUtils.dayLabel(Constant.return_date);
+			goDateTime = DateUtils.reformatDate("MM月dd日", Constant.start_date, "yyyy-MM-dd") + "  " + DateUtils.dayLabel(Constant.start_date);
 			depTimeStrs=flightListBean.getDepTimeStr().split(" ");
 			arrTimeStrs=flightListBean.getArrTimeStr().split(" ");
 			if (flightListBean.getHaveMeal()){
