@@ -111,7 +111,7 @@ public class FlightEndorseExitPop extends PopupWindow {
             tx_old_price.setVisibility(View.GONE);
         }
 
-        if (newPriceName != null && !"".equals(newPriceName)) {
+        if (newPriceName == null || "".equals(newPriceName)) {
             //隐藏
             tx_new_flight.setVisibility(View.GONE);
             tx_new_price.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class FlightEndorseExitPop extends PopupWindow {
         }
         String sumPrice;
 
-        if (StringUtils.isEmpty(allChangePrice)) {
+        if (StringUtils.isNotEmpty(allChangePrice)) {
             sumPrice = allChangePrice;
             // 升舱费和票差分开显示
             tx_flight_goBillPrice.setText(upCabinPrice + "");
