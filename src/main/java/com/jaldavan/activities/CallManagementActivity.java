@@ -212,7 +212,10 @@ public class CallManagementActivity extends Activity implements
 		@SuppressWarnings("unchecked")
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-
+			// The loading footer row at position listMap.size() has no record.
+			if (position >= listMap.size()) {
+				return;
+			}
 			Intent list_intent = new Intent(CallManagementActivity.this,
 					CallDetailActivity.class);
 			// The detail screen reads the record only from this static field, so it must be
