@@ -152,8 +152,9 @@ public class ChailvManagementActivity extends Activity implements View.OnClickLi
 					// of appending to the old list.
 					if (adapter != null) {
 						pageindex = 1;
-						adapter = null;
 						listMap.clear();
+						adapter.notifyDataSetChanged();
+						adapter = null;
 					}
 					if (footerView != null) {
 						listview.removeFooterView(footerView);
@@ -168,8 +169,9 @@ public class ChailvManagementActivity extends Activity implements View.OnClickLi
 			}else{
 				if (adapter2 != null) {
 					pageindex2 = 1;
-					adapter2 = null;
 					listMap2.clear();
+					adapter2.notifyDataSetChanged();
+					adapter2 = null;
 				}
 				if (footerView2 != null) {
 					listview2.removeFooterView(footerView2);
@@ -503,8 +505,9 @@ public class ChailvManagementActivity extends Activity implements View.OnClickLi
 		case R.id.select://查询
 			if (adapter != null) {
 				pageindex = 1;
-				adapter = null;
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null;
 			}
 			if (footerView != null) {
 				listview.removeFooterView(footerView);
@@ -520,8 +523,9 @@ public class ChailvManagementActivity extends Activity implements View.OnClickLi
 			listview2.setVisibility(View.GONE);
 			if (adapter != null) {
 				pageindex = 1;
-				adapter = null;
 				listMap.clear();
+				adapter.notifyDataSetChanged();
+				adapter = null;
 			}
 			if (footerView != null) {
 				listview.removeFooterView(footerView);
@@ -537,8 +541,9 @@ public class ChailvManagementActivity extends Activity implements View.OnClickLi
 			listview2.setVisibility(View.VISIBLE);
 			if (adapter2 != null) {
 				pageindex2 = 1;
-				adapter2 = null;
 				listMap2.clear();
+				adapter2.notifyDataSetChanged();
+				adapter2 = null;
 			}
 			if (footerView2 != null) {
 				listview2.removeFooterView(footerView2);
