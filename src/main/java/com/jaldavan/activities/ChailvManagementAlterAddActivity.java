@@ -128,7 +128,8 @@ public class ChailvManagementAlterAddActivity extends Activity{
 									startActivity(intent);
 								}
 							});
-						if (!x_builder.create().isShowing()) {
+						// A screen left with back before the reply has no window for the dialog.
+						if (!isFinishing() && !x_builder.create().isShowing()) {
 							x_builder.create().show();
 						}
 					break;
