@@ -225,9 +225,11 @@ public class ChailvChuchaiListActivity extends Activity implements
 								continue;
 							}
 							JSONArray array = reply.optJSONArray("E");
-							groupName.clear();
-							childs.clear();
-							groupName = JsonUtil.jsonListMap(array.toString());
+							// New lists are built here and handed to the fields only before message
+							// 1, so the lists the shown adapter reads are never changed off the
+							// main thread.
+							List<Map<String, Object>> groupName = JsonUtil.jsonListMap(array.toString());
+							List<List<Map<String, Object>>> childs = new ArrayList<List<Map<String, Object>>>();
 							// 判断有没有未提交的申请
 							for (int i = 0; i < groupName.size(); i++) {
 								if ("".equals(groupName.get(i)
@@ -270,6 +272,8 @@ public class ChailvChuchaiListActivity extends Activity implements
 								childs.add(child);
 							}
 							Log.i("有没有执行", "..................");
+							ChailvChuchaiListActivity.this.groupName = groupName;
+							ChailvChuchaiListActivity.this.childs = childs;
 							mHandler.sendEmptyMessage(1);
 						} catch (Exception e) {
 							e.printStackTrace();
