@@ -351,9 +351,14 @@ public class BillMainActivity extends Activity {
 						}
 						// The adapter is rebuilt on every page with the current claim mode, and it
 						// receives mHandler and pdialog. Messages 2 and 7 have no sender in this
-						// activity's own code.
+						// activity's own code. For a later page the scroll position is kept.
+						View top = listview.getChildAt(0);
+						int first = listview.getFirstVisiblePosition(), y = top == null ? 0 : top.getTop();
 						adapter = new BillMainAdapter(BillMainActivity.this, listMap, R.layout.bill_main_item,type_baoxiao,mHandler,pdialog);
 						listview.setAdapter(adapter);
+						if (pageindex > 1) {
+							listview.setSelectionFromTop(first, y);
+						}
 						mLoading=false;
 						tpmMap.clear();
 						dismiss();
