@@ -77,20 +77,6 @@ public class BillMainAddActivity extends Activity implements View.OnClickListene
 		client_type = (TextView) findViewById(R.id.client_type);
 		commit = (Button) findViewById(R.id.commit);
 		customer_type_layout = (LinearLayout) findViewById(R.id.customer_type_layout);
-		try {
-			
-			// An empty Constant.shenpi_man means nothing is cached yet, so the list is fetched;
-			// otherwise the cached name and ID are reused.
-			if ("".equals(Constant.shenpi_man)) {
-				jsonStart();
-			}else {
-				client_type.setText(Constant.shenpi_man);
-				ID = Constant.shenpi_man_ID;
-			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
-		}	
-		
 		handler=new Handler(){
 			public void handleMessage(android.os.Message msg) 
 			{
@@ -130,6 +116,20 @@ public class BillMainAddActivity extends Activity implements View.OnClickListene
 	    	}
 	    }
 	    };
+		
+		try {
+			
+			// An empty Constant.shenpi_man means nothing is cached yet, so the list is fetched;
+			// otherwise the cached name and ID are reused.
+			if ("".equals(Constant.shenpi_man)) {
+				jsonStart();
+			}else {
+				client_type.setText(Constant.shenpi_man);
+				ID = Constant.shenpi_man_ID;
+			}
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
 	}
 	/**
 	 * Loads the Fanj_Apper_List for the login's aid on a worker thread; the result reaches the UI
