@@ -37,7 +37,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	private LinearLayout shenqing_layout,airplane_layout,hotel_layout,train_layout,message_layout,chailv_layout,call_layout,client_layout,staff_management_layout,shenpi_layout;
 	private RelativeLayout chuchahi_state_layout;
 	private TextView chuchahi_state;
-	private ImageView chuchahi_state_image;
+	private TextView chuchahi_state_image;
 	private Thread thread_state;
 	private boolean thread_state_type=true;
 	private PropertyInfo pi2;
@@ -199,6 +199,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		shenpi_layout = (LinearLayout) findViewById(R.id.shenpi_layout);
 		
 		chuchahi_state = (TextView) findViewById(R.id.chuchahi_state);
+		chuchahi_state_image = (TextView) findViewById(R.id.chuchahi_state_image);
 		
 		//审批权限
 		if("0".equals(SysApplication.getInstance().getLogin_message().getM_AppRoval())){
