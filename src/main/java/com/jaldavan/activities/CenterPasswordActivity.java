@@ -282,7 +282,7 @@ public class CenterPasswordActivity extends Activity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				if (msg.arg1 > 0 && new_text.equals(yes_new_password.getText().toString())
+				if (msg.arg1 == 1 && new_text.equals(yes_new_password.getText().toString())
 						&& !"".equals(new_text)) {
 					Toast.makeText(CenterPasswordActivity.this, "密码修改成功",
 							Toast.LENGTH_LONG).show();
@@ -357,8 +357,8 @@ public class CenterPasswordActivity extends Activity implements View.OnClickList
 
 					JSONObject jsonObject = new JSONObject(result);
 					toast = jsonObject.getString("E").toString();
-					// 更新密码（R 大于 0 为修改成功）
-					mHandler.obtainMessage(1, Integer.parseInt(jsonObject.getString("R")), 0).sendToTarget();
+					// 更新密码（R 为 1 时修改成功）
+					mHandler.obtainMessage(1, "1".equals(jsonObject.getString("R")) ? 1 : 0, 0).sendToTarget();
 
 				} catch (Exception e) {
 					e.printStackTrace();
