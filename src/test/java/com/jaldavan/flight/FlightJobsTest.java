@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -470,6 +471,14 @@ public class FlightJobsTest {
         com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
         waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("待支付"))
                 && FlightSteps.shows(orders, "王五,李雷"));
+    }
+
+    @Test
+    public void internationalOrderFormClosesItsLoadingDialogs() {
+        FlightSteps.openInternationalOrderForm();
+        waitUntil(() -> standIn.lastCall("api/InterFlight/GetFlightConfiguration") != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test

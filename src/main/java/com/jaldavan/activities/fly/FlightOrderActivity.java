@@ -1185,6 +1185,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
             params.put("CabinPriceId",cabinPriceId);
             sendVolleyJsonObjectHttpRequest(GetLoadUrl.getUrl("get_passengers"), params);
         } else {
+            proDialog.dismiss();
             queryInsurance();
         }
     }
