@@ -320,17 +320,20 @@ public class BusinessDetailActivity extends BasicActivity {
                                     map, new HttpRequestUtils.RequestCallback() {
                                         @Override
                                         public void onSuccess(String result, int flag) {
+                                            proDialog.dismiss();
                                             DialogUtils.showErrorMessage(BusinessDetailActivity.this, "成功结束订单");
                                             finish();
                                         }
 
                                         @Override
                                         public void onFail(String errorCode, String message, String json) {
+                                            proDialog.dismiss();
                                             DialogUtils.showErrorMessage(BusinessDetailActivity.this, json);
                                         }
 
                                         @Override
                                         public void onFailVolleyError(String msg) {
+                                            proDialog.dismiss();
                                             DialogUtils.showErrorMessage(BusinessDetailActivity.this, msg);
                                         }
                                     });
@@ -477,12 +480,16 @@ public class BusinessDetailActivity extends BasicActivity {
     public void onFailForJson(String errorCode, String msg) {
         super.onFailForJson(errorCode, msg);
         ProgressDialogHelper.dismissLoading();
+        if (proDialog != null)
+            proDialog.dismiss();
     }
 
     @Override
     public void onFailForString(NetWorkError error) {
         super.onFailForString(error);
         ProgressDialogHelper.dismissLoading();
+        if (proDialog != null)
+            proDialog.dismiss();
     }
 
     @Override
@@ -495,6 +502,8 @@ public class BusinessDetailActivity extends BasicActivity {
     public void onSuccessForJsonObject(String json) {
         super.onSuccessForJsonObject(json);
         ProgressDialogHelper.dismissLoading();
+        if (proDialog != null)
+            proDialog.dismiss();
         if (request == PASS_ORDER) {
             try {
 
@@ -646,6 +655,7 @@ public class BusinessDetailActivity extends BasicActivity {
         LocationHelper.getLocator(activity).setLocationCallback(new LocationCallback() {
             @Override
             public void onLocationFail(int resultCode) {
+                progressDialog.dismiss();
                 LocationHelper.showLocationError(activity,resultCode);
             }
 
@@ -687,11 +697,13 @@ public class BusinessDetailActivity extends BasicActivity {
 
                                             @Override
                                             public void onFail(String errorCode, String message, String json) {
+                                                progressDialog.dismiss();
                                                 interNetResult.onFail(errorCode,message,json);
                                             }
 
                                             @Override
                                             public void onFailVolleyError(String msg) {
+                                                progressDialog.dismiss();
                                                 interNetResult.onFailVolleyError(msg);
                                             }
 
@@ -732,12 +744,12 @@ public class BusinessDetailActivity extends BasicActivity {
 
                     @Override
                     public void onFail(String errorCode, String message, String json) {
-
+                        progressDialog.dismiss();
                     }
 
                     @Override
                     public void onFailVolleyError(String volleyError) {
-
+                        progressDialog.dismiss();
                     }
                 });
             }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Travel applications (home tile 出行管理), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,19 @@ public class BusinessJobsTest {
         assertEquals("同意出差", call.str("OperDesc"));
         waitFor(detail, detail::isFinishing, "detail closed");
         assertEquals(BusinessActivity.RESULT_REFRESH, shadowOf(detail).getResultCode());
+        assertFalse(spinnerShown());
+    }
+
+    @Test
+    public void aRefusedApprovalTakesItsSpinnerAway() {
+        standIn.route("api/ApprovalApi/ApprovalOperation", call -> {
+            throw new TravelServiceStandIn.Refusal("系统繁忙");
+        });
+        BusinessDetailActivity detail = openApplication(openTravelManagement(), "待/已处理", "申请人：王五", "拜访客户");
+        detail.findViewById(R.id.button_business_pass).performClick();
+        answerHint("同意出差");
+        waitFor(detail, () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+        assertFalse(spinnerShown());
     }
 
     @Test
@@ -174,6 +189,25 @@ public class BusinessJobsTest {
         assertEquals("app-4", call.str("ApprovalId"));
         assertEquals("按期返回", call.str("OperateDesc"));
         waitFor(detail, detail::isFinishing, "detail closed");
+        assertFalse(spinnerShown());
+    }
+
+    /** True while one of the progress dialogs the app made is still on the screen. */
+    static boolean spinnerShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
+    @Test
+    public void aRefusedFinishTakesItsSpinnerAway() {
+        standIn.route("api/ApprovalApi/CompleteApproval", call -> {
+            throw new TravelServiceStandIn.Refusal("系统繁忙");
+        });
+        BusinessActivity business = openTravelManagement();
+        BusinessDetailActivity detail = openApplication(business, "我的申请", "杭州", "季度巡店");
+        clickText(detail, "结束出行");
+        answerHint("按期返回");
+        waitFor(detail, () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+        assertFalse(spinnerShown());
     }
 
     @Test
