@@ -27,8 +27,8 @@ public class BusinessInputActivity$$ViewBinder<T extends BusinessInputActivity> 
      */
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        // This and several other title-bar fields use literal integer ids instead of R.id
-        // constants. Those literals must equal the ids the layout resolves to in the same build.
+        // This and several other title-bar fields use the id_7f09… names that public.xml pins, so
+        // their values stay the same in every build.
         target.back = (RelativeLayout)((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.id_7f09009f, "field 'back'"), R.id.id_7f09009f, "field 'back'"));
         target.ticketQueryCompany = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.id_7f0909c2, "field 'ticketQueryCompany'"), R.id.id_7f0909c2, "field 'ticketQueryCompany'"));
         target.txTextStyle = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tx_text_style, "field 'txTextStyle'"), R.id.tx_text_style, "field 'txTextStyle'"));
