@@ -163,6 +163,26 @@ public class InternationalPassengerJobsTest {
                 .getSerializableExtra("bean")).getPK_Guid());
     }
 
+    /** A tap on a passenger's row, beside its box, chooses that passenger and no other once the list is redrawn. */
+    @Test
+    public void aRowTapChoosesOnlyThatPassenger() throws Exception {
+        standIn.route("api/BaseApi/GetPassengers", call -> new org.json.JSONArray()
+                .put(PassengerPickerJobsTest.person("p-1", "李一", 1)).put(PassengerPickerJobsTest.person("p-2", "李二", 1))
+                .put(PassengerPickerJobsTest.person("p-3", "李三", 1)));
+        ChooseByCarPropleActivity chooser = openChooser(FlightSteps.openInternationalOrderForm());
+        waitUntil(() -> visibleTexts(chooser).contains("李三"));
+        ListView unchosen = chooser.findViewById(R.id.lst_unCkeck_people);
+        unchosen.getChildAt(0).findViewById(R.id.choose_passenger_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+
+        clickText(chooser, "完成");
+        @SuppressWarnings("unchecked")
+        List<FlightTransPeopleBean> chosen = (List<FlightTransPeopleBean>) shadowOf(chooser).getResultIntent()
+                .getSerializableExtra("PERSONLIST");
+        assertEquals(1, chosen.size());
+        assertEquals("李一", chosen.get(0).getUserName());
+    }
+
     /** The flight order's passenger row opens the form on a passenger; the change reaches the service. */
     @Test
     public void orderRowEditsAPassengersPassport() {

@@ -646,14 +646,17 @@ public class ChooseByCarPropleActivity extends BasicActivity implements View.OnC
                    if(type==1){
                        // A row tap marks the checkbox as pressed so onCheckedChanged passes its
                        // isPressed check. It then sets the opposite of the state the row is drawn
-                       // with, which always fires the change.
+                       // with, which always fires the change, and clears the press again so that
+                       // rebinding the row later does not count as a tap.
                        CheckBox checkBox=(CheckBox)v.getTag();
                        checkBox.setPressed(true);
                        checkBox.setChecked(false);
+                       checkBox.setPressed(false);
                    }else{
                        CheckBox checkBox=(CheckBox)v.getTag();
                        checkBox.setPressed(true);
                        checkBox.setChecked(true);
+                       checkBox.setPressed(false);
                    }
                    break;
            }
