@@ -133,18 +133,7 @@ class OperatorStartActivity : BaseVMActivity(), PermissionCallback {
         // 完成行程 asks before finishing the trip; in edit mode the same button (保存) checks and
         // saves the driver, car and price.
         btn_finish.setOnClickListener(ConfirmClickListener(this))
-        iv_mail_list.setOnClickListener {
-            val detail = orderDetail!!
-            val intent = Intent(this, OperatorFinishOrCloseActivity::class.java)
-            intent.putExtra("orderGuid", detail.orderGuid)
-            intent.putExtra("orderType", detail.orderTypeId)
-            intent.putExtra("detail", detail)
-            intent.putExtra("orderState", detail.orderStatus)
-
-            startActivity(intent)
-            finish()
-
-        }
+        iv_mail_list.setOnClickListener(ContactPermissionClickListener(this))
         tv_back_order.setOnClickListener {
             val detail = orderDetail!!
             // The chosen reason and price come back as EventBackOrder, which calls getCancelOrder.

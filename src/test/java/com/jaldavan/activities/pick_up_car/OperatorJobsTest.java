@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.other.ContactListActivity;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.standin.TravelServiceStandIn;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +107,14 @@ public class OperatorJobsTest {
         OperatorStartActivity start = Robolectric.buildActivity(OperatorStartActivity.class, next).setup().get();
         PickUpSupport.waitShown(start, "待出发");
         clickText(start, "修改信息");
+        // The contacts button fills the driver from the contact picked in the phone's contacts.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        start.findViewById(R.id.iv_mail_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent contacts = shadowOf(start).getNextStartedActivityForResult().intent;
+        assertEquals(ContactListActivity.class.getName(), contacts.getComponent().getClassName());
+        shadowOf(start).receiveResult(contacts, Activity.RESULT_OK,
+                new Intent().putExtra("name", "赵师傅").putExtra("number", "139 8765 4321"));
         type(start, R.id.et_new_price, "260");
         clickText(start, "保存");
         assertEquals("请写价格变更原因", ShadowToast.getTextOfLatestToast());
@@ -112,6 +124,8 @@ public class OperatorJobsTest {
         JSONObject patch = standIn.lastCall("api/FjPickUpOrder/Patch").body;
         assertEquals("260", patch.getString("NewPrice"));
         assertEquals("高速费", patch.getString("Cause"));
+        assertEquals("赵师傅", patch.getString("DriverName"));
+        assertEquals("13987654321", patch.getString("DriverPhone"));
 
         PickUpSupport.waitShown(start, "完成行程");
         clickText(start, "完成行程");
