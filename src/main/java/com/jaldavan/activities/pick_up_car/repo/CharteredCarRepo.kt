@@ -76,7 +76,7 @@ class CharteredCarRepo {
     }
 
     fun getTicket(params: Map<String, Any>, liveData: MutableLiveData<ApiResult<TicketPrice>>) {
-        val url = GetLoadUrl.getUrl("chartered_car")
+        val url = GetLoadUrl.getUrl("get_ticket")
         val apiParams = ApiClient.createParams(url, params)
         ApiClient.getInstance().execute(apiParams,object:HttpCallback{
             override fun onSuccess(data: String, total: String) {
