@@ -184,10 +184,10 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
             override fun afterTextChanged(s: Editable?) {
 
 
-                if (state == 0 || state == 3) {
-                    val length = s.toString().length
-                    if (length > 0) {
-                        if (s.toString().toDouble() > actualRoadAllowance.toDouble()) {
+                if (canClick && (state == 0 || state == 3)) {
+                    val number = s.toString().toDoubleOrNull()
+                    if (number != null) {
+                        if (number > actualRoadAllowance.toDouble()) {
                             //超出标准
                             if (roadAllowDiffReason.length > 0) {
                                 findViewById<LinearLayout>(R.id.iv_roadAllowDiffReason).visibility =
@@ -307,10 +307,10 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (state == 0 || state == 3) {
-                    val length = s.toString().length
-                    if (length > 0) {
-                        if (s.toString().toDouble() > actualParkAllowance.toDouble()) {
+                if (canClick && (state == 0 || state == 3)) {
+                    val number = s.toString().toDoubleOrNull()
+                    if (number != null) {
+                        if (number > actualParkAllowance.toDouble()) {
 
                             if (parkAllowDiffReason.length > 0) {
                                 findViewById<LinearLayout>(R.id.iv_parkAllowDiffReason).visibility =

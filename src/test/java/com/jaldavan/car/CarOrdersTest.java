@@ -203,6 +203,9 @@ public class CarOrdersTest {
         CarTravelInfoActivity trip = openEndedTrip();
         assertEquals(true, visibleTexts(trip).contains("17.4"));
 
+        // A lone decimal point, on the way to a toll, counts as no toll yet.
+        ((EditText) trip.findViewById(R.id.et_roadAllowance)).setText(".");
+        assertEquals("0", ((TextView) trip.findViewById(R.id.tv_actualRoadAllowance)).getText().toString());
         ((EditText) trip.findViewById(R.id.et_roadAllowance)).setText("12");
         trip.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> standIn.lastCall("api/PrivateCar/SubmitApply") != null);
