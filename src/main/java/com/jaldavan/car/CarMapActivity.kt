@@ -115,10 +115,10 @@ class CarMapActivity : BaseVMActivity() {
                 )
             )
         }
-        // This needs at least two entries, or subList throws. Middle points (indices 1 to size-2)
-        // get stop icons. The route is drawn once, after the last stop marker. Example: with 3
+        // Middle points (indices 1 to size-2) get stop icons; with fewer than three points there
+        // are none. The route is drawn once, after the last stop marker. Example: with 3
         // points there is one stop, at index 0, and 0 == 1-1, so the route is drawn there.
-        points.subList(1, list.size - 1).forEachIndexed { index, it ->
+        points.drop(1).dropLast(1).forEachIndexed { index, it ->
             val mkPoints = it
             val marker = aMap.addMarker(
                 MarkerOptions().position(mkPoints).icon(

@@ -216,6 +216,23 @@ public class CarOrdersTest {
         assertEquals(0, submitted.getJSONArray("OssImgs").length());
     }
 
+    /** A trip whose detail lists a single place opens its map, with that place as start and end. */
+    @Test
+    public void aTripOfOnePlaceOpensItsMap() throws Exception {
+        java.lang.reflect.Method routeFor = TravelServiceStandIn.class.getDeclaredMethod("routeFor", String.class);
+        routeFor.setAccessible(true);
+        TravelServiceStandIn.Handler detail = (TravelServiceStandIn.Handler) routeFor.invoke(standIn,
+                "api/PrivateCar/TripOrderDetail");
+        standIn.route("api/PrivateCar/TripOrderDetail", call -> {
+            JSONObject trip = new JSONObject(detail.handle(call).toString());
+            return trip.put("Tracks", new org.json.JSONArray().put(trip.getJSONArray("Tracks").get(0)));
+        });
+        CarTravelInfoActivity trip = openEndedTrip();
+        trip.findViewById(R.id.ll_map).performClick();
+        CarMapActivity map = Robolectric.buildActivity(CarMapActivity.class, nextStarted(trip)).setup().get();
+        assertTrue(visibleTexts(map).contains("查看地图"));
+    }
+
     /**
      * A toll receipt picked from the gallery for the ended trip is put into the photo store
      * with the keys the trip's detail hands out, and the trip is submitted with its object name.
