@@ -140,6 +140,8 @@ public class LoginUtils {
             Constant.companyTrainService = ss.getCompanyserviceTrainOrder();
             Constant.companyHotelService = ss.getCompanyserviceHotel();
             Constant.companyCarService = ss.getCompanyserviceDiDi();
+            Constant.companyserviceDining = ss.getCompanyserviceDining();
+            Constant.personnelserviceDining = ss.getPersonnelserviceDining();
         }
         saveUserInfo(loginInfo);
         AppSettingsCache.setTrainPreSaleTime(loginInfo.getTrainPreSaleTime());
