@@ -133,7 +133,7 @@ public class ValidationUtils {
         }
 
         GregorianCalendar calendar = new GregorianCalendar();
-        if (yearSuffix < 30) {
+        if (year < 2000 && yearSuffix < 30) {
             return false;
         }
 
