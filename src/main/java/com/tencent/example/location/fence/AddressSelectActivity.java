@@ -141,8 +141,8 @@ public class AddressSelectActivity extends BaseActivity implements LocationRecyc
     }
 
     /**
-     * Always returns an empty list. Its only effect is to show the first history entry with
-     * isCompany == 1 as the company address and store it in companyLocation.
+     * Lists the server history. An entry with isCompany == 1 is not listed; it is shown as the
+     * company address and stored in companyLocation.
      */
     private List<DiDi_End_Address> hisLocation2DidiLocation() {
         List<DiDi_End_Address> res = new ArrayList<>();
@@ -155,9 +155,17 @@ public class AddressSelectActivity extends BaseActivity implements LocationRecyc
                 if (location.getIsCompany() == 1) {
                     companyAddressTextView.setText(location.getAddrDetail());
                     companyLocation = location;
-                    break;
+                    continue;
                 }
-
+                DiDi_End_Address address = new DiDi_End_Address();
+                address.setLat(Float.parseFloat(location.getLatitude()));
+                address.setLng(Float.parseFloat(location.getLongitude()));
+                address.setTitle(location.getAddrName());
+                address.setProvince(location.getProvincialRegion());
+                address.setCity(location.getPrefectureRegion());
+                address.setDistrict(location.getCountyRegion());
+                address.setAddress(location.getAddrDetail());
+                res.add(address);
 
             }
         }
@@ -475,10 +483,14 @@ public class AddressSelectActivity extends BaseActivity implements LocationRecyc
 
         @Override
         public void afterTextChanged(final Editable s) {
-            // Clearing the box shows the result of hisLocation2DidiLocation, which is always
-            // empty.
+            // Clearing the box shows the history again: local history for types 1-4, the server
+            // history otherwise.
             if ("".equals(s.toString())) {
-                addressMsgList = hisLocation2DidiLocation();
+                if (mType >= 1 && mType <= 4) {
+                    getSelEndAddress();
+                } else {
+                    addressMsgList = hisLocation2DidiLocation();
+                }
                 adapter = new LocationRecyclerViewAdapter(addressMsgList, AddressSelectActivity.this);
                 search_listview.setAdapter(adapter);
             } else {
