@@ -172,7 +172,8 @@ public class BusinessAdapter extends BaseAdapter {
         switch (item.getStatus()) {
             case 0:
                 // Only the submitter's own request (isPartner 0) in the submitted list can be
-                // cancelled or chased. Every other case takes the approval branch.
+                // cancelled or chased. Every other case takes the approval branch, which shows
+                // pass and reject on the approval list only.
                 if (type == BusinessFragement.COMMIT_TYPE && item.getIsPartner() == 0) {
                     viewHolder.cancelLayout.setVisibility(View.VISIBLE);
                     viewHolder.refuseButton.setVisibility(View.GONE);
@@ -201,9 +202,10 @@ public class BusinessAdapter extends BaseAdapter {
                     });
                 } else {
                     //审批
-                    viewHolder.cancelLayout.setVisibility(View.GONE);
-                    viewHolder.refuseButton.setVisibility(View.GONE);
-                    viewHolder.passButton.setVisibility(View.GONE);
+                    int approve = type == BusinessFragement.APPLY_TYPE ? View.VISIBLE : View.GONE;
+                    viewHolder.cancelLayout.setVisibility(approve);
+                    viewHolder.refuseButton.setVisibility(approve);
+                    viewHolder.passButton.setVisibility(approve);
                     viewHolder.cancelButton.setVisibility(View.GONE);
                     viewHolder.buttonNoty.setVisibility(View.GONE);
                     //驳回申请

@@ -110,6 +110,18 @@ public class BusinessJobsTest {
     }
 
     @Test
+    public void approvingFromTheListOfApplicationsWaitingForMe() {
+        BusinessActivity business = openTravelManagement();
+        clickText(business, "待/已处理");
+        waitForText(business, "申请人：王五");
+        clickText(business, "同意");
+        answerHint("同意出差");
+        TravelServiceStandIn.Call call = waitForCall(standIn, "api/ApprovalApi/ApprovalOperation");
+        assertEquals("app-1", call.str("PK_Guid"));
+        assertEquals(1, call.body.optInt("OperType"));
+    }
+
+    @Test
     public void rejectingSendsTheReasonAndEndsTheApproverButtons() {
         BusinessActivity business = openTravelManagement();
         BusinessDetailActivity detail = openApplication(business, "待/已处理", "申请人：王五", "拜访客户");
