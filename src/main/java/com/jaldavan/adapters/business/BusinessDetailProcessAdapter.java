@@ -190,13 +190,24 @@ public class BusinessDetailProcessAdapter extends BaseAdapter {
             if (StringUtils.isNotEmpty(operationLog.getOperateApprovals())) {
                 holder.tx_opearation_info_approver.setVisibility(View.VISIBLE);
                 holder.tx_opearation_info_approver.setText(operationLog.getOperateApprovals());
-                if (holder.tx_opearation_info_approver.getLineCount() > 1) {
-                    holder.layoutPrecessLeft7.setVisibility(View.VISIBLE);
-                    holder.layoutPrecessLeft6.setVisibility(View.GONE);
-                } else {
-                    holder.layoutPrecessLeft7.setVisibility(View.GONE);
-                    holder.layoutPrecessLeft6.setVisibility(View.VISIBLE);
-                }
+                // The line count is known only after the text is laid out, so the decoration is
+                // chosen then, and only while the (maybe rebound) row still shows approvers.
+                final ViewHolder approverHolder = holder;
+                holder.tx_opearation_info_approver.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (approverHolder.tx_opearation_info_approver.getVisibility() != View.VISIBLE) {
+                            return;
+                        }
+                        if (approverHolder.tx_opearation_info_approver.getLineCount() > 1) {
+                            approverHolder.layoutPrecessLeft7.setVisibility(View.VISIBLE);
+                            approverHolder.layoutPrecessLeft6.setVisibility(View.GONE);
+                        } else {
+                            approverHolder.layoutPrecessLeft7.setVisibility(View.GONE);
+                            approverHolder.layoutPrecessLeft6.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
             } else {
                 holder.tx_opearation_info_approver.setVisibility(View.GONE);
                 if (operationLog.getOperateCode() == CODE_SIX) {

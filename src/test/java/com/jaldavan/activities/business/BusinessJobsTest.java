@@ -122,6 +122,23 @@ public class BusinessJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aLongApproverListTakesTheManyLineMark() throws Exception {
+        java.lang.reflect.Method routeFor = TravelServiceStandIn.class.getDeclaredMethod("routeFor", String.class);
+        routeFor.setAccessible(true);
+        TravelServiceStandIn.Handler info = (TravelServiceStandIn.Handler) routeFor.invoke(standIn, "api/ApprovalApi/GetApprovalOrderInfo");
+        standIn.route("api/ApprovalApi/GetApprovalOrderInfo", call -> {
+            org.json.JSONObject a = (org.json.JSONObject) info.handle(call);
+            a.getJSONArray("LstLog").getJSONObject(1).put("OperateApprovals", "李四、王五、赵六、孙七、".repeat(20));
+            return a;
+        });
+        BusinessDetailActivity detail = openApplication(openTravelManagement(), "我的申请", "广州", "项目交付");
+        View row = ((android.view.ViewGroup) detail.findViewById(R.id.list_operation_info)).getChildAt(1);
+        waitFor(detail, () -> row.findViewById(R.id.layout_precess_left_7).getVisibility() == View.VISIBLE, "many-line mark");
+        assertEquals(View.GONE, row.findViewById(R.id.layout_precess_left_6).getVisibility());
+    }
+
+    @Test
     public void rejectingSendsTheReasonAndEndsTheApproverButtons() {
         BusinessActivity business = openTravelManagement();
         BusinessDetailActivity detail = openApplication(business, "待/已处理", "申请人：王五", "拜访客户");
