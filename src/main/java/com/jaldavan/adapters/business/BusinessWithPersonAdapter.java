@@ -164,7 +164,7 @@ public class BusinessWithPersonAdapter extends RecyclerView.Adapter<BusinessWith
                 @Override
                 public void onClick(View v) {
                     // VIEW is read-only. SINGLE reopens the chooser to replace the person, and
-                    // other modes remove the tapped person.
+                    // other modes remove the tapped person unless the approver is locked.
                     if (mode == MODE_VIEW) {
                         return;
                     }
@@ -177,6 +177,10 @@ public class BusinessWithPersonAdapter extends RecyclerView.Adapter<BusinessWith
                         intent.putExtra("choose", "");
                         activity.startActivityForResult(intent, REQUEST_CHOOSE_PEOPLE_SINGLE);
                     } else {
+                        if(approverLocked){
+                            DialogUtils.showErrorMessage(v.getContext(), "根据公司要求，不能更改审批人");
+                            return;
+                        }
                         persons.remove(position);
                         notifyPersonsChanged();
                     }
@@ -197,7 +201,7 @@ public class BusinessWithPersonAdapter extends RecyclerView.Adapter<BusinessWith
                         intent.putExtra("choose", "");
                         activity.startActivityForResult(intent, REQUEST_CHOOSE_PEOPLE_SINGLE);
                     } else {
-                        // Only this tap path checks the approver lock before removing.
+                        // Both avatar taps check the approver lock before removing.
                         if(approverLocked){
                             DialogUtils.showErrorMessage(view.getContext(), "根据公司要求，不能更改审批人");
                             return;

@@ -451,6 +451,21 @@ public class BusinessJobsTest {
     }
 
     @Test
+    public void aLockedApproverWithAPhotoStays() {
+        standIn.route("api/ApprovalApi/ApprovalConfig", call -> new org.json.JSONObject().put("ApprovalType", 2)
+                .put("ExistWhitelist", false).put("IsSpecialCompany", true).put("NotificationType", 0));
+        standIn.route("api/ApprovalApi/GetDefaultApprovers", call -> new org.json.JSONArray().put(new org.json.JSONObject()
+                .put("PK_Guid", "u-lisi").put("UserName", "李四").put("HeadImg", standIn.baseUrl() + "head.png")));
+        BusinessInputActivity input = openForm(new BusinessActivity[1]);
+        waitForText(input, "李四");
+        View photo = input.findViewById(R.id.img_business_with_person);
+        assertTrue(photo.isShown());
+        photo.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(visibleTexts(input).contains("李四"));
+    }
+
+    @Test
     public void aNewApplicationNeedsItsReason() {
         BusinessInputActivity input = openForm(new BusinessActivity[1]);
         input.findViewById(R.id.btn_hotelSearch).performClick();
