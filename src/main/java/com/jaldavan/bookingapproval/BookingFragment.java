@@ -210,6 +210,7 @@ public class BookingFragment extends LazyFragment {
             }
         });
         mRecyclerViewMain.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new BookingApprovalPageRecyAdapter(items, listType == 2, false);
         mRecyclerViewMain.setAdapter(adapter);
 
         tvAllRead.setOnClickListener(new View.OnClickListener() {
