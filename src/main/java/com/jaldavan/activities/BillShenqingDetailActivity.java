@@ -290,9 +290,9 @@ public class BillShenqingDetailActivity extends Activity implements View.OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// Only request code 1 updates the approver. data is null when the picker returns without a
-		// result.
-		case 1://选择审批人回调
+		// Only request code 3, the approver picker's, updates the approver. data is null when the
+		// picker returns without a result.
+		case 3://选择审批人回调
 			if (data != null) {
 				appname  = data.getStringExtra("name");
 				ID = data.getStringExtra("ID");
