@@ -81,6 +81,10 @@ public class TrainSeatAdapter extends BaseAdapter implements View.OnClickListene
         viewHolder.bookView.setTag(i);
         // This holds only the most recently bound seat.
         currentSeat = seats.get(i);
+        viewHolder.seatTypeView.setText(currentSeat.getSeatName());
+        viewHolder.priceView.setText("¥" + currentSeat.getSeatPrice());
+        viewHolder.onlyNumView.setText("剩" + currentSeat.getSeatRemaining() + "张");
+        viewHolder.bookView.setEnabled("1".equals(currentSeat.getSeatBookable()));
         return view;
     }
 
