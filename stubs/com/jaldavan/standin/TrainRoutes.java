@@ -730,6 +730,18 @@ final class TrainRoutes {
                 ride(changed.get(moved.getString("PK_Guid")), p, i, p.getInt("GoStatus"), status);
             }
         }
+        // Each refunded ticket is listed among the order's returned tickets.
+        JSONArray returned = new JSONArray();
+        for (int i = 0; i < sent.length(); i++) {
+            JSONObject p = sent.getJSONObject(i);
+            JSONObject trip = p.has("Trip") ? p.getJSONObject("Trip") : order.getJSONObject("Trip");
+            if (p.getInt("GoStatus") == REFUNDED) {
+                double ticket = Double.parseDouble(trip.optString("SeatPrice", "0"));
+                returned.put(new JSONObject().put("returnTime", order.getString("BookTime"))
+                        .put("stringTrip", trip.optString("TripNumber")).put("stringPassenger", p.optString("Name"))
+                        .put("ticketPrice", ticket).put("ReturnFee", refundFee(trip)).put("returnMoney", ticket - refundFee(trip)));
+            }
+        }
         JSONObject price = new JSONObject().put("PK_Guid", order.getString("PK_Guid"))
                 .put("OrderNumber", order.getString("OrderNumber")).put("OrderStatus", status)
                 .put("OrderFee", String.valueOf(order.getDouble("OrderFee"))).put("ServiceFee", order.getDouble("ServiceFee"))
@@ -743,7 +755,7 @@ final class TrainRoutes {
                 .put("LeaveSecs", status == NEED_PAY ? 1800 : 0).put("TripType", order.getInt("TripType"))
                 .put("ContactorName", contact.optString("Contacts")).put("ContactorPhone", contact.optString("ContactsPhone"))
                 .put("OriginalTrip", original)
-                .put("HasRefundMoney", order.optInt("HasRefundMoney")).put("RescheduleTrips", new JSONArray(changed.values())).put("ReturnTickets", new JSONArray())
+                .put("HasRefundMoney", order.optInt("HasRefundMoney")).put("RescheduleTrips", new JSONArray(changed.values())).put("ReturnTickets", returned)
                 .put("FeeDetail", new JSONArray()).put("ViolationInfos", new JSONArray());
         if (!order.optString("Approver").isEmpty()) {
             approval(order, detail);

@@ -425,7 +425,7 @@ public class TrainOrderDetailActivityNew extends BasicActivity {
             mLinearTrainPublicAdd.setVisibility(View.GONE);
         }
         if (orderDetail.getReturnTickets() != null && orderDetail.getReturnTickets().size() > 0 && STATUS_COMPLETED == orderDetail.getTrainOrder().getOrderStatus()) {
-            layoutTrainTicketInfo.setVisibility(View.GONE);
+            layoutTrainTicketInfo.setVisibility(View.VISIBLE);
         } else {
             layoutTrainTicketInfo.setVisibility(View.GONE);
         }

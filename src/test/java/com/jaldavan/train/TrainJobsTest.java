@@ -291,6 +291,8 @@ public class TrainJobsTest {
         waitUntil(refund::isFinishing);
         assertTrue(standIn.lastCall("api/TrainApi/OrderRefundSubmit").str("passengerGuids").length() > 0);
         waitUntil(() -> TrainSteps.screen(detail).contains("已退票"));
+        // The completed order shows the row of its returned tickets.
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_train_ticket_info).getVisibility());
 
         TrainSteps.tap(detail, R.id.layout_refund_detail);
         RefundDetailActivity money = TrainSteps.next(detail, RefundDetailActivity.class);
