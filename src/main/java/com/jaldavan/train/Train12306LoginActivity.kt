@@ -312,7 +312,7 @@ class Train12306LoginActivity : BaseVMActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent12306Login(event: Event<Any>) {
-        selectedHistory = event.data as TrainAccountHistory
+        selectedHistory = event.data as? TrainAccountHistory ?: return
         when (event.code) {
             EventCode.OUT_LOGIN -> {
                 showConfirmDialog("", "确定要退出该账号吗?", "", "") {

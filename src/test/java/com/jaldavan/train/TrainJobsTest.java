@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The train jobs, each reached from the home screen's 火车票 tile. */
@@ -364,6 +365,8 @@ public class TrainJobsTest {
         TrainSteps.tap(order, R.id.tv_submit_order);
         assertEquals(Train12306LoginActivity.class.getName(), nextStarted(order).getComponent().getClassName());
         assertNull(standIn.lastCall("api/TrainApi/ViolationCheck"));
+        // Both login screens took the login's and the logout's own events without failing.
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.msg.contains("Train12306LoginActivity")));
     }
 
     @Test
