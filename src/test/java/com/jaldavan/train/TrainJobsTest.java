@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.order.trainorder.TrainOrderRefundInfoActivity;
 import com.jaldavan.activities.order.RefundDetailActivity;
 import com.jaldavan.activities.other.MapWebViewDetailActivity;
 import com.jaldavan.activities.train.PassengersTableActivity;
@@ -292,8 +293,11 @@ public class TrainJobsTest {
         waitUntil(refund::isFinishing);
         assertTrue(standIn.lastCall("api/TrainApi/OrderRefundSubmit").str("passengerGuids").length() > 0);
         waitUntil(() -> TrainSteps.screen(detail).contains("已退票"));
-        // The completed order shows the row of its returned tickets.
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_train_ticket_info).getVisibility());
+        // The completed order shows the row of its returned tickets, which lists them.
+        assertTrue(detail.findViewById(R.id.layout_train_ticket_info).isShown());
+        TrainSteps.tap(detail, R.id.layout_train_ticket_info);
+        TrainOrderRefundInfoActivity returned = TrainSteps.next(detail, TrainOrderRefundInfoActivity.class);
+        waitUntil(() -> TrainSteps.screen(returned).contains("G101"));
 
         TrainSteps.tap(detail, R.id.layout_refund_detail);
         RefundDetailActivity money = TrainSteps.next(detail, RefundDetailActivity.class);
