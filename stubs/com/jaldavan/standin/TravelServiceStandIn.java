@@ -162,7 +162,7 @@ public class TravelServiceStandIn {
     }
 
     /** The answer registered for a path so far, or null: an area that shares a call hands on to it. */
-    Handler routeFor(String path) {
+    public Handler routeFor(String path) {
         return routes.get(path);
     }
 

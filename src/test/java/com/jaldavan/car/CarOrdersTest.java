@@ -219,10 +219,7 @@ public class CarOrdersTest {
     /** A trip whose detail lists a single place opens its map, with that place as start and end. */
     @Test
     public void aTripOfOnePlaceOpensItsMap() throws Exception {
-        java.lang.reflect.Method routeFor = TravelServiceStandIn.class.getDeclaredMethod("routeFor", String.class);
-        routeFor.setAccessible(true);
-        TravelServiceStandIn.Handler detail = (TravelServiceStandIn.Handler) routeFor.invoke(standIn,
-                "api/PrivateCar/TripOrderDetail");
+        TravelServiceStandIn.Handler detail = standIn.routeFor("api/PrivateCar/TripOrderDetail");
         standIn.route("api/PrivateCar/TripOrderDetail", call -> {
             JSONObject trip = new JSONObject(detail.handle(call).toString());
             return trip.put("Tracks", new org.json.JSONArray().put(trip.getJSONArray("Tracks").get(0)));

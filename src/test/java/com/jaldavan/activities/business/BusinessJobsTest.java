@@ -124,9 +124,7 @@ public class BusinessJobsTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aLongApproverListTakesTheManyLineMark() throws Exception {
-        java.lang.reflect.Method routeFor = TravelServiceStandIn.class.getDeclaredMethod("routeFor", String.class);
-        routeFor.setAccessible(true);
-        TravelServiceStandIn.Handler info = (TravelServiceStandIn.Handler) routeFor.invoke(standIn, "api/ApprovalApi/GetApprovalOrderInfo");
+        TravelServiceStandIn.Handler info = standIn.routeFor("api/ApprovalApi/GetApprovalOrderInfo");
         standIn.route("api/ApprovalApi/GetApprovalOrderInfo", call -> {
             org.json.JSONObject a = (org.json.JSONObject) info.handle(call);
             a.getJSONArray("LstLog").getJSONObject(1).put("OperateApprovals", "李四、王五、赵六、孙七、".repeat(20));
