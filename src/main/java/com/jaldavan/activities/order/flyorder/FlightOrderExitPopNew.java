@@ -187,7 +187,7 @@ public class FlightOrderExitPopNew extends PopupWindow {
                 if (changeInfoList.get(i).getGoOldName() == null || changeInfoList.get(i).getGoOldName().isEmpty()) {
 
                 } else {
-                    goServerMoney = BigDecimalUtils.multiply2(changeInfoList.get(i).getGoOldPrice(), personNum);
+                    goServerMoney = BigDecimalUtils.add2(goServerMoney, BigDecimalUtils.multiply2(changeInfoList.get(i).getGoOldPrice(), personNum));
                     tx_go_name.setVisibility(View.VISIBLE);
                     tx_go_price.setVisibility(View.VISIBLE);
                     tx_go_name.setText("" + changeInfoList.get(i).getGoOldName());
@@ -197,7 +197,7 @@ public class FlightOrderExitPopNew extends PopupWindow {
                 if (changeInfoList.get(i).getBackOldName() == null || changeInfoList.get(i).getBackOldName().isEmpty()) {
 
                 } else {
-                    backServerMone = BigDecimalUtils.multiply2(changeInfoList.get(i).getBackOldPrice(), personNum);
+                    backServerMone = BigDecimalUtils.add2(backServerMone, BigDecimalUtils.multiply2(changeInfoList.get(i).getBackOldPrice(), personNum));
                     tx_back_name.setVisibility(View.VISIBLE);
                     tx_back_price.setVisibility(View.VISIBLE);
                     tx_back_name.setText("" + changeInfoList.get(i).getBackOldName());
