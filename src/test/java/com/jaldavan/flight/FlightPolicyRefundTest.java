@@ -165,6 +165,66 @@ public class FlightPolicyRefundTest {
                 standIn.lastCall("api/FlightApi/GetPassengerRefundDetail").str("OrderGuid"));
     }
 
+    /** A refund of both legs of a connecting trip, each with its own add-on: the fare popup counts both add-ons. */
+    @Test
+    public void refundOfTwoLegsCountsTheAddOnOfEachLeg() throws Exception {
+        FlightOrderDetailActivity detail = FlightSteps.openIssuedOrderDetail(standIn);
+        standIn.route("api/FlightApi/GetLegsAndOrderPersonList", call -> {
+            String guid = call.str("OrderGuid");
+            org.json.JSONArray legs = new org.json.JSONArray();
+            for (int i = 0; i < 2; i++) {
+                legs.put(new org.json.JSONObject().put("PK_Guid", guid + "-" + i).put("LegJourneyType", 1)
+                        .put("FlightNo", i == 0 ? "MU5102" : "MU5103").put("FlightCompanyName", "东方航空").put("AircraftType", "空客320")
+                        .put("CityFromName", i == 0 ? "北京" : "上海").put("CityEndName", i == 0 ? "上海" : "广州")
+                        .put("DepAirportName", "机场").put("LandingAirportName", "机场").put("DepartureTerminal", "T2").put("LandingTerminal", "T2")
+                        .put("DepartureTime", "2030-01-05T0" + (8 + 3 * i) + ":00:00").put("LandingTime", "2030-01-05T" + (10 + 3 * i) + ":15:00")
+                        .put("Cabin", "经济舱").put("Berths", "Y").put("SaleDiscount", "8.5").put("SalePrice", "500").put("FaceValue", "500")
+                        .put("AirportTax", "50").put("BunkerFee", "0").put("PublicReturn", "0").put("SalePricePublicReturn", "0")
+                        .put("GuestPayFee", "0").put("GuestPayFeeFlag", 1).put("GuestPayFeeText", "").put("ServiceFee", "0").put("ChangeFee", "0")
+                        .put("AddValueServiceName", "贵宾厅").put("AddValueServicePrice", "20").put("IsCanBack", 1).put("IsCanChange", 1)
+                        .put("Passenger", new org.json.JSONArray().put(new org.json.JSONObject().put("PassengerGuid", guid + "-p0")
+                                .put("IsCanBack", 1).put("IsCanChange", 1).put("GuestPayUpgradeFee", "0").put("GuestPayChangeFee", "0"))));
+            }
+            return new org.json.JSONObject().put("JourneyType", 1).put("Legs", legs)
+                    .put("OrderPersonList", new org.json.JSONArray().put(new org.json.JSONObject().put("PK_Guid", guid + "-p0")
+                            .put("PassengerName", "王五").put("PassengerType", 1).put("CertificateNo", "110101199001011234")
+                            .put("AllowViolation", 0).put("RefundFeeLimit", -1).put("ChangeFeeLimit", -1).put("IsBuyInsurance", "0")))
+                    .put("OrderContacts", new org.json.JSONObject().put("ContactName", "王五").put("ContactPhone", "13800000000"));
+        });
+        detail.findViewById(R.id.tx_refund_ticket).performClick();
+        FlightExitApplyActivity refund = FlightSteps.next(detail, FlightExitApplyActivity.class);
+        waitUntil(() -> FlightSteps.shows(refund, "王五") && standIn.lastCall("api/FlightApi/GetBackApplyInsurance") != null);
+        android.view.View[] leg = new android.view.View[1];
+        for (int i = 0; i < 2; i++) {
+            waitUntil(() -> (leg[0] = unchosenLeg(refund.getWindow().getDecorView())) != null);
+            leg[0].performClick();
+        }
+
+        refund.findViewById(R.id.rela_flight_orderPrice).performClick();
+        android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // Two fares of 500 and taxes of 50, and two add-ons of 20.
+        String all = ((android.widget.TextView) pop.findViewById(R.id.tx_flight_buy_all_price)).getText().toString();
+        assertEquals(all, 0, new java.math.BigDecimal(all).compareTo(new java.math.BigDecimal("1140")));
+    }
+
+    /** The tick box of a shown leg row that is not chosen yet, or null. */
+    private static android.view.View unchosenLeg(android.view.View root) {
+        if (root.getId() == R.id.layout_choose_flight && root.isShown()
+                && Boolean.FALSE.equals(((android.view.View) root.getParent()).findViewById(R.id.img_choose_flight_checkbox).getTag())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View child = ((android.view.ViewGroup) root).getChildAt(i);
+                android.view.View found = child == null ? null : unchosenLeg(child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void changeOfTheIssuedTicketTakesANewFlightThroughListAndCabin() {
         FlightOrderDetailActivity detail = FlightSteps.openIssuedOrderDetail(standIn);

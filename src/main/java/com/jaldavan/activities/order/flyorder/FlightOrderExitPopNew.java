@@ -179,6 +179,8 @@ public class FlightOrderExitPopNew extends PopupWindow {
             }
 
         } else if (changeInfoList.size() > 1) {
+            goServerMoney = "0";
+            backServerMone = "0";
             tx_back_name.setVisibility(View.GONE);
             tx_back_price.setVisibility(View.GONE);
             tx_go_name.setVisibility(View.GONE);
