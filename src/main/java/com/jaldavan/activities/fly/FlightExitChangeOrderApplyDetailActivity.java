@@ -316,8 +316,10 @@ public class FlightExitChangeOrderApplyDetailActivity extends BasicActivity {
                 if(flightChangeInfo.getFares().getNewAddValueServiceInfos().size() == 0){
                     changeInfo.setBackNewName("");
                     changeInfo.setBackNewPrice("");
-                    changeInfo.setBackOldName("");
-                    changeInfo.setBackOldPrice("");
+                    if(flightChangeInfo.getFares().getOldAddValueServiceInfos().size() < 2){
+                        changeInfo.setBackOldName("");
+                        changeInfo.setBackOldPrice("");
+                    }
                 }else if(flightChangeInfo.getFares().getNewAddValueServiceInfos().size() == 1){
                     if(flightChangeInfo.getFares().getNewAddValueServiceInfos().get(0).getAddValueServiceName().contains("原航班")){
                         changeInfo.setBackNewName("");
@@ -327,8 +329,10 @@ public class FlightExitChangeOrderApplyDetailActivity extends BasicActivity {
                     }else{
                         changeInfo.setBackNewName(flightChangeInfo.getFares().getNewAddValueServiceInfos().get(0).getAddValueServiceName());
                         changeInfo.setBackNewPrice(flightChangeInfo.getFares().getNewAddValueServiceInfos().get(0).getAddValueServicePrice());
-                        changeInfo.setBackOldName("");
-                        changeInfo.setBackOldPrice("");
+                        if(flightChangeInfo.getFares().getOldAddValueServiceInfos().size() < 2){
+                            changeInfo.setBackOldName("");
+                            changeInfo.setBackOldPrice("");
+                        }
                     }
                 }else if(flightChangeInfo.getFares().getNewAddValueServiceInfos().size() == 2){
                     if(flightChangeInfo.getFares().getNewAddValueServiceInfos().get(0).getAddValueServiceName().contains("去程")){

@@ -130,6 +130,20 @@ public class RefundApprovalJobsTest {
     /** A round-trip change whose original add-ons come outbound first: the fare popup keeps each on its own leg. */
     @Test
     public void roundTripChangeKeepsEachOriginalAddOnOnItsLeg() throws Exception {
+        android.view.View pop = openRoundTripChangeFares(true);
+        assertEquals("去程贵宾厅", ((android.widget.TextView) pop.findViewById(R.id.tv_go_old_name)).getText().toString());
+        assertEquals("返程贵宾厅", ((android.widget.TextView) pop.findViewById(R.id.tv_back_old_name)).getText().toString());
+    }
+
+    /** The same change with no new add-on: the return leg's original add-on stays on the popup. */
+    @Test
+    public void roundTripChangeWithoutNewAddOnsKeepsTheReturnOriginalAddOn() throws Exception {
+        android.view.View pop = openRoundTripChangeFares(false);
+        assertEquals("返程贵宾厅", ((android.widget.TextView) pop.findViewById(R.id.tv_back_old_name)).getText().toString());
+    }
+
+    /** Opens the round-trip change's fare popup; its original add-ons come outbound first, new ones the same or none. */
+    private android.view.View openRoundTripChangeFares(boolean newAddOns) throws Exception {
         JSONObject row = new JSONObject().put("ApplyOrderStatus", "1").put("ApplyOrderTime", "2026-12-17 09:40")
                 .put("Cost", "100").put("Icon", "").put("Legs", new JSONArray().put(new JSONObject()
                         .put("DepartureCity", "北京").put("ArrivalCity", "成都").put("DepartureTime", "2030-01-05 09:10")));
@@ -150,15 +164,13 @@ public class RefundApprovalJobsTest {
                 .put("Passengers", new JSONArray().put(new JSONObject().put("PassengerName", "赵六").put("PassengerGuid", "u-zl")))
                 .put("Fares", new JSONObject().put("ChangeFeeFlag", 0).put("ChangeFeeText", "以航司为准")
                         .put("TotalRebookingFee", "100").put("RebookingFeePerPerson", "100").put("UpgradeFeePerPerson", "0")
-                        .put("TotalRebuyInsuranceFee", "0").put("OldAddValueServiceInfos", addOns).put("NewAddValueServiceInfos", addOns)));
+                        .put("TotalRebuyInsuranceFee", "0").put("OldAddValueServiceInfos", addOns).put("NewAddValueServiceInfos", newAddOns ? addOns : new JSONArray())));
         FlightExitChangeOrderApplyActivity queue = openQueue();
         ApprovalScreens.clickListRow(queue.getWindow().getDecorView(), "改签乘客：赵六");
         FlightExitChangeOrderApplyDetailActivity detail = Robolectric.buildActivity(
                 FlightExitChangeOrderApplyDetailActivity.class, nextStarted(queue)).setup().get();
         waitForText(detail, "行程变更");
         detail.findViewById(R.id.rela_price_apply).performClick();
-        android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("去程贵宾厅", ((android.widget.TextView) pop.findViewById(R.id.tv_go_old_name)).getText().toString());
-        assertEquals("返程贵宾厅", ((android.widget.TextView) pop.findViewById(R.id.tv_back_old_name)).getText().toString());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }
