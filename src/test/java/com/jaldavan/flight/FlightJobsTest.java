@@ -522,6 +522,31 @@ public class FlightJobsTest {
         assertTrue(FlightSteps.shown(ShadowAlertDialog.getLatestAlertDialog()).stream().anyMatch(t -> t.contains("经停城市：武汉")));
     }
 
+    /** Split orders paid together from the order list: the price detail shows the same total each time it opens. */
+    @Test
+    public void mergedPaymentsPriceDetailKeepsItsTotalWhenOpenedAgain() throws Exception {
+        String booked = FlightSteps.bookAndOpenPayment(standIn).getIntent().getStringExtra("orderID");
+        // The service names two orders to pay together (here both are the booked one).
+        standIn.route("api/FlightApi/GetMergerPayOrders", call -> new org.json.JSONArray()
+                .put(new JSONObject().put("OrderGuid", booked).put("OrderID", "F1").put("PayMoney", "100"))
+                .put(new JSONObject().put("OrderGuid", booked).put("OrderID", "F2").put("PayMoney", "100")));
+        com.jaldavan.activities.order.flyorder.FlightOrderActivity orders = FlightSteps.openOrderList();
+        waitUntil(() -> FlightSteps.orderStates(orders).equals(Collections.singleton("待支付")));
+        FlightSteps.firstVisible(orders.getWindow().getDecorView(), R.id.tx_order_pay).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        FlightPayActivity pay = FlightSteps.next(orders, FlightPayActivity.class);
+        waitUntil(() -> FlightSteps.shows(pay, "支付宝") && FlightSteps.shows(pay, "MU5102"));
+
+        pay.findViewById(R.id.layout_show_price_detail).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        String total = ((TextView) detail.findViewById(R.id.tv_all_money)).getText().toString();
+        detail.dismiss();
+        pay.findViewById(R.id.layout_show_price_detail).performClick();
+        assertEquals(total, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_all_money)).getText().toString());
+    }
+
     @Test
     public void wechatAnswerWithoutItsCodeIsNoPayment() {
         FlightPayActivity pay = FlightSteps.bookAndOpenPayment(standIn);

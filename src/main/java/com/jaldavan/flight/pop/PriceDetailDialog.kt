@@ -72,13 +72,24 @@ class PriceDetailDialog(
 
         var money = .0
         var extraReturnFees = mutableListOf<FlightOrderDetailBean.OrderTotalDetailDto>()
+        // Copies of the outbound fees: the merge below changes these, so the caller's bean keeps
+        // its own prices and the dialog opened again shows the same sums.
+        val goFees = goFlightOrderDetailBean.orderTotalDetail.map { g ->
+            goFlightOrderDetailBean.OrderTotalDetailDto().also { c ->
+                c.count = g.count
+                c.name = g.name
+                c.nameDescriptionLink = g.nameDescriptionLink
+                c.setNameIsExistDescription(g.isNameIsExistDescription)
+                c.price = g.price
+            }
+        }
 
-        // Adds each return fee into the outbound fee with the same name, mutating the outbound
-        // bean's prices in place. Example: outbound 机建 50 plus return 机建 50 gives outbound 机建 100.
+        // Adds each return fee into the copied outbound fee with the same name. Example: outbound
+        // 机建 50 plus return 机建 50 gives outbound 机建 100.
         // A return fee whose name has no outbound match is listed after the outbound fees.
         if (returnFlightOrderDetailBean != null) {
             goFlightOrderDetailBean.let { go ->
-                go.orderTotalDetail.forEach { g ->
+                goFees.forEach { g ->
                     returnFlightOrderDetailBean!!.orderTotalDetail.forEach { r ->
                         if (g.name == r.name) {
                             g.price = BigDecimalUtils.add2(
@@ -98,7 +109,7 @@ class PriceDetailDialog(
         }
 
         goFlightOrderDetailBean.let { go ->
-            val goRows = (go.orderTotalDetail + extraReturnFees).toMutableList()
+            val goRows = (goFees + extraReturnFees).toMutableList()
             renderPriceRows(
                 findViewById<LinearLayout>(R.id.ll_go_price_detail),
                 goRows
