@@ -203,6 +203,9 @@ public class CarOrdersTest {
         CarTravelInfoActivity trip = openEndedTrip();
         assertEquals(true, visibleTexts(trip).contains("17.4"));
 
+        // A lone decimal point, on the way to a toll, counts as no toll yet.
+        ((EditText) trip.findViewById(R.id.et_roadAllowance)).setText(".");
+        assertEquals("0", ((TextView) trip.findViewById(R.id.tv_actualRoadAllowance)).getText().toString());
         ((EditText) trip.findViewById(R.id.et_roadAllowance)).setText("12");
         trip.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> standIn.lastCall("api/PrivateCar/SubmitApply") != null);
@@ -211,6 +214,20 @@ public class CarOrdersTest {
         assertEquals("12", submitted.getString("RoadAllowance"));
         assertEquals("0", submitted.getString("ParkAllowance"));
         assertEquals(0, submitted.getJSONArray("OssImgs").length());
+    }
+
+    /** A trip whose detail lists a single place opens its map, with that place as start and end. */
+    @Test
+    public void aTripOfOnePlaceOpensItsMap() throws Exception {
+        TravelServiceStandIn.Handler detail = standIn.routeFor("api/PrivateCar/TripOrderDetail");
+        standIn.route("api/PrivateCar/TripOrderDetail", call -> {
+            JSONObject trip = new JSONObject(detail.handle(call).toString());
+            return trip.put("Tracks", new org.json.JSONArray().put(trip.getJSONArray("Tracks").get(0)));
+        });
+        CarTravelInfoActivity trip = openEndedTrip();
+        trip.findViewById(R.id.ll_map).performClick();
+        CarMapActivity map = Robolectric.buildActivity(CarMapActivity.class, nextStarted(trip)).setup().get();
+        assertTrue(visibleTexts(map).contains("查看地图"));
     }
 
     /**

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
+import com.jaldavan.activities.order.trainorder.TrainOrderRefundInfoActivity;
 import com.jaldavan.activities.order.RefundDetailActivity;
 import com.jaldavan.activities.other.MapWebViewDetailActivity;
 import com.jaldavan.activities.train.PassengersTableActivity;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The train jobs, each reached from the home screen's 火车票 tile. */
@@ -291,6 +293,11 @@ public class TrainJobsTest {
         waitUntil(refund::isFinishing);
         assertTrue(standIn.lastCall("api/TrainApi/OrderRefundSubmit").str("passengerGuids").length() > 0);
         waitUntil(() -> TrainSteps.screen(detail).contains("已退票"));
+        // The completed order shows the row of its returned tickets, which lists them.
+        assertTrue(detail.findViewById(R.id.layout_train_ticket_info).isShown());
+        TrainSteps.tap(detail, R.id.layout_train_ticket_info);
+        TrainOrderRefundInfoActivity returned = TrainSteps.next(detail, TrainOrderRefundInfoActivity.class);
+        waitUntil(() -> TrainSteps.screen(returned).contains("G101"));
 
         TrainSteps.tap(detail, R.id.layout_refund_detail);
         RefundDetailActivity money = TrainSteps.next(detail, RefundDetailActivity.class);
@@ -362,6 +369,8 @@ public class TrainJobsTest {
         TrainSteps.tap(order, R.id.tv_submit_order);
         assertEquals(Train12306LoginActivity.class.getName(), nextStarted(order).getComponent().getClassName());
         assertNull(standIn.lastCall("api/TrainApi/ViolationCheck"));
+        // Both login screens took the login's and the logout's own events without failing.
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.msg.contains("Train12306LoginActivity")));
     }
 
     @Test

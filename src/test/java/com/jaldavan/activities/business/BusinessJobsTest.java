@@ -110,6 +110,33 @@ public class BusinessJobsTest {
     }
 
     @Test
+    public void approvingFromTheListOfApplicationsWaitingForMe() {
+        BusinessActivity business = openTravelManagement();
+        clickText(business, "待/已处理");
+        waitForText(business, "申请人：王五");
+        clickText(business, "同意");
+        answerHint("同意出差");
+        TravelServiceStandIn.Call call = waitForCall(standIn, "api/ApprovalApi/ApprovalOperation");
+        assertEquals("app-1", call.str("PK_Guid"));
+        assertEquals(1, call.body.optInt("OperType"));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aLongApproverListTakesTheManyLineMark() throws Exception {
+        TravelServiceStandIn.Handler info = standIn.routeFor("api/ApprovalApi/GetApprovalOrderInfo");
+        standIn.route("api/ApprovalApi/GetApprovalOrderInfo", call -> {
+            org.json.JSONObject a = (org.json.JSONObject) info.handle(call);
+            a.getJSONArray("LstLog").getJSONObject(1).put("OperateApprovals", "李四、王五、赵六、孙七、".repeat(20));
+            return a;
+        });
+        BusinessDetailActivity detail = openApplication(openTravelManagement(), "我的申请", "广州", "项目交付");
+        View row = ((android.view.ViewGroup) detail.findViewById(R.id.list_operation_info)).getChildAt(1);
+        waitFor(detail, () -> row.findViewById(R.id.layout_precess_left_7).getVisibility() == View.VISIBLE, "many-line mark");
+        assertEquals(View.GONE, row.findViewById(R.id.layout_precess_left_6).getVisibility());
+    }
+
+    @Test
     public void rejectingSendsTheReasonAndEndsTheApproverButtons() {
         BusinessActivity business = openTravelManagement();
         BusinessDetailActivity detail = openApplication(business, "待/已处理", "申请人：王五", "拜访客户");
@@ -419,6 +446,21 @@ public class BusinessJobsTest {
         TravelServiceStandIn.Call submit = waitForCall(standIn, "api/FlightApi/FlightOrderSubmit");
         assertEquals(guid, submit.str("ApprovalId"));
         assertTrue(submit.str("FlightPassengerList").contains("钱一"));
+    }
+
+    @Test
+    public void aLockedApproverWithAPhotoStays() {
+        standIn.route("api/ApprovalApi/ApprovalConfig", call -> new org.json.JSONObject().put("ApprovalType", 2)
+                .put("ExistWhitelist", false).put("IsSpecialCompany", true).put("NotificationType", 0));
+        standIn.route("api/ApprovalApi/GetDefaultApprovers", call -> new org.json.JSONArray().put(new org.json.JSONObject()
+                .put("PK_Guid", "u-lisi").put("UserName", "李四").put("HeadImg", standIn.baseUrl() + "head.png")));
+        BusinessInputActivity input = openForm(new BusinessActivity[1]);
+        waitForText(input, "李四");
+        View photo = input.findViewById(R.id.img_business_with_person);
+        assertTrue(photo.isShown());
+        photo.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(visibleTexts(input).contains("李四"));
     }
 
     @Test
