@@ -80,7 +80,8 @@ public class IbeQueryResultAdapter extends BaseAdapter {
 		holder.arrive_time.setText(flightMsg.getTTime());
 		// Shown as FName-TName, e.g. "A-B".
 		holder.airport.setText(flightMsg.getFName()+"-"+flightMsg.getTName());
-		holder.discount.setText(flightMsg.getTTime());
+		// The first cabin's discount, as IbeQueryResultExpandAdapter's flight rows show it.
+		holder.discount.setText(flightMsg.getCabin().size() > 0 ? flightMsg.getCabin().get(0).getMPD()+"折" : "");
 		
 		return convertView;
 	}
