@@ -38,6 +38,7 @@ import com.jaldavan.flight.model.FlightCitySelectModel;
 import com.jaldavan.main.activity.MainTabFrame;
 import com.jaldavan.marketing.MarketingActivity;
 import com.jaldavan.standin.TravelServiceStandIn;
+import com.jaldavan.widget.HintDialog;
 import com.jaldavan.utils.UrlConfig;
 
 import java.util.Collections;
@@ -286,6 +287,18 @@ public class FlightJobsTest {
 
         assertEquals("联系电话不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(standIn.lastCall("api/FlightApi/FlightOrderSaveCheck"));
+    }
+
+    @Test
+    public void orderFormWithoutAnAgreementSettingLoadsItsSettings() {
+        TravelServiceStandIn.Handler config = standIn.routeFor("api/FlightApi/GetFlightConfiguration");
+        standIn.route("api/FlightApi/GetFlightConfiguration",
+                call -> ((JSONObject) config.handle(call)).put("AgreementConfig", JSONObject.NULL));
+        FlightOrderActivity order = FlightSteps.openOrderForm(standIn);
+
+        waitUntil(() -> standIn.lastCall("api/FlightApi/GetFlightConfiguration") != null && ShadowDialog.getShownDialogs()
+                .stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof HintDialog && d.isShowing()));
     }
 
     @Test

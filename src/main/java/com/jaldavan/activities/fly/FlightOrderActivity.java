@@ -2157,7 +2157,7 @@ public class FlightOrderActivity extends BasicActivity implements PayClickListen
                     String ticketPrices = data.getString("FlightTicketPrices");
                     JSONObject workCoinObj = data.getJSONObject("WorkCoinModule");
 
-                    String agreementConfig = data.getString("AgreementConfig");
+                    String agreementConfig = data.isNull("AgreementConfig") ? null : data.getString("AgreementConfig");
                     if(agreementConfig != null){
                         AgreementSet agreementSet = new Gson().fromJson(agreementConfig, AgreementSet.class);
                         if(agreementSet.getIsShowAgreement()){
