@@ -302,6 +302,20 @@ public class FlightJobsTest {
     }
 
     @Test
+    public void listRowWithAnUnreadableDurationShowsItsPrice() {
+        TravelServiceStandIn.Handler search = standIn.routeFor("api/FlightApi/FlightAirlineSearch");
+        standIn.route("api/FlightApi/FlightAirlineSearch", call -> {
+            JSONObject answer = (JSONObject) search.handle(call);
+            answer.getJSONArray("AirlineList").getJSONObject(1).put("DurationTime", "2小时10分");
+            return answer;
+        });
+
+        FlightListActivity list = FlightSteps.searchFlights("北京", "上海");
+
+        assertTrue(FlightSteps.shows(list, "980"));
+    }
+
+    @Test
     public void returnTripSearchesTheReturnLegAfterTheOutboundCabin() {
         TicketQueryActivity query = FlightSteps.openSearchHome();
         query.findViewById(R.id.tx_select_return).performClick();

@@ -488,10 +488,10 @@ public class FlightListAdapter extends BaseAdapter {
             }
             holder.airline.setText(Html.fromHtml(flight));
 
-            if (StringUtils.isNotEmpty(currentFlight.getDurationTime())) {
+            if (StringUtils.isNotEmpty(currentFlight.getDurationTime()) && TextUtils.isDigitsOnly(currentFlight.getDurationTime())) {
                 holder.duration.setVisibility(View.VISIBLE);
                 // Duration is in whole minutes: "135" → "2h15m". Minutes are not padded, so "125"
-                // → "2h5m". A non-numeric value throws and ends the bind.
+                // → "2h5m". A non-numeric value hides the duration like an empty one.
                 int hour = Integer.parseInt(currentFlight.getDurationTime()) / 60;
                 int minute = Integer.parseInt(currentFlight.getDurationTime()) % 60;
                 holder.duration.setText(hour+"h"+minute+"m");
@@ -652,7 +652,7 @@ public class FlightListAdapter extends BaseAdapter {
 
             holder.airline.setText(Html.fromHtml(flight));
 
-            if (StringUtils.isNotEmpty(currentFlight.getDurationTime())) {
+            if (StringUtils.isNotEmpty(currentFlight.getDurationTime()) && TextUtils.isDigitsOnly(currentFlight.getDurationTime())) {
                 holder.duration.setVisibility(View.VISIBLE);
                 int hour = Integer.parseInt(currentFlight.getDurationTime()) / 60;
                 int minute = Integer.parseInt(currentFlight.getDurationTime()) % 60;
