@@ -745,11 +745,13 @@ public class BusinessDetailActivity extends BasicActivity {
                     @Override
                     public void onFail(String errorCode, String message, String json) {
                         progressDialog.dismiss();
+                        interNetResult.onFail(errorCode, message, json);
                     }
 
                     @Override
                     public void onFailVolleyError(String volleyError) {
                         progressDialog.dismiss();
+                        interNetResult.onFailVolleyError(volleyError);
                     }
                 });
             }

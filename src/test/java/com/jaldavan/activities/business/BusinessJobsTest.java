@@ -238,6 +238,26 @@ public class BusinessJobsTest {
     }
 
     @Test
+    @Config(shadows = HostPlace.class)
+    public void aRefusedServerTimeAtSignInIsShown() {
+        HostPlace.setHere(30.274, 120.155, "杭州市", "上城区", "延安路", "门店");
+        TravelServiceStandIn.Handler info = standIn.routeFor("api/ApprovalApi/GetApprovalOrderInfo");
+        standIn.route("api/ApprovalApi/GetApprovalOrderInfo", call -> {
+            org.json.JSONObject a = ((org.json.JSONObject) info.handle(call)).put("Status", 4);
+            a.getJSONArray("TripList").getJSONObject(0).put("FromLatitude", "30.274").put("FromLongitude", "120.155");
+            return a;
+        });
+        standIn.route("api/Basic/GetServerTime", call -> {
+            throw new TravelServiceStandIn.Refusal("系统繁忙");
+        });
+        BusinessDetailActivity detail = openApplication(openTravelManagement(), "我的申请", "杭州", "季度巡店");
+        detail.findViewById(R.id.tx_trip_sign).performClick();
+        waitForCall(standIn, "api/Basic/GetServerTime");
+        waitFor(detail, () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+        assertFalse(spinnerShown());
+    }
+
+    @Test
     public void copiedApplicationsAreMarkedRead() {
         BusinessActivity business = openTravelManagement();
         clickText(business, "抄送于我");
