@@ -341,6 +341,7 @@ public class BillShenqingDetailActivity extends Activity implements View.OnClick
 	 * 存储ID与姓名
 	 */
 	protected void save_ID_appname() {
+		preferences = getSharedPreferences("save_ID_appname" + SysApplication.getInstance().getLogin_message().getM_UserName(), MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("ID", ID);
 		editor.putString("appname", appname);
