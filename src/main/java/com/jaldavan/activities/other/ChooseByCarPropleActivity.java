@@ -608,6 +608,7 @@ public class ChooseByCarPropleActivity extends BasicActivity implements View.OnC
                 // end of the unchosen list.
                 if(type==1){
                     chooseList.remove(position);
+                    chooseAdapter.notifyDataSetChanged();
                     CommonUtils.setListViewHeight(lst_check_people, chooseAdapter);
                     unChooseList.add(bean);
                     allAdapter.notifyDataSetChanged();
@@ -621,6 +622,7 @@ public class ChooseByCarPropleActivity extends BasicActivity implements View.OnC
                             allAdapter.notifyDataSetChanged();
 
                             chooseList.add(bean);
+                            chooseAdapter.notifyDataSetChanged();
                             CommonUtils.setListViewHeight(lst_check_people,chooseAdapter);
                         }else{
                             allAdapter.notifyDataSetChanged();
