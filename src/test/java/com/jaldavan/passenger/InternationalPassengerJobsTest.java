@@ -183,6 +183,17 @@ public class InternationalPassengerJobsTest {
         assertEquals("李一", chosen.get(0).getUserName());
     }
 
+    /** A passenger from a country the order form has no certificate type for is listed with his own. */
+    @Test
+    public void aPassengerOfAnUnlistedCountryIsListed() throws Exception {
+        standIn.route("api/BaseApi/GetPassengers", call -> new org.json.JSONArray()
+                .put(PassengerPickerJobsTest.person("p-1", "李一", 1).put("Country", "美国")));
+        FlightOrderActivity order = FlightSteps.openInternationalOrderForm();
+        waitUntil(() -> FlightOrderActivity.countryCodeMap.containsKey("日本"));
+        ChooseByCarPropleActivity chooser = openChooser(order);
+        waitUntil(() -> visibleTexts(chooser).contains("李一"));
+    }
+
     /** The flight order's passenger row opens the form on a passenger; the change reaches the service. */
     @Test
     public void orderRowEditsAPassengersPassport() {

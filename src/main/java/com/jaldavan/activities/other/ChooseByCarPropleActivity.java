@@ -507,13 +507,13 @@ public class ChooseByCarPropleActivity extends BasicActivity implements View.OnC
             int codeType = 0;
             // For international flights the certificate type comes from the passenger's country
             // via FlightOrderActivity.countryCodeMap. A country missing from the map uses the "其他"
-            // entry. A value of -1 means the bean's own code type is used.
+            // entry. A value of -1, or no such entry or map, means the bean's own code type is used.
             if(getIntent().getBooleanExtra("international_flight",false)){
                 if(bean!=null&&StringUtils.isNotEmpty(mList.get(position).getCountry())){
                     if(FlightOrderActivity.countryCodeMap != null && FlightOrderActivity.countryCodeMap.get(mList.get(position).getCountry()) == null){
-                        codeType = FlightOrderActivity.countryCodeMap.get("其他") !=-1&&FlightOrderActivity.countryCodeMap.get("其他")!=null ?FlightOrderActivity.countryCodeMap.get("其他") : bean.getCodeType();
+                        codeType = FlightOrderActivity.countryCodeMap.get("其他")!=null&&FlightOrderActivity.countryCodeMap.get("其他") !=-1 ?FlightOrderActivity.countryCodeMap.get("其他") : bean.getCodeType();
                     }else{
-                        codeType = FlightOrderActivity.countryCodeMap.get(mList.get(position).getCountry()) !=-1? FlightOrderActivity.countryCodeMap.get(mList.get(position).getCountry()) : bean.getCodeType();
+                        codeType = FlightOrderActivity.countryCodeMap != null && FlightOrderActivity.countryCodeMap.get(mList.get(position).getCountry()) !=-1? FlightOrderActivity.countryCodeMap.get(mList.get(position).getCountry()) : bean.getCodeType();
                     }
                 } else {
                     codeType = bean.getCodeType();
