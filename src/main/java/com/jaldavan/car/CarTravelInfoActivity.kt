@@ -416,6 +416,7 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
 
         state = intent.getIntExtra("STATE", -1)
         orderId = intent.getStringExtra("ORDER_ID")
+        savedInstanceState?.getString("fileCamera")?.let { fileCamera = File(it) }
         findViewById<TextView>(R.id.right_tv).text = ""
         findViewById<TextView>(R.id.ticket_query_company).text = ""
         findViewById<RelativeLayout>(R.id.back).setOnClickListener {
@@ -1273,6 +1274,11 @@ class CarTravelInfoActivity : BaseVMActivity(), PermissionCallback {
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::fileCamera.isInitialized) outState.putString("fileCamera", fileCamera.path)
     }
 
     override fun onDestroy() {

@@ -275,6 +275,27 @@ public class CarOrdersTest {
         assertEquals(1, image.getInt("ImageType"));
     }
 
+    /** A toll receipt photographed while the system ended the app comes back to the trip it makes anew. */
+    @Test
+    public void aTollPhotoOutlivesTheTripScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CarTravelInfoActivity trip = openEndedTrip();
+        layOut(trip.findViewById(R.id.recycler_add_pic));
+        ((RecyclerView) trip.findViewById(R.id.recycler_add_pic)).getChildAt(0).findViewById(R.id.ll_add_pic).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(trip).getNextStartedActivityForResult().intent;
+        java.nio.file.Files.write(trip.getFileCamera().toPath(), "toll receipt".getBytes("UTF-8"));
+        android.os.Bundle saved = new android.os.Bundle();
+        tripScreen.pause().saveInstanceState(saved).stop().destroy();
+
+        CarTravelInfoActivity again = Robolectric.buildActivity(CarTravelInfoActivity.class, trip.getIntent()).setup(saved).get();
+        waitUntil(() -> visibleTexts(again).contains("t1000000-0000-4000-8000-000000000001"));
+        shadowOf(again).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.recycler_add_pic)).getAdapter().getItemCount());
+    }
+
     /**
      * Two toll receipts and a parking ticket picked from the gallery are all put into the photo store, and the
      * trip goes out once, after the last upload, with the three object names.
