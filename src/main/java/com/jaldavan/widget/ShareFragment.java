@@ -544,6 +544,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.back:
+			mActivity.finish();
+			break;
 		case R.id.add_shareman:
 			handler.sendEmptyMessage(1);
 			break;
