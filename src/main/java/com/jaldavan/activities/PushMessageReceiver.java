@@ -47,6 +47,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             responseIntent.putExtra("message", message);
             responseIntent.setClass(context, MainFragmentActivity.class);
             responseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(responseIntent);
 
         } else if (intent.getAction().equals("com.baidu.android.pushservice.action.RECEIVE")) {
             // 处理绑定等方法的返回数据
@@ -96,6 +97,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             responseIntent.putExtra("content", content);
             responseIntent.setClass(context, MainFragmentActivity.class);
             responseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(responseIntent);
 
         } else if (intent.getAction().equals(
                 "com.baidu.android.pushservice.action.notification.CLICK")) {

@@ -27,6 +27,8 @@ import com.jaldavan.activities.business.BusinessDetailActivity;
 import com.jaldavan.activities.business.BusinessFragement;
 import com.jaldavan.activities.orderpolicy.HotelOrderingPolicyDetailActivity;
 import com.jaldavan.activities.other.ScoreActivity;
+import com.jaldavan.activities.MainFragmentActivity;
+import com.jaldavan.activities.PushMessageReceiver;
 import com.jaldavan.push.PushActivity;
 import com.jaldavan.workcoin.MineWorkCoinActivity;
 import com.jaldavan.activities.R;
@@ -137,6 +139,17 @@ public class AppServicesTest {
         assertEquals("po-3", policy.getStringExtra("id"));
 
         assertNull(pushOpens("1003", new JSONObject().put("ApprovalId", "ap-9").put("UserId", standIn.user("lisi").guid)));
+    }
+
+    @Test
+    public void pushMessageOpensTheMainScreenWithTheMessage() {
+        logInToHome("zhangsan", "123456");
+        // The push service hands its payload message to the app's receiver.
+        new PushMessageReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent("com.baidu.android.pushservice.action.MESSAGE").putExtra("message_string", "您的行程已出票"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainFragmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("您的行程已出票", opened.getStringExtra("message"));
     }
 
     private static void chooseCity(TicketQueryActivity query, int field, String name, String code) {
