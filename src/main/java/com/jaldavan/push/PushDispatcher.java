@@ -156,6 +156,8 @@ public class PushDispatcher {
                     intentIPolicy.setClass(context, FlightOrderingPolicyDetailActivity.class);
                 } else if (businessType == 4) {
                     intentIPolicy.setClass(context, HotelOrderingPolicyDetailActivity.class);
+                } else {
+                    return;
                 }
                 intentIPolicy.putExtra("id", approvalIdA);
                 context.startActivity(intentIPolicy);

@@ -137,6 +137,7 @@ public class AppServicesTest {
         Intent policy = pushOpens("1007", new JSONObject().put("ApprovalId", "po-3").put("UserId", me).put("BusinessType", 4));
         assertEquals(HotelOrderingPolicyDetailActivity.class.getName(), policy.getComponent().getClassName());
         assertEquals("po-3", policy.getStringExtra("id"));
+        assertNull(pushOpens("1007", new JSONObject().put("ApprovalId", "po-4").put("UserId", me).put("BusinessType", 2)));
 
         assertNull(pushOpens("1003", new JSONObject().put("ApprovalId", "ap-9").put("UserId", standIn.user("lisi").guid)));
     }
