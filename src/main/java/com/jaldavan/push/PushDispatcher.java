@@ -1,13 +1,16 @@
 package com.jaldavan.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.daldavel.commonlib.model.UserInfo;
 import com.daldavel.commonlib.util.AppUtils;
+import com.daldavel.commonlib.util.NotificationHelper;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.business.BusinessDetailActivity;
 import com.jaldavan.activities.business.BusinessFragement;
@@ -68,6 +71,12 @@ public class PushDispatcher {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
             Notification.Builder builder = new Notification.Builder(context);
+            // From Android O a notification must belong to a channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mNotificationManager.createNotificationChannel(new NotificationChannel(
+                        NotificationHelper.CHANNEL_ID_01, "消息通知", NotificationManager.IMPORTANCE_HIGH));
+                builder.setChannelId(NotificationHelper.CHANNEL_ID_01);
+            }
 
             PendingIntent contentIntent = createPendingIntent(notificationId, context, intent);
 
@@ -90,7 +99,7 @@ public class PushDispatcher {
 
     private static PendingIntent getActivityPendingIntent(int notificationId, Context context, Intent intent) {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static PendingIntent createPendingIntent(int notificationId, Context context, Intent intent) {
@@ -105,7 +114,7 @@ public class PushDispatcher {
     private static PendingIntent createBackStackPendingIntent(int notificationId, Context context, Intent intent) {
         Intent mainTabFrame = new Intent(context, MainTabFrame.class);
         Intent[] intents = {mainTabFrame, intent};
-        return PendingIntent.getActivities(context, notificationId, intents, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivities(context, notificationId, intents, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void dispatchPush(Context context, JSONObject jsonObject) throws JSONException {

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +32,7 @@ import com.jaldavan.activities.other.ScoreActivity;
 import com.jaldavan.activities.MainFragmentActivity;
 import com.jaldavan.activities.PushMessageReceiver;
 import com.jaldavan.push.PushActivity;
+import com.jaldavan.push.PushDispatcher;
 import com.jaldavan.workcoin.MineWorkCoinActivity;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.other.ShareActivity;
@@ -140,6 +143,14 @@ public class AppServicesTest {
         assertNull(pushOpens("1007", new JSONObject().put("ApprovalId", "po-4").put("UserId", me).put("BusinessType", 2)));
 
         assertNull(pushOpens("1003", new JSONObject().put("ApprovalId", "ap-9").put("UserId", standIn.user("lisi").guid)));
+
+        // A shown push notification belongs to a channel, as Android 8 and later require.
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        PushDispatcher.showNotification(RuntimeEnvironment.getApplication(),
+                new Intent(RuntimeEnvironment.getApplication(), ScoreActivity.class), "积分提醒", "您有新的积分");
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertNotNull(shown.getChannelId());
+        assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
     }
 
     @Test
