@@ -57,6 +57,9 @@ public class PushMsgsActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.push_msgs_back:
+                finish();
+                break;
             case R.id.push_msgs_tel:
                 UtilCollection.call(this);
                 break;

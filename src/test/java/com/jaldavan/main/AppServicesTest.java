@@ -7,6 +7,7 @@ import static com.jaldavan.main.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,8 +30,10 @@ import com.jaldavan.activities.business.BusinessDetailActivity;
 import com.jaldavan.activities.business.BusinessFragement;
 import com.jaldavan.activities.orderpolicy.HotelOrderingPolicyDetailActivity;
 import com.jaldavan.activities.other.ScoreActivity;
+import com.jaldavan.activities.DynamicHomeSelectActivity;
 import com.jaldavan.activities.MainFragmentActivity;
 import com.jaldavan.activities.PushMessageReceiver;
+import com.jaldavan.activities.PushMsgsActivity;
 import com.jaldavan.push.PushActivity;
 import com.jaldavan.push.PushDispatcher;
 import com.jaldavan.workcoin.MineWorkCoinActivity;
@@ -162,6 +165,17 @@ public class AppServicesTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainFragmentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("您的行程已出票", opened.getStringExtra("message"));
+    }
+
+    @Test
+    public void pushMessagesListClosesOnBack() {
+        logInToHome("zhangsan", "123456");
+        // The flight dynamics list opens the stored push messages from its message icon.
+        DynamicHomeSelectActivity dynamics = Robolectric.buildActivity(DynamicHomeSelectActivity.class).setup().get();
+        click(dynamics.findViewById(R.id.push_msgs));
+        PushMsgsActivity messages = Robolectric.buildActivity(PushMsgsActivity.class, nextStarted(dynamics)).setup().get();
+        click(messages.findViewById(R.id.push_msgs_back));
+        assertTrue(messages.isFinishing());
     }
 
     private static void chooseCity(TicketQueryActivity query, int field, String name, String code) {
