@@ -177,6 +177,7 @@ public class TimePickerUtils {
 		List<List<List<OptionsPickerModel>>> mList = new ArrayList<>();
 
 		int endMinute = 0;
+		int currentStartHour = -1;
 		for (int i = 0; i< dates.size(); i++) {
 			Date date = null;
 			List<OptionsPickerModel> houerList = hours.get(i);
@@ -187,6 +188,10 @@ public class TimePickerUtils {
 				if (j == 0) {
 					Calendar roundedCalendar = getRoundedCalendar(minuteInterval);
 					int minute = roundedCalendar.get(Calendar.MINUTE);
+					// Today's first hour as the hour builder counts it, -1 on other dates. Read
+					// before isToday resets the shared calendar.
+					int roundedHour = roundedCalendar.get(Calendar.HOUR_OF_DAY) + (minute + timeSpace >= 60 ? 1 : 0);
+					currentStartHour = i == 0 && isToday(date) ? roundedHour : -1;
 					// The hour changes only when the sum passes 60. At 15:40 with timeSpace 30 the
 					// sum is 70, the hour builders start at 16, and minutes start at 10. At
 					// exactly 60, start keeps the rounded minute and startMin below wraps to 0.
@@ -214,8 +219,8 @@ public class TimePickerUtils {
 					}
 
 					// A non-zero dayStartHour lists the whole first hour from minute 0, ignoring
-					// the current minute and timeSpace.
-					if (dayStartHour != 0) {
+					// the current minute and timeSpace, unless it is today's current start hour.
+					if (dayStartHour != 0 && calendar.get(Calendar.HOUR_OF_DAY) != currentStartHour) {
 						//当天设置的不是全天可选时间 可选分钟起点从0:00开始算 0分算起
 						for (int min = 0; min < 60; min += minuteInterval) {
 							// Minutes below 10 get a leading zero: with interval 5, minute 0 shows
@@ -465,15 +470,17 @@ public class TimePickerUtils {
 				startHour = start;
 			}
 
+			// On today the range starts no earlier than the current start hour. isToday resets the
+			// shared calendar, so it runs before the setTime below.
+			int rangeStart = i == 0 && isToday(date) ? Math.max(start, dayStartHour) : dayStartHour;
 			calendar.setTime(date);
 			int size = 24;
 
 			// A dayStartHour of 0 means the whole day. With nextDayTime and a non-zero
-			// dayStartHour, every date, the first included, lists dayStartHour up to dayEndHour -
-			// 1, ignoring the current time.
+			// dayStartHour, every date lists rangeStart up to dayEndHour - 1.
 			if (nextDayTime) {
 				if (dayStartHour != 0) {
-					start = dayStartHour;
+					start = rangeStart;
 					size = dayEndHour;
 				}
 			} else {
@@ -494,10 +501,10 @@ public class TimePickerUtils {
 						}
 					}
 				} else {
-					// A non-zero dayStartHour also overrides the current-hour start of the first
-					// date when it is not the last.
+					// A non-zero dayStartHour also sets the start of the first date when it is not
+					// the last; on today it is no earlier than the current start hour.
 					if (dayStartHour != 0) {
-						start = dayStartHour;
+						start = rangeStart;
 						size = dayEndHour;
 					}
 				}
