@@ -261,10 +261,15 @@ public class FlightPolicyRefundTest {
         waitUntil(() -> FlightSteps.shows(commit, "CA1501") && standIn.lastCall("api/FlightApi/GetInsurance") != null
                 && !ShadowDialog.getLatestDialog().isShowing());
 
+        // The contact as edited on the screen goes with the change.
+        ((android.widget.EditText) commit.findViewById(R.id.tx_contact_apply)).setText("赵六");
+        ((android.widget.EditText) commit.findViewById(R.id.tx_contact_phone_apply)).setText("13900000000");
         commit.findViewById(R.id.rela_pay).performClick();
         waitUntil(ChangeResultDialog::isShowing);
         String passengers = standIn.lastCall("api/FlightApi/FlightOrderChangeApplySubmit").str("Passengers");
         assertTrue(passengers, passengers.contains("CA1501") && passengers.contains("-p0"));
+        TravelServiceStandIn.Call change = standIn.lastCall("api/FlightApi/FlightOrderChangeApplySubmit");
+        assertEquals("赵六|13900000000", change.str("ContactName") + "|" + change.str("ContactPhone"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         com.jaldavan.activities.order.flyorder.FlightOrderActivity orders =
                 FlightSteps.next(commit, com.jaldavan.activities.order.flyorder.FlightOrderActivity.class);

@@ -689,8 +689,8 @@ public class FlightEndorseCommitActivity extends BasicActivity {
                         param.put("ChangeReason", 1);
                         param.put("Approvers", approvers);
                         param.put("ContactGuid", "");
-                        param.put("ContactName", flightEndorseInfo.getContact());
-                        param.put("ContactPhone", flightEndorseInfo.getPhone());
+                        param.put("ContactName", tx_contact_apply.getText().toString());
+                        param.put("ContactPhone", tx_contact_phone_apply.getText().toString());
                         for (int i = 0; i < orderPersonListDtos.size(); i++) {
                             for (int j = 0; j < flightChangeApplyPassengers.size(); j++) {
                                 if (orderPersonListDtos.get(i).getPK_Guid().equals(flightChangeApplyPassengers.get(j).getOrderPassengerGuid())) {
