@@ -105,6 +105,7 @@ public class FlightEndorseExitPopNew extends PopupWindow {
         this.insurePrice = insurePrice;
         this.outLine = outLine;
         this.allChangePrice = allChangePrice;
+        this.changeInfo = new ChangeInfo();
         this.status = status;
         super.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         super.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
