@@ -207,6 +207,33 @@ public class FlightPolicyRefundTest {
         assertEquals(all, 0, new java.math.BigDecimal(all).compareTo(new java.math.BigDecimal("1140")));
     }
 
+    /** Two passengers refunded together, one over his refund-fee limit: the refund still asks for approval. */
+    @Test
+    public void refundOfTwoPassengersOneOverTheFeeLimitAsksApproval() {
+        FlightOrderDetailActivity detail = FlightSteps.openIssuedOrderDetail(standIn);
+        TravelServiceStandIn.Handler legs = standIn.routeFor("api/FlightApi/GetLegsAndOrderPersonList");
+        standIn.route("api/FlightApi/GetLegsAndOrderPersonList", call -> {
+            org.json.JSONObject answer = new org.json.JSONObject(legs.handle(call).toString());
+            org.json.JSONArray persons = answer.getJSONArray("OrderPersonList");
+            String guid = persons.getJSONObject(0).getString("PK_Guid").replace("-p0", "-p1");
+            persons.getJSONObject(0).put("AllowViolation", 1).put("RefundFeeLimit", 50);
+            persons.put(new org.json.JSONObject(persons.getJSONObject(0).toString()).put("PK_Guid", guid)
+                    .put("PassengerName", "赵六").put("RefundFeeLimit", 200));
+            org.json.JSONObject leg = answer.getJSONArray("Legs").getJSONObject(0).put("GuestPayFee", "98");
+            leg.getJSONArray("Passenger").put(new org.json.JSONObject(leg.getJSONArray("Passenger").getJSONObject(0).toString())
+                    .put("PassengerGuid", guid));
+            return answer;
+        });
+        detail.findViewById(R.id.tx_refund_ticket).performClick();
+        FlightExitApplyActivity refund = FlightSteps.next(detail, FlightExitApplyActivity.class);
+        waitUntil(() -> FlightSteps.shows(refund, "赵六") && standIn.lastCall("api/FlightApi/GetBackApplyInsurance") != null);
+        clickText(refund, "王五");
+        FlightSteps.shown(refund);
+        clickText(refund, "赵六");
+        assertTrue(FlightSteps.shows(refund, "您本次退票费用已超限额，需审批")
+                && refund.findViewById(R.id.rela_outline_apply_person).isShown());
+    }
+
     /** The tick box of a shown leg row that is not chosen yet, or null. */
     private static android.view.View unchosenLeg(android.view.View root) {
         if (root.getId() == R.id.layout_choose_flight && root.isShown()

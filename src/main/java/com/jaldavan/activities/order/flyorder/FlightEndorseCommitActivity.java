@@ -209,13 +209,17 @@ public class FlightEndorseCommitActivity extends BasicActivity {
         } else {
             isOutLine = OUT_NO;
         }
+        int withinLimit = 0;
         for (int i = 0; i < orderPersonListDtos.size(); i++) {
             if (orderPersonListDtos.get(i).getAllowViolation() == 1 && isOutLine == OUT_UP) {
                 isOutLine = OUT_NEED_APPLY;
             }
             if (orderPersonListDtos.get(i).getChangeFeeLimit() == -1 || orderPersonListDtos.get(i).getChangeFeeLimit() >= getSumEndorsePrice() || orderPersonListDtos.get(i).getAllowViolation() == 0) {
-                isOutLine = OUT_NO;
+                withinLimit++;
             }
+        }
+        if (withinLimit == orderPersonListDtos.size()) {
+            isOutLine = OUT_NO;
         }
         if (isOutLine == OUT_NO) {
             hasNotOutLine();

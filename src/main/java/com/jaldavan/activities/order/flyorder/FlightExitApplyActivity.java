@@ -766,6 +766,7 @@ public class FlightExitApplyActivity extends BasicActivity {
             String insureSalePriceChoose = "0";
             boolean isChosenPassenger = false;
             int count=0;
+            int withinLimit = 0;
 
             //计算保险
             for (FlightEndorseInfo.OrderPersonListDto orderPersonListDto : flightEndorseInfo.getOrderPersonList()) {
@@ -801,13 +802,13 @@ public class FlightExitApplyActivity extends BasicActivity {
                             && orderPersonListDto.getAllowViolation() != 0) {
 
                     } else {
-                        outLine = 0;
+                        withinLimit++;
                     }
                     isChosenPassenger = true;
                 }
             }
 
-            if (!isChosenPassenger) {
+            if (!isChosenPassenger || withinLimit == count) {
                 outLine = 0;
             }
 
