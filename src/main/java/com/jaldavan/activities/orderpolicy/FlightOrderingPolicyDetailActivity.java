@@ -401,6 +401,7 @@ public class FlightOrderingPolicyDetailActivity extends BasicActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getDate();
     }
 }
