@@ -7,10 +7,13 @@ import static com.jaldavan.main.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,7 +30,12 @@ import com.jaldavan.activities.business.BusinessDetailActivity;
 import com.jaldavan.activities.business.BusinessFragement;
 import com.jaldavan.activities.orderpolicy.HotelOrderingPolicyDetailActivity;
 import com.jaldavan.activities.other.ScoreActivity;
+import com.jaldavan.activities.DynamicHomeSelectActivity;
+import com.jaldavan.activities.MainFragmentActivity;
+import com.jaldavan.activities.PushMessageReceiver;
+import com.jaldavan.activities.PushMsgsActivity;
 import com.jaldavan.push.PushActivity;
+import com.jaldavan.push.PushDispatcher;
 import com.jaldavan.workcoin.MineWorkCoinActivity;
 import com.jaldavan.activities.R;
 import com.jaldavan.activities.other.ShareActivity;
@@ -135,8 +143,39 @@ public class AppServicesTest {
         Intent policy = pushOpens("1007", new JSONObject().put("ApprovalId", "po-3").put("UserId", me).put("BusinessType", 4));
         assertEquals(HotelOrderingPolicyDetailActivity.class.getName(), policy.getComponent().getClassName());
         assertEquals("po-3", policy.getStringExtra("id"));
+        assertNull(pushOpens("1007", new JSONObject().put("ApprovalId", "po-4").put("UserId", me).put("BusinessType", 2)));
 
         assertNull(pushOpens("1003", new JSONObject().put("ApprovalId", "ap-9").put("UserId", standIn.user("lisi").guid)));
+
+        // A shown push notification belongs to a channel, as Android 8 and later require.
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        PushDispatcher.showNotification(RuntimeEnvironment.getApplication(),
+                new Intent(RuntimeEnvironment.getApplication(), ScoreActivity.class), "积分提醒", "您有新的积分");
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertNotNull(shown.getChannelId());
+        assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
+    }
+
+    @Test
+    public void pushMessageOpensTheMainScreenWithTheMessage() {
+        logInToHome("zhangsan", "123456");
+        // The push service hands its payload message to the app's receiver.
+        new PushMessageReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent("com.baidu.android.pushservice.action.MESSAGE").putExtra("message_string", "您的行程已出票"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainFragmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("您的行程已出票", opened.getStringExtra("message"));
+    }
+
+    @Test
+    public void pushMessagesListClosesOnBack() {
+        logInToHome("zhangsan", "123456");
+        // The flight dynamics list opens the stored push messages from its message icon.
+        DynamicHomeSelectActivity dynamics = Robolectric.buildActivity(DynamicHomeSelectActivity.class).setup().get();
+        click(dynamics.findViewById(R.id.push_msgs));
+        PushMsgsActivity messages = Robolectric.buildActivity(PushMsgsActivity.class, nextStarted(dynamics)).setup().get();
+        click(messages.findViewById(R.id.push_msgs_back));
+        assertTrue(messages.isFinishing());
     }
 
     private static void chooseCity(TicketQueryActivity query, int field, String name, String code) {
