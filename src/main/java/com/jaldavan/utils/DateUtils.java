@@ -205,7 +205,7 @@ public class DateUtils {
 
 
     public static String addMinutes(int minute, String date1) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date startDate = null;
         try {
             startDate = (Date) sdf.parseObject(date1);
