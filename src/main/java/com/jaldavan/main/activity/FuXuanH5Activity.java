@@ -1,7 +1,9 @@
 package com.jaldavan.main.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -28,7 +30,21 @@ public class FuXuanH5Activity extends BaseActivity {
         setContentView(webView);
         setTitle(getIntent().getStringExtra("H5_TITLE_KEY"));
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            // Only the partner page's own site stays in this web view, where the bridge answers; other sites go to the system.
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("H5_URL_KEY")).getHost())) {
+                    return super.shouldOverrideUrlLoading(view, url);
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // No app on this device handles the link, so the tap does nothing.
+                }
+                return true;
+            }
+        });
         bridge = new FuXuanJsBridge(this, webView);
         webView.addJavascriptInterface(bridge, "FuXuan");
         // The account token the caller fetched goes to the page with its address, as openH5WithToken hands it on.

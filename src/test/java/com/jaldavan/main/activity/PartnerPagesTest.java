@@ -7,11 +7,13 @@ import static com.jaldavan.StartSupport.waitUntil;
 import static com.jaldavan.benefit.BenefitSupport.open;
 import static com.jaldavan.benefit.BenefitSupport.web;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.jaldavan.StartSupport;
 import com.jaldavan.activities.R;
@@ -56,6 +58,11 @@ public class PartnerPagesTest {
         FuXuanH5Activity mall = open(FuXuanH5Activity.class, mallIntent);
         assertEquals("http://mall.example/app/index.php?i=7&c=entry&m=ewei_shopv2&do=mobile&r=diypage&id=103&token=" + token,
                 web(mall).getLastLoadedUrl());
+        // The mall's own links stay in the page with the bridge; a link to another site opens outside it.
+        WebView page = BenefitSupport.find(mall, WebView.class);
+        assertFalse(web(mall).getWebViewClient().shouldOverrideUrlLoading(page, "http://mall.example/goods/5"));
+        assertTrue(web(mall).getWebViewClient().shouldOverrideUrlLoading(page, "http://news.example/story/1"));
+        assertEquals("http://news.example/story/1", nextStarted(mall).getDataString());
 
         FuXuanJsBridge bridge = (FuXuanJsBridge) web(mall).getJavascriptInterface("FuXuan");
         bridge.getToken();
