@@ -84,7 +84,7 @@ public class UpdateService extends Service {
         mainTabIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Tapping the progress notification opens MainTabFrame; request code 0 with
         // FLAG_UPDATE_CURRENT updates one pending intent rather than adding another.
-        contentIntent = PendingIntent.getActivity(this, 0, mainTabIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        contentIntent = PendingIntent.getActivity(this, 0, mainTabIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(contentIntent);
         startDownload();
         return super.onStartCommand(intent, flags, startId);
@@ -195,7 +195,7 @@ public class UpdateService extends Service {
         // service stays in the foreground.
         Intent intent = new Intent(this, RetryReceiver.class);
         intent.setAction(RetryReceiver.ACTION_RETRY);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentTitle("云途商旅");
         builder.setContentText("下载失败,请检查网络后重试！");
         builder.setContentIntent(pendingIntent);

@@ -94,8 +94,16 @@ public class AppServicesTest {
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_update));
         assertEquals("正在下载请稍后...", ShadowToast.getTextOfLatestToast());
-        assertEquals(UpdateService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+        // The download notification opens the app and, once the download fails (the example host never
+        // answers), retries it; both PendingIntents carry a mutability flag, as Android 12 and later require.
+        UpdateService service = Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1).get();
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        waitUntil(() -> shadowOf(shadowOf(notifications).getNotification(UpdateService.NOTIFICATION_ID).contentIntent)
+                .isBroadcast());
+        assertTrue(shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).isImmutable()
+                && shadowOf(shadowOf(notifications).getNotification(UpdateService.NOTIFICATION_ID).contentIntent).isImmutable());
     }
 
     @Test
